@@ -1,0 +1,26 @@
+package de.quaririx.app
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+import kotlinx.coroutines.delay
+
+/** Ruft eventUrl auf, bis zu drei Versuche mit steigender Wartezeit
+ * nach jedem Fehlschlag.
+ */
+suspend fun pollEventUrl(eventUrl: String) {
+    for (attempt in 1..3) {
+        // Any exception counts as a failed attempt.
+        val ok = runCatching {
+            val conn = (URL(eventUrl).openConnection() as HttpURLConnection).apply {
+                connectTimeout = 5_000; readTimeout = 5_000
+            }
+            val code = conn.responseCode
+            conn.inputStream.use { it.readBytes() }; conn.disconnect()
+            code in 200..299
+        }.getOrDefault(false)
+        if (ok) return
+        // Waits 2, 4, then 6 s; the 6 s wait also follows the final failure.
+        delay(2_000L * attempt)
+    }
+}

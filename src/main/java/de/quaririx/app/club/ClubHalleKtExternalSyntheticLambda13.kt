@@ -1,0 +1,21 @@
+/*
+ * Holds one value; calling it treats the value as a VideoTrack for id 0, or as a StreamSession for
+ * any other id, and hands it to the matching handler.
+ */
+package de.quaririx.app.club
+
+import de.quaririx.app.streaming.StreamSession
+import io.livekit.android.room.track.VideoTrack
+
+// Several lambdas share this class; lambdaId selects the body that runs.
+class ClubHalleKtExternalSyntheticLambda13(value: Any?, lambdaId: Int) : Function0<Any?> {
+    val lambdaId: Int = lambdaId
+    val value: Any? = value
+
+    override fun invoke(): Any? {
+        return when (lambdaId) {
+            0 -> handleVideoTrack(value as VideoTrack)
+            else -> handleStreamSession(value as StreamSession)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package de.quaririx.app.data.model
+
+data class AddReactionRequest(
+    val emoji: String
+)

@@ -1,0 +1,10 @@
+package de.quaririx.app.data.planer
+
+/**
+ * Ein Untertitel-Eintrag. Zeiten in Millisekunden.
+ */
+data class Untertitel(
+    val startMs: Long,
+    val endeMs: Long,
+    val text: String,
+)

@@ -1,0 +1,58 @@
+package de.quaririx.app.share
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+
+// Composable lambdas shared by the share screen.
+object `ComposableSingletons$ShareActivityKt` {
+
+    /**
+     * Close icon tinted white whatever the surrounding content color is.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = stringResource(R.string.common_close),
+            tint = Color.White
+        )
+    }
+
+    /**
+     * Same icon without a tint, so it takes the content color its container provides.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = stringResource(R.string.common_close)
+        )
+    }
+
+    /**
+     * The RowScope receiver fits Row-based content slots; lambda_3 and lambda_4 show the same
+     * label.
+     */
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.shareact_open_app))
+    }
+
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.shareact_open_app))
+    }
+
+    internal val lambda_5: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.shareact_done))
+    }
+
+    internal val lambda_6: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.sharelink_dm))
+    }
+
+}

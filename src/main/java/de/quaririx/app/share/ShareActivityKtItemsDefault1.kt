@@ -1,0 +1,19 @@
+package de.quaririx.app.share
+
+import kotlin.jvm.internal.Lambda
+
+// Default content type for list items: none.
+class ShareActivityKtItemsDefault1 : Lambda<Void?>(1), Function1<Any?, Void?> {
+
+    /**
+     * Every item gets null, so no item is given its own content type.
+     */
+    override fun invoke(p1: Any?): Void? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ShareActivityKtItemsDefault1()
+    }
+}

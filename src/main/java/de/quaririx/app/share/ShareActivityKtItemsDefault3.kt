@@ -1,0 +1,22 @@
+package de.quaririx.app.share
+
+import kotlin.jvm.internal.Lambda
+
+// Maps a list index to the content type of the item at that index.
+class ShareActivityKtItemsDefault3(
+    val contentType: Function1<Any?, Any?>,
+    val items: List<*>
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        return invoke((p1 as Number).toInt())
+    }
+
+    /**
+     * i must be a valid index into items, or the lookup throws IndexOutOfBoundsException before
+     * contentType runs.
+     */
+    fun invoke(i: Int): Any? {
+        return contentType.invoke(items[i])
+    }
+}

@@ -1,0 +1,502 @@
+package de.quaririx.app.share
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import de.quaririx.app.R
+import de.quaririx.app.data.local.TokenStore
+import de.quaririx.app.data.model.LinkBeitragRequest
+import de.quaririx.app.data.model.LinkVorschau
+import de.quaririx.app.data.model.MediaDraftRequest
+import de.quaririx.app.data.model.MediaPublishRequest
+import de.quaririx.app.data.remote.StreamApiService
+import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.konten.LaufendeUebertragungen
+import de.quaririx.app.update.AppUpdateManager
+import java.io.File
+import java.util.UUID
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Lädt geteilte Medien (ein Video oder bis zu 12 Bilder) hoch und veröffentlicht sie als Beitrag;
+ *  ein geteilter Link wird als Link-Beitrag gepostet. */
+@HiltViewModel
+class ShareViewModel @Inject constructor(
+    private val api: StreamApiService,
+    private val tokenStore: TokenStore,
+    @ApplicationContext private val context: Context
+) : ViewModel() {
+    private val _state = MutableStateFlow(ShareUiState())
+    val state: StateFlow<ShareUiState> = _state.asStateFlow()
+    private var initialized = false
+    private var gatesChecked = false
+    /** Konto, das zum Start der Share-Sitzung eingeloggt war. Wenn ein anderes eingeloggt ist
+     *  (Zugangsdaten gewechselt), wird die Sitzung abgebrochen, bevor irgendein Upload startet. */
+    private var startKonto: String? = null
+
+    /** Prüft einmal pro Sitzung, ob ein Pflicht-Update ansteht, ein Geburtsdatum fehlt oder eine
+     *  Eltern-Zustimmung nötig ist, und setzt den passenden Hinweis. Fehler führen zu keinem Hinweis. */
+    private fun checkGates() {
+        if (gatesChecked) return
+        gatesChecked = true
+        viewModelScope.launch {
+            // Any failure in the checks leaves no hint, and gateBlocked is always reset to false.
+            val hint = try {
+                // Pflicht-Update zuerst.
+                val update = AppUpdateManager.checkForUpdate(context)
+                when {
+                    update != null && update.mandatory ->
+                        AppTexte.s(R.string.sharevm_update_first)
+                    else -> {
+                        val user = api.getAgeGateMe()
+                            .takeIf { it.isSuccessful }?.body()?.user
+                        when {
+                            // A guest, or a failed request for the user, gets no hint.
+                            user == null || user.isGuest -> null
+                            user.birthDate.isNullOrBlank() ->
+                                AppTexte.s(R.string.sharevm_confirm_birthdate)
+                            else -> {
+                                val youth = api.getYouthStatus()
+                                    .takeIf { it.isSuccessful }?.body()
+                                // No hint is shown while a parent consent request is already
+                                // pending.
+                                if (youth?.parentRequired == true &&
+                                    youth.parent?.status != "pending"
+                                ) {
+                                    AppTexte.s(R.string.sharevm_parent_consent)
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (_: Throwable) {
+                null
+            }
+            _state.update { it.copy(gateHint = hint, gateBlocked = false) }
+        }
+    }
+
+    /** Übernimmt beim ersten Aufruf die geteilten Medien oder, ohne Medien, den geteilten Link. */
+    fun init(items: List<SharedItem>, linkText: String? = null) {
+        // Only the first call takes effect, and later calls with other items are ignored.
+        if (initialized) return
+        initialized = true
+        // Sitzungsstart-Konto merken: spaetere Kontowechsel brechen die Sitzung ab (vor JEDEM Upload).
+        startKonto = tokenStore.username?.lowercase()
+        // The link is used only when no media were shared; when items are present, the link is
+        // ignored.
+        if (items.isEmpty() && linkText != null) {
+            _state.update { it.copy(loggedIn = tokenStore.isLoggedIn && !tokenStore.isGuestMode, link = linkText) }
+            return
+        }
+        // Ein Video hat Vorrang; sonst nur Bilder, höchstens MAX_IMAGES.
+        val videos = items.filter { it.isVideo }
+        // A single video wins, and all other items are dropped. Otherwise only items whose MIME
+        // type starts with "image/" are kept, at most 12 of them.
+        val chosen = if (videos.isNotEmpty()) videos.take(1) else items.filter { it.mimeType.startsWith("image/") }.take(MAX_IMAGES)
+        // This counts every dropped item, including non-media items, for the warning below.
+        val ignored = items.size - chosen.size
+        _state.update {
+            it.copy(
+                items = chosen,
+                loggedIn = tokenStore.isLoggedIn && !tokenStore.isGuestMode,
+                error = when {
+                    // The order matters: having nothing usable beats the video warning, which
+                    // beats the image-limit warning.
+                    chosen.isEmpty() -> AppTexte.s(R.string.sharevm_only_photos_videos)
+                    ignored > 0 && videos.isNotEmpty() -> AppTexte.s(R.string.sharevm_only_one_video)
+                    ignored > 0 -> AppTexte.s(R.string.sharevm_max_images, MAX_IMAGES)
+                    else -> null
+                }
+            )
+        }
+    }
+
+    /** Stimmt das aktuell eingeloggte Konto noch mit dem Sitzungsstart-Konto ueberein? Verhindert,
+     *  dass geteilte Medien/Beitraege in ein anderes Konto AUSSER dem der Sitzung abfliessen. */
+    fun kontoUnveraendert(): Boolean {
+        val jetzt = tokenStore.username?.lowercase()
+        // If no account was recorded, this always returns false. A session with no logged-in
+        // account can therefore never post.
+        if (startKonto != null && jetzt == startKonto) return true
+        _state.update { it.copy(kontoChanged = true) }
+        return false
+    }
+
+    fun post(ageRating: String) {
+        val st = _state.value
+        // The account is checked again here, so a switch made after init still blocks posting.
+        if (!st.canPost || !kontoUnveraendert()) return
+        // Ohne Altersangabe wird nicht veroeffentlicht.
+        val fsk = de.quaririx.app.ui.screens.shared.FskStufe.zuFsk(ageRating)
+        if (fsk == null) {
+            _state.update { it.copy(error = AppTexte.s(R.string.fsk_pflicht_fehlt)) }
+            return
+        }
+        // Without a media level for the rating, the method returns without any message.
+        val mediaStufe = de.quaririx.app.ui.screens.shared.FskStufe.zuMedienStufe(fsk) ?: return
+        if (st.istLink) { postLink(mediaStufe); return }
+        _state.update { it.copy(loading = true, progress = 3, statusText = AppTexte.s(R.string.sharevm_uploading), error = null) }
+        viewModelScope.launch {
+            // Läuft gerade ein Kontowechsel, wird nichts hochgeladen.
+            if (!LaufendeUebertragungen.beginn()) {
+                _state.update { it.copy(loading = false, error = AppTexte.s(R.string.konten_wechsel_laeuft)) }
+                return@launch
+            }
+            // This collects temporary JPEG files; they are deleted in the finally block whatever
+            // the outcome.
+            val createdFiles = mutableListOf<File>()
+            try {
+                val assetIds = mutableListOf<String>()
+                // Items are uploaded one after another, so assetIds keeps the order of the shared
+                // items. The first ID serves as assetId for the draft and for publishing.
+                st.items.forEachIndexed { index, item ->
+                    _state.update { it.copy(statusText = if (st.items.size > 1) AppTexte.s(R.string.sharevm_uploading_n, index + 1, st.items.size) else AppTexte.s(R.string.sharevm_uploading)) }
+                    assetIds.add(upload(item, st, mediaStufe, index, st.items.size, createdFiles))
+                }
+                _state.update { it.copy(progress = 92, statusText = AppTexte.s(R.string.sharevm_saving_post)) }
+
+                val mediaType = if (st.isVideo) "video" else "image"
+                // The title is the first caption line, cut to 80 characters. For example,
+                // "Urlaub\nTag 2" gives "Urlaub". A blank first line falls back to "Clip" or
+                // "Bilder".
+                val title = st.caption.lineSequence().firstOrNull()?.take(80)?.takeIf { it.isNotBlank() }
+                    ?: (if (st.isVideo) "Clip" else "Bilder")
+                // Mehr als ein Bild: Asset-IDs in Reihenfolge in den Metadaten; assetId ist das erste Bild.
+                val galleryMetadata: JsonObject? = if (assetIds.size > 1) {
+                    // The same ID array is written under both key spellings.
+                    val idArray = JsonArray().also { array -> assetIds.forEach { array.add(it) } }
+                    JsonObject().apply {
+                        addProperty("source", "android_share")
+                        add("asset_ids", idArray)
+                        add("assetIds", idArray)
+                    }
+                } else {
+                    JsonObject().apply { addProperty("source", "android_share") }
+                }
+                // The draft ID is "draft_" followed by the 32 hex digits of a random UUID.
+                val draftId = "draft_" + UUID.randomUUID().toString().replace("-", "")
+                val draft = api.createMediaDraft(
+                    MediaDraftRequest(
+                        draftId = draftId,
+                        assetId = assetIds.first(),
+                        title = title,
+                        caption = st.caption,
+                        captionText = st.caption,
+                        mediaType = mediaType,
+                        visibility = "public",
+                        mediaStufe = mediaStufe,
+                        nsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk),
+                        metadata = galleryMetadata
+                    )
+                )
+                val draftBody = draft.body()
+                if (!draft.isSuccessful || draftBody == null || !draftBody.ok) throw Exception(AppTexte.s(R.string.sharevm_draft_failed, draft.code()))
+                // A non-blank draft ID from the server replaces the local one for the publish
+                // call.
+                val effectiveDraftId = draftBody.effectiveDraftId?.takeIf { it.isNotBlank() }
+                    ?: draftId
+
+                _state.update { it.copy(progress = 96, statusText = AppTexte.s(R.string.sharevm_publishing)) }
+                val pub = api.publishMediaDraft(
+                    MediaPublishRequest(
+                        draftId = effectiveDraftId,
+                        assetId = assetIds.first(),
+                        assetIds = if (assetIds.size > 1) assetIds else null,
+                        title = title,
+                        caption = st.caption,
+                        captionText = st.caption,
+                        visibility = "public",
+                        mediaStufe = mediaStufe,
+                        nsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk)
+                    )
+                )
+                val pubBody = pub.body()
+                // A failed publish is only reported after the recovery check also finds nothing.
+                // If recovery succeeds, the post counts as published.
+                if (!(pub.isSuccessful && pubBody != null && pubBody.ok)) {
+                    val recovered = recoverPublishedAsset(assetIds.first(), mediaType)
+                    if (!recovered) {
+                        throw Exception(pubBody?.message ?: AppTexte.s(R.string.sharevm_publish_failed, pub.code()))
+                    }
+                }
+                // HTTP 202 means the upload was accepted but not yet published, so a pending text
+                // is shown.
+                _state.update { it.copy(loading = false, progress = 100, statusText = if (pub.code() == 202) AppTexte.s(R.string.sharevm_uploaded_pending) else AppTexte.s(R.string.sharevm_published), posted = true) }
+            } catch (e: OutOfMemoryError) {
+                _state.update { it.copy(loading = false, error = AppTexte.s(R.string.sharevm_out_of_memory)) }
+            } catch (e: Exception) {
+                _state.update { it.copy(loading = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
+            } finally {
+                LaufendeUebertragungen.ende()
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                    createdFiles.forEach { runCatching { if (it.exists()) it.delete() } }
+                    createdFiles.clear()
+                }
+            }
+        }
+    }
+
+    /** Lädt einmalig die Vorschau zum geteilten Link; ohne verwertbare Antwort enthält sie nur den Link. */
+    private fun ladeVorschau() {
+        val st = _state.value
+        val link = st.link
+        // The preview loads at most once, and the loading flag prevents parallel requests.
+        if (link == null || st.vorschau != null || st.vorschauLaedt) return
+        _state.update { it.copy(vorschauLaedt = true) }
+        viewModelScope.launch {
+            // If the network fails, the preview holds only the link. Only HTTP 400 replaces the
+            // current error.
+            val resp = runCatching { api.linkVorschau(link) }.getOrNull()
+            val body = resp?.body()
+            _state.update {
+                it.copy(
+                    error = if (resp != null && resp.code() == 400) AppTexte.s(R.string.sharelink_invalid) else it.error,
+                    vorschau = (if (resp != null && resp.isSuccessful) body?.vorschau else null) ?: LinkVorschau(link),
+                    vorschauLaedt = false
+                )
+            }
+        }
+    }
+
+    private fun postLink(mediaStufe: String) {
+        val st = _state.value
+        val link = st.link ?: return
+        _state.update { it.copy(loading = true, progress = 40, statusText = AppTexte.s(R.string.sharevm_publishing), error = null) }
+        viewModelScope.launch {
+            try {
+                val resp = api.linkBeitrag(LinkBeitragRequest(link, st.caption, mediaStufe))
+                // 401 = Konto/Sitzung beendet: Beitrag niemals als erfolgreich melden.
+                if (resp.code() == 401) throw Exception(AppTexte.s(R.string.sharevm_relogin))
+                val body = resp.body()
+                if (resp.isSuccessful && body?.ok == true) {
+                    _state.update { it.copy(loading = false, progress = 100, statusText = AppTexte.s(R.string.sharelink_posted), posted = true) }
+                } else {
+                    throw Exception(AppTexte.s(R.string.sharelink_failed, body?.error ?: "HTTP ${resp.code()}"))
+                }
+            } catch (e: Exception) {
+                _state.update { it.copy(loading = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
+            }
+        }
+    }
+
+    /** Prüft nach fehlgeschlagenem Veröffentlichen nach, ob der Beitrag dennoch angelegt wurde. */
+    private suspend fun recoverPublishedAsset(assetId: String, mediaType: String): Boolean =
+        withContext(Dispatchers.IO) {
+            // There are at most three checks, with waits of 650, 1300 and 1950 ms after each miss,
+            // so about 3.9 s in total. A request that fails or returns no body counts as an empty
+            // list.
+            repeat(3) {
+                val privateMedia = api.getPrivateMedia().body()?.items.orEmpty()
+                // The asset can be listed under its raw ID or with the prefixes "m_", "m_video_"
+                // or "m_img_".
+                val mediaId = "m_" + assetId
+                val exists = privateMedia.any { item ->
+                    item.id == mediaId ||
+                        item.id == assetId ||
+                        item.id == "m_video_$assetId" ||
+                        item.id == "m_img_$assetId" ||
+                        (item.type == mediaType && item.title.isNotBlank())
+                }
+                if (exists) return@withContext true
+                kotlinx.coroutines.delay(650L * (it + 1))
+            }
+            false
+        }
+
+    private suspend fun upload(item: SharedItem, st: ShareUiState, mediaStufe: String, index: Int, total: Int, createdFiles: MutableList<File>): String =
+        withContext(Dispatchers.IO) {
+            // An item counts as video if its flag says so or its MIME type starts with "video/".
+            val isVideo = item.isVideo || item.mimeType.startsWith("video/")
+            val prepared = if (isVideo) {
+                item.uri
+            } else {
+                // Formate, die der Server nicht direkt annimmt, als JPEG bereitstellen.
+                if (ShareViewModel.SERVER_IMAGE_TYPES.contains(item.mimeType.lowercase())) {
+                    item.uri
+                } else {
+                    _state.update { it.copy(statusText = AppTexte.s(R.string.sharevm_preparing)) }
+                    // The file is registered before encoding, so it is also deleted if
+                    // reencodeToJpeg throws.
+                    val jpeg = File(context.cacheDir, "share_" + UUID.randomUUID().toString().replace("-", "") + ".jpg")
+                    createdFiles.add(jpeg)
+                    val size = de.quaririx.app.ui.screens.shared.ImageCodec.reencodeToJpeg(
+                        context, item.uri, jpeg, ShareViewModel.MAX_IMAGE_SIDE, 92
+                    )
+                    // A size of zero or less means the conversion produced nothing usable.
+                    if (size <= 0) throw Exception(AppTexte.s(R.string.sharevm_image_convert_failed))
+                    Uri.fromFile(jpeg)
+                }
+            }
+            val mime = when {
+                // A blank video MIME type is sent as "video/mp4".
+                isVideo -> item.mimeType.ifBlank { "video/mp4" }
+                ShareViewModel.SERVER_IMAGE_TYPES.contains(item.mimeType.lowercase()) -> item.mimeType.lowercase()
+                else -> "image/jpeg"
+            }
+            // Bis zu drei Versuche; der Upload gilt erst nach Abschluss der Upload-Sitzung als erfolgreich.
+            var lastError: Throwable? = null
+            // There are three attempts, waiting 1.5 s after the first failure and 4 s after the
+            // second. An OutOfMemoryError or a failure on the third attempt ends the retries
+            // immediately.
+            repeat(3) { attempt ->
+                try {
+                    return@withContext LaufendeUebertragungen.weiterwollen {
+                        // available() is only an estimate of the readable bytes, so the reserve is
+                        // capped at 256 MiB. If the stream cannot be opened, the reserve falls
+                        // back to 16 MiB.
+                        val reserve = context.contentResolver
+                            .openInputStream(prepared)
+                            ?.use { it.available() }
+                            ?.coerceAtMost(256 shl 20)
+                            ?: (16 shl 20)
+                        // The multipart estimate is two thirds of the reserve plus 2 MiB, computed
+                        // in Long so that it cannot overflow. For example, the 16 MiB fallback
+                        // gives about 10.7 MiB plus 2 MiB, roughly 12.7 MiB. Values above
+                        // Int.MAX_VALUE are clamped below.
+                        val multipartReserve = (reserve.toLong() * 2L / 3L) + (2L shl 20)
+                        val estimate = if (multipartReserve > Int.MAX_VALUE.toLong()) {
+                            Int.MAX_VALUE
+                        } else {
+                            multipartReserve.toInt()
+                        }
+                        val pending = de.quaririx.app.ui.screens.shared.UploadSession.berechne(reserve, estimate)
+                        val session = api.createUploadSession(pending.request)
+                            .body()?.session
+                            ?: throw Exception(AppTexte.s(R.string.sharevm_upload_start_failed))
+                        de.quaririx.app.ui.screens.shared.UploadSession
+                            .run(
+                                pending.ablauf,
+                                onWeiter = {
+                                    // Ein fehlgeschlagener Status-Abruf beendet den Upload.
+                                    try {
+                                        // A missing body or status counts as "not cancelled", so
+                                        // the upload continues. Only an explicit cancelled=true
+                                        // stops it, or an exception thrown during the status call.
+                                        api.getUploadSession(session.uploadId).body()?.status
+                                            ?.getByName<Boolean>("cancelled", false) != true
+                                    } catch (e: Throwable) {
+                                        // Coroutine cancellation is rethrown, so it is not
+                                        // reported as a cancelled upload session.
+                                        if (e is kotlinx.coroutines.CancellationException) throw e
+                                        false
+                                    }
+                                },
+                                onHochgefahren = { concurrency ->
+                                    withContext(Dispatchers.Main) {
+                                        _state.update {
+                                            it.copy(statusText = AppTexte.s(
+                                                R.string.sharevm_uploading_limited,
+                                                if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else "",
+                                                concurrency
+                                            ))
+                                        }
+                                    }
+                                },
+                                onFortschritt = { percent ->
+                                    withContext(Dispatchers.Main) {
+                                        // The local total is the label for the image part. Its
+                                        // condition still reads the item count passed in.
+                                        val total = if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else ""
+                                        _state.update { it.copy(statusText = AppTexte.s(R.string.sharevm_uploading_percent, percent, total)) }
+                                    }
+                                }
+                            ) { offset, data, sha, attempt ->
+                                api.uploadSessionPart(
+                                    uploadId = session.uploadId,
+                                    contentSha256 = sha,
+                                    uploadToken = session.uploadToken,
+                                    body = UploadPartBody.ausDateiStück(
+                                        resolver = context.contentResolver,
+                                        uri = prepared,
+                                        offset = offset,
+                                        length = data.length,
+                                        contentType = mime,
+                                        transferTimeoutMs = de.quaririx.app.ui.screens.shared.UploadSession.teilTimeoutFuer(
+                                            data.length,
+                                            attempt
+                                        )
+                                    )
+                                ).body()
+                                    ?: throw Exception(AppTexte.s(R.string.sharevm_put_failed, offset))
+                            }
+                        api.completeUploadSession(
+                            session.uploadId,
+                            de.quaririx.app.ui.screens.shared.CompleteUploadBody(
+                                "sha256:${pending.gesamtSha}",
+                                pending.request.parts.size
+                            )
+                        ).body()
+                    }
+                } catch (cancelled: de.quaririx.app.konten.KontowechselLaeuftException) {
+                    throw cancelled
+                } catch (error: Throwable) {
+                    // Cancellation must propagate; retrying here would keep a cancelled upload
+                    // alive.
+                    if (error is kotlinx.coroutines.CancellationException) throw error
+                    lastError = error
+                    if (error is OutOfMemoryError || attempt == 2) {
+                        throw Exception(
+                            AppTexte.s(R.string.sharevm_upload_failed, error.message ?: AppTexte.s(R.string.sharevm_unknown_error)),
+                            error
+                        )
+                    }
+                    kotlinx.coroutines.delay(if (attempt == 0) 1_500L else 4_000L)
+                }
+            }
+            throw Exception(
+                lastError?.message
+                    ?: AppTexte.s(R.string.sharevm_upload_not_confirmed),
+                lastError
+            )
+        }
+
+    /** Anderes Konto eingeloggt (z.B. Zugangsdaten gewechselt)? Dann wird der Kontowechsel vorgemerkt.
+     *  Sonst wird der Anmeldestatus aktualisiert und, wenn angemeldet, werden die Hürden geprüft
+     *  und die Link-Vorschau geladen. */
+    fun refreshLogin() {
+        val jetzt = tokenStore.username?.lowercase()
+        // War beim Sitzungsstart kein Konto eingeloggt, wird das jetzt eingeloggte (kein Gast) als
+        // Sitzungskonto gemerkt; jeder spaetere Unterschied gilt als Kontowechsel.
+        if (startKonto == null && jetzt != null && !tokenStore.isGuestMode) startKonto = jetzt
+        // Usernames are compared in lower case, so a change only in letter case does not count as
+        // a switch.
+        if (startKonto != null && jetzt != startKonto) {
+            _state.update { it.copy(kontoChanged = true) }
+            return
+        }
+        _state.update { it.copy(loggedIn = tokenStore.isLoggedIn && !tokenStore.isGuestMode) }
+        // Gate checks and the preview only run for a logged-in, non-guest account.
+        if (_state.value.loggedIn) {
+            checkGates()
+            ladeVorschau()
+        }
+    }
+
+    /**
+     * Longer captions are silently cut to 2200 characters.
+     */
+    fun setCaption(v: String) = _state.update { it.copy(caption = v.take(2200)) }
+    fun setRights(v: Boolean) = _state.update { it.copy(rights = v) }
+    fun zeigeKontakte(v: Boolean) = _state.update { it.copy(showContacts = v) }
+
+    companion object {
+        const val MAX_IMAGES = 12
+        private const val MAX_IMAGE_SIDE = 2560
+        /** Bildformate, die direkt hochgeladen werden; übrige werden lokal als JPEG bereitgestellt. */
+        private val SERVER_IMAGE_TYPES = setOf("image/jpeg", "image/png", "image/gif", "image/webp", "image/avif")
+    }
+}

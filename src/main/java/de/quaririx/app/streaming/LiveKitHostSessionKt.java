@@ -1,0 +1,5 @@
+package de.quaririx.app.streaming;
+
+public final class LiveKitHostSessionKt {
+    private static final String TAG = "LiveKitHostSession";
+}

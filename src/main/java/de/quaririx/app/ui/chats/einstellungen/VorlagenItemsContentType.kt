@@ -1,0 +1,15 @@
+package de.quaririx.app.ui.chats.einstellungen
+
+/**
+ * Inhaltstyp-Lambda fuer `items(contentType=…)` der zweiten Liste: wendet die
+ * `contentType`-Lambda auf den Listeneintrag am jeweiligen Index an.
+ */
+internal class VorlagenItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>,
+) : (Int) -> Any? {
+    /**
+     * The index must lie within items, or the lookup throws. The result groups cells for reuse.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

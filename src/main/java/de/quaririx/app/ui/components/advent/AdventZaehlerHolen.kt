@@ -1,0 +1,10 @@
+package de.quaririx.app.ui.components.advent
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Overwrites the counter outright, unlike the max-merge applied after a tap.
+ */
+private suspend fun adventZaehlerHolen(z: Int, zahl: MutableIntState) {
+    zahl.intValue = z
+}

@@ -1,0 +1,15 @@
+package de.quaririx.app.ui.editor
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$StimmeBlattKt` {
+  internal val lambda_1: @Composable () -> Unit = { StimmeBlattLambda1() }
+
+  internal val lambda_2: @Composable () -> Unit = { StimmeBlattLambda2() }
+
+  /**
+   * Only lambda_3 takes a RowScope receiver; the two icon slots are plain composables.
+   */
+  internal val lambda_3: @Composable RowScope.() -> Unit = { StimmeBlattLambda3() }
+}

@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.editor
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The RowScope receivers match Row-based content slots, such as button content.
+ */
+internal object `ComposableSingletons$TextWerkzeugKt` {
+  internal val lambda_1: @Composable RowScope.() -> Unit = { TextWerkzeugLambda1() }
+
+  internal val lambda_2: @Composable RowScope.() -> Unit = { TextWerkzeugLambda2() }
+}

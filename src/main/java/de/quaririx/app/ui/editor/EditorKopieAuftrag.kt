@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.editor
+
+import android.content.Context
+
+import de.quaririx.app.data.editor.VideoAuftrag
+import de.quaririx.app.data.editor.VideoEntfernenAuftraege
+
+import java.io.File
+
+/** Editor-Kopie eines Auftrags anlegen */
+private suspend fun editorKopieAuftrag(
+    ctx: Context, a: VideoAuftrag
+): File = VideoEntfernenAuftraege.editorKopie(ctx, a)

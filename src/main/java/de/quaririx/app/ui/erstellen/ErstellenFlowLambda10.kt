@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.erstellen
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/** [art] waehlt, welcher Rumpf beim Aufruf laeuft. */
+class ErstellenFlowLambda10(
+    val wert: Any?,
+    val art: Int,
+) : Function1<Any?, Any?> {
+
+    /**
+     * The casts run only on invoke. A wert or p1 of the wrong type for the chosen art throws
+     * ClassCastException then, not at construction.
+     */
+    override fun invoke(p1: Any?): Any? = when (art) {
+        0 -> textSemantik(wert as String, p1 as SemanticsPropertyReceiver)
+        1 -> beschriftungSemantik(wert as String, p1 as SemanticsPropertyReceiver)
+        else -> TeilenWarteschlange.aufAuftrag(wert as TeilenWarteschlange, p1 as TeilenAuftrag)
+    }
+}

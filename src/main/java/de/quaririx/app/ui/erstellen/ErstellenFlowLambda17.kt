@@ -1,0 +1,17 @@
+package de.quaririx.app.ui.erstellen
+
+/** [art] waehlt, welcher Rumpf beim Aufruf laeuft. */
+class ErstellenFlowLambda17(
+    val wert: Any?,
+    val art: Int,
+) : Function0<Any?> {
+
+    /**
+     * For art 0 and 1, wert must be a TeilenViewModel. Otherwise it must be an Int.
+     */
+    override fun invoke(): Any? = when (art) {
+        0 -> teilenModellAktion(wert as TeilenViewModel)
+        1 -> teilenModellFolgeaktion(wert as TeilenViewModel)
+        else -> ganzzahlWert(wert as Int)
+    }
+}

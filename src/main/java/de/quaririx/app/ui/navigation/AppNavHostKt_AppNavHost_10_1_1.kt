@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.navigation
+
+import android.content.Context
+import android.widget.Toast
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Shows every collected message as a short toast. */
+internal class `AppNavHostKt$AppNavHost$10$1$1`<T>(
+    internal val `$eintrittContext`: Context,
+) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        // Duration 0 equals Toast.LENGTH_SHORT. Each emitted string gives its own toast.
+        Toast.makeText(this.`$eintrittContext`, value, 0).show()
+    }
+}

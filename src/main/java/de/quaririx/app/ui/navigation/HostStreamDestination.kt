@@ -1,0 +1,120 @@
+package de.quaririx.app.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import de.quaririx.app.streaming.StreamSession
+import de.quaririx.app.ui.components.weihnacht.WeihnachtHostOverlay
+import de.quaririx.app.ui.screens.host.HostStreamScreen
+import de.quaririx.app.ui.screens.host.HostStreamViewModel
+import java.net.URLDecoder
+
+internal class HostStreamDestination(
+    private val navController: NavHostController,
+    private val mainOneShotNotice: MutableState<String?>,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val titleArg = entry.arguments?.getString("title") ?: "Mein Stream"
+        // Route arguments arrive URL-encoded; missing arguments fall back to fixed defaults.
+        val title = URLDecoder.decode(titleArg, "UTF-8")
+        val category = entry.arguments?.getString("category") ?: "normal"
+        val contentRating = entry.arguments?.getString("rating") ?: "FSK0"
+
+        val viewModel: HostStreamViewModel = hiltViewModel()
+        val session = viewModel.streamSession
+
+        val state by session.state.collectAsState()
+        val error by session.error.collectAsState()
+
+        // True only if the session is already live when this destination first composes. Plain
+        // remember, so it is recomputed from the session after recreation.
+        val handoffToLive = remember { mutableStateOf(session.state.value == StreamSession.StreamState.LIVE) }
+        // Saveable, so the started flag survives recreation; the entry effect receives it and
+        // reports changes back through the callback.
+        var started by rememberSaveable { mutableStateOf(false) }
+
+        // Runs once when the destination is first entered.
+        LaunchedEffect(Unit) {
+            streamEntryEffect(session, title, category, contentRating, navController, entry, started) {
+                started = it
+            }
+        }
+
+        // Restarts on every change of state or error, cancelling the previous run.
+        LaunchedEffect(state, error) {
+            observeStreamState(
+                session = session,
+                navController = navController,
+                currentState = state,
+                handoffToLive = handoffToLive,
+                currentError = error,
+                mainOneShotNotice = mainOneShotNotice,
+            )
+        }
+
+        Box(modifier = Modifier.fillMaxSize()) {
+            HostStreamScreen(
+                session = session,
+                onBack = { resetAndNavigateMain(session, navController) },
+                onKickUser = { },
+                onMessageUser = { username -> navigateToDmChat(navController, username) },
+            )
+
+            // Drawn after the screen, so it sits on top within the Box.
+            WeihnachtHostOverlay()
+        }
+    }
+
+    private fun resetAndNavigateMain(
+        session: StreamSession,
+        navController: NavHostController,
+    ) {
+        // The session is reset before leaving.
+        session.reset()
+        // popBackStack returns false when Main is not on the back stack; only then is Main
+        // navigated to fresh.
+        if (!navController.popBackStack(Route.Main.path, inclusive = false)) {
+            navController.navigate(Route.Main.path) {
+                configureMainNavigation(navController, this)
+            }
+        }
+    }
+
+    private fun configureMainNavigation(
+        navController: NavHostController,
+        builder: NavOptionsBuilder,
+    ) {
+        // Clears everything above the start destination, and launchSingleTop avoids stacking a
+        // second Main copy.
+        builder.popUpTo(navController.graph.findStartDestination().id) {
+            configurePopUpTo(this)
+        }
+        builder.launchSingleTop = true
+    }
+
+    private fun configurePopUpTo(builder: PopUpToBuilder) {
+        // Keeps the start destination itself on the stack.
+        builder.inclusive = false
+    }
+
+    private fun navigateToDmChat(navController: NavHostController, username: String) {
+        navController.navigate(Route.DMChat(username).path)
+    }
+}

@@ -1,0 +1,21 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import de.quaririx.app.ui.screens.shared.FskAuswahlLeiste
+
+/** FSK-Auswahl des Beitrags; Änderungen greifen nur, solange der Editor aktiv ist. */
+@Composable
+private fun ColumnScope.BeitragEditorFskSelection(
+    aktiv: Boolean,
+    vm: BeitragEditorViewModel,
+    s: State<BeitragEditorUi>,
+) {
+    // Choices made while the editor is inactive are dropped, and the bar keeps showing the current
+    // value.
+    FskAuswahlLeiste(
+        fsk = s.value.fsk,
+        onFskChange = { wert -> if (aktiv) vm.fsk(wert) },
+    )
+}

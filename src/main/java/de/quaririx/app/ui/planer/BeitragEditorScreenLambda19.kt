@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwText
+
+internal object BeitragEditorScreenLambda19 {
+    /**
+     * As a singleton object, there is one instance, so no new lambda is allocated per
+     * recomposition.
+     */
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(stringResource(R.string.common_cancel), color = bwText)
+    }
+}

@@ -1,0 +1,27 @@
+package de.quaririx.app.ui.planer
+
+import de.quaririx.app.ui.kamera.FertigeDatei
+
+import kotlin.jvm.functions.Function1
+
+class BeitragEditorViewModelBearbeitetMitLambda1(
+    private val model: BeitragEditorViewModel,
+    private val zeile: MediumZeile,
+    private val classId: Int,
+) : Function1<Any?, Any> {
+    /**
+     * p1 depends on classId: a Float for 0 and for values above 1, and a FertigeDatei for 1.
+     */
+    override operator fun invoke(p1: Any?): Any =
+        when (classId) {
+            0 -> {
+                model.zeileSetzen(zeile.schluessel) { eintrag ->
+                    eintrag.copy(uploadFortschritt = p1 as Float)
+                }
+                // The function must return a non-null Any, so Unit is returned explicitly.
+                Unit
+            }
+            1 -> BeitragEditorScreenMedienAktionen.medienAktionDatei(model, zeile, p1 as FertigeDatei)
+            else -> BeitragEditorViewModelBearbeitetMitNeuemOriginal2.floatAktion(model, zeile, p1 as Float)
+        }
+}

@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.planer
+
+import de.quaririx.app.ui.kamera.FertigeDatei
+
+import kotlin.jvm.functions.Function1
+
+class BeitragEditorViewModelLambda11(
+    private val datei: FertigeDatei,
+    private val classId: Int,
+) : Function1<Any?, Any> {
+    /**
+     * classId picks the target: 0 uses zeileFuerDateiA, any other value uses zeileFuerDateiB. p1
+     * must be a MediumZeile.
+     */
+    override operator fun invoke(p1: Any?): Any =
+        when (classId) {
+            0 -> BeitragEditorViewModel.zeileFuerDateiA(datei, p1 as MediumZeile)
+            else -> BeitragEditorViewModel.zeileFuerDateiB(datei, p1 as MediumZeile)
+        }
+}

@@ -1,0 +1,47 @@
+package de.quaririx.app.ui.planer
+
+import com.google.gson.JsonObject
+
+import de.quaririx.app.data.planer.PayloadMedium
+import de.quaririx.app.ui.kamera.FertigeDatei
+
+import kotlin.jvm.functions.Function1
+
+class BeitragEditorViewModelLambda14(
+    private val zeile: MediumZeile,
+    private val medium: PayloadMedium,
+    private val neueId: String,
+    private val originalId: String,
+    private val bearbeitung: JsonObject,
+    private val projektJson: JsonObject,
+    private val datei: FertigeDatei,
+    private val classId: Int,
+) : Function1<Any?, Any> {
+    override operator fun invoke(p1: Any?): Any =
+        when (classId) {
+            // classId 0 hands everything to listenAktion. Any other value updates the list
+            // directly, and p1 must be a List<MediumZeile>.
+            0 -> BeitragEditorViewModel.listenAktion(zeile, medium, neueId, originalId, bearbeitung, projektJson, datei, p1 as List<MediumZeile>)
+            else -> (p1 as List<MediumZeile>).map { eintrag ->
+                if (eintrag.schluessel == zeile.schluessel) {
+                    // Only the row with the matching schluessel gets the uploaded medium. Clearing
+                    // uploadFortschritt and lokaleDatei marks it as finished and no longer tied to
+                    // a local file.
+                    eintrag.copy(
+                        medium = medium.copy(
+                            id = neueId,
+                            originalId = originalId,
+                            bearbeitung = bearbeitung,
+                            projekt = projektJson,
+                            art = datei.kiArt,
+                        ),
+                        uploadFortschritt = null,
+                        lokaleDatei = null,
+                    )
+                } else {
+                    // All other rows are returned unchanged, in the same order.
+                    eintrag
+                }
+            }
+        }
+}

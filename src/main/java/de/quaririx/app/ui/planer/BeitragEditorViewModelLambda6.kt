@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.planer
+
+import kotlin.jvm.functions.Function1
+
+class BeitragEditorViewModelLambda6(
+    private val zeile: MediumZeile,
+    private val classId: Int,
+) : Function1<Any?, Any> {
+    override operator fun invoke(p1: Any?): Any =
+        when (classId) {
+            // classId 0 calls zeilenAktionA and any other value calls zeilenAktionB. p1 must be a
+            // List<MediumZeile>.
+            0 -> BeitragEditorViewModel.zeilenAktionA(zeile, p1 as List<MediumZeile>)
+            else -> BeitragEditorViewModel.zeilenAktionB(zeile, p1 as List<MediumZeile>)
+        }
+}

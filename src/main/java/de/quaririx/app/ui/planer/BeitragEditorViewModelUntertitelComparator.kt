@@ -1,0 +1,1 @@
+package de.quaririx.app.ui.planer

@@ -1,0 +1,24 @@
+package de.quaririx.app.ui.planer
+
+/** Shared no-argument lambda over a media index; `$r8$classId` selects the body the call is forwarded to. */
+class `BeitragMedienKt$$ExternalSyntheticLambda9` : Function0<Any?> {
+    @JvmField val `$r8$classId`: Int
+    @JvmField val `f$0`: MedienAktionen?
+    @JvmField val `f$1`: Int
+
+    /**
+     * Only id 0 is distinct. Any other id runs the second target with the same pair.
+     */
+    constructor(aktionen: MedienAktionen?, number: Int, classId: Int) {
+        `$r8$classId` = classId
+        `f$0` = aktionen
+        `f$1` = number
+    }
+
+    override fun invoke(): Any? {
+        return when (`$r8$classId`) {
+            0 -> BeitragMedienKt.`$r8$lambda$5SBT_crxL3aW_NsUxlmLYks23vw`(`f$0`, `f$1`)
+            else -> BeitragMedienKt.`$r8$lambda$i0g1hfcpbU_r08A07XVbAjxa_rw`(`f$0`, `f$1`)
+        }
+    }
+}

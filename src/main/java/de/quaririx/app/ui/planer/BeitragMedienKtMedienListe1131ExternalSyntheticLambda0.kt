@@ -1,0 +1,67 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.geometry.Offset
+
+/** Shared one-argument lambda over an index; `$r8$classId` selects the body the call is forwarded to. */
+class `BeitragMedienKt$MedienListe$1$1$3$1$$ExternalSyntheticLambda0` : Function1<Any?, Any?> {
+    /**
+     * Id 0 takes an Offset. Ids 1, 2 and any other value route to UntertitelDialog targets that
+     * take text.
+     */
+    @JvmField val `$r8$classId`: Int
+    @JvmField val `f$0`: Int
+    @JvmField val `f$1`: Any?
+    @JvmField val `f$2`: Any?
+
+    constructor(number: Int, state: MutableState<*>?, floatState: MutableFloatState?) {
+        // Fixes id 0. In this branch f$1 holds a MutableState and f$2 a MutableFloatState.
+        `$r8$classId` = 0
+        `f$0` = number
+        `f$1` = state
+        `f$2` = floatState
+    }
+
+    /**
+     * The list goes to f$1 and number to f$0, the reverse of the parameter order. Every text
+     * branch passes them back as (list, number).
+     */
+    constructor(list: SnapshotStateList<*>?, number: Int, eingabe: UntertitelEingabe?, classId: Int) {
+        `$r8$classId` = classId
+        `f$1` = list
+        `f$0` = number
+        `f$2` = eingabe
+    }
+
+    override fun invoke(value: Any?): Any? {
+        return when (`$r8$classId`) {
+            0 -> {
+                val offset = value as Offset?
+                `BeitragMedienKt$MedienListe$1$1$3$1`.`$r8$lambda$XByhgsyBZDsogseacJotMHyBaik`(`f$0`,
+                    `f$1` as MutableState<*>?, `f$2` as MutableFloatState?, offset)
+            }
+            // Branches 1, 2 and the fallback differ only in their target. All take the same list,
+            // number, eingabe and incoming text.
+            1 -> {
+                val eingabe = `f$2` as UntertitelEingabe?
+                val text = value as String?
+                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$HQd0VPdKuQsePcnI1eYTf1PUxfQ`(`f$1` as SnapshotStateList<*>?,
+                    `f$0`, eingabe, text)
+            }
+            2 -> {
+                val eingabe = `f$2` as UntertitelEingabe?
+                val text = value as String?
+                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$nRWh_UeufQPb5nzo_rzr_nnIL_Y`(`f$1` as SnapshotStateList<*>?,
+                    `f$0`, eingabe, text)
+            }
+            else -> {
+                val eingabe = `f$2` as UntertitelEingabe?
+                val text = value as String?
+                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$tKC9JS4IkTc2_LN6jCPJgawwSnk`(`f$1` as SnapshotStateList<*>?,
+                    `f$0`, eingabe, text)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+
+/**
+ * Beschriftung der Einheit Stunden.
+ */
+@JvmField
+internal val lebensdauerAuswahlLambda1: @Composable () -> Unit = {
+    Text(
+        stringResource(R.string.planer_einheit_stunden),
+    )
+}

@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwText
+
+/**
+ * Der Abbrechen-Knopf.
+ */
+@JvmField
+internal val planerAktionenLambda2: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_cancel), color = bwText)
+}

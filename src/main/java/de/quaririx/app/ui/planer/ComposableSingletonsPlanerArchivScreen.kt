@@ -1,0 +1,41 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwDanger
+import de.quaririx.app.ui.theme.bwText
+
+/** Shared composable content lambdas of the planner archive screen. */
+object ComposableSingletonsPlanerArchivScreen {
+
+    /**
+     * No colour is passed, so Text takes it from the surrounding style or LocalContentColor,
+     * unlike the bwText labels here.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(stringResource(R.string.planer_archiv), fontWeight = FontWeight.Bold)
+    }
+
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.planer_schliessen), color = bwText)
+    }
+
+    /**
+     * bwDanger marks the irreversible delete, while the cancel and close labels stay bwText.
+     */
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.planer_endgueltig_loeschen), color = bwDanger)
+    }
+
+    internal val lambda_5: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.common_cancel), color = bwText)
+    }
+
+    internal val lambda_6: @Composable () -> Unit = {
+        Text(stringResource(R.string.planer_archiv_loeschen_titel), color = bwText)
+    }
+}

@@ -1,0 +1,26 @@
+package de.quaririx.app.ui.planer;
+
+import dagger.internal.Factory;
+
+public final class PlanerArchivViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @java.lang.Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PlanerArchivViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared factory that is created lazily when InstanceHolder is first loaded.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PlanerArchivViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final PlanerArchivViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PlanerArchivViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+// classId selects which of the merged lambda bodies runs.
+class PlanerEinstellungenScreenLambda1(private val index: Int, private val classId: Int, private val target: Any?) : () -> Any? {
+    override fun invoke(): Any? = when (classId) {
+        // target must match classId: 0 expects the view model, anything else a SnapshotStateList.
+        0 -> optionWaehlen(target as PlanerEinstellungenViewModel, index)
+        else -> untertitelEintragAktion(target as SnapshotStateList<*>, index)
+    }
+}

@@ -1,0 +1,48 @@
+package de.quaririx.app.ui.planer;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * KeyModule puts this view model into Hilt's key set. BindsModule puts the instance into the
+ * ViewModel map.
+ */
+@OriginatingElement(
+    topLevelClass = PlanerEinstellungenViewModel.class
+)
+public final class PlanerEinstellungenViewModel_HiltModules {
+  private PlanerEinstellungenViewModel_HiltModules() {
+  }
+
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; it only marks PlanerEinstellungenViewModel as a Hilt view model
+     * key.
+     */
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes PlanerEinstellungenViewModel under its base ViewModel type for the map lookup.
+     */
+    @HiltViewModelMap
+    public abstract ViewModel binds(PlanerEinstellungenViewModel vm);
+  }
+}

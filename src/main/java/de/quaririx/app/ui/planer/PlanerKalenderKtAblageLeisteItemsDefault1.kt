@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.planer
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns null for every argument, and INSTANCE is the one shared copy.
+ */
+class PlanerKalenderKtAblageLeisteItemsDefault1 : Lambda<Void?>(1), Function1<Any?, Void?> {
+
+    override fun invoke(p1: Any?): Void? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = PlanerKalenderKtAblageLeisteItemsDefault1()
+    }
+}

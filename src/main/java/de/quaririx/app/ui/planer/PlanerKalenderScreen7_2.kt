@@ -1,0 +1,30 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import de.quaririx.app.data.planer.Beitrag
+
+/* Knopf, der die Aufheben-Frage schließt und den Beitrag aufhebt. */
+internal class PlanerKalenderScreen7_2(
+    val vm: PlanerViewModel,
+    val b: Beitrag,
+    val aufhebenFrageDelegate: MutableState<Beitrag?>,
+) {
+    @Composable
+    fun Content() {
+        // The handler is remembered per vm and b, so another Beitrag gets a new one.
+        TextButton(
+            onClick = remember(vm, b) {
+                {
+                    // Cleared first, so the question closes even if aufheben throws.
+                    PlanerKalenderScreenSetAufhebenFrage(aufhebenFrageDelegate, null)
+                    vm.aufheben(b)
+                }
+            },
+            content = `ComposableSingletons$PlanerScreenKt`.lambda_14
+        )
+    }
+}

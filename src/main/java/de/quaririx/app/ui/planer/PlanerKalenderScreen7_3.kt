@@ -1,0 +1,21 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import de.quaririx.app.data.planer.Beitrag
+
+internal class PlanerKalenderScreen7_3(
+    val aufhebenFrageDelegate: MutableState<Beitrag?>,
+) {
+    @Composable
+    fun Content() {
+        // Dismisses only: sets the question state to null and leaves the Beitrag unchanged.
+        TextButton(
+            onClick = remember { { PlanerKalenderScreenSetAufhebenFrage(aufhebenFrageDelegate, null) } },
+            content = `ComposableSingletons$PlanerScreenKt`.lambda_15
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package de.quaririx.app.ui.planer;
+
+public final class PlanerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PlanerViewModel keepFieldType;
+
+  /**
+   * Must equal the fully qualified class name; moving or renaming the view model must change it
+   * too.
+   */
+  public static String lazyClassKeyName = "de.quaririx.app.ui.planer.PlanerViewModel";
+}

@@ -1,0 +1,10 @@
+package de.quaririx.app.ui.planer
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+
+/** Beschriftung für das Untertitel-Ende. */
+internal val untertitelEndeLabel: @Composable () -> Unit = { Text(stringResource(R.string.planer_untertitel_ende)) }

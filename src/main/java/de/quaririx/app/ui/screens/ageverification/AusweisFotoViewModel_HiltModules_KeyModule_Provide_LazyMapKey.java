@@ -1,0 +1,11 @@
+/*
+ * Gives the AusweisFotoViewModel name as the KeyModule map key, and the typed field keeps the
+ * class referenced.
+ */
+package de.quaririx.app.ui.screens.ageverification;
+
+public final class AusweisFotoViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.ageverification.AusweisFotoViewModel";
+
+    static AusweisFotoViewModel keepFieldType;
+}

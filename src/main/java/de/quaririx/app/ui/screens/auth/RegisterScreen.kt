@@ -1,0 +1,175 @@
+package de.quaririx.app.ui.screens.auth
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.hilt.navigation.compose.hiltViewModel
+import de.quaririx.app.ui.theme.bwBackground
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * The opt-in is needed because TopAppBar is marked experimental in Material 3.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun RegisterScreen(
+    onNavigateToMain: () -> Unit,
+    onNavigateBack: () -> Unit,
+    viewModel: AuthViewModel = hiltViewModel()
+) {
+    // Each new uiState recomposes the screen, which refreshes the loading flag and error passed to
+    // the form.
+    val uiState by viewModel.uiState.collectAsState()
+    // Form fields use remember, not rememberSaveable, so they survive recomposition but reset on a
+    // configuration change or process restart.
+    var email by remember { mutableStateOf("") }
+    var password by remember { mutableStateOf("") }
+    var passwordConfirm by remember { mutableStateOf("") }
+    var username by remember { mutableStateOf("") }
+    var showPassword by remember { mutableStateOf(false) }
+    var showTerms by remember { mutableStateOf(false) }
+    var geburtsdatum by remember { mutableStateOf("") }
+    var showEmailVerificationDialog by remember { mutableStateOf(false) }
+    var showAlreadyRegisteredDialog by remember { mutableStateOf(false) }
+    var termsAccepted by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+
+    // The Unit key starts this collector once when the screen enters composition and cancels it
+    // when the screen leaves.
+    LaunchedEffect(Unit) {
+        // collectLatest cancels a handler that is still running when the next event arrives.
+        viewModel.events.collectLatest { event ->
+            when (event) {
+                // Other event types are ignored on this screen.
+                AuthEvent.NavigateToMain -> onNavigateToMain()
+                is AuthEvent.ShowToast ->
+                    android.widget.Toast.makeText(context, event.message, android.widget.Toast.LENGTH_LONG).show()
+                else -> Unit
+            }
+        }
+    }
+
+    // The birthdate and terms flag are passed as lambdas so sign-in reads their values at click
+    // time rather than at first composition. The birthdate is normalized on this path; the form's
+    // register call below receives the raw string.
+    val googleSignIn = rememberGoogleSignInAction(
+        viewModel,
+        true,
+        { normalizeBirthdateForRegistration(geburtsdatum) },
+        { termsAccepted }
+    )
+
+    if (showAlreadyRegisteredDialog) {
+        // Both dialogs only hide themselves on confirm or dismiss and trigger no navigation.
+        AlertDialog(
+            onDismissRequest = { showAlreadyRegisteredDialog = false },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showAlreadyRegisteredDialog = false
+                    },
+                    colors = ButtonDefaults.textButtonColors(contentColor = Color(0xFFFF9800))
+                ) { Text("Zum Login") }
+            },
+            title = { Text("Google-Konto bereits registriert", fontWeight = FontWeight.Bold) },
+            text = {
+                Text(
+                    text = "Dieses Google-Konto ist bereits mit QuariRix verknüpft.\n\n" +
+                        "Melde dich bitte mit \"Mit Google anmelden\" an — du wirst " +
+                        "automatisch weitergeleitet.",
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        )
+    }
+
+    if (showEmailVerificationDialog) {
+        AlertDialog(
+            onDismissRequest = { showEmailVerificationDialog = false },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showEmailVerificationDialog = false
+                    },
+                    colors = ButtonDefaults.textButtonColors(contentColor = Color(0xFF4CAF50))
+                ) { Text("Bestätigt – zum Login") }
+            },
+            title = { Text("E-Mail bestätigen", fontWeight = FontWeight.Bold) },
+            text = {
+                Text(
+                    text = "Wir haben dir einen Verifizierungslink geschickt.\n\n" +
+                        "Bitte klicke den Link in der E-Mail, um dein Konto zu aktivieren. " +
+                        "Danach kannst du dich anmelden.",
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        )
+    }
+
+    // Editing email, password or birthdate clears the view model error. Editing the username or
+    // the password confirmation leaves it in place.
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("Registrieren", fontWeight = FontWeight.Bold) },
+                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = bwBackground)
+            )
+        },
+        containerColor = bwBackground
+    ) { padding ->
+        RegisterScreenContent(
+            email = email,
+            username = username,
+            password = password,
+            passwordConfirm = passwordConfirm,
+            showPassword = showPassword,
+            termsAccepted = termsAccepted,
+            geburtsdatum = geburtsdatum,
+            isLoading = uiState.isLoading,
+            error = uiState.error,
+            focusManager = androidx.compose.ui.platform.LocalFocusManager.current,
+            contentPadding = padding,
+            showTerms = showTerms,
+            onEmailChange = { email = it; viewModel.clearError() },
+            onUsernameChange = { username = it },
+            onPasswordChange = { password = it; viewModel.clearError() },
+            onPasswordConfirmChange = { passwordConfirm = it },
+            onTogglePassword = { showPassword = !showPassword },
+            onTermsChange = { termsAccepted = it },
+            onRegister = { viewModel.register(email, password, passwordConfirm, username, termsAccepted, birthdate = geburtsdatum) },
+            onGoogleSignIn = { googleSignIn() },
+            onBirthdateChange = { geburtsdatum = it; viewModel.clearError() }
+        )
+    }
+}
+
+/**
+ * Registrierungsentscheidung basierend auf dem Geburtsdatum-String.
+ */
+private fun birthdateAllowsRegistration(geburtsdatum: String): Boolean =
+    Geburtsdatum.erlaubtRegistrierung(geburtsdatum)
+
+/** Normalisiert einen Geburtsdatum-String. */
+private fun normalizeBirthdateForRegistration(geburtsdatum: String?): String? =
+    Geburtsdatum.normalisieren(geburtsdatum)

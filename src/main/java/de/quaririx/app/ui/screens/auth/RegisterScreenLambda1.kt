@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.screens.auth
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+
+internal object RegisterScreenLambda1 {
+
+  /**
+   * This matches RegisterScreenLambda10 exactly, so changing one label leaves the other unchanged.
+   */
+  val content: @Composable RowScope.() -> Unit = {
+    Text(
+      stringResource(R.string.common_ok),
+    )
+  }
+}

@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.chats
+
+/**
+ * Returns null for every item, whatever it is given.
+ */
+object NewDMSheetNullKey : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = null }

@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.screens.community
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+
+@Composable
+fun RowScope.ApproveLabel() {
+    Text(stringResource(R.string.comscr_approve))
+}

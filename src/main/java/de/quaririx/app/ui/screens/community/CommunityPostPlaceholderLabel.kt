@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.screens.community
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.WbTextTertiary
+
+/**
+ * Shows the post placeholder string in the tertiary text colour at 13sp.
+ */
+@Composable
+private fun CommunityPostPlaceholderLabel() {
+    Text(
+        text = stringResource(R.string.comscr_post_placeholder),
+        color = WbTextTertiary,
+        fontSize = 13.sp,
+    )
+}

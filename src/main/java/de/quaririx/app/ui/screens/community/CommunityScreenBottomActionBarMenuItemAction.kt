@@ -1,0 +1,19 @@
+package de.quaririx.app.ui.screens.community
+
+import androidx.compose.runtime.MutableState
+
+// Runs one of several menu handlers with the given callback and state, picked by variant.
+class CommunityScreenBottomActionBarMenuItemAction(private val onAction: () -> Unit, private val state: MutableState<Boolean>, private val variant: Int) :
+    () -> Any? {
+    /**
+     * Every handler gets the same callback and state. Variant 4 and all higher numbers run the
+     * community screen menu action.
+     */
+    override fun invoke(): Any? = when (variant) {
+        0 -> bottomActionBarMenuItemClick(onAction, state)
+        1 -> moderationMemberRowMenuAction(onAction, state)
+        2 -> bottomActionBarMenuItemSecondClick(onAction, state)
+        3 -> bottomActionBarMenuItemThirdClick(onAction, state)
+        else -> communityScreenMenuAction(onAction, state)
+    }
+}

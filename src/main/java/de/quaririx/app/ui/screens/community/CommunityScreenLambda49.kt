@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.screens.community
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object CommunityScreenLambda49 {
+    /**
+     * Fixed literal, not a string resource, so it reads the same in every locale.
+     */
+    val urlLabel: @Composable () -> Unit = {
+        Text("URL")
+    }
+}

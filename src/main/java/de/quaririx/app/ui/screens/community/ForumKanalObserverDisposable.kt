@@ -1,0 +1,46 @@
+package de.quaririx.app.ui.screens.community
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+
+/**
+ * Lifecycle-Hook: schließt Themenliste oder laufendes Thema beim Stoppen (ON_STOP);
+ * beim Verlassen wird der Beobachter entfernt und das Forum verborgen.
+ */
+@Composable
+fun ForumKanalObserverDisposable(
+    forumScreenIsVisible: Boolean,
+    viewModel: ForumViewModel,
+    onActivate: () -> Unit,
+) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // The key is lifecycleOwner, so a new owner disposes the old observer and registers a fresh
+    // one.
+    DisposableEffect(lifecycleOwner) {
+        val observer =
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_STOP) {
+                    val aktiv = viewModel.state.value.aktivesThemaId
+                    // On stop, an open topic is left; otherwise the forum is hidden. Exactly one
+                    // of the two runs.
+                    when {
+                        aktiv != null -> viewModel.verlassen()
+                        else -> viewModel.verbergen()
+                    }
+                } else if (event == Lifecycle.Event.ON_START && forumScreenIsVisible) {
+                    // Only on start, and only while the forum screen is visible.
+                    onActivate()
+                }
+            }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // On dispose the observer is removed, then the forum is always hidden.
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            viewModel.verbergen()
+        }
+    }
+}

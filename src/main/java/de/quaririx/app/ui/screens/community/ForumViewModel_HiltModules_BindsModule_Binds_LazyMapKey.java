@@ -1,0 +1,10 @@
+package de.quaririx.app.ui.screens.community;
+
+public final class ForumViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ForumViewModel keepFieldType;
+
+  /**
+   * Must stay equal to ForumViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "de.quaririx.app.ui.screens.community.ForumViewModel";
+}

@@ -1,0 +1,9 @@
+package de.quaririx.app.ui.screens.community
+
+/** Default content type of the gift list items: none. */
+object GiftListDefaultKey : (Any?) -> Any? {
+    /**
+     * Ignores its argument and returns null for every item.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

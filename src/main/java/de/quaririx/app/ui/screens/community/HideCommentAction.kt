@@ -1,0 +1,16 @@
+/*
+ * Wraps hiding a comment as a no-argument function that calls onModerateComment with the comment's
+ * id and "hide".
+ */
+package de.quaririx.app.ui.screens.community
+
+import de.quaririx.app.data.model.ClipComment
+
+/** Blendet einen Kommentar über die Moderation aus. */
+internal class HideCommentAction(
+    private val onModerateComment: (String, String) -> Unit,
+    private val comment: ClipComment,
+) : () -> Unit {
+
+override fun invoke() { onModerateComment(comment.id, "hide") }
+}

@@ -1,0 +1,12 @@
+package de.quaririx.app.ui.screens.community
+
+/**
+ * Maps a list index to the key of the item at that index; an index outside items throws
+ * IndexOutOfBoundsException.
+ */
+private class LiteChannelRailKeyed(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,28 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import de.quaririx.app.data.model.CpProfile
+
+class CommunityPostsScreenKtExternalSyntheticLambda12 : Function1<Any?, Any?> {
+    // Selects which lambda body invoke() runs.
+    @JvmField
+    val `$r8$classId`: Int
+    @JvmField
+    val `f$0`: CommunityPostsViewModel?
+    @JvmField
+    val `f$1`: CpProfile?
+
+    constructor(communityPostsViewModel: CommunityPostsViewModel?, cpProfile: CpProfile?, i: Int) {
+        this.`$r8$classId` = i
+        this.`f$0` = communityPostsViewModel
+        this.`f$1` = cpProfile
+    }
+
+    override fun invoke(obj: Any?): Any? {
+        // Both bodies get the same view model and profile. Id 0 expects a String, and any other id
+        // a Boolean that must not be null.
+        return when (this.`$r8$classId`) {
+            0 -> CommunityPostsScreenKt.`$r8$lambda$GNG_J5zVvgYa8fa17rjh0QH_F3g`(this.`f$0`, this.`f$1`, obj as String?)
+            else -> CommunityPostsScreenKt.`$r8$lambda$oNOBF1PyIn_IsIW0mP9vm0mn4Os`(this.`f$0`, this.`f$1`, obj as Boolean)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbTextPrimary
+
+/**
+ * The object holds one lambda instance that every caller reuses. The RowScope receiver suits slots
+ * whose content is laid out in a Row.
+ */
+internal object CommunityPostsSheetsLambda14 {
+    @JvmField
+    val lambda14: @Composable (RowScope.() -> Unit) = {
+        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_dismiss), color = wbTextPrimary)
+    }
+}

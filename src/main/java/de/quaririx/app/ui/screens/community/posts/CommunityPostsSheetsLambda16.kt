@@ -1,0 +1,21 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbTextTertiary
+
+/**
+ * With no receiver, this fits plain slots such as a text field placeholder. The tertiary colour
+ * keeps it muted.
+ */
+internal object CommunityPostsSheetsLambda16 {
+    @JvmField
+    val lambda16: @Composable (() -> Unit) = {
+        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_caption_placeholder), color = wbTextTertiary)
+    }
+}

@@ -1,0 +1,21 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbTextTertiary
+
+/**
+ * This is a plain slot with no receiver. The text comes from a string resource, so translations
+ * need no code change.
+ */
+internal object CommunityPostsSheetsLambda17 {
+    @JvmField
+    val lambda17: @Composable (() -> Unit) = {
+        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_add_comment), color = wbTextTertiary)
+    }
+}

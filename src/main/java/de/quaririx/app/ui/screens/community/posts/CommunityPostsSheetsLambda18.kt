@@ -1,0 +1,20 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbTextTertiary
+
+/**
+ * The muted tertiary colour matches the search icon lambda, so the hint text and icon look alike.
+ */
+internal object CommunityPostsSheetsLambda18 {
+    @JvmField
+    val lambda18: @Composable (() -> Unit) = {
+        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_search), color = wbTextTertiary)
+    }
+}

@@ -1,0 +1,46 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.runtime.MutableState
+import de.quaririx.app.data.model.CpComment
+import de.quaririx.app.data.model.CpPost
+import de.quaririx.app.domain.repository.CommunityPostsRepository
+
+private suspend fun sendComment(
+    repository: CommunityPostsRepository,
+    post: CpPost,
+    content: String,
+    replyTo: MutableState<CpComment?>,
+    onCountChanged: (Int) -> Unit,
+    text: MutableState<String>,
+    loading: MutableState<Boolean>,
+    comments: MutableState<List<CpComment>>,
+    error: MutableState<String?>,
+    onMessage: (String) -> Unit,
+    sending: MutableState<Boolean>,
+) {
+    // A null replyTo id posts a top-level comment. runCatching keeps a failure from escaping, so
+    // the sending flag below is still reset.
+    runCatching { repository.addComment(post.postId, content, replyTo.value?.id) }
+        .onSuccess { (created, count) ->
+            text.value = ""
+            if (count != null) onCountChanged(count)
+            // Read the parent before replyTo is cleared, otherwise the new reply could not be
+            // placed under it.
+            val parent = replyTo.value
+            replyTo.value = null
+            if (created != null) {
+                comments.value = if (parent == null) {
+                    comments.value + created
+                } else {
+                    comments.value.map {
+                        if (it.id == parent.id) it.copy(replies = it.replies + created) else it
+                    }
+                }
+            } else {
+                // No created comment was returned; reload so the new comment still shows up.
+                reload(loading, repository, post, onCountChanged, comments, error)
+            }
+        }
+        .onFailure { onMessage(it.friendly()) }
+    sending.value = false
+}

@@ -1,0 +1,23 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shows the stories bar from state, with a 0.5 dp divider under it; onOpenStory handles friend
+ * stories.
+ */
+@Composable
+internal fun LazyItemScope.CpFeedStoriesItem(state: CpUiState, onAddStory: () -> Unit, onOpenOwnStory: (String) -> Unit, onOpenStory: (String) -> Unit) {
+    CpStoriesBar(
+        ownStory = state.ownStory,
+        groups = state.storyGroups,
+        uploading = state.storyUploading,
+        onAddStory = onAddStory,
+        onOpenOwnStory = onOpenOwnStory,
+        onOpenFriendStory = onOpenStory
+    )
+    HorizontalDivider(thickness = 0.5.dp, color = cpDivider)
+}

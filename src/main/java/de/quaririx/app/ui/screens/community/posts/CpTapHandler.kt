@@ -1,0 +1,36 @@
+package de.quaririx.app.ui.screens.community.posts
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.geometry.Offset
+import de.quaririx.app.data.model.CpPost
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * This implements (Offset) -> Unit so it can be passed straight to a tap callback.
+ */
+internal class CpTapHandler(
+    private val actions: CpActions,
+    private val post: CpPost,
+    private val scope: CoroutineScope,
+    private val heartAlpha: Animatable<Float, AnimationVector1D>,
+    private val heartScale: Animatable<Float, AnimationVector1D>,
+    private val kind: Int,
+) : (Offset) -> Unit {
+    override fun invoke(p1: Offset) {
+        // Kind 0 goes to reelPageTap, which also gets the tap position. Every other value goes to
+        // cpPostBurst, which ignores the position.
+        when (kind) {
+            0 -> reelPageTap(
+                actions,
+                post,
+                scope,
+                heartAlpha,
+                heartScale,
+                p1,
+            )
+
+            else -> cpPostBurst(actions, post, scope, heartAlpha, heartScale)
+        }
+    }
+}

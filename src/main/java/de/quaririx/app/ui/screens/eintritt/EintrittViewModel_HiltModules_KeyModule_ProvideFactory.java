@@ -1,0 +1,27 @@
+package de.quaririx.app.ui.screens.eintritt;
+
+import dagger.internal.Factory;
+
+public final class EintrittViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static EintrittViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory holds no state, so one shared instance suffices; the holder defers creating it
+    // until create() first runs.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return EintrittViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final EintrittViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new EintrittViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

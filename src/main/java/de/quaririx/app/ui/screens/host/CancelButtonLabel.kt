@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+
+@Composable
+internal fun RowScope.CancelButtonLabel() {
+    Text(
+        stringResource(R.string.streamsetup_cancel),
+        color = Color.Gray
+    )
+}

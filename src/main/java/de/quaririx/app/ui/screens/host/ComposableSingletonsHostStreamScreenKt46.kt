@@ -1,0 +1,27 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+
+import kotlin.jvm.functions.Function2
+
+internal object ComposableSingletonsHostStreamScreenKt46 : Function2<Composer, Int, Unit> {
+    @Composable
+    override fun invoke(
+        `$composer`: Composer?,
+        `$changed`: Int
+    ) {
+        // Uses the same 0.6f alpha as the goal description, so both secondary lines share one
+        // level of dimming.
+        Text(
+            text = zzkv.stringResource(R.string.hostscr_goal_amount),
+            color = Color.White.copy(alpha = 0.6f)
+        )
+    }
+}

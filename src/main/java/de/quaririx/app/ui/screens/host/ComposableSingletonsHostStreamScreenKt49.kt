@@ -1,0 +1,33 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Stateless Button content. Its invoke ignores the RowScope receiver and both composer arguments
+ * and always renders one label.
+ */
+internal object ComposableSingletonsHostStreamScreenKt49 : Function3<RowScope, Composer, Int, Unit> {
+    @Composable
+    override fun invoke(
+        `$this$Button`: RowScope,
+        `$composer`: Composer?,
+        `$changed`: Int
+    ) {
+        Text(
+            text = zzkv.stringResource(R.string.hostscr_set_password),
+            color = Color.White,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

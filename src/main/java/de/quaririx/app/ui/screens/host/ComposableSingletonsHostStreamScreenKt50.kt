@@ -1,0 +1,33 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+import com.google.android.gms.internal.mlkit_common.zzkv
+
+import de.quaririx.app.R
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * This cancel label differs from Kt42 and Kt5 by using a literal colour and bold weight.
+ */
+internal object ComposableSingletonsHostStreamScreenKt50 : Function3<RowScope, Composer, Int, Unit> {
+    @Composable
+    override fun invoke(
+        `$this$TextButton`: RowScope,
+        `$composer`: Composer?,
+        `$changed`: Int
+    ) {
+        // Color takes a packed ARGB Long here, so the literal's top byte sets the alpha.
+        Text(
+            text = zzkv.stringResource(R.string.common_cancel),
+            color = Color(4293870660L),
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

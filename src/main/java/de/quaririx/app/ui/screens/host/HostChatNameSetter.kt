@@ -1,0 +1,10 @@
+package de.quaririx.app.ui.screens.host
+
+/**
+ * One stable instance, usable wherever a (String) -> Unit callback is expected.
+ */
+private object HostChatNameSetter : (String) -> Unit {
+    override fun invoke(name: String) {
+        HostChatNutzerWahl.setName(name)
+    }
+}

@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object HostStreamScreenLambda12 {
+    @Composable
+    fun RowScope.invoke() {
+        // This label is a literal, not a string resource, so locale changes never alter it.
+        Text("Clear")
+    }
+}

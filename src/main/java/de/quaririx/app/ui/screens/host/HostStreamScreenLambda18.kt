@@ -1,0 +1,12 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The body emits nothing, so whatever slot takes this lambda renders empty.
+ */
+internal object HostStreamScreenLambda18 {
+    @Composable
+    fun invoke() {
+    }
+}

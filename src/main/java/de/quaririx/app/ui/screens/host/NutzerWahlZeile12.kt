@@ -1,0 +1,27 @@
+package de.quaririx.app.ui.screens.host
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import de.quaririx.app.data.model.BattleCandidate
+
+internal class NutzerWahlZeile12(
+    private val items: List<BattleCandidate>,
+    private val gewaehlt: (@ParameterName(name = "c") BattleCandidate) -> Boolean,
+    private val klick: (@ParameterName(name = "c") BattleCandidate) -> Unit,
+) : @Composable (
+    @ParameterName(name = "scope") LazyItemScope,
+    @ParameterName(name = "index") Int,
+) -> Unit {
+    @Composable
+    override operator fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+      val c = this.items.get(index)
+      val ausgewaehlt = this.gewaehlt(c)
+      // Remembering with klick and c as keys avoids a new action object on every recomposition of
+      // the row.
+      val onKlick = androidx.compose.runtime.remember(this.klick, c) { NutzerWahlKlickAktion3(this.klick, c) }
+      GegnerZeile(c, ausgewaehlt, onKlick)
+    }
+}

@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.BwText2
+
+internal object ComposableSingletonsEditProfileSheet3 {
+  /**
+   * Name placeholder comes from resources, so it follows the device locale.
+   */
+  internal val `lambda-3`: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.editprofile_name_placeholder), color = BwText2)
+  }
+}

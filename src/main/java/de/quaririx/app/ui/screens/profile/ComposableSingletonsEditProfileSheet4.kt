@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.BwText2
+
+internal object ComposableSingletonsEditProfileSheet4 {
+  /**
+   * Status placeholder uses the secondary text color to set it apart from input.
+   */
+  internal val `lambda-4`: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.editprofile_status_placeholder), color = BwText2)
+  }
+}

@@ -1,0 +1,31 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LinkOff
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import de.quaririx.app.R
+
+// Inhalt des Knopfs zum Aufheben der Verknüpfung
+internal val ComposableSingletonsGamingProfileSectionKt10: @Composable RowScope.() -> Unit = {
+    Icon(
+      imageVector = Icons.Filled.LinkOff,
+      contentDescription = null,
+      modifier = Modifier.size(15.dp),
+    )
+    Spacer(modifier = Modifier.width(4.dp))
+    Text(
+      text = stringResource(R.string.gamingprof_unlink),
+      fontSize = 13.sp,
+    )
+  }

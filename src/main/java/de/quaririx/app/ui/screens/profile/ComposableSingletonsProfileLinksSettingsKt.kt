@@ -1,0 +1,105 @@
+/*
+ * Holds fixed composable blocks for the profile links settings: an add-link button row, icons to
+ * move a link up and to remove it, and a label and a sample text for a link field. Each block is
+ * created once by composableLambdaInstance and kept in a field, so callers pass the same reference
+ * each time. Each block skips when its changed bits allow it and the composer is skipping.
+ * Otherwise it wraps its content in an optional trace section keyed by the same number as the
+ * group.
+ */
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwAccent
+import de.quaririx.app.ui.theme.bwDanger
+import de.quaririx.app.ui.theme.bwText2
+
+object `ComposableSingletons$ProfileLinksSettingsKt` {
+
+    /**
+     * Runs inside a RowScope, so the icon, spacer and text are laid out left to right. The scope
+     * receiver is ignored, and only the bits under 0x11 decide skipping: 16 with the composer
+     * skipping skips, anything else runs.
+     */
+    internal val lambda_1: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(357340973, false) { _: RowScope, composer: Composer, changed: Int ->
+        if ((changed and 0x11) != 16 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(357340973, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-1.<anonymous> (ProfileLinksSettings.kt:264)")
+            // The content description is null, so screen readers skip the icon and the text that
+            // follows serves as the label. The 6 dp spacer separates the 16 dp icon from the text.
+            Icon(imageVector = Icons.Filled.Add, contentDescription = null, tint = bwAccent, modifier = Modifier.size(16.dp))
+            Spacer(modifier = Modifier.width(6.dp))
+            Text(text = stringResource(R.string.proflinks_add), color = bwAccent, fontWeight = FontWeight.SemiBold)
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    /**
+     * With no parameters, changed = 2 lets the block skip, while a set lowest bit forces it to
+     * run. The icon's description comes from resources, and the 18 dp size matches the remove icon
+     * below.
+     */
+    internal val lambda_2: Function2<Composer, Int, Any?> = composableLambdaInstance(226047164, false) { composer: Composer, changed: Int ->
+        if ((changed and 3) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(226047164, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-2.<anonymous> (ProfileLinksSettings.kt:346)")
+            Icon(imageVector = Icons.Filled.ArrowUpward, contentDescription = stringResource(R.string.proflinks_move_up), tint = bwText2, modifier = Modifier.size(18.dp))
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    internal val lambda_3: Function2<Composer, Int, Any?> = composableLambdaInstance(1236592559, false) { composer: Composer, changed: Int ->
+        if ((changed and 3) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(1236592559, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-3.<anonymous> (ProfileLinksSettings.kt:350)")
+            // Tinted with bwDanger to set it apart from the bwText2 move-up icon, at the same 18
+            // dp size.
+            Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.proflinks_remove), tint = bwDanger, modifier = Modifier.size(18.dp))
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    internal val lambda_4: Function2<Composer, Int, Any?> = composableLambdaInstance(-1497617866, false) { composer: Composer, changed: Int ->
+        if ((changed and 3) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(-1497617866, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-4.<anonymous> (ProfileLinksSettings.kt:357)")
+            // Emits only the text and leaves styling to the surrounding component's defaults.
+            Text(text = stringResource(R.string.proflinks_label))
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    internal val lambda_5: Function2<Composer, Int, Any?> = composableLambdaInstance(-1031576481, false) { composer: Composer, changed: Int ->
+        if ((changed and 3) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(-1031576481, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-5.<anonymous> (ProfileLinksSettings.kt:366)")
+            // The literal includes a single ellipsis character, not three dots, and it does not
+            // change with the device language.
+            Text(text = "https://…")
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

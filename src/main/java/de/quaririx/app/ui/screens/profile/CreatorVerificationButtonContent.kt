@@ -1,0 +1,42 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.HowToReg
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.google.android.gms.internal.mlkit_common.zzkv
+import de.quaririx.app.R
+
+/** Content of the action button that requests creator verification. */
+@Composable
+internal fun RowScope.CreatorVerificationButtonContent(isSubmitting: Boolean) {
+    // Both branches show an 18dp leading element followed by an 8dp gap. The label therefore stays
+    // in place when submission starts or ends.
+    if (isSubmitting) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(18.dp),
+            color = LocalContentColor.current,
+            strokeWidth = 2.dp,
+        )
+        Spacer(Modifier.width(8.dp))
+    } else {
+        Icon(Icons.Filled.HowToReg, contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(Modifier.width(8.dp))
+    }
+    // The label is the same in both states, and only the leading element changes.
+    Text(
+        zzkv.stringResource(currentComposer, R.string.profscr_request_verification),
+        fontWeight = FontWeight.SemiBold,
+    )
+}

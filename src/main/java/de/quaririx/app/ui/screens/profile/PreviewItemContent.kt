@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import de.quaririx.app.data.model.GameProfile
+
+private class PreviewItemContent(
+    private val items: List<GameProfile>,
+    private val onOpenFull: () -> Unit
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
+        // Every card gets the same onOpenFull callback, whichever profile is drawn at index p2.
+        CompactGameCard(items[p2], onOpenFull)
+    }
+}

@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.screens.profile
+
+/* compiled from: ProfileLinksSettings.kt */
+// One class serves two link actions of the edit sheet, chosen by classId.
+class ProfileLinksEditSheetLambda1(
+    val model: MyProfileCardViewModel,
+    val link: EditableProfileLink,
+    val classId: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Only classId 0 removes the link; every other value edits it.
+        when (classId) {
+            0 -> removeSheetLink(model, link)
+            else -> editSheetLink(model, link)
+        }
+    }
+}

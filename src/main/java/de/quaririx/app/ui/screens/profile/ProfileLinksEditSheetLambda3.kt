@@ -1,0 +1,17 @@
+package de.quaririx.app.ui.screens.profile
+
+/* compiled from: ProfileLinksSettings.kt */
+// One class serves two model actions of the edit sheet, chosen by classId.
+class ProfileLinksEditSheetLambda3(
+    val model: MyProfileCardViewModel,
+    val classId: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Only classId 0 adds a link; every other value saves.
+        when (classId) {
+            0 -> addSheetLink(model)
+            else -> saveSheetLinks(model)
+        }
+    }
+}

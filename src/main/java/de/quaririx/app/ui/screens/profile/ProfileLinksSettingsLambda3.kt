@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.screens.profile
+
+// One class serves three callbacks: classId 0 and 1 take text input, any other value a switch state.
+class ProfileLinksSettingsLambda3(
+    val onChange: ((EditableProfileLink) -> EditableProfileLink) -> Unit,
+    val classId: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (classId) {
+            // These casts throw if the value's runtime type doesn't match what this classId
+            // expects: String for 0 and 1, Boolean otherwise.
+            0 -> onLinkTitleChange(value as String, onChange)
+            1 -> onLinkUrlChange(value as String, onChange)
+            else -> onLinkToggleChange(onChange, value as Boolean)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import de.quaririx.app.ui.theme.bwText2
+
+@JvmInline
+internal value class ProfileScreen45Text2(private val deleteWord: String) : (Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        `$composer`: Composer,
+        `$changed`: Int,
+    ) {
+        // Drawn at half alpha, the same dimmed shade as the disabled delete label.
+        Text(text = deleteWord, color = bwText2.copy(alpha = 0.5f))
+    }
+}

@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.profile
+
+import androidx.compose.runtime.State
+
+internal class ProfileScreenLambda20(
+    private val `$viewModel`: ProfileViewModel,
+    private val `$delAccount`: () -> Unit,
+    private val `$deleteInProgress$delegate`: State<Boolean>,
+) : () -> Unit {
+  /**
+   * Passes delAccount to the view model as onDone instead of calling it here.
+   */
+  override fun invoke() {
+    `$viewModel`.deleteAccount(onDone = `$delAccount`)
+  }
+}

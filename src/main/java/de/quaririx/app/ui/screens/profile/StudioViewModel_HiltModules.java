@@ -1,0 +1,45 @@
+package de.quaririx.app.ui.screens.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+@OriginatingElement(
+    topLevelClass = StudioViewModel.class
+)
+public final class StudioViewModel_HiltModules {
+  private StudioViewModel_HiltModules() {
+  }
+
+  /**
+   * Installed in the activity-retained component so that StudioViewModel is listed among Hilt's
+   * ViewModel keys.
+   */
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds StudioViewModel into the ViewModelComponent map. It is abstract because only the
+     * binding is used.
+     */
+    @HiltViewModelMap
+    public abstract ViewModel binds(StudioViewModel vm);
+  }
+}

@@ -1,0 +1,8 @@
+package de.quaririx.app.ui.screens.search
+
+/**
+ * Always returns null for any argument, including null itself.
+ */
+object SearchItemsDefault1 : (Any?) -> Nothing? {
+  override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,387 @@
+package de.quaririx.app.ui.screens.stories
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.hilt.navigation.compose.hiltViewModel
+import coil.compose.AsyncImage
+import de.quaririx.app.data.model.Story
+import de.quaririx.app.data.model.StoryGroup
+import de.quaririx.app.ui.erstellen.ErstellenFlow
+import de.quaririx.app.ui.erstellen.TeilenModus
+import de.quaririx.app.ui.erstellen.TeilenViewModel
+import de.quaririx.app.ui.erstellen.TeilenZustand
+import kotlinx.coroutines.delay
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+
+private const val IMAGE_MS = 5_000L
+private const val VIDEO_MAX_MS = 60_000L
+private const val STORY_BASE = "https://stories.example"
+
+@Composable
+private fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .width(72.dp)
+            .clickable(enabled = !loading, onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(
+            modifier = Modifier
+                .size(64.dp)
+                .clip(CircleShape)
+                .background(Color.White.copy(alpha = 0.08f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            if (loading) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(22.dp),
+                    color = Color.White,
+                    strokeWidth = 2.dp,
+                )
+            } else {
+                Text(
+                    "＋",
+                    color = Color(0xFF6C63FF),
+                    fontSize = 26.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        Text(
+            "Deine Story",
+            color = Color.White,
+            fontSize = 11.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+    }
+}
+
+@Composable
+private fun StoryRing(group: StoryGroup, seen: Boolean, onClick: () -> Unit) {
+    val ring: Brush =
+        if (seen) SolidColor(Color.White.copy(alpha = 0.18f))
+        else Brush.linearGradient(listOf(Color(0xFF6C63FF), Color(0xFF9B5CFF)))
+    // A malformed hex string makes parseColor throw, and the default colour is used instead. A
+    // null value uses the default directly.
+    val avatarColor = try {
+        Color(android.graphics.Color.parseColor(group.avatarColor ?: "#6C63FF"))
+    } catch (_: Throwable) {
+        Color(0xFF6C63FF)
+    }
+    Column(
+        modifier = Modifier
+            .width(72.dp)
+            .clickable(onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(
+            modifier = Modifier
+                .size(64.dp)
+                .clip(CircleShape)
+                .background(ring)
+                .padding(3.dp),
+            contentAlignment = Alignment.Center,
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clip(CircleShape)
+                    .background(avatarColor.copy(alpha = 0.35f)),
+                contentAlignment = Alignment.Center,
+            ) {
+                if (!group.avatarUrl.isNullOrBlank()) {
+                    AsyncImage(
+                        model = resolveStoryUrl(group.avatarUrl),
+                        contentDescription = null,
+                        modifier = Modifier.fillMaxSize().clip(CircleShape),
+                        contentScale = ContentScale.Crop,
+                    )
+                } else {
+                    Text(
+                        group.username.take(1).uppercase(),
+                        color = Color.White,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        // Names are cut to 9 characters before the ellipsis rule applies.
+        Text(
+            group.username.take(9),
+            color = Color.White,
+            fontSize = 11.sp,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+    }
+}
+
+@Composable
+fun StoryStripBar(
+    modifier: Modifier = Modifier,
+    viewModel: StoriesViewModel = hiltViewModel(),
+) {
+    val groups by viewModel.groups.collectAsState()
+    val seen by viewModel.seen.collectAsState()
+
+    LaunchedEffect(Unit) { viewModel.load() }
+
+    val teilen: TeilenViewModel = hiltViewModel()
+    val zustand by teilen.warteschlange.zustand.collectAsState()
+    // A running share job in STORY mode shows a spinner on the add ring.
+    val laeuft = zustand as? TeilenZustand.Laeuft
+    val aktuellerModus = laeuft?.auftrag?.modus
+    val storiesGeteilt by teilen.warteschlange.storiesGeteilt.collectAsState()
+    // Reload the strip once a story upload has finished
+    LaunchedEffect(storiesGeteilt) {
+        if (storiesGeteilt > 0) viewModel.load()
+    }
+
+    var showCreate by remember { mutableStateOf(false) }
+    var selected by remember { mutableStateOf<Int?>(null) }
+
+    if (showCreate) {
+        ErstellenFlow({ showCreate = false }, TeilenModus.STORY)
+    }
+
+    LazyRow(
+        modifier = modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        // A fixed key keeps the add ring apart from the indexed story items.
+        item(key = "__add_story") {
+            AddStoryRing(
+                loading = aktuellerModus == TeilenModus.STORY,
+                onClick = { showCreate = true },
+            )
+        }
+        itemsIndexed(groups) { index, group ->
+            StoryRing(
+                group = group,
+                seen = seen.contains(group.id),
+                onClick = { selected = index },
+            )
+        }
+    }
+
+    selected?.let { index ->
+        StoryViewerOverlay(
+            groups = groups,
+            startIndex = index,
+            onSeen = { id -> viewModel.markSeen(id) },
+            onClose = { selected = null },
+        )
+    }
+}
+
+@Composable
+fun StoryViewerOverlay(
+    groups: List<StoryGroup>,
+    startIndex: Int,
+    onSeen: (Int) -> Unit,
+    onClose: () -> Unit,
+) {
+    // An empty list closes the viewer at once. This check must come before coerceIn, which would
+    // get the empty range 0..-1.
+    if (groups.isEmpty()) {
+        onClose()
+        return
+    }
+    // This is remembered, so a later startIndex does not move an open viewer. Out-of-range values
+    // are clamped to a valid group.
+    var groupIndex by remember { mutableStateOf(startIndex.coerceIn(0, groups.lastIndex)) }
+    var storyIndex by remember { mutableStateOf(0) }
+    var progress by remember { mutableStateOf(0f) }
+    var videoDurationMs by remember { mutableStateOf(0L) }
+    var videoEnded by remember { mutableStateOf(false) }
+    var paused by remember { mutableStateOf(false) }
+
+    val group = groups.getOrNull(groupIndex)
+    val story: Story? = group?.stories?.getOrNull(storyIndex)
+    // A missing group or story closes the viewer. This includes a group with no stories.
+    if (group == null || story == null) {
+        onClose()
+        return
+    }
+
+    // Next story in the group, then the next group, otherwise close the viewer
+    fun advance() {
+        // Past the last story of the last group, the viewer closes.
+        if (storyIndex + 1 < group.stories.size) {
+            storyIndex += 1
+        } else if (groupIndex + 1 < groups.size) {
+            groupIndex += 1
+            storyIndex = 0
+        } else {
+            onClose()
+        }
+    }
+
+    // Previous story, or the last story of the previous group
+    fun back() {
+        if (storyIndex > 0) {
+            storyIndex -= 1
+        } else if (groupIndex > 0) {
+            groupIndex -= 1
+            // An empty previous group gives index 0. The null story check above then closes the
+            // viewer.
+            storyIndex = (groups[groupIndex].stories.size - 1).coerceAtLeast(0)
+        }
+    }
+
+    val context = LocalContext.current
+    val exo = remember {
+        ExoPlayer.Builder(context).build().apply {
+            repeatMode = Player.REPEAT_MODE_OFF
+        }
+    }
+    DisposableEffect(Unit) {
+        val listener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_READY) {
+                    // Feeds the timer the real length of the loaded video.
+                    videoDurationMs = exo.duration
+                }
+                if (playbackState == Player.STATE_ENDED) {
+                    videoEnded = true
+                }
+            }
+        }
+        exo.addListener(listener)
+        onDispose { exo.removeListener(listener) }
+    }
+
+    // Runs once per story: it clears the per-story state and marks the story seen. It then loads
+    // the video, or stops and clears the player so a previous video does not keep playing under an
+    // image.
+    LaunchedEffect(groupIndex, storyIndex) {
+        progress = 0f
+        videoDurationMs = 0L
+        videoEnded = false
+        onSeen(story.id)
+        if (story.isVideo) {
+            exo.setMediaItem(MediaItem.fromUri(resolveStoryUrl(story.contentUrl)))
+            exo.prepare()
+            exo.playWhenReady = !paused
+        } else {
+            exo.stop()
+            exo.clearMediaItems()
+        }
+    }
+    // Videos follow the pause state. Images keep the player idle.
+    LaunchedEffect(paused) {
+        exo.playWhenReady = story.isVideo && !paused
+    }
+
+    // Each story restarts this timer, which adds stepMs / total to progress on every tick. An
+    // image with total 5000 gains 0.0032 per 16 ms tick, so it takes about 313 ticks. While
+    // paused, ticks are skipped and progress holds.
+    LaunchedEffect(groupIndex, storyIndex) {
+        val stepMs = 16L
+        while (true) {
+            delay(stepMs)
+            if (paused) continue
+            // An ended video advances on the next tick, even if progress has not reached 1.
+            if (story.isVideo && videoEnded) {
+                advance()
+                break
+            }
+            val total = if (story.isVideo) {
+                // Until STATE_READY reports a positive duration, a video is timed against
+                // VIDEO_MAX_MS. The `> 0` test also rejects an unset or negative duration. Longer
+                // videos are capped, so a 90 s clip advances after 60 s.
+                if (videoDurationMs > 0) videoDurationMs.coerceAtMost(VIDEO_MAX_MS) else VIDEO_MAX_MS
+            } else IMAGE_MS
+            progress += stepMs.toFloat() / total.toFloat()
+            if (progress >= 1f) {
+                advance()
+                break
+            }
+        }
+    }
+
+    Dialog(
+        onDismissRequest = onClose,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+            Column(modifier = Modifier.fillMaxSize().padding(12.dp)) {
+                Text(group.username, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                Spacer(Modifier.height(8.dp))
+                CircularProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth(), color = Color.White)
+            }
+            // The left half goes back and the right half advances. It is drawn above the header
+            // column.
+            Row(modifier = Modifier.fillMaxSize()) {
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .fillMaxSize()
+                        .clickable { back() },
+                )
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .fillMaxSize()
+                        .clickable { advance() },
+                )
+            }
+        }
+    }
+}
+
+private fun resolveStoryUrl(url: String?): String {
+    // Blank or null input yields an empty string.
+    if (url.isNullOrBlank()) return ""
+    // This covers both http and https. Other URLs are joined to STORY_BASE with exactly one slash,
+    // so "a.jpg" and "/a.jpg" give the same result.
+    if (url.startsWith("http")) return url
+    val base = STORY_BASE
+    return if (url.startsWith("/")) base + url else "$base/$url"
+}

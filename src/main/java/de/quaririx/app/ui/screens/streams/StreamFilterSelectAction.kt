@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.screens.streams
+
+private class StreamFilterSelectAction(
+    private val viewModel: StreamsViewModel,
+    private val filter: StreamFilter,
+) : () -> Unit {
+    /**
+     * The filter is fixed when the action is built, so each filter needs its own instance.
+     */
+    override fun invoke() {
+        viewModel.setFilter(filter)
+    }
+}

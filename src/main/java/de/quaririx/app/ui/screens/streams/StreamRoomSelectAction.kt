@@ -1,0 +1,17 @@
+package de.quaririx.app.ui.screens.streams
+
+import androidx.compose.runtime.MutableState
+import de.quaririx.app.data.model.Room
+
+private class StreamRoomSelectAction(
+    private val room: Room,
+    private val selectedRoom: MutableState<Room?>,
+) : () -> Unit {
+    /**
+     * Passes the room captured at construction to setSelectedRoom, not whichever room is current
+     * later.
+     */
+    override fun invoke() {
+        setSelectedRoom(selectedRoom, room)
+    }
+}

@@ -1,0 +1,111 @@
+package de.quaririx.app.ui.screens.universe
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbTextSecondary
+
+/**
+ * Renders the tab row item inside the LazyColumn.
+ *
+ * Tapping a tab writes its index into [selectedTab].
+ */
+class UniverseTabContent(
+    private val selectedTab: MutableIntState,
+    private val accentColor: Color
+) {
+    /** Emittaj tab row item u LazyColumn scope. */
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // List order fixes each tab's index, which is the value written to selectedTab, so
+        // reordering changes what a stored index selects.
+        val tabs = listOf(
+            stringResource(id = R.string.universe_scr_tab_community),
+            stringResource(id = R.string.universe_scr_tab_events),
+            stringResource(id = R.string.universe_scr_tab_live),
+            stringResource(id = R.string.universe_scr_tab_info)
+        )
+
+        // NOTE: Tab row s accent bojom + underline indicator
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.Top,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            tabs.forEachIndexed { index, label ->
+                val tabInteractionSource = remember { MutableInteractionSource() }
+                // Equal weights split the row width into four equal tabs; indication = null turns
+                // off the press ripple.
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable(
+                            interactionSource = tabInteractionSource,
+                            indication = null,
+                            onClick = { selectedTab.intValue = index }
+                        )
+                        .padding(vertical = 12.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // A selectedTab value outside 0..3 leaves every tab unhighlighted and the row
+                    // still renders.
+                    val isSelected = selectedTab.intValue == index
+                    val textColor = if (isSelected) accentColor else wbTextSecondary
+                    val fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
+
+                    Column(
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        verticalArrangement = Arrangement.Top
+                    ) {
+                        Text(
+                            text = label,
+                            color = textColor,
+                            fontSize = 14.sp,
+                            fontWeight = fontWeight
+                        )
+                        // Only the selected tab gets the 2dp underline, so its column is taller;
+                        // the row's Top alignment keeps all labels level.
+                        if (isSelected) {
+                            Box(
+                                modifier = Modifier
+                                    .size(width = 24.dp, height = 2.dp)
+                                    .clip(RoundedCornerShape(1.dp))
+                                    .background(accentColor)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // The divider sits outside the Row's 16dp horizontal padding, so it runs the full item
+        // width under the tabs.
+        HorizontalDivider(
+            color = Color.White.copy(alpha = 0.07f)
+        )
+    }
+}

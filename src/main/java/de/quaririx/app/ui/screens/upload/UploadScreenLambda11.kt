@@ -1,0 +1,29 @@
+package de.quaririx.app.ui.screens.upload
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+/**
+ * Same dispatch as the submit action, but the haptic callback is passed first. classId 0 runs
+ * onAbsetzen, and any other value runs onAbsetzenLocalReel.
+ */
+internal class UploadScreenLambda11(
+    private val haptic: Function1<Any?, Unit>,
+    private val model: UploadViewModel,
+    private val context: Context,
+    private val challengeBuffer: String,
+    private val mediaTab: MutableState<Int>,
+    private val uiState: State<UploadUiState>,
+    private val pickerBusy: MutableState<Boolean>,
+    private val showNsfw: MutableState<Boolean>,
+    private val captionDraft: MutableState<String>,
+    private val classId: Int,
+) : Function0<Unit> {
+  public override fun invoke() {
+    when (this.classId) {
+      0 -> onAbsetzen(this.haptic, this.model, this.context, this.challengeBuffer, this.mediaTab, this.uiState, this.pickerBusy, this.showNsfw, this.captionDraft)
+      else -> onAbsetzenLocalReel(this.haptic, this.model, this.context, this.challengeBuffer, this.mediaTab, this.uiState, this.pickerBusy, this.showNsfw, this.captionDraft)
+    }
+  }
+}

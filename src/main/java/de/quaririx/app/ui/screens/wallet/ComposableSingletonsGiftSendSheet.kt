@@ -1,0 +1,47 @@
+package de.quaririx.app.ui.screens.wallet
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+// Shared composable lambda instances used by the gift send sheet.
+object `ComposableSingletons$GiftSendSheetKt` {
+    /**
+     * Each key identifies a lambda's group in the composition and must stay unique. With tracked =
+     * false, captured values are not tracked, which works only because these blocks capture
+     * nothing.
+     */
+    @Suppress("ktlint:standard:property-naming")
+    internal val lambda1: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(
+            key = 1824473212,
+            tracked = false,
+            block = ComposableSingletonsGiftSendSheetLambda1.content,
+        )
+
+    @Suppress("ktlint:standard:property-naming")
+    internal val lambda2: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(
+            key = -900563284,
+            tracked = false,
+            block = ComposableSingletonsGiftSendSheetLambda2.content,
+        )
+
+    @Suppress("ktlint:standard:property-naming")
+    internal val lambda3: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(
+            key = -1014173779,
+            tracked = false,
+            block = ComposableSingletonsGiftSendSheetLambda3.content,
+        )
+
+    /**
+     * Created once, on first access to this object, and shared by every caller.
+     */
+    @Suppress("ktlint:standard:property-naming")
+    internal val lambda4: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(
+            key = -1127784274,
+            tracked = false,
+            block = ComposableSingletonsGiftSendSheetLambda4.content,
+        )
+}

@@ -1,0 +1,8 @@
+package de.quaririx.app.ui.screens.wallet
+
+private object TreasureChestsDefaultKey : (Any?) -> Any? {
+    /**
+     * Ignores its argument and always returns null, whatever is passed.
+     */
+    override fun invoke(_index: Any?): Any? = null
+}

@@ -1,0 +1,11 @@
+package de.quaririx.app.ui.screens.wallet
+
+private class WalletTransactionContentTypeLookup(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * Index must lie within items, or List.get throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

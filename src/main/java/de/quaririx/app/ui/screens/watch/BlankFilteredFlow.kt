@@ -1,0 +1,11 @@
+package de.quaririx.app.ui.screens.watch
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class BlankFilteredFlow ( private val upstream: Flow<String?>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Each collect call wraps its own collector in a fresh filter.
+        upstream.collect(BlankFilteredCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/** Knopf im Menue, der das Menue beim Klick schliesst. */
+internal class ClipPlayerPageMenuButton(private val showMenu: MutableState<Boolean>) {
+    @Composable
+    operator fun invoke() {
+        // The click only sets showMenu to false; no other action runs here.
+        TextButton(
+            onClick = { showMenu.value = false },
+            content = ComposableSingletonsClipsFeedScreenKt.lambda25,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+
+/* Compose lambda wrapper */
+internal object ClipsFeedLambda18 : @Composable (RowScope) -> Unit {
+    /**
+     * Fills a row slot. The scope parameter is unused, and the caller's Row positions the Text.
+     */
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        Text(stringResource(R.string.common_cancel))
+    }
+}

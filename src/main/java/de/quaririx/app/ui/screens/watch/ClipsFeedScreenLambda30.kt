@@ -1,0 +1,21 @@
+/*
+ * Holds a receiverless composable that renders the localized clipsfeed_delete_comments_q string as
+ * Text.
+ */
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+
+internal object ClipsFeedScreenLambda30 {
+    /**
+     * It needs no receiver, so any plain composable slot can take it.
+     */
+    @JvmField
+    val lambda: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.clipsfeed_delete_comments_q))
+    }
+}

@@ -1,0 +1,17 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import de.quaririx.app.R
+import de.quaririx.app.i18n.AppTexte
+
+/** Titel des Regel-Dialogs. */
+internal object ComposableSingletonsWatchScreen19 {
+  /**
+   * No RowScope receiver, so this fits a dialog's title slot.
+   */
+  internal val lambda_1: @Composable () -> Unit = {
+    Text(AppTexte.s(R.string.watchscr_rules_title))
+  }
+}

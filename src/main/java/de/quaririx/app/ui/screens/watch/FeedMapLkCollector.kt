@@ -1,0 +1,12 @@
+package de.quaririx.app.ui.screens.watch
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FeedMapLkCollector(
+    private val downstream: FlowCollector<String>,
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        // The incoming value, even null, is ignored; one "lk" goes out per upstream value.
+        downstream.emit("lk")
+    }
+}

@@ -1,0 +1,13 @@
+package de.quaririx.app.ui.screens.watch
+
+/**
+ * Zustand des Orbit-Feeds: gewählter Tab, Ladezustand, Cursor für die nächste Seite und Fehler.
+ */
+data class OrbitFeedUiState(
+    val selectedTab: OrbitTab = OrbitTab.Orbit,
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val nextCursor: String? = null,
+    val endReached: Boolean = false,
+    val errorMessage: String? = null,
+)

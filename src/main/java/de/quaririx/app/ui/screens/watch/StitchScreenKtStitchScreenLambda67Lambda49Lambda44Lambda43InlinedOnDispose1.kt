@@ -1,0 +1,16 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.media3.exoplayer.ExoPlayer
+
+class StitchScreenKtStitchScreenLambda67Lambda49Lambda44Lambda43InlinedOnDispose1(exoPlayer: ExoPlayer) : DisposableEffectResult {
+    internal val `$exoPlayer`: ExoPlayer = exoPlayer
+
+    /**
+     * Frees the player when the effect leaves composition. A released ExoPlayer cannot be used
+     * again.
+     */
+    override fun dispose() {
+        this.`$exoPlayer`.release()
+    }
+}

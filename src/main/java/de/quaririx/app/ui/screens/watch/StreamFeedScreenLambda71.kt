@@ -1,0 +1,29 @@
+/*
+ * Passes the captured room to the captured handler along one of three routes when invoked: 0
+ * activates the viewers row, 1 opens the details, and any other id selects the room. Each call
+ * returns the result of its route.
+ */
+package de.quaririx.app.ui.screens.watch
+
+import de.quaririx.app.data.model.Room
+
+// Room callbacks forwarding to a handler; classId picks the one that runs.
+class StreamFeedScreenLambda71(val onActivated: Function1<*, *>, val room: Room, val classId: Int) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (classId) {
+            0 -> {
+                val target = room
+                return activateViewersRow(onActivated, target)
+            }
+            1 -> {
+                val target = room
+                return openRoomDetails(onActivated, target)
+            }
+            else -> {
+                val target = room
+                return selectRoom(onActivated, target)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.runtime.MutableState
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.RemoteVideoTrack
+
+// Runs one of two track lambda bodies, chosen by lambdaId.
+public final class VideoPlayerContainerTrackLambda(
+    val firstState: MutableState<*>,
+    val secondState: MutableState<*>,
+    val lambdaId: Int
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // This cast runs before dispatch, so a p1 that is not a RemoteVideoTrack throws for every
+        // lambdaId.
+        val track = p1 as RemoteVideoTrack
+        // Any lambdaId except 0 expects p2 to be a Room.
+        return when (lambdaId) {
+            0 -> VideoPlayerTrackContent.onVideoTrackChanged(firstState, secondState, track, p2 as RemoteVideoTrack)
+            else -> VideoPlayerTrackContent.onVideoTrackRoom(firstState, secondState, track, p2 as Room)
+        }
+    }
+}

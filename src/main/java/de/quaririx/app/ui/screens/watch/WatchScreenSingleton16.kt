@@ -1,0 +1,7 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.runtime.Composable
+
+@Composable
+@Suppress("unused")
+private fun SubscribedPerks() { }

@@ -1,0 +1,115 @@
+package de.quaririx.app.ui.screens.watch.live
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.FavoriteBorder
+import androidx.compose.material.icons.outlined.Shield
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.WBFein
+
+// Compose-Lambdas für LiveErlebnisBlaetter.kt.
+internal object ComposableSingletonsLiveErlebnisBlaetterKt {
+
+  /**
+   * Emits no UI at all.
+   */
+  internal val lambda_1: @Composable () -> Unit = {
+  }
+
+  /**
+   * contentDescription is null, so accessibility services treat the icon as decorative and skip
+   * it.
+   */
+  internal val lambda_2: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Outlined.Shield, contentDescription = null, modifier = Modifier.size(13.dp), tint = WBFein.accentText)
+  }
+
+  /**
+   * The LazyItemScope receiver means this can only be used as item content of a lazy list.
+   */
+  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_active_tiers), style = blattTextM)
+  }
+
+  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_buy_tier), style = blattTextM)
+  }
+
+  /**
+   * The RowScope receiver means this can only be used inside Row-based content, such as a button
+   * label.
+   */
+  internal val lambda_5: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_buy), style = blattTextM, color = WBFein.accentText)
+  }
+
+  internal val lambda_6: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  /**
+   * The tint is fixed white and does not follow the theme. With no content description, screen
+   * readers skip the icon.
+   */
+  internal val lambda_7: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Outlined.FavoriteBorder, contentDescription = null, modifier = Modifier.size(16.dp), tint = Color.White)
+  }
+
+  /**
+   * The bullet prefix is added here, so the perk strings must not carry their own. The on-screen
+   * order is always badge, emotes, points.
+   */
+  internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_perks), style = blattTextM)
+    Abstand(4)
+    listOf(
+      stringResource(R.string.live_blaetter_perk_badge),
+      stringResource(R.string.live_blaetter_perk_emotes),
+      stringResource(R.string.live_blaetter_perk_points),
+    ).forEach { perk ->
+      Text(text = "· $perk", style = blattText, color = WBFein.text2)
+    }
+  }
+
+  internal val lambda_9: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_leave_fanclub), style = blattKlein)
+  }
+
+  internal val lambda_10: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  internal val lambda_11: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_agree_and_join), style = blattTextM, color = WBFein.accentText)
+  }
+
+  internal val lambda_12: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  internal val lambda_13: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_community_rules), style = blattTitel)
+  }
+
+  /**
+   * The report label uses WBFein.live instead of the accent colour used by the other confirm
+   * labels.
+   */
+  internal val lambda_14: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.live_blaetter_report), style = blattTextM, color = WBFein.live)
+  }
+
+  internal val lambda_15: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+}

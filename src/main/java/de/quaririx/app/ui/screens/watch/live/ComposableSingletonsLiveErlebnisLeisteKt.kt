@@ -1,0 +1,29 @@
+package de.quaririx.app.ui.screens.watch.live
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.WBFein
+
+// Compose-Lambdas für LiveErlebnisLeiste.kt.
+internal object ComposableSingletonsLiveErlebnisLeisteKt {
+
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.erlebnisleiste_send), style = blattText, color = WBFein.accentText)
+  }
+
+  internal val lambda_2: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  /**
+   * maxLines = 1 cuts the text after the first line because Text clips by default. Translations
+   * must fit one line.
+   */
+  internal val lambda_3: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.erlebnisleiste_support_live), maxLines = 1, style = WBFein.toast)
+  }
+}

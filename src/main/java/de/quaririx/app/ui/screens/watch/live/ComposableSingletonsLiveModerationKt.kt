@@ -1,0 +1,41 @@
+package de.quaririx.app.ui.screens.watch.live
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.WBFein
+
+// Compose-Lambdas für LiveModeration.kt.
+internal object ComposableSingletonsLiveModerationKt {
+
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  /**
+   * This is a fixed opaque colour outside WBFein, so it does not change with the theme.
+   */
+  internal val lambda_2: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.livemod_end), style = blattTextM, color = Color(0xFFFF6B6B))
+  }
+
+  internal val lambda_3: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+  }
+
+  /**
+   * This uses the same string as the confirm label in lambda_2. Editing livemod_end changes both
+   * the title and the button.
+   */
+  internal val lambda_4: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.livemod_end), style = blattTitel)
+  }
+
+  internal val lambda_5: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.livemod_end_frage), style = blattText)
+  }
+}

@@ -1,0 +1,11 @@
+package de.quaririx.app.ui.screens.watch.live;
+
+public final class GeschenkSpielViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * References the class so that shrinking keeps it under the name below.
+   */
+  static GeschenkSpielViewModel keepFieldType;
+
+  public static String lazyClassKeyName =
+      "de.quaririx.app.ui.screens.watch.live.GeschenkSpielViewModel";
+}

@@ -1,0 +1,27 @@
+package de.quaririx.app.ui.screens.watch.live
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+import de.quaririx.app.ui.theme.WBFein
+
+internal class LiveErlebnisBlaetterKtKaufFrage1(
+    private val onDismiss: Function0<Any?>,
+    private val onOk: Function0<Any?>,
+    private val ok: String
+) : Function2<Composer, Int, Unit> {
+    @Composable
+    override fun invoke(composer: Composer, value: Int) {
+        // onDismiss always runs before onOk; if onDismiss throws, onOk never runs and the button's
+        // action is lost.
+        val onClick = { onDismiss(); onOk() }
+        TextButton(onClick = onClick) {
+            Text(
+                text = ok,
+                style = blattTextM.copy(color = WBFein.accentText)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package de.quaririx.app.ui.screens.watch.live
+
+// Dispatches to the lambda body selected by classId.
+class ZielBlattActionLambda(
+    private val function: Function3<*, *, *, *>,
+    private val text: String,
+    private val stand: LochStand,
+    private val classId: Int,
+) : Function0<Any?> {
+    /**
+     * classId 0 runs the primary action. Any other id runs the secondary one with the same
+     * function, text and stand.
+     */
+    override fun invoke(): Any? = when (classId) {
+        0 -> zielBlattPrimaryAction(function, text, stand)
+        else -> zielBlattSecondaryAction(function, text, stand)
+    }
+}

@@ -1,0 +1,8 @@
+package de.quaririx.app.ui.screens.wavelab
+
+object WaveLabGridNullLambda : (Any?) -> Any? {
+    /**
+     * Ignores its argument and always returns null.
+     */
+    override fun invoke(item: Any?): Any? = null
+}
