@@ -35,7 +35,7 @@ internal class ApkDownloadCoroutine(
             downloadReady.value = true
         } catch (e: Exception) {
             // Cut to 80 characters so a long exception message cannot flood the dialog text.
-            errorMsg.value = AppTexte.s(R.string.updatedlg_download_failed, e.message?.take(80))
+            errorMsg.value = AppTexte.s(R.string.updatedlg_download_failed, e.message?.take(80).orEmpty())
         } finally {
             isDownloading.value = false
         }

@@ -73,7 +73,7 @@ object AppUpdateManager {
             // Not reference counted, so a single release frees it. The timeout frees it after 20
             // minutes at the latest.
             pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "${context.packageName}:update_download")
-                .apply { isReferenceCounted = false; acquire(DOWNLOAD_WAKE_LOCK_TIMEOUT_MS) }
+                .apply { setReferenceCounted(false); acquire(DOWNLOAD_WAKE_LOCK_TIMEOUT_MS) }
         }.getOrNull()
     }
 

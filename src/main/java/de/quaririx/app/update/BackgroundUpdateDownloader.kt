@@ -34,7 +34,7 @@ object BackgroundUpdateDownloader {
      * settings persist.
      */
     fun ensureNotificationChannel(context: Context) {
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         if (nm.getNotificationChannel("quaririx_update") == null) {
             val channel = NotificationChannel(
                 "quaririx_update",

@@ -11,4 +11,16 @@ class PlayStoreUpdate(@Suppress("UNUSED_PARAMETER") activity: ComponentActivity)
     val downloaded: Boolean
         get() = false
     fun completeUpdate() {}
+
+    /**
+     * Im direct-Flavor laeuft das Update ueber UpdateCheckActivity vor dem Start;
+     * ueber den Play Store wird hier keins gemeldet.
+     */
+    fun checkForUpdate(): AppUpdateInfo? {
+        check()
+        return null
+    }
+
+    /** Ein Play-Update gibt es in diesem Flavor nicht, also startet hier nichts. */
+    fun startFlexibleUpdate(@Suppress("UNUSED_PARAMETER") activity: ComponentActivity) {}
 }

@@ -74,7 +74,7 @@ class UpdateCheckActivity : Activity() {
         // When this check on task-root status and the launch intent's action and categories
         // returns true, the activity closes at once. No screen or update check is shown.
         if (EinzigeHauptansicht.launcherInLaufenderAufgabe(
-                taskRoot = isTaskRoot,
+                erzeugt = isTaskRoot,
                 action = intent?.action,
                 categories = intent?.categories
             )

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.WbTextTertiary
+import de.quaririx.app.ui.theme.wbTextTertiary
 
 /**
  * Also a RowScope extension, and it uses the theme's tertiary colour rather than a fixed one.
  */
 @Composable
 internal fun RowScope.UpdateDialogLaterText() {
-    Text(stringResource(R.string.updatedlg_later), fontSize = 13.sp, color = WbTextTertiary)
+    Text(stringResource(R.string.updatedlg_later), fontSize = 13.sp, color = wbTextTertiary)
 }

@@ -28,7 +28,7 @@ data class AppNotification(
     /**
      * Computed on each read and has no backing field, so Gson never fills or writes it.
      */
-    val premiumRole: String get() = premiumRoleText(premiumRoleRaw)
+    val premiumRole: String? get() = premiumRoleText(premiumRoleRaw)
     val liveRoomId: String?
         get() {
             // Trimmed, non-empty primitive value of the given key, or null.

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import de.quaririx.app.erwaehnung.ErwaehnungDaten
 import de.quaririx.app.erwaehnung.Markierung
+import java.util.Locale
 
 /**
  * Every parameter has a default, so Kotlin generates a no-arg constructor and keys missing from
@@ -231,22 +232,22 @@ data class Clip(
         get() = absoluteClipMediaUrl(avatarUrl)
 
     // This is re-parsed on every access. The clip's own id is the fallback.
-    val repostInfo: RepostInfo
+    val repostInfo: RepostInfo?
         get() =
             parseRepostInfo(
-                isRepostRaw = isRepostRaw,
-                repostIdRaw = repostIdRaw,
-                repostedByRaw = repostedByRaw,
-                repostedByUsername = repostedByUsername,
+                flagEl = isRepostRaw,
+                idEl = repostIdRaw,
+                userEl = repostedByRaw,
+                usernameRaw = repostedByUsername,
                 repostedAt = repostedAt,
-                repostLabel = repostLabel,
-                originalRaw = originalRaw,
-                fallbackId = id
+                labelRaw = repostLabel,
+                originalEl = originalRaw,
+                feedId = id
             )
 
     // Values that cannot be read give 0, and negative counts are clamped to 0.
     val repostCount: Int
-        get() = repostCountRaw.looseInt()?.coerceAtLeast(0) ?: 0
+        get() = looseInt(repostCountRaw)?.coerceAtLeast(0) ?: 0
 
     val markierungen: List<Markierung>
         get() = ErwaehnungDaten.markierungenAus(mentionsRaw)
@@ -254,3 +255,47 @@ data class Clip(
     val premiumRole: String?
         get() = premiumRoleRaw.premiumRoleText()
 }
+
+private val MOCK_CLIP_AUTHOR_KEYS = setOf(
+        "mock",
+        "mock_user",
+        "mockuser",
+        "demo",
+        "demo_user",
+        "demouser",
+        "quaririx_demo",
+        "quaririx_demo_user",
+        "test",
+        "test_user",
+        "testuser",
+        "placeholder",
+        "sample",
+    )
+
+// Turns a raw media reference into an absolute https URL; blank or "null" values yield null.
+internal fun absoluteClipMediaUrl(raw: String?): String? {
+    val value = raw?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
+        ?: return null
+    return when {
+        value.startsWith("https://", ignoreCase = true) -> value
+        value.startsWith("http://", ignoreCase = true) -> value.replaceFirst("http://", "https://", ignoreCase = true)
+        // Must stay ahead of the "/" case, or protocol-relative URLs would get the media host
+        // prepended.
+        value.startsWith("//") -> "https:$value"
+        value.startsWith("/") -> "https://media-host.example$value"
+        else -> "https://media-host.example/$value"
+    }
+}
+
+private fun String.normalizedClipAuthorKey(): String =
+    this
+        .trim()
+        .removePrefix("@")
+        .lowercase(Locale.ROOT)
+        .replace(Regex("[^a-z0-9]+"), "_")
+        .trim('_')
+
+fun Iterable<Clip>.publicFeedClips(): List<Clip> = filter(Clip::isDisplayableInPublicFeed)
+
+@JvmName("publicFeedClipsOf")
+fun publicFeedClips(clips: Iterable<Clip>): List<Clip> = clips.publicFeedClips()

@@ -1,7 +1,6 @@
 package de.quaririx.app.data.model;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 public final class CommunityKt {
 
@@ -22,18 +21,18 @@ public final class CommunityKt {
                 it = it2;
             }
             if (it != null) {
-                if (StringsKt__StringsJVMKt.startsWith(it, "https://", true)) {
+                if (StringsKt.startsWith(it, "https://", true)) {
                     return it;
                 }
-                if (StringsKt__StringsJVMKt.startsWith(it, "http://", true)) {
-                    return StringsKt__StringsJVMKt.replaceFirst(it, "http://", "https://", true);
+                if (StringsKt.startsWith(it, "http://", true)) {
+                    return StringsKt.replaceFirst(it, "http://", "https://", true);
                 }
                 // Must come before the single-slash case. "//cdn/x" also starts with "/" and would
                 // otherwise be appended to the media host.
-                if (StringsKt__StringsJVMKt.startsWith(it, "//", false)) {
+                if (StringsKt.startsWith(it, "//", false)) {
                     return "https:" + it;
                 }
-                if (StringsKt__StringsJVMKt.startsWith(it, "/", false)) {
+                if (StringsKt.startsWith(it, "/", false)) {
                     return "https://media-host.example" + it;
                 }
                 return "https://media-host.example" + '/' + it;

@@ -122,3 +122,32 @@ fun JsonArray.cpStrings(): List<String> =
             null
         }
     }
+
+// Receiver forms of the helpers above, as the model and repository parsers call them
+// (json.cpStr("id"), el.cpObj(), url.cpAbsoluteUrl()).
+@JvmName("cpStrOf")
+fun JsonObject?.cpStr(vararg keys: String): String? = cpStr(this, *keys)
+
+@JvmName("cpIntOf")
+fun JsonObject?.cpInt(vararg keys: String): Int? = cpInt(this, *keys)
+
+@JvmName("cpLongOf")
+fun JsonObject?.cpLong(vararg keys: String): Long? = cpLong(this, *keys)
+
+@JvmName("cpBoolOf")
+fun JsonObject?.cpBool(vararg keys: String): Boolean? = cpBool(this, *keys)
+
+@JvmName("cpArrOf")
+fun JsonObject?.cpArr(vararg keys: String): JsonArray = cpArr(this, *keys)
+
+@JvmName("cpChildOf")
+fun JsonObject?.cpChild(vararg keys: String): JsonObject? = cpChild(this, *keys)
+
+@JvmName("cpObjOf")
+fun JsonElement?.cpObj(): JsonObject? = cpObj(this)
+
+@JvmName("cpAbsoluteUrlOf")
+fun String?.cpAbsoluteUrl(): String? = cpAbsoluteUrl(this)
+
+@JvmName("cpStringsOf")
+fun cpStrings(arr: JsonArray): List<String> = arr.cpStrings()

@@ -6,7 +6,6 @@ import de.quaririx.app.R;
 import de.quaririx.app.i18n.AppTexte;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 /**
  * Freundliche Fehlertexte statt roher Server-Fehlertexte.
@@ -93,10 +92,10 @@ public final class CpErrorTexts {
         if (message != null && !StringsKt.isBlank(message)) {
             String trimStart = StringsKt.trimStart(message).toString();
             boolean startsWithBrace =
-                    StringsKt__StringsJVMKt.startsWith(trimStart, "{", false);
+                    StringsKt.startsWith(trimStart, "{", false);
             String trimStart2 = StringsKt.trimStart(message).toString();
             hit = (startsWithBrace
-                    || StringsKt__StringsJVMKt.startsWith(trimStart2, "<", false)) ? null : message;
+                    || StringsKt.startsWith(trimStart2, "<", false)) ? null : message;
         }
         if (hit != null) {
             return hit;

@@ -147,7 +147,7 @@ data class DMMessage(
                 return DMGameInvite(
                     title = title,
                     gameType = dmGameTypeFromTitle(title),
-                    attachmentId = "dm_msg_${if (id >= 0) id else 0}",
+                    roomId = "dm_msg_${if (id >= 0) id else 0}",
                 )
             }
             return null

@@ -97,16 +97,16 @@ object DmLeser {
         if (element.isJsonPrimitive) {
             // A bare id gives a preview with empty content and sender.
             val id = runCatching { element.asDouble.toInt() }.getOrNull() ?: return null
-            return id.takeIf { it > 0 }?.let { DmAntwortVorschau(id = it, inhalt = "", von = "", mediaType = null) }
+            return id.takeIf { it > 0 }?.let { DmAntwortVorschau(id = it, text = "", von = "", medienTyp = null) }
         }
         if (!element.isJsonObject) return null
         val objekt = element.asJsonObject
         val id = objekt.intFeld("id", "messageId", "nachrichtId") ?: return null
         return DmAntwortVorschau(
             id = id,
-            inhalt = objekt.readString("content", "text", "inhalt") ?: "",
+            text = objekt.readString("content", "text", "inhalt") ?: "",
             von = objekt.readString("sender_username", "senderUsername", "von", "username") ?: "",
-            mediaType = objekt.readString("media_type", "mediaType", "typ"),
+            medienTyp = objekt.readString("media_type", "mediaType", "typ"),
         )
     }
 
@@ -174,9 +174,9 @@ object DmLeser {
             val id = objekt.intFeld("id", "nachrichtId", "messageId") ?: continue
             add(
                 SuchTreffer(
-                    id = id,
-                    inhalt = objekt.readString("content", "text", "inhalt") ?: "",
-                    zeit = objekt.readString("created_at", "createdAt", "erstelltAm") ?: "",
+                    nachrichtId = id,
+                    text = objekt.readString("content", "text", "inhalt") ?: "",
+                    erstelltAm = objekt.readString("created_at", "createdAt", "erstelltAm") ?: "",
                     von = objekt.readString("sender_username", "senderUsername", "von", "username") ?: "",
                 )
             )
@@ -196,7 +196,7 @@ object DmLeser {
                         typ = hObj.readString("typ") ?: "vorlage",
                         id = hObj.readString("id"),
                         assetId = hObj.readString("assetId", "asset_id"),
-                        bild = hObj.readString("url", "bild"),
+                        url = hObj.readString("url", "bild"),
                     )
                 }
                 // A plain string background is taken as a template id.

@@ -9,10 +9,10 @@ sealed class FeedItem {
     abstract val title: String
     abstract val username: String
     abstract val displayName: String
-    abstract val thumbnailUrl: String
+    abstract val thumbnailUrl: String?
     abstract val viewerCount: Int
-    abstract val avatarColor: String
-    abstract val avatarUrl: String
+    abstract val avatarColor: String?
+    abstract val avatarUrl: String?
     /**
      * Null unless overridden; PlatformPromo keeps null for both.
      */

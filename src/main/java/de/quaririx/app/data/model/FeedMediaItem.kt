@@ -16,5 +16,5 @@ data class FeedMediaItem(
     val width: Int? = null,
     val height: Int? = null
 ) {
-    val absoluteUrl: String get() = absoluteClipMediaUrl(url)
+    val absoluteUrl: String? get() = absoluteClipMediaUrl(url)
 }

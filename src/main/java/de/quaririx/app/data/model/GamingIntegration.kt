@@ -21,7 +21,7 @@ data class GamingIntegration(
      * Prefers the username, falls back to the user ID when the username is null or blank, and
      * returns null when both are.
      */
-    fun getDisplayUsername(): String? =
+    val displayUsername: String? get() =
         platformUsername?.takeIf { it.isNotBlank() }
             ?: platformUserId?.takeIf { it.isNotBlank() }
 }

@@ -33,11 +33,11 @@ data class InboxChatConversation(
         // Without a numeric id, "vela" gets a fixed id and other names a stable derived one
         val numericId = id.asIntOrNull() ?: if (name.equals("vela", true)) Int.MAX_VALUE - 42 else name.stableInboxId()
         return DMConversation(
-            id = numericId,
-            username = name,
-            avatarColor = avatarColor,
-            avatarUrl = avatarUrl,
-            status = status,
+            partnerId = numericId,
+            partnerUsername = name,
+            partnerAvatarColor = avatarColor,
+            partnerAvatarUrl = avatarUrl,
+            partnerStatus = status,
             lastContent = lastContent,
             lastAt = lastAt,
             lastSenderId = lastSenderId,

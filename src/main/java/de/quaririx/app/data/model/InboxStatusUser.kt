@@ -33,7 +33,7 @@ data class InboxStatusUser(
     val effectiveDisplayName: String
         get() = displayName?.takeIf { it.isNotBlank() } ?: username
 
-    val premiumRole: String
+    val premiumRole: String?
         get() = premiumRoleText(premiumRoleRaw)
 
     /**

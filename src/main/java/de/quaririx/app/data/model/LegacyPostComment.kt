@@ -35,6 +35,6 @@ data class LegacyPostComment(
             ?: author?.effectiveDisplayName
             ?: "User"
 
-    val premiumRole: String
+    val premiumRole: String?
         get() = premiumRoleText(premiumRoleRaw)
 }

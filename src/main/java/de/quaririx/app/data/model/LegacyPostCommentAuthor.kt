@@ -26,6 +26,6 @@ data class LegacyPostCommentAuthor(
      * The role may arrive as db_role, dbRole or role; holding it as a raw JsonElement lets any
      * JSON type parse.
      */
-    val premiumRole: String
+    val premiumRole: String?
         get() = premiumRoleText(premiumRoleRaw)
 }

@@ -7,6 +7,7 @@ data class MeCivilization(
     val slug: String? = null,
     val key: String? = null,
     val name: String? = null,
+    val selected: String? = null,
     @SerializedName(value = "chosenAt", alternate = ["chosen_at", "civilization_chosen_at"])
     val chosenAt: String? = null,
     val points: Int = 0,
@@ -14,5 +15,5 @@ data class MeCivilization(
     /**
      * Tries id first, then slug, key and name.
      */
-    fun getEffectiveId(): String = firstNonBlank(id, slug, key, name)
+    val effectiveId: String? get() = firstNonBlank(id, slug, key, name)
 }

@@ -136,15 +136,15 @@ data class OrbitFeedItem(
     val isCivBattleEvent: Boolean get() = stableType == "civ_battle_event"
     val isPlatformPromo: Boolean get() = stableType in setOf("platform_promo", "promo", "live_stream_promo")
 
-    val absoluteAvatarUrl: String? get() = absoluteQuariRixUrl(avatarUrl)
-    val bestImageUrl: String? get() = absoluteQuariRixUrl(imageUrl ?: thumbnailUrl ?: thumbnailPath)
+    val absoluteAvatarUrl: String? get() = absoluteQuaririxMediaUrl(avatarUrl)
+    val bestImageUrl: String? get() = absoluteQuaririxMediaUrl(imageUrl ?: thumbnailUrl ?: thumbnailPath)
     // Legacy mediaUrls come first, then typed mediaItems. distinct() keeps the first occurrence,
     // so a URL present in both lists shows once, at its legacy position. Entries that resolve to
     // null are dropped. Only when both lists yield nothing is the single bestImageUrl used, which
     // gives an empty list if that is null too.
     val carouselImageUrls: List<String> get() {
         val typedMedia = mediaItems.mapNotNull { it.absoluteUrl }
-        val legacyMedia = mediaUrls.mapNotNull { absoluteQuariRixUrl(it) }
+        val legacyMedia = mediaUrls.mapNotNull { absoluteQuaririxMediaUrl(it) }
         return (legacyMedia + typedMedia).distinct().ifEmpty {
             listOfNotNull(bestImageUrl)
         }
@@ -154,14 +154,14 @@ data class OrbitFeedItem(
         get() = ErwaehnungDaten.markierungenAus(mentionsRaw)
     // This is a getter, so the repost data is parsed again on every access.
     val repostInfo: RepostInfo? get() = parseRepostInfo(
-        isRepostRaw = isRepostRaw,
-        repostIdRaw = repostIdRaw,
-        repostedByRaw = repostedByRaw,
-        repostedByUsername = repostedByUsername,
+        flagEl = isRepostRaw,
+        idEl = repostIdRaw,
+        userEl = repostedByRaw,
+        usernameRaw = repostedByUsername,
         repostedAt = repostedAt,
-        repostLabel = repostLabel,
-        originalRaw = originalRaw,
-        itemId = id,
+        labelRaw = repostLabel,
+        originalEl = originalRaw,
+        feedId = id,
     )
 
     /** Ziel dieses Beitrags — aus dem Server-Original, sonst aus der Originalpost-ID,
@@ -176,25 +176,25 @@ data class OrbitFeedItem(
         // Reposts mit einer post:-ID behalten die Feed-ID; sonst gilt die Video-ID
         // bzw. die ID ohne clip:-Präfix.
         id = if (repostInfo != null && id.startsWith("post:")) id else videoId ?: id.removePrefix("clip:"),
-        thumbnailUrl = absoluteQuariRixUrl(thumbnailUrl ?: thumbnailPath),
-        thumbnailPath = absoluteQuariRixUrl(thumbnailUrl ?: thumbnailPath),
+        thumbnailUrl = absoluteQuaririxMediaUrl(thumbnailUrl ?: thumbnailPath),
+        thumbnail_url = absoluteQuaririxMediaUrl(thumbnailUrl ?: thumbnailPath),
         title = title ?: caption ?: "Clip",
-        videoUrl = absoluteQuariRixUrl(videoUrl) ?: "",
-        hlsUrl = absoluteQuariRixUrl(hlsUrl),
+        videoUrl = absoluteQuaririxMediaUrl(videoUrl) ?: "",
+        hls_url = absoluteQuaririxMediaUrl(hlsUrl),
         mediaUrls = mediaUrls,
         mediaItems = mediaItems,
-        durationSeconds = durationSeconds,
-        viewCount = viewCount,
-        authorUsername = username,
-        authorProfileImage = absoluteAvatarUrl,
-        authorAvatarColor = avatarColor,
+        duration = durationSeconds,
+        views = viewCount,
+        username = username,
+        avatarUrl = absoluteAvatarUrl,
+        avatarColor = avatarColor,
         createdAt = createdAt ?: "",
-        likesCount = likesCount,
-        commentsCount = commentsCount,
-        savedByMe = savedByMe,
-        repostedByMe = repostedByMe,
+        likes = likesCount,
+        commentCount = commentsCount,
+        isSaved = savedByMe,
+        isReposted = repostedByMe,
         premiumTier = premiumTier,
-        premiumRole = premiumRoleRaw,
+        premiumRoleRaw = premiumRoleRaw,
         isRepostRaw = isRepostRaw,
         repostIdRaw = repostIdRaw,
         repostedByRaw = repostedByRaw,
@@ -231,26 +231,26 @@ data class OrbitFeedItem(
             id = resolvedRoomId,
             title = title ?: caption ?: streamModeLabel ?: AppTexte.s(R.string.orbitfeed_live_on_quaririx),
             name = creatorLabel,
-            creator = creatorLabel,
+            hostName = creatorLabel,
             username = creatorLabel,
             displayName = displayLabel,
-            avatarUrl = absoluteAvatarUrl,
-            isLive = isActiveLiveStream,
-            isActiveLiveStream = isActiveLiveStream,
+            avatarRaw = absoluteAvatarUrl,
+            live = isActiveLiveStream,
+            isLiveField = isActiveLiveStream,
             isDj = isDj,
             viewers = viewers,
             viewerCount = viewerCount,
             category = category ?: if (streamMode == "gaming") "gaming" else "normal",
-            topic = categoryLabel ?: streamModeLabel,
+            categoryLabel = categoryLabel ?: streamModeLabel,
             avatarColor = avatarColor,
-            createdAt = createdAt,
-            channelId = communityId,
-            channelName = communityName,
+            startedAt = createdAt,
+            communityId = communityId,
+            communityName = communityName,
             premiumTier = premiumTier,
-            premiumRole = premiumRoleRaw,
-            liveAsGuest = guestLabel,
+            premiumRoleRaw = premiumRoleRaw,
+            liveGuest = guestLabel,
             // Gegner-Raum nur bei eigenen Streams, nicht bei Gast-Auftritten.
-            opponentRoomId = battle?.opponentRoomId?.trim()?.takeIf { guestLabel == null && it.isNotEmpty() },
+            battleOpponentRoom = battle?.opponentRoomId?.trim()?.takeIf { guestLabel == null && it.isNotEmpty() },
         )
     }
 
@@ -269,12 +269,12 @@ data class OrbitFeedItem(
         return OrbitSurfaceStatus(
             id = id.ifBlank { "$stableType:${civBattleId ?: channelId ?: postId ?: communityId ?: title.orEmpty()}" },
             title = title ?: civilizationName ?: communityName ?: if (isCivBattleEvent) "Civ-Battle" else AppTexte.s(R.string.orbitfeed_universe),
-            caption = caption ?: description ?: visibilityReason ?: communityName ?: scheduledStartAt ?: stableType.replace('_', ' '),
-            avatarColor = avatarColor ?: if (isCivBattleEvent) "#F472B6" else "#16D6C8",
+            subtitle = caption ?: description ?: visibilityReason ?: communityName ?: scheduledStartAt ?: stableType.replace('_', ' '),
+            colorHex = avatarColor ?: if (isCivBattleEvent) "#F472B6" else "#16D6C8",
             avatarUrl = absoluteAvatarUrl,
             username = username,
             type = type,
-            isLive = isLive,
+            live = isLive,
         )
     }
 }

@@ -41,6 +41,6 @@ data class PublicUserProfile(
     val effectiveDisplayName: String
         get() = displayName?.takeIf { it.isNotBlank() } ?: username
 
-    val premiumRole: String
+    val premiumRole: String?
         get() = premiumRoleText(premiumRoleRaw)
 }

@@ -12,7 +12,7 @@ data class SocialUserListResponse(
      * Each getter falls back to the generic users list whenever its own list is empty, not only
      * when absent.
      */
-    fun getFollowerUsers(): List<PublicUserProfile> = followers.ifEmpty { users }
-    fun getFollowingUsers(): List<PublicUserProfile> = following.ifEmpty { users }
-    fun getLikerUsers(): List<PublicUserProfile> = likers.ifEmpty { users }
+    val followerUsers: List<PublicUserProfile> get() = followers.ifEmpty { users }
+    val followingUsers: List<PublicUserProfile> get() = following.ifEmpty { users }
+    val likerUsers: List<PublicUserProfile> get() = likers.ifEmpty { users }
 }

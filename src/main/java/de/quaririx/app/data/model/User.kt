@@ -48,26 +48,26 @@ data class User(
     @SerializedName(value = "db_role", alternate = ["dbRole", "role"]) val premiumRoleRaw: JsonElement? = null
 ) {
     /** Display name if it is not blank, otherwise the username. */
-    fun getEffectiveDisplayName(): String = displayName?.takeIf { it.isNotBlank() } ?: username
+    val effectiveDisplayName: String get() = displayName?.takeIf { it.isNotBlank() } ?: username
 
     // Avatar path as an absolute media URL. The avatar field is filled from any of several JSON
     // keys (avatar, avatar_url, avatarUrl, profileImageUrl, profile_image_url). If a response
     // carries more than one of them, Gson keeps whichever appears last in the JSON, not the first
     // listed. So a blank later key can hide a filled earlier one.
-    fun getAvatarUrl(): String? = absoluteQuaririxMediaUrl(avatar)
+    val avatarUrl: String? get() = absoluteQuaririxMediaUrl(avatar)
 
     /** Banner URL if set, otherwise the profile background URL, as an absolute media URL. */
-    fun getProfileBackgroundUrl(): String? =
+    val profileBackgroundUrl: String? get() =
         absoluteQuaririxMediaUrl(firstNonBlank(bannerUrl, profileBackgroundUrlRaw))
 
     /** Backdrop behind the avatar, as an absolute media URL. */
-    fun getAvatarBackgroundUrl(): String? = absoluteQuaririxMediaUrl(avatarBackgroundUrlRaw)
+    val avatarBackgroundUrl: String? get() = absoluteQuaririxMediaUrl(avatarBackgroundUrlRaw)
 
     /** Premium role as text, read from the raw role element. */
-    fun getPremiumRole(): String? = premiumRoleRaw.premiumRoleText()
+    val premiumRole: String? get() = premiumRoleRaw.premiumRoleText()
 
     /** Faction first, then the civilization id, then the id inside the civilization element. */
-    fun getSelectedCivilizationId(): String? = firstNonBlank(
+    val selectedCivilizationId: String? get() = firstNonBlank(
         faction,
         civilizationId,
         civilizationRaw.civilizationIdValue()
@@ -77,7 +77,7 @@ data class User(
     // inside the raw civilization element is only a fallback. This matches how
     // getSelectedCivilizationId prefers the flat fields over the nested element. Keep both lookups
     // in this order, or a stale nested value could override the flat field the server sends.
-    fun getSelectedCivilizationChosenAt(): String? = firstNonBlank(
+    val selectedCivilizationChosenAt: String? get() = firstNonBlank(
         civilizationChosenAt,
         civilizationRaw.civilizationChosenAtValue()
     )

@@ -55,8 +55,17 @@ internal object PlanerJson {
         return if (v.isJsonArray) v.asJsonArray else null
     }
 
+    // The repository calls these readers with the object as first argument.
+    @JvmName("sFeld") fun s(o: JsonObject, k: String): String? = o.s(k)
+    @JvmName("lFeld") fun l(o: JsonObject, k: String): Long? = o.l(k)
+    @JvmName("iFeld") fun i(o: JsonObject, k: String): Int? = o.i(k)
+    @JvmName("bFeld") fun b(o: JsonObject, k: String): Boolean? = o.b(k)
+    @JvmName("oFeld") fun o(o: JsonObject, k: String): JsonObject? = o.o(k)
+    @JvmName("aFeld") fun a(o: JsonObject, k: String): JsonArray? = o.a(k)
+
     /** Zeitstempel-Feld als Instant lesen. */
     fun JsonObject.t(k: String): Instant? = s(k)?.let { zeit(it) }
+    @JvmName("tFeld") fun t(o: JsonObject, k: String): Instant? = o.t(k)
 
     /** Backend-Zeitstempel ("…Z" oder "…:…:…+02:00") → Instant, tolerant. */
     fun zeit(s: String?): Instant? {
@@ -150,7 +159,7 @@ internal object PlanerJson {
 
     /**
      * Beitrags-Payload: `text`, `titel` und `medien` separat lesen; alle übrigen
-     * Felder landen unverändert in [BeitragPayload.original].
+     * Felder landen unverändert in [BeitragPayload.zusatz].
      */
     fun payload(o: JsonObject?): BeitragPayload {
         if (o == null) return BeitragPayload()
@@ -166,7 +175,7 @@ internal object PlanerJson {
             titel = o.s("titel"),
             medien = o.a("medien")?.mapNotNull { obj(it)?.let { m -> payloadMedium(m) } }
                 ?: emptyList(),
-            original = rest.takeIf { it.size() > 0 },
+            zusatz = rest.takeIf { it.size() > 0 },
         )
     }
 
@@ -181,7 +190,7 @@ internal object PlanerJson {
             altText = o.s("alt_text"),
             titelbildAssetId = o.s("titelbild_asset_id"),
             untertitel = untertitel(o.a("untertitel")),
-            aiArt = if (o.b("ai_generated") == true)
+            kiArt = if (o.b("ai_generated") == true)
                 o.s("ai_art")?.takeIf { it.isNotBlank() } ?: "ki" else null,
         )
     }
@@ -214,7 +223,7 @@ internal object PlanerJson {
             ende = zeit(o.s("ende")),
             archivedAt = zeit(o.s("archived_at")),
             archivGrund = o.s("archiv_grund"),
-            planungsId = o.l("planung_id"),
+            planungId = o.l("planung_id"),
         )
     }
 
@@ -225,7 +234,7 @@ internal object PlanerJson {
             typ = o.s("typ") ?: "post",
             id = id,
             text = o.s("text") ?: "",
-            medien = o.a("medien")?.mapNotNull { e ->
+            medienUrls = o.a("medien")?.mapNotNull { e ->
                 when {
                     // Media may arrive as plain URL strings or as objects with a url field. Blank
                     // or null URLs are dropped.

@@ -451,58 +451,79 @@ class PlanerRepository @Inject constructor(
         ziel
     }
 
-    /** Quelle hochladen; liefert die Medien-URL des Servers. */
-    suspend fun hochladen(quelle: UploadQuelle, filename: String, altText: String? = null, onProgressKbit: (Long) -> Unit): String =
-        hochladenMitUrl(quelle, filename, altText, onProgressKbit).first
+    /** Quelle hochladen; liefert die Asset-ID des Servers. */
+    suspend fun hochladen(quelle: UploadQuelle, fsk: String?, kiArt: String? = null, fortschritt: (Float) -> Unit = {}): String =
+        hochladenMitUrl(quelle, fsk, kiArt, fortschritt).first
 
-    /** Wie [hochladen], liefert zusätzlich die Anmerkung des Servers (oder null). */
+    /**
+     * Lädt eine Quelle als Planer-Medium hoch und liefert Asset-ID und absolute URL
+     * (falls die Antwort eine enthält).
+     */
     suspend fun hochladenMitUrl(
-        quelle: UploadQuelle,
-        filename: String,
-        altText: String? = null,
-        onProgressKbit: (Long) -> Unit,
-    ): Pair<String, String?> = withContext(Dispatchers.IO) {
-        val laenge = groesse(quelle)
-        val typ = mime(quelle)
-        // A size of 0 is reported as -1 as well, so an empty or unmeasurable source is sent
-        // chunked. An unparsable MIME type gives a null content type.
+        q: UploadQuelle, fsk: String?, kiArt: String? = null,
+        fortschritt: (Float) -> Unit = {},
+    ): Pair<String, String?> {
+        // A missing or unknown FSK rating fails with 422 before the source is opened or anything is
+        // sent.
+        val zulassung = FskStufe.zuMedienStufe(fsk)
+            ?: throw PlanerFehler("fsk_fehlt", 422, null, null)
+        // Herkunft nur aus der Quelle ableiten, wenn keine mitgegeben wurde.
+        val effektiveArt = kiArt ?: when (q) {
+            is UploadQuelle.Datei -> de.quaririx.app.editor.entfernen.KiHerkunft.art(q.datei.absolutePath)
+            is UploadQuelle.Inhalt -> de.quaririx.app.editor.entfernen.KiHerkunft.art(q.uri.toString())
+        }
+        val mime = mime(q)
+        val groesse = groesse(q)
+        // Videos take their extension from VideoExport. Any image type other than png, webp or gif is
+        // named .jpg.
+        val endung = when {
+            mime.startsWith("video") -> VideoExport.endungFuer(mime)
+            mime.contains("png") -> "png"; mime.contains("webp") -> "webp"
+            mime.contains("gif") -> "gif"; else -> "jpg"
+        }
+        val name = "planer_${System.currentTimeMillis()}.$endung"
         val body = object : RequestBody() {
-            override fun contentType() = typ.toMediaTypeOrNull()
-            // Ohne bekannte Länge sendet OkHttp chunked.
-            override fun contentLength(): Long = laenge.takeIf { it > 0 } ?: -1L
+            override fun contentType() = mime.toMediaTypeOrNull()
+            override fun contentLength() = groesse
             override fun writeTo(sink: BufferedSink) {
-                val start = System.currentTimeMillis()
-                // The source is opened anew on each call of writeTo and closed when it returns. A
-                // null stream aborts the upload with IOException "datei_nicht_lesbar".
-                var gesendet = 0L
-                (oeffne(quelle) ?: throw IOException("datei_nicht_lesbar")).use { input ->
-                    val puffer = ByteArray(8192)
-                    var gelesen: Int
-                    while (input.read(puffer).also { gelesen = it } != -1) {
-                        sink.write(puffer, 0, gelesen)
-                        gesendet += gelesen
-                        // Durchsatz seit Beginn in kbit/s.
-                        val ms = (System.currentTimeMillis() - start).coerceAtLeast(1L)
-                        // Bytes times 8 per millisecond equals kbit/s. For example, 1,000,000
-                        // bytes after 2000 ms gives 8,000,000 / 2000 = 4000. The floor of 1 ms
-                        // above avoids division by zero on the first chunk.
-                        onProgressKbit(gesendet * 8 / ms)
+                // The source is opened inside writeTo, so every write of the body reads it afresh and
+                // closes it afterwards.
+                val stream = oeffne(q) ?: throw IOException("datei_unlesbar")
+                stream.use { inp ->
+                    val buf = ByteArray(256 * 1024); var gesendet = 0L
+                    while (true) { val n = inp.read(buf); if (n == -1) break
+                        sink.write(buf, 0, n); gesendet += n
+                        // Progress is reported only when the size is known. Example: 262144 of 1048576
+                        // bytes gives 0.25. It is clamped in case more bytes arrive than reported.
+                        if (groesse > 0) fortschritt((gesendet.toFloat() / groesse).coerceIn(0f, 1f))
                     }
                 }
             }
         }
-        val mp = MultipartBody.Builder()
-            .setType(MultipartBody.FORM)
-            .addFormDataPart("archive_file", filename, body)
-        // alt_text is only added when not null.
-        if (altText != null) mp.addFormDataPart("alt_text", altText)
-        val o = ruf { api.archivUpload(mp.build()) }
-        // "url" is preferred over "archive_url". If neither is present, the upload counts as an
-        // unexpected response.
-        val url = PlanerJson.s(o, "url") ?: PlanerJson.s(o, "archive_url")
-            ?: throw PlanerFehler("antwort", 200, null, o)
-        Pair(url, PlanerJson.s(o, "anmerkung"))
+        val antwort = ruf { api.hochladen(
+            MultipartBody.Part.createFormData("file", name, body),
+            txt(name), txt(""), txt("private"),
+            txt(zulassung), txt("1"), txt("1"),
+            de.quaririx.app.editor.entfernen.KiHerkunft.generiertTeil(effektiveArt),
+            de.quaririx.app.editor.entfernen.KiHerkunft.artTeil(effektiveArt),
+        )}
+        // The ID is looked up in this order. If none is found, the call fails with code 200 and the
+        // raw response.
+        val id = PlanerJson.s(antwort, "asset_id")
+            ?: PlanerJson.s(antwort, "assetId")
+            ?: PlanerJson.o(antwort, "asset")
+                ?.let { PlanerJson.s(it, "asset_id") }
+            ?: throw PlanerFehler("upload_ohne_id", 200, null, antwort)
+        // The URL is optional, so null can reach absolut.
+        val url = PlanerJson.s(antwort, "original_url")
+            ?: PlanerJson.s(antwort, "processed_url")
+            ?: PlanerJson.s(antwort, "url")
+            ?: PlanerJson.o(antwort, "asset")
+                ?.let { PlanerJson.s(it, "original_url") ?: PlanerJson.s(it, "url") }
+        return id to PlanerJson.absolut(url)
     }
+
+    private fun txt(s: String) = s.toRequestBody("text/plain".toMediaTypeOrNull())
 
     // --- Profil & Bibliothek ---------------------------------------------------------
 

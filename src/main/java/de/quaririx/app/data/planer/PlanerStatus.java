@@ -33,12 +33,12 @@ public final class PlanerStatus {
      * Offene Beiträge: geplant, pausiert, in Verarbeitung oder laufend.
      */
     @org.jetbrains.annotations.NotNull()
-    private static final java.util.Set<java.lang.String> OFFEN = SetsKt.setOf(GEPLANT, PAUSIERT, VERARBEITUNG, LAEUFT);
+    public static final java.util.Set<java.lang.String> OFFEN = SetsKt.setOf(GEPLANT, PAUSIERT, VERARBEITUNG, LAEUFT);
     /**
      * Ablagen: nicht live, noch nicht veröffentlicht.
      */
     @org.jetbrains.annotations.NotNull()
-    private static final java.util.Set<java.lang.String> ABLAGE = SetsKt.setOf(ENTWURF, VERPASST, FEHLER, UPLOAD);
+    public static final java.util.Set<java.lang.String> ABLAGE = SetsKt.setOf(ENTWURF, VERPASST, FEHLER, UPLOAD);
     public static final int $stable = 8;
     
     private PlanerStatus() {

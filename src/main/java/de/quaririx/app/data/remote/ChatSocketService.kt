@@ -318,7 +318,7 @@ class ChatSocketService @Inject constructor(
                 val message = gson.fromJson(data.toString(), DMMessage::class.java)
                 _incomingMessages.tryEmit(message)
                 // Report the incoming DM to the unread badge state with sender, preview and avatar.
-                val fromName = message.fromUsername.ifBlank { "Jemand" }
+                val fromName = message.fromUsername.orEmpty().ifBlank { "Jemand" }
                 val text = message.content.ifBlank { "Bild" }
                 // The fallback color is used when the author or its avatarColor is null.
                 val colorHex = message.author?.avatarColor ?: "#6C63FF"

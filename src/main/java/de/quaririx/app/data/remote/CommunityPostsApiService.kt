@@ -2,13 +2,18 @@ package de.quaririx.app.data.remote
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import de.quaririx.app.data.model.MediaUploadResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.Header
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -75,6 +80,30 @@ interface CommunityPostsApiService {
 
     @DELETE("api/community-posts/{postId}")
     suspend fun deletePost(@Path("postId") postId: Long): Response<JsonElement>
+
+    /**
+     * Uploads one photo or video for a post as a stream (the file part is built by the caller with
+     * its form name "file"); the reply carries the new media asset id.
+     */
+    @Multipart
+    @POST("api/upload/media")
+    suspend fun uploadPostMediaStreamed(
+        @Part file: MultipartBody.Part,
+        @Part("age_rating") age: RequestBody,
+    ): Response<MediaUploadResponse>
+
+    /**
+     * Uploads one photo as a story; the image part carries its form name "image". The text parts
+     * are the media type, the story type and the age rating.
+     */
+    @Multipart
+    @POST("api/stories/upload")
+    suspend fun uploadStoryStreamed(
+        @Part image: MultipartBody.Part,
+        @Part("media_type") s1: RequestBody,
+        @Part("type") s2: RequestBody,
+        @Part("age_rating") s3: RequestBody,
+    ): Response<MediaUploadResponse>
 
     /**
      * Unlike likeComment, the body has no default, so callers must always build one.

@@ -165,7 +165,7 @@ object NetworkModule {
         val cacheDir = File(ctx.cacheDir, "exo_hls_cache")
         return SimpleCache(
             cacheDir,
-            LeastRecentlyUsedCacheEvictor(),
+            LeastRecentlyUsedCacheEvictor(200L * 1024L * 1024L),
             StandaloneDatabaseProvider(ctx),
         )
     }

@@ -119,11 +119,11 @@ class RemoteStudioEffectCatalogService(
             val tier = if (liveSafe) PerformanceTier.LOW else PerformanceTier.MEDIUM
             val profile = PerformanceProfile(
                 tier               = tier,
-                mobileSafe         = liveSafe,
-                requiresLoudnessChecks = true,
+                supportsLowEndDevices = liveSafe,
+                supportsRealtime   = true,
                 maxResolution      = "1080p",
-                fpsBudget          = if (liveSafe) 15 else 35,
-                bitrateBudget      = if (liveSafe) 10 else 25
+                gpuCostScore       = if (liveSafe) 15 else 35,
+                cpuCostScore       = if (liveSafe) 10 else 25
             )
             // The slug lowercases the id and collapses each run of other characters into one dash,
             // so "Neon_Glow 2" becomes "neon-glow-2".
@@ -132,15 +132,15 @@ class RemoteStudioEffectCatalogService(
                 slug        = effectId.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-'),
                 name        = obj.optString("name", "Studio Effekt"),
                 description = obj.optJSONObject("metadata")?.optString("description")?.takeIf(String::isNotBlank),
-                effectType  = mapStudioEffectType(type),
+                type        = mapStudioEffectType(type),
                 category    = cat,
-                previewUrl  = thumbUrl,
-                thumbnailUrl = thumbUrl,
-                bundleUrl   = fileUrl,
-                bundleVersion = 1,
-                isEnabled    = isActive,
+                previewImageUrl = thumbUrl,
+                iconUrl     = thumbUrl,
+                previewVideoUrl = null,
+                version     = 1,
+                isActive     = isActive,
                 flags        = flags,
-                performanceProfile = profile
+                performance  = profile
             )
             // Only effects with a file URL get a bundle, with an id such as
             // "bundle_e1_android_v1".
@@ -167,7 +167,7 @@ class RemoteStudioEffectCatalogService(
         return EffectCatalogResponse(
             categories      = categories,
             effects         = filtered,
-            supportedBundles = bundles.filter { d -> filtered.any { it.id == d.effectId } }
+            bundles         = bundles.filter { d -> filtered.any { it.id == d.effectId } }
         )
     }
 

@@ -1,5 +1,6 @@
 package de.quaririx.app.data.remote
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 import de.quaririx.app.data.model.AccessCheckResponse
@@ -151,6 +152,12 @@ import de.quaririx.app.data.model.YouthBirthDateRequest
 import de.quaririx.app.data.model.YouthParentRequest
 import de.quaririx.app.data.model.YouthParentResponse
 import de.quaririx.app.data.model.YouthStatusResponse
+import de.quaririx.app.data.model.ReportChatMessageRequest
+import de.quaririx.app.data.model.ReportRoomRequest
+import de.quaririx.app.data.model.ReportUserRequest
+import de.quaririx.app.data.model.StreamIdRequest
+import de.quaririx.app.data.model.StreamStartRatingRequest
+import de.quaririx.app.data.model.SendDMRequest
 import de.quaririx.app.ui.screens.profile.Recording
 import de.quaririx.app.ui.screens.wavestream.RestreamTarget
 
@@ -450,6 +457,17 @@ interface StreamApiService {
     @POST("api/stream/live-ready")
     suspend fun markStreamLiveReady(@Body request: StreamLiveReadyRequest): Response<Map<String, Any>>
 
+    /**
+     * Same route as startStreamWithRating. Retrofit returns the body itself and throws an
+     * HttpException on a non-2xx status, so the caller's timeout and error path see both.
+     */
+    @POST("api/stream/start-with-rating")
+    suspend fun startWithRating(@Body request: StreamStartRatingRequest): StreamStartResponse
+
+    /** Same route as markStreamLiveReady, with only the room id in the body. */
+    @POST("api/stream/live-ready")
+    suspend fun liveReady(@Body request: StreamIdRequest): Response<Map<String, Any>>
+
     @POST("api/stream/end")
     suspend fun endStream(): Response<Map<String, Any>>
 
@@ -474,6 +492,13 @@ interface StreamApiService {
 
     @GET("api/live/kategorien")
     suspend fun liveKategorien(): Response<LiveKategorienResponse>
+
+    /** The live streams of one category tab (a key from liveKategorien, or "_fuerdich"). */
+    @GET("api/live/kategorien/{key}")
+    suspend fun liveKategorieStreams(
+        @Path("key") key: String,
+        @Query("limit") limit: Int = 30,
+    ): Response<LiveBeliebtResponse>
 
     @GET("api/app/room-config")
     suspend fun getRoomConfig(@Query("room") room: String): Response<RoomConfigResponse>
@@ -663,6 +688,13 @@ interface StreamApiService {
     @GET("api/posts/{postId}/comments")
     suspend fun getPostComments(@Path("postId") postId: Int): Response<LegacyPostCommentsResponse>
 
+    /** Same route as postPostComment, with a typed body; the reply carries success. */
+    @POST("api/posts/{postId}/comments")
+    suspend fun commentPost(
+        @Path("postId") postId: Int,
+        @Body body: CommentRequest,
+    ): Response<LegacyPostCommentResponse>
+
     @POST("api/posts/{postId}/like")
     suspend fun likePost(
         @Path("postId") postId: Int,
@@ -695,6 +727,10 @@ interface StreamApiService {
     @POST("api/clip/{clipId}/like")
     suspend fun likeClip(@Path("clipId") clipId: String): Response<ClipSocialActionResponse>
 
+    /** Takes the like back; DELETE on the path that likeClip posts to. */
+    @DELETE("api/clip/{clipId}/like")
+    suspend fun unlikeClip(@Path("clipId") clipId: String): Response<ClipSocialActionResponse>
+
     /**
      * Clip counterpart of likePostNurLike. It uses the same path as likeClip and adds the
      * {"nurLike": true} body.
@@ -717,6 +753,13 @@ interface StreamApiService {
         @Body body: Map<String, String>,
     ): Response<Unit>
 
+    /** Same route as the map form above, with a typed body. */
+    @POST("api/clips/{id}/comments")
+    suspend fun postClipComment(
+        @Path("id") clipId: String,
+        @Body body: ClipCommentRequest,
+    ): Response<Unit>
+
     @DELETE("api/clips/{clipId}")
     suspend fun deleteClip(@Path("clipId") clipId: String): Response<ClipOwnerActionResponse>
 
@@ -734,6 +777,13 @@ interface StreamApiService {
 
     @DELETE("api/media/{assetId}")
     suspend fun deleteMediaAsset(@Path("assetId") assetId: String): Response<ClipOwnerActionResponse>
+
+    /**
+     * Deletes a clip that is only known by its media asset id (raw or "asset:"-prefixed); same
+     * route as deleteMediaAsset.
+     */
+    @DELETE("api/media/{assetId}")
+    suspend fun deleteClipAsset(@Path("assetId") assetId: String): Response<ClipOwnerActionResponse>
 
     @PATCH("api/clips/{clipId}/visibility")
     suspend fun setClipVisibility(
@@ -774,6 +824,23 @@ interface StreamApiService {
 
     @GET("api/media/quota")
     suspend fun getMediaQuota(): Response<Map<String, Any>>
+
+    /** The user's drafts and private uploads. */
+    @GET("api/media/private")
+    suspend fun getPrivateMedia(): Response<PrivateMediaResponse>
+
+    /**
+     * The user's own feed of one type ("photo", "video" or "reel"); limit caps the page.
+     */
+    @GET("api/me/feed")
+    suspend fun getMyFeed(
+        @Query("type") type: String,
+        @Query("limit") limit: Int = 30,
+    ): Response<MyFeedResponse>
+
+    /** The clip feed, newest first; decodes into ClipsResponse like getClips. */
+    @GET("api/clips/feed")
+    suspend fun getClipFeed(@Query("limit") limit: Int = 30): Response<ClipsResponse>
 
     @POST("api/media/publish")
     suspend fun publishMediaDraft(@Body request: MediaPublishRequest): Response<MediaPublishResponse>
@@ -951,6 +1018,18 @@ interface StreamApiService {
     @DELETE("api/follow/{username}")
     suspend fun unfollowUser(@Path("username") username: String): Response<Unit>
 
+    /** Follow from the live profile card; same route as followUser. */
+    @POST("api/follow/{username}")
+    suspend fun karteFolgen(@Path("username") username: String): Response<Unit>
+
+    /** Unfollow from the live profile card; same route as unfollowUser. */
+    @DELETE("api/follow/{username}")
+    suspend fun karteEntfolgen(@Path("username") username: String): Response<Unit>
+
+    /** The accounts the user follows; the app keeps only their usernames. */
+    @GET("api/me/following")
+    suspend fun getMyFollowedUsers(): Response<List<PublicUserProfile>>
+
     @GET("api/social/followers/{username}")
     suspend fun getFollowers(@Path("username") username: String): Response<SocialUserListResponse>
 
@@ -1035,6 +1114,10 @@ interface StreamApiService {
     @GET("api/stream/live-stats")
     suspend fun getLiveStats(@Query("host") host: String? = null): Response<Map<String, Any>>
 
+    /** Follower and viewer figures of the host of room; the body is not read. */
+    @GET("api/stream/{room}/host-stats")
+    suspend fun getHostStats(@Path("room") room: String): Response<ResponseBody>
+
     @GET("api/clips/recent")
     suspend fun getRecentClips(): Response<List<Clip>>
 
@@ -1061,6 +1144,18 @@ interface StreamApiService {
      */
     @POST("api/clips/{id}/stitch")
     suspend fun createStitch(@Path("id") clipId: String, @retrofit2.http.Body body: Map<String, String>): Response<Unit>
+
+    /**
+     * Uploads a stitch video to the route of createStitch. The video part carries its own form
+     * name; the age rating goes as text.
+     */
+    @Multipart
+    @POST("api/clips/{id}/stitch")
+    suspend fun stitchClip(
+        @Path("id") parentClipId: String,
+        @Part video: MultipartBody.Part,
+        @Part("age_rating") ageRating: RequestBody,
+    ): Response<Unit>
 
     @GET("api/filters/my")
     suspend fun getMyFilters(): Response<FiltersResponse>
@@ -1134,6 +1229,16 @@ interface StreamApiService {
     @PATCH("api/notifications/{id}/read")
     suspend fun markNotificationRead(@Path("id") id: String): Response<Unit>
 
+    /**
+     * Sends a DM over the stream client; same route and body as CommunityApiService.sendDM. The
+     * conversation is addressed by the other user's id.
+     */
+    @POST("api/dm/{userId}")
+    suspend fun sendDirectMessage(
+        @Path("userId") userId: Int,
+        @Body body: SendDMRequest,
+    ): Response<JsonElement>
+
     @GET("api/inbox/overview")
     suspend fun getInboxOverview(): Response<InboxOverviewResponse>
 
@@ -1142,6 +1247,15 @@ interface StreamApiService {
 
     @POST("api/moderation/report")
     suspend fun createModerationReport(@Body body: Map<String, String>): Response<Map<String, Any>>
+
+    @POST("api/moderation/report/user")
+    suspend fun reportUser(@Body body: ReportUserRequest): Response<GenericOkResponse>
+
+    @POST("api/moderation/report/room")
+    suspend fun reportRoom(@Body body: ReportRoomRequest): Response<GenericOkResponse>
+
+    @POST("api/moderation/report/chat-message")
+    suspend fun reportChatMessage(@Body body: ReportChatMessageRequest): Response<GenericOkResponse>
 
     @POST("api/metrics/video-session")
     suspend fun postVideoMetric(@Body metric: VideoSessionMetric): Response<Unit>
@@ -1479,6 +1593,12 @@ interface StreamApiService {
      */
     @POST("api/live/{room}/geteilt")
     suspend fun liveGeteilt(
+        @Path("room") room: String,
+    ): Response<LiveRepostResponse>
+
+    /** Same route as liveGeteilt. */
+    @POST("api/live/{room}/geteilt")
+    suspend fun geteilt(
         @Path("room") room: String,
     ): Response<LiveRepostResponse>
 

@@ -149,9 +149,9 @@ object TiefraumLogik {
         // With enge 0 the radius is 0.95 and the period 7000 ms. With 0.5 they are 0.685 and 5000
         // ms. With 1 they are 0.42 and 3000 ms.
         return DoppelsternBahn(
-            traegt = true,
+            sichtbar = true,
             radius = 0.95f - 0.53f * enge,
-            periodeMs = (7000 - 4000 * enge).toInt(),
+            umlaufMs = (7000 - 4000 * enge).toInt(),
             golden = doppelstern.golden ||
                 doppelstern.stufe >= 4 ||
                 doppelstern.gemeinsameTageGesamt >= GOLDEN_AB_TAGEN,

@@ -59,8 +59,8 @@ class AuthRepository @Inject constructor(
         registerOhneSperre(username, password, email, referrer)
     }
 
-    suspend fun guestLogin(username: String, deviceId: String?): Result<User> = runCatching {
-        val response = api.guestLogin(GuestRequest(username = username, deviceId = deviceId))
+    suspend fun guestLogin(username: String, email: String): Result<User> = runCatching {
+        val response = api.guestLogin(GuestRequest(name = username, email = email))
         if (!response.isSuccessful) {
             val msg = runCatching {
                 // An empty or non-JSON error body gives an empty message, so the fixed text is
@@ -126,7 +126,7 @@ class AuthRepository @Inject constructor(
         // A blank name is sent as null. bio is passed through unchanged.
         val resp = api.updateProfile(
             ProfileUpdateRequest(
-                name = name.ifBlank { null },
+                display_name = name.ifBlank { null },
                 bio = bio
             )
         )
@@ -153,7 +153,7 @@ class AuthRepository @Inject constructor(
     private suspend fun googleLoginOhneSperre(idToken: String, referral: String?): Result<GoogleLoginResult> = runCatching {
         val referrer = referral?.takeIf { it.isNotBlank() }
 
-        val response = api.googleLogin(GoogleLoginRequest(idToken = idToken, referrer = referrer))
+        val response = api.googleLogin(GoogleLoginRequest(idToken = idToken, birthDate = referrer))
         if (!response.isSuccessful) {
             val raw = response.errorBody()?.string()
             val parsed = runCatching { JSONObject(raw ?: "") }.getOrNull()
@@ -209,7 +209,7 @@ class AuthRepository @Inject constructor(
         twoFactorCode: String?
     ): Result<User> = runCatching {
         val cleanCode = twoFactorCode?.trim()?.takeIf { it.isNotEmpty() }
-        val response = api.login(LoginRequest(identifier = identifier, password = password, twoFactorCode = cleanCode))
+        val response = api.login(LoginRequest(identifier = identifier, password = password, totpCode = cleanCode))
         if (!response.isSuccessful) {
             val raw = response.errorBody()?.string()
             val errorJson = runCatching { JSONObject(raw ?: "") }.getOrNull()
@@ -237,7 +237,7 @@ class AuthRepository @Inject constructor(
         // Without a code, the caller gets the temp session id to retry with.
         if (body.requires2fa == true && body.user == null && body.accessToken.isNullOrBlank() && body.token.isNullOrBlank() && body.streamToken.isNullOrBlank()) {
             if (cleanCode != null) throw InvalidTwoFactorCodeException(body.message)
-            throw TwoFactorRequiredException(sessionId = body.tempSessionId, message = body.message)
+            throw TwoFactorRequiredException(body.tempSessionId, body.message)
         }
 
         // The stored username falls back to the identifier when the user or name is missing.

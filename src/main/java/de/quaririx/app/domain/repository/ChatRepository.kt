@@ -82,7 +82,7 @@ class ChatRepository @Inject constructor(
         val raw = response.errorBody()?.string()
         val parsed = runCatching { gson.fromJson(raw, CivInviteResponse::class.java) }.getOrNull()
         return CivInviteException(
-            message = parseApiError(raw, ""),
+            serverText = parseApiError(raw, ""),
             code = parsed?.code,
             invite = parsed?.invite,
             httpCode = response.code()
@@ -249,7 +249,7 @@ class ChatRepository @Inject constructor(
     suspend fun getMessages(userId: Int): Result<List<DMMessage>> = runCatching {
         val response = authedCommunityCall { communityApi.getDMMessages(userId) }
         if (!response.isSuccessful) throw Exception(authAwareError(response))
-        KosmetikSpeicher.ausDmAntwort(userId, response.body())
+        response.body()?.let { KosmetikSpeicher.ausDmAntwort(userId, it) }
         parseMessages(response.body())
     }
 
@@ -472,7 +472,7 @@ class ChatRepository @Inject constructor(
      * Sendet eine „beam“-Aktion für den Nutzer an den Stream-Server.
      */
     suspend fun beamUser(userId: Int): Result<Unit> = runCatching {
-        val response = streamApi.socialAction(SocialActionRequest(action = "beam", userId = userId))
+        val response = streamApi.socialAction(SocialActionRequest(action = "beam", targetUserId = userId))
         if (!response.isSuccessful) {
             throw Exception(parseApiError(response.errorBody()?.string(), AppTexte.s(R.string.chatrepo_beam_failed)))
         }

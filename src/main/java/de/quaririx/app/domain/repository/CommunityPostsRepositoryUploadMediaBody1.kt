@@ -21,7 +21,7 @@ private fun str(value: String): RequestBody = value.toRequestBody("text/plain".t
 suspend fun CommunityPostsRepository.uploadMediaBody1(filename: String, uri: Uri, mime: String, onProgress: (Float) -> Unit, ageRating: String): Response<MediaUploadResponse> {
     // The parts after this are positional, so their order must match the uploadMedia parameter
     // list.
-    val part = MultipartBody.Part.createFormData("file", filename, streamingBody(uri, mime, onProgress))
+    val part = MultipartBody.Part.createFormData("file", filename, CommunityPostsRepositoryStreamingBody(mime, fileSize(uri), context.contentResolver, uri, onProgress))
     // KI-Herkunft der Datei als eigene Parts mitsenden
     return streamApi.uploadMedia(
         part,

@@ -5,7 +5,7 @@ import de.quaririx.app.data.model.CommunityFeedManageMutationRequest
 import retrofit2.Response
 
 // Vorhandenes Element (positive ID) aktualisieren, sonst neu in der Community anlegen
-private suspend fun CommunityRepository.saveCommunityFeedItemResponse(
+internal suspend fun CommunityRepository.saveCommunityFeedItemResponse(
     itemId: Long?,
     communityId: Int,
     request: CommunityFeedManageMutationRequest

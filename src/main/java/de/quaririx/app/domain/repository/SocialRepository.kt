@@ -62,7 +62,7 @@ class SocialRepository @Inject constructor(
             if (user != null && !status.isNullOrBlank()) {
                 return ParentalStatus(
                     status = status,
-                    consentAt = user.parentalConsentAt,
+                    approvedAt = user.parentalConsentAt,
                     rejectReason = user.parentalRejectReason,
                     isUnderage = user.isUnderage
                 )
@@ -83,7 +83,7 @@ class SocialRepository @Inject constructor(
         // to "none".
         return ParentalStatus(
             status = body.parentalStatus ?: if (body.parentalVerified) "approved" else "none",
-            consentAt = body.parentalConsentAt,
+            approvedAt = body.parentalConsentAt,
             rejectReason = body.parentalRejectReason,
             isUnderage = body.isUnderage
         )
@@ -118,7 +118,7 @@ class SocialRepository @Inject constructor(
         response.body() ?: throw Exception(AppTexte.s(R.string.socialrepo_no_stats))
     }
 
-    suspend fun submitParentalRequest(photo: MultipartBody.Part?): Result<Unit> = runCatching {
+    suspend fun submitParentalRequest(photo: MultipartBody.Part): Result<Unit> = runCatching {
         val response = api.submitParentalRequest(photo)
         if (!response.isSuccessful) {
             throw Exception(parseApiError(response.errorBody()?.string(), AppTexte.s(R.string.socialrepo_request_failed)))

@@ -235,7 +235,7 @@ private fun EffectCategoryRow(
 }
 
 @Composable
-private fun CreatorEffectTile(
+internal fun CreatorEffectTile(
     manifest: EffectManifest,
     selected: Boolean,
     target: CreatorEffectTarget,

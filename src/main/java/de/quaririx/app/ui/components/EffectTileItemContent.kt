@@ -26,6 +26,6 @@ class EffectTileItemContent(
         val onToggle = remember(effect, activeEffectId, vm, onActiveEffectChange) {
             EffectToggleAction(effect, activeEffectId, vm, onActiveEffectChange)
         }
-        CreatorEffectTile(effect = effect, isActive = isActive, target = target, onClick = onToggle)
+        CreatorEffectTile(manifest = effect, selected = isActive, target = target, onClick = onToggle)
     }
 }

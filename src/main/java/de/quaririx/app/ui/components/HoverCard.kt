@@ -74,7 +74,7 @@ fun UserHoverCard(
                         // Avatar
                         AvatarImage(
                             avatarUrl = avatarUrl,
-                            initial = displayName.firstOrNull() ?: username.firstOrNull() ?: 'U',
+                            fallbackChar = displayName.firstOrNull() ?: username.firstOrNull() ?: 'U',
                             size = 48.dp
                         )
                         Spacer(Modifier.width(12.dp))
@@ -88,7 +88,7 @@ fun UserHoverCard(
                                     Spacer(Modifier.width(6.dp))
                                     VerifiedBadge("official", modifier = Modifier.size(16.dp))
                                 }
-                                PremiumBadge(tier = premiumTier, modifier = Modifier.padding(start = 4.dp))
+                                PremiumBadge(premiumTier = premiumTier, modifier = Modifier.padding(start = 4.dp))
                             }
                             Spacer(Modifier.height(2.dp))
                             Text("@$username", color = BwText2, fontSize = 13.sp)

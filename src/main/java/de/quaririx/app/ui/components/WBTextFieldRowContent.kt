@@ -67,7 +67,7 @@ internal fun rememberWBTextFieldRowContent(
                         onClick = { reveal.value = !reveal.value },
                         modifier = Modifier.size(22.dp),
                         interactionSource = remember { MutableInteractionSource() }
-                    ) { WBTextFieldRowRevealIcon(reveal) }
+                    ) { WBTextFieldRowRevealIcon(reveal)() }
                 }
             }
         }

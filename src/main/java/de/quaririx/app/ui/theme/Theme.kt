@@ -68,5 +68,5 @@ fun WaveBluTheme(
         )
     }
 
-    MaterialTheme(colorScheme = colorScheme, shapes = waveBluShapes, typography = waveBluTypography, content = content)
+    MaterialTheme(colorScheme = colorScheme, shapes = WaveBluShapes, typography = WaveBluTypography, content = content)
 }

@@ -222,6 +222,14 @@ object WBFein {
         @Composable
         get() = TextStyle(color = text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, shadow = chatShadow, lineHeight = 19.32.sp)
     val inputBorder: Color = Color.White.copy(alpha = 0.24f)
+    // Farben des Upload-Blatts im Feed: Neon-Akzent, Glas-Ränder und helles Weiß.
+    val neonRail: Color = Color(4282310911L)
+    val glassBorder: Color = Color.White.copy(alpha = 0.16f)
+    val glassHi: Color = Color.White.copy(alpha = 0.24f)
+    val whiteHi: Color = Color.White.copy(alpha = 0.92f)
+    val dimWhite: Color = Color.White.copy(alpha = 0.5f)
+    val errorRed: Color = Color(4294925946L)
+    val hell: Color = Color.White
     val inputBg: Color = Color.Black.copy(alpha = 0.22f)
     val input: TextStyle
         get() {

@@ -22,8 +22,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -96,7 +98,7 @@ fun WBFeinAvatar(
         AvatarImage(
             name,
             size = size - (WBFein.avatarRing + WBFein.avatarGap) * 2,
-            initial = initial,
+            fallbackChar = initial,
             isLive = false,
         )
     }
@@ -132,6 +134,39 @@ fun WBFeinCapsule(
             iconSize = WBFein.iconToast,
         )
         content()
+    }
+}
+
+/**
+ * Gibt einen Knopf in Feinschliff-Form aus: **primär** mit [WBFein.neonRail] gefüllt und dunklem
+ * Inhalt, sonst als Glasfläche mit Haarlinie. [content] steht zentriert in einer Zeile.
+ */
+@Composable
+fun WBFeinButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    primary: Boolean = false,
+    content: @Composable RowScope.() -> Unit,
+) {
+    val shape = RoundedCornerShape(WBFein.inputRadius)
+    Row(
+        modifier = modifier
+            .defaultMinSize(minHeight = WBFein.hit)
+            .clip(shape)
+            .then(
+                if (primary) Modifier.background(WBFein.neonRail)
+                else Modifier.background(WBFein.glass).border(WBFein.hairlineWidth, WBFein.glassBorder, shape),
+            )
+            .clickable(enabled = enabled, role = Role.Button, onClick = onClick)
+            .alpha(if (enabled) 1f else 0.5f)
+            .padding(horizontal = WBFein.inputPadH),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CompositionLocalProvider(LocalContentColor provides if (primary) Color.Black else WBFein.whiteHi) {
+            content()
+        }
     }
 }
 

@@ -83,8 +83,8 @@ class EffectSystemViewModel(
                     mode = _selectedMode.value,
                     config = EffectRuntimeConfig(
                         intensity = intensity,
-                        replacementImagePath = null,
-                        blurStrength = intensity
+                        blendMode = null,
+                        opacity = null
                     )
                 )
             }.onFailure { throwable ->

@@ -40,13 +40,13 @@ object AdventParser {
             heute = o.optInt("heute", 0).takeIf { it in 1..24 } ?: 0,
             minZuschauenSek = o.optInt("minZuschauenSek", 60).coerceIn(0, 600),
             kalender = kalender.toList(),
-            offen = offen.toSet(),
-            sterneGesamt = o.optInt("sterne", offen.size).coerceIn(0, 24),
+            offeneTage = offen.toSet(),
+            sterne = o.optInt("sterne", offen.size).coerceIn(0, 24),
             heuteOffen = o.optBoolean("heuteOffen", false),
-            offenKommtVom = o.has("offen"),
-            hostToerchenHeute = host?.optInt("toerchen", 0)?.coerceAtLeast(0) ?: 0,
-            hostBonusHeute = host?.optInt("bonus", 0)?.coerceAtLeast(0) ?: 0,
-            hostMaxHeute = host?.optInt("max", 300)?.coerceAtLeast(0) ?: 300,
+            angemeldet = o.has("offen"),
+            hostToerchen = host?.optInt("toerchen", 0)?.coerceAtLeast(0) ?: 0,
+            hostBonus = host?.optInt("bonus", 0)?.coerceAtLeast(0) ?: 0,
+            hostMax = host?.optInt("max", 300)?.coerceAtLeast(0) ?: 300,
         )
     }
 
@@ -62,7 +62,7 @@ object AdventParser {
             .ifBlank { fallbackRaumId?.trim().orEmpty() }
         val rolle = o.optString("rolle", "zuschauer")
         return AdventTuer(
-            raumId = raumId,
+            raum = raumId,
             von = von,
             tag = tag,
             rolle = rolle,

@@ -108,7 +108,7 @@ private suspend fun adventTippenAbschluss(
                     status.value = s.copy(heuteOffen = true)
                 }
                 zeige(hinweis, hinweisGen, context.getString(R.string.advent_f_heute))
-                scope.launch { laden(ladenAktuell, status, bestaetigt) }
+                scope.launch { bestaetigeTippen(ladenAktuell, status, bestaetigt) }
             }
             else -> zeige(hinweis, hinweisGen, context.getString(fehlerText(antwort.fehler)))
         }

@@ -87,7 +87,7 @@ class HerzleisteLogik(val rolle: HerzleisteRolle) {
         rev: Long? = null,
     ): HerzleisteStartErgebnis {
         if (!fuerRaum.trim().equals(raum, ignoreCase = false) || !gebunden) {
-            return HerzleisteStartErgebnis(angenommen = false, effekte = emptyList())
+            return HerzleisteStartErgebnis(uebernommen = false, effekte = emptyList())
         }
         val bereinigteSitzung = sitzung?.trim()?.takeIf { it.isNotEmpty() }
         // A session switch happened during loading, so the snapshot only applies if its session
@@ -95,11 +95,11 @@ class HerzleisteLogik(val rolle: HerzleisteRolle) {
         if (revSitzung != marke.sitzung) {
             // Die Sitzung hat sich seit dem Laden geändert: nur bei gleicher Sitzungs-ID weitermachen.
             if ((bereinigteSitzung ?: "") != (this.sitzung ?: "")) {
-                return HerzleisteStartErgebnis(angenommen = false, effekte = listOf(HerzleisteEffekt.Abgleichen))
+                return HerzleisteStartErgebnis(uebernommen = false, effekte = listOf(HerzleisteEffekt.Abgleichen))
             }
         }
         // Snapshots from one of the remembered earlier sessions are dropped.
-        if (abgeloest(bereinigteSitzung)) return HerzleisteStartErgebnis(angenommen = false, effekte = emptyList())
+        if (abgeloest(bereinigteSitzung)) return HerzleisteStartErgebnis(uebernommen = false, effekte = emptyList())
 
         val neueSitzung = sitzungPruefen(bereinigteSitzung)
         // The snapshot total is only used if no live count arrived since loading or the session is
@@ -116,7 +116,7 @@ class HerzleisteLogik(val rolle: HerzleisteRolle) {
         } else {
             emptyList()
         }
-        return HerzleisteStartErgebnis(angenommen = true, effekte = effekte)
+        return HerzleisteStartErgebnis(uebernommen = true, effekte = effekte)
     }
 
     /** Neuer Like-Stand: der Host füllt die Leiste zusätzlich um einen Schritt. */

@@ -63,10 +63,10 @@ internal object HerzleisteParser {
                 ?.takeIf { it > 0 } ?: (result.size + 1)
             val likes = eintrag.opt("likes").asLong()?.takeIf { it >= 0 } ?: 0L
             result += TopLiker(
-                rank = rang,
+                rang = rang,
                 username = benutzername,
                 likes = likes,
-                displayName = eintrag.text("display_name", "displayName"),
+                anzeigeName = eintrag.text("display_name", "displayName"),
                 avatarUrl = eintrag.text("avatar_url", "avatarUrl").ifBlank { null },
             )
         }
@@ -81,13 +81,13 @@ internal object HerzleisteParser {
     fun stand(data: Any?, raum: String?): HerzEreignis.Stand? = when (data) {
         is JSONObject -> HerzEreignis.Stand(
             raum = data.text("roomId", "room").ifBlank { raum?.trim().orEmpty() },
-            insgesamt = data.opt("count").asLong() ?: data.opt("likes").asLong(),
-            von = data.text("from", "username"),
+            count = data.opt("count").asLong() ?: data.opt("likes").asLong(),
+            from = data.text("from", "username"),
         )
         is Number, is String -> HerzEreignis.Stand(
             raum = raum?.trim().orEmpty(),
-            insgesamt = data.asLong(),
-            von = "",
+            count = data.asLong(),
+            from = "",
         )
         else -> null
     }
@@ -102,7 +102,7 @@ internal object HerzleisteParser {
             raum?.trim().orEmpty()
         }
         val von = objekt?.text("from", "username").orEmpty()
-        return HerzEreignis.Puls(raum = diesRaum, von = von)
+        return HerzEreignis.Puls(raum = diesRaum, from = von)
     }
 
     /**

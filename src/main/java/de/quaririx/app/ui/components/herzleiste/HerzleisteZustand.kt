@@ -225,10 +225,10 @@ class HerzleisteZustand(val rolle: HerzleisteRolle, private val scope: Coroutine
                 SteigHerz(
                     id = ++naechsteId,
                     versatzDp = SteigBahn.versatzDp(zufallsZahl()),
-                    drift = SteigBahn.drift(zufallsZahl()),
+                    driftDp = SteigBahn.drift(zufallsZahl()),
                     dauerMs = SteigBahn.dauerMs(zufallsZahl()),
                     endSkala = SteigBahn.endSkala(zufallsZahl()),
-                    drehGrad = SteigBahn.drehung(zufallsZahl()),
+                    drehung = SteigBahn.drehung(zufallsZahl()),
                     farbe = Color(SteigBahn.farbe(zufallsZahl())),
                 ),
             )

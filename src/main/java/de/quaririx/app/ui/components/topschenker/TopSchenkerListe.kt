@@ -147,11 +147,10 @@ fun TopSchenkerListe(
                         ) {
                             // 34 dp box minus 2 × 2 dp padding leaves exactly the 30 dp avatar.
                             AvatarImage(
-                                url = person.avatarUrl,
-                                groesse = 30.dp,
-                                initial = person.name.firstOrNull()?.uppercaseChar() ?: 'W',
-                                farbe = person.avatarColor,
-                                stummgeschaltetHinweis = false,
+                                avatarUrl = person.avatarUrl,
+                                size = 30.dp,
+                                fallbackChar = person.name.firstOrNull()?.uppercaseChar() ?: 'W',
+                                ringColorHex = person.avatarColor,
                             )
                         }
                         // Ranks are 1-based, so the crown marks the first three entries.

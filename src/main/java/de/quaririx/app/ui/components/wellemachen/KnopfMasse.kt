@@ -5,4 +5,4 @@ import androidx.compose.ui.unit.Dp
 /**
  * Maße des Knopfs: Knopfgröße, Ringradius und Glyphengröße.
  */
-private class KnopfMasse(val knopf: Dp, val ringRadius: Dp, val glyph: Dp)
+internal class KnopfMasse(val knopf: Dp, val ringRadius: Dp, val glyph: Dp)

@@ -107,7 +107,7 @@ private val HinweisRand = Color(130, 170, 255).copy(alpha = 0.3f)
 /** Innenkante des Knopfs, solange er nicht bereit ist. */
 private val InnenKante = Color(160, 220, 255).copy(alpha = 0.45f)
 
-private val RollEasing = CubicBezierEasing(0.45f, 0f, 0.3f, 1f)
+internal val RollEasing = CubicBezierEasing(0.45f, 0f, 0.3f, 1f)
 
 /**
  * Each path string is parsed once, on first use.
@@ -755,7 +755,7 @@ fun rememberWelleMachen(
 
     LaunchedEffect(zustand, ereignisse) {
         // Collection restarts whenever a different Flow instance is passed in.
-        ereignisse.collect { zustand.verarbeiten(it) }
+        ereignisse.collect { zustand.ereignis(it) }
     }
     return zustand
 }

@@ -67,7 +67,7 @@ class AgeGateViewModel @Inject constructor(
             }
             if (resp.body()?.band == "under13") {
                 // <13: Stream-Sitzung beenden, Sperrseite.
-                runCatching { authRepository.logout(stream = true) }
+                runCatching { authRepository.logout() }
                 _state.value = AgeGateState.Under13; return@launch
             }
             checkParent()

@@ -44,9 +44,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
-import de.quaririx.app.ui.theme.WbTextPrimary
-import de.quaririx.app.ui.theme.WbTextSecondary
-import de.quaririx.app.ui.theme.WbTextTertiary
+import de.quaririx.app.ui.theme.wbTextPrimary
+import de.quaririx.app.ui.theme.wbTextSecondary
+import de.quaririx.app.ui.theme.wbTextTertiary
 
 @Composable
 fun ConsentScreen(onConsentGiven: () -> Unit) {
@@ -85,14 +85,14 @@ fun ConsentScreen(onConsentGiven: () -> Unit) {
 
             Text(
                 stringResource(R.string.consent_scr_title),
-                color = WbTextPrimary,
+                color = wbTextPrimary,
                 fontSize = 26.sp,
                 fontWeight = FontWeight.ExtraBold,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 stringResource(R.string.consent_scr_subtitle),
-                color = WbTextSecondary,
+                color = wbTextSecondary,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 22.sp,
@@ -155,7 +155,7 @@ fun ConsentScreen(onConsentGiven: () -> Unit) {
                 Spacer(Modifier.height(8.dp))
                 Text(
                     stringResource(R.string.consent_scr_accept_hint),
-                    color = WbTextTertiary, fontSize = 11.sp,
+                    color = wbTextTertiary, fontSize = 11.sp,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -216,7 +216,7 @@ private fun ConsentItem(
                 // every offset when url is null, toggles the checkbox instead.
                 ClickableText(
                     text = annotated,
-                    style = androidx.compose.ui.text.TextStyle(color = WbTextSecondary, fontSize = 13.sp, lineHeight = 20.sp),
+                    style = androidx.compose.ui.text.TextStyle(color = wbTextSecondary, fontSize = 13.sp, lineHeight = 20.sp),
                     onClick = { offset ->
                         val start = label.length
                         val end = label.length + link.length
@@ -228,7 +228,7 @@ private fun ConsentItem(
                     },
                 )
             } else {
-                Text(label, color = WbTextSecondary, fontSize = 13.sp, lineHeight = 20.sp)
+                Text(label, color = wbTextSecondary, fontSize = 13.sp, lineHeight = 20.sp)
             }
             // The badge is purely visual; what makes an item required is allRequired, not this
             // flag.

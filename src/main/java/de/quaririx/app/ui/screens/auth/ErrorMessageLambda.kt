@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import de.quaririx.app.ui.theme.BwDanger
+import de.quaririx.app.ui.theme.bwDanger
 
 internal class ErrorMessageLambda(val it: String) {
     /**
      * The ColumnScope parameter matches a column content slot; the message is centered, padded
-     * 12dp, in BwDanger bodySmall.
+     * 12dp, in bwDanger bodySmall.
      */
     @Composable
     operator fun invoke(p1: ColumnScope) {
-        Text(it, modifier = Modifier.padding(12.dp), color = BwDanger, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
+        Text(it, modifier = Modifier.padding(12.dp), color = bwDanger, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
     }
 }

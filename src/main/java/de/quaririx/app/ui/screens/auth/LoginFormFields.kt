@@ -16,9 +16,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.BwDanger
-import de.quaririx.app.ui.theme.WbNeonBlue
-import de.quaririx.app.ui.theme.WbTextSecondary
+import de.quaririx.app.ui.theme.bwDanger
+import de.quaririx.app.ui.theme.wbNeonBlue
+import de.quaririx.app.ui.theme.wbTextSecondary
 
 @Composable
 private fun LoginFormFields(
@@ -35,7 +35,7 @@ private fun LoginFormFields(
     ) {
         Text(
             text = stringResource(R.string.auth_forgot_password_body),
-            color = WbTextSecondary,
+            color = wbTextSecondary,
             fontSize = 13.sp
         )
         // Every edit clears resetMessage, so an earlier success or error text disappears as soon
@@ -52,12 +52,12 @@ private fun LoginFormFields(
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
         )
-        // Shown only when a message is set. It uses WbNeonBlue when resetSuccess is true and
-        // BwDanger otherwise.
+        // Shown only when a message is set. It uses wbNeonBlue when resetSuccess is true and
+        // bwDanger otherwise.
         resetMessage.value?.let { message ->
             Text(
                 text = message,
-                color = if (resetSuccess.value) WbNeonBlue else BwDanger,
+                color = if (resetSuccess.value) wbNeonBlue else bwDanger,
                 fontSize = 12.sp
             )
         }

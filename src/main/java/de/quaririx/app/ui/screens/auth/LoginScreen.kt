@@ -140,7 +140,7 @@ private fun CompactSocialButton(
 }
 
 @Composable
-private fun HeaderSection() {
+internal fun HeaderSection() {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(0.dp),
@@ -193,7 +193,7 @@ private fun HeaderSection() {
 }
 
 @Composable
-private fun LoginCard(
+internal fun LoginCard(
     username: String,
     onUsernameChange: (String) -> Unit,
     password: String,
@@ -442,7 +442,7 @@ fun LoginScreen(
         viewModel.events.collectLatest { event ->
             when (event) {
                 is AuthEvent.NavigateToMain -> onNavigateToMain()
-                is AuthEvent.ShowMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                is AuthEvent.ShowError -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }
         }
@@ -621,7 +621,7 @@ fun LoginScreen(
                         } else {
                             resetMessage = null
                             resetSent = true
-                            viewModel.requestPasswordReset(resetEmail.trim())
+                            viewModel.requestPasswordReset(resetEmail.trim()) { ok, msg -> if (!ok) resetMessage = msg }
                         }
                     },
                     enabled = !uiState.isLoading && !resetSent,
@@ -787,7 +787,7 @@ private fun TwoFactorLoginDialog(
 }
 
 @Composable
-private fun QuariRixAuthLoadingOverlay() {
+internal fun QuariRixAuthLoadingOverlay() {
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -25,8 +25,8 @@ import androidx.fragment.app.FragmentActivity
 
 import de.quaririx.app.R
 import de.quaririx.app.konten.KontenAnmeldeListe
-import de.quaririx.app.ui.theme.WbTextDisabled
-import de.quaririx.app.ui.theme.WbTextTertiary
+import de.quaririx.app.ui.theme.wbTextDisabled
+import de.quaririx.app.ui.theme.wbTextTertiary
 
 /**
  * This is a composable lambda with an AnimatedVisibilityScope receiver, so it can be passed
@@ -51,9 +51,9 @@ internal class LoginScreenContent(
         private val resetMessage: androidx.compose.runtime.MutableState<String?>,
         private val resetSuccess: androidx.compose.runtime.MutableState<Boolean>,
         private val showForgotPassword: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
             scope: AnimatedVisibilityScope
     ) {
         // Scrolling keeps the fields and buttons reachable when the keyboard takes up screen
@@ -72,8 +72,8 @@ internal class LoginScreenContent(
             Spacer(modifier = Modifier.height(14.dp))
             KontenAnmeldeListe()
             LoginCard(
-                identifier = identifier.`value`,
-                onIdentifierChange = remember<(kotlin.String) -> kotlin.Unit>(viewModel) {
+                username = identifier.`value`,
+                onUsernameChange = remember<(kotlin.String) -> kotlin.Unit>(viewModel) {
                     { it: String ->
                         identifier.`value` = it
                         // The saved-password mode turns on only if unlocking is possible, the
@@ -82,8 +82,8 @@ internal class LoginScreenContent(
                         // it off.
                         passwortGemerkt.`value` = kannEntsperren &&
                             password.`value`.isEmpty() &&
-                            !viewModel.getSavedPassword().isNullOrEmpty() &&
-                            it == viewModel.getSavedPasswordLogin()
+                            !viewModel.savedPassword.isNullOrEmpty() &&
+                            it == viewModel.savedPasswordLogin
                         viewModel.clearError()
                     }
                 },
@@ -100,10 +100,10 @@ internal class LoginScreenContent(
                 // A stored password is hinted at instead of showing placeholder dots
                 passwordPlaceholder = if (passwortGemerkt.`value`) stringResource(R.string.auth_password_saved) else "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022",
                 passwordVisible = showPassword.`value`,
-                onPasswordVisibilityChange = remember { { showPassword.`value` = !showPassword.`value` } },
+                onTogglePasswordVisibility = remember { { showPassword.`value` = !showPassword.`value` } },
                 isLoading = uiState.`value`.isLoading,
                 error = uiState.`value`.error,
-                onLoginClick = remember<() -> kotlin.Unit>(context, viewModel) {
+                onLogin = remember<() -> kotlin.Unit>(context, viewModel) {
                     {
                         // The stored password is used only while saved-password mode is on and
                         // nothing has been typed. Otherwise the field contents are submitted, even
@@ -133,31 +133,31 @@ internal class LoginScreenContent(
                         showForgotPassword.`value` = true
                     }
                 },
-                onGuestClick = onNavigateToGuest,
-                onRegisterClick = onNavigateToRegister,
-                onAppleClick = remember(context) { { showAppleOnAndroidPending(context) } },
-                onGoogleClick = googleSignIn,
-                onCompanyLoginClick = remember(context, viewModel) {
+                onGuest = onNavigateToGuest,
+                onRegister = onNavigateToRegister,
+                onSocialApple = remember(context) { { showAppleOnAndroidPending(context) } },
+                onSocialGoogle = googleSignIn,
+                onBiometricLogin = remember(context, viewModel) {
                     {
                         (context as? FragmentActivity)?.let { viewModel.launchBiometricLogin(it) }
                     }
                 },
-                saveCredentials = saveCredentials.`value`,
-                onSaveCredentialsChange = remember { { saveCredentials.`value` = it } },
-                showBiometricOption = hasBiometric,
+                rememberMe = saveCredentials.`value`,
+                onRememberMeChange = remember { { it: Boolean -> saveCredentials.`value` = it } },
+                biometricAvailable = hasBiometric,
                 focusManager = focusManager
             )
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 text = stringResource(R.string.auth_terms_privacy),
-                color = WbTextTertiary,
+                color = wbTextTertiary,
                 fontSize = 11.sp,
                 textAlign = TextAlign.Center
             )
             // Navigation-bar padding on the last item keeps it clear of the system bar.
             Text(
                 text = "Northwind v29.05 (701)",
-                color = WbTextDisabled,
+                color = wbTextDisabled,
                 fontSize = 10.sp,
                 modifier = Modifier
                     .padding(top = 4.dp, bottom = 32.dp)

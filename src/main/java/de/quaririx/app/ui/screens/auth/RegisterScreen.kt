@@ -42,16 +42,18 @@ fun RegisterScreen(
     val uiState by viewModel.uiState.collectAsState()
     // Form fields use remember, not rememberSaveable, so they survive recomposition but reset on a
     // configuration change or process restart.
-    var email by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var passwordConfirm by remember { mutableStateOf("") }
-    var username by remember { mutableStateOf("") }
-    var showPassword by remember { mutableStateOf(false) }
-    var showTerms by remember { mutableStateOf(false) }
-    var geburtsdatum by remember { mutableStateOf("") }
+    val email = remember { mutableStateOf("") }
+    val password = remember { mutableStateOf("") }
+    val passwordConfirm = remember { mutableStateOf("") }
+    val username = remember { mutableStateOf("") }
+    val showPassword = remember { mutableStateOf(false) }
+    val showPasswordConfirm = remember { mutableStateOf(false) }
+    val geburtsdatum = remember { mutableStateOf("") }
     var showEmailVerificationDialog by remember { mutableStateOf(false) }
     var showAlreadyRegisteredDialog by remember { mutableStateOf(false) }
-    var termsAccepted by remember { mutableStateOf(false) }
+    val newsletterHaken = remember { mutableStateOf(false) }
+    val showBirthdateInvalidDialog = remember { mutableStateOf(false) }
+    val showYouthProtectionDialog = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     // The Unit key starts this collector once when the screen enters composition and cancels it
@@ -62,7 +64,7 @@ fun RegisterScreen(
             when (event) {
                 // Other event types are ignored on this screen.
                 AuthEvent.NavigateToMain -> onNavigateToMain()
-                is AuthEvent.ShowToast ->
+                is AuthEvent.ShowError ->
                     android.widget.Toast.makeText(context, event.message, android.widget.Toast.LENGTH_LONG).show()
                 else -> Unit
             }
@@ -75,9 +77,39 @@ fun RegisterScreen(
     val googleSignIn = rememberGoogleSignInAction(
         viewModel,
         true,
-        { normalizeBirthdateForRegistration(geburtsdatum) },
-        { termsAccepted }
+        { normalizeBirthdateForRegistration(geburtsdatum.value) },
+        { newsletterHaken.value }
     )
+
+    // Unlesbares Geburtsdatum.
+    if (showBirthdateInvalidDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showBirthdateInvalidDialog.value = false },
+            confirmButton = {
+                TextButton(
+                    onClick = { showBirthdateInvalidDialog.value = false },
+                    content = ComposableSingletonsRegisterScreenKt.lambda_1
+                )
+            },
+            title = ComposableSingletonsRegisterScreenKt.lambda_2,
+            text = ComposableSingletonsRegisterScreenKt.lambda_3
+        )
+    }
+
+    // Jugendschutz: zu jung fuer die Registrierung.
+    if (showYouthProtectionDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showYouthProtectionDialog.value = false },
+            confirmButton = {
+                TextButton(
+                    onClick = { showYouthProtectionDialog.value = false },
+                    content = ComposableSingletonsRegisterScreenKt.lambda_4
+                )
+            },
+            title = ComposableSingletonsRegisterScreenKt.lambda_5,
+            text = ComposableSingletonsRegisterScreenKt.lambda_6
+        )
+    }
 
     if (showAlreadyRegisteredDialog) {
         // Both dialogs only hide themselves on confirm or dismiss and trigger no navigation.
@@ -131,45 +163,37 @@ fun RegisterScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Registrieren", fontWeight = FontWeight.Bold) },
-                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+                title = ComposableSingletonsRegisterScreenKt.lambda_7,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsRegisterScreenKt.lambda_8) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = bwBackground)
             )
         },
         containerColor = bwBackground
     ) { padding ->
         RegisterScreenContent(
-            email = email,
+            viewModel = viewModel,
+            googleRegister = googleSignIn,
+            uiState = { uiState },
             username = username,
+            email = email,
             password = password,
-            passwordConfirm = passwordConfirm,
             showPassword = showPassword,
-            termsAccepted = termsAccepted,
-            geburtsdatum = geburtsdatum,
-            isLoading = uiState.isLoading,
-            error = uiState.error,
-            focusManager = androidx.compose.ui.platform.LocalFocusManager.current,
-            contentPadding = padding,
-            showTerms = showTerms,
-            onEmailChange = { email = it; viewModel.clearError() },
-            onUsernameChange = { username = it },
-            onPasswordChange = { password = it; viewModel.clearError() },
-            onPasswordConfirmChange = { passwordConfirm = it },
-            onTogglePassword = { showPassword = !showPassword },
-            onTermsChange = { termsAccepted = it },
-            onRegister = { viewModel.register(email, password, passwordConfirm, username, termsAccepted, birthdate = geburtsdatum) },
-            onGoogleSignIn = { googleSignIn() },
-            onBirthdateChange = { geburtsdatum = it; viewModel.clearError() }
-        )
+            passwordConfirm = passwordConfirm,
+            showPasswordConfirm = showPasswordConfirm,
+            birthdate = geburtsdatum,
+            newsletterHaken = newsletterHaken,
+            showBirthdateInvalidDialog = showBirthdateInvalidDialog,
+            showYouthProtectionDialog = showYouthProtectionDialog
+        )(padding)
     }
 }
 
 /**
  * Registrierungsentscheidung basierend auf dem Geburtsdatum-String.
  */
-private fun birthdateAllowsRegistration(geburtsdatum: String): Boolean =
+internal fun birthdateAllowsRegistration(geburtsdatum: String): Boolean =
     Geburtsdatum.erlaubtRegistrierung(geburtsdatum)
 
 /** Normalisiert einen Geburtsdatum-String. */
-private fun normalizeBirthdateForRegistration(geburtsdatum: String?): String? =
-    Geburtsdatum.normalisieren(geburtsdatum)
+internal fun normalizeBirthdateForRegistration(geburtsdatum: String?): String? =
+    geburtsdatum?.let { Geburtsdatum.normalisieren(it) }

@@ -20,6 +20,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -216,7 +218,7 @@ internal fun RegisterScreenContent(
                     password = password.value,
                     passwordConfirm = passwordConfirm.value,
                     birthdate = normalizedBirthdate,
-                    newsletterOptIn = newsletterHaken.value,
+                    newsletter = newsletterHaken.value,
                 )
             },
             modifier = Modifier.fillMaxWidth().height(50.dp),
@@ -225,7 +227,7 @@ internal fun RegisterScreenContent(
         ) {
             // Takes the uiState function rather than a snapshot, so the label can follow isLoading
             // as it changes.
-            RegisterLabels.buttonLabel(uiState)
+            ActionButtonContentLambda(remember { derivedStateOf(uiState) })(this)
         }
 
         // The separator and the Google button are left out entirely unless GoogleSignIn is
@@ -258,7 +260,7 @@ internal fun RegisterScreenContent(
                 modifier = Modifier.fillMaxWidth().height(50.dp),
                 enabled = !uiState().isLoading,
             ) {
-                RegisterLabels.guestLabel()
+                ComposableSingletonsRegisterScreenKt.lambda_15(this)
             }
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -9,9 +9,9 @@ import de.quaririx.app.R
 
 internal class TwoFactorButtonLabel(
     private val submitting: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The label shows the checking text while a submission runs and the confirm text
         // otherwise.
         Text(if (submitting) stringResource(R.string.twofa_login_checking) else stringResource(R.string.twofa_login_confirm))

@@ -15,6 +15,6 @@ internal fun TwoFactorLoginDialogButton(
     TextButton(
         onClick = { onSubmit(code.value) },
         enabled = canSubmit,
-        content = { TwoFactorLoginDialogSubmitLabel(submitting) },
+        content = { TwoFactorButtonLabel(submitting)(this) },
     )
 }

@@ -1,0 +1,8 @@
+package de.quaririx.app.data.model
+
+/** Leistungsstufe eines Effekts. */
+enum class PerformanceTier {
+    LOW,
+    MEDIUM,
+    HIGH,
+}

@@ -1,0 +1,23 @@
+// Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider (androidx.camera:
+// camera-lifecycle), which no registry reachable here serves. The provider is ready at once; as no
+// camera use case can be bound without CameraX, unbinding has nothing to release.
+package androidx.camera.lifecycle
+
+import android.content.Context
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+
+class ProcessCameraProvider private constructor() {
+
+    /** Releases every bound use case; the stand-in never binds one, so none is left to release. */
+    fun unbindAll() {
+    }
+
+    companion object {
+        private val provider = ProcessCameraProvider()
+
+        @JvmStatic
+        fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> =
+            Futures.immediateFuture(provider)
+    }
+}
