@@ -1,5 +1,6 @@
 package de.quaririx.app.editor
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.File
 
@@ -76,3 +77,34 @@ data class EditorProjekt(
         ton?.stimmen?.forEach { s -> s.lokalerPfad?.let { runCatching { File(it).delete() } } }
     }
 }
+
+/** Versions-Kennung des Editor-Formats. */
+const val EDITOR_FORMAT_V3 = "quaririx.editor.v3"
+
+// Null-sichere Feld-Helfer für defensives Parsen: fehlende oder unpassende Felder ergeben null.
+fun JsonObject.obj(k: String): JsonObject? = get(k)?.takeIf { it.isJsonObject }?.asJsonObject
+fun JsonObject.arr(k: String): JsonArray? = get(k)?.takeIf { it.isJsonArray }?.asJsonArray
+fun JsonObject.str(k: String): String? = get(k)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.asString
+fun JsonObject.float_(k: String): Float? = get(k)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.runCatching { asFloat }?.getOrNull()
+/**
+ * Reads via Double, so 3.9 becomes 3 and values beyond Int range clamp; non-numeric strings yield
+ * null.
+ */
+fun JsonObject.int_(k: String): Int? = get(k)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.runCatching { asDouble.toInt() }?.getOrNull()
+fun JsonObject.long_(k: String): Long? = get(k)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.runCatching { asDouble.toLong() }?.getOrNull()
+/**
+ * Numeric flags are accepted: 0 is false, anything else true. The string "true" is not numeric and
+ * yields null.
+ */
+fun JsonObject.bool(k: String): Boolean? = get(k)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.runCatching { if (asJsonPrimitive.isBoolean) asBoolean else asDouble != 0.0 }?.getOrNull()
+// Dieselben Helfer in der Aufrufform str(o, "k") bzw. o.float("k").
+@JvmName("objVon") fun obj(o: JsonObject, k: String): JsonObject? = o.obj(k)
+@JvmName("arrVon") fun arr(o: JsonObject, k: String): JsonArray? = o.arr(k)
+@JvmName("strVon") fun str(o: JsonObject, k: String): String? = o.str(k)
+@JvmName("floatVon") fun float_(o: JsonObject, k: String): Float? = o.float_(k)
+@JvmName("intVon") fun int_(o: JsonObject, k: String): Int? = o.int_(k)
+@JvmName("longVon") fun long_(o: JsonObject, k: String): Long? = o.long_(k)
+@JvmName("boolVon") fun bool(o: JsonObject, k: String): Boolean? = o.bool(k)
+@JvmName("floatFeld") fun JsonObject.float(k: String): Float? = float_(k)
+@JvmName("intFeld") fun JsonObject.int(k: String): Int? = int_(k)
+@JvmName("longFeld") fun JsonObject.long(k: String): Long? = long_(k)

@@ -44,11 +44,11 @@ data class GesichtsPunkte(
 
     /** Gesichtsmitte, -breite und Neigung als Spurpunkt, normiert auf [breitenAnteil]/[hoehenAnteil]. */
     fun alsSpur(zeit: Long, breitenAnteil: Float, hoehenAnteil: Float) = SpurPunkt(
-        zeit = zeit,
+        t = zeit,
         x = mitte.x / breitenAnteil,
         y = mitte.y / hoehenAnteil,
-        skala = breite / breitenAnteil,
-        winkel = neigung,
+        b = breite / breitenAnteil,
+        w = neigung,
     )
 
     /** Stirnpunkt (etwas über den Augen). */

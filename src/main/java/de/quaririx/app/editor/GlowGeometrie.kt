@@ -11,12 +11,13 @@ import kotlin.math.hypot
  * Konturen kommen aus GesichtsPunkte.konturen; fehlen Teile,
  * werden sie aus den Einzelpunkten geschätzt.
  */
-internal class GlowGeometrie(val g: GesichtsPunkte) {
+class GlowGeometrie(val g: GesichtsPunkte) {
 
     private val leftEye: Punkt
     private val rightEye: Punkt
     val o: Punkt
     val D: Float
+    @get:JvmName("getDKlein") val d: Float get() = D
     private val unitX: Float
     private val unitY: Float
     private val perpX: Float

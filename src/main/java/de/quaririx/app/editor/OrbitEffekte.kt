@@ -150,7 +150,7 @@ object OrbitEffekte {
         if (bild == null && emoji == null && form == null) return null
         return EffektTeil(
             anker = a,
-            bildUrl = bild,
+            bild = bild,
             emoji = emoji,
             form = form,
             breite = (float_(o, "breite") ?: float_(o, "skala") ?: 0.5f).coerceIn(0.02f, 4f),
@@ -185,7 +185,7 @@ object OrbitEffekte {
         if (liste != null) {
             // Non-object elements and parts that teilLesen rejects are skipped, and list order is
             // kept.
-            for (el in liste) objOrNull(el)?.let { teilLesen(it, standard) }?.let { teile.add(it) }
+            for (el in liste) el.objOrNull()?.let { teilLesen(it, standard) }?.let { teile.add(it) }
         } else if (assets.has("png") || assets.has("svg") || assets.has("bild") || assets.has("url") || assets.has("emoji")) {
             // Einzelbild direkt in assets → am Standard-Anker des Typs.
             teilLesen(assets, standard)?.let { teile.add(it) }
@@ -199,7 +199,7 @@ object OrbitEffekte {
                 // field keeps the EffektTeil default.
                 if (wert.isJsonPrimitive) {
                     val b = EditorKatalog.absolut(wert.asString) ?: continue
-                    teile.add(EffektTeil(anker = schl, bildUrl = b))
+                    teile.add(EffektTeil(anker = schl, bild = b))
                 } else if (wert.isJsonObject) {
                     teilLesen(wert.asJsonObject, schl)?.let { teile.add(it) }
                 }
@@ -222,9 +222,9 @@ object OrbitEffekte {
             kategorie = str(o, "kategorie") ?: typ.json,
             teile = teile,
             matrix = m,
-            vorschauUrl = EditorKatalog.absolut(
+            vorschau = EditorKatalog.absolut(
                 str(o, "vorschau") ?: str(assets, "vorschau")),
-            emoji = str(o, "symbol") ?: str(assets, "emoji") ?: "✨",
+            symbol = str(o, "symbol") ?: str(assets, "emoji") ?: "✨",
         )
     }
 }

@@ -78,8 +78,8 @@ object ErwaehnungDaten {
                     out.add(
                         Markierung(
                             username = username,
-                            anzeige = o.text("display_name") ?: username,
-                            bildUrl = o.text("avatar_url"),
+                            displayName = o.text("display_name") ?: username,
+                            avatarUrl = o.text("avatar_url"),
                             ausText = o.wahr("aus_text"),
                         )
                     )

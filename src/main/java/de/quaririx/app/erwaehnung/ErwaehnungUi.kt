@@ -296,7 +296,7 @@ fun MarkiertZeile(
 // ── Vorschlagszeile ──
 
 @Composable
-private fun VorschlagZeile(vorschlag: ErwVorschlag, onKlick: () -> Unit) {
+internal fun VorschlagZeile(vorschlag: ErwVorschlag, onKlick: () -> Unit) {
     val name = vorschlag.displayName.ifBlank { vorschlag.username }
     val folgtManMD = stringResource(R.string.erw_du_folgst)
     val bildUrl = remember(vorschlag.avatarUrl) { ErwaehnungDaten.bildUrl(vorschlag.avatarUrl) }

@@ -68,24 +68,24 @@ internal class NewsletterUiKtNewsletterHinweisHost6(
                 val nein = remember(ctx, fehlerText, wartetText) {
                     // The trailing 1 makes NewsletterUiKtExternalSyntheticLambda9 call
                     // lambdaAnswerNo.
-                    NewsletterUiKtExternalSyntheticLambda9(konto, ctx, standDelegate, fehlerText, wartetText, 1)
+                    { lambdaAnswerNo(konto, ctx, standDelegate, fehlerText, wartetText) }
                 }
                 // Both buttons use weight 1f, so they split the width left after the gap equally.
                 OutlinedButton(
                     onClick = nein,
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletonsNewsletterUiKt.neinInhalt,
+                    content = { NewsletterNeinText() },
                 )
                 val ja = remember(ctx, fehlerText, wartetText) {
                     // The trailing 2 selects lambdaAnswerYes. Any id other than 0 or 1 would
                     // answer yes as well.
-                    NewsletterUiKtExternalSyntheticLambda9(konto, ctx, standDelegate, fehlerText, wartetText, 2)
+                    { lambdaAnswerYes(konto, ctx, standDelegate, fehlerText, wartetText) }
                 }
                 AktionsKnopf(
                     onClick = ja,
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(containerColor = bwAccent),
-                    content = ComposableSingletonsNewsletterUiKt.jaInhalt,
+                    content = { NewsletterJaText() },
                 )
             }
         }

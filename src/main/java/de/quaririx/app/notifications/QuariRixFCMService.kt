@@ -268,7 +268,7 @@ class QuariRixFCMService : FirebaseMessagingService() {
                 UnreadBadgeState.notifyIncomingDm(
                     fromField,
                     body,
-                    avatarUrl = senderAvatar,
+                    fromAvatarUrl = senderAvatar,
                 )
                 // Without a count in the payload, the locally tracked chat unread count is used.
                 val dmBadge = badgeCount ?: UnreadBadgeState.chatUnread.value

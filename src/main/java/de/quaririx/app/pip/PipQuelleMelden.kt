@@ -63,4 +63,4 @@ fun Modifier.pipVollbild(impip: Boolean): Modifier =
 /** Liefert, ob die App gerade im Bild-im-Bild-Modus ist. */
 @Composable
 fun rememberImPip(): Boolean =
-    PipManager.isInPip().collectAsState().value
+    PipManager.isInPip.collectAsState().value

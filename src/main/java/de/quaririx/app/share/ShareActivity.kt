@@ -15,6 +15,33 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.quaririx.app.ui.screens.chats.DmLinks
 import de.quaririx.app.ui.theme.WaveBluTheme
 import de.quaririx.app.update.UpdateCheckActivity
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+import de.quaririx.app.R
+import de.quaririx.app.data.model.LinkVorschau
+import de.quaririx.app.ui.screens.shared.FskWahlDialog
+import de.quaririx.app.ui.share.TeilenZiel
 
 @AndroidEntryPoint
 class ShareActivity : ComponentActivity() {
@@ -130,5 +157,123 @@ class ShareActivity : ComponentActivity() {
         val bc = listOfNotNull(text, subject).joinToString(" ").take(8_192)
         // Only the first match counts; a link longer than 2048 chars yields null.
         return DmLinks.finde(bc).firstOrNull()?.second?.takeIf { it.length <= 2_048 }
+    }
+}
+
+@Composable
+private fun LinkKarte(state: ShareUiState) {
+    val v = state.vorschau
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        color = MaterialTheme.colorScheme.surfaceVariant,
+    ) {
+        Column {
+            // Bild: nur eigene Crawl-URLs oder echte https-Vorschaubilder – sonst weglassen
+            val bild = v?.bild?.takeIf { it.startsWith("https://share-host.example/") }
+                ?: v?.bildVorschau?.takeIf { it.startsWith("https://") }
+            if (bild != null) {
+                AsyncImage(
+                    model         = bild,
+                    contentDescription = null,
+                    modifier      = Modifier.fillMaxWidth().height(160.dp),
+                    contentScale  = ContentScale.Crop,
+                )
+            }
+            Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                when {
+                    state.vorschauLaedt -> {
+                        LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+                        Text(stringResource(R.string.sharelink_loading), style = MaterialTheme.typography.bodySmall)
+                    }
+                }
+                v?.titel?.let {
+                    Text(it, fontWeight = FontWeight.SemiBold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                }
+                // The link host is used only when domain is null; a null host is dropped, and
+                // distinct keeps one entry when seite equals the domain.
+                Text(
+                    listOfNotNull(v?.seite, v?.domain ?: state.link.let { Uri.parse(it).host })
+                        .distinct().joinToString(" · "),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    maxLines = 1,
+                )
+                // Checks bild, not bildVorschau, so a preview with only bildVorschau still shows
+                // this hint.
+                if (!state.vorschauLaedt && v != null && v.titel == null && v.bild == null) {
+                    // Crawler hat weder Titel noch Bild geliefert
+                    Text(stringResource(R.string.sharelink_no_preview), style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}
+
+// ─────────────────────── UI ───────────────────────
+
+@Composable
+private fun ShareScreen(
+    state: ShareUiState,
+    onPost: (String) -> Unit,
+    onLinkAction: (String) -> Unit,
+    onFskChosen: (String?) -> Unit,
+    onConfirm: (TeilenZiel) -> Unit,
+    onCancel: () -> Unit,
+    onLoad: () -> Unit,
+    onClose: () -> Unit,
+) {
+    val link = state.link
+    // „Teilen mit …": Link direkt an ein Ziel weitergeben, sobald alles bereit ist
+    if (state.istLink && link != null && state.kontaktWahl && state.loggedIn &&
+        !state.checking && state.blocker == null) {
+        // Keyed on link and caption so the same target instance reaches onConfirm across
+        // recompositions; a blank caption becomes a null title.
+        val ziel = remember(link, state.caption) {
+            TeilenZiel(channelType = "link", channelName = link,
+                titel = state.caption.takeIf { it.isNotBlank() }, linkUrl = link)
+        }
+        Surface(modifier = Modifier.fillMaxSize(), color = Color(0xFF0D1426)) {
+            ShareZiel(ziel, onConfirm = { onConfirm(ziel) }, onAendern = onLoad, onAbbrechen = onCancel)
+        }
+        return
+    }
+
+    var showFskWahl by remember { mutableStateOf(false) }
+    if (showFskWahl) {
+        FskWahlDialog(
+            onWaehlen  = { code -> showFskWahl = false; if (state.canPost) onFskChosen(code) },
+            onAbbruch  = { showFskWahl = false },
+        )
+    }
+    Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        // Order matters: checking beats any result, a result beats login and blocker, and the send
+        // screen needs a link. With no link and no other state, nothing is drawn.
+        when {
+            state.checking -> Empty(stringResource(R.string.share_checking)) {}
+            state.sendSuccess || state.errorMessage != null -> {
+                Empty(if (state.sendSuccess) stringResource(R.string.share_success)
+                      else state.errorMessage ?: stringResource(R.string.share_default_error)) {
+                    // After success the share flow restarts via onLoad; after an error the screen
+                    // closes.
+                    if (state.sendSuccess) onLoad() else onClose()
+                }
+            }
+            !state.loggedIn -> Empty(stringResource(R.string.share_login_required)) { onLoad() }
+            state.blocker != null -> Empty(state.blocker) { onClose() }
+            link != null -> XChannelSend(
+                preview         = link,
+                isLink          = state.istLink,
+                canSend         = state.canPost,
+                origins         = state.originChannels,
+                allowedChannels = state.allowedChannels,
+                vorschau        = state.vorschauLaedt || state.vorschau != null,
+                linkAction      = { LinkKarte(state) },
+                onLinkAction    = onLinkAction,
+                onPost          = onPost,
+                // Erst die FSK-Wahl (FskWahlDialog), dann senden
+                onTransport     = { if (state.canPost) showFskWahl = true },
+            )
+        }
     }
 }

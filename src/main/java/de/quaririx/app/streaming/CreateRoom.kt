@@ -26,6 +26,6 @@ internal fun LiveKitHostSession.createRoom(djTon: Boolean): Room {
         overrides = overrides,
     ).also { room ->
         // Metrics OFF
-        room.setEnableMetrics(false)
+        room.enableMetrics = false
     }
 }

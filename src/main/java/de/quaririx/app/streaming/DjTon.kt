@@ -39,8 +39,8 @@ object DjTon {
   fun kommunikationsModusSetzen(enabled: Boolean): Boolean = !enabled
 
   fun anwenden(room: Room) {
-    room.localParticipant.setAudioTrackCaptureDefaults(aufnahme)
-    room.localParticipant.setAudioTrackPublishDefaults(senden)
+    room.localParticipant.audioTrackCaptureDefaults = aufnahme
+    room.localParticipant.audioTrackPublishDefaults = senden
   }
 
   /**

@@ -18,6 +18,7 @@ import io.livekit.android.events.RoomEvent
 import io.livekit.android.events.collect
 import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.Room
+import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.VideoTrackPublishOptions
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
@@ -54,7 +55,7 @@ import livekit.org.webrtc.VideoSink
  * medienGesperrt is set, connect, publishCamera, startReality and the toggles stop building media
  * until medienFreigeben clears it.
  */
-class LiveKitHostSession(private val context: Context) {
+class LiveKitHostSession(internal val context: Context) {
 
     data class GuestCamTrack(val identity: String, val track: RemoteVideoTrack)
 
@@ -81,28 +82,28 @@ class LiveKitHostSession(private val context: Context) {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var room: Room? = null
+    internal var room: Room? = null
 
     /** Lokale Kamera-Spur. */
-    private var localCameraTrack: LocalVideoTrack? = null
+    internal var localCameraTrack: LocalVideoTrack? = null
 
     private var eventJob: Job? = null
     private var gastScanJob: Job? = null
-    private var lastRelayOnly: Boolean = false
+    internal var lastRelayOnly: Boolean = false
     private var pendingRenderer: SurfaceViewRenderer? = null
     private var vorschauRenderer: SurfaceViewRenderer? = null
     @Volatile private var vorschauOben = false
 
-    private val _realityAktiv = MutableStateFlow(false)
+    internal val _realityAktiv = MutableStateFlow(false)
     /** Reality-Modus aktiv. */
     val realityAktiv: StateFlow<Boolean> = _realityAktiv.asStateFlow()
 
-    private val _realityWelt = MutableStateFlow<LocalVideoTrack?>(null)
+    internal val _realityWelt = MutableStateFlow<LocalVideoTrack?>(null)
     /** Die ausgehende Welt-Spur im Reality-Modus. */
     val realityWelt: StateFlow<LocalVideoTrack?> = _realityWelt.asStateFlow()
-    private var realityQuelle: RealityKameraQuelle? = null
-    private var realityRaum: Room? = null
-    private var realityWeltTrack: LocalVideoTrack? = null
+    internal var realityQuelle: RealityKameraQuelle? = null
+    internal var realityRaum: Room? = null
+    internal var realityWeltTrack: LocalVideoTrack? = null
     private var realityFaceTrack: LocalVideoTrack? = null
     private var kameraStandard: LocalVideoTrackOptions? = null
     private val _realityLage = MutableStateFlow<RealityLage?>(null)
@@ -123,57 +124,57 @@ class LiveKitHostSession(private val context: Context) {
     private var djBild: Boolean = false
 
     // Watchdog: Aufnahme ohne Bild neu starten
-    private var gezaehlteSpur: LocalVideoTrack? = null
+    internal var gezaehlteSpur: LocalVideoTrack? = null
 
     @Volatile
-    private var letztesKamerabild: Long = 0L
+    internal var letztesKamerabild: Long = 0L
 
     private var letzterKameraNeustart: Long = 0L
-    private var kameraWaechterJob: Job? = null
+    internal var kameraWaechterJob: Job? = null
 
     /**
      * Records the time of every frame from the watched camera track. Zero means no frame has been
      * seen yet.
      */
-    private val bildZaehler = VideoSink { _ ->
+    internal val bildZaehler = VideoSink { _ ->
         letztesKamerabild = SystemClock.elapsedRealtime()
     }
 
-    private val _isConnected = MutableStateFlow(false)
+    internal val _isConnected = MutableStateFlow(false)
     val isConnected: StateFlow<Boolean> = _isConnected.asStateFlow()
 
-    private val _isMicMuted = MutableStateFlow(false)
+    internal val _isMicMuted = MutableStateFlow(false)
     val isMicMuted: StateFlow<Boolean> = _isMicMuted.asStateFlow()
 
-    private val _isCamOff = MutableStateFlow(false)
+    internal val _isCamOff = MutableStateFlow(false)
     val isCamOff: StateFlow<Boolean> = _isCamOff.asStateFlow()
 
-    private val _hasPublishedCamera = MutableStateFlow(false)
+    internal val _hasPublishedCamera = MutableStateFlow(false)
     val hasPublishedCamera: StateFlow<Boolean> = _hasPublishedCamera.asStateFlow()
 
-    private val _viewerCount = MutableStateFlow(0)
+    internal val _viewerCount = MutableStateFlow(0)
     val viewerCount: StateFlow<Int> = _viewerCount.asStateFlow()
 
-    private val _guestCamTracks = MutableSharedFlow<GuestCamTrack>(extraBufferCapacity = 8)
+    internal val _guestCamTracks = MutableSharedFlow<GuestCamTrack>(extraBufferCapacity = 8)
     val guestCamTracks: SharedFlow<GuestCamTrack> = _guestCamTracks.asSharedFlow()
 
-    private val _guestCamTrackRemoved = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    internal val _guestCamTrackRemoved = MutableSharedFlow<String>(extraBufferCapacity = 8)
     val guestCamTrackRemoved: SharedFlow<String> = _guestCamTrackRemoved.asSharedFlow()
 
-    private val _sprecher = MutableStateFlow<Set<String>>(emptySet())
+    internal val _sprecher = MutableStateFlow<Set<String>>(emptySet())
     val sprecher: StateFlow<Set<String>> = _sprecher.asStateFlow()
 
-    private val _isSwitchingCamera = AtomicBoolean(false)
+    internal val _isSwitchingCamera = AtomicBoolean(false)
 
     // nach Beenden nichts mehr aufbauen
-    @Volatile private var medienGesperrt: Boolean = false
+    @Volatile internal var medienGesperrt: Boolean = false
 
     /**
      * Message used for all rejections after the session has ended.
      */
-    private val LIVE_BEENDET = "Live wurde beendet"
+    internal val LIVE_BEENDET = "Live wurde beendet"
 
-    private fun attachPendingRenderer() {
+    internal fun attachPendingRenderer() {
         val renderer = pendingRenderer ?: return
         val track = getLocalVideoTrack() ?: return
         track.addRenderer(renderer)
@@ -181,7 +182,7 @@ class LiveKitHostSession(private val context: Context) {
         Log.d("LiveKitHostSession", "Pending renderer attached to track")
     }
 
-    private fun attachPreviewAgain() {
+    internal fun attachPreviewAgain() {
         val renderer = vorschauRenderer ?: return
         val track = getLocalVideoTrack() ?: return
         try {
@@ -189,7 +190,7 @@ class LiveKitHostSession(private val context: Context) {
         } catch (_: Exception) {}
     }
 
-    private fun getLocalVideoTrack(): LocalVideoTrack? {
+    internal fun getLocalVideoTrack(): LocalVideoTrack? {
         localCameraTrack?.let { return it }
         val pub = room?.localParticipant?.getTrackPublication(Track.Source.CAMERA)
         return pub?.track as? LocalVideoTrack
@@ -200,7 +201,7 @@ class LiveKitHostSession(private val context: Context) {
      * frames on the published camera track and restarts capture when KameraWaechter says frames
      * have stopped.
      */
-    private fun kameraPruefen() {
+    internal fun kameraPruefen() {
         val r = room ?: return
         if (r.state != Room.State.CONNECTED || !_isConnected.value) return
 
@@ -238,7 +239,7 @@ class LiveKitHostSession(private val context: Context) {
         }
 
         val jetzt = android.os.SystemClock.elapsedRealtime()
-        if (!KameraWaechter.neustartNoetig(
+        if (!KameraWaechter.INSTANCE.neustartNoetig(
                 jetzt,
                 letztesKamerabild,
                 letzterKameraNeustart,
@@ -262,13 +263,13 @@ class LiveKitHostSession(private val context: Context) {
         }
     }
 
-    private fun lageSenden() {
+    internal fun lageSenden() {
         val kanal = lageKanal ?: return
         if (!_realityAktiv.value) return
         kanal.trySend(Unit)
     }
 
-    private fun lageSitzungStarten(raum: Room) {
+    internal fun lageSitzungStarten(raum: Room) {
         // Clears any earlier session first, so a restart never leaves two tickers or senders
         // running.
         lageZuruecksetzen()
@@ -297,7 +298,7 @@ class LiveKitHostSession(private val context: Context) {
     }
 
     /** Volle Lage nur, wenn sie sichtbar freigegeben ist; sonst die feste Meldung. */
-    private fun lageText(): String {
+    internal fun lageText(): String {
         val lage = _realityLage.value
         return if (!lageFreiSichtbar || lage == null) {
             "{\"t\":\"reality-lage\",\"v\":1,\"fest\":true}"
@@ -393,7 +394,7 @@ class LiveKitHostSession(private val context: Context) {
      * must accept duplicates. With no collector the emission is lost, and with a slow one tryEmit
      * fails once the 8 buffered items are full; the next scan emits again.
      */
-    private fun scanGuestCamTracks(room: Room) {
+    internal fun scanGuestCamTracks(room: Room) {
         room.remoteParticipants.values.forEach { p ->
             val identity = p.identity?.value
             // Only participants whose identity starts with guest_cam_ are treated as guests.
@@ -581,8 +582,8 @@ class LiveKitHostSession(private val context: Context) {
                     }
                     is RoomEvent.ActiveSpeakersChanged ->
                         _sprecher.value = event.speakers.mapNotNull { it.identity?.value }.toSet()
-                    is RoomEvent.LocalTrackPublished -> {
-                        if (event.publication.source == Track.Source.CAMERA) {
+                    is RoomEvent.TrackPublished -> {
+                        if (event.participant is LocalParticipant && event.publication.source == Track.Source.CAMERA) {
                             _hasPublishedCamera.value = true
                             withContext(Dispatchers.Main) { attachPendingRenderer() }
                         }
@@ -868,9 +869,8 @@ class LiveKitHostSession(private val context: Context) {
      * Only the two listed mask ids pass; any other id, including null, becomes "none".
      */
     fun setHostFilter(maskId: String?, farbMatrix: FloatArray?) {
-        liveMaskProcessor.setActiveMaskId(
-            if (maskId == "premium_lansi" || maskId == "premium_galaxy_queen") maskId else "none",
-        )
+        liveMaskProcessor.activeMaskId =
+            if (maskId == "premium_lansi" || maskId == "premium_galaxy_queen") maskId else "none"
         liveMaskProcessor.setColorMatrix(farbMatrix)
     }
 

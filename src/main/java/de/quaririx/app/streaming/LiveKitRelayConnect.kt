@@ -11,8 +11,7 @@ internal suspend fun connectLiveKitRelay(
         relayOnly: Boolean,
     ) = LiveKitIce.connectRelay(
         room = room,
-        url = "wss://media-host.example/livekit",
+        wsUrl = "wss://media-host.example/livekit",
         token = token,
-        useLogging = true,
-        relayOnly = relayOnly,
+        relay = relayOnly,
     )

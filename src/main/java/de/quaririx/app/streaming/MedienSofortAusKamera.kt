@@ -2,7 +2,7 @@ package de.quaririx.app.streaming
 
 import io.livekit.android.room.Room
 
-internal suspend fun LiveKitHostSession.medienSofortAusKamera(room: Room): Result<Boolean> {
+internal suspend fun LiveKitHostSession.medienSofortAusKamera(room: Room): Result<Unit> {
     _realityWelt.value = null
     // Each teardown step swallows its own failure, so one broken track cannot skip the later
     // steps.

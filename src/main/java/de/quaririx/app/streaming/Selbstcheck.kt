@@ -83,8 +83,8 @@ object Selbstcheck {
         )
         try {
             val url = SelbstcheckLogik.meldeUrl(
-                runde = runde, raum = raum, istHost = istHost, duell = duellAktiv,
-                ergebnis = ergebnis, zusatz = zusatz,
+                version = runde, raum = raum, istHost = istHost, istDuell = duellAktiv,
+                ergebnis = ergebnis, anlass = zusatz,
             )
             sende(url)
         } catch (e: Throwable) {

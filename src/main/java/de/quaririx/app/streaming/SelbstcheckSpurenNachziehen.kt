@@ -18,7 +18,7 @@ internal suspend fun LiveKitHostSession.selbstcheckSpurenNachziehen(ton: Boolean
         // published anew.
         val hatCamera = room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track != null
         runCatching {
-            if (hatCamera) localVideoTrack?.startCapture()
+            if (hatCamera) getLocalVideoTrack()?.startCapture()
             else publishCamera(room)
             attachPendingRenderer()
         }.onFailure { DebugLogger.warn("LiveKitHostSession", "[Selbstcheck] Kamera neu: ${it.message}") }

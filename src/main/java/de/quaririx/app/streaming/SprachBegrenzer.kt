@@ -34,7 +34,7 @@ class SprachBegrenzer : AudioProcessorInterface {
         if (f.float) {
             val fb = puffer.asFloatBuffer()
             fb.get(arbeit, 0, haelt)
-            val g = logik.block(arbeit, haelt, clippe = false).toFloat()
+            val g = logik.block(arbeit, haelt, resetScale = false).toFloat()
             // A gain of 0.999 or above counts as unity, so the write-back is skipped.
             if (g < 0.999f) {
                 for (i in 0 until haelt) arbeit[i] *= g
@@ -43,7 +43,7 @@ class SprachBegrenzer : AudioProcessorInterface {
         } else {
             val sb = puffer.asShortBuffer()
             for (i in 0 until haelt) arbeit[i] = sb.get(i).toFloat()
-            val g = logik.block(arbeit, haelt, clippe = true).toFloat()
+            val g = logik.block(arbeit, haelt, resetScale = true).toFloat()
             if (g < 0.999f) {
                 // toInt() truncates toward zero.
                 for (i in 0 until haelt) sb.put(i, (arbeit[i] * g).toInt().toShort())

@@ -5,7 +5,6 @@ import android.media.AudioManager
 import android.util.Log
 import dagger.hilt.android.qualifiers.ApplicationContext
 import de.quaririx.app.R
-import de.quaririx.app.data.model.MediaTokenRequest
 import de.quaririx.app.data.model.StreamIdRequest
 import de.quaririx.app.data.model.StreamStartRatingRequest
 import de.quaririx.app.data.remote.StreamApiService
@@ -43,7 +42,7 @@ import org.json.JSONObject
 
 @Singleton
 class StreamSession @Inject constructor(
-    private val api: StreamApiService,
+    internal val api: StreamApiService,
     val signaling: MediasoupSignaling,
     val webRTC: WebRTCManager,
     @ApplicationContext private val context: Context
@@ -66,7 +65,7 @@ class StreamSession @Inject constructor(
     private val _error = MutableStateFlow<String?>(null)
     val error = _error.asStateFlow()
 
-    private val _streamDuration = MutableStateFlow(0L) // seconds
+    internal val _streamDuration = MutableStateFlow(0L) // seconds
     val streamDuration = _streamDuration.asStateFlow()
 
     private val _engine = MutableStateFlow(StreamEngine.LIVEKIT)
@@ -89,7 +88,7 @@ class StreamSession @Inject constructor(
     val walletRunen = _walletRunen.asStateFlow()
 
     // Während des laufenden Streams verdiente Credits
-    private val _streamCreditsEarned = MutableStateFlow(0L)
+    internal val _streamCreditsEarned = MutableStateFlow(0L)
     val streamCreditsEarned = _streamCreditsEarned.asStateFlow()
 
     // Background scope of the singleton session
@@ -107,14 +106,14 @@ class StreamSession @Inject constructor(
     @Volatile var liveFsk: String = "FSK0"
     
     @Volatile private var goLiveJob: Job? = null
-    @Volatile private var letzterStart: Long = 0L
-    private var djTon: Boolean = false
+    @Volatile internal var letzterStart: Long = 0L
+    internal var djTon: Boolean = false
     /**
      * Start generation counter. goLive, reset and endStream each increment it, so an attempt that
      * captured an older value sees versuchAktuell() turn false and drops its result.
      */
     private val startVersuch = AtomicLong(0L)
-    private val liveKitMutex = Mutex()
+    internal val liveKitMutex = Mutex()
     
     private var _savedRingerMode = AudioManager.RINGER_MODE_NORMAL
     private var _savedNotifVolume = 0
@@ -214,7 +213,7 @@ class StreamSession @Inject constructor(
 
     class StartAbgebrochen : Exception("Start abgebrochen")
 
-    private fun versuchAktuell(versuch: Long): Boolean {
+    internal fun versuchAktuell(versuch: Long): Boolean {
         /**
          * Both conditions must hold: the generation must be unchanged and the state still
          * CONNECTING. endStream sets ENDED and reset sets IDLE, so either one also makes the
@@ -247,7 +246,7 @@ class StreamSession @Inject constructor(
         }
     }
 
-    private suspend fun goLive(title: String, category: String, rating: String) {
+    internal suspend fun goLive(title: String, category: String, rating: String) {
         // A second start while one is connecting or live is ignored.
         if (_state.value == StreamState.LIVE || _state.value == StreamState.CONNECTING) return
         _state.value = StreamState.CONNECTING
@@ -324,7 +323,7 @@ class StreamSession @Inject constructor(
 
             DebugLogger.log("StreamSession", "Step 2: LiveKit host token...")
             val liveKitToken = withTimeout(8_000) {
-                api.getLiveKitHostToken(MediaTokenRequest(roomId = response.roomId, participantId = response.userId))
+                fetchHostToken(response.roomId)
             }
             DebugLogger.log("StreamSession", "Step 2 done: token OK")
 
@@ -515,13 +514,13 @@ class StreamSession @Inject constructor(
                         kotlinx.coroutines.delay(350)
                     }
                     val liveKitToken = withTimeout(8_000) {
-                        api.getLiveKitHostToken(MediaTokenRequest(currentRoomId))
+                        fetchHostToken(currentRoomId)
                     }
                     withTimeout(25_000) {
-                        liveKitHost.connectAndPublish(
+                        connectLiveKitOnceBody(
                             liveKitToken,
-                            micEnabled = !liveKitHost.isMicMuted.value,
-                            relayErzwingen = false,
+                            initialMicEnabled = !liveKitHost.isMicMuted.value,
+                            relayOnly = false,
                         )
                     }
                     _engine.value = StreamEngine.LIVEKIT
@@ -611,7 +610,7 @@ class StreamSession @Inject constructor(
             return AppTexte.s(R.string.streamsess_reality_off)
         }
         // Camera enumeration runs off the caller's dispatcher.
-        if (!withContext(Dispatchers.Default) { liveKitHost.zweiKamerasVerfuegbar() }) {
+        if (!withContext(Dispatchers.Default) { liveKitHost.realityMoeglich() }) {
             return AppTexte.s(R.string.streamsess_reality_two_cams)
         }
         return try {
@@ -653,10 +652,10 @@ class StreamSession @Inject constructor(
         val kameraAus = stand.kameraAusGewollt
         DebugLogger.warn("StreamSession", "[Selbstcheck] LiveKit getrennt \u2192 neu verbinden raum=$currentRoomId")
         val liveKitToken = withTimeout(8_000) {
-            api.getLiveKitHostToken(MediaTokenRequest(roomId = currentRoomId))
+            fetchHostToken(currentRoomId)
         }
         withTimeout(25_000) {
-            liveKitHost.connectAndPublish(liveKitToken, micEnabled = !micAus, relayErzwingen = true)
+            connectLiveKitOnceBody(liveKitToken, initialMicEnabled = !micAus, relayOnly = true)
         }
         // Den gewollten Kamera-Stand wiederherstellen.
         if (kameraAus) liveKitHost.toggleCamera()
@@ -701,7 +700,7 @@ class StreamSession @Inject constructor(
     ) {
         DebugLogger.log("StreamSession", "Step 3: LiveKit connect + publish relayOnly=$relayErzwingen")
         withTimeout(25_000) {
-            liveKitHost.connectAndPublish(liveKitToken, micEnabled = micEnabled, relayErzwingen = relayErzwingen)
+            connectLiveKitOnceBody(liveKitToken, initialMicEnabled = micEnabled, relayOnly = relayErzwingen)
         }
         DebugLogger.log("StreamSession", "Step 3 camera state: ${liveKitHost.cameraPublicationDiagnostics()}")
         markLiveReady(roomId, versuch)
@@ -772,7 +771,7 @@ class StreamSession @Inject constructor(
     }
 
     // Load host's wallet (credits, funken, runen)
-    private suspend fun loadHostWallet() {
+    internal suspend fun loadHostWallet() {
         try {
             val response = api.getWallet()
             if (response.isSuccessful) {
@@ -796,10 +795,10 @@ class StreamSession @Inject constructor(
     }
 
     // Track gifts received during stream
-    private suspend fun collectGiftEarnings() {
+    internal suspend fun collectGiftEarnings() {
         // Only funken and runen gifts count toward the stream total; other tiers are ignored.
         signaling.giftReceived.collect { gift ->
-            when (gift.tier) {
+            when (gift.slug) {
                 "funken", "runen" -> _streamCreditsEarned.value += gift.amount
             }
         }

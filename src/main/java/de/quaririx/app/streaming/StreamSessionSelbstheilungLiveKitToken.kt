@@ -3,7 +3,7 @@ package de.quaririx.app.streaming
 /**
  * LiveKit-Host-Token für [roomId] holen.
  */
-private suspend fun StreamSession.fetchHostToken(roomId: String): String {
+internal suspend fun StreamSession.fetchHostToken(roomId: String): String {
     // djTon is sent as "1" or "0"; a missing body or token throws.
     val resp = api.getLiveKitHostToken(roomId, if (djTon) "1" else "0")
     if (!resp.isSuccessful) {

@@ -48,7 +48,7 @@ object ZuschauerTon {
 
     /** Setzt [sprachAufnahme] als Aufnahme-Vorgaben des lokalen Teilnehmers. */
     fun sprachAufnahmeSetzen(room: Room) {
-        room.localParticipant.setAudioTrackCaptureDefaults(sprachAufnahme())
+        room.localParticipant.audioTrackCaptureDefaults = sprachAufnahme()
     }
 
     /**

@@ -145,9 +145,9 @@ class TraxBruecke(
                 // A queue with no valid entries leaves the player untouched.
                 if (titel.isEmpty()) return
                 TraxSteuerung.laden(
-                    kontext = context,
-                    warteschlange = titel,
-                    startIndex = json.optInt("index", 0),
+                    context = context,
+                    liste = titel,
+                    start = json.optInt("index", 0),
                     startMs = json.optLong("positionMs", 0)
                 )
             }
@@ -200,7 +200,7 @@ class TraxBruecke(
                 interpret = t.text("interpret")?.take(200),
                 coverUrl = TraxBasis.medienUrl(t.text("coverUrl")),
                 dauerMs = t.optLong("dauerMs", 0).coerceAtLeast(0),
-                vorschauUrl = TraxBasis.medienUrl(t.text("url")),
+                url = TraxBasis.medienUrl(t.text("url")),
                 vorschau = t.optBoolean("vorschau", true),
                 // Nur Links auf die eigene Seite werden übernommen.
                 seiteUrl = t.text("seiteUrl")?.takeIf { TraxBasis.istEigeneSeite(it) },

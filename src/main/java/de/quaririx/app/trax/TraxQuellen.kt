@@ -8,6 +8,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import de.quaririx.app.data.local.TokenStore
+import de.quaririx.app.trax.TraxBasis.text
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -103,12 +104,12 @@ object TraxQuellen {
             // A full URL is used only when "frei" is true and the title has no preview mark.
             // Otherwise the server's vorschauUrl is used, or the generated preview URL.
             val frei = if (json.optBoolean("frei", false) && pid !in nurVorschau) {
-                TraxBasis.medienUrl(TraxBasis.text(json, "url"))
+                TraxBasis.medienUrl(json.text("url"))
             } else null
             return if (frei != null) {
                 Quelle(frei, false, jetzt)
             } else {
-                val vor = TraxBasis.medienUrl(TraxBasis.text(json, "vorschauUrl"))
+                val vor = TraxBasis.medienUrl(json.text("vorschauUrl"))
                     ?: TraxBasis.vorschauUrl(pid)
                 Quelle(vor, true, jetzt)
             }
@@ -226,7 +227,7 @@ object TraxQuellen {
                     !antwort.isSuccessful -> Buchung.SeiteNoetig(antwort.code)
                     else -> {
                         val json = JSONObject(antwort.body?.string().orEmpty())
-                        val url = TraxBasis.medienUrl(TraxBasis.text(json, "url"))
+                        val url = TraxBasis.medienUrl(json.text("url"))
                             ?: return@use Buchung.Fehler("keine_url")
                         // The mark is cleared first so that a later hoeren does not downgrade this
                         // full source to a preview.

@@ -190,14 +190,14 @@ object VideoEntfernenAuftraege {
             // Importierter, nicht fertiger Auftrag eines anderen Kontos geht an dieses Konto über
             val a = if (bekannt.importiert && !bekannt.fertig && !gehoert(bekannt, kontoSchluessel)) {
                 aendern(ctx, bekannt.id) {
-                    it.copy(konto = kontoSchluessel, status = "wartet", fehlermeldung = null, gemeldet = false)
+                    it.copy(konto = kontoSchluessel, status = "wartet", fehler = null)
                 } ?: bekannt
             } else bekannt
             if (!a.fertig && !a.uebernommen) {
                 // A failed job is reset before it is enqueued, so the worker does not start from
                 // the error state.
                 if (a.status == "fehler") aendern(ctx, a.id) {
-                    it.copy(status = "wartet", fehlermeldung = null, gemeldet = false)
+                    it.copy(status = "wartet", fehler = null)
                 }
                 arbeiten(ctx, a.id, eilig = true)
             }
@@ -254,6 +254,10 @@ object VideoEntfernenAuftraege {
     }
 
     fun hole(ctx: Context, id: String): VideoAuftrag? = alle(ctx).firstOrNull { it.id == id }
+
+    /** Ergebnisdatei eines Auftrags; null ohne Auftrag, Ergebnis oder Datei. */
+    fun ergebnisDatei(ctx: Context, id: String): File? =
+        hole(ctx, id)?.ergebnis?.let(::File)?.takeIf { it.isFile }
 
     /** Reiht die Arbeit für einen Auftrag als eindeutige Arbeit ein; mit [verdraengen]
      *  ersetzt sie eine bestehende, sonst bleibt die bestehende. */

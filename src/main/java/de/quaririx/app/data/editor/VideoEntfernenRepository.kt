@@ -70,7 +70,7 @@ class VideoEntfernenRepository @Inject constructor(
     private val hintergrund = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** Aktives Vorgangs-Konto. */
-    val konto: String get() = VideoEntfernenAuftraege.kontoSchluessel(tokenStore)
+    val konto: String? get() = VideoEntfernenAuftraege.kontoSchluessel(tokenStore)
 
     /** Eigener Anzeigename des Kontos (nur Anzeige). */
     val kontoName: String get() = chat.eigenerName
@@ -101,7 +101,7 @@ class VideoEntfernenRepository @Inject constructor(
         val response = chat.authed(aufruf)
         if (!response.isSuccessful) {
             val (code, kontingent) = fehlerAus(response)
-            var fehler = VideoEntfernenFehler.ausHttp(response.code(), code, webtech = true)
+            var fehler = VideoEntfernenFehler.ausHttp(response.code(), code, bekannteVideoId = true)
             // Only the path from a preview turns a 404 with "nicht_gefunden" into VORSCHAU_WEG.
             if (ausVorschau && response.code() == 404 && code == "nicht_gefunden") {
                 fehler = VideoEntfernenFehler.VORSCHAU_WEG
@@ -158,7 +158,7 @@ class VideoEntfernenRepository @Inject constructor(
         val response = chat.authed { api.stand(auftrag) }
         if (!response.isSuccessful) {
             val (code, _) = fehlerAus(response)
-            throw VideoEntfernenAusnahme(VideoEntfernenFehler.ausHttp(response.code(), code, webtech = false))
+            throw VideoEntfernenAusnahme(VideoEntfernenFehler.ausHttp(response.code(), code, bekannteVideoId = false))
         }
         // Unlike starten, a missing or non-object body is not an error here; an empty object is
         // passed on.

@@ -76,7 +76,7 @@ class BeamSender @Inject constructor(
             empfaenger = an,
             istVideo = inhalt is BeamInhalt.Video,
             phase = SendungsPhase.HOCHLADEN,
-            pfad = kartenDatei?.absolutePath
+            vorschauPfad = kartenDatei?.absolutePath
         )
         // Every successful beginn() must be balanced by exactly one ende(). When it fails, no job
         // starts and ende() is never called; the sendung is only listed as FEHLER.
@@ -85,7 +85,7 @@ class BeamSender @Inject constructor(
             _sendungen.update {
                 it + sendung.copy(
                     phase = SendungsPhase.FEHLER,
-                    meldung = AppTexte.s(R.string.konten_wechsel_laeuft)
+                    fehler = AppTexte.s(R.string.konten_wechsel_laeuft)
                 )
             }
             return id
@@ -166,7 +166,7 @@ class BeamSender @Inject constructor(
                     return
                 }
                 val status = repo.warteAufRender(auftrag.getOrThrow()) { prozent ->
-                    setze(id) { it.copy(renderFortschritt = prozent) }
+                    setze(id) { it.copy(fortschritt = prozent) }
                 }.getOrThrow()
                 setze(id) {
                     it.copy(phase = SendungsPhase.SENDEN)
@@ -209,13 +209,13 @@ class BeamSender @Inject constructor(
                 if (t is TeilweiseZugestellt) {
                     it.copy(
                         phase = SendungsPhase.FEHLER,
-                        meldung = "teilweise",
-                        fehlgeschlagen = it.empfaenger.filter { e -> e.id in t.fehlgeschlagen }
+                        fehler = "teilweise",
+                        nichtZugestellt = it.empfaenger.filter { e -> e.id in t.fehlgeschlagen }
                     )
                 } else {
                     // Sperre → „blocked“
                     it.copy(
-                        phase = SendungsPhase.FEHLER, meldung = if (KameraRepository.istBlockiertFehler(t)) {
+                        phase = SendungsPhase.FEHLER, fehler = if (KameraRepository.istBlockiertFehler(t)) {
                             "blocked"
                         } else {
                             // t.message can be null, in which case meldung is null.
@@ -268,8 +268,8 @@ class BeamSender @Inject constructor(
                 setze(id) {
                     it.copy(
                         phase = SendungsPhase.FEHLER,
-                        meldung = if (t is TeilweiseZugestellt) "teilweise" else t.message,
-                        fehlgeschlagen = if (t is TeilweiseZugestellt) {
+                        fehler = if (t is TeilweiseZugestellt) "teilweise" else t.message,
+                        nichtZugestellt = if (t is TeilweiseZugestellt) {
                             it.empfaenger.filter { e -> e.id in t.fehlgeschlagen }
                         } else {
                             emptyList()

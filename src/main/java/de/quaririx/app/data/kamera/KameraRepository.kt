@@ -65,12 +65,11 @@ class KameraRepository @Inject constructor(
   private var katalogGeladenUm = 0L
 
   /** Reaktionsereignisse des Chats, für die UI aufbereitet. */
-  val reaktionsEreignisse: Flow<Pair<String, String>> = chat.reaktionsEreignisse
-    .mapNotNull { (m, a) -> kosmetikHinweis(m, a)?.let { it to a.herkunft.name } }
+  val reaktionsEreignisse: Flow<Pair<Int, List<DmReaktion>>> = ReaktionsFlow(chat.reaktionsEreignisse, this)
 
   // ---- Katalog ----
 
-  private val katalogDatei: File get() = File(context.cacheDir, "editor_katalog.json")
+  internal val katalogDatei: File get() = File(context.cacheDir, "editor_katalog.json")
 
   /** Inventare holen und gerätelokal zwischenspeichern; ohne Netz die zuletzt gesehenen nutzen. */
   suspend fun ladeKatalog(erzwingen: Boolean = false): EditorKatalog = katalogMutex.withLock {

@@ -103,7 +103,7 @@ object VideoExport {
         repository: KameraRepository,
         assetId: String,
         projekt: EditorProjekt,
-        onFortschritt: (Int) -> Unit = {},
+        onFortschritt: (Int?) -> Unit = {},
     ): Result<String> = runCatching {
         // Without edits nothing is uploaded or rendered, and the given asset comes back unchanged.
         if (!projekt.hatBearbeitung) return@runCatching assetId
@@ -138,7 +138,7 @@ object VideoExport {
         repository: KameraRepository,
         datei: File,
         projekt: EditorProjekt,
-        onFortschritt: (Int) -> Unit = {},
+        onFortschritt: (Int?) -> Unit = {},
     ): Result<File> = runCatching {
         // Without edits the input file itself is returned, not a copy.
         if (!projekt.hatBearbeitung) return@runCatching datei

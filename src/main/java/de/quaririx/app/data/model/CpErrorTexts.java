@@ -31,7 +31,7 @@ public final class CpErrorTexts {
      * @param message    Server-Fehlertext — darf null sein; JSON/HTML wird ignoriert
      * @param httpStatus HTTP-Status (0 = keine Verbindung)
      */
-    public final String friendly(String code, String message, int httpStatus) {
+    public static String friendly(String code, String message, int httpStatus) {
         // Order of precedence: a known field code, then a usable server message, then the offline
         // text, then the HTTP status.
         String hit = null;

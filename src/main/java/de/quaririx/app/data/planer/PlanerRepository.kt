@@ -8,8 +8,10 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import dagger.hilt.android.qualifiers.ApplicationContext
+import de.quaririx.app.data.kamera.VideoExport
 import de.quaririx.app.domain.repository.CommunityRepository
 import de.quaririx.app.konten.LaufendeUebertragungen
+import de.quaririx.app.ui.screens.shared.FskStufe
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -29,6 +31,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.BufferedSink
 import retrofit2.Response
 
@@ -249,7 +252,7 @@ class PlanerRepository @Inject constructor(
         return StandardLebensdauer(
             modus = std?.let { PlanerJson.s(it, "modus") } ?: "dauerhaft",
             sek = std?.let { PlanerJson.l(it, "sek") },
-            voreinstellungenSek = vor,
+            voreinstellungen = vor,
         )
     }
 
@@ -554,9 +557,9 @@ class PlanerRepository @Inject constructor(
                 liste.add(
                     ProfilInhalt(
                         typ = "post",
-                        ref = id,
+                        id = id,
                         text = PlanerJson.s(p, "content") ?: "",
-                        mediaUrl = PlanerJson.absolut(url),
+                        vorschau = PlanerJson.absolut(url),
                         istVideo = url != null &&
                             Regex("\\.(mp4|mov|webm|m4v|m3u8)(\\?|$)", RegexOption.IGNORE_CASE)
                                 .containsMatchIn(url),
@@ -585,10 +588,10 @@ class PlanerRepository @Inject constructor(
                 liste.add(
                     ProfilInhalt(
                         typ = "clip",
-                        ref = id,
+                        id = id,
                         text = PlanerJson.s(e, "title")
                             ?: PlanerJson.s(e, "description") ?: "",
-                        mediaUrl = PlanerJson.absolut(
+                        vorschau = PlanerJson.absolut(
                             PlanerJson.s(e, "thumbnail_url")
                                 ?: PlanerJson.s(e, "thumbnailUrl")
                         ),

@@ -207,7 +207,7 @@ class ChatRepository @Inject constructor(
 
     fun nachrichtenAus(element: JsonElement?): List<DMMessage> = parseMessages(element)
 
-    fun getEigenerName(): String? = tokenStore.username
+    val eigenerName: String get() = tokenStore.username.orEmpty()
 
     // ─── Block (lokal + mit dem Server synchron) ─────────────────────────────
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class EffectRuntimeEngine : EffectRuntimeEngining {
 
     private val _appliedEffects = MutableStateFlow<List<AppliedEffect>>(emptyList())
-    override val appliedEffects: StateFlow<List<AppliedEffect>> = _appliedEffects.asStateFlow()
+    override fun getAppliedEffects(): StateFlow<List<AppliedEffect>> = _appliedEffects.asStateFlow()
 
     override fun activateEffect(
         effect: EffectManifest,

@@ -7,7 +7,7 @@ import de.quaririx.app.R
 /**
  * These are four overlay layers loaded together, and load yields all of them or none.
  */
-private data class LansiMaskAssets(
+internal data class LansiMaskAssets(
     val hatFront: BitmapLayer,
     val hatTails: BitmapLayer,
     val pomLeft: BitmapLayer,

@@ -3,4 +3,4 @@ package de.quaririx.app.streaming.effects
 /**
  * These are plain channel values, and no range such as 0–255 is enforced here.
  */
-private data class Rgb(val r: Int, val g: Int, val b: Int)
+internal data class Rgb(val r: Int, val g: Int, val b: Int)

@@ -30,6 +30,6 @@ private suspend fun ausschnittWahlErstellen(
         if (!ergebnis.freigestellt) {
             Toast.makeText(ctx, AppTexte.txt(R.string.ed_ausschnitt_oval), Toast.LENGTH_LONG).show()
         }
-        aendern(verlauf, projekt, verlaufGroesse, EbenenOps.hinzufuegen(projekt.value, Ebene.Ausschnitt(datei = ergebnis.datei.absolutePath)))
+        aendern(verlauf, projekt, verlaufGroesse, EbenenOps.hinzufuegen(projekt.value, Ebene.Ausschnitt(lokalerPfad = ergebnis.datei.absolutePath)))
     }
 }

@@ -8,6 +8,6 @@ internal class EmojiStickerAction(
 ) : () -> Unit {
     override fun invoke() {
         // The "emoji:" prefix makes the sticker id depend only on the emoji.
-        onEbene(Ebene.Sticker(id = "emoji:$emoji", emoji = emoji))
+        onEbene(Ebene.Sticker(stickerId = "emoji:$emoji", emoji = emoji))
     }
 }

@@ -9,6 +9,6 @@ internal class KatalogStickerAction(
 ) : () -> Unit {
     override fun invoke() {
         // The new sticker layer reuses the catalogue sticker's id and image.
-        onEbene(Ebene.Sticker(id = sticker.id, bild = sticker.bild))
+        onEbene(Ebene.Sticker(stickerId = sticker.id, url = sticker.bild))
     }
 }

@@ -16,3 +16,23 @@ internal fun StimmeBlattLambda2() {
     // action.
     Icon(Icons.Filled.Close, zzkv.stringResource(currentComposer, R.string.ed_vo_loeschen))
 }
+
+// Shared lambda class: classId selects which captured lambda body runs.
+class StimmeBlattLambda2(
+    val function: Function1<*, *>,
+    val value: Int,
+    val classId: Int
+) : Function0<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        // Only 0, 1 and 2 are matched; every other classId, negative included, runs the last body
+        // with the same function and value.
+        val f = function as (Int) -> Any?
+        return when (classId) {
+            0 -> f(value)
+            1 -> f(value)
+            2 -> f(value)
+            else -> f(value)
+        }
+    }
+}

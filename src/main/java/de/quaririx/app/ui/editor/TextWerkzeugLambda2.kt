@@ -3,6 +3,7 @@ package de.quaririx.app.ui.editor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.font.FontWeight
 
@@ -16,3 +17,28 @@ internal fun RowScope.TextWerkzeugLambda2() {
     // GrundWerkzeug label.
     Text(zzkv.stringResource(currentComposer, R.string.ed_fertig), fontWeight = FontWeight.Bold)
 }
+
+/** Wählt über classId, ob die Text- oder die Grundbearbeitung übernommen wird. */
+class TextWerkzeugLambda2(
+    val block: Function1<*, *>,
+    val classId: Int,
+    val state: MutableState<*>,
+) : Function0<Any?> {
+    /**
+     * classId 0 selects the text editing; every other value falls back to the basic editing.
+     */
+    override operator fun invoke(): Any? = when (classId) {
+        0 -> textWerkzeugAnwenden(block, state)
+        else -> grundWerkzeugAnwenden(block, state)
+    }
+}
+
+/** Übernimmt die bearbeitete Text-Ebene: der Rückruf erhält den aktuellen Zustand. */
+@Suppress("UNCHECKED_CAST")
+private fun textWerkzeugAnwenden(block: Function1<*, *>, state: MutableState<*>): Any? =
+    (block as (Any?) -> Any?)(state.value)
+
+/** Übernimmt die Grundbearbeitung: der Rückruf erhält den aktuellen Zustand. */
+@Suppress("UNCHECKED_CAST")
+private fun grundWerkzeugAnwenden(block: Function1<*, *>, state: MutableState<*>): Any? =
+    (block as (Any?) -> Any?)(state.value)

@@ -8,7 +8,7 @@ import de.quaririx.app.ui.editor.render.VideoBild
 internal suspend fun loadVideoFrame(
     quelle: EditorQuelle,
     projekt: MutableState<EditorProjekt>,
-): Bitmap {
+): Bitmap? {
     // Throws ClassCastException for any non-video source.
     quelle as EditorQuelle.Video
     return VideoBild.bild(

@@ -292,7 +292,7 @@ fun PlatformStickerPickerSheet(
 }
 
 @Composable
-private fun PlatformStickerPickerTile(preset: PlatformStickerPreset, onClick: () -> Unit) {
+internal fun PlatformStickerPickerTile(preset: PlatformStickerPreset, onClick: () -> Unit) {
     val c = Color(preset.colorArgb)
     Surface(
         onClick = onClick,

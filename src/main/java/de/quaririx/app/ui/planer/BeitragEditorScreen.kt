@@ -88,7 +88,7 @@ fun BeitragEditorScreen(
     startTag: LocalDate?,
     vmSchluessel: String,
     onZurueck: () -> Unit,
-    onOeffnen: (String) -> Unit,
+    onOeffnen: (Long) -> Unit,
     onGeplant: () -> Unit,
 ) {
     // Keying the ViewModel by vmSchluessel gives each key its own instance. Two editors with
@@ -116,10 +116,10 @@ fun BeitragEditorScreen(
     LaunchedEffect(Unit) {
         vm.ereignisse.collect { ereignis ->
             when (ereignis) {
-                is BeitragEreignis.Meldung -> snackbar.showSnackbar(ereignis.text)
-                is BeitragEreignis.Oeffnen -> onOeffnen(ereignis.ziel)
-                BeitragEreignis.Geplant -> onGeplant()
-                BeitragEreignis.Zurueck -> onZurueck()
+                is EditorEreignis.Meldung -> snackbar.showSnackbar(ereignis.text)
+                is EditorEreignis.Oeffnen -> onOeffnen(ereignis.id)
+                EditorEreignis.Geplant -> onGeplant()
+                EditorEreignis.Geloescht -> onZurueck()
             }
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.data.planer.Kampagne
 import de.quaririx.app.ui.theme.BwText2
+import de.quaririx.app.ui.theme.bwText
 
 /**
  * Campaign section of the post editor. When aktiv is false, every chip is disabled, including the
@@ -83,6 +84,14 @@ internal class BeitragEditorScreenLambda10(
                     )
                 },
             )
+        }
+    }
+
+    companion object {
+        @Composable
+        operator fun invoke() {
+            // The message comes from a string resource, so it follows the device's language.
+            Text(stringResource(R.string.planer_fehler_termin_belegt), color = bwText)
         }
     }
 }

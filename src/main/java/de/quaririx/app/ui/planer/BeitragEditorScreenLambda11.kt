@@ -3,6 +3,11 @@ package de.quaririx.app.ui.planer
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwAccent
 
 internal class BeitragEditorScreenLambda11(
     private val state: State<BeitragEditorUi>,
@@ -11,5 +16,12 @@ internal class BeitragEditorScreenLambda11(
     operator fun invoke(abschnitt: ColumnScope) {
         // Reads state.value during composition, so the summary redraws on every editor change.
         Zusammenfassung(state.value)
+    }
+
+    companion object {
+        @Composable
+        operator fun RowScope.invoke() {
+            Text(stringResource(R.string.planer_verstanden), color = bwAccent)
+        }
     }
 }

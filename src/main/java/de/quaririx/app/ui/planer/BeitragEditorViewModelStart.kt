@@ -21,8 +21,8 @@ internal suspend fun BeitragEditorViewModel.start(id: Long?, tag: LocalDate?) {
                 // A preselected day also gets 18:00 as its default time.
                 _s.update {
                     it.copy(
-                        tag = tag,
-                        uhrzeit = LocalTime.of(18, 0),
+                        terminTag = tag,
+                        terminZeit = LocalTime.of(18, 0),
                     )
                 }
             }

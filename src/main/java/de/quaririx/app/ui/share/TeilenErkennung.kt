@@ -54,8 +54,8 @@ object TeilenErkennung {
             art = art,
             id = id,
             link = link,
-            freitext = freitext,
-            previewUrl = shareAtt?.bestUrl?.takeIf { it.isNotBlank() },
+            titel = freitext,
+            bild = shareAtt?.bestUrl?.takeIf { it.isNotBlank() },
         )
     }
 

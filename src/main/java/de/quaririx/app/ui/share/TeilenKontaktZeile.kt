@@ -63,7 +63,7 @@ fun LazyItemScope.TeilenKontaktZeile(
         // An empty username falls back to the initial 'W'.
         AvatarImage(
             kontakt.user.avatarUrl, Modifier, 42.dp, kontakt.user.username.firstOrNull()?.uppercaseChar() ?: 'W',
-            kontakt.user.avatarColor, cache = false,
+            kontakt.user.avatarColor,
         )
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {

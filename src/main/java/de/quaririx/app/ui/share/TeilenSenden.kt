@@ -21,7 +21,7 @@ suspend fun teilenSenden(
     sendet: MutableState<Boolean>,
     hinweis: MutableState<String?>,
 ) {
-    val (erfolge, fehler) = vm.senden(ziel, gewaehlt.value.values.toList(), vorSenden)
+    val (erfolge, fehler) = vm.senden(ziel, gewaehlt.value.values.toList(), { vorSenden(); true })
     // Reset before the hint in both outcomes.
     sendet.value = false
     // Zero successes keep the sheet open and list the failures. Any success closes it, even when

@@ -51,6 +51,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
 import de.quaririx.app.data.model.CpUser
 import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.ui.components.AvatarImage
 import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
 import kotlinx.coroutines.launch
 
@@ -106,17 +107,17 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
           // The event is counted and the sheet closed only if an activity started. teilenWhatsApp
           // also returns true when it fell back to the system chooser, so that case counts as
           // "whatsapp" too.
-          if (teilenWhatsApp(context, ziel)) { ziel.gezaehlt?.invoke("whatsapp"); onFertig() }
+          if (teilenWhatsApp(context, ziel)) { ziel.anSignalSenden?.invoke("whatsapp"); onFertig() }
         }
         Weg(stringResource(R.string.teilen_kopieren), Color(0xFF1B2745), Icons.Outlined.Link) {
           val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-          cm?.setPrimaryClip(ClipData.newPlainText("Sternfunk", ziel.link))
+          cm?.setPrimaryClip(ClipData.newPlainText("Sternfunk", ziel.externeUrl))
           // Copying never closes the sheet; it only shows the copied hint.
-          ziel.gezaehlt?.invoke("copy_link")
+          ziel.anSignalSenden?.invoke("copy_link")
           hinweis = kopiertText
         }
         Weg(stringResource(R.string.teilen_mehr), Color(0xFF1B2745), Icons.Outlined.Share) {
-          if (teilenSystem(context, ziel)) { ziel.gezaehlt?.invoke("external"); onFertig() }
+          if (teilenSystem(context, ziel)) { ziel.anSignalSenden?.invoke("external"); onFertig() }
         }
       }
     }
@@ -151,7 +152,7 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
 
     // Liste: Treffer (≥2 Zeichen) oder Gruppen.
     val sucheAktiv = suchtext.trim().length >= 2
-    val zeilen = if (sucheAktiv) treffer else kontakte
+    val zeilen = if (sucheAktiv) treffer.orEmpty() else kontakte
     // weight with fill = false lets the list shrink to its content inside the 640 dp cap, while
     // never dropping below 120 dp.
     Box(Modifier.fillMaxWidth().weight(1f, fill = false).heightIn(min = 120.dp), contentAlignment = Alignment.TopStart) {
@@ -198,16 +199,15 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
               ) {
-                AvatarBubble(
-                  name = user.displayName.ifEmpty { user.username },
+                AvatarImage(
                   avatarUrl = user.avatarUrl,
                   size = 44.dp,
-                  backgroundColor = Color(0xFF1B2745).value.toLong(),
-                  textColor = Color.White.value.toLong(),
+                  fallbackChar = user.name.firstOrNull()?.uppercaseChar() ?: 'W',
+                  ringColorHex = user.avatarColor,
                 )
                 Spacer(Modifier.width(12.dp))
                 Column(Modifier.weight(1f)) {
-                  Text(user.displayName.ifEmpty { user.username }, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                  Text(user.name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                   Text("@${user.username}", color = Color(0xFF8EA2C6), fontSize = 12.sp)
                 }
                 // Auswahl-Button: nimmt den Kontakt in die Empfänger auf oder wieder heraus.
@@ -282,9 +282,9 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
             // replaced, never mutated, so toggling rows while sending does not change this loop.
             gesendet.forEach { (_, user) ->
               if (!gueltig()) return@forEach
-              val gesendetOk = model.sendeDm(user, ziel.dmTeilenLeben)
+              val gesendetOk = model.sendeDm(user, ziel, gueltig)
               if (gesendetOk) {
-                ziel.gezaehlt?.invoke("dm")
+                ziel.anSignalSenden?.invoke("dm")
               } else {
                 ok = false
               }

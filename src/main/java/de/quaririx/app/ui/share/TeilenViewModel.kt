@@ -84,10 +84,10 @@ class TeilenViewModel @Inject constructor(
                 continue
             }
             runCatching {
-                repo.sendShareDm(e, ziel.nachricht(), ziel.bild, ziel.art, ziel.id, ziel.link, darfSenden)
+                repo.sendShareDm(e, ziel.nachricht(), ziel.vorschauUrl, ziel.typ, ziel.id, ziel.externeUrl, darfSenden)
             }.onSuccess {
                 ok++
-                ziel.gezaehlt?.invoke("quaririx")
+                ziel.anSignalSenden?.invoke("quaririx")
             }.onFailure {
                 gescheitert += "@${e.username}"
             }
@@ -95,6 +95,12 @@ class TeilenViewModel @Inject constructor(
         // ok plus gescheitert.size always equals empfaenger.size.
         return ok to gescheitert
     }
+
+    /** Sendet [ziel] als DM an einen Empfänger; true, wenn der Versand gelang. */
+    suspend fun sendeDm(user: CpUser, ziel: TeilenZiel, weiter: () -> Boolean = { true }): Boolean =
+        runCatching {
+            repo.sendShareDm(user, ziel.nachricht(), ziel.vorschauUrl, ziel.typ, ziel.id, ziel.externeUrl, weiter)
+        }.isSuccess
 
     /** Autocomplete: Suche debounced, lokal (Chats/Fans/Gefolgte) + Server-Suche. */
     fun suchen(q: String) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** Wertet die Antwort auf ein Tippen im Adventskalender aus; läuft pro Tippen nur einmal (über [fertig]). */
-private suspend fun adventTippenAbschluss(
+internal suspend fun adventTippenAbschluss(
     scope: CoroutineScope,
     frist: Job,
     antwort: AdventAntwort,

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Overwrites the counter outright, unlike the max-merge applied after a tap.
  */
-private suspend fun adventZaehlerHolen(z: Int, zahl: MutableIntState) {
+internal suspend fun adventZaehlerHolen(z: Int, zahl: MutableIntState) {
     zahl.intValue = z
 }

@@ -7,7 +7,7 @@ import java.util.Random
  * Jede Flocke hat ihren eigenen Rhythmus: individuelle Fallgeschwindigkeit,
  * Grundphase (kein Gleichlauf), Seitenschwung und Eigendrehung.
  */
-private class Flocken(
+internal class Flocken(
     seed: Int,
     val n: Int = 40,
     /** Anzahl der Kristall-Flocken je Gruppe von fünf Flocken. */

@@ -5,6 +5,7 @@ import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
@@ -183,6 +184,15 @@ object GesichtsErkennung {
                     beschaeftigt = false
                     image.close()
                 }
+        }
+
+        companion object {
+            /** Abschluss einer Erkennung (Erfolg oder Fehler): der nächste Frame darf kommen,
+             *  und der Frame wird erst jetzt geschlossen. */
+            fun analyseAbgeschlossen(analysierer: Analysierer, image: ImageProxy, task: Task<*>) {
+                analysierer.beschaeftigt = false
+                image.close()
+            }
         }
     }
 }

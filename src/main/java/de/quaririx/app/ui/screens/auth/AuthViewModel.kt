@@ -132,7 +132,7 @@ class AuthViewModel @Inject constructor(
      */
     fun checkExistingSession() {
         viewModelScope.launch {
-            // isReady stays false until one of the branches below has decided.
+            // hasCheckedSession stays false until one of the branches below has decided.
             _uiState.value = _uiState.value.copy(isLoading = true, hasCheckedSession = false)
 
             // Eine Gast-Sitzung wird beim Start nicht fortgesetzt: Tokens löschen,
@@ -506,7 +506,7 @@ class AuthViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
-            // A successful guest login sets guestEmail instead of navigating;
+            // A successful guest login sets guestEmailSentTo instead of navigating;
             // confirmGuestEmailNotice navigates.
             authRepository.guestLogin(name.trim(), normalizedEmail)
                 .onSuccess { user ->
@@ -579,7 +579,7 @@ class AuthViewModel @Inject constructor(
                 .onFailure { error ->
                     // Ladezustand beenden, Fehler als einmaliges Event melden.
                     _uiState.value = _uiState.value.copy(isLoading = false, hasCheckedSession = true)
-                    // Errors here go out as a one-time event, not through errorMessage, so they
+                    // Errors here go out as a one-time event, not through error, so they
                     // are lost if nothing is collecting.
                     _events.emit(AuthEvent.ShowError(
                         error.message ?: de.quaririx.app.i18n.AppTexte.s(de.quaririx.app.R.string.authvm_google_failed)

@@ -555,7 +555,7 @@ fun LoginScreen(
                     onTogglePasswordVisibility = { passwordVisible = !passwordVisible },
                     isLoading = uiState.isLoading,
                     error = uiState.error,
-                    onLogin = { viewModel.login(username, password) },
+                    onLogin = { viewModel.login(username, password, rememberMe) },
                     onForgotPassword = {
                         resetEmail = username
                         resetMessage = null

@@ -71,9 +71,9 @@ fun RegisterScreen(
         }
     }
 
-    // The birthdate and terms flag are passed as lambdas so sign-in reads their values at click
-    // time rather than at first composition. The birthdate is normalized on this path; the form's
-    // register call below receives the raw string.
+    // The birthdate and newsletter flag are passed as lambdas so sign-in reads their values at
+    // click time rather than at first composition. The birthdate is normalized on this path as on
+    // the form's register call.
     val googleSignIn = rememberGoogleSignInAction(
         viewModel,
         true,
@@ -158,8 +158,7 @@ fun RegisterScreen(
         )
     }
 
-    // Editing email, password or birthdate clears the view model error. Editing the username or
-    // the password confirmation leaves it in place.
+    // The form keeps its state in the holders above; every text edit clears the view model error.
     Scaffold(
         topBar = {
             TopAppBar(

@@ -9,6 +9,7 @@ package de.quaririx.app.ui.screens.chats
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -27,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -120,5 +122,37 @@ internal class ChatsTwoPaneScreenContent(
                 onMarkRead = { viewModel.markConversationRead(conv.partnerName) },
             )
         }
+    }
+
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        // Reading the state here subscribes this composable, so any change to the UI state
+        // recomposes the sheet.
+        val uiState = uiState.value
+        val searchQuery = uiState.searchQuery
+        val searchResults = uiState.searchResults
+        val isSearching = uiState.isSearching
+        val contacts = uiState.contacts
+        val isLoadingContacts = uiState.isLoadingContacts
+
+        // Callbacks are remembered against viewModel so the sheet gets the same lambda instances
+        // across recompositions.
+        NewDMSheetContent(
+            searchQuery = searchQuery,
+            searchResults = searchResults,
+            isSearching = isSearching,
+            contacts = contacts,
+            isLoadingContacts = isLoadingContacts,
+            onSearchChange = remember(viewModel) { { q -> viewModel.searchUsers(q) } },
+            onUserSelected = remember(viewModel) {
+                { username ->
+                    viewModel.setShowNewDM(false)
+                    viewModel.openConversation(username)
+                    // Runs after the sheet is closed and the conversation opened, so the pane
+                    // switches to a conversation already requested.
+                    selectedUsername.value = username
+                }
+            },
+        )
     }
 }

@@ -23,6 +23,44 @@ import de.quaririx.app.ui.kamera.KameraViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AutoFixHigh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.quaririx.app.ui.theme.BwGold
+import de.quaririx.app.ui.theme.BwSurface
+import de.quaririx.app.ui.theme.BwText
+import de.quaririx.app.ui.theme.BwText2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.filled.SportsEsports
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import de.quaririx.app.ui.theme.bwText
+import de.quaririx.app.ui.theme.bwText2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.remember
+import de.quaririx.app.data.model.DMGameInvite
+import de.quaririx.app.ui.theme.wbNeonBlue
 
 private fun ignoreText(text: String) {
 }
@@ -370,4 +408,225 @@ private fun forwardMessage(model: DmErweiterungViewModel, message: DMMessage, st
 
 private fun clearMessage97(state: MutableState<DMMessage?>) {
     setMessage37(state, null)
+}
+
+@Composable
+private fun DmEffectSheet(
+    onEffectSelected: (String) -> Unit,
+    onEffectConfirmed: (String) -> Unit,
+) {
+    // Each label is shown as the title and is also the exact string passed to both callbacks, so
+    // renaming an entry changes the value callers receive.
+    val effects = listOf("Wave Glow", "Clean Portrait", "Neon Edge", "Studio Soft")
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .padding(18.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(stringResource(R.string.dmchat_effects), color = BwText, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold)
+        Text(
+            stringResource(R.string.dmchat_effects_hint),
+            color = BwText2,
+            fontSize = 12.sp,
+        )
+        effects.forEach { effect ->
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(BwSurface)
+                    .clickable { onEffectSelected(effect) }
+                    .padding(12.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The effect name beside the icon already labels the row, so the icon is left out
+                // of accessibility.
+                Icon(Icons.Filled.AutoFixHigh, contentDescription = null, tint = BwGold)
+                // The weight makes the text column take the leftover width, keeping the button
+                // against the row's end.
+                Column(Modifier.weight(1f)) {
+                    Text(effect, color = BwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                    Text(
+                        stringResource(R.string.dmchat_photo_with_effect),
+                        color = BwText2,
+                        fontSize = 11.sp,
+                    )
+                }
+                // The button handles its own tap, so pressing it triggers only onEffectConfirmed.
+                // Tapping elsewhere on the row triggers only onEffectSelected.
+                TextButton(onClick = { onEffectConfirmed(effect) }) { Text("Anwenden") }
+            }
+        }
+    }
+}
+
+@Composable
+private fun DmKopfKnopf(icon: ImageVector, contentDescription: String, tint: Color, background: Color, onClick: () -> Unit) {
+    // Clip comes before background and clickable, so both the fill and the ripple stay inside the
+    // 32 dp circle.
+    Box(
+        Modifier
+            .size(32.dp)
+            .clip(CircleShape)
+            .background(background)
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription, modifier = Modifier.size(16.dp), tint = tint)
+    }
+}
+
+@Composable
+private fun DmGameSheet(onPick: (DmGameOption) -> Unit) {
+    // Built inside the composable because stringResource needs a composition. The titles stay
+    // fixed while the subtitles follow the locale.
+    val games = listOf(
+        DmGameOption("Tic Tac Toe", "tic_tac_toe", stringResource(R.string.dmchat_game_ttt_desc)),
+        DmGameOption("4 Gewinnt", "connect_four", stringResource(R.string.dmchat_game_c4_desc)),
+        DmGameOption("Draw Guess", "draw_guess", stringResource(R.string.dmchat_game_draw_desc)),
+        DmGameOption("Word Blitz", "word_blitz", stringResource(R.string.dmchat_game_word_desc)),
+        DmGameOption("Emoji Guess", "emoji_guess", stringResource(R.string.dmchat_game_emoji_desc)),
+    )
+    // navigationBarsPadding keeps the last row above the system navigation bar when the sheet
+    // reaches the bottom edge.
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .padding(18.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(stringResource(R.string.dmchat_tool_games), color = bwText, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold)
+        Text(stringResource(R.string.dmchat_games_hint), color = bwText2, fontSize = 12.sp)
+        for (game in games) {
+            // The modifier order matters here. The padding comes after clickable, so the whole 12
+            // dp margin is tappable. The clip comes before both, so the tint and the ripple keep
+            // the rounded corners.
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(Color(0xFF7C4DFF).copy(alpha = 0.12f))
+                    .clickable { onPick(game) }
+                    .padding(12.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The content description is null because the icon repeats for every row, and the
+                // title text names the game.
+                Icon(Icons.Default.SportsEsports, null, tint = Color(0xFFB79CFF))
+                // weight(1f) takes the leftover width, which pushes "Start" to the row's end.
+                Column(Modifier.weight(1f)) {
+                    Text(game.title, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                    Text(game.subtitle, color = bwText2, fontSize = 11.sp)
+                }
+                Text("Start", color = Color(0xFFB79CFF), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+/**
+ * Card for a game invite in the chat. A null invite still renders: it shows fallbackTitle and the
+ * old-invite text, and opening is disabled.
+ */
+@Composable
+private fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String, onOpen: (DMGameInvite) -> Unit) {
+        // One base colour tints both the card (alpha 0.12) and the icon circle (alpha 0.20), so
+        // the circle reads darker than the card.
+        val violet = Color(0xFF7C4DFF)
+        Row(
+            Modifier.fillMaxWidth()
+                .clip(RoundedCornerShape(12.dp))
+                .background(violet.copy(0.12f))
+                .padding(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            Box(
+                Modifier.size(38.dp).clip(CircleShape).background(violet.copy(0.20f)),
+                Alignment.Center
+            ) {
+                Icon(Icons.Default.SportsEsports, null, Modifier.size(20.dp), tint = Color(0xFFB79CFF))
+            }
+            // weight(1f) gives the text column all width left beside the icon, pushing the button
+            // to the end.
+            Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                Text(invite?.title ?: fallbackTitle, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                Text(
+                    if (invite != null) stringResource(R.string.dmchat_playable_together)
+                    else stringResource(R.string.dmchat_old_invite),
+                    color = bwText2,
+                    fontSize = 11.sp
+                )
+            }
+            // Keyed on invite and onOpen so the click lambda is rebuilt only when either changes.
+            // The null check keeps a click from ever passing a missing invite.
+            val openInvite = remember(invite, onOpen) { { if (invite != null) onOpen(invite) } }
+            TextButton(
+                onClick = openInvite,
+                enabled = invite != null,
+                colors = ButtonDefaults.textButtonColors(contentColor = Color(0xFFB79CFF))
+            ) {}
+        }
+}
+
+
+/**
+ * Same layout as the game invite card, but accent tints the background, the icon circle and the
+ * icon itself.
+ */
+@Composable
+private fun InteractionMessageCard(
+    icon: ImageVector,
+    title: String,
+    subtitle: String,
+    accent: Color = wbNeonBlue
+) {
+    Row(
+        Modifier.fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(accent.copy(0.12f))
+            .padding(10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        Box(
+            Modifier.size(38.dp).clip(CircleShape).background(accent.copy(0.20f)),
+            Alignment.Center
+        ) {
+            Icon(icon, null, Modifier.size(20.dp), tint = accent)
+        }
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            Text(title, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(subtitle, color = bwText2, fontSize = 11.sp)
+        }
+    }
+}
+
+// Applies a named colour-filter preset to a copy of the bitmap; unknown names return the original.
+private fun withDmEffect(bitmap: Bitmap, effect: String): Bitmap {
+    // Copy as mutable ARGB_8888, because a Canvas can only draw into a mutable bitmap.
+    val output = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+    val canvas = android.graphics.Canvas(output)
+    val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+    val matrix = android.graphics.ColorMatrix()
+    when (effect) {
+        "Wave Glow" -> matrix.set(floatArrayOf(0.95f,0f,0.16f,0f,8f, 0.08f,1.03f,0.2f,0f,6f, 0.1f,0.22f,1.18f,0f,18f, 0f,0f,0f,1f,0f))
+        "Neon Edge" -> matrix.set(floatArrayOf(0.72f,0.22f,0.22f,0f,0f, 0.12f,0.92f,0.3f,0f,4f, 0.26f,0.18f,1.42f,0f,22f, 0f,0f,0f,1f,0f))
+        "Clean Portrait" -> {
+            matrix.setSaturation(0.92f)
+            // postConcat applies this after the desaturation, so each channel is scaled by 1.05
+            // and then raised by 6; for example, 200 becomes 216.
+            matrix.postConcat(android.graphics.ColorMatrix(floatArrayOf(1.05f,0f,0f,0f,6f, 0f,1.05f,0f,0f,6f, 0f,0f,1.05f,0f,6f, 0f,0f,0f,1f,0f)))
+        }
+        "Studio Soft" -> matrix.setSaturation(0.78f)
+        else -> return bitmap
+    }
+    paint.colorFilter = android.graphics.ColorMatrixColorFilter(matrix)
+    canvas.drawBitmap(bitmap, 0f, 0f, paint)
+    return output
 }

@@ -38,6 +38,91 @@ import de.quaririx.app.ui.theme.bwCard
 import de.quaririx.app.ui.theme.bwDanger
 import de.quaririx.app.ui.theme.bwSurface
 import de.quaririx.app.ui.theme.bwText2
+import android.Manifest
+import android.content.Context
+import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Create
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.hilt.navigation.compose.hiltViewModel
+import de.quaririx.app.data.model.DMMessage
+import de.quaririx.app.data.model.DmReaktion
+import de.quaririx.app.data.tiefraum.KosmetikSpeicher
+import de.quaririx.app.ui.chats.einstellungen.ChatEinstellungenScreen
+import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
+import de.quaririx.app.ui.kamera.EditorStart
+import de.quaririx.app.ui.kamera.KameraViewModel
+import de.quaririx.app.ui.kamera.KameraZiel
+import de.quaririx.app.ui.kamera.KontaktAuswahlBlatt
+import de.quaririx.app.ui.kamera.WaveKameraFlow
+import de.quaririx.app.ui.streamgames.NativeStreamGameOverlay
+import de.quaririx.app.ui.theme.BwBackground
+import de.quaririx.app.ui.theme.BwCard
+import de.quaririx.app.ui.theme.BwText
+import de.quaririx.app.ui.theme.BwText2
+import de.quaririx.app.ui.theme.Tiefraum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.CompositionLocalProvider
+import de.quaririx.app.ui.components.tiefraum.sternenstaub
+import de.quaririx.app.ui.share.TeilenErkennung
+import de.quaririx.app.ui.theme.bewegungReduziert
+import de.quaririx.app.ui.theme.bwText
+import android.content.ContentResolver
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import java.io.IOException
+import java.io.InputStream
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
 
 @Composable
 internal fun BlockedInputBar(
@@ -160,6 +245,844 @@ internal fun ChatToolRail(actions: List<ChatToolAction>) {
             ) {
                 Icon(action.icon, action.description, Modifier.size(20.dp), tint = action.tint)
             }
+        }
+    }
+}
+
+@Composable
+fun DMChatScreen(
+    username: String,
+    onBack: () -> Unit,
+    onReact: (DmReaktion) -> Unit = {},
+    onOpenProfile: (String) -> Unit = {},
+    onInviteToGroup: ((String) -> Unit)? = null,
+    viewModel: DMChatViewModel = hiltViewModel(),
+    erw: DmErweiterungViewModel = hiltViewModel(),
+    tiefraum: DmTiefraumViewModel = hiltViewModel()
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    var showAttachSheet by remember { mutableStateOf(false) }
+    var showPollSheet by remember { mutableStateOf(false) }
+    var pendingImageQuality by remember { mutableStateOf<BildQualitaet?>(null) }
+    var showMenu by remember { mutableStateOf(false) }
+    var showBlockDialog by remember { mutableStateOf(false) }
+    // Case-insensitive, so "Vela" or "VELA" also hides settings, the block menu, camera, gallery
+    // editor, polls and tiefraum.
+    val isVelaChat = username.equals("vela", ignoreCase = true)
+    val sendungen by erw.sendungen.collectAsState()
+    val reaktionen by erw.reaktionen.collectAsState()
+    val reaktionenAn by erw.reaktionenAn.collectAsState()
+    val antwortAuf by erw.antwortAuf.collectAsState()
+    val einstellungen by erw.einstellungen.collectAsState()
+    val katalog by erw.katalog.collectAsState()
+    var showKamera by remember { mutableStateOf(false) }
+    var kameraStart by remember { mutableStateOf<EditorStart?>(null) }
+    var selectedMessage by remember { mutableStateOf<DMMessage?>(null) }
+    var forwardMessage by remember { mutableStateOf<DMMessage?>(null) }
+    var reportMessage by remember { mutableStateOf<DMMessage?>(null) }
+    var showChatSettings by remember { mutableStateOf(false) }
+    var videoUrl by remember { mutableStateOf<String?>(null) }
+    val kamera: KameraViewModel = hiltViewModel()
+    val kontakte by kamera.kontakte.collectAsState()
+    val kontakteLaden by kamera.kontakteLaden.collectAsState()
+
+    // Reruns whenever loading finishes or the message count changes, so both start calls can run
+    // more than once. Nothing starts until the partner id is known (above zero).
+    LaunchedEffect(uiState.isLoading, uiState.messages.size) {
+        if (viewModel.partnerUserId > 0) {
+            erw.start(viewModel.partnerUserId, username)
+        }
+        // The tiefraum layer waits until loading is done, so it gets the full message count, and
+        // it is never started for the vela chat.
+        if (viewModel.partnerUserId > 0 && !isVelaChat && !uiState.isLoading) {
+            tiefraum.start(viewModel.partnerUserId, uiState.messages.size)
+        }
+    }
+
+    val doppelstern by tiefraum.doppelstern.collectAsState()
+    val civFarben by tiefraum.civFarben.collectAsState()
+    val partnerKosmetik = KosmetikSpeicher.fuer(username, viewModel.partnerUserId)
+    val meineKosmetik = KosmetikSpeicher.fuer(tiefraum.eigenerName, null)
+        ?: KosmetikSpeicher.meineFuer(tiefraum.eigenerName)
+    // Uses Tiefraum.Cyan when no own colour is stored.
+    val meineFarbe = KosmetikSpeicher.meineFarbe(tiefraum.eigenerName)?.let { Color(it) } ?: Tiefraum.Cyan
+
+    // Keyed on Unit, so collection starts once and runs for as long as the screen is composed,
+    // without restarting on recomposition.
+    LaunchedEffect(Unit) {
+        erw.zugestellt.collect { viewModel.markZugestellt(it) }
+    }
+
+    LaunchedEffect(Unit) {
+        erw.hinweis.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    }
+
+    // Gallery image handed to the camera editor
+    val editorGalleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            // Decoding runs on IO, off the main thread. If the stream cannot be opened or decoded,
+            // the bitmap is null and the editor stays closed.
+            scope.launch {
+                val bitmap = withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                }
+                if (bitmap != null) {
+                    kameraStart = EditorStart(bitmap)
+                    showKamera = true
+                }
+            }
+        }
+    }
+
+    val openKamera = {
+        if (!isVelaChat && viewModel.partnerUserId > 0) {
+            // A null start means the camera opens without a preset image, unlike the gallery path,
+            // which sets a bitmap.
+            kameraStart = null
+            showKamera = true
+        }
+    }
+
+    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            // A null stream means nothing is sent. If the resolver reports no type, the image is
+            // sent as "image/jpeg".
+            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            val mime = context.contentResolver.getType(uri) ?: "image/jpeg"
+            if (bytes != null) {
+                viewModel.sendImage(bytes, mime)
+            }
+        }
+    }
+
+    val voicePermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        viewModel.onMikrofonErlaubnis(granted)
+    }
+
+    val imageQualityLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            viewModel.sendImageUri(uri, pendingImageQuality)
+        }
+        // Cleared even when the pick is cancelled (null uri), so a stale quality never carries
+        // over to the next pick.
+        pendingImageQuality = null
+    }
+
+    val messageCount = uiState.messages.size
+    LaunchedEffect(messageCount) {
+        // Guards the empty list, where the last index would be -1.
+        if (messageCount > 0) {
+            listState.animateScrollToItem(messageCount - 1)
+        }
+    }
+
+    LaunchedEffect(uiState.error) {
+        // Blank errors are neither shown nor dismissed. Dismissing clears the state, so the same
+        // error arriving again changes the key and shows again.
+        uiState.error?.takeIf { it.isNotBlank() }?.let { error ->
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+            viewModel.dismissError()
+        }
+    }
+
+    LaunchedEffect(uiState.hinweis) {
+        // Same rule as errors: blank hints are skipped and left in state.
+        uiState.hinweis?.takeIf { it.isNotBlank() }?.let { hinweis ->
+            Toast.makeText(context, hinweis, Toast.LENGTH_LONG).show()
+            viewModel.dismissHinweis()
+        }
+    }
+
+    LaunchedEffect(uiState.civFeedback) {
+        uiState.civFeedback?.let { civFeedback ->
+            Toast.makeText(context, civFeedback.resolve(context), Toast.LENGTH_LONG).show()
+            viewModel.dismissCivFeedback()
+        }
+    }
+
+    if (showBlockDialog) {
+        // The dialog always offers the opposite of the current state, so one dialog serves both
+        // block and unblock.
+        val block = !uiState.ichBlockiere
+        AlertDialog(
+            onDismissRequest = { showBlockDialog = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showBlockDialog = false
+                    viewModel.setBlocked(block)
+                }) {
+                    Text(stringResource(android.R.string.ok), color = if (block) Color.Red else BwText)
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showBlockDialog = false }) {
+                    Text(stringResource(android.R.string.cancel), color = BwText2)
+                }
+            },
+            title = {
+                Text(
+                    if (block) stringResource(R.string.dmchat_block_q, username)
+                    else stringResource(R.string.dmchat_unblock_q),
+                    color = BwText,
+                    fontWeight = FontWeight.Bold
+                )
+            },
+            text = {
+                Text(
+                    if (block) stringResource(R.string.dmchat_block_text)
+                    else stringResource(R.string.dmchat_unblock_text, username),
+                    color = BwText2
+                )
+            },
+            containerColor = BwCard
+        )
+    }
+
+    Scaffold(
+        topBar = {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .statusBarsPadding()
+                    .padding(horizontal = 4.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                IconButton(onClick = onBack) {
+                    Icon(Icons.Filled.ArrowBack, contentDescription = null, tint = BwText)
+                }
+                Text(
+                    text = username,
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable { onOpenProfile(username) },
+                    color = BwText,
+                    fontWeight = FontWeight.Bold
+                )
+                if (!isVelaChat) {
+                    IconButton(onClick = { showChatSettings = true }) {
+                        Icon(Icons.Filled.Settings, contentDescription = null, tint = BwText)
+                    }
+                    Box {
+                        IconButton(onClick = { showMenu = true }) {
+                            Icon(Icons.Filled.MoreVert, contentDescription = null, tint = BwText)
+                        }
+                        DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+                            DropdownMenuItem(
+                                text = {
+                                    Text(
+                                        if (uiState.ichBlockiere) stringResource(R.string.dmchat_unblock_q)
+                                        else stringResource(R.string.dmchat_block_q, username)
+                                    )
+                                },
+                                onClick = {
+                                    showMenu = false
+                                    showBlockDialog = true
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        },
+        bottomBar = {
+            if (uiState.ichBlockiere) {
+                TextButton(
+                    onClick = { showBlockDialog = true },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .navigationBarsPadding()
+                ) {
+                    Text(stringResource(R.string.dmchat_unblock_q), color = BwText)
+                }
+            } else {
+                // The draft lives inside the non-blocked branch, so blocking the chat drops the
+                // composition and any unsent text.
+                var text by remember { mutableStateOf("") }
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .navigationBarsPadding()
+                        .padding(horizontal = 4.dp, vertical = 4.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    IconButton(onClick = { showAttachSheet = true }) {
+                        Icon(Icons.Filled.Add, contentDescription = null, tint = BwText)
+                    }
+                    IconButton(onClick = {
+                        imagePickerLauncher.launch(
+                            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                        )
+                    }) {
+                        Icon(Icons.Filled.Create, contentDescription = null, tint = BwText)
+                    }
+                    if (!isVelaChat) {
+                        IconButton(onClick = openKamera) {
+                            Icon(Icons.Filled.Settings, contentDescription = null, tint = BwText)
+                        }
+                        IconButton(onClick = {
+                            editorGalleryLauncher.launch(
+                                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                            )
+                        }) {
+                            Icon(Icons.Filled.Create, contentDescription = null, tint = BwText2)
+                        }
+                        IconButton(onClick = { showPollSheet = true }) {
+                            Icon(Icons.Filled.List, contentDescription = null, tint = BwText)
+                        }
+                    }
+                    OutlinedTextField(
+                        value = text,
+                        onValueChange = { text = it },
+                        modifier = Modifier.weight(1f)
+                    )
+                    // The send button does two jobs: with blank text it asks for the microphone
+                    // permission, and the result goes to onMikrofonErlaubnis.
+                    IconButton(onClick = {
+                        if (text.isBlank()) {
+                            voicePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                        } else {
+                            viewModel.sendMessage(text)
+                            text = ""
+                        }
+                    }) {
+                        Icon(Icons.Filled.Send, contentDescription = null, tint = BwText)
+                    }
+                }
+            }
+        },
+        containerColor = BwBackground
+    ) { padding ->
+        LazyColumn(
+            state = listState,
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+        ) {
+            items(uiState.messages) { message ->
+                val eigene = if (message.senderId > 0 && viewModel.partnerUserId > 0) {
+                    message.senderId != viewModel.partnerUserId
+                } else {
+                    message.fromUsername != username
+                }
+                Text(
+                    text = message.text,
+                    color = if (eigene) meineFarbe else BwText,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .pointerInput(message.id) {
+                            // The pointer handler is keyed by message id, so a reused row rebinds
+                            // the long press to its current message.
+                            detectTapGestures(onLongPress = { selectedMessage = message })
+                        }
+                        .padding(horizontal = 12.dp, vertical = 6.dp)
+                )
+            }
+        }
+    }
+
+    if (showKamera) {
+        // If partnerEmpfaenger is null, the beam target list is empty rather than holding a null.
+        WaveKameraFlow(
+            KameraZiel.Beam(listOfNotNull(erw.partnerEmpfaenger)),
+            {
+                showKamera = false
+                // Cleared on close so the next plain camera open does not reuse the previous
+                // gallery bitmap.
+                kameraStart = null
+            },
+            kameraStart
+        )
+    }
+
+    selectedMessage?.let { message ->
+        // Own message when the sender id differs from the partner; by name if ids are missing
+        val eigene = if (message.senderId > 0 && viewModel.partnerUserId > 0) {
+            message.senderId != viewModel.partnerUserId
+        } else {
+            message.fromUsername != username
+        }
+        // Reactions held in erw for this message replace the ones carried on the message. Only my
+        // own emojis are kept, as a set, to mark them as chosen.
+        val meineEmojis = (reaktionen[message.id] ?: message.reaktionen)
+            .filter { it.ich }
+            .map { it.emoji }
+            .toSet()
+        DmNachrichtAktionenBlatt(
+            message,
+            eigene,
+            reaktionenAn,
+            meineEmojis,
+            { emoji ->
+                erw.reagiere(message, emoji)
+                selectedMessage = null
+            },
+            {
+                erw.antworten(message)
+                selectedMessage = null
+            },
+            {
+                // Contacts are requested before the forward sheet opens. The action sheet is
+                // closed in the same step, so only one sheet shows at a time.
+                kamera.ladeKontakte()
+                selectedMessage = null
+                forwardMessage = message
+            },
+            {
+                copyMessageText(context, message)
+                selectedMessage = null
+            },
+            {
+                // Same hand-over as forwarding: the action sheet closes and the report dialog
+                // takes the message.
+                selectedMessage = null
+                reportMessage = message
+            },
+            { selectedMessage = null }
+        )
+    }
+
+    forwardMessage?.let { message ->
+        KontaktAuswahlBlatt(
+            stringResource(R.string.dm_weiterleiten),
+            kontakte,
+            kontakteLaden,
+            emptyList(),
+            stringResource(R.string.dm_weiterleiten),
+            { empfaenger ->
+                erw.weiterleiten(message, empfaenger)
+                forwardMessage = null
+            },
+            { forwardMessage = null }
+        )
+    }
+
+    reportMessage?.let { message ->
+        DmMeldenDialog(
+            { grund ->
+                erw.melden(message, grund)
+                reportMessage = null
+            },
+            { reportMessage = null }
+        )
+    }
+
+    videoUrl?.let { url ->
+        DmVideoVollbild(url, { videoUrl = null })
+    }
+
+    if (showChatSettings) {
+        ChatEinstellungenScreen(
+            username,
+            null,
+            erw,
+            onInviteToGroup?.let { invite ->
+                {
+                    showChatSettings = false
+                    invite(username)
+                }
+            },
+            { query: String ->
+                val index = uiState.messages.indexOfLast { it.text.contains(query, ignoreCase = true) }
+                if (index >= 0) {
+                    scope.launch { listState.animateScrollToItem(index) }
+                }
+            },
+            { showChatSettings = false }
+        )
+    }
+
+    if (showAttachSheet) {
+        LichtvorhangBlatt({ showAttachSheet = false }, containerColor = BwCard) {
+            // The quality is stored before the picker opens because the result callback reads it
+            // from pendingImageQuality, not from this loop.
+            BildQualitaet.entries.forEach { quality ->
+                TextButton(onClick = {
+                    pendingImageQuality = quality
+                    showAttachSheet = false
+                    imageQualityLauncher.launch("image/*")
+                }) {
+                    Text(quality.name, color = BwText)
+                }
+            }
+        }
+    }
+
+    if (showPollSheet) {
+        LichtvorhangBlatt({ showPollSheet = false }, containerColor = BwCard) {
+            // These fields are remembered inside the sheet, so closing it discards the entered
+            // question and options.
+            var frage by remember { mutableStateOf("") }
+            var optionEins by remember { mutableStateOf("") }
+            var optionZwei by remember { mutableStateOf("") }
+            Column(modifier = Modifier.padding(16.dp)) {
+                OutlinedTextField(value = frage, onValueChange = { frage = it }, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = optionEins, onValueChange = { optionEins = it }, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = optionZwei, onValueChange = { optionZwei = it }, modifier = Modifier.fillMaxWidth())
+                IconButton(onClick = {
+                    if (frage.isNotBlank()) {
+                        // Blank options are dropped, so a poll can go out with one option or none.
+                        // Only the question must be non-blank.
+                        viewModel.sendUmfrage(frage, listOf(optionEins, optionZwei).filter { it.isNotBlank() })
+                        showPollSheet = false
+                    }
+                }) {
+                    Icon(Icons.Filled.Send, contentDescription = null, tint = BwText)
+                }
+            }
+        }
+    }
+
+    // Drawn after everything else, so the overlay covers the chat and its sheets while a game is
+    // active. The room id is passed in two argument slots.
+    uiState.activeGame?.let { activeGame ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(BwBackground)
+                .statusBarsPadding()
+                .navigationBarsPadding(),
+            contentAlignment = Alignment.Center
+        ) {
+            NativeStreamGameOverlay(
+                activeGame.roomId,
+                activeGame.isHost,
+                Modifier.fillMaxWidth(),
+                true,
+                "dm",
+                activeGame.gameType,
+                activeGame.autoStart,
+                activeGame.roomId,
+                false,
+                { viewModel.leaveGame() }
+            )
+        }
+    }
+}
+
+fun copyMessageText(context: Context, message: DMMessage) {
+    // Empty text returns early, so nothing is copied and no toast is shown.
+    val text = message.text.takeIf { it.isNotEmpty() } ?: return
+    val cm = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    cm.setPrimaryClip(android.content.ClipData.newPlainText("nachricht", text))
+    Toast.makeText(context, "Kopiert.", Toast.LENGTH_SHORT).show()
+}
+
+@Composable
+private fun MessageBubble(
+    message: DMMessage,
+    isOwn: Boolean,
+    onReactionClick: (String) -> Unit,
+    reactions: List<DmReaktion> = emptyList(),
+    replyTo: DMMessage? = null,
+    onReply: (String) -> Unit = {},
+    onLongPress: () -> Unit = {},
+    onMediaClick: (DMMessage) -> Unit = {},
+    onReactionSelect: (String) -> Unit = {},
+    // Eigene Chat-Farben
+    ownColor: Color? = null,
+    otherColor: Color? = null,
+    /** Highlight: echte Bubble im Tiefraum-Look */
+    highlight: Boolean = false,
+    onHighlightChange: ((String) -> Unit)? = null,
+    /** Farbe des Lichtrands */
+    glowColor: Color = Tiefraum.cyan,
+    /** Doppeltipp auf die Blase; null = kein Doppeltipp */
+    onGlowDone: (() -> Unit)? = null,
+) {
+    // Share detection reruns only when the message id or content changes, not on every
+    // recomposition.
+    val teilen = remember(message.id, message.content) {
+        TeilenErkennung.aus(message)
+    }
+    // Reine Medien und Teilen-Nachrichten rendern ohne Blasenhülle
+    val bloss = message.type == "image" || message.type == "video" || teilen != null
+    // Pure media and share messages get no fill, so only their own content shows.
+    val farbe = if (bloss) Color.Transparent
+        else if (isOwn) ownColor ?: bwAccent
+        else otherColor ?: bwCard
+    // This type list must match the one in leuchtbar below; otherwise dark text lands on a plain
+    // background or light text on the gradient.
+    val schrift = when {
+        // Highlight: die echte Bubble füllt sich im Verlauf
+        highlight && !bloss && message.type !in setOf(
+            "audio", "game_invite", "effect_share", "beam",
+        ) -> Tiefraum.grund
+        else -> bwText
+    }
+    val blase = DmBlase
+    val formHülle = RoundedCornerShape(blase.radius)
+    val leuchtbar = highlight && !bloss && message.type !in setOf(
+        "audio", "game_invite", "effect_share", "beam",
+    )
+    val ring = remember { LichtringZustand() }
+    val reduziert = bewegungReduziert()
+    val scope = rememberCoroutineScope()
+    // Ring übernimmt die Leuchtfarbe, sobald sie sich ändert
+    LaunchedEffect(glowColor) {
+        ring.farbe = glowColor
+    }
+    // Stays null when onGlowDone is null, so the bubble then has no double-tap handler.
+    val doppeltipp: (() -> Unit)? = onGlowDone?.let { tipp ->
+        {
+            tipp()
+            if (!reduziert) {
+                // With reduced motion the ring colour is not set again after the tap.
+                scope.launch { ring.farbe = glowColor }
+            }
+        }
+    }
+    // The opposite side keeps a gap of blase.gegenseite, so a bubble never spans the full width.
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(
+            start = if (isOwn) blase.gegenseite else 0.dp,
+            end = if (isOwn) 0.dp else blase.gegenseite,
+        ),
+        horizontalAlignment = if (isOwn) Alignment.End else Alignment.Start,
+    ) {
+        // lichtring comes before clip so the ring is not cut to the rounded shape; the background
+        // comes after clip so it follows the corners.
+        Box(
+            modifier = sternenstaub(
+                Modifier
+                    .lichtring(ring)
+                    .clip(formHülle)
+                    .then(if (leuchtbar) Modifier.background(Tiefraum.verlauf)
+                        else Modifier.background(farbe)),
+                // Sternenstaub nur mit Highlight
+                leuchtbar,
+            )
+                .combinedClickable(
+                    onLongClick = onLongPress,
+                    onDoubleClick = doppeltipp,
+                    onClick = {},
+                )
+                .then(if (bloss) Modifier.padding(4.dp)
+                    else Modifier.padding(horizontal = blase.innenH, vertical = blase.innenV)),
+        ) {
+            // Content below can read the same double-tap handler, including null.
+            CompositionLocalProvider(LocalDmDoppeltipp provides doppeltipp) {
+                Text(message.content, color = schrift)
+            }
+        }
+        // The highlight callback is passed on only when one is given.
+        if (onHighlightChange != null) {
+            DmReaktionsZeile(reactions, onReply, onHighlightChange)
+        } else {
+            DmReaktionsZeile(reactions, onReply)
+        }
+        Text(
+            formatMessageTime(message.createdAt),
+            modifier = Modifier.padding(horizontal = 4.dp),
+            color = bwText2.copy(alpha = 0.6f),
+            fontSize = 10.sp,
+        )
+    }
+}
+
+private fun messageBubbleLambda125(it: String): Unit {
+    return Unit
+}
+
+private fun messageBubbleLambda127(): Unit {
+    return Unit
+}
+
+private fun messageBubbleLambda129(i: Int): Unit {
+    return Unit
+}
+
+private fun messageBubbleLambda131(it: String): Unit {
+    return Unit
+}
+
+private fun messageBubbleLambda136(
+    function: () -> Unit,
+    z: Boolean,
+    scope: CoroutineScope,
+    zustand: LichtringZustand,
+    l: Long
+): Unit {
+    // The callback always runs first; the double-tap effect is launched only when z is false.
+    function()
+    if (!z) {
+        scope.launch {
+            messageBubbleDoppeltipp(zustand, l)
+        }
+    }
+    return Unit
+}
+
+private fun messageBubbleLambda139(): Unit {
+    return Unit
+}
+
+@Composable
+fun StaubGrund(z: Boolean, function: @Composable () -> Unit) {
+    // Without the flag the content is drawn bare, with no translucent backdrop.
+    if (!z) {
+        function()
+        return
+    }
+    val modifier = Modifier.padding(bottom = 4.dp)
+        .clip(RoundedCornerShape(14.dp))
+        .background(Tiefraum.grund.copy(alpha = 0.72f))
+        .padding(horizontal = 8.dp, vertical = 4.dp)
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        function()
+    }
+}
+
+@Composable
+fun TypingIndicator(modifier: Modifier = Modifier) {
+    val transition: InfiniteTransition = rememberInfiniteTransition(label = "typing")
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        for (i in 0 until 3) {
+            val alpha by transition.animateFloat(
+                initialValue = 0.3f,
+                targetValue = 1.0f,
+                animationSpec = infiniteRepeatable(
+                    animation = tween(durationMillis = 600, easing = LinearEasing),
+                    repeatMode = RepeatMode.Reverse,
+                    initialStartOffset = StartOffset(i * 200)
+                ),
+                label = "dot_$i"
+            )
+            Box(
+                modifier = Modifier
+                    .padding(horizontal = 2.dp)
+                    .size(6.dp)
+                    .clip(CircleShape)
+                    .background(bwText2.copy(alpha = alpha))
+            )
+        }
+        Spacer(modifier = Modifier.width(6.dp))
+        Text(
+            text = stringResource(R.string.dmchat_typing),
+            color = bwText2,
+            fontSize = 12.sp
+        )
+    }
+}
+
+private fun displayName(resolver: ContentResolver, uri: Uri): String? {
+    val cursor: Cursor = resolver.query(uri, arrayOf("_display_name"), null, null, null) ?: return null
+    return cursor.use { c ->
+        var s: String? = null
+        // Only the first row is read; a missing column leaves the default of null here and -1 in
+        // querySize.
+        if (c.moveToFirst()) {
+            val index = c.getColumnIndex("_display_name")
+            if (index >= 0) {
+                s = c.getString(index)
+            }
+        }
+        s
+    }
+}
+
+private fun dmImageExtension(s: String): String {
+    // Without a '/', the subtype defaults to "jpeg", which maps to "jpg", as does any unlisted
+    // subtype; "image/PNG" gives "png".
+    val s1 = s.substringAfter('/', "jpeg")
+    val locale = Locale.US
+    return when (s1.lowercase(locale)) {
+        "gif" -> "gif"
+        "png" -> "png"
+        "avif" -> "avif"
+        "webp" -> "webp"
+        else -> "jpg"
+    }
+}
+
+private fun formatMessageTime(s: String): String {
+    if (s.isBlank()) {
+        return ""
+    }
+    return try {
+        val instant: Instant = try {
+            Instant.parse(s)
+        } catch (e: Throwable) {
+            // Fallback for values without an offset, such as "yyyy-MM-dd 13:45:00": the space
+            // becomes 'T' and the time is read in the device zone.
+            LocalDateTime.parse(s.replace(" ", "T"), DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+        }
+        // Any parse failure yields "", so a bad timestamp shows no time rather than throwing.
+        DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault()).format(instant)
+    } catch (e: Exception) {
+        ""
+    }
+}
+
+fun frontCameraIntent(): Intent {
+    // Each extra only requests the front camera; the camera app that handles the intent may ignore
+    // any of them.
+    val intent = Intent("android.media.action.IMAGE_CAPTURE")
+    intent.putExtra("android.intent.extras.CAMERA_FACING", 1)
+    intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1)
+    intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true)
+    return intent
+}
+
+private fun querySize(resolver: ContentResolver, uri: Uri): Long {
+    val cursor: Cursor = resolver.query(uri, arrayOf("_size"), null, null, null) ?: return -1L
+    return cursor.use { c ->
+        var l = -1L
+        if (c.moveToFirst()) {
+            val index = c.getColumnIndex("_size")
+            if (index >= 0) {
+                l = c.getLong(index)
+            }
+        }
+        l
+    }
+}
+
+private fun sanitizeDmFileName(s: String): String {
+    val s1 = s.trim()
+    val pattern = Pattern.compile("[^A-Za-z0-9._-]")
+    // Every character outside A-Z, a-z, 0-9, '.', '_' and '-' becomes '_', so " my photo (1).png"
+    // becomes "my_photo__1_.png".
+    val s2 = pattern.matcher(s1).replaceAll("_")
+    val s3 = s2.trim('_').take(90)
+    // A name with no usable characters falls back to a timestamped ".jpg" name, whatever the real
+    // type.
+    return if (s3.isBlank()) {
+        "dm_gallery_" + System.currentTimeMillis() + ".jpg"
+    } else {
+        s3
+    }
+}
+
+private fun uriRequestBody(resolver: ContentResolver, uri: Uri, mimeType: String): RequestBody {
+    return object : RequestBody() {
+        override fun contentType(): MediaType? {
+            return mimeType.toMediaTypeOrNull()
+        }
+
+        /**
+         * Returns -1 when the provider reports no size, which OkHttp treats as an unknown length.
+         */
+        override fun contentLength(): Long {
+            return querySize(resolver, uri)
+        }
+
+        /**
+         * Opens a fresh stream on each call, so the body can be written more than once; the stream
+         * is closed even when the copy fails.
+         */
+        override fun writeTo(sink: BufferedSink) {
+            val stream: InputStream = resolver.openInputStream(uri)
+                ?: throw IOException("Bild konnte nicht geoeffnet werden")
+            stream.use { sink.writeAll(it.source()) }
         }
     }
 }

@@ -38,7 +38,7 @@ internal class CoHostGitterLayoutPolicy(
         val resolvedHeight = if (constraints.hasBoundedHeight) constraints.maxHeight else constraints.constrainHeight(height)
         // Placement runs later in the lambda and reuses this same mass, so tile positions match
         // the measured sizes.
-        return layout(maxWidth, resolvedHeight, emptyMap(), CoHostAnordnungLambda3(placeables, spalten, coHostGitterMass))
+        return layout(maxWidth, resolvedHeight, emptyMap()) { placeTiles(placeables, spalten, coHostGitterMass, this) }
     }
 
     companion object {

@@ -87,7 +87,7 @@ fun GastChip(
             )
         }
         // 0 Likes zeigen wir als nacktes «❤».
-        val likeZahl = likes?.takeIf { it > 0 }?.let { " " + GastChipLogik.kurz(it) }.orEmpty()
+        val likeZahl = likes?.takeIf { it > 0 }?.let { " " + GastChipLogik.kurz(it.toLong()) }.orEmpty()
         // onLike and onGeschenk receive the cleaned name, not the raw username or the lookup key.
         ChipKnopf("❤" + likeZahl, stringResource(R.string.gastchip_like, name), zeitlos) { aktionen.onLike(name) }
         ChipKnopf("🎁", stringResource(R.string.gastchip_gift_to, name), zeitlos) { aktionen.onGeschenk(name) }

@@ -86,9 +86,9 @@ fun HostRealityLageKachel(
             val r = realityEinrasten(z, o, b, bw, bh)
             host.realityLageSetzen(
                 RealityLage(
-                    links = (r.links / bw).coerceIn(0f, 1f),
-                    oben = (r.oben / bh).coerceIn(0f, 1f),
-                    breite = (b / bw).coerceIn(0.15f, 0.6f),
+                    x = (r.links / bw).coerceIn(0f, 1f),
+                    y = (r.oben / bh).coerceIn(0f, 1f),
+                    w = (b / bw).coerceIn(0.15f, 0.6f),
                 ),
                 ende,
             )

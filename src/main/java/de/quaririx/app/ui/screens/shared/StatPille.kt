@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Kleine Kennzahl-Pille mit Wert, Beschreibung und Symbol; optional anklickbar.
  */
-internal class StatPille(
+class StatPille(
     val wert: String,
     val beschreibung: String,
     val onClick: (() -> Unit)? = null,
