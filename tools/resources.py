@@ -220,8 +220,10 @@ def write_lib_r(package, lib_symbols, merged):
     lines.append("}")
     out = os.path.join(LIB_R, *package.split("."), "R.java")
     os.makedirs(os.path.dirname(out), exist_ok=True)
-    with open(out, "w", encoding="utf-8") as f:
-        f.write("\n".join(lines) + "\n")
+    text = "\n".join(lines) + "\n"
+    if not os.path.exists(out) or open(out, encoding="utf-8").read() != text:
+        with open(out, "w", encoding="utf-8") as f:
+            f.write(text)
 
 
 def package(libs):
@@ -249,7 +251,6 @@ def package(libs):
     wrong = [(k, n) for (k, n), v in app_ids.items() if (k, n) in merged and merged[(k, n)] != v]
     if wrong:
         raise SystemExit(f"aapt gave other ids than R.java for {wrong[:10]}")
-    shutil.rmtree(LIB_R, ignore_errors=True)
     done = {}
     for g, a, v, aar_dir in libs:
         r_txt = os.path.join(aar_dir, "R.txt")

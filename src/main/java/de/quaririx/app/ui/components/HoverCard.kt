@@ -88,7 +88,7 @@ fun UserHoverCard(
                                     Spacer(Modifier.width(6.dp))
                                     VerifiedBadge("official", modifier = Modifier.size(16.dp))
                                 }
-                                PremiumBadge(premiumTier = premiumTier, modifier = Modifier.padding(start = 4.dp))
+                                PremiumBadge(tier = premiumTier, modifier = Modifier.padding(start = 4.dp))
                             }
                             Spacer(Modifier.height(2.dp))
                             Text("@$username", color = BwText2, fontSize = 13.sp)

@@ -35,13 +35,13 @@ fun premiumTierOf(premiumTier: String?, role: String? = null): String? {
 /** Star badge for premium users. Renders nothing for free users. */
 @Composable
 fun PremiumBadge(
-    premiumTier: String?,
+    tier: String?,
     modifier: Modifier = Modifier,
     role: String? = null,
-    textSize: TextUnit = 10.sp
+    fontSize: TextUnit = 10.sp
 ) {
     // Free users return before any Text is emitted, so the badge takes no space.
-    val tier = premiumTierOf(premiumTier, role) ?: return
+    val tier = premiumTierOf(tier, role) ?: return
     // premiumTierOf only returns the two constants, so anything other than PREMIUM_TIER_PREMIUM is
     // drawn as Plus.
     val (text, color, desc) = if (tier == PREMIUM_TIER_PREMIUM) {
@@ -52,7 +52,7 @@ fun PremiumBadge(
     Text(
         text = text,
         color = color,
-        fontSize = textSize,
+        fontSize = fontSize,
         fontWeight = FontWeight.Bold,
         softWrap = false,
         maxLines = 1,

@@ -2,7 +2,6 @@ package de.quaririx.app.ui.planer
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +21,7 @@ import de.quaririx.app.data.planer.UploadQuelle
 import de.quaririx.app.editor.EditorProjektJson
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.editor.WaveEditorStarter
+import de.quaririx.app.ui.editor.videoMasse
 import de.quaririx.app.ui.kamera.EditorStart
 import de.quaririx.app.ui.kamera.FertigeDatei
 import java.io.File
@@ -319,17 +319,7 @@ class BeitragEditorViewModel @Inject constructor(
     /** Die Länge des Videos (ms) als Rahmen für die Untertitel. */
     suspend fun untertitelZeitpunkt(z: MediumZeile): Long? {
         val datei = videoDatei(z) ?: return null
-        return withContext(Dispatchers.IO) {
-            val r = MediaMetadataRetriever()
-            try {
-                r.setDataSource(datei.absolutePath)
-                r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
-            } catch (e: Exception) {
-                null
-            } finally {
-                runCatching { r.release() }
-            }
-        }
+        return withContext(Dispatchers.IO) { videoMasse(datei).third.takeIf { it > 0 } }
     }
 
     // --- Bearbeiten im Editor ----------------------------------------------------------------
@@ -635,6 +625,53 @@ class BeitragEditorViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { speichernIntern() }.onFailure { melde(AppTexte.s(R.string.planer_nicht_gespeichert_verlassen)) }
             onZurueck()
+        }
+    }
+
+    companion object {
+        /** Die Liste ohne [zeile]. */
+        internal fun zeilenAktionA(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> =
+            liste.filterNot { it.schluessel == zeile.schluessel }
+
+        /** Die Liste mit [zeile] am Ende. */
+        internal fun zeilenAktionB(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> = liste + zeile
+
+        /** Die fertige Bearbeitung wird an der Zeile vorgemerkt, bis sie hochgeladen ist. */
+        internal fun zeileFuerDateiA(datei: FertigeDatei, zeile: MediumZeile): MediumZeile =
+            zeile.copy(offeneBearbeitung = datei)
+
+        /** Die fertige Datei wird die neue Quelle der Zeile. */
+        internal fun zeileFuerDateiB(datei: FertigeDatei, zeile: MediumZeile): MediumZeile = zeile.copy(
+            istVideo = datei.istVideo,
+            quelle = UploadQuelle.Datei(datei.datei, if (datei.istVideo) "video/mp4" else "image/jpeg"),
+            lokaleVorschau = Uri.fromFile(datei.datei),
+            offeneBearbeitung = null,
+        )
+
+        /** Die Zeile erhält das hochgeladene Ergebnis samt Original, Bearbeitung und Projekt. */
+        internal fun listenAktion(
+            zeile: MediumZeile,
+            medium: PayloadMedium,
+            neueId: String,
+            originalId: String,
+            bearbeitung: com.google.gson.JsonObject,
+            projektJson: com.google.gson.JsonObject,
+            datei: FertigeDatei,
+            liste: List<MediumZeile>,
+        ): List<MediumZeile> = liste.map {
+            if (it.schluessel == zeile.schluessel) {
+                it.copy(
+                    medium = medium.copy(
+                        assetId = neueId,
+                        originalAssetId = originalId,
+                        bearbeitung = bearbeitung,
+                        editorProjekt = projektJson,
+                        kiArt = datei.kiArt,
+                    ),
+                    fortschritt = null,
+                    offeneBearbeitung = null,
+                )
+            } else it
         }
     }
 }

@@ -16,12 +16,13 @@ class BeitragEditorViewModelBearbeitetMitLambda1(
         when (classId) {
             0 -> {
                 model.zeileSetzen(zeile.schluessel) { eintrag ->
-                    eintrag.copy(uploadFortschritt = p1 as Float)
+                    eintrag.copy(fortschritt = p1 as Float)
                 }
                 // The function must return a non-null Any, so Unit is returned explicitly.
                 Unit
             }
-            1 -> BeitragEditorScreenMedienAktionen.medienAktionDatei(model, zeile, p1 as FertigeDatei)
-            else -> BeitragEditorViewModelBearbeitetMitNeuemOriginal2.floatAktion(model, zeile, p1 as Float)
+            1 -> model.zeileSetzen(zeile.schluessel) { BeitragEditorViewModel.zeileFuerDateiA(p1 as FertigeDatei, it) }
+            // Zweite Hälfte der Fortschrittsanzeige (nach dem Upload des neuen Originals).
+            else -> model.zeileSetzen(zeile.schluessel) { it.copy(fortschritt = 0.5f + (p1 as Float) * 0.5f) }
         }
 }

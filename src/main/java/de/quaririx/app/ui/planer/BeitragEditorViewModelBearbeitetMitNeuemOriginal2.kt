@@ -23,11 +23,11 @@ internal suspend fun BeitragEditorViewModel.bearbeitetMitNeuemOriginal(
                 datei.kiArt
             ) { f ->
                 // Upload-Fortschritt auf die erste Haelfte der Anzeige skaliert
-                zeileSetzen(zeile.schluessel) { it.copy(progress = f * 0.5f) }
+                zeileSetzen(zeile.schluessel) { it.copy(fortschritt = f * 0.5f) }
             }
         }
     }
     ergebnis.onSuccess { (url, kiArt) -> bearbeitetMit(zeile, medium, datei, url, kiArt) }
     // A failure clears the progress so the row stops showing activity.
-    ergebnis.onFailure { e -> zeileSetzen(zeile.schluessel) { it.copy(progress = null, fehler = PlanerFehlerText.text(e)) } }
+    ergebnis.onFailure { e -> zeileSetzen(zeile.schluessel) { it.copy(fortschritt = null, fehler = PlanerFehlerText.text(e)) } }
 }

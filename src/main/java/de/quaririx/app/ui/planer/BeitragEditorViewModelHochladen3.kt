@@ -10,8 +10,8 @@ internal suspend fun BeitragEditorViewModel.hochladen(quelle: UploadQuelle, fsk:
     val ergebnis = runCatching {
         // Uploads run one at a time; the lock is released before the row is updated.
         uploadSperre.withLock {
-            repo.hochladen(quelle, fsk, onProgress = { f ->
-                zeileSetzen(schluessel) { it.copy(progress = f) }
+            repo.hochladen(quelle, fsk, fortschritt = { f ->
+                zeileSetzen(schluessel) { it.copy(fortschritt = f) }
             })
         }
     }
@@ -26,11 +26,11 @@ internal suspend fun BeitragEditorViewModel.hochladen(quelle: UploadQuelle, fsk:
             // A row without a medium gets a fresh one built from the new URL.
             val medium = it.medium ?: PayloadMedium(url)
             // If the path or URI yields no origin, the previous kiArt is kept.
-            it.copy(progress = null, medium = medium.copy(url = url, kiArt = herkunft ?: medium.kiArt))
+            it.copy(fortschritt = null, medium = medium.copy(assetId = url, kiArt = herkunft ?: medium.kiArt))
         }
         geaendert.add(Feld.PAYLOAD)
-        _s.update { it.copy(payloadGeaendert = true) }
+        _s.update { it.copy(ungespeichert = true) }
         planeSpeichern(true)
     }
-    ergebnis.onFailure { e -> zeileSetzen(schluessel) { it.copy(progress = null, fehler = PlanerFehlerText.text(e)) } }
+    ergebnis.onFailure { e -> zeileSetzen(schluessel) { it.copy(fortschritt = null, fehler = PlanerFehlerText.text(e)) } }
 }

@@ -29,14 +29,14 @@ class BeitragEditorViewModelLambda14(
                     // a local file.
                     eintrag.copy(
                         medium = medium.copy(
-                            id = neueId,
-                            originalId = originalId,
+                            assetId = neueId,
+                            originalAssetId = originalId,
                             bearbeitung = bearbeitung,
-                            projekt = projektJson,
-                            art = datei.kiArt,
+                            editorProjekt = projektJson,
+                            kiArt = datei.kiArt,
                         ),
-                        uploadFortschritt = null,
-                        lokaleDatei = null,
+                        fortschritt = null,
+                        quelle = null,
                     )
                 } else {
                     // All other rows are returned unchanged, in the same order.

@@ -22,7 +22,7 @@ internal suspend fun BeitragEditorViewModel.titelbild(
     zeile: MediumZeile,
     ms: Long,
 ) {
-    _s.update { it.copy(meldung = AppTexte.s(R.string.planer_titelbild_laedt)) }
+    _s.update { it.copy(arbeitet = AppTexte.s(R.string.planer_titelbild_laedt)) }
     runCatching {
         val datei = withContext(Dispatchers.IO) {
             val dir = File(ctx.cacheDir, "planer").apply { mkdirs() }
@@ -49,7 +49,7 @@ internal suspend fun BeitragEditorViewModel.titelbild(
                 b.addProperty("titelbild_ms", ms)
                 m.copy(medium = ml.copy(
                     bearbeitung = b,
-                    bildUrl = url,
+                    titelbildAssetId = url,
                 ))
             } else m
         } }
@@ -57,5 +57,5 @@ internal suspend fun BeitragEditorViewModel.titelbild(
     }.onFailure { melde(PlanerFehlerText.text(it)) }
     // Clears the upload hint after success and failure alike, since runCatching catches every
     // error above.
-    _s.update { it.copy(meldung = null) }
+    _s.update { it.copy(arbeitet = null) }
 }

@@ -41,16 +41,16 @@ internal class MehrereEinzelnAction(
                                 medien =
                                     listOf(
                                         PayloadMedium(
-                                            nutzerMediumId = medium,
+                                            assetId = medium,
                                         )
                                     ),
                             ),
-                            plane = ui.ziel,
-                            community = ui.communityId,
+                            ziel = ui.ziel,
+                            communityId = ui.communityId,
                             fsk = fsk,
                             sichtbarkeit = ui.sichtbarkeit,
                             zeitzone = ui.zeitzone,
-                            lebensdauerJson = ui.ld.json(),
+                            lebensdauer = ui.ld.json(),
                             kampagneId = ui.kampagneId,
                         )
                     }

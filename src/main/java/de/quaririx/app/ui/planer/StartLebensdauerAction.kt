@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.update
 internal class StartLebensdauerAction(private val model: BeitragEditorViewModel) {
     suspend fun run() {
         // Only a successful load replaces ld; failures are dropped without a message.
-        runCatching { model.repo.standard() }.onSuccess { std -> model._s.update { it.copy(ld = std) } }
+        runCatching { model.repo.standard() }.onSuccess { std -> model._s.update { it.copy(standard = std) } }
     }
 }

@@ -15,6 +15,7 @@ import de.quaririx.app.domain.repository.DMBlockedException
 import de.quaririx.app.i18n.AppTexte
 import java.io.File
 import java.util.UUID
+import java.time.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,15 +52,15 @@ class DMChatViewModel @Inject constructor(
         chatRepository.connectSocket()
         // Sperr-Status aus dem lokalen Store übernehmen, bevor der Server antwortet.
         if (!isVelaChat && username.isNotBlank()) {
-            _uiState.update { it.copy(blocked = chatRepository.isBlockedLocally(username)) }
+            _uiState.update { it.copy(ichBlockiere = chatRepository.isBlockedLocally(username)) }
         }
         // Loading is set for the Vela chat too and cleared again as soon as the greeting is shown.
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             if (isVelaChat) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         messages = listOf(localMessage(AppTexte.s(R.string.dmchatvm_vela_greeting), "vela")),
                     )
                 }
@@ -73,7 +74,7 @@ class DMChatViewModel @Inject constructor(
                 // messages. A successful load calls `markRead` once more.
                 chatRepository.markRead(username)
             } else {
-                _uiState.update { it.copy(loading = false, error = result.exceptionOrNull()?.friendlyDMError()) }
+                _uiState.update { it.copy(isLoading = false, error = result.exceptionOrNull()?.let { friendlyDMError(it) }) }
             }
         }
         // The observers start before the partner id is resolved. Incoming messages still match by
@@ -89,16 +90,16 @@ class DMChatViewModel @Inject constructor(
         // nothing to load.
         if (partnerId == 0) return
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             chatRepository.getMessages(partnerId)
                 .onSuccess { msgs ->
-                    _uiState.update { it.copy(loading = false, messages = msgs) }
+                    _uiState.update { it.copy(isLoading = false, messages = msgs) }
                     chatRepository.markRead(username)
                     // Civ invites are reloaded after every successful message load, so each reload
                     // keeps them mapped to the current messages.
                     loadCivInvites()
                 }
-                .onFailure { e -> _uiState.update { it.copy(loading = false, error = e.friendlyDMError()) } }
+                .onFailure { e -> _uiState.update { it.copy(isLoading = false, error = friendlyDMError(e)) } }
         }
     }
 
@@ -127,26 +128,26 @@ class DMChatViewModel @Inject constructor(
         viewModelScope.launch {
             // The input is cleared before the request. The failure branches put the trimmed text
             // back so it is not lost.
-            _uiState.update { it.copy(sending = true, messageText = "") }
+            _uiState.update { it.copy(isSending = true, messageText = "") }
             if (isVelaChat) {
                 // In the Vela chat, the user's message is shown at once and stays in the list even
                 // if the reply fails.
                 _uiState.update { it.copy(messages = it.messages + localMessage(text, "me")) }
                 chatRepository.chatVela(text)
                     .onSuccess { reply ->
-                        _uiState.update { it.copy(sending = false, messages = it.messages + localMessage(reply, "vela")) }
+                        _uiState.update { it.copy(isSending = false, messages = it.messages + localMessage(reply, "vela")) }
                     }
-                    .onFailure { e -> _uiState.update { it.copy(sending = false, error = e.friendlyDMError(), messageText = text) } }
+                    .onFailure { e -> _uiState.update { it.copy(isSending = false, error = friendlyDMError(e), messageText = text) } }
             } else {
                 chatRepository.sendMessage(partnerId, username, text)
                     .onSuccess { msg ->
-                        _uiState.update { it.copy(sending = false, messages = it.messages + msg) }
+                        _uiState.update { it.copy(isSending = false, messages = it.messages + msg) }
                     }
                     .onFailure { e ->
                         _uiState.update {
                             it.copy(
-                                sending = false,
-                                error = if (e is DMBlockedException) e.friendlyDMError() else e.message,
+                                isSending = false,
+                                error = if (e is DMBlockedException) friendlyDMError(e) else e.message,
                                 messageText = text,
                                 serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                             )
@@ -163,16 +164,16 @@ class DMChatViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(sending = true) }
+            _uiState.update { it.copy(isSending = true) }
             chatRepository.sendImage(partnerId, imagePart)
                 .onSuccess { msg ->
-                    _uiState.update { it.copy(sending = false, messages = it.messages + msg) }
+                    _uiState.update { it.copy(isSending = false, messages = it.messages + msg) }
                 }
                 .onFailure { e ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
-                            error = e.friendlyDMError(),
+                            isSending = false,
+                            error = friendlyDMError(e),
                             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                         )
                     }
@@ -194,7 +195,7 @@ class DMChatViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             civInviteSending = false,
-                            civInviteFeedback = CivInviteFeedback.Sent(username),
+                            civFeedback = CivInviteFeedback.Sent(username),
                         )
                     }
                     // Reloading the messages also reloads the civ invites once it succeeds.
@@ -204,7 +205,7 @@ class DMChatViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             civInviteSending = false,
-                            civInviteFeedback = CivInviteFeedback.Failed((e as? CivInviteException)?.serverText ?: ""),
+                            civFeedback = CivInviteFeedback.Failed((e as? CivInviteException)?.serverText ?: ""),
                         )
                     }
                 }
@@ -230,22 +231,22 @@ class DMChatViewModel @Inject constructor(
             "dm_" + UUID.randomUUID().toString().replace("-", ""),
         )
         viewModelScope.launch {
-            _uiState.update { it.copy(sending = true) }
+            _uiState.update { it.copy(isSending = true) }
             chatRepository.sendGameInvite(partnerId, invite)
                 .onSuccess { msg ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
+                            isSending = false,
                             messages = it.messages + msg,
-                            activeGame = toActiveGame(invite, true, true),
+                            activeGame = invite.toActiveGame(true, true),
                         )
                     }
                 }
                 .onFailure { e ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
-                            error = e.friendlyDMError(),
+                            isSending = false,
+                            error = friendlyDMError(e),
                             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                         )
                     }
@@ -261,7 +262,7 @@ class DMChatViewModel @Inject constructor(
         }
         _uiState.update {
             // The same flag is passed for both game parameters.
-            it.copy(activeGame = toActiveGame(invite, freigeschaltet, freigeschaltet))
+            it.copy(activeGame = invite.toActiveGame(freigeschaltet, freigeschaltet))
         }
     }
 
@@ -280,7 +281,6 @@ class DMChatViewModel @Inject constructor(
                         // Ohne Rückgabe des Servers ergibt sich der Status aus der Wahl.
                         val updated = it ?: invite.copy(
                             status = if (accept) "accepted" else "declined",
-                            seen = false,
                         )
                         state.copy(
                             civInviteBusy = state.civInviteBusy - invite.id,
@@ -318,24 +318,24 @@ class DMChatViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(sending = true) }
+            _uiState.update { it.copy(isSending = true) }
             // Schlägt der Beam fehl, wird keine Nachricht verschickt.
             chatRepository.beamUser(partnerId)
                 .onFailure { e ->
-                    _uiState.update { it.copy(sending = false, error = e.friendlyDMError()) }
+                    _uiState.update { it.copy(isSending = false, error = friendlyDMError(e)) }
                     // `onFailure` is inline, so `return@launch` ends the whole coroutine and
                     // `sendInteraction` is never reached after a failed beam.
                     return@launch
                 }
             chatRepository.sendInteraction(partnerId, "beam", "Beam gesendet")
                 .onSuccess { msg ->
-                    _uiState.update { it.copy(sending = false, messages = it.messages + msg) }
+                    _uiState.update { it.copy(isSending = false, messages = it.messages + msg) }
                 }
                 .onFailure { e ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
-                            error = e.friendlyDMError(),
+                            isSending = false,
+                            error = friendlyDMError(e),
                             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                         )
                     }
@@ -351,16 +351,16 @@ class DMChatViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(sending = true) }
+            _uiState.update { it.copy(isSending = true) }
             chatRepository.sendVoice(partnerId, username, file, durationMs)
                 .onSuccess { msg ->
-                    _uiState.update { it.copy(sending = false, messages = it.messages + msg) }
+                    _uiState.update { it.copy(isSending = false, messages = it.messages + msg) }
                 }
                 .onFailure { e ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
-                            error = e.friendlyDMError(),
+                            isSending = false,
+                            error = friendlyDMError(e),
                             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                         )
                     }
@@ -391,7 +391,7 @@ class DMChatViewModel @Inject constructor(
 
     fun closeGame() = _uiState.update { it.copy(activeGame = null) }
 
-    fun dismissCivFeedback() = _uiState.update { it.copy(civInviteFeedback = null) }
+    fun dismissCivFeedback() = _uiState.update { it.copy(civFeedback = null) }
 
     fun dismissError() = _uiState.update { it.copy(error = null) }
     fun dismissHinweis() = _uiState.update { it.copy(hinweis = null) }
@@ -399,7 +399,7 @@ class DMChatViewModel @Inject constructor(
     /** Zeigt einen Fehler an und übernimmt eine vom Server gemeldete Sperre. */
     fun fehlerAnzeigen(e: Throwable) = _uiState.update {
         it.copy(
-            error = e.friendlyDMError(),
+            error = friendlyDMError(e),
             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
         )
     }
@@ -410,16 +410,16 @@ class DMChatViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(sending = true) }
+            _uiState.update { it.copy(isSending = true) }
             chatRepository.sendInteraction(partnerId, type, title)
                 .onSuccess { msg ->
-                    _uiState.update { it.copy(sending = false, messages = it.messages + msg) }
+                    _uiState.update { it.copy(isSending = false, messages = it.messages + msg) }
                 }
                 .onFailure { e ->
                     _uiState.update {
                         it.copy(
-                            sending = false,
-                            error = e.friendlyDMError(),
+                            isSending = false,
+                            error = friendlyDMError(e),
                             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                         )
                     }
@@ -437,7 +437,7 @@ class DMChatViewModel @Inject constructor(
                     // Nach dem Entsperren gilt auch die Server-Sperre als aufgehoben.
                     _uiState.update {
                         it.copy(
-                            blocked = vorgemerkt,
+                            ichBlockiere = vorgemerkt,
                             serverBlockiert = if (vorgemerkt) it.serverBlockiert else false,
                             blockAktionLaeuft = false,
                             hinweis = if (vorgemerkt) {
@@ -498,12 +498,12 @@ class DMChatViewModel @Inject constructor(
         viewModelScope.launch {
             chatRepository.typingUsers.collect { typingUsername ->
                 if (typingUsername == username) {
-                    _uiState.update { it.copy(typing = true) }
+                    _uiState.update { it.copy(typingUser = username) }
                     // The delay runs inside `collect`, so further typing events wait until it
                     // ends. The indicator switches off 3 s after the event that started it, not
                     // after the latest one.
                     delay(3000)
-                    _uiState.update { it.copy(typing = false) }
+                    _uiState.update { it.copy(typingUser = null) }
                 }
             }
         }
@@ -514,7 +514,7 @@ class DMChatViewModel @Inject constructor(
             chatRepository.readReceipts.collect { readerUsername ->
                 if (readerUsername == username) {
                     _uiState.update { state ->
-                        state.copy(messages = state.messages.map { it.copy(isRead = true) })
+                        state.copy(messages = state.messages.map { it.copy(readAt = it.readAt ?: Instant.now().toString()) })
                     }
                 }
             }
@@ -524,7 +524,7 @@ class DMChatViewModel @Inject constructor(
     private fun observePresence() {
         viewModelScope.launch {
             chatRepository.onlineUsernames.collect { onlineList ->
-                _uiState.update { it.copy(isOnline = username.lowercase() in onlineList) }
+                _uiState.update { it.copy(partnerOnline = username.lowercase() in onlineList) }
             }
         }
     }

@@ -51,12 +51,11 @@ internal fun friendlyDMError(e: Throwable): String {
 internal fun localMessage(body: String, username: String): DMMessage =
     DMMessage(
         id = -((System.currentTimeMillis() % Int.MAX_VALUE).toInt()),
-        roomId = 0,
-        fromId = 0,
-        body = body,
-        sentAt = Instant.now().toString(),
-        fromUsername = username,
-        fromDisplayName = if (username == "vela") "Vela" else username,
+        senderId = 0,
+        content = body,
+        createdAt = Instant.now().toString(),
+        senderUsername = username,
+        senderDisplayName = if (username == "vela") "Vela" else username,
     )
 
 internal fun DMGameInvite.toActiveGame(isSentByMe: Boolean, isResolved: Boolean): ActiveDMGame =
