@@ -125,7 +125,7 @@ class ClubGlAnsicht(
                 eglStart(surf)
                 // A smallest width under 600 dp counts as small for both sim and renderer.
                 val klein = resources.configuration.smallestScreenWidthDp < 600
-                val s = ClubSim(klein = klein, reduziert = reduziert)
+                val s = ClubSim(mobil = klein, reduziert = reduziert)
                 sim = s
                 val r = ClubRenderer(context, klein, s, eingang)
                 r.init()

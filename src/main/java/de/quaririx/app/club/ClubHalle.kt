@@ -113,7 +113,7 @@ private fun ClubHalleKern(
     LaunchedEffect(raum, owner) {
         // Reloads on every return to STARTED, not just once.
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            daten = vm.ladeDaten(raum)
+            daten = vm.laden(raum)
         }
     }
     val set = daten
@@ -253,7 +253,7 @@ private fun ClubHalleKern(
                         ausGemerkt = true
                         ausMerken(context, true)
                     }
-                    ansicht.setUeberlagerung(ueberlagerung)
+                    ansicht.ueberlagerung = ueberlagerung
                     FrameLayout(c).apply {
                         // -1 is MATCH_PARENT. The overlay is added second, so it draws above the
                         // GL view.
@@ -336,7 +336,7 @@ fun ClubProbe() {
             factory = { c ->
                 val ueberlagerung = ClubUeberlagerung(c, eingang, false, false, "", "")
                 val ansicht = ClubGlAnsicht(c, eingang, false) { offen = false }
-                ansicht.setUeberlagerung(ueberlagerung)
+                ansicht.ueberlagerung = ueberlagerung
                 FrameLayout(c).apply {
                     addView(ansicht, FrameLayout.LayoutParams(-1, -1))
                     addView(ueberlagerung, FrameLayout.LayoutParams(-1, -1))
@@ -353,6 +353,6 @@ fun ClubProbe() {
 private fun ausGewaehlt(context: Context): Boolean =
     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("aus", false)
 
-private fun ausMerken(context: Context, aus: Boolean) {
+internal fun ausMerken(context: Context, aus: Boolean) {
     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("aus", aus).apply()
 }

@@ -15,17 +15,17 @@ val STIMMUNGEN = arrayOf(
 private val PALETTE = intArrayOf(
     0x00C2FF, 0x6C63FF, 0xFF3D9A, 0x22C55E, 0xFACC15,
     0xFF7A1A, 0xA855F7, 0x14B8A6, 0xEF4444, 0x38BDF8)
-private val SHIRT = intArrayOf(0x16161A, 0xF2F2F2, 0xD94A6A, 0x2F6FD6, 0xE8B33A,
+internal val SHIRT = intArrayOf(0x16161A, 0xF2F2F2, 0xD94A6A, 0x2F6FD6, 0xE8B33A,
     0x7A52C7, 0x3AA37A, 0xE8E8EA, 0x9AA0AA, 0xC2402E, 0x1B2236, 0xFF7AA8)
-private val HOSE = intArrayOf(0x14161C, 0x1D2A44, 0x2B3550, 0x3A3A3A, 0x5B4A36, 0x0F0F12)
-private val HAUT = intArrayOf(0xF1C7A5, 0xE0AC86, 0xC68A62, 0x9C6644, 0x6E4630, 0x4A2E20)
-private val HAAR = intArrayOf(0x14100C, 0x2B1D12, 0x5A3A1E, 0xC9A35C, 0x8A8A8A, 0xB3305A, 0x2A5BD8)
+internal val HOSE = intArrayOf(0x14161C, 0x1D2A44, 0x2B3550, 0x3A3A3A, 0x5B4A36, 0x0F0F12)
+internal val HAUT = intArrayOf(0xF1C7A5, 0xE0AC86, 0xC68A62, 0x9C6644, 0x6E4630, 0x4A2E20)
+internal val HAAR = intArrayOf(0x14100C, 0x2B1D12, 0x5A3A1E, 0xC9A35C, 0x8A8A8A, 0xB3305A, 0x2A5BD8)
 
 /**
  * coerceIn stops a random value of exactly 1.0 from indexing past the end. An empty array throws.
  */
-private fun <T> pick(a: Array<T>): T = a[(Math.random() * a.size).toInt().coerceIn(0, a.size - 1)]
-private fun pick(a: IntArray): Int = a[(Math.random() * a.size).toInt().coerceIn(0, a.size - 1)]
+internal fun <T> pick(a: Array<T>): T = a[(Math.random() * a.size).toInt().coerceIn(0, a.size - 1)]
+internal fun pick(a: IntArray): Int = a[(Math.random() * a.size).toInt().coerceIn(0, a.size - 1)]
 
 /** Deterministische Identitäts-Einfärbung des Club-Avatars — dieselbe Civilization
  *  bzw. derselbe Name gibt dieselbe Farbe (Hash mit Faktor 31 über civ → user). */

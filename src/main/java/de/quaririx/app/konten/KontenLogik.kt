@@ -89,7 +89,7 @@ internal object KontenLogik {
         }
 
     /** Vergleicht zwei Adressen ohne Rücksicht auf Groß- und Kleinschreibung. */
-    fun gleich(a: String, b: String): Boolean = a.equals(b, ignoreCase = true)
+    fun gleich(a: String, b: String?): Boolean = a.equals(b, ignoreCase = true)
 
     /** Die Liste ohne das aktive Konto, falls eines angegeben ist. */
     fun ohneAktives(liste: List<GeparktesKonto>, aktiv: String?): List<GeparktesKonto> {

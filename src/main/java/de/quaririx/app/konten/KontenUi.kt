@@ -161,7 +161,7 @@ fun KontenBlatt(
     val beschaeftigt = stand.laeuft != null
 
     LichtvorhangBlatt(
-        onDismiss = { if (!beschaeftigt) onDismiss() },
+        onDismissRequest = { if (!beschaeftigt) onDismiss() },
         containerColor = bwCard,
         tonalElevation = 0.dp,
     ) {
@@ -173,7 +173,7 @@ fun KontenBlatt(
             )
             Spacer(modifier = Modifier.height(8.dp))
 
-            for (konto in stand.waehlbar) {
+            for (konto in stand.geparkt) {
                 KontoZeile(
                     name = konto.anzeigeName,
                     meta = null,
@@ -187,7 +187,7 @@ fun KontenBlatt(
             }
 
             HinzufuegenZeile(
-                wartet = stand.erster,
+                wartet = stand.laeuft == "",
                 gesperrt = beschaeftigt,
                 onClick = model::hinzufuegen,
             )

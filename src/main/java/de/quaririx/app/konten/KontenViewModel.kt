@@ -14,15 +14,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-/** Der Stand des Konto-Blatts – was angezeigt wird. */
-data class KontenStand(
-    val aktiv: String? = null,
-    val geparkt: List<GeparktesKonto> = emptyList(),
-    val kannHinzufuegen: Boolean = true,
-    /** Welches Konto gerade übernommen wird; "" beim Hinzufügen. */
-    val laeuft: String? = null,
-)
-
 /**
  * Verwaltet die geparkten Konten fürs Konten-Blatt: anzeigen, wechseln, hinzufügen, vergessen.
  */

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Composable lambdas shared by the share screen.
-object `ComposableSingletons$ShareActivityKt` {
+object ComposableSingletonsShareActivity {
 
     /**
      * Close icon tinted white whatever the surrounding content color is.

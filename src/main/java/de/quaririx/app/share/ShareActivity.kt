@@ -161,7 +161,7 @@ class ShareActivity : ComponentActivity() {
 }
 
 @Composable
-private fun LinkKarte(state: ShareUiState) {
+internal fun LinkKarte(state: ShareUiState) {
     val v = state.vorschau
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -215,65 +215,48 @@ private fun LinkKarte(state: ShareUiState) {
 @Composable
 private fun ShareScreen(
     state: ShareUiState,
+    onCaptionChange: (String) -> Unit,
+    onRigthsChange: (Boolean) -> Unit,
     onPost: (String) -> Unit,
-    onLinkAction: (String) -> Unit,
-    onFskChosen: (String?) -> Unit,
-    onConfirm: (TeilenZiel) -> Unit,
-    onCancel: () -> Unit,
-    onLoad: () -> Unit,
+    onZeigeKontakte: (Boolean) -> Unit,
+    onKontoUnveraendert: () -> Boolean,
     onClose: () -> Unit,
+    onOpenWaveBlu: () -> Unit,
 ) {
     val link = state.link
     // „Teilen mit …": Link direkt an ein Ziel weitergeben, sobald alles bereit ist
     if (state.istLink && link != null && state.kontaktWahl && state.loggedIn &&
         !state.checking && state.blocker == null) {
-        // Keyed on link and caption so the same target instance reaches onConfirm across
-        // recompositions; a blank caption becomes a null title.
+        // Keyed on link and caption so the same target instance reaches the sheet across
+        // recompositions; a blank caption sends the link alone.
         val ziel = remember(link, state.caption) {
-            TeilenZiel(channelType = "link", channelName = link,
-                titel = state.caption.takeIf { it.isNotBlank() }, linkUrl = link)
+            TeilenZiel(typ = "link", id = link, titel = state.caption.trim(),
+                vorschauUrl = state.vorschau?.bild, externeUrl = link)
         }
         Surface(modifier = Modifier.fillMaxSize(), color = Color(0xFF0D1426)) {
-            ShareZiel(ziel, onConfirm = { onConfirm(ziel) }, onAendern = onLoad, onAbbrechen = onCancel)
+            // Every send first checks that the account did not change since the share started.
+            ShareActivityKtShareScreen1(onZeigeKontakte, ziel, onClose, onKontoUnveraendert)()
         }
         return
     }
 
-    var showFskWahl by remember { mutableStateOf(false) }
-    if (showFskWahl) {
+    val zeigeFskWahl = remember { mutableStateOf(false) }
+    if (zeigeFskWahl.value) {
         FskWahlDialog(
-            onWaehlen  = { code -> showFskWahl = false; if (state.canPost) onFskChosen(code) },
-            onAbbruch  = { showFskWahl = false },
+            onWahl = { code -> zeigeFskWahl.value = false; if (state.canPost) onPost(code) },
+            onAbbrechen = { zeigeFskWahl.value = false },
         )
     }
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        // Order matters: checking beats any result, a result beats login and blocker, and the send
-        // screen needs a link. With no link and no other state, nothing is drawn.
-        when {
-            state.checking -> Empty(stringResource(R.string.share_checking)) {}
-            state.sendSuccess || state.errorMessage != null -> {
-                Empty(if (state.sendSuccess) stringResource(R.string.share_success)
-                      else state.errorMessage ?: stringResource(R.string.share_default_error)) {
-                    // After success the share flow restarts via onLoad; after an error the screen
-                    // closes.
-                    if (state.sendSuccess) onLoad() else onClose()
-                }
-            }
-            !state.loggedIn -> Empty(stringResource(R.string.share_login_required)) { onLoad() }
-            state.blocker != null -> Empty(state.blocker) { onClose() }
-            link != null -> XChannelSend(
-                preview         = link,
-                isLink          = state.istLink,
-                canSend         = state.canPost,
-                origins         = state.originChannels,
-                allowedChannels = state.allowedChannels,
-                vorschau        = state.vorschauLaedt || state.vorschau != null,
-                linkAction      = { LinkKarte(state) },
-                onLinkAction    = onLinkAction,
-                onPost          = onPost,
-                // Erst die FSK-Wahl (FskWahlDialog), dann senden
-                onTransport     = { if (state.canPost) showFskWahl = true },
-            )
-        }
+        // "Zum Login" opens the app itself; the share screen cannot sign in on its own.
+        ShareScreenContent(
+            state = state,
+            onClose = onClose,
+            onKontakte = onZeigeKontakte,
+            onLogin = onOpenWaveBlu,
+            onCaption = onCaptionChange,
+            onRights = onRigthsChange,
+            zeigeFskWahl = zeigeFskWahl,
+        ).Content()
     }
 }

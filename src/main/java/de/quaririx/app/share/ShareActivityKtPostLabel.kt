@@ -1,13 +1,9 @@
 package de.quaririx.app.share
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -17,46 +13,17 @@ import de.quaririx.app.R
  */
 internal class ShareActivityKtPostLabel(
     val state: ShareUiState
-) : Function3<Any?, Any?, Any?, Any?> {
-
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
-        return Unit
-    }
+) {
 
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    fun invoke(rowScope: RowScope, composer: Composer, i: Int) {
-        // The mask covers the flags of both rowScope and this slot. The body is skipped only when
-        // both are unchanged and the composer allows skipping.
-        if ((i and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
-                -594605910, i, -1,
-                "de.quaririx.app.share.ShareScreen.<anonymous>.<anonymous>.<anonymous> (ShareActivity.kt:290)"
-            )
-        }
-        val labelRes: Int
-        // Each branch opens its own replace group, so toggling busy swaps the group instead of
-        // patching it. Both groups close at the single endReplaceGroup below.
-        if (state.busy) {
-            composer.startReplaceGroup(-988001241)
-            labelRes = R.string.shareact_posting
+    operator fun invoke(rowScope: RowScope) {
+        // Each branch picks its own label, so toggling busy swaps the text.
+        val labelRes: Int = if (state.busy) {
+            R.string.shareact_posting
         } else {
-            composer.startReplaceGroup(-987999739)
-            labelRes = R.string.sharelink_post
+            R.string.sharelink_post
         }
-        val label = zzkv.stringResource(composer, labelRes)
-        composer.endReplaceGroup()
-        TextKt.Text__4IGK_g(
-            label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
-            131070
-        )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
-        }
+        val label = stringResource(labelRes)
+        Text(label)
     }
 }

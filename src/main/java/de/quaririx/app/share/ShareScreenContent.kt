@@ -37,7 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
+import coil.compose.AsyncImage
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -49,7 +49,7 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
  * Holds the share UI state and its callbacks. zeigeFskWahl is shared state, and both send buttons
  * set it to true instead of posting directly.
  */
-private class ShareScreenContent(
+internal class ShareScreenContent(
     private val state: ShareUiState,
     private val onClose: () -> Unit,
     private val onKontakte: (genehmigt: Boolean) -> Unit,
@@ -93,16 +93,13 @@ private class ShareScreenContent(
                         // Each tile is fixed at 140x180 dp. The clip comes before the content, so
                         // the cropped thumbnail and the overlays get rounded corners.
                         Box(Modifier.size(140.dp, 180.dp).clip(RoundedCornerShape(8.dp))) {
-                            val thumb = it.thumbnail
-                            // Without a thumbnail the tile stays empty, but the video and
-                            // animation marks are still drawn.
-                            if (thumb != null) {
-                                androidx.compose.foundation.Image(
-                                    thumb.asImageBitmap(), null,
-                                    Modifier.fillMaxSize(),
-                                    contentScale = ContentScale.Crop
-                                )
-                            }
+                            // The preview is loaded from the shared uri; the video and animation
+                            // marks are drawn on top.
+                            AsyncImage(
+                                model = it.uri, contentDescription = null,
+                                modifier = Modifier.fillMaxSize(),
+                                contentScale = ContentScale.Crop
+                            )
                             if (it.isVideo) {
                                 Icon(
                                     Icons.Filled.PlayArrow, null,
@@ -152,7 +149,7 @@ private class ShareScreenContent(
                     label = {
                         if (state.istLink) {
                             // With a null linkUrl the field has no label at all.
-                            val url = state.linkUrl
+                            val url = state.link
                             if (url != null) Text(stringResource(R.string.share_link_meta, url))
                         } else {
                             Text(stringResource(R.string.shareact_caption_hint))
@@ -206,13 +203,7 @@ private class ShareScreenContent(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = state.canPost
                     ) {
-                        // A positive timerCountdown prefixes the label, giving "<timer> · <send>".
-                        // At zero or below only the send text is shown.
-                        Text(
-                            (if (state.timerCountdown > 0)
-                                stringResource(R.string.share_link_timer, state.timerCountdown) + " · "
-                            else "") + stringResource(R.string.share_link_send)
-                        )
+                        Text(stringResource(R.string.share_link_send))
                     }
                     // This calls onKontakte(true) directly and does not open the FSK choice. It is
                     // enabled under the same canPost rule as sending.
@@ -223,14 +214,12 @@ private class ShareScreenContent(
                     ) {
                         Icon(
                             Icons.Filled.Contacts, null,
-                            modifier = Modifier.size(adaptiveAbstand(18.dp, 22.dp, 26.dp))
+                            modifier = Modifier.size(18.dp)
                         )
-                        Spacer(Modifier.width(adaptiveAbstand(6.dp, 10.dp, 14.dp)))
+                        Spacer(Modifier.width(6.dp))
                         Text(
                             stringResource(R.string.pm_compose_genehmigte),
-                            style = MaterialTheme.typography.bodyLarge.copy(
-                                fontSize = MaterialTheme.typography.bodyLarge.fontSize * skala()
-                            )
+                            style = MaterialTheme.typography.bodyLarge
                         )
                     }
                 } else {
@@ -241,13 +230,6 @@ private class ShareScreenContent(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = state.canPost
                     ) {
-                        // A positive imageCountdown is formatted by formatDur and put in front of
-                        // the label. Zero or below adds nothing.
-                        val prefix = when {
-                            state.imageCountdown > 0 ->
-                                "${formatDur(state.imageCountdown)} · "
-                            else -> ""
-                        }
                         // Item count is checked first, so three items that include a video read as
                         // "send 3" and not as "send video".
                         val word = when {
@@ -255,7 +237,7 @@ private class ShareScreenContent(
                             state.isVideo -> stringResource(R.string.shareact_send_video)
                             else -> stringResource(R.string.shareact_send_image)
                         }
-                        Text("$prefix$word")
+                        Text(word)
                     }
                     // The keep-open hint appears only while sending is running.
                     if (state.busy) {

@@ -37,7 +37,7 @@ class ShareViewModel @Inject constructor(
     private val tokenStore: TokenStore,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
-    private val _state = MutableStateFlow(ShareUiState())
+    internal val _state = MutableStateFlow(ShareUiState())
     val state: StateFlow<ShareUiState> = _state.asStateFlow()
     private var initialized = false
     private var gatesChecked = false
@@ -85,7 +85,7 @@ class ShareViewModel @Inject constructor(
             } catch (_: Throwable) {
                 null
             }
-            _state.update { it.copy(gateHint = hint, gateBlocked = false) }
+            _state.update { it.copy(blocker = hint, checking = false) }
         }
     }
 
@@ -132,7 +132,7 @@ class ShareViewModel @Inject constructor(
         // If no account was recorded, this always returns false. A session with no logged-in
         // account can therefore never post.
         if (startKonto != null && jetzt == startKonto) return true
-        _state.update { it.copy(kontoChanged = true) }
+        _state.update { it.copy(kontoGewechselt = true) }
         return false
     }
 
@@ -149,11 +149,11 @@ class ShareViewModel @Inject constructor(
         // Without a media level for the rating, the method returns without any message.
         val mediaStufe = de.quaririx.app.ui.screens.shared.FskStufe.zuMedienStufe(fsk) ?: return
         if (st.istLink) { postLink(mediaStufe); return }
-        _state.update { it.copy(loading = true, progress = 3, statusText = AppTexte.s(R.string.sharevm_uploading), error = null) }
+        _state.update { it.copy(busy = true, progress = 3, status = AppTexte.s(R.string.sharevm_uploading), error = null) }
         viewModelScope.launch {
             // Läuft gerade ein Kontowechsel, wird nichts hochgeladen.
             if (!LaufendeUebertragungen.beginn()) {
-                _state.update { it.copy(loading = false, error = AppTexte.s(R.string.konten_wechsel_laeuft)) }
+                _state.update { it.copy(busy = false, error = AppTexte.s(R.string.konten_wechsel_laeuft)) }
                 return@launch
             }
             // This collects temporary JPEG files; they are deleted in the finally block whatever
@@ -164,10 +164,10 @@ class ShareViewModel @Inject constructor(
                 // Items are uploaded one after another, so assetIds keeps the order of the shared
                 // items. The first ID serves as assetId for the draft and for publishing.
                 st.items.forEachIndexed { index, item ->
-                    _state.update { it.copy(statusText = if (st.items.size > 1) AppTexte.s(R.string.sharevm_uploading_n, index + 1, st.items.size) else AppTexte.s(R.string.sharevm_uploading)) }
+                    _state.update { it.copy(status = if (st.items.size > 1) AppTexte.s(R.string.sharevm_uploading_n, index + 1, st.items.size) else AppTexte.s(R.string.sharevm_uploading)) }
                     assetIds.add(upload(item, st, mediaStufe, index, st.items.size, createdFiles))
                 }
-                _state.update { it.copy(progress = 92, statusText = AppTexte.s(R.string.sharevm_saving_post)) }
+                _state.update { it.copy(progress = 92, status = AppTexte.s(R.string.sharevm_saving_post)) }
 
                 val mediaType = if (st.isVideo) "video" else "image"
                 // The title is the first caption line, cut to 80 characters. For example,
@@ -210,7 +210,7 @@ class ShareViewModel @Inject constructor(
                 val effectiveDraftId = draftBody.effectiveDraftId?.takeIf { it.isNotBlank() }
                     ?: draftId
 
-                _state.update { it.copy(progress = 96, statusText = AppTexte.s(R.string.sharevm_publishing)) }
+                _state.update { it.copy(progress = 96, status = AppTexte.s(R.string.sharevm_publishing)) }
                 val pub = api.publishMediaDraft(
                     MediaPublishRequest(
                         draftId = effectiveDraftId,
@@ -235,11 +235,11 @@ class ShareViewModel @Inject constructor(
                 }
                 // HTTP 202 means the upload was accepted but not yet published, so a pending text
                 // is shown.
-                _state.update { it.copy(loading = false, progress = 100, statusText = if (pub.code() == 202) AppTexte.s(R.string.sharevm_uploaded_pending) else AppTexte.s(R.string.sharevm_published), posted = true) }
+                _state.update { it.copy(busy = false, progress = 100, status = if (pub.code() == 202) AppTexte.s(R.string.sharevm_uploaded_pending) else AppTexte.s(R.string.sharevm_published), done = true) }
             } catch (e: OutOfMemoryError) {
-                _state.update { it.copy(loading = false, error = AppTexte.s(R.string.sharevm_out_of_memory)) }
+                _state.update { it.copy(busy = false, error = AppTexte.s(R.string.sharevm_out_of_memory)) }
             } catch (e: Exception) {
-                _state.update { it.copy(loading = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
+                _state.update { it.copy(busy = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
             } finally {
                 LaufendeUebertragungen.ende()
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -275,7 +275,7 @@ class ShareViewModel @Inject constructor(
     private fun postLink(mediaStufe: String) {
         val st = _state.value
         val link = st.link ?: return
-        _state.update { it.copy(loading = true, progress = 40, statusText = AppTexte.s(R.string.sharevm_publishing), error = null) }
+        _state.update { it.copy(busy = true, progress = 40, status = AppTexte.s(R.string.sharevm_publishing), error = null) }
         viewModelScope.launch {
             try {
                 val resp = api.linkBeitrag(LinkBeitragRequest(link, st.caption, mediaStufe))
@@ -283,12 +283,12 @@ class ShareViewModel @Inject constructor(
                 if (resp.code() == 401) throw Exception(AppTexte.s(R.string.sharevm_relogin))
                 val body = resp.body()
                 if (resp.isSuccessful && body?.ok == true) {
-                    _state.update { it.copy(loading = false, progress = 100, statusText = AppTexte.s(R.string.sharelink_posted), posted = true) }
+                    _state.update { it.copy(busy = false, progress = 100, status = AppTexte.s(R.string.sharelink_posted), done = true) }
                 } else {
                     throw Exception(AppTexte.s(R.string.sharelink_failed, body?.error ?: "HTTP ${resp.code()}"))
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(loading = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
+                _state.update { it.copy(busy = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
             }
         }
     }
@@ -328,7 +328,7 @@ class ShareViewModel @Inject constructor(
                 if (ShareViewModel.SERVER_IMAGE_TYPES.contains(item.mimeType.lowercase())) {
                     item.uri
                 } else {
-                    _state.update { it.copy(statusText = AppTexte.s(R.string.sharevm_preparing)) }
+                    _state.update { it.copy(status = AppTexte.s(R.string.sharevm_preparing)) }
                     // The file is registered before encoding, so it is also deleted if
                     // reencodeToJpeg throws.
                     val jpeg = File(context.cacheDir, "share_" + UUID.randomUUID().toString().replace("-", "") + ".jpg")
@@ -398,7 +398,7 @@ class ShareViewModel @Inject constructor(
                                 onHochgefahren = { concurrency ->
                                     withContext(Dispatchers.Main) {
                                         _state.update {
-                                            it.copy(statusText = AppTexte.s(
+                                            it.copy(status = AppTexte.s(
                                                 R.string.sharevm_uploading_limited,
                                                 if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else "",
                                                 concurrency
@@ -411,7 +411,7 @@ class ShareViewModel @Inject constructor(
                                         // The local total is the label for the image part. Its
                                         // condition still reads the item count passed in.
                                         val total = if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else ""
-                                        _state.update { it.copy(statusText = AppTexte.s(R.string.sharevm_uploading_percent, percent, total)) }
+                                        _state.update { it.copy(status = AppTexte.s(R.string.sharevm_uploading_percent, percent, total)) }
                                     }
                                 }
                             ) { offset, data, sha, attempt ->
@@ -475,7 +475,7 @@ class ShareViewModel @Inject constructor(
         // Usernames are compared in lower case, so a change only in letter case does not count as
         // a switch.
         if (startKonto != null && jetzt != startKonto) {
-            _state.update { it.copy(kontoChanged = true) }
+            _state.update { it.copy(kontoGewechselt = true) }
             return
         }
         _state.update { it.copy(loggedIn = tokenStore.isLoggedIn && !tokenStore.isGuestMode) }
@@ -490,8 +490,8 @@ class ShareViewModel @Inject constructor(
      * Longer captions are silently cut to 2200 characters.
      */
     fun setCaption(v: String) = _state.update { it.copy(caption = v.take(2200)) }
-    fun setRights(v: Boolean) = _state.update { it.copy(rights = v) }
-    fun zeigeKontakte(v: Boolean) = _state.update { it.copy(showContacts = v) }
+    fun setRights(v: Boolean) = _state.update { it.copy(rightsConfirmed = v) }
+    fun zeigeKontakte(v: Boolean) = _state.update { it.copy(kontaktWahl = v) }
 
     companion object {
         const val MAX_IMAGES = 12

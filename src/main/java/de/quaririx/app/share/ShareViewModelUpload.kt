@@ -25,11 +25,11 @@ internal suspend fun ShareViewModel.uploadItem(
         val offset = 90 * index / count
         val weight = 90 / count
         val part: MultipartBody.Part = when {
-            item.isVideo() || item.mimeType in ShareViewModel.SERVER_IMAGE_TYPES -> {
+            item.isVideo || item.mimeType in ShareViewModel.SERVER_IMAGE_TYPES -> {
                 val rawSize = cr.openFileDescriptor(item.uri, "r")?.use { it.statSize } ?: -1L
                 val ext = item.mimeType.substringAfterLast("/")
                     .let { if (it == "quicktime") "mov" else if (it == "jpeg") "jpg" else it }
-                val body = ShareUploadBody(item, rawSize, cr, this@uploadItem, offset, weight)
+                val body = ShareViewModelUploadBody(item, rawSize, cr, this@uploadItem, offset, weight)
                 val filename = "share_${System.currentTimeMillis()}_${index + 1}.$ext"
                 MultipartBody.Part.createFormData("file", filename, body)
             }
@@ -62,7 +62,7 @@ internal suspend fun ShareViewModel.uploadItem(
         fun textPart(value: String) = value.toRequestBody("text/plain".toMediaType())
         val resp = api.uploadMedia(
             part,
-            textPart(state.caption.take(80).ifBlank { if (item.isVideo()) "Clip" else "Bild" }),
+            textPart(state.caption.take(80).ifBlank { if (item.isVideo) "Clip" else "Bild" }),
             textPart(state.caption),
             textPart("private"),
             textPart(medienStufe),
@@ -82,11 +82,11 @@ internal suspend fun ShareViewModel.uploadItem(
 }
 
 /** Aktualisiert den Fortschritt des Uploads im Zustand. */
-private fun ShareViewModel.reportProgress(offset: Int, weight: Int, sent: Long, total: Long) {
+internal fun ShareViewModel.reportProgress(offset: Int, weight: Int, sent: Long, total: Long) {
     // Unknown or zero size skips the update, which avoids dividing by zero.
     if (total <= 0) return
     _state.update { s ->
         val p = (offset + weight * sent / total).toInt().coerceIn(3, 90)
-        s.copy(uploadProgress = p)
+        s.copy(progress = p)
     }
 }

@@ -42,7 +42,7 @@ class ShareViewModelUploadBody(
                 sink.write(bytes, 0, read)
                 written += read
                 // Reports the running total after every chunk of up to 256 KiB.
-                ShareViewModelUpload.report(model, base, span, written, size)
+                model.reportProgress(base, span, written, size)
             }
         } ?: throw Exception(AppTexte.s(R.string.sharevm_file_read_failed))
     }

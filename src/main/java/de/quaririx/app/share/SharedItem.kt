@@ -7,5 +7,8 @@ data class SharedItem(val uri: Uri, val mimeType: String) {
     /**
      * Only the MIME prefix decides; any "video/" type counts.
      */
-    fun isVideo() = mimeType.startsWith("video/")
+    val isVideo: Boolean get() = mimeType.startsWith("video/")
+
+    /** GIFs are marked as animated in the preview. */
+    val isAnimatedImage: Boolean get() = mimeType == "image/gif"
 }

@@ -354,7 +354,7 @@ class KameraRepository @Inject constructor(
   }
 
   /** Medienübersicht eines Chats. */
-  suspend fun medien(partnerId: Int, typ: String, vor: Int?) = runCatching {
+  suspend fun medien(partnerId: Int, typ: String?, vor: Int?) = runCatching {
     DmLeser.medien(pruefe(chat.authed { api.medien(partnerId, typ, vor) }))
   }
 

@@ -422,7 +422,7 @@ class CommunityPostsRepository @Inject constructor(
 
     // ── Community feed ─────────────────────────────────────────────────────
     /** Loads one page of a community's posts. */
-    suspend fun feed(communityId: Int, filter: String, cursor: String?, limit: Int): CpFeedPage {
+    suspend fun feed(communityId: Int, filter: String, cursor: String?, limit: Int = 12): CpFeedPage {
         val o = obj { api.getPosts(communityId, filter, limit, cursor) }
         // Missing flags default to false, so an unknown response allows neither paging nor
         // posting.

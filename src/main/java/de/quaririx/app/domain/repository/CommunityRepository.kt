@@ -447,7 +447,7 @@ class CommunityRepository @Inject constructor(
     suspend fun createCommunityClan(
         communityId: Int,
         name: String,
-        description: String,
+        description: String = "",
     ): Result<CommunityClanSummary> = runCatching {
         val resp = authedCommunityCall {
             communityApi.createCommunityClan(
@@ -475,7 +475,7 @@ class CommunityRepository @Inject constructor(
         name: String,
         description: String?,
         startDate: String?,
-        endDate: String?,
+        endDate: String? = null,
     ): Result<CommunityEvent?> = runCatching {
         // This fails before any network call; runCatching turns the exception into a failure
         // carrying the localized message. A whitespace-only name like "  " is rejected here.
@@ -693,9 +693,9 @@ class CommunityRepository @Inject constructor(
 
     suspend fun getCommunityFeed(
         communityId: Int,
-        tab: String,
-        limit: Int,
-        cursor: String?,
+        tab: String = "all",
+        limit: Int = 20,
+        cursor: String? = null,
     ): Result<CommunityFeedResponse> = runCatching {
         val response = authedCommunityCall { communityApi.getCommunityFeed(communityId, tab, limit, cursor) }
         if (!response.isSuccessful) throw Exception(errorText(response))
@@ -714,7 +714,7 @@ class CommunityRepository @Inject constructor(
         communityId: Int,
         tab: String,
         limit: Int,
-        cursor: String?,
+        cursor: String? = null,
     ): Result<CommunityFeedResponse> = runCatching {
         val response = authedCommunityCall { communityApi.getCommunityFeedManage(communityId, tab, limit, cursor) }
         if (!response.isSuccessful) throw Exception(errorText(response))
@@ -840,8 +840,8 @@ class CommunityRepository @Inject constructor(
 
     suspend fun getMessages(
         channelId: Int,
-        limit: Int,
-        before: Int?
+        limit: Int = 50,
+        before: Int? = null
     ): Result<List<ChannelMessage>> = runCatching {
         val response = authedCommunityCall {
             // `limit` and `before` are sent unchanged, without the 1..100 clamp used for forum
@@ -1039,7 +1039,7 @@ class CommunityRepository @Inject constructor(
 
     suspend fun reactToCommunityFeedItem(
         itemId: Long,
-        reaction: String,
+        reaction: String = "like",
     ): Result<Unit> = runCatching {
         val response = authedCommunityCall { communityApi.reactToCommunityFeedItem(itemId, CommunityFeedReactionRequest(reaction)) }
         if (!response.isSuccessful) throw Exception(errorText(response))
@@ -1094,7 +1094,7 @@ class CommunityRepository @Inject constructor(
             response.body()?.viewerProfile ?: throw Exception(response.body()?.error ?: AppTexte.s(R.string.communityrepo_title_activate_failed))
         }
 
-    suspend fun sendMessage(channelId: Int, content: String, mediaPath: String, fileName: String, mediaType: String): Result<ChannelMessage> = runCatching {
+    suspend fun sendMessage(channelId: Int, content: String, mediaPath: String = "text", fileName: String? = null, mediaType: String? = null): Result<ChannelMessage> = runCatching {
             val request = SendMessageRequest(channelId, content, mediaPath, fileName, mediaType)
             val response = authedCommunityCall { communityApi.sendMessage(channelId, request) }
             if (!response.isSuccessful) throw schreibFehler(response)
@@ -1106,7 +1106,7 @@ class CommunityRepository @Inject constructor(
         communityId: Int,
         userId: Int,
         seconds: Int,
-        reason: String
+        reason: String? = null
     ): Result<CommunityTimeoutResponse> {
 
         // Allowed timeout durations: 1 minute, 10 minutes, 1 hour, 1 day.

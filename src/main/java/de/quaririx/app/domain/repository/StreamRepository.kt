@@ -1,6 +1,7 @@
 package de.quaririx.app.domain.repository
 
 import de.quaririx.app.R
+import de.quaririx.app.data.model.ReportRoomRequest
 import de.quaririx.app.data.model.Room
 import de.quaririx.app.data.model.SocialRoomsResponse
 import de.quaririx.app.data.remote.StreamApiService
@@ -58,6 +59,14 @@ class StreamRepository @Inject constructor(
             throw Exception(parseApiError(response.errorBody()?.string(), AppTexte.s(R.string.streamrepo_social_load_failed)))
         }
         response.body() ?: SocialRoomsResponse()
+    }
+
+    /** Meldet den Livestream [roomUsername] mit dem Grund [reason] an die Moderation. */
+    suspend fun reportStream(roomUsername: String, reason: String): Result<Unit> = runCatching {
+        val response = api.reportRoom(ReportRoomRequest(roomName = roomUsername, grund = reason))
+        if (!response.isSuccessful) {
+            throw Exception(parseApiError(response.errorBody()?.string(), AppTexte.s(R.string.watch_vm_report_failed)))
+        }
     }
 
     suspend fun likeRoom(username: String): Result<Unit> = runCatching {

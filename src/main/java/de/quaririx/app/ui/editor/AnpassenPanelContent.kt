@@ -23,8 +23,8 @@ internal class AnpassenPanelContent(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         AnpassenPanel(
-            anpassung = projekt.value.anpassung,
-            onSetzen = remember {
+            werte = projekt.value.anpassung,
+            onWert = remember {
                 { id: String, wert: Int ->
                     // Remember the state before the first slider move so the whole drag becomes one history step
                     if (vorReglerZug.value == null) {
@@ -37,7 +37,7 @@ internal class AnpassenPanelContent(
                     )
                 }
             },
-            onLoslassen = remember(verlauf) {
+            onWertFertig = remember(verlauf) {
                 {
                     val vorher = vorReglerZug.value
                     // Only a real change in adjustments is recorded, and undo returns to the state
@@ -59,7 +59,7 @@ internal class AnpassenPanelContent(
                     aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(anpassung = emptyMap()))
                 }
             },
-            videoOhneWirkung = quelle is EditorQuelle.Video,
+            pro = quelle is EditorQuelle.Video,
             modifier = Modifier.padding(10.dp),
         )
     }

@@ -23,12 +23,12 @@ private suspend fun ausschnittWahlErstellen(
     // not only on success.
     ausschnittLaedt.value = false
     if (ergebnis == null) {
-        Toast.makeText(ctx, AppTexte.txt(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
+        Toast.makeText(ctx, AppTexte.s(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
     } else {
         // Without a cut-out the layer is still added; the long toast only informs and does not
         // stop the insertion.
         if (!ergebnis.freigestellt) {
-            Toast.makeText(ctx, AppTexte.txt(R.string.ed_ausschnitt_oval), Toast.LENGTH_LONG).show()
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_ausschnitt_oval), Toast.LENGTH_LONG).show()
         }
         aendern(verlauf, projekt, verlaufGroesse, EbenenOps.hinzufuegen(projekt.value, Ebene.Ausschnitt(lokalerPfad = ergebnis.datei.absolutePath)))
     }

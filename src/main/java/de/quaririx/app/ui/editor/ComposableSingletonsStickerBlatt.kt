@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * These slots take no RowScope receiver, unlike the toolbar singletons, so they fit plain
  * composable parameters.
  */
-internal object `ComposableSingletons$StickerBlattKt` {
+internal object ComposableSingletonsStickerBlatt {
   internal val lambda_1: @Composable () -> Unit = { StickerBlattLambda1() }
 
   internal val lambda_2: @Composable () -> Unit = { StickerBlattLambda2() }

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.editor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$StimmeBlattKt` {
+internal object ComposableSingletonsStimmeBlatt {
   internal val lambda_1: @Composable () -> Unit = { StimmeBlattLambda1() }
 
   internal val lambda_2: @Composable () -> Unit = { StimmeBlattLambda2() }

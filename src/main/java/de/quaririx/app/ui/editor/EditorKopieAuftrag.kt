@@ -10,4 +10,4 @@ import java.io.File
 /** Editor-Kopie eines Auftrags anlegen */
 private suspend fun editorKopieAuftrag(
     ctx: Context, a: VideoAuftrag
-): File = VideoEntfernenAuftraege.editorKopie(ctx, a)
+): File? = VideoEntfernenAuftraege.editorKopie(ctx, a)

@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.editor
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.editor.EditorProjekt
@@ -14,7 +15,7 @@ import de.quaririx.app.ui.editor.entfernen.EntfernenWerkzeug
 fun EditorScreenEntfernen(
     quelle: EditorQuelle,
     entfernenVerlauf: EntfernenVerlauf,
-    onFotoErsetzt: (BackedBild, EditorProjekt) -> Unit,
+    onFotoErsetzt: (Bitmap, Boolean) -> Unit,
     projekt: MutableState<EditorProjekt>,
     entfernenOffen: MutableState<Boolean>,
 ) {
@@ -23,10 +24,10 @@ fun EditorScreenEntfernen(
     val bild = (quelle as EditorQuelle.Foto).bild
     val grund = projekt.value.grund
     EntfernenWerkzeug(
-        bild = bild,
-        grund = grund,
+        foto = bild,
+        bearbeitung = grund,
         verlauf = entfernenVerlauf,
-        onFotoErsetzt = onFotoErsetzt,
-        onZurueck = { entfernenOffen.value = false },
+        onFoto = onFotoErsetzt,
+        onSchliessen = { entfernenOffen.value = false },
     )
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.editor.EditorProjekt
 import de.quaririx.app.editor.EditorVerlauf
+import de.quaririx.app.editor.GrundBearbeitung
 
 /**
  * Der Hintergrund-Bereich: Grund-Werkzeug. Anwenden und Zurück schließen
@@ -28,13 +29,24 @@ fun EditorScreenGrundWerkzeug(
     // Applying closes the tool first, then hands the changed project to aendern together with
     // verlauf and verlaufGroesse.
     GrundWerkzeug(
-        anzeigeBild = anzeigeBild,
-        grund = grund,
+        bild = anzeigeBild,
+        start = grund,
         videoDauerMs = videoDauer,
-        onAnwenden = { neu ->
+        onFertig = { neu ->
             grundOffen.value = false
             aendern(verlauf, projekt, verlaufGroesse, mitGrund(originalMasse, projekt.value, neu))
         },
-        onZurueck = { grundOffen.value = false },
+        onAbbrechen = { grundOffen.value = false },
+    )
+}
+
+/** Das Projekt mit der neuen Grundbearbeitung; die Maße des Mediums folgen Drehung und Zuschnitt
+ *  der Originalmaße. Eine inaktive Bearbeitung entfällt. */
+private fun mitGrund(originalMasse: Pair<Int, Int>?, p: EditorProjekt, neu: GrundBearbeitung?): EditorProjekt {
+    val g = neu?.takeIf { it.aktiv }
+    val masse = originalMasse?.let { (b, h) -> g?.ausgabeMasse(b, h) ?: (b to h) }
+    return p.copy(
+        grund = g,
+        medium = masse?.let { p.medium.copy(breite = it.first, hoehe = it.second) } ?: p.medium,
     )
 }

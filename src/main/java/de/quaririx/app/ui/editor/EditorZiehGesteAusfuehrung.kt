@@ -108,12 +108,12 @@ internal suspend fun AwaitPointerEventScope.editorZiehGesteAusfuehrung(
                     ebene.lage,
                     mb,
                     mh,
-                    centroidX = ausgangs.x,
-                    centroidY = ausgangs.y,
-                    panX = verschiebung.x,
-                    panY = verschiebung.y,
+                    fokusX = ausgangs.x,
+                    fokusY = ausgangs.y,
+                    versatzX = verschiebung.x,
+                    versatzY = verschiebung.y,
                     zoom = zoom,
-                    rotationDegrees = dreh,
+                    winkelDelta = dreh,
                 )
                 projekt.value = EbenenOps.lageSetzen(projekt.value, uid, neue)
                 val finger = event.changes.first().position

@@ -23,11 +23,12 @@ internal fun AnimatedVisibilityScope.EffekteKarussellContent(
     // non-null there, so a match implies startProjekt.effekt is set. Any other effect starts with
     // an empty spur.
     EffekteKarussell(katalog, projekt.value.effekt?.id, gemerkt,
-        onWaehlen = { id ->
+        onWahl = { effekt ->
+            val id = effekt?.id
             aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(effekt =
                 if (id == null) null
                 else EffektWahl(id, if (id == startProjekt.effekt?.id) startProjekt.effekt!!.spur else emptyList())))
         },
-        onOeffneAlle = { alleEffekte.value = true },
+        onAlle = { alleEffekte.value = true },
         Modifier.padding(vertical = 8.dp))
 }

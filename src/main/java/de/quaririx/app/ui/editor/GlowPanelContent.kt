@@ -29,8 +29,8 @@ internal class GlowPanelContent(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         GlowPanel(
-            glow = projekt.value.glow,
-            onSetzen = remember {
+            werte = projekt.value.glow,
+            onWert = remember {
                 { id: String, wert: Int ->
                     // Remember the state before the first slider move so the whole drag becomes one history step
                     if (vorReglerZug.value == null) {
@@ -39,7 +39,7 @@ internal class GlowPanelContent(
                     projekt.value = projekt.value.copy(glow = GlowModell.setze(projekt.value.glow, id, wert))
                 }
             },
-            onLoslassen = remember(verlauf) {
+            onWertFertig = remember(verlauf) {
                 {
                     val vorher = vorReglerZug.value
                     // One history step per drag, storing the state before the drag; a release
@@ -53,7 +53,7 @@ internal class GlowPanelContent(
                     vorReglerZug.value = null
                 }
             },
-            onUebernehmenAlle = remember(verlauf) {
+            onSetze = remember(verlauf) {
                 { neu: Map<String, Int> ->
                     vorReglerZug.value = null
                     // The pending drag snapshot is dropped first, so a later release cannot record
@@ -61,8 +61,8 @@ internal class GlowPanelContent(
                     aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(glow = neu))
                 }
             },
-            hinweisOhneGesicht = quelle is EditorQuelle.Foto && gesichter.value.isEmpty(),
-            false,
+            mhWarnung = quelle is EditorQuelle.Foto && gesichter.value.isEmpty(),
+            verzerrWarnung = false,
             modifier = Modifier.padding(10.dp),
         )
     }

@@ -212,7 +212,7 @@ fun GrundWerkzeug(
 
 /** Zuschnittrahmen über dem Bild: abgedunkelter Außenbereich, Drittel-Raster und Eckmarken. */
 @Composable
-private fun ZuschnittRahmen(
+internal fun ZuschnittRahmen(
     zuschnitt: Zuschnitt,
     seitenverhaeltnis: Seitenverhaeltnis,
     bildBreite: Int,

@@ -44,7 +44,7 @@ internal fun ColumnScope.GrundWerkzeug(pfad: String, g: MutableState<GrundBearbe
             val cw = constraints.maxWidth.toFloat()
             val chh = constraints.maxHeight.toFloat()
             val (pb, ph) = GestenMathe.einpassen(
-                bmp.width, bmp.height, cw, chh,
+                bmp.width.toFloat(), bmp.height.toFloat(), cw, chh,
             )
             // The box takes exactly the size from einpassen and FillBounds stretches the bitmap to
             // it, so fractions of the box size are fractions of the image.
@@ -59,11 +59,11 @@ internal fun ColumnScope.GrundWerkzeug(pfad: String, g: MutableState<GrundBearbe
                 val akt = g.value.zuschnitt ?: Zuschnitt.VOLL
                 ZuschnittRahmen(
                     akt,
-                    sv = g.value.seitenverhaeltnis,
-                    bildB = bmp.width,
-                    bildH = bmp.height,
+                    seitenverhaeltnis = g.value.seitenverhaeltnis,
+                    bildBreite = bmp.width,
+                    bildHoehe = bmp.height,
                     // Ein voller Zuschnitt wird als "kein Zuschnitt" gespeichert
-                    onAenderung = { z ->
+                    onZuschnitt = { z ->
                         g.value = g.value.copy(zuschnitt = if (z.istVoll) null else z)
                     },
                 )

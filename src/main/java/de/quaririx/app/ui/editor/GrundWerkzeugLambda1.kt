@@ -3,10 +3,9 @@ package de.quaririx.app.ui.editor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
@@ -16,5 +15,5 @@ import de.quaririx.app.R
  */
 @Composable
 internal fun RowScope.GrundWerkzeugLambda1() {
-    Text(zzkv.stringResource(currentComposer, R.string.common_cancel), color = Color.White)
+    Text(stringResource(R.string.common_cancel), color = Color.White)
 }

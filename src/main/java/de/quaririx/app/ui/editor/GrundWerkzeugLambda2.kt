@@ -3,10 +3,9 @@ package de.quaririx.app.ui.editor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.kamera.KameraFarben
@@ -15,5 +14,5 @@ import de.quaririx.app.ui.kamera.KameraFarben
 internal fun RowScope.GrundWerkzeugLambda2() {
     // This ed_fertig label is cyan and bold, while the cancel label beside it in
     // GrundWerkzeugLambda1 is white. Restyle them together.
-    Text(zzkv.stringResource(currentComposer, R.string.ed_fertig), color = KameraFarben.Cyan, fontWeight = FontWeight.Bold)
+    Text(stringResource(R.string.ed_fertig), color = KameraFarben.cyan, fontWeight = FontWeight.Bold)
 }

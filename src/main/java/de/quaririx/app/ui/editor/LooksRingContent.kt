@@ -21,7 +21,7 @@ internal fun AnimatedVisibilityScope.LooksRingContent(
     // keeps the current strength. Strength changes skip aendern and only update projekt, and they
     // do nothing while no look is set.
     LooksRing(katalog, projekt.value.look?.id, projekt.value.look?.staerke ?: 1f,
-        onWaehlen = { id -> aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(
+        onWahl = { id -> aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(
             look = if (id == "none") null else LookWahl(id, projekt.value.look?.staerke ?: 1f))) },
         onStaerke = { projekt.value = projekt.value.copy(look = projekt.value.look?.copy(staerke = it)) },
         Modifier.padding(10.dp))

@@ -35,7 +35,7 @@ internal fun AnimatedVisibilityScope.MuellIcon(dichte: Density, imMuell: Mutable
     // 60 dp.
     Box(
         Modifier.scale(scale).size(with(dichte) { (muellRadius * 2).toDp() }).clip(CircleShape)
-            .background(if (imMuell.value) KameraFarben.Rot else KameraFarben.GlasDunkel)
+            .background(if (imMuell.value) KameraFarben.rot else KameraFarben.glasDunkel)
             .border(1.dp, Color.White.copy(alpha = 0.5f), CircleShape),
         contentAlignment = Alignment.Center,
     ) {

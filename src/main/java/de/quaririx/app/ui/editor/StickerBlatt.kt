@@ -50,7 +50,6 @@ import de.quaririx.app.ui.kamera.KameraFarben
 import de.quaririx.app.ui.kamera.glas
 import kotlinx.coroutines.delay
 
-private enum class Reiter { PAKETE, EMOJI, GIF }
 
 /** Vorgeschlagene Standard-Emojis. */
 private val EMOJIS = (
@@ -81,7 +80,7 @@ fun StickerBlatt(
     var aktivesPaket by remember { mutableStateOf(katalog.stickerPakete.firstOrNull()?.id) }
 
     LichtvorhangBlatt(
-        onSchliessen = onSchliessen,
+        onDismissRequest = onSchliessen,
         containerColor = Color(0xFF120A24),
         contentColor = Color.White,
     ) {
@@ -135,9 +134,9 @@ fun StickerBlatt(
                     } else {
                         LazyVerticalGrid(columns = GridCells.Adaptive(96.dp),
                             contentPadding = PaddingValues(vertical = 8.dp)) {
-                            items(paket.assets) { pfad ->
+                            items(paket.sticker.mapNotNull { it.bild }) { pfad ->
                                 AsyncImage(
-                                    model = "file:///android_asset/${paket.id}/$pfad",
+                                    model = pfad,
                                     contentDescription = null,
                                     modifier = Modifier.padding(8.dp).aspectRatio(1f)
                                         .clip(RoundedCornerShape(16.dp))
@@ -165,6 +164,8 @@ fun StickerBlatt(
                 // The GIF id is dropped here. The editor receives only the preview URL as the
                 // layer source.
                 Reiter.GIF -> GifSuche(repository = repo, onEbene = { _, url -> onEbene(url) })
+                Reiter.EXTRAS -> ExtraZeile(Icons.Rounded.ContentCut,
+                    "Sticker aus Galerie-Ausschnitt") { onAusschnitt() }
             }
         }
     }

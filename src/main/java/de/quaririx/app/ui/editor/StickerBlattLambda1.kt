@@ -2,9 +2,8 @@ package de.quaririx.app.ui.editor
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
@@ -12,5 +11,5 @@ import de.quaririx.app.R
 internal fun StickerBlattLambda1() {
     // No color is set, so the text takes the surrounding content color, unlike the white toolbar
     // labels.
-    Text(zzkv.stringResource(currentComposer, R.string.ed_sticker_suchen))
+    Text(stringResource(R.string.ed_sticker_suchen))
 }

@@ -24,7 +24,7 @@ class StickerPaketItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val paket = items[index]
         // The selected pack is highlighted
-        val backgroundColor = if (paket.id == paketState.value) KameraFarben.LilaHell else KameraFarben.Glas
+        val backgroundColor = if (paket.id == paketState.value) KameraFarben.lilaHell else KameraFarben.glas
         val modifier = Modifier
             .clip(CircleShape)
             .background(backgroundColor)

@@ -117,7 +117,7 @@ fun StimmeBlatt(
                 return
             }
             paar?.first?.delete()
-            Toast.makeText(ctx, AppTexte.t(R.string.ed_vo_zu_kurz), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_zu_kurz), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -125,7 +125,7 @@ fun StimmeBlatt(
     fun aufnahmeStarten() {
         // At most 10 voices per setting.
         if (aktuell.stimmen.size >= 10) {
-            Toast.makeText(ctx, AppTexte.t(R.string.ed_vo_max), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_max), Toast.LENGTH_SHORT).show()
             return
         }
         val ab = if (istVideo) startMs else aktuell.endeMs
@@ -136,7 +136,7 @@ fun StimmeBlatt(
         if (max < 1000L) {
             Toast.makeText(
                 ctx,
-                AppTexte.t(if (istVideo) R.string.ed_vo_kein_platz else R.string.ed_vo_max),
+                AppTexte.s(if (istVideo) R.string.ed_vo_kein_platz else R.string.ed_vo_max),
                 Toast.LENGTH_SHORT,
             ).show()
             return
@@ -146,7 +146,7 @@ fun StimmeBlatt(
         spielerFrei(spieler)
         val rec = VoiceRecorder(ctx)
         if (!rec.start()) {
-            Toast.makeText(ctx, AppTexte.t(R.string.ed_vo_mikro_fehlt), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_mikro_fehlt), Toast.LENGTH_SHORT).show()
             return
         }
         // These values are set before recorder so that the counting effect, keyed on recorder,
@@ -171,7 +171,7 @@ fun StimmeBlatt(
     ) { granted ->
         if (granted) {
             aufnahmeStarten()
-        } else Toast.makeText(ctx, AppTexte.t(R.string.ed_vo_mikro_fehlt), Toast.LENGTH_SHORT).show()
+        } else Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_mikro_fehlt), Toast.LENGTH_SHORT).show()
     }
 
     // Laufzeit der Aufnahme mitzaehlen; bei Erreichen der Hoechstdauer oder am Videoende speichern.
@@ -342,7 +342,7 @@ private fun abspielen(
         }
         // Returning true marks the error as handled. A broken file only shows a message.
         mp.setOnErrorListener { _, _, _ ->
-            Toast.makeText(ctx, AppTexte.t(R.string.ed_vo_render_fehler), Toast.LENGTH_SHORT).show(); true
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_render_fehler), Toast.LENGTH_SHORT).show(); true
         }
         mp.prepareAsync()
         // The player only joins the pool if setup did not throw, so spielerFrei reaches every

@@ -4,9 +4,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
@@ -14,5 +13,5 @@ import de.quaririx.app.R
 internal fun StimmeBlattLambda1() {
     // The content description lets accessibility services announce the play action, which the icon
     // alone cannot convey.
-    Icon(Icons.Filled.PlayArrow, zzkv.stringResource(currentComposer, R.string.ed_vo_abspielen))
+    Icon(Icons.Filled.PlayArrow, stringResource(R.string.ed_vo_abspielen))
 }

@@ -3,11 +3,10 @@ package de.quaririx.app.ui.editor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
@@ -15,5 +14,5 @@ import de.quaririx.app.R
 internal fun RowScope.StimmeBlattLambda3() {
     // This ed_fertig label is white and bold. Other sheets style the same label cyan or leave the
     // color at its default.
-    Text(zzkv.stringResource(currentComposer, R.string.ed_fertig), color = Color.White, fontWeight = FontWeight.Bold)
+    Text(stringResource(R.string.ed_fertig), color = Color.White, fontWeight = FontWeight.Bold)
 }

@@ -4,10 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
@@ -15,7 +14,7 @@ import de.quaririx.app.R
 internal fun RowScope.TextWerkzeugLambda2() {
     // No color is set here, so the text follows the surrounding content color, unlike the cyan
     // GrundWerkzeug label.
-    Text(zzkv.stringResource(currentComposer, R.string.ed_fertig), fontWeight = FontWeight.Bold)
+    Text(stringResource(R.string.ed_fertig), fontWeight = FontWeight.Bold)
 }
 
 /** Wählt über classId, ob die Text- oder die Grundbearbeitung übernommen wird. */

@@ -107,7 +107,7 @@ fun UploadEditorLeiste(
                     val lokal = videoInCache(ctx, video)
                     if (lokal == null) Toast.makeText(
                         ctx,
-                        AppTexte.text(R.string.ed_ausschnitt_fehler),
+                        AppTexte.s(R.string.ed_ausschnitt_fehler),
                         Toast.LENGTH_SHORT,
                     ).show()
                     else editor.video(

@@ -64,7 +64,7 @@ fun AnpassenPanel(
             ) {
                 // Uses the same test as enabled, so the text dims exactly when the button is off.
                 Text(stringResource(R.string.kam_zuruecksetzen),
-                    color = if (werte.values.any { it != 0 }) KameraFarben.Cyan
+                    color = if (werte.values.any { it != 0 }) KameraFarben.cyan
                     else Color.White.copy(alpha = 0.4f))
             }
         }
@@ -111,7 +111,7 @@ fun AnpassenPanel(
                         modifier = Modifier.weight(1f),
                         colors = SliderDefaults.colors(
                             thumbColor = Color.White,
-                            activeTrackColor = KameraFarben.LilaHell,
+                            activeTrackColor = KameraFarben.lilaHell,
                         ),
                     )
                     Text(

@@ -44,7 +44,7 @@ internal object ComposableSingletons {
          */
         internal var lambda_1: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(
             -1296274004, false, @Composable { _: RowScope ->
-                Text(stringResource(R.string.kam_original_verwenden), color = KameraFarben.Cyan)
+                Text(stringResource(R.string.kam_original_verwenden), color = KameraFarben.cyan)
             }
         )
         internal var lambda_2: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(
@@ -76,7 +76,7 @@ internal object ComposableSingletons {
         )
         internal var lambda_2: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(
             2040949072, false, @Composable { _: RowScope ->
-                Text(stringResource(R.string.kam_galerie), color = KameraFarben.Cyan)
+                Text(stringResource(R.string.kam_galerie), color = KameraFarben.cyan)
             }
         )
     }

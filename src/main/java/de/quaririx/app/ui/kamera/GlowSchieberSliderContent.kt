@@ -36,7 +36,7 @@ internal class GlowSchieberSliderContent(private val bipolar: Boolean) {
             // appears.
             if (endX != startX) {
                 drawLine(
-                    color = KameraFarben.LilaHell,
+                    color = KameraFarben.lilaHell,
                     start = Offset(minOf(startX, endX), mitteY), end = Offset(maxOf(startX, endX), mitteY),
                     strokeWidth = size.height, cap = StrokeCap.Round,
                 )

@@ -30,7 +30,7 @@ private fun kameraFotoVerarbeiten(
       if (orient != null) {
           fotoEditor(auswahl, phase, orient)
       } else {
-          Toast.makeText(ctx, AppTexte.text(R.string.kam_foto_fehler), Toast.LENGTH_SHORT).show()
+          Toast.makeText(ctx, AppTexte.s(R.string.kam_foto_fehler), Toast.LENGTH_SHORT).show()
       }
   }
 }

@@ -219,7 +219,7 @@ internal fun WaveKameraFlowInhalt(
         if (typ.startsWith("video")) {
             val datei = VideoExport.kopiere(ctx, uri, "wb_galerie")
             if (datei == null) {
-                Toast.makeText(ctx, AppTexte.text(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx, AppTexte.s(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
                 return
             }
             videoEditor(datei, emptyList(), vonKamera, vorlage)
@@ -228,7 +228,7 @@ internal fun WaveKameraFlowInhalt(
         // Decoding runs off the main thread. A null bitmap means the image could not be read.
         val bmp = withContext(Dispatchers.Default) { FotoBacken.ladeAufrecht(ctx, uri) }
         if (bmp == null) {
-            Toast.makeText(ctx, AppTexte.text(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ctx, AppTexte.s(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
         } else {
             fotoEditor(bmp, kiArt, vonKamera, vorlage)
         }
@@ -279,7 +279,7 @@ internal fun WaveKameraFlowInhalt(
                     }.getOrNull()
                     if (jpeg == null) {
                         arbeitet = false
-                        Toast.makeText(ctx, AppTexte.text(R.string.kam_backen_fehler), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ctx, AppTexte.s(R.string.kam_backen_fehler), Toast.LENGTH_SHORT).show()
                         return@launch
                     }
                     val gebacken = p.alsGebacken()
@@ -321,7 +321,7 @@ internal fun WaveKameraFlowInhalt(
                         abgeben(FertigeDatei(datei, true, pv, editorProjekt = pv, kiArt = ph.kiArt))
                         onSchliessen()
                     }.onFailure {
-                        Toast.makeText(ctx, AppTexte.text(R.string.ed_vo_render_fehler), Toast.LENGTH_LONG).show()
+                        Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_render_fehler), Toast.LENGTH_LONG).show()
                     }
                 } else {
                     val datei = runCatching {
@@ -369,7 +369,7 @@ internal fun WaveKameraFlowInhalt(
                         return@launch
                     }
                     if (datei != null) runCatching { datei.delete() }
-                    Toast.makeText(ctx, AppTexte.text(R.string.kam_backen_fehler), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(ctx, AppTexte.s(R.string.kam_backen_fehler), Toast.LENGTH_SHORT).show()
                 }
 
                 is EditorQuelle.Video -> {
@@ -413,7 +413,7 @@ internal fun WaveKameraFlowInhalt(
                         }.onFailure {
                             Toast.makeText(
                                 ctx,
-                                AppTexte.text(if (p.hatStimmen) R.string.ed_vo_render_fehler else R.string.kam_render_fehler),
+                                AppTexte.s(if (p.hatStimmen) R.string.ed_vo_render_fehler else R.string.kam_render_fehler),
                                 Toast.LENGTH_LONG,
                             ).show()
                         }
@@ -453,7 +453,7 @@ internal fun WaveKameraFlowInhalt(
                         } else {
                             Toast.makeText(
                                 ctx,
-                                AppTexte.text(if (p.hatStimmen) R.string.ed_vo_render_fehler else R.string.kam_render_fehler),
+                                AppTexte.s(if (p.hatStimmen) R.string.ed_vo_render_fehler else R.string.kam_render_fehler),
                                 Toast.LENGTH_LONG,
                             ).show()
                         }
@@ -508,7 +508,7 @@ internal fun WaveKameraFlowInhalt(
                 )
             } else {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = KameraFarben.Cyan)
+                    CircularProgressIndicator(color = KameraFarben.cyan)
                 }
             }
 
@@ -577,7 +577,7 @@ internal fun WaveKameraFlowInhalt(
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally,
                         verticalArrangement = Arrangement.Top) {
-                        CircularProgressIndicator(color = KameraFarben.Cyan)
+                        CircularProgressIndicator(color = KameraFarben.cyan)
                         Spacer(Modifier.height(10.dp))
                         Text(stringResource(R.string.kam_video_wird_vorbereitet),
                             color = Color.White, fontWeight = FontWeight.Bold)

@@ -139,7 +139,7 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
       value = suchtext,
       onValueChange = { suchtext = it; model.suchen(it) },
       modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-      placeholder = { Text(stringResource(R.string.teilen_suchen)) },
+      placeholder = ComposableSingletonsTeilenSheet.lambda1,
       singleLine = true,
       colors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color.White, unfocusedTextColor = Color.White,

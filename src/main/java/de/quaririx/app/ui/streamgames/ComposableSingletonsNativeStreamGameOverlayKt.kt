@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 // Shared, non-capturing composable lambdas used by the stream game overlay.
-object `ComposableSingletons$NativeStreamGameOverlayKt` {
+object ComposableSingletonsNativeStreamGameOverlayKt {
 	// Close icon, slightly translucent white.
 	private val lambda_1: @Composable () -> Unit = {
 		Icon(

@@ -43,7 +43,7 @@ fun LazyItemScope.BlasenFarbeItem(
             .background(Color(EbenenZeichner.farbe(farbe.ich, 0xFF7C3AED.toInt())))
             .border(
                 width = if (aktiv) 3.dp else 1.dp,
-                color = if (aktiv) KameraFarben.Cyan else Color.White.copy(alpha = 0.3f),
+                color = if (aktiv) KameraFarben.cyan else Color.White.copy(alpha = 0.3f),
                 shape = CircleShape,
             )
             .clickable(enabled = verfuegbar) {

@@ -13,6 +13,6 @@ internal class BlasenFarbeSetzen(
     override fun invoke() {
         // Keeps the background and the first four settings, and writes only the bubble color id as
         // the sixth argument.
-        erw.einstellungenSetzen(e.value.copy(e.value.automatischLaden, e.value.lesebestaetigungen, e.value.bildschirmSperren, e.value.linkgroesse, e.value.hintergrund, b.id))
+        erw.einstellungenSetzen(e.value.copy(blase = b.id))
     }
 }

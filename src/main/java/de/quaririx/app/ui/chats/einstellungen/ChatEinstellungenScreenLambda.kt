@@ -199,25 +199,44 @@ class ChatEinstellungenScreenLambda(private val erw: DmErweiterungViewModel, pri
         if (meldenOffen) {
             // The dialog is closed before the report is sent. The second argument is always null
             // here.
-            DmMeldenDialog(onBestaetigen = { grund ->
+            DmMeldenDialog(onMelden = { grund ->
                 meldenOffen = false
                 erw.melden(grund, null)
-            }, onAbbrechen = { meldenOffen = false })
+            }, onSchliessen = { meldenOffen = false })
         }
         if (gruppeOffen) {
             // Gruppenname wird waehrend der Auswahl gehalten.
             var gruppenName by remember { mutableStateOf("") }
             // The chat partner is left out of the choices by a case-insensitive username match. No
             // contact is preselected.
-            KontaktAuswahlBlatt(title = stringResource(R.string.ce_gruppe), kontakte = kontakte.filter(predicate = { k -> !k.username.equals(username, ignoreCase = true) }), laedt = kontakteLaden, ausgewaehlt = emptyList(), bestaetigenText = stringResource(R.string.ce_gruppe_erstellen), onBestaetigen = { ausgewaehlt ->
+            KontaktAuswahlBlatt(titel = stringResource(R.string.ce_gruppe), kontakte = kontakte.filter(predicate = { k -> !k.username.equals(username, ignoreCase = true) }), laedt = kontakteLaden, vorauswahl = emptyList(), bestaetigen = stringResource(R.string.ce_gruppe_erstellen), onFertig = { ausgewaehlt ->
                 if (gruppenName.isNotBlank()) {
                     // The sheet closes only from the callback handed to erw.gruppe, not right
                     // after the call, so it stays visible until that callback runs.
                     erw.gruppe(mitglieder = ausgewaehlt, name = gruppenName.trim()) { gruppeOffen = false }
                 }
-            }, onAbbrechen = { gruppeOffen = false }) {
+            }, onSchliessen = { gruppeOffen = false }) {
                 OutlinedTextField(value = gruppenName, onValueChange = { gruppenName = it }, singleLine = true)
             }
         }
     }
+}
+
+/**
+ * Einstellungen eines DM-Chats als Vollbild: Benachrichtigungen, Ton, Hintergrund, Blasenfarbe,
+ * Medien, Suche und Melden. [onSprungZu] erhält den Index der gefundenen Nachricht.
+ */
+@Composable
+fun ChatEinstellungenScreen(
+    username: String,
+    avatarUrl: String?,
+    erw: DmErweiterungViewModel,
+    onProfil: (() -> Unit)?,
+    onSprungZu: (Int) -> Unit,
+    onSchliessen: () -> Unit,
+) {
+    val inhalt = remember(erw, onSchliessen, onSprungZu, username, avatarUrl, onProfil) {
+        ChatEinstellungenScreenLambda(erw, onSchliessen, onSprungZu, username, avatarUrl, onProfil)
+    }
+    inhalt()
 }

@@ -23,7 +23,7 @@ import de.quaririx.app.ui.kamera.KameraFarben
 fun LazyItemScope.ChatSucheItemContent(
     items: List<SuchTreffer>,
     i: Int,
-    onTreffer: (String) -> Unit,
+    onTreffer: (Int) -> Unit,
 ) {
     val t = items[i]
     Column(
@@ -38,7 +38,7 @@ fun LazyItemScope.ChatSucheItemContent(
             Text(
                 text = t.von,
                 modifier = Modifier.weight(1f),
-                color = KameraFarben.Cyan,
+                color = KameraFarben.cyan,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )

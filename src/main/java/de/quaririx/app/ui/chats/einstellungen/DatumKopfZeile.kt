@@ -27,7 +27,7 @@ internal class DatumKopfZeile : @Composable (LazyGridItemScope) -> Unit {
         Text(
             datumLesbar(this.tag),
             Modifier.padding(start = 6.dp, top = 12.dp, end = 6.dp, bottom = 4.dp),
-            color = KameraFarben.Cyan,
+            color = KameraFarben.cyan,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
         )

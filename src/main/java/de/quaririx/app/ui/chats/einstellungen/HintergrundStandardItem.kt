@@ -25,7 +25,7 @@ internal class HintergrundStandardItem(
             {
                 // Passing null as the fifth argument clears hintergrund, while the four other
                 // settings are copied unchanged.
-                erw.einstellungenSetzen(e.value.copy(e.value.automatischLaden, e.value.lesebestaetigungen, e.value.bildschirmSperren, e.value.linkgroesse, null))
+                erw.einstellungenSetzen(e.value.copy(hintergrund = null))
             },
         )
     }

@@ -193,7 +193,7 @@ fun MedienGalerie(erw: DmErweiterungViewModel, onZurueck: () -> Unit) {
 /**
  * Any day string that fails to parse is shown unchanged.
  */
-private fun datumLesbar(iso: String): String = try {
+internal fun datumLesbar(iso: String): String = try {
     LocalDate.parse(iso).format(
         DateTimeFormatter.ofLocalizedDate(
             FormatStyle.MEDIUM))

@@ -43,7 +43,7 @@ internal class NameTextFeld(
             colors = OutlinedTextFieldDefaults.colors(
                 focusedTextColor = Color.White,
                 unfocusedTextColor = Color.White,
-                focusedBorderColor = KameraFarben.LilaHell,
+                focusedBorderColor = KameraFarben.lilaHell,
             ),
         )
         // Keeps 8 dp between this field and whatever the surrounding column places next.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.editor.KatalogTon
 
-private class TonWahlInhalt(
+internal class TonWahlInhalt(
     private val items: List<KatalogTon>,
     private val aktiv: String,
     private val verfuegbar: Boolean,

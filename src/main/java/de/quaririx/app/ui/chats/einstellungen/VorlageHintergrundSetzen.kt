@@ -14,6 +14,6 @@ internal class VorlageHintergrundSetzen(
     override fun invoke() {
         // Keeps the first four settings and stores typ "vorlage" with the catalog id and image,
         // leaving the third field null.
-        erw.einstellungenSetzen(e.value.copy(e.value.automatischLaden, e.value.lesebestaetigungen, e.value.bildschirmSperren, e.value.linkgroesse, ChatHintergrund("vorlage", h.id, null, h.bild)))
+        erw.einstellungenSetzen(e.value.copy(hintergrund = ChatHintergrund("vorlage", h.id, null, h.bild)))
     }
 }

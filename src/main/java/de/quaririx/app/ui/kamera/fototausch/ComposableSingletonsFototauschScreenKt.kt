@@ -3,11 +3,10 @@ package de.quaririx.app.ui.kamera.fototausch
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.kamera.KameraFarben
@@ -23,7 +22,7 @@ object ComposableSingletonsFototauschScreenKt {
      */
     internal val einverstandenText: @Composable RowScope.() -> Unit = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.ft_einverstanden),
+            text = stringResource(R.string.ft_einverstanden),
             color = KameraFarben.cyan,
             fontWeight = FontWeight.Bold,
         )
@@ -31,7 +30,7 @@ object ComposableSingletonsFototauschScreenKt {
 
     internal val abbrechenText: @Composable RowScope.() -> Unit = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.common_cancel),
+            text = stringResource(R.string.common_cancel),
             color = Color.White,
         )
     }
@@ -42,7 +41,7 @@ object ComposableSingletonsFototauschScreenKt {
      */
     internal val einwilligungTitel: @Composable () -> Unit = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.ft_einwilligung_titel),
+            text = stringResource(R.string.ft_einwilligung_titel),
             color = Color.White,
             fontWeight = FontWeight.Bold,
         )
@@ -50,14 +49,14 @@ object ComposableSingletonsFototauschScreenKt {
 
     internal val einwilligungText: @Composable () -> Unit = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.ft_einwilligung_text),
+            text = stringResource(R.string.ft_einwilligung_text),
             color = Color.White.copy(alpha = 0.85f),
         )
     }
 
     internal val zurueckText: @Composable RowScope.() -> Unit = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.ed_zurueck),
+            text = stringResource(R.string.ed_zurueck),
         )
     }
 }

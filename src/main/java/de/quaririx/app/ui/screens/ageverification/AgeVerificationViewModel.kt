@@ -79,7 +79,7 @@ class AgeVerificationViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The flow always requests age level 18.
-                val response = api.createAgeVerification(CreateAgeVerificationRequest(ageLevel = 18))
+                val response = api.createAgeVerification(CreateAgeVerificationRequest(requestedAgeLevel = 18))
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     fail(AppTexte.s(R.string.agever_start_failed))

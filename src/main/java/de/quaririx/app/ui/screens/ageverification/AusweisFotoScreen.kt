@@ -213,7 +213,12 @@ fun AusweisFotoScreen(
                                     },
                                     colors = ButtonDefaults.buttonColors(containerColor = AwPurple),
                                     modifier = Modifier.weight(1f).height(48.dp),
-                                ) {}
+                                ) {
+                                    // Label of the take-photo button
+                                    Text(
+                                        text = stringResource(R.string.awfoto_take_photo)
+                                    )
+                                }
                                 OutlinedButton(
                                     onClick = {
                                         galerie.launch(
@@ -221,7 +226,13 @@ fun AusweisFotoScreen(
                                         )
                                     },
                                     modifier = Modifier.weight(1f).height(48.dp),
-                                ) {}
+                                ) {
+                                    // Label of the pick-from-gallery button
+                                    Text(
+                                        text = stringResource(R.string.awfoto_from_gallery),
+                                        color = AwText
+                                    )
+                                }
                             }
 
                             // No preview is drawn when decoding failed, even if a picture is

@@ -59,7 +59,7 @@ import de.quaririx.app.ui.theme.WbNeonBlue
 import kotlin.text.isBlank
 
 /** Eingabezeile, Werkzeugleiste, Emoji-Reihe und Voice für eine aktive Unterhaltung. */
-private class ChatInputBarContent(
+internal class ChatInputBarContent(
     private val onWaveKamera: () -> Unit,
     private val onPickImage: () -> Unit,
     private val onOpenCamera: () -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // ─── Chat-Tools ─────────────────────────────────────────────────────────────
-private data class ChatToolAction(
+internal data class ChatToolAction(
     val icon: ImageVector,
     val label: String,
     val tint: Color,

@@ -62,7 +62,7 @@ import androidx.compose.ui.res.stringResource
 
 @Composable
 fun ChatsTwoPaneScreen(
-    onChatSelected: (String) -> Unit = {},
+    onNavigateToChat: (String) -> Unit = {},
     model: ChatsViewModel = hiltViewModel()
 ) {
     val uiState        by model.uiState.collectAsState()
@@ -109,7 +109,7 @@ fun ChatsTwoPaneScreen(
             )
             PullToRefreshBox(
                 isRefreshing = uiState.isRefreshing,
-                onRefresh    = { model.loadConversations(refresh = true) },
+                onRefresh    = { model.loadConversations(isRefresh = true) },
                 modifier     = Modifier.fillMaxSize()
             ) {
                 // Loading is checked before emptiness, so the first fetch shows a spinner rather
@@ -146,14 +146,14 @@ fun ChatsTwoPaneScreen(
                         LazyColumn(modifier = Modifier.fillMaxSize()) {
                             // Conversation ids are the list keys, so they must be unique. The same
                             // id also drives selection and the presence lookup.
-                            items(uiState.conversations, key = { it.id }) { conv ->
+                            items(uiState.conversations, key = { it.partnerId }) { conv ->
                                 ConversationListItem(
                                     conversation = conv,
-                                    isSelected   = selectedUsername == conv.id,
+                                    isSelected   = selectedUsername == conv.partnerUsername,
                                     // Until presence data has arrived, fall back to the conversation's own flag
-                                    isOnline     = if (presenceSeeded) conv.id in onlineUsernames else conv.isOnline(),
+                                    isOnline     = if (presenceSeeded) conv.partnerUsername in onlineUsernames else conv.isOnline,
                                     onClick = {
-                                        selectedUsername = conv.id
+                                        selectedUsername = conv.partnerUsername
                                     }
                                 )
                             }
@@ -215,7 +215,7 @@ fun ChatsTwoPaneScreen(
         // The sheet is visible for as long as showNewDM is true. Dismissing it resets the flag
         // through the model.
         LichtvorhangBlatt(
-            onDismiss    = { model.setShowNewDM(false) },
+            onDismissRequest = { model.setShowNewDM(false) },
             sheetState   = sheetState,
             containerColor = bwCard,
             contentColor   = bwText
@@ -227,11 +227,11 @@ fun ChatsTwoPaneScreen(
                 searchResults = uiState.searchResults,
                 isSearching   = uiState.isSearching,
                 contacts      = uiState.contacts,
-                isLoading     = uiState.isLoading,
-                onQueryChange = { model.setSearchQuery(it) },
+                isLoading     = uiState.isLoadingContacts,
+                onQueryChange = { model.searchUsers(it) },
                 onUserSelected = { user ->
-                    model.openConversation(user)
-                    selectedUsername = user.id
+                    model.openConversation(user.username)
+                    selectedUsername = user.username
                 }
             )
         }
@@ -240,10 +240,10 @@ fun ChatsTwoPaneScreen(
 
 
 @Composable
-private fun ConversationListItem(
+internal fun ConversationListItem(
     conversation: DMConversation,
     isSelected  : Boolean,
-    isOnline    : Boolean = conversation.isOnline(),
+    isOnline    : Boolean = conversation.isOnline,
     onClick     : () -> Unit
 ) {
     // Only a positive count counts as unread. Zero or a negative value draws neither the dot nor
@@ -453,3 +453,7 @@ fun NewDMSheetContent(
         }
     }
 }
+
+/** Profil als Unterhaltung, damit die Zeile der Liste wiederverwendet werden kann. */
+private fun de.quaririx.app.data.model.PublicUserProfile.toConversation(): DMConversation =
+    DMConversation(partnerId = id, partnerUsername = username, partnerAvatarUrl = avatar)

@@ -350,8 +350,8 @@ val velaContact = PublicUserProfile(
     username = "vela",
     displayName = "Vela",
     avatar = null,
-    hatBlaukreuz = true,
-    rolle = "official"
+    isVerified = true,
+    verifiedType = "official"
 )
 
 fun fallbackActivitySummary(response: InboxOverviewResponse): InboxActivitySummary {
@@ -363,11 +363,21 @@ fun fallbackActivitySummary(response: InboxOverviewResponse): InboxActivitySumma
         else -> s(R.string.chatsvm_system_inbox)
     }
     return InboxActivitySummary(
-        text = text,
-        at = newestFollower?.followedAt,
-        newFollowersCount = response.newFollowers.size
+        preview = text,
+        lastAt = newestFollower?.followedAt,
+        unreadCount = response.newFollowers.size
     )
 }
+
+/** Dieselbe Ersatz-Zusammenfassung aus dem Zustand des Bildschirms. */
+fun fallbackActivitySummary(state: ChatsUiState): InboxActivitySummary =
+    fallbackActivitySummary(
+        InboxOverviewResponse(
+            ok = true,
+            unreadTotal = state.conversations.sumOf { it.unreadCount },
+            newFollowers = state.newFollowers,
+        )
+    )
 
 fun friendlyError(e: Throwable): String {
     // Lowercasing makes the matching case-insensitive. A null message becomes empty and falls

@@ -23,7 +23,7 @@ object `ComposableSingletons$DmNachrichtAktionenKt` {
         key = -1318819027,
         tracked = false,
         @Composable { _: RowScope ->
-            Text(text = stringResource(R.string.dm_melden_senden), color = KameraFarben.Rot)
+            Text(text = stringResource(R.string.dm_melden_senden), color = KameraFarben.rot)
         },
     )
 

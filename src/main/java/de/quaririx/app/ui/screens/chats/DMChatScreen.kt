@@ -411,7 +411,7 @@ private fun clearMessage97(state: MutableState<DMMessage?>) {
 }
 
 @Composable
-private fun DmEffectSheet(
+internal fun DmEffectSheet(
     onEffectSelected: (String) -> Unit,
     onEffectConfirmed: (String) -> Unit,
 ) {
@@ -464,7 +464,7 @@ private fun DmEffectSheet(
 }
 
 @Composable
-private fun DmKopfKnopf(icon: ImageVector, contentDescription: String, tint: Color, background: Color, onClick: () -> Unit) {
+internal fun DmKopfKnopf(icon: ImageVector, contentDescription: String, tint: Color, background: Color, onClick: () -> Unit) {
     // Clip comes before background and clickable, so both the fill and the ripple stay inside the
     // 32 dp circle.
     Box(
@@ -480,7 +480,7 @@ private fun DmKopfKnopf(icon: ImageVector, contentDescription: String, tint: Col
 }
 
 @Composable
-private fun DmGameSheet(onPick: (DmGameOption) -> Unit) {
+internal fun DmGameSheet(onPick: (DmGameOption) -> Unit) {
     // Built inside the composable because stringResource needs a composition. The titles stay
     // fixed while the subtitles follow the locale.
     val games = listOf(
@@ -534,7 +534,7 @@ private fun DmGameSheet(onPick: (DmGameOption) -> Unit) {
  * old-invite text, and opening is disabled.
  */
 @Composable
-private fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String, onOpen: (DMGameInvite) -> Unit) {
+internal fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String, onOpen: (DMGameInvite) -> Unit) {
         // One base colour tints both the card (alpha 0.12) and the icon circle (alpha 0.20), so
         // the circle reads darker than the card.
         val violet = Color(0xFF7C4DFF)
@@ -580,7 +580,7 @@ private fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String, 
  * icon itself.
  */
 @Composable
-private fun InteractionMessageCard(
+internal fun InteractionMessageCard(
     icon: ImageVector,
     title: String,
     subtitle: String,

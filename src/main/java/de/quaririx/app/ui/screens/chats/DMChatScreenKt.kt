@@ -123,6 +123,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.source
+import android.graphics.Bitmap
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import de.quaririx.app.i18n.AppTexte
 
 @Composable
 internal fun BlockedInputBar(
@@ -308,7 +312,7 @@ fun DMChatScreen(
     val meineKosmetik = KosmetikSpeicher.fuer(tiefraum.eigenerName, null)
         ?: KosmetikSpeicher.meineFuer(tiefraum.eigenerName)
     // Uses Tiefraum.Cyan when no own colour is stored.
-    val meineFarbe = KosmetikSpeicher.meineFarbe(tiefraum.eigenerName)?.let { Color(it) } ?: Tiefraum.Cyan
+    val meineFarbe = KosmetikSpeicher.meineFarbe(tiefraum.eigenerName)?.let { Color(it) } ?: Tiefraum.cyan
 
     // Keyed on Unit, so collection starts once and runs for as long as the screen is composed,
     // without restarting on recomposition.
@@ -771,7 +775,7 @@ fun copyMessageText(context: Context, message: DMMessage) {
 }
 
 @Composable
-private fun MessageBubble(
+internal fun MessageBubble(
     message: DMMessage,
     isOwn: Boolean,
     onReactionClick: (String) -> Unit,
@@ -1085,4 +1089,31 @@ private fun uriRequestBody(resolver: ContentResolver, uri: Uri, mimeType: String
             stream.use { sink.writeAll(it.source()) }
         }
     }
+}
+
+/** Kurzer Hinweis mit dem Text [resId] aus [texte]. */
+internal fun showToast(texte: AppTexte, resId: Int, context: Context) {
+    Toast.makeText(context, texte.s(resId), Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Bild aus der Galerie als DM-Upload-Teil: MIME-Typ vom Provider (sonst JPEG), Dateiname aus dem
+ * Anzeigenamen (bereinigt, mit passender Endung), Inhalt als Stream direkt von der Uri.
+ */
+internal fun toDmImagePart(context: Context, uri: Uri): MultipartBody.Part {
+    val resolver = context.contentResolver
+    val mimeType = resolver.getType(uri)?.takeIf { it.startsWith("image/") } ?: "image/jpeg"
+    val ext = dmImageExtension(mimeType)
+    val roh = displayName(resolver, uri) ?: "dm_gallery_${System.currentTimeMillis()}.$ext"
+    val name = sanitizeDmFileName(roh).let { if (it.contains('.')) it else "$it.$ext" }
+    return MultipartBody.Part.createFormData("file", name, uriRequestBody(resolver, uri, mimeType))
+}
+
+/** Kamera- oder Effektbild als JPEG-Teil für den DM-Upload. */
+internal fun toDmImagePart(bitmap: Bitmap, fileName: String): MultipartBody.Part {
+    val bytes = java.io.ByteArrayOutputStream().use { out ->
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+        out.toByteArray()
+    }
+    return MultipartBody.Part.createFormData("file", fileName, bytes.toRequestBody("image/jpeg".toMediaTypeOrNull()))
 }

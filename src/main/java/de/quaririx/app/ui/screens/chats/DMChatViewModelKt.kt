@@ -60,9 +60,9 @@ internal fun localMessage(body: String, username: String): DMMessage =
 
 internal fun DMGameInvite.toActiveGame(isSentByMe: Boolean, isResolved: Boolean): ActiveDMGame =
     ActiveDMGame(
-        id = roomId,
-        type = normalizeDMGameType(gameType),
+        roomId = roomId,
+        gameType = normalizeDMGameType(gameType),
         title = title.ifBlank { AppTexte.s(R.string.dmchatvm_game_invite) },
-        isSentByMe = isSentByMe,
-        isResolved = isResolved,
+        isHost = isSentByMe,
+        autoStart = isResolved,
     )

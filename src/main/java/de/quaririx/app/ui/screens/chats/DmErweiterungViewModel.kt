@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
+import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,6 +35,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** DM-Erweiterungen für den Chat mit einem Partner. */
 @HiltViewModel
@@ -164,6 +168,27 @@ class DmErweiterungViewModel @Inject constructor(
 
     // ---- Chat-Raum: Hintergrund + Einstellungen ----
 
+    /**
+     * Ein gewähltes Bild als eigenen Hintergrund setzen: die Uri wird in eine Cache-Datei kopiert
+     * und dann wie [eigenerHintergrund] hochgeladen. Ein unlesbares Bild meldet einen Hinweis.
+     */
+    suspend fun hintergrundBildSetzen(context: Context, uri: Uri) {
+        val datei = withContext(Dispatchers.IO) {
+            runCatching {
+                val ziel = File.createTempFile("dm_hintergrund_", ".jpg", context.cacheDir)
+                context.contentResolver.openInputStream(uri)?.use { ein ->
+                    ziel.outputStream().use { aus -> ein.copyTo(aus) }
+                } ?: error("unlesbar")
+                ziel
+            }.getOrNull()
+        }
+        if (datei == null) {
+            _hinweis.tryEmit(AppTexte.s(R.string.dmchat_image_open_failed))
+            return
+        }
+        eigenerHintergrund(datei)
+    }
+
     /** Den eigenen Hintergrund hochladen und ihn dem Chat setzen. */
     fun eigenerHintergrund(datei: File) {
         viewModelScope.launch {
@@ -171,7 +196,7 @@ class DmErweiterungViewModel @Inject constructor(
                 .onSuccess { m ->
                     einstellungenSetzen(_einstellungen.value.copy(
                         hintergrund = ChatHintergrund("eigen",
-                            bundledKey = null, assetId = m.assetId, previewUrl = m.url)))
+                            id = null, assetId = m.assetId, url = m.url)))
                 }
                 .onFailure {
                     // A failed upload reports the same text as a failed save; the settings stay
@@ -281,5 +306,5 @@ class DmErweiterungViewModel @Inject constructor(
     fun verwerfen(id: String) = sender.verwerfen(id)
 
     /** Den Chat mit dem Partner durchsuchen. */
-    suspend fun suche(begriff: String?) = repo.suche(partner.value, begriff)
+    suspend fun suche(begriff: String?) = repo.suche(partner.value, begriff.orEmpty())
 }

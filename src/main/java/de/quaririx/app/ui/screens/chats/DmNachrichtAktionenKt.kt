@@ -75,7 +75,7 @@ fun DmNachrichtAktionenBlatt(
 ) {
     val weiss = Color.White
     // The colors are fixed and do not follow the light or dark theme.
-    LichtvorhangBlatt(onDismiss = onSchliessen, container = Color(0xFF120A24), inhalt = weiss) {
+    LichtvorhangBlatt(onDismissRequest = onSchliessen, containerColor = Color(0xFF120A24), contentColor = weiss) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -24,13 +24,13 @@ class ParentalControlsViewModel @Inject constructor(
 
     fun load() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(loading = true, message = null, isError = false)
+            _state.value = _state.value.copy(isLoading = true, message = null, isError = false)
             try {
                 val resp = api.getSettings()
                 if (!resp.isSuccessful) throw IllegalStateException(resp.errorBody()?.string())
                 val s = resp.body().orEmpty()
                 _state.value = _state.value.copy(
-                    loading = false,
+                    isLoading = false,
                     pinEnabled = asBool(s["parental_pin_enabled"], false),
                     pin = asString(s["parental_pin"], ""),
                     restrictAdult = asBool(s["parental_restrict_adult"], true),
@@ -40,7 +40,7 @@ class ParentalControlsViewModel @Inject constructor(
                 )
             } catch (e: Exception) {
                 _state.value = _state.value.copy(
-                    loading = false,
+                    isLoading = false,
                     message = e.message ?: AppTexte.s(R.string.parental_load_failed),
                     isError = true
                 )
@@ -67,7 +67,7 @@ class ParentalControlsViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(saving = true, message = null, isError = false)
+            _state.value = _state.value.copy(isSaving = true, message = null, isError = false)
             try {
                 val body = mapOf(
                     "parental_pin_enabled" to s.pinEnabled,
@@ -79,14 +79,41 @@ class ParentalControlsViewModel @Inject constructor(
                 )
                 val resp = api.updateSettings(body)
                 if (!resp.isSuccessful) throw IllegalStateException(resp.errorBody()?.string())
-                _state.value = _state.value.copy(saving = false, message = AppTexte.s(R.string.parental_saved), isError = false)
+                _state.value = _state.value.copy(isSaving = false, message = AppTexte.s(R.string.parental_saved), isError = false)
             } catch (e: Exception) {
                 _state.value = _state.value.copy(
-                    saving = false,
+                    isSaving = false,
                     message = e.message ?: AppTexte.s(R.string.parental_save_failed),
                     isError = true
                 )
             }
         }
     }
+}
+
+// Settings come back as a loose map (Gson: Boolean, Double, String); these read one value with a
+// default for missing or unreadable entries.
+private fun asBool(value: Any?, default: Boolean): Boolean = when (value) {
+    is Boolean -> value
+    is Number -> value.toInt() != 0
+    is String -> when (value.trim().lowercase()) {
+        "1", "true" -> true
+        "0", "false" -> false
+        else -> default
+    }
+    else -> default
+}
+
+private fun asString(value: Any?, default: String): String = when (value) {
+    null -> default
+    is String -> value
+    // A numeric PIN may arrive as a Double (1234.0); it is written back as digits.
+    is Number -> value.toLong().toString()
+    else -> value.toString()
+}
+
+private fun asInt(value: Any?, default: Int): Int = when (value) {
+    is Number -> value.toInt()
+    is String -> value.trim().toDoubleOrNull()?.toInt() ?: default
+    else -> default
 }

@@ -329,7 +329,7 @@ private fun PremiumWebKasse(
  * Hinweiszeile für Kauf-Zustände (Spinner, Erfolg, Fehler, Abbruch) im Pricing-Tab.
  */
 @Composable
-private fun PremiumBillingStateMessage(
+internal fun PremiumBillingStateMessage(
     state: PurchaseState,
     modifier: Modifier = Modifier,
 ) {
@@ -662,7 +662,7 @@ fun PremiumLiveScreen(
 // ── Hero-Header ───────────────────────────────────────────────────────────────
 
 @Composable
-private fun PremiumHero(
+internal fun PremiumHero(
     isPremium: Boolean,
     currentTier: PremiumTier,
     onBack: () -> Unit,
@@ -767,7 +767,7 @@ private fun PremiumHero(
 }
 
 @Composable
-private fun FeatureCard(feature: PremiumFeature, modifier: Modifier = Modifier) {
+internal fun FeatureCard(feature: PremiumFeature, modifier: Modifier = Modifier) {
     // A catalogue tile: icon and a tier-coloured badge on one row, then title and optional
     // description.
     Card(
@@ -818,7 +818,7 @@ private fun FeatureCard(feature: PremiumFeature, modifier: Modifier = Modifier) 
 }
 
 @Composable
-private fun ActivePerkRow(feature: PremiumFeature, modifier: Modifier = Modifier) {
+internal fun ActivePerkRow(feature: PremiumFeature, modifier: Modifier = Modifier) {
     // A row for an unlocked perk: icon in a circle, title and description, and a success check at
     // the end.
     Card(
@@ -863,7 +863,7 @@ private fun ActivePerkRow(feature: PremiumFeature, modifier: Modifier = Modifier
  * action button for a static marker.
  */
 @Composable
-private fun PricingCard(
+internal fun PricingCard(
     plan: PricingPlan,
     modifier: Modifier = Modifier,
     storePrice: String? = null,

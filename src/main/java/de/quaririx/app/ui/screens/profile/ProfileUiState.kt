@@ -100,6 +100,31 @@ data class ProfileUiState(
     val appBackground: String = "none",
     val isSavingDesign: Boolean = false,
     val designError: String? = null,
+    /** Design just chosen in the app, shown until the stored preferences catch up. */
+    val optimisticEffectiveDesign: EffectiveAppDesign? = null,
+
+    // ── 2FA-Dialog / Sheets ──────────────────────────────────────────────────
+    val twoFAError: String? = null,
+    val isTwoFAProcessing: Boolean = false,
+    val showTwoFADialog: Boolean = false,
+    val twoFAVerified: Boolean = false,
+    val sheetError: String? = null,
+    val isSheetSaving: Boolean = false,
+    val sheetSuccessMessage: String? = null,
+    val isSheetActionRunning: Boolean = false,
+    val isSaving: Boolean = false,
+    val editStatusText: String = "",
+
+    // ── Verifizierung (Ablehnung) / Löschantrag / Sammlung ──────────────────
+    val verificationRejectReason: String? = null,
+    val isVerificationRejected: Boolean = false,
+    val deletionStatus: String? = null,
+    val showDeletionRequestDialog: Boolean = false,
+    val deletionRequested: Boolean = false,
+    val deletionRequestScheduledAt: String? = null,
+    val deletionRequestError: String? = null,
+    val isUniverseCollectionSaving: Boolean = false,
+    val universeCollectionError: String? = null,
 ) {
     /** Abgeleitete Capabilities — berechnet, nicht gespeichert */
     val capabilities: ProfileCapabilities

@@ -54,7 +54,7 @@ class WalletViewModel @Inject constructor(
 
             walletRepository.getPremiumStatus().fold(
                 onSuccess = { premium ->
-                    _uiState.value = _uiState.value.copy(isPremiumActive = premium.premiumActive)
+                    _uiState.value = _uiState.value.copy(premiumActive = premium.premiumActive)
                 },
                 onFailure = { /* Premium optional */ }
             )
@@ -71,8 +71,8 @@ class WalletViewModel @Inject constructor(
                 onSuccess = { daily ->
                     val bereits = daily.claimedToday ?: return@fold
                     _uiState.value = _uiState.value.copy(
-                        dailyClaimedDisabled = bereits,
-                        dailyClaimedLabel = if (bereits) TagesFunken.uhrzeit(daily.nextAt) else null
+                        dailyClaimed = bereits,
+                        dailyNextAt = if (bereits) TagesFunken.uhrzeit(daily.nextAt) else null
                     )
                 },
                 onFailure = { /* optional */ }
@@ -202,7 +202,7 @@ class WalletViewModel @Inject constructor(
             result.fold(
                 onSuccess = { wallet ->
                     val folge = FunkenUmwandlung.auswerten(
-                        replayed = wallet.replayed,
+                        alreadyDone = wallet.replayed,
                         converted = wallet.converted
                     )
                     _uiState.value = _uiState.value.copy(
@@ -229,11 +229,11 @@ class WalletViewModel @Inject constructor(
         viewModelScope.launch {
             // Payout results use their own payoutMessage and loading flag, not error or isLoading,
             // so they do not mix with other wallet actions.
-            _uiState.value = _uiState.value.copy(isPayoutLoading = true, payoutMessage = null)
+            _uiState.value = _uiState.value.copy(payoutInProgress = true, payoutMessage = null)
             walletRepository.requestPayout(credits, method, details).fold(
                 onSuccess = { response ->
                     _uiState.value = _uiState.value.copy(
-                        isPayoutLoading = false,
+                        payoutInProgress = false,
                         payoutMessage = response.message.ifBlank {
                             // A blank server message falls back to a local text. That text uses
                             // the credits the server reports, or the requested amount if the
@@ -247,7 +247,7 @@ class WalletViewModel @Inject constructor(
                     loadData() // Wallet neu laden
                 },
                 onFailure = {
-                    _uiState.value = _uiState.value.copy(isPayoutLoading = false, payoutMessage = "⚠ ${it.message}")
+                    _uiState.value = _uiState.value.copy(payoutInProgress = false, payoutMessage = "⚠ ${it.message}")
                 }
             )
         }
@@ -271,13 +271,13 @@ class WalletViewModel @Inject constructor(
             walletRepository.claimDailyFunken().fold(
                 onSuccess = { result ->
                     val folge = TagesFunken.auswerten(
-                        awarded = result.awarded,
-                        alreadyClaimed = result.alreadyClaimed
+                        addiert = result.awarded,
+                        abgeholtHeute = result.alreadyClaimed
                     )
                     _uiState.value = _uiState.value.copy(
                         wallet = result,
                         isLoading = false,
-                        dailyClaimedDisabled = folge.knopfAus,
+                        dailyClaimed = folge.knopfAus,
                         successMessage = folge.text
                     )
                     if (folge.guthabenNeuLaden) loadData()
