@@ -16,8 +16,8 @@ import javax.inject.Inject
 /**
  * Application class. Annotated with @HiltAndroidApp to trigger code generation.
  */
-@HiltAndroidApp
-class WaveBluApplication : Application() {
+@HiltAndroidApp(Application::class)
+class WaveBluApplication : Hilt_WaveBluApplication() {
 
     @Inject
     lateinit var tokenStore: TokenStore

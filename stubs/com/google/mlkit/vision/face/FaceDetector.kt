@@ -9,4 +9,7 @@ import com.google.mlkit.vision.common.InputImage
 
 class FaceDetector internal constructor(val options: FaceDetectorOptions) {
     fun process(image: InputImage): Task<List<Face>> = Tasks.forResult(emptyList())
+
+    /** Releases the detector; the stand-in holds nothing. */
+    fun close() {}
 }

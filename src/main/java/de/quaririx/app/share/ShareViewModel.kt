@@ -195,12 +195,11 @@ class ShareViewModel @Inject constructor(
                         assetId = assetIds.first(),
                         title = title,
                         caption = st.caption,
-                        captionText = st.caption,
                         mediaType = mediaType,
                         visibility = "public",
-                        mediaStufe = mediaStufe,
-                        nsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk),
-                        metadata = galleryMetadata
+                        ageRating = mediaStufe,
+                        isNsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk),
+                        payload = galleryMetadata
                     )
                 )
                 val draftBody = draft.body()

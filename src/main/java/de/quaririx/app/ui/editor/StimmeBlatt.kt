@@ -323,7 +323,7 @@ fun StimmeBlatt(
  * Spielt die Datei unter [path] ab; [posteStartMs] liefert beim Fertigladen die Startposition
  * in der Datei, oder null, wenn die Stimme nicht mehr klingen soll.
  */
-private fun abspielen(
+internal fun abspielen(
     ctx: android.content.Context,
     pool: MutableList<MediaPlayer>,
     path: String,
@@ -352,7 +352,7 @@ private fun abspielen(
 }
 
 /** Alle MediaPlayer freigeben; Fehler beim Freigeben werden ignoriert. */
-private fun spielerFrei(pool: MutableList<MediaPlayer>) {
+internal fun spielerFrei(pool: MutableList<MediaPlayer>) {
     // Each release is guarded separately so that one failure does not stop the rest from being
     // released. The list is emptied afterwards.
     pool.forEach { runCatching { it.release() } }
@@ -371,7 +371,7 @@ private fun videoZurueck(steuerung: VideoSteuerung?, startMs: Long) {
 
 /** Eine Optionszeile: Label (klein, in Grossbuchstaben) und darunter waehlbare Pillen. */
 @Composable
-private fun WahlZeile(label: String, optionen: List<String>, waehl: Int, onWahl: (Int) -> Unit) {
+internal fun WahlZeile(label: String, optionen: List<String>, waehl: Int, onWahl: (Int) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(
             label.uppercase(), fontSize = 12.sp,

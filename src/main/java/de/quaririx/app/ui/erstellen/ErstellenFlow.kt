@@ -234,7 +234,7 @@ private fun ModusChip(text: String, aktiv: Boolean, onClick: () -> Unit) {
  * Mehr-Knopf dahinter ([onMehr]).
  */
 @Composable
-private fun ModusUmschalter(
+internal fun ModusUmschalter(
     modus: TeilenModus,
     onModus: (TeilenModus) -> Unit,
     onMehr: (() -> Unit)? = null,
@@ -493,7 +493,7 @@ fun TeilenFortschrittLeiste(modifier: Modifier = Modifier, vm: TeilenViewModel =
  * Video und einem Hinweis, wenn die Bearbeitung noch folgt.
  */
 @Composable
-private fun Vorschau(erg: FertigeDatei, modifier: Modifier = Modifier) {
+internal fun Vorschau(erg: FertigeDatei, modifier: Modifier = Modifier) {
     Box(
         modifier
             .height(320.dp)
@@ -565,7 +565,7 @@ private fun Vorschau(erg: FertigeDatei, modifier: Modifier = Modifier) {
 }
 
 /** Erstes Bild eines Videos über MediaMetadataRetriever; null, wenn nichts zu holen ist. */
-private fun erstesBild(datei: File): Bitmap? = runCatching {
+internal fun erstesBild(datei: File): Bitmap? = runCatching {
     // release runs in finally even when setDataSource throws, and its own failure is swallowed.
     // The outer runCatching turns any error into null. getFrameAtTime takes microseconds, so 0L
     // asks for the frame at the start.
@@ -586,7 +586,7 @@ private fun letzterModus(ctx: Context): TeilenModus {
     return gemerkt?.let { runCatching { TeilenModus.valueOf(it) }.getOrNull() } ?: TeilenModus.REEL
 }
 
-private fun merkeModus(ctx: Context, modus: TeilenModus) {
+internal fun merkeModus(ctx: Context, modus: TeilenModus) {
     // The enum name is stored, so renaming a constant resets users to REEL on the next read.
     // apply() writes asynchronously.
     ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(PREF_MODUS, modus.name).apply()

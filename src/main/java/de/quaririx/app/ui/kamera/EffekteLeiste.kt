@@ -43,7 +43,7 @@ fun AnimatedVisibilityScope.EffekteLeiste(
         }
         // Auswahl setzt die Effekt-Id; der zweite Rückruf öffnet die Ansicht aller Effekte.
         EffekteKarussell(katalog, auswahl.effektId, gemerkt,
-            { auswahl.effektId = it }, { alleEffekte.value = true },
+            { auswahl.effektId = it?.id }, { alleEffekte.value = true },
             Modifier.padding(vertical = 8.dp))
     }
 }

@@ -11,3 +11,11 @@ internal class GlowPanelGruppenKlick(
             glowPanelGruppeSetzen(gruppeDelegate, g.first as String)
         }
     }
+
+/** Liest die gewählte Glow-Gruppe aus ihrem Zustand. */
+internal fun glowPanelGruppe(gruppe: MutableState<String>): String = gruppe.value
+
+/** Setzt die gewählte Glow-Gruppe. */
+internal fun glowPanelGruppeSetzen(gruppe: MutableState<String>, wert: String) {
+    gruppe.value = wert
+}

@@ -75,7 +75,7 @@ fun KontaktAuswahlBlatt(
         if (q.isEmpty()) liste else liste.filter { it.username.lowercase().contains(q) }
     }
     LichtvorhangBlatt(
-        onDismiss = onSchliessen,
+        onDismissRequest = onSchliessen,
         containerColor = Color(0xFF120A24),
         contentColor = Color.White,
     ) {

@@ -72,7 +72,7 @@ internal class LooksRingRowContent(
                     // With a null aktivId, only a look whose id is "none" is marked active.
                     LookKugel(
                         look = look,
-                        aktiv = look.id == (aktivId ?: "none"),
+                        ausgewaehlt = look.id == (aktivId ?: "none"),
                         modifier = Modifier.clickable { onWahl(look) },
                     )
 

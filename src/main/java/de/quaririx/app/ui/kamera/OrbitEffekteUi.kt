@@ -68,8 +68,8 @@ fun AlleEffekteBlatt(
         if (tab == "gemerkt") katalog.effekte.filter { it.id in gemerkt } else katalog.effekte.filter { it.kategorie == tab }
     LichtvorhangBlatt(
         onSchliessen,
-        akzent = Color(0xFF120A24),
-        farbe = Color.White
+        containerColor = Color(0xFF120A24),
+        contentColor = Color.White
     ) {
         Row(Modifier.fillMaxWidth()) {
             Column(Modifier.width(110.dp).verticalScroll(rememberScrollState())) {

@@ -5,7 +5,7 @@ import de.quaririx.app.editor.entfernen.KiHerkunft
 import de.quaririx.app.ui.editor.EditorQuelle
 
 /** Phasen der Kamera-Oberflaeche. */
-private sealed class Phase {
+internal sealed class Phase {
     object Kamera : Phase()
 
     object Fototausch : Phase()

@@ -437,7 +437,7 @@ fun BeitragEditorScreen(
  * content is laid out in a column spaced 8dp.
  */
 @Composable
-private fun Abschnitt(titel: String?, inhalt: @Composable ColumnScope.() -> Unit) {
+internal fun Abschnitt(titel: String?, inhalt: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -457,7 +457,7 @@ private fun Abschnitt(titel: String?, inhalt: @Composable ColumnScope.() -> Unit
  * A hint box whose text takes the given colour over a 10% tint of the same colour.
  */
 @Composable
-private fun Hinweis(text: String, farbe: Color) {
+internal fun Hinweis(text: String, farbe: Color) {
     Text(
         text,
         modifier = Modifier
@@ -472,7 +472,7 @@ private fun Hinweis(text: String, farbe: Color) {
 }
 
 @Composable
-private fun QuellenKnopf(icon: ImageVector, text: String, onClick: () -> Unit) {
+internal fun QuellenKnopf(icon: ImageVector, text: String, onClick: () -> Unit) {
     OutlinedButton(onClick = onClick) {
         Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = BwAccent)
         Spacer(Modifier.width(6.dp))
@@ -481,7 +481,7 @@ private fun QuellenKnopf(icon: ImageVector, text: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun Zusammenfassung(ui: BeitragEditorUi) {
+internal fun Zusammenfassung(ui: BeitragEditorUi) {
     // Without a publication time, neither an end nor a check is computed. The summary then shows
     // "no end" and "stays".
     val termin = ui.terminUtc
@@ -609,7 +609,7 @@ private fun AuswahlBlatt(
 }
 
 @Composable
-private fun AuswahlZeile(bild: String?, titel: String, untertitel: String, onClick: () -> Unit) {
+internal fun AuswahlZeile(bild: String?, titel: String, untertitel: String, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -342,7 +342,7 @@ internal fun UntertitelDialog(
 private fun sekText(ms: Long): String = String.format(Locale.ROOT, "%.1f", ms / 1000.0)
 
 /** Zeit als Minuten:Sekunden.Zehntel. */
-private fun zeitText(ms: Long): String {
+internal fun zeitText(ms: Long): String {
     val s = ms / 1000
     // Minutes, zero-padded seconds and tenths. For example, 75340 ms gives "1:15.3".
     return String.format("%d:%02d.%d", s / 60, s % 60, (ms % 1000) / 100)

@@ -60,11 +60,11 @@ class PlanerArchivViewModel @Inject constructor(
     }
 
     private fun aktion(block: suspend () -> Unit) = viewModelScope.launch {
-        _state.update { it.copy(aktiv = true) }
+        _state.update { it.copy(arbeitet = true) }
         // runCatching swallows the failure, so aktiv is always reset and the archive reloaded.
         // Errors go out as a one-off message rather than into fehler, so the list stays visible.
         runCatching { block() }.onFailure { e -> _meldungen.trySend(PlanerFehlerText.text(e)) }
-        _state.update { it.copy(aktiv = false) }
+        _state.update { it.copy(arbeitet = false) }
         // Reloads after success and failure alike, so the list matches the repository after every
         // action.
         laden()

@@ -176,7 +176,7 @@ private fun Karte(titel: String, inhalt: @Composable ColumnScope.() -> Unit) {
 
 /** Hakchen-Zeile mit beschreibendem Text. */
 @Composable
-private fun Haekchen(text: String, wert: Boolean, aendern: (Boolean) -> Unit) {
+internal fun Haekchen(text: String, wert: Boolean, aendern: (Boolean) -> Unit) {
     // Tapping anywhere on the row, including the text, toggles from the current value, so it
     // behaves like tapping the checkbox itself.
     Row(

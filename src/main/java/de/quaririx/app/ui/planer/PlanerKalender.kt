@@ -367,7 +367,7 @@ internal fun BeitragZeile(
 }
 
 @Composable
-private fun VeroeffentlichtZeile(
+internal fun VeroeffentlichtZeile(
     eintrag: VeroeffentlichtEintrag,
     aktionen: BeitragAktionen,
 ) {

@@ -61,27 +61,27 @@ class PlanerViewModel @Inject constructor(
         ladeJob?.cancel()
         ladeJob = viewModelScope.launch {
             _state.update {
-                it.copy(ladend = true, fehlerText = null, startTag = LocalDate.now())
+                it.copy(laedt = true, fehler = null, heute = LocalDate.now())
             }
-            val startTag = _state.value.startTag
+            val startTag = _state.value.heute
             // The captured startTag lets the result be dropped if a later load set a different
             // start day in the meantime.
             runCatching { repo.kalender(startTag, 30) }.fold(
                 onSuccess = { kalender ->
                     // Nur übernehmen, wenn dies immer noch der angeforderte Zeitraum ist.
-                    if (_state.value.startTag == startTag) {
+                    if (_state.value.heute == startTag) {
                         _state.update {
-                            it.copy(ladend = false, nichtVerfuegbar = false, kalender = kalender)
+                            it.copy(laedt = false, nichtVerfuegbar = false, kalender = kalender)
                         }
                     }
                 },
                 onFailure = { e ->
                     if (e is CancellationException) throw e
-                    if (_state.value.startTag == startTag) {
+                    if (_state.value.heute == startTag) {
                         _state.update {
                             it.copy(
-                                ladend = false,
-                                fehlerText = PlanerFehlerText.text(e),
+                                laedt = false,
+                                fehler = PlanerFehlerText.text(e),
                                 nichtVerfuegbar = (e as? PlanerFehler)?.nichtVerfuegbar == true,
                             )
                         }
@@ -120,7 +120,7 @@ class PlanerViewModel @Inject constructor(
     private fun ausfuehren(beitrag: Beitrag?, block: suspend () -> Unit) {
         viewModelScope.launch {
             _state.update {
-                it.copy(aktionLaeuft = true)
+                it.copy(beschaeftigt = true)
             }
             try {
                 block()
@@ -143,7 +143,7 @@ class PlanerViewModel @Inject constructor(
             } finally {
                 _state.update {
                     it.copy(
-                        aktionLaeuft = false,
+                        beschaeftigt = false,
                     )
                 }
                 laden()

@@ -256,14 +256,12 @@ internal fun ChatSuche(erw: DmErweiterungViewModel, onZurueck: () -> Unit, onTre
     }
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
         Row(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onZurueck) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White)
-            }
+            IconButton(onClick = onZurueck, content = ComposableSingletonsChatEinstellungenScreen.lambda3)
             OutlinedTextField(
                 value = begriff,
                 onValueChange = { begriff = it },
                 singleLine = true,
-                placeholder = { Text(stringResource(R.string.ce_suchen)) },
+                placeholder = ComposableSingletonsChatEinstellungenScreen.lambda4,
                 modifier = Modifier.weight(1f),
             )
         }

@@ -287,7 +287,7 @@ fun galerieSpeichern(ctx: Context, f: File): Boolean = runCatching {
 }.getOrDefault(false)
 
 /** Erstes Bild der Datei als kleines Vorschaubild für die Ergebnis-Zeile. */
-private fun vorschaubild(datei: File): Bitmap? = runCatching {
+internal fun vorschaubild(datei: File): Bitmap? = runCatching {
     MediaMetadataRetriever().run {
         try {
             setDataSource(datei.absolutePath)

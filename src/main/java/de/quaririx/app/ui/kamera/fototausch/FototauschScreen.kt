@@ -312,7 +312,7 @@ fun FototauschScreen(
 
 /** Wählbarer Kategorie-Chip: gewählt mit [KameraFarben.lila] gefüllt, sonst mit [KameraFarben.glas]. */
 @Composable
-private fun KatChip(text: String, selected: Boolean, onClick: () -> Unit) {
+internal fun KatChip(text: String, selected: Boolean, onClick: () -> Unit) {
     // Clipping comes before background and clickable, so the fill and the touch area are both
     // pill-shaped. The padding comes after clickable, so the padded area also reacts to taps.
     Text(

@@ -9,7 +9,7 @@ import de.quaririx.app.data.model.DmAntwortVorschau
 internal class AntwortZitatContent(
     private val antwortVorschau: DmAntwortVorschau,
     private val antwortOriginal: DMMessage?,
-    private val onZitat: (String) -> Unit,
+    private val onZitat: (Int) -> Unit,
 ) : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
@@ -22,7 +22,7 @@ internal class AntwortZitatContent(
         // The original may be null and is passed on as is.
         DmAntwortZitat(
             vorschau = antwortVorschau,
-            original = antwortOriginal,
+            message = antwortOriginal,
             onClick = onAntwortZitatClick,
         )
     }

@@ -11,7 +11,7 @@ internal class BeobachteLesebestaetigungCollector(
         if (value == model.username) {
             model._uiState.update {
                 it.copy(
-                    isReadByPartner = true,
+                    partnerHatGelesen = true,
                 )
             }
         }

@@ -11,7 +11,7 @@ internal class BeobachtePresenceCollector(
         val online = value.any { it == model.username }
         model._uiState.update {
             it.copy(
-                isPartnerOnline = online,
+                partnerOnline = online,
             )
         }
     }

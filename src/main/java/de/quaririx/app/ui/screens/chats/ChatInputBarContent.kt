@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
+import java.io.File
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,6 +60,10 @@ import de.quaririx.app.ui.theme.BwText
 import de.quaririx.app.ui.theme.WbNeonBlue
 import kotlin.text.isBlank
 
+/** Emojis der Schnellreihe über der Eingabe, in Anzeigereihenfolge. */
+internal val quickEmojis: List<String> =
+    listOf("😀", "😂", "😍", "🥰", "😎", "😮", "😢", "🔥", "❤️", "👍", "🙏", "🎉")
+
 /** Eingabezeile, Werkzeugleiste, Emoji-Reihe und Voice für eine aktive Unterhaltung. */
 internal class ChatInputBarContent(
     private val onWaveKamera: () -> Unit,
@@ -74,7 +80,7 @@ internal class ChatInputBarContent(
     private val voiceUi: VoiceUiState,
     private val voiceHolder: VoiceRecorderHolder,
     private val voiceHint: (String) -> Unit,
-    private val onSendVoice: (String, String) -> Unit,
+    private val onSendVoice: (File, Long) -> Unit,
     private val isSending: Boolean,
     private val onPickMedia: () -> Unit,
     private val onSend: () -> Unit,
@@ -178,13 +184,13 @@ internal class ChatInputBarContent(
                 // and media buttons. Its 38 dp height matches those buttons.
                 if (voiceUi.recording) {
                     VoiceRecordingRow(
-                        voice = voiceUi,
+                        ui = voiceUi,
                         onDiscard = {
-                            voiceHolder.finish(voiceUi, send = false)
+                            voiceHolder.finish(voiceUi, senden = false)
                             voiceHint(AppTexte.s(R.string.dmchat_rec_discarded))
                         },
-                        onFinish = {
-                            val r = voiceHolder.finish(voiceUi, send = true)
+                        onSendLocked = {
+                            val r = voiceHolder.finish(voiceUi, senden = true)
                             if (r != null) {
                                 // finish returns a pair on success. Its two parts are passed to
                                 // onSendVoice in the same order. A null result means the clip was
@@ -260,11 +266,11 @@ internal class ChatInputBarContent(
                 // button is shown.
                 if (text.isBlank() && !isSending && !voiceUi.locked) {
                     VoiceMicButton(
-                        voice = voiceUi,
+                        ui = voiceUi,
                         enabled = true,
-                        onSendVoice = onSendVoice,
+                        onSend = onSendVoice,
                         onHint = voiceHint,
-                        voiceHolder = voiceHolder,
+                        recorderHolder = voiceHolder,
                     )
                 } else if (!voiceUi.recording) {
                     // This branch is also reached when the text is blank but a send is running or

@@ -36,6 +36,7 @@ import de.quaririx.app.data.model.InboxFollowerUser
 import de.quaririx.app.data.model.InboxStatusUser
 import de.quaririx.app.data.model.PublicUserProfile
 import de.quaririx.app.ui.components.AvatarImage
+import de.quaririx.app.ui.components.PremiumBadge
 import de.quaririx.app.ui.theme.BwAccent
 import de.quaririx.app.ui.theme.BwSuccess
 import de.quaririx.app.ui.theme.BwText
@@ -52,7 +53,7 @@ internal fun ConversationItem(
     isOnline: Boolean,
     isSendingPhoto: Boolean,
     onOpenChat: () -> Unit,
-    onQuickPhoto: () -> Unit,
+    onQuickPhoto: (() -> Unit)? = null,
 ) {
     val ungelesen = conversation.unreadCount > 0
     Row(
@@ -98,10 +99,13 @@ internal fun ConversationItem(
                 Text(conversation.unreadCount.toString(), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
         }
-        // Vela and conversations without a partner id get no quick photo.
+        // Vela and conversations without a partner id get no quick photo; without a handler the
+        // button is left out.
         val fotoMoeglich = conversation.partnerId > 0 && !conversation.partnerUsername.equals("vela", ignoreCase = true)
-        IconButton(onClick = onQuickPhoto, enabled = fotoMoeglich && !isSendingPhoto) {
-            QuickPhotoIcon(isSendingPhoto, fotoMoeglich)()
+        if (onQuickPhoto != null) {
+            IconButton(onClick = onQuickPhoto, enabled = fotoMoeglich && !isSendingPhoto) {
+                QuickPhotoIcon(isSendingPhoto, fotoMoeglich)()
+            }
         }
     }
 }
@@ -171,8 +175,18 @@ internal fun InboxSocialHeader(
             item(key = "vela") {
                 InboxKopfAvatar(name = velaContact.effectiveDisplayName, bild = null, online = true, onClick = onVelaChat)
             }
-            items(statusUsers, key = { "s_${it.id}_${it.username}" }) { u ->
-                InboxKopfAvatar(u.effectiveDisplayName, u.absoluteAvatarUrl, u.isOnline, onClick = onNewDm)
+            val status = statusUsers.map { u ->
+                InboxStatusUi(
+                    name = u.effectiveDisplayName,
+                    meta = u.statusText.orEmpty(),
+                    ringColor = if (u.isOnline) BwSuccess else farbeAus(u.avatarColor, BwText2),
+                    onClick = onNewDm,
+                    premiumTier = u.premiumTier,
+                )
+            }
+            val statusInhalt = InboxItemContent(status)
+            items(status.size, key = { "s_${statusUsers[it].id}_${statusUsers[it].username}" }) { index ->
+                statusInhalt(this, index)
             }
             items(newFollowers, key = { "f_${it.id}_${it.username}" }) { u ->
                 InboxKopfAvatar(u.effectiveDisplayName, u.absoluteAvatarUrl, false, onClick = onNewDm)
@@ -228,4 +242,33 @@ internal fun NewDMSheet(
         onQueryChange = onQueryChange,
         onUserSelected = { user -> onUserSelected(user.username) },
     )
+}
+
+/** Runder Status-Avatar der Inbox: Ring in [ringColor], Name, kurze Zeile [meta], Premium-Stern. */
+@Composable
+internal fun InboxStatusAvatar(
+    name: String,
+    meta: String,
+    ringColor: Color,
+    onClick: () -> Unit,
+    premiumTier: String? = null,
+) {
+    Column(
+        modifier = Modifier.width(64.dp).clickable(onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(
+            modifier = Modifier.size(56.dp).clip(CircleShape).background(ringColor.copy(alpha = 0.25f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(name.take(1).uppercase(), color = BwText, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(name, color = BwText2, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f, fill = false))
+            PremiumBadge(tier = premiumTier)
+        }
+        if (meta.isNotBlank()) {
+            Text(meta, color = BwText2.copy(alpha = 0.7f), fontSize = 10.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+    }
 }

@@ -112,14 +112,16 @@ internal class ChatsTwoPaneScreenContent(
         // partnerId is the stable key, so rows keep their identity when the list reorders, and
         // Compose rejects duplicate keys. A row shows as online only after presence is seeded,
         // which keeps everyone offline until the first presence data arrives. Presence is matched
-        // by partnerName against the live set.
+        // by partnerUsername against the live set.
         items(uiState.value.conversations, key = { it.partnerId }) { conv ->
             ConversationItem(
                 conversation = conv,
-                onClick = { selectedUsername.value = conv.partnerName },
-                isOnline = if (presenceSeeded.value) conv.partnerName in liveOnline.value else false,
-                isUnread = conv.unreadCount > 0,
-                onMarkRead = { viewModel.markConversationRead(conv.partnerName) },
+                onOpenChat = {
+                    selectedUsername.value = conv.partnerUsername
+                    viewModel.openConversation(conv.partnerUsername)
+                },
+                isOnline = if (presenceSeeded.value) conv.partnerUsername in liveOnline.value else false,
+                isSendingPhoto = false,
             )
         }
     }
@@ -137,15 +139,15 @@ internal class ChatsTwoPaneScreenContent(
 
         // Callbacks are remembered against viewModel so the sheet gets the same lambda instances
         // across recompositions.
-        NewDMSheetContent(
+        NewDMSheet(
             searchQuery = searchQuery,
             searchResults = searchResults,
             isSearching = isSearching,
             contacts = contacts,
             isLoadingContacts = isLoadingContacts,
-            onSearchChange = remember(viewModel) { { q -> viewModel.searchUsers(q) } },
+            onQueryChange = remember(viewModel) { { q: String -> viewModel.searchUsers(q) } },
             onUserSelected = remember(viewModel) {
-                { username ->
+                { username: String ->
                     viewModel.setShowNewDM(false)
                     viewModel.openConversation(username)
                     // Runs after the sheet is closed and the conversation opened, so the pane

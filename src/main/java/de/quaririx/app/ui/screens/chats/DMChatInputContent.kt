@@ -57,7 +57,7 @@ internal class DMChatInputContent(
                 val antwort = antwortAuf.value
                 if (antwort != null) {
                     DmAntwortLeiste(
-                        antwortAuf = antwort,
+                        nachricht = antwort,
                         onAbbrechen = { erw.antworten(null) }
                     )
                 }

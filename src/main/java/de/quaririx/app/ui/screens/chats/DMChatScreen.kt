@@ -61,6 +61,9 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.remember
 import de.quaririx.app.data.model.DMGameInvite
 import de.quaririx.app.ui.theme.wbNeonBlue
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 private fun ignoreText(text: String) {
 }
@@ -263,6 +266,28 @@ fun getMap51(state: State<Map<String, Long>>): Map<String, Long> {
 }
 
 /**
+ * Ein gewähltes Video in eine Cache-Datei kopieren und damit den Editor öffnen; ist es nicht
+ * lesbar, erscheint ein Hinweis.
+ */
+private suspend fun sendVideoPart(context: Context, uri: Uri, editorStart: MutableState<EditorStart?>, showEditor: MutableState<Boolean>) {
+    val datei = withContext(Dispatchers.IO) {
+        runCatching {
+            val ziel = File.createTempFile("dm_video_", ".mp4", context.cacheDir)
+            context.contentResolver.openInputStream(uri)?.use { ein ->
+                ziel.outputStream().use { aus -> ein.copyTo(aus) }
+            } ?: error("unlesbar")
+            ziel
+        }.getOrNull()
+    }
+    if (datei == null) {
+        showToast(AppTexte, R.string.dmchatvm_media_unavailable, context = context)
+        return
+    }
+    setEditorStart31(editorStart, EditorStart.Video(datei))
+    setFlag28(showEditor, true)
+}
+
+/**
  * A null uri means nothing was picked and is ignored; a missing MIME type counts as an image, so
  * only "video/..." types take the video path.
  */
@@ -401,7 +426,7 @@ private fun clearMessage92(state: MutableState<DMMessage?>) {
 /**
  * The forward state is cleared before forwarding, so the picker closes even if weiterleiten fails.
  */
-private fun forwardMessage(model: DmErweiterungViewModel, message: DMMessage, state: MutableState<DMMessage?>, l: List<*>) {
+private fun forwardMessage(model: DmErweiterungViewModel, message: DMMessage, state: MutableState<DMMessage?>, l: List<BeamEmpfaenger>) {
     setMessage37(state, null)
     model.weiterleiten(message, l)
 }
@@ -464,7 +489,7 @@ internal fun DmEffectSheet(
 }
 
 @Composable
-internal fun DmKopfKnopf(icon: ImageVector, contentDescription: String, tint: Color, background: Color, onClick: () -> Unit) {
+internal fun DmKopfKnopf(icon: ImageVector, contentDescription: String?, tint: Color, background: Color, onClick: () -> Unit) {
     // Clip comes before background and clickable, so both the fill and the ripple stay inside the
     // 32 dp circle.
     Box(

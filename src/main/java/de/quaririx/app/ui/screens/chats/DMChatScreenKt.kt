@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
 import android.widget.Toast
+import java.io.File
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -166,24 +167,24 @@ internal fun BlockedInputBar(
 
 @Composable
 internal fun ChatInputBar(
-    ta: String,
-    onInput: (String) -> Unit,
+    text: String,
+    onTextChange: (String) -> Unit,
     onSend: () -> Unit,
-    onOpenStickerPicker: () -> Unit,
-    onOpenGifPicker: () -> Unit,
-    onShowDocumentPicker: () -> Unit,
-    onShowContactPicker: () -> Unit,
-    onOpenDocumentPicker: () -> Unit,
-    onOpenContactPicker: () -> Unit,
-    onDismissDocumentPicker: () -> Unit,
-    onDismissContactPicker: () -> Unit,
-    onSendVoice: (String, String) -> Unit,
-    voiceEnabled: Boolean
+    onAttach: () -> Unit,
+    onGalerie: () -> Unit,
+    onWavekamera: () -> Unit,
+    onKamera: () -> Unit,
+    onFrontkamera: () -> Unit,
+    onOpenEffects: () -> Unit,
+    onOpenGame: () -> Unit,
+    onWaveBeam: () -> Unit,
+    onSendVoice: (File, Long) -> Unit,
+    isSending: Boolean
 ) {
     // These remembered values survive recomposition but are reset when the bar leaves the
     // composition.
-    val isRecording = remember { mutableStateOf(false) }
-    val isPreview = remember { mutableStateOf(false) }
+    val showTools = remember { mutableStateOf(false) }
+    val showEmojis = remember { mutableStateOf(false) }
     val voiceState = remember { VoiceUiState() }
     val recorder = remember { VoiceRecorderHolder() }
     val context = LocalContext.current
@@ -195,32 +196,32 @@ internal fun ChatInputBar(
     // VoiceSession receives the same voiceState and recorder instances as ChatInputBarContent, so
     // both act on one shared recording state.
     VoiceSession(
-        state = voiceState,
-        recorderHolder = recorder,
+        ui = voiceState,
+        holder = recorder,
         onSend = onSendVoice,
-        showToast = showToast
+        onHint = showToast
     )
     Surface(color = bwSurface, shadowElevation = 8.dp) {
         ChatInputBarContent(
-            ta = ta,
-            onInput = onInput,
-            onSend = onSend,
-            onOpenStickerPicker = onOpenStickerPicker,
-            onOpenGifPicker = onOpenGifPicker,
-            onShowDocumentPicker = onShowDocumentPicker,
-            onShowContactPicker = onShowContactPicker,
-            onOpenDocumentPicker = onOpenDocumentPicker,
-            onOpenContactPicker = onOpenContactPicker,
-            onDismissDocumentPicker = onDismissDocumentPicker,
-            onDismissContactPicker = onDismissContactPicker,
+            onWaveKamera = onWavekamera,
+            onPickImage = onAttach,
+            onOpenCamera = onKamera,
+            onOpenFrontCamera = onFrontkamera,
+            onOpenEffects = onOpenEffects,
+            onOpenGames = onOpenGame,
+            onBeam = onWaveBeam,
+            onTextChange = onTextChange,
+            text = text,
+            showTools = showTools,
+            showEmojis = showEmojis,
+            voiceUi = voiceState,
+            voiceHolder = recorder,
+            voiceHint = showToast,
             onSendVoice = onSendVoice,
-            isRecording = isRecording,
-            isPreview = isPreview,
-            voiceState = voiceState,
-            recorder = recorder,
-            showToast = showToast,
-            voiceEnabled = voiceEnabled
-        )
+            isSending = isSending,
+            onPickMedia = onGalerie,
+            onSend = onSend
+        ).Content()
     }
 }
 
@@ -247,7 +248,7 @@ internal fun ChatToolRail(actions: List<ChatToolAction>) {
                     .clickable(onClick = action.onClick),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(action.icon, action.description, Modifier.size(20.dp), tint = action.tint)
+                Icon(action.icon, action.label, Modifier.size(20.dp), tint = action.tint)
             }
         }
     }
@@ -334,7 +335,7 @@ fun DMChatScreen(
                     context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                 }
                 if (bitmap != null) {
-                    kameraStart = EditorStart(bitmap)
+                    kameraStart = EditorStart.Bild(uri)
                     showKamera = true
                 }
             }
@@ -368,7 +369,9 @@ fun DMChatScreen(
 
     val imageQualityLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            viewModel.sendImageUri(uri, pendingImageQuality)
+            runCatching { dmBildTeil(context, uri, pendingImageQuality) }
+                .onSuccess { viewModel.sendImage(it) }
+                .onFailure { showToast(AppTexte, R.string.dmchat_image_open_failed, context = context) }
         }
         // Cleared even when the pick is cancelled (null uri), so a stale quality never carries
         // over to the next pick.
@@ -548,7 +551,8 @@ fun DMChatScreen(
                         if (text.isBlank()) {
                             voicePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         } else {
-                            viewModel.sendMessage(text)
+                            viewModel.updateMessageText(text)
+                            viewModel.sendMessage()
                             text = ""
                         }
                     }) {
@@ -572,7 +576,7 @@ fun DMChatScreen(
                     message.fromUsername != username
                 }
                 Text(
-                    text = message.text,
+                    text = message.content,
                     color = if (eigene) meineFarbe else BwText,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -620,7 +624,7 @@ fun DMChatScreen(
             reaktionenAn,
             meineEmojis,
             { emoji ->
-                erw.reagiere(message, emoji)
+                erw.reagieren(message, emoji)
                 selectedMessage = null
             },
             {
@@ -666,7 +670,7 @@ fun DMChatScreen(
     reportMessage?.let { message ->
         DmMeldenDialog(
             { grund ->
-                erw.melden(message, grund)
+                erw.melden(grund, message.id)
                 reportMessage = null
             },
             { reportMessage = null }
@@ -688,8 +692,8 @@ fun DMChatScreen(
                     invite(username)
                 }
             },
-            { query: String ->
-                val index = uiState.messages.indexOfLast { it.text.contains(query, ignoreCase = true) }
+            { nachrichtId: Int ->
+                val index = uiState.messages.indexOfLast { it.id == nachrichtId }
                 if (index >= 0) {
                     scope.launch { listState.animateScrollToItem(index) }
                 }
@@ -760,7 +764,7 @@ fun DMChatScreen(
                 activeGame.autoStart,
                 activeGame.roomId,
                 false,
-                { viewModel.leaveGame() }
+                { viewModel.closeGame() }
             )
         }
     }
@@ -768,7 +772,7 @@ fun DMChatScreen(
 
 fun copyMessageText(context: Context, message: DMMessage) {
     // Empty text returns early, so nothing is copied and no toast is shown.
-    val text = message.text.takeIf { it.isNotEmpty() } ?: return
+    val text = message.content.takeIf { it.isNotEmpty() } ?: return
     val cm = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
     cm.setPrimaryClip(android.content.ClipData.newPlainText("nachricht", text))
     Toast.makeText(context, "Kopiert.", Toast.LENGTH_SHORT).show()
@@ -873,7 +877,7 @@ internal fun MessageBubble(
         }
         // The highlight callback is passed on only when one is given.
         if (onHighlightChange != null) {
-            DmReaktionsZeile(reactions, onReply, onHighlightChange)
+            DmReaktionsZeile(reactions, onReply)
         } else {
             DmReaktionsZeile(reactions, onReply)
         }
@@ -1116,4 +1120,38 @@ internal fun toDmImagePart(bitmap: Bitmap, fileName: String): MultipartBody.Part
         out.toByteArray()
     }
     return MultipartBody.Part.createFormData("file", fileName, bytes.toRequestBody("image/jpeg".toMediaTypeOrNull()))
+}
+
+/** Bildqualität beim Senden aus der Galerie: längste Kante (0 = unverändert) und JPEG-Qualität. */
+enum class BildQualitaet(val maxKante: Int, val jpegQualitaet: Int) {
+    Original(0, 95),
+    Hoch(2048, 88),
+    Sparsam(1280, 72),
+}
+
+/**
+ * Galeriebild als Upload-Teil in der gewählten [qualitaet]: ohne Wahl oder bei „Original“ wird
+ * die Datei unverändert gesendet, sonst verkleinert und als JPEG neu kodiert.
+ */
+internal fun dmBildTeil(context: Context, uri: Uri, qualitaet: BildQualitaet?): MultipartBody.Part {
+    if (qualitaet == null || qualitaet.maxKante <= 0) return toDmImagePart(context, uri)
+    val bild = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        ?: error("unlesbar")
+    val laengste = maxOf(bild.width, bild.height)
+    val skaliert = if (laengste > qualitaet.maxKante) {
+        val f = qualitaet.maxKante.toFloat() / laengste
+        Bitmap.createScaledBitmap(bild, (bild.width * f).toInt(), (bild.height * f).toInt(), true)
+    } else bild
+    val bytes = java.io.ByteArrayOutputStream().use { out ->
+        skaliert.compress(Bitmap.CompressFormat.JPEG, qualitaet.jpegQualitaet, out)
+        out.toByteArray()
+    }
+    return MultipartBody.Part.createFormData(
+        "file", "dm_gallery_${System.currentTimeMillis()}.jpg", bytes.toRequestBody("image/jpeg".toMediaTypeOrNull()),
+    )
+}
+
+/** Doppeltipp auf eine Blase: zündet den Lichtring in der Farbe [farbe] (gepackter Farbwert). */
+private suspend fun messageBubbleDoppeltipp(zustand: LichtringZustand, farbe: Long) {
+    LichtringZuendung(zustand, Color(farbe.toULong()))()
 }

@@ -113,7 +113,7 @@ internal fun RowScope.DMChatTopBarActions(
                     DropdownMenuItem(
                         text = {
                             Text(
-                                if (uiState.value.istBlockiert) {
+                                if (uiState.value.ichBlockiere) {
                                     stringResource(R.string.dmchat_unblock)
                                 } else {
                                     stringResource(R.string.dmchat_block)
@@ -127,7 +127,7 @@ internal fun RowScope.DMChatTopBarActions(
                         },
                         leadingIcon = {
                             Icon(
-                                imageVector = if (uiState.value.istBlockiert) Icons.Filled.CheckCircle else Icons.Filled.Block,
+                                imageVector = if (uiState.value.ichBlockiere) Icons.Filled.CheckCircle else Icons.Filled.Block,
                                 contentDescription = null,
                                 tint = bwError,
                             )

@@ -24,12 +24,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 @HiltViewModel
 class DMChatViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val chatRepository: ChatRepository,
+    internal val chatRepository: ChatRepository,
 ) : ViewModel() {
 
     val username: String = savedStateHandle["username"] ?: ""
@@ -39,7 +41,7 @@ class DMChatViewModel @Inject constructor(
      */
     private val isVelaChat = username.equals("vela", ignoreCase = true)
 
-    private val _uiState = MutableStateFlow(DMChatUiState())
+    internal val _uiState = MutableStateFlow(DMChatUiState())
     val uiState: StateFlow<DMChatUiState> = _uiState.asStateFlow()
 
     private var partnerId: Int = 0
@@ -403,6 +405,37 @@ class DMChatViewModel @Inject constructor(
             serverBlockiert = it.serverBlockiert || e is DMBlockedException,
         )
     }
+
+    /**
+     * Antwort auf die Mikrofon-Anfrage: erteilt zeigt den Hinweis zum Halten der Aufnahmetaste,
+     * verweigert meldet den fehlenden Zugriff.
+     */
+    fun onMikrofonErlaubnis(granted: Boolean) = _uiState.update {
+        if (granted) it.copy(hinweis = AppTexte.s(R.string.dmvoice_hold_to_record))
+        else it.copy(error = AppTexte.s(R.string.dmvoice_mic_denied))
+    }
+
+    /** Zugestellte Sendung (Beam, Medien) in die Liste übernehmen, sofern sie dort noch fehlt. */
+    fun markZugestellt(message: DMMessage) = _uiState.update { state ->
+        if (state.messages.any { it.id == message.id }) state
+        else state.copy(messages = state.messages + message)
+    }
+
+    /** Bild aus rohen Bytes senden; der MIME-Typ bestimmt Endung und Inhaltstyp. */
+    fun sendImage(bytes: ByteArray, mimeType: String) {
+        val endung = mimeType.substringAfter('/', "jpeg").let { if (it == "jpeg") "jpg" else it }
+        sendImage(
+            MultipartBody.Part.createFormData(
+                "file",
+                "dm_${System.currentTimeMillis()}.$endung",
+                bytes.toRequestBody(mimeType.toMediaTypeOrNull()),
+            )
+        )
+    }
+
+    /** Umfrage als strukturierte Interaktion: Frage, darunter je Zeile eine Option. */
+    fun sendUmfrage(frage: String, optionen: List<String>) =
+        sendStructuredInteraction("umfrage", (listOf(frage) + optionen.map { "• $it" }).joinToString("\n"))
 
     private fun sendStructuredInteraction(type: String, title: String) {
         if (partnerId == 0 || isVelaChat) {

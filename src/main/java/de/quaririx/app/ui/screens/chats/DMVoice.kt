@@ -2,6 +2,7 @@ package de.quaririx.app.ui.screens.chats
 
 import android.Manifest
 import android.content.Context
+import androidx.compose.runtime.State
 import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -377,7 +378,7 @@ fun VoiceSession(
     }
     DisposableEffect(Unit) {
         // Leaving composition always cancels the recording through the holder.
-        onDispose { holder.cancel(ui) }
+        onDispose { holder.finish(ui, senden = false) }
     }
 }
 
@@ -388,4 +389,73 @@ fun formatVoiceDuration(ms: Long): String {
     // "10:00".
     val total = (ms / 1000).coerceAtLeast(0)
     return "${total / 60}:${(total % 60).toString().padStart(2, '0')}"
+}
+
+/** Startet die Aufnahme über [holder]; null (mit Hinweis), wenn sie nicht starten konnte. */
+private fun startVoiceRecording(
+    context: Context,
+    ui: VoiceUiState,
+    holder: VoiceRecorderHolder,
+    onHint: (String) -> Unit,
+): VoiceRecorderHolder? {
+    if (!holder.start(context, ui)) {
+        onHint(AppTexte.s(R.string.dmvoice_record_start_failed))
+        return null
+    }
+    return holder
+}
+
+/**
+ * Ziehen während der Aufnahme: nur nach links und oben zählt. Über [lockPx] nach oben sperrt die
+ * Aufnahme (freihändig), über [cancelPx] nach links verwirft sie.
+ */
+private fun handleDrag(
+    ui: VoiceUiState,
+    session: VoiceRecorderHolder,
+    dx: Float,
+    dy: Float,
+    lockPx: Float,
+    cancelPx: Float,
+    onHint: State<(String) -> Unit>,
+    onSend: State<(File, Long) -> Unit>,
+) {
+    if (!ui.recording || ui.locked) return
+    ui.dragX = if (dx > 0f) 0f else dx
+    ui.dragY = if (dy > 0f) 0f else dy
+    when {
+        dy < -lockPx -> {
+            ui.locked = true
+            ui.dragX = 0f
+            ui.dragY = 0f
+        }
+        dx < -cancelPx -> {
+            session.finish(ui, senden = false)
+            onHint.value(AppTexte.s(R.string.dmvoice_discarded))
+        }
+    }
+}
+
+/**
+ * Loslassen: eine gesperrte Aufnahme läuft weiter; sonst wird verworfen (weit nach links) oder
+ * gesendet, zu kurze Aufnahmen melden einen Hinweis.
+ */
+private fun handlePointerUp(
+    ui: VoiceUiState,
+    session: VoiceRecorderHolder,
+    recorderHolder: VoiceRecorderHolder,
+    dx: Float,
+    dy: Float,
+    lockPx: Float,
+    cancelPx: Float,
+    onHint: State<(String) -> Unit>,
+    onSend: State<(File, Long) -> Unit>,
+) {
+    if (!ui.recording || ui.locked) return
+    val verwerfen = dx < -cancelPx
+    val ergebnis = recorderHolder.finish(ui, senden = !verwerfen)
+    when {
+        verwerfen -> onHint.value(AppTexte.s(R.string.dmvoice_discarded))
+        ergebnis == null -> onHint.value(AppTexte.s(R.string.dmvoice_too_short))
+        else -> onSend.value(ergebnis.first, ergebnis.second)
+    }
 }

@@ -200,7 +200,7 @@ fun DmAntwortLeiste(nachricht: DMMessage, onAbbrechen: () -> Unit) {
         Spacer(Modifier.width(8.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                stringResource(R.string.dm_antwort_an, nachricht.fromUsername),
+                stringResource(R.string.dm_antwort_an, nachricht.fromUsername.orEmpty()),
                 color = KameraFarben.cyan,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,

@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
+import java.io.File
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -24,7 +26,7 @@ internal suspend fun AwaitPointerEventScope.voiceMicGesture(
     lockPx: Float,
     cancelPx: Float,
     currentOnHint: State<(String) -> Unit>,
-    currentOnSend: State<(Uri, String) -> Unit>,
+    currentOnSend: State<(File, Long) -> Unit>,
 ) {
     val down = awaitFirstDown(requireUnconsumed = false) // nimmt auch schon verbrauchte Downs an
     if (ui.locked) return // freihändige Aufnahme läuft schon
@@ -65,7 +67,7 @@ internal suspend fun AwaitPointerEventScope.voiceMicGesture(
     }
     if (ui.locked && ui.recording) return // freihändig: Loslassen beendet nichts
     if (ui.recording) {
-        val result = recorderHolder.finish(ui, keep = !cancelled)
+        val result = recorderHolder.finish(ui, senden = !cancelled)
         when {
             cancelled ->
                 currentOnHint.value(AppTexte.s(R.string.dmvoice_discarded))

@@ -8,6 +8,6 @@ internal class VoiceSessionDispose(
     private val holder: VoiceRecorderHolder,
 ) : DisposableEffectResult {
     override fun dispose() {
-        if (ui.recording) holder.finish(ui, keep = false)
+        if (ui.recording) holder.finish(ui, senden = false)
     }
 }

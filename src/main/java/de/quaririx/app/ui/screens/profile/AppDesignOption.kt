@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * File-private, so only code in this file can create or read these options.
  */
-private data class AppDesignOption(
+internal data class AppDesignOption(
     val id: String,
     val label: String,
     val colors: List<Color>

@@ -25,9 +25,9 @@ import java.util.Locale
 internal class GameProfileCardContent(
     private val onDelete: (() -> Unit)?,
     private val profile: GameProfile
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         // The top padding and divider set this body apart from the card header above it.
         Column(modifier = Modifier.padding(top = 12.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             HorizontalDivider(modifier = Modifier.padding(bottom = 10.dp), color = Color.White.copy(alpha = 0.06f))

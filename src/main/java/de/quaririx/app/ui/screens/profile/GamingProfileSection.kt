@@ -78,9 +78,9 @@ import de.quaririx.app.ui.theme.BwText
 import de.quaririx.app.ui.theme.BwText2
 
 // ── Colours ───────────────────────────────────────────────────────────────────
-private val GamingAccent  = Color(0xFF7C4DFF)
+internal val GamingAccent  = Color(0xFF7C4DFF)
 private val GamingGold    = Color(0xFFFFD700)
-private val GamingRed     = Color(0xFFFE2C55)
+internal val GamingRed     = Color(0xFFFE2C55)
 
 @Composable
 fun AddGameProfileDialog(
@@ -365,7 +365,7 @@ private fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null)
 }
 
 @Composable
-private fun GameStatBadge(value: String, label: String, sub: String) {
+internal fun GameStatBadge(value: String, label: String, sub: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(value, fontSize = 16.sp)
         Text(label, color = BwText, fontSize = 13.sp, fontWeight = FontWeight.Bold)

@@ -14,9 +14,9 @@ import de.quaririx.app.ui.theme.BwText2
 private class GenreChipItem(
     private val items: List<String>,
     private val selectedGenre: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         val genre = items[p2]
         // Tapping a chip always sets the selection to its own genre, so a selected chip stays
         // selected, and duplicate genre strings all show as selected. remember(genre) keeps the

@@ -21,7 +21,7 @@ import de.quaririx.app.R
  * Declared on RowScope, so it can only be called inside a Row, such as a button's content slot.
  */
 @Composable
-private fun RowScope.LogoutButtonContent() {
+internal fun RowScope.LogoutButtonContent() {
     // Null description means screen readers skip the icon and announce the logout text instead.
     Icon(Icons.AutoMirrored.Filled.ExitToApp, null, modifier = Modifier.size(20.dp))
     Spacer(Modifier.height(8.dp))

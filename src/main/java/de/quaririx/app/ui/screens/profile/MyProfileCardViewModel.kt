@@ -50,7 +50,7 @@ class MyProfileCardViewModel @Inject constructor(
     /** Eigene Links laden (mit kind/Klickzahl/Grenze). */
     fun loadLinks() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(loading = true, error = null, message = null)
+            _state.value = _state.value.copy(loading = true, error = null, saved = null)
             try {
                 val response = api.getMyLinks()
                 if (response.isSuccessful) {
@@ -85,7 +85,7 @@ class MyProfileCardViewModel @Inject constructor(
         if (s.links.size >= s.maxLinks) return
         _state.value = s.copy(
             links = s.links + EditableProfileLink(key = nextKey++),
-            message = null
+            saved = null
         )
     }
 
@@ -94,7 +94,7 @@ class MyProfileCardViewModel @Inject constructor(
         val s = _state.value
         _state.value = s.copy(
             links = s.links.map { if (it.key == key) change(it) else it },
-            message = null
+            saved = null
         )
     }
 
@@ -109,13 +109,13 @@ class MyProfileCardViewModel @Inject constructor(
             list[idx - 1] = list[idx]
             list[idx] = tmp
         }
-        _state.value = _state.value.copy(links = list, message = null)
+        _state.value = _state.value.copy(links = list, saved = null)
     }
 
     /** Einen Link aus dem Entwurf entfernen (entfernt ihn beim Speichern). */
     fun removeLink(key: Long) {
         val s = _state.value
-        _state.value = s.copy(links = s.links.filterNot { it.key == key }, message = null)
+        _state.value = s.copy(links = s.links.filterNot { it.key == key }, saved = null)
     }
 
     /**
@@ -144,7 +144,7 @@ class MyProfileCardViewModel @Inject constructor(
         // `pending` is captured before launch. Draft edits made during the request are overwritten
         // by the server list on success.
         viewModelScope.launch {
-            _state.value = _state.value.copy(saving = true, error = null, message = null)
+            _state.value = _state.value.copy(saving = true, error = null, saved = null)
             try {
                 val response = api.saveMyLinks(
                     SaveProfileLinksRequest(
@@ -164,7 +164,7 @@ class MyProfileCardViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         saving = false,
                         links = body?.links.orEmpty().map { it.toEditable() },
-                        message = AppTexte.s(R.string.proflinks_links_saved)
+                        saved = AppTexte.s(R.string.proflinks_links_saved)
                     )
                 } else {
                     _state.value = _state.value.copy(
@@ -186,7 +186,7 @@ class MyProfileCardViewModel @Inject constructor(
     /** Eigene Sichtbarkeits-Schalter laden. */
     fun loadVisibility() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(loading = true, error = null, message = null)
+            _state.value = _state.value.copy(loading = true, error = null, saved = null)
             try {
                 val response = api.getVisibility()
                 if (response.isSuccessful) {
@@ -223,7 +223,7 @@ class MyProfileCardViewModel @Inject constructor(
             saving = true,
             visibility = next,
             error = null,
-            message = null
+            saved = null
         )
         viewModelScope.launch {
             try {
@@ -232,7 +232,7 @@ class MyProfileCardViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         saving = false,
                         visibility = resp.body() ?: next,
-                        message = AppTexte.s(R.string.proflinks_saved)
+                        saved = AppTexte.s(R.string.proflinks_saved)
                     )
                 } else {
                     _state.value = _state.value.copy(

@@ -78,3 +78,16 @@ class NotificationSettingsViewModel @Inject constructor(
         else -> this
     }
 }
+
+// Settings values arrive loosely typed (Boolean, number or string); missing or unreadable ones
+// give the default.
+private fun asBool(value: Any?, default: Boolean): Boolean = when (value) {
+    is Boolean -> value
+    is Number -> value.toInt() != 0
+    is String -> when (value.trim().lowercase()) {
+        "1", "true" -> true
+        "0", "false" -> false
+        else -> default
+    }
+    else -> default
+}

@@ -62,7 +62,7 @@ fun ParentalControlSheet(
     var parentEmail by remember { mutableStateOf("") }
 
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         containerColor = bwBackground,
@@ -81,7 +81,7 @@ fun ParentalControlSheet(
             when {
                 // This view ignores message and isError entirely, so feedback passed in alongside
                 // an approved status is never shown.
-                status.isApproved() -> {
+                status.isApproved -> {
                     Icon(
                         Icons.Filled.CheckCircle,
                         contentDescription = null,
@@ -113,7 +113,7 @@ fun ParentalControlSheet(
                         )
                     }
                 }
-                status.isPending() -> {
+                status.isPending -> {
                     Icon(
                         Icons.Filled.HourglassTop,
                         contentDescription = null,

@@ -7,9 +7,9 @@ import de.quaririx.app.data.model.GameProfile
 private class PreviewItemContent(
     private val items: List<GameProfile>,
     private val onOpenFull: () -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         // Every card gets the same onOpenFull callback, whichever profile is drawn at index p2.
         CompactGameCard(items[p2], onOpenFull)
     }

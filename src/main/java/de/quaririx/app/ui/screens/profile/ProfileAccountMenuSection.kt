@@ -31,7 +31,7 @@ import de.quaririx.app.ui.theme.WbNeonBlue
  * lambdas below keep the instances from the first composition.
  */
 @Composable
-private fun ColumnScope.ProfileAccountMenuSection(
+internal fun ColumnScope.ProfileAccountMenuSection(
     viewModel: ProfileViewModel,
     showProfileLinks: MutableState<Boolean>,
     showProfileVisibility: MutableState<Boolean>,

@@ -28,7 +28,7 @@ import de.quaririx.app.ui.theme.WbNeonBlue
  * remembered, and the legal one is keyed on viewModel.
  */
 @Composable
-private fun ColumnScope.ProfileAppMenuSection(
+internal fun ColumnScope.ProfileAppMenuSection(
     viewModel: ProfileViewModel,
     onNavigateToParentalControls: () -> Unit,
     onNavigateToInfo: () -> Unit,
@@ -38,19 +38,19 @@ private fun ColumnScope.ProfileAppMenuSection(
     // These two labels are literal strings, not string resources, so every locale shows them
     // unchanged.
     ProfileMenuRow(
-        icon = Icons.Filled.LiveTv, color = WbNeonBlue,
+        icon = Icons.Filled.LiveTv, iconColor = WbNeonBlue,
         label = "WaveStream",
         onClick = onNavigateToWaveStream
     )
     HorizontalDivider(thickness = 0.5.dp, color = BwSurface)
     ProfileMenuRow(
-        icon = Icons.Filled.VideoCall, color = BwAccent,
+        icon = Icons.Filled.VideoCall, iconColor = BwAccent,
         label = "WaveLab",
         onClick = onNavigateToWaveLab
     )
     HorizontalDivider(thickness = 0.5.dp, color = BwSurface)
     ProfileMenuRow(
-        icon = Icons.Filled.FamilyRestroom, color = BwSuccess,
+        icon = Icons.Filled.FamilyRestroom, iconColor = BwSuccess,
         label = stringResource(R.string.profscr_family_settings),
         onClick = onNavigateToParentalControls
     )
@@ -58,7 +58,7 @@ private fun ColumnScope.ProfileAppMenuSection(
     // The lambda captures nothing from this function, so it is remembered without a key and stays
     // one instance across recompositions.
     ProfileMenuRow(
-        icon = Icons.Filled.School, color = BwAccent,
+        icon = Icons.Filled.School, iconColor = BwAccent,
         label = stringResource(R.string.profscr_show_guide_again),
         onClick = remember { { StartAnleitung.erneutZeigen() } }
     )
@@ -67,13 +67,13 @@ private fun ColumnScope.ProfileAppMenuSection(
     WeihnachtSchneeSchalterZeile()
     HorizontalDivider(thickness = 0.5.dp, color = BwSurface)
     ProfileMenuRow(
-        icon = Icons.Filled.Info, color = BwText2,
+        icon = Icons.Filled.Info, iconColor = BwText2,
         label = stringResource(R.string.profscr_about),
         onClick = onNavigateToInfo
     )
     HorizontalDivider(thickness = 0.5.dp, color = BwSurface)
     ProfileMenuRow(
-        icon = Icons.Filled.Description, color = BwText2,
+        icon = Icons.Filled.Description, iconColor = BwText2,
         label = stringResource(R.string.profscr_legal),
         onClick = remember(viewModel) { { viewModel.showSheet(ProfileSheet.LEGAL) } }
     )

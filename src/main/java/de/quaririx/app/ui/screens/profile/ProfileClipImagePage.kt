@@ -11,13 +11,13 @@ import coil.compose.SubcomposeAsyncImage
 
 internal class ProfileClipImagePage(
     private val bilder: List<String>,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     /**
      * page indexes bilder directly, so the pager's page count must not exceed bilder.size or this
      * throws.
      */
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Fit keeps the whole image visible, with letterboxing. A null description treats it as
         // decorative.
         SubcomposeAsyncImage(

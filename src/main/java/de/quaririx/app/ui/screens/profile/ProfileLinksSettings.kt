@@ -71,7 +71,7 @@ import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 
 /** Link-Typen mit Labels. */
-private val LINK_KIND_LABELS: LinkedHashMap<String, Int> = linkedMapOf(
+internal val LINK_KIND_LABELS: LinkedHashMap<String, Int> = linkedMapOf(
     "social" to R.string.proflinks_kind_social,
     "website" to R.string.proflinks_kind_website,
     "company" to R.string.proflinks_kind_company,

@@ -22,7 +22,7 @@ import de.quaririx.app.ui.theme.bwSurface
 /**
  * Builds the settings entry and the read-only account rows (username, email, role).
  */
-private class ProfileSettingsInfoSection(
+internal class ProfileSettingsInfoSection(
     private val showSettingsActivities: MutableState<Boolean>,
     private val state: State<ProfileUiState>,
     private val viewModel: ProfileViewModel

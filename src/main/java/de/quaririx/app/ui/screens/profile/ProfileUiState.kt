@@ -138,10 +138,10 @@ data class ProfileUiState(
             // This is recomputed on every access and never stored, so it always reflects the
             // current fields after copy().
             return ProfileCapabilities(
-                canPostPublic = !isUnderAge,
-                canEnterGrowSpaces = !isUnderAge,
-                needsParentalSupervision = isUnderAge,
-                canSeeAgeVerificationPrompt = run {
+                canGoLive = !isUnderAge,
+                canUseFsk = !isUnderAge,
+                needsParentalConsent = isUnderAge,
+                hasCreatorActivity = run {
                     // A rank of "normal" is treated like a missing rank. Any other non-null value
                     // counts as stream presence.
                     val streamerRank = user?.streamerRank?.takeIf { it != "normal" }
@@ -159,12 +159,12 @@ data class ProfileUiState(
                     // The explicit == true treats a null user or null isVerified as not verified.
                     user?.isVerified == true || hasStreamPresence || alreadyOpen
                 },
-                canManageDomains = premiumStatus.premiumActive ||
+                hasShopSignal = premiumStatus.premiumActive ||
                     socialStats.followers >= 100 ||
                     !user?.websiteUrl.isNullOrBlank(),
                 premiumTier = premiumStatus.premiumTier ?: "",
-                hasSocialAgent = premiumStatus.socialAgentEnabled,
-                canSubmitVerification = capVerifyStatus in setOf("pending", "submitted", "review"),
+                socialAgentEnabled = premiumStatus.socialAgentEnabled,
+                verificationPending = capVerifyStatus in setOf("pending", "submitted", "review"),
             )
         }
 }

@@ -491,12 +491,12 @@ class ProfileViewModel @Inject constructor(
                         isVerified = body.roles.isVerified,
                         verifiedType = body.roles.verifiedType,
                         streamerRank = body.roles.streamerRank,
-                        selectedCivilizationId = body.selectedCivilizationId,
-                        selectedCivilizationChosenAt = body.selectedCivilizationChosenAt,
+                        civilizationId = body.selectedCivilizationId,
+                        civilizationChosenAt = body.selectedCivilizationChosenAt,
                         avatarColor = body.avatarColor,
                         bannerUrl = body.bannerUrl,
-                        profileBackgroundUrl = body.profileBackgroundUrl,
-                        avatarBackgroundUrl = body.avatarBackgroundUrl,
+                        profileBackgroundUrlRaw = body.profileBackgroundUrl,
+                        avatarBackgroundUrlRaw = body.avatarBackgroundUrl,
                         websiteUrl = body.websiteUrl,
                         location = body.location
                     )
@@ -506,7 +506,7 @@ class ProfileViewModel @Inject constructor(
                         status = body.parental.status,
                         approvedAt = body.parental.approvedAt,
                         rejectReason = body.parental.rejectReason,
-                        isMinor = body.parental.isUnderage
+                        isUnderage = body.parental.isUnderage
                     ) else current.parentalStatus
                     val dmPrivacy = body.privacy.dmPrivacy
                     // The presence status wins, and the top-level status is used only when it is
@@ -566,7 +566,7 @@ class ProfileViewModel @Inject constructor(
 
     // ── from ProfileViewModel.5.kt ──
 
-  fun loadProfileQr(force: Boolean) {
+  fun loadProfileQr(force: Boolean = false) {
     // A cached QR is kept unless the caller forces a reload.
     if (!force && _uiState.value.profileQr != null) return
     viewModelScope.launch {
@@ -915,7 +915,7 @@ class ProfileViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(parentalSubmitting = true, parentalMessage = null, parentalIsError = false)
             try {
                 val resp = streamApi.requestParentConsent(
-                    YouthParentRequest(parentEmail = email, parentName = parentName.trim().ifBlank { null })
+                    YouthParentRequest(email = email, name = parentName.trim().ifBlank { null })
                 )
                 if (resp.isSuccessful) {
                     val masked = email.replace(Regex("^(.).*(@.*)$"), "$1***$2")
@@ -962,7 +962,8 @@ class ProfileViewModel @Inject constructor(
             try {
                 // A null platformId is sent as a null map value. Failures are silent, and the
                 // profile is reloaded only on success.
-                val resp = streamApi.syncGamingPlatform(mapOf("platform" to platformId))
+                @Suppress("UNCHECKED_CAST")
+                val resp = streamApi.syncGamingPlatform(mapOf("platform" to platformId) as Map<String, String>)
                 if (resp.isSuccessful) loadGamingProfile()
             } catch (_: Exception) { }
         }
@@ -1096,4 +1097,23 @@ class ProfileViewModel @Inject constructor(
                 }
         }
     }
+}
+
+// Loose JSON values (Map<String, Any>): a string, or the default for a missing/blank/other value.
+private fun asString(value: Any?, default: String): String =
+    (value as? String)?.takeIf { it.isNotBlank() } ?: default
+
+@JvmName("asStringExt")
+private fun Any?.asString(default: String): String = asString(this, default)
+
+private fun Any?.asStringOrNull(): String? = (this as? String)?.takeIf { it.isNotBlank() }
+
+/** Reads the picked image into the multipart field the avatar upload expects. */
+private fun buildAvatarPart(context: Context, uri: Uri): okhttp3.MultipartBody.Part {
+    val resolver = context.contentResolver
+    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() }
+        ?: throw IllegalStateException(AppTexte.s(R.string.profilevm_avatar_upload_failed))
+    val type = resolver.getType(uri) ?: "image/jpeg"
+    val body = okhttp3.RequestBody.Companion.run { bytes.toRequestBody(okhttp3.MediaType.Companion.run { type.toMediaTypeOrNull() }) }
+    return okhttp3.MultipartBody.Part.createFormData("avatar", "avatar.jpg", body)
 }

@@ -25,7 +25,7 @@ import de.quaririx.app.ui.theme.wbNeonBlue
  * Builds the wallet and media rows of the profile menu. The rows are separated by thin dividers
  * and emitted into the caller's column.
  */
-private class ProfileWalletMenuSection(
+internal class ProfileWalletMenuSection(
     private val onNavigateToWallet: () -> Unit,
     private val onNavigateToUpload: () -> Unit,
     private val onNavigateToClips: () -> Unit,

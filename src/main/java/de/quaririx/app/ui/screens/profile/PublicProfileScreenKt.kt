@@ -421,9 +421,9 @@ fun PublicProfileScreen(
                         )
                     }
                     AvatarImage(
-                        url = p.avatarUrl,
+                        avatarUrl = p.avatarUrl,
                         size = 80.dp,
-                        initial = p.username.firstOrNull() ?: 'U'
+                        fallbackChar = p.username.firstOrNull() ?: 'U'
                     )
                 }
                 // The presence dot is shown only for "online" and "streaming". Streaming uses the

@@ -473,7 +473,7 @@ private fun roleValue(state: ProfileUiState): String? {
 }
 
 @Composable
-private fun valueFor(key: SettingsValueKey?, state: ProfileUiState): String? = when (key) {
+internal fun valueFor(key: SettingsValueKey?, state: ProfileUiState): String? = when (key) {
     null -> null
     SettingsValueKey.Role -> roleValue(state)
     SettingsValueKey.Premium -> premiumValue(state)
@@ -499,7 +499,7 @@ private fun valueFor(key: SettingsValueKey?, state: ProfileUiState): String? = w
     SettingsValueKey.Parental -> parentalValue(state)
 }
 
-private fun settingsContext(state: ProfileUiState): SettingsContext {
+internal fun settingsContext(state: ProfileUiState): SettingsContext {
     // A null rank becomes an empty string and every candidate is lowercased, so the checks below
     // are case-insensitive and treat missing as blank.
     val roleCandidates = listOf(

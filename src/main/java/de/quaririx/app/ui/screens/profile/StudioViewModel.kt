@@ -49,7 +49,7 @@ class StudioViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         isLoading = false, analytics = analytics, checklist = checklist,
-                        wallet = wallet, payouts = payoutsResp?.payouts ?: emptyList(), me = me
+                        wallet = wallet, payouts = payoutsResp?.payouts ?: emptyList(), user = me
                     )
                 }
             } catch (e: Exception) {
@@ -84,36 +84,36 @@ class StudioViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            _state.update { it.copy(isRequestingPayout = true, error = null) }
+            _state.update { it.copy(payoutInProgress = true, error = null) }
             try {
                 val resp = api.requestWalletPayout(PayoutRequest(credits, cleanMethod, cleanContact))
                 if (resp.isSuccessful) {
-                    _state.update { it.copy(isRequestingPayout = false, success = resp.body()?.message ?: AppTexte.s(R.string.studiovm_payout_requested)) }
+                    _state.update { it.copy(payoutInProgress = false, successMessage = resp.body()?.message ?: AppTexte.s(R.string.studiovm_payout_requested)) }
                     // The refresh reloads wallet and payouts. It clears error but not success, so
                     // the confirmation message stays visible.
                     loadAll()
                 } else {
-                    _state.update { it.copy(isRequestingPayout = false, error = AppTexte.s(R.string.studiovm_error, resp.errorBody()?.string().toString())) }
+                    _state.update { it.copy(payoutInProgress = false, error = AppTexte.s(R.string.studiovm_error, resp.errorBody()?.string().toString())) }
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(isRequestingPayout = false, error = e.message) }
+                _state.update { it.copy(payoutInProgress = false, error = e.message) }
             }
         }
     }
 
     fun updateProfile(displayName: String, bio: String) {
         viewModelScope.launch {
-            _state.update { it.copy(isProcessing = true, error = null) }
+            _state.update { it.copy(profileUpdateInProgress = true, error = null) }
             try {
                 // Blank inputs are sent as null instead of empty strings.
                 val resp = api.updateProfile(ProfileUpdateRequest(displayName.takeIf { it.isNotBlank() }, bio.takeIf { it.isNotBlank() }))
                 if (resp.isSuccessful) {
-                    _state.update { it.copy(isProcessing = false, success = AppTexte.s(R.string.studiovm_profile_saved)) }
+                    _state.update { it.copy(profileUpdateInProgress = false, successMessage = AppTexte.s(R.string.studiovm_profile_saved)) }
                     loadAll()
                 } else {
-                    _state.update { it.copy(isProcessing = false, error = AppTexte.s(R.string.studiovm_save_failed)) }
+                    _state.update { it.copy(profileUpdateInProgress = false, error = AppTexte.s(R.string.studiovm_save_failed)) }
                 }
-            } catch (e: Exception) { _state.update { it.copy(isProcessing = false, error = e.message) } }
+            } catch (e: Exception) { _state.update { it.copy(profileUpdateInProgress = false, error = e.message) } }
         }
     }
 
@@ -125,21 +125,21 @@ class StudioViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _state.update { it.copy(isProcessing = true, error = null) }
+            _state.update { it.copy(profileUpdateInProgress = true, error = null) }
             try {
                 val resp = api.changePassword(PasswordChangeRequest(current, newPw))
                 if (resp.isSuccessful) {
-                    _state.update { it.copy(isProcessing = false, success = AppTexte.s(R.string.studiovm_password_changed)) }
+                    _state.update { it.copy(profileUpdateInProgress = false, successMessage = AppTexte.s(R.string.studiovm_password_changed)) }
                 } else {
                     // Every unsuccessful response, whatever its cause, shows the wrong-password
                     // message.
-                    _state.update { it.copy(isProcessing = false, error = AppTexte.s(R.string.studiovm_wrong_password)) }
+                    _state.update { it.copy(profileUpdateInProgress = false, error = AppTexte.s(R.string.studiovm_wrong_password)) }
                 }
-            } catch (e: Exception) { _state.update { it.copy(isProcessing = false, error = e.message) } }
+            } catch (e: Exception) { _state.update { it.copy(profileUpdateInProgress = false, error = e.message) } }
         }
     }
 
     fun clearMessages() {
-        _state.update { it.copy(error = null, success = null) }
+        _state.update { it.copy(error = null, successMessage = null) }
     }
 }

@@ -98,7 +98,7 @@ fun TwoFASheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val context = LocalContext.current
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = BwBackground,
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),

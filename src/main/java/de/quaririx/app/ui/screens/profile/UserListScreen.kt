@@ -70,7 +70,7 @@ fun UserListSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = bwBackground,
         shape = androidx.compose.foundation.shape.RoundedCornerShape(
@@ -147,9 +147,9 @@ private fun UserRow(
     ) {
         // Avatar
         AvatarImage(
-            url = user.avatarUrl,
+            avatarUrl = user.avatarUrl,
             size = 46.dp,
-            initials = user.username.firstOrNull() ?: 'U'
+            fallbackChar = user.username.firstOrNull() ?: 'U'
         )
 
         Spacer(Modifier.width(12.dp))

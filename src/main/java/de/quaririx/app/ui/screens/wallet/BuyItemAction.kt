@@ -1,11 +1,17 @@
+/*
+ * Binds one shop item to onBuy and passes the item's slug when invoked.
+ */
 package de.quaririx.app.ui.screens.wallet
 
 import de.quaririx.app.data.model.ShopItem
 
 internal class BuyItemAction(
-    internal val viewModel: WalletViewModel,
+    private val onBuy: (String) -> Unit,
     internal val item: ShopItem,
 ) : Function0<Any?> {
+
+    /** Binds the item to the wallet view model's purchase. */
+    constructor(viewModel: WalletViewModel, item: ShopItem) : this({ viewModel.buyItem(it) }, item)
 
     /**
      * Returns Unit whatever buying does.
@@ -17,6 +23,6 @@ internal class BuyItemAction(
 
     fun buy() {
         // Only the slug is passed on.
-        viewModel.buyItem(item.slug)
+        onBuy(item.slug)
     }
 }

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * File-private, so only code in this file can create or read these options.
  */
-private data class CurrencyOption(val label: String, val key: String, val color: Color)
+internal data class CurrencyOption(val label: String, val key: String, val color: Color)

@@ -26,9 +26,9 @@ import de.quaririx.app.ui.theme.BwDanger
 /** Lazy-List item wrapper for an error card. */
 internal class ErrorCardItem(
     private val err: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The danger colour at 15% alpha tints the card, while the icon and text use it at full
         // strength.
         Card(

@@ -11,13 +11,13 @@ import de.quaririx.app.ui.theme.BwSuccess
 /** Lazy-List item wrapper for [MessageCardContent]. */
 internal class MessageCardItem(
     private val msg: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Implements the item-lambda type so an instance can be passed where a LazyItemScope block is
      * expected; the scope receiver arrives as itemScope.
      */
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The success colour at 15% alpha gives a light tint behind the message.
         Card(
             shape = RoundedCornerShape(12.dp),

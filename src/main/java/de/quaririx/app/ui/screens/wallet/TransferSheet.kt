@@ -98,7 +98,7 @@ fun TransferSheet(
     }
 
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         containerColor = BwBackground,
         dragHandle = { BottomSheetDefaults.DragHandle() }
     ) {

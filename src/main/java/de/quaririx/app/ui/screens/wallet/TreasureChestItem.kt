@@ -17,7 +17,7 @@ private class TreasureChestItem(
         TreasureChestRow(
             chest = chest,
             onAction = remember(viewModel, chest) {
-                { viewModel.purchaseAndOpenTreasureChest(chest.id, chest.isPurchased) }
+                { viewModel.openChest(chest.id) }
             },
         )
     }

@@ -21,13 +21,13 @@ import de.quaririx.app.ui.theme.BwRunen
 /** Lazy-List item with the wallet's action buttons. */
 internal class WalletActionsItem(
     private val viewModel: WalletViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Implements the item-lambda type so an instance can be passed where a LazyItemScope block is
      * expected; the scope receiver arrives as itemScope.
      */
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Buttons are stacked left-aligned with a 10 dp gap between them.
         Column(
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -39,26 +39,26 @@ internal class WalletActionsItem(
                 stringResource(R.string.wallet_buy_credits),
                 stringResource(R.string.wallet_buy_credits_desc),
                 BwCredits,
-            ) { viewModel.showShop = true }
+            ) { viewModel.setShowShop(true) }
             // Both the buy-credits and the Shop button set showShop, so they open the same view.
             PillActionButton(
                 Icons.Filled.CardGiftcard,
                 stringResource(R.string.wallet_send_gift),
                 stringResource(R.string.wallet_send_gift_desc),
                 BwFunken,
-            ) { viewModel.showGiftSend = true }
+            ) { viewModel.setShowGiftSend(true) }
             PillActionButton(
                 Icons.Filled.SwapHoriz,
                 "Transfer",
                 stringResource(R.string.wallet_transfer_desc),
                 BwRunen,
-            ) { viewModel.showTransfer = true }
+            ) { viewModel.setShowTransfer(true) }
             PillActionButton(
                 Icons.Filled.Storefront,
                 "Shop",
                 stringResource(R.string.wallet_shop_desc),
                 BwAccent,
-            ) { viewModel.showShop = true }
+            ) { viewModel.setShowShop(true) }
         }
     }
 }

@@ -45,7 +45,7 @@ import de.quaririx.app.ui.theme.WbVoidBlack
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun BoxScope.WalletBoxContent(
+internal fun BoxScope.WalletBoxContent(
     onBackToProfile: (() -> Unit)?,
     viewModel: WalletViewModel,
     selectedTabState: MutableIntState,

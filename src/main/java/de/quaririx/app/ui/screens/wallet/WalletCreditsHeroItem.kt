@@ -16,6 +16,6 @@ internal class WalletCreditsHeroItem(
     // Reading state.value here recomposes on each state change; a missing wallet or balances shows
     // 0.
     val s = state.value
-    CreditsHeroCard(s.wallet?.balances?.credits ?: 0L) { viewModel.showShop = true }
+    CreditsHeroCard(s.wallet?.balances?.credits ?: 0L) { viewModel.setShowShop(true) }
 }
 }

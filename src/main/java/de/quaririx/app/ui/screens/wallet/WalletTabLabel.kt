@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.ui.theme.BwAccent
 import de.quaririx.app.ui.theme.BwText2
 
-private class WalletTabLabel(
+internal class WalletTabLabel(
     private val title: String,
     private val index: Int,
     private val selectedTab: MutableIntState,

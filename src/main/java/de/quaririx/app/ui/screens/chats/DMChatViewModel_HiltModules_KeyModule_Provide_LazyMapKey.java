@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.chats;
+
+public final class DMChatViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    static DMChatViewModel keepFieldType;
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.chats.DMChatViewModel";
+}

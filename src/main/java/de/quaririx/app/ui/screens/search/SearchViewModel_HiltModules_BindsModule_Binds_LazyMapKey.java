@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.search;
+
+public final class SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+    static SearchViewModel keepFieldType;
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.search.SearchViewModel";
+}

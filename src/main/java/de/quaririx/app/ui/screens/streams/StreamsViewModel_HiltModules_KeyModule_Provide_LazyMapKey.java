@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.streams;
+
+public final class StreamsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    static StreamsViewModel keepFieldType;
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.streams.StreamsViewModel";
+}

@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.upload;
+
+public final class UploadViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+    static UploadViewModel keepFieldType;
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.upload.UploadViewModel";
+}

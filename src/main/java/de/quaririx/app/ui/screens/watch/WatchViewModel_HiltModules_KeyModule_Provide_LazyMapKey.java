@@ -1,0 +1,6 @@
+package de.quaririx.app.ui.screens.watch;
+
+public final class WatchViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    static WatchViewModel keepFieldType;
+    public static String lazyClassKeyName = "de.quaririx.app.ui.screens.watch.WatchViewModel";
+}
