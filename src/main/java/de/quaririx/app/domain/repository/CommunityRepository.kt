@@ -127,11 +127,11 @@ class CommunityRepository @Inject constructor(
         errorBody()?.string() ?: "HTTP ${code()}"
 
     // The other parts call these helpers with the object or response as first argument.
-    private fun errorText(response: Response<*>): String = response.errorText()
-    private fun element(obj: JsonObject, key: String): JsonElement? = obj.element(key)
-    private fun int(obj: JsonObject, key: String): Int? = obj.int(key)
-    private fun bool(obj: JsonObject, key: String): Boolean? = obj.bool(key)
-    private fun JsonObject.string(key: String): String? = string(this, key)
+    @JvmName("errorTextVon") private fun errorText(response: Response<*>): String = response.errorText()
+    @JvmName("elementVon") private fun element(obj: JsonObject, key: String): JsonElement? = obj.element(key)
+    @JvmName("intVon") private fun int(obj: JsonObject, key: String): Int? = obj.int(key)
+    @JvmName("boolVon") private fun bool(obj: JsonObject, key: String): Boolean? = obj.bool(key)
+    @JvmName("stringVon") private fun JsonObject.string(key: String): String? = string(this, key)
 
     private fun JsonObject.int(key: String): Int? {
         val element = element(key) ?: return null

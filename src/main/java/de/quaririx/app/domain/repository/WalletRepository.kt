@@ -2,7 +2,7 @@ package de.quaririx.app.domain.repository
 
 import de.quaririx.app.R
 import de.quaririx.app.data.model.BuyResponse
-import de.quaririx.app.data.model.ChestData
+import de.quaririx.app.data.model.TreasureChest
 import de.quaririx.app.data.model.ConvertRequest
 import de.quaririx.app.data.model.DailyFunkenStatus
 import de.quaririx.app.data.model.GiftIdempotencyKeys
@@ -114,7 +114,7 @@ class WalletRepository @Inject constructor(
             val body = fallback.body()?.users ?: emptyList()
             body
         }
-    suspend fun getChests(): Result<List<ChestData>> = runCatching {
+    suspend fun getChests(): Result<List<TreasureChest>> = runCatching {
         val response = api.getMyChests()
         if (!response.isSuccessful) throw Exception(parseApiError(response.errorBody()?.string(), s(R.string.wallet_repo_chests_load_failed)))
         response.body().orEmpty()

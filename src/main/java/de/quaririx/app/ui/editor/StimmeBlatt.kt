@@ -259,8 +259,8 @@ fun StimmeBlatt(
     }
 
     LichtvorhangBlatt(
-        onDismiss = { aufnahmeEnde(false); onSchliessen() },
-        surfaceHi = Color(0xFF120A24), onSurface = Color.White,
+        onDismissRequest = { aufnahmeEnde(false); onSchliessen() },
+        containerColor = Color(0xFF120A24), contentColor = Color.White,
     ) {
         Column(Modifier.fillMaxWidth()) {
             Box(

@@ -133,11 +133,11 @@ fun rememberWaveEditor(): WaveEditorStarter {
     // the flow.
     s.auftrag?.let { a ->
         WaveKameraFlow(
-            bild = KameraZiel.Datei(a.nurFoto, a.fotoVideo),
-            onLeer = { s.auftrag = null },
+            ziel = KameraZiel.Datei(a.nurFoto, a.fotoVideo),
+            onSchliessen = { s.auftrag = null },
             start = a.start,
-            onFertig = { d ->
-                a.fertigDatei?.invoke(d) ?: run {
+            onDatei = { d ->
+                a.fertigDatei?.invoke(d.datei) ?: run {
                     // This only runs when the order has no fertigDatei handler. The edit has been
                     // accepted, so the cache copy of the original is no longer needed.
                     d.neuesOriginal?.delete() // Cache-Kopie des Originals: Bearbeitung übernommen

@@ -122,16 +122,16 @@ fun ErstellenFlow(
         key(landungsNr) {
             WaveKameraFlow(
                 ziel = KameraZiel.Datei(false, true),
-                onZurueck = {
+                onSchliessen = {
                     kameraOffen = false
                     // Ohne Ergebnis: Flow verlassen.
                     if (ergebnis == null) onSchliessen()
                 },
-                onOk = { d ->
+                onDatei = { d ->
                     d.neuesOriginal?.let { runCatching { it.delete() } }
                     ergebnis = d
                 },
-                leiste = {
+                zusatz = {
                     ModusUmschalter(
                         modus = modus,
                         onModus = { modus = it; merkeModus(ctx, it) },
@@ -139,7 +139,6 @@ fun ErstellenFlow(
                         onLive = onLive,
                     )
                 },
-                imErstellenFlow = true,
             )
         }
     }

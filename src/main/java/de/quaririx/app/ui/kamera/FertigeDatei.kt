@@ -18,4 +18,6 @@ data class FertigeDatei(
     val neuesOriginalUrl: String? = null,
     val kiArt: String? = null,
     val renderOffen: Boolean = false,
+    /** Die noch offene Bearbeitung ist gescheitert (Hinweis in Warnfarbe). */
+    val bearbeitungFehlt: Boolean? = null,
 )

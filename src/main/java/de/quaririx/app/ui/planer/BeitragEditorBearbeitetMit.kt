@@ -26,7 +26,7 @@ suspend fun BeitragEditorViewModel.bearbeitetMitLauf(
         uploadSperre.withLock {
             // Progress updates touch only this row, found by its schluessel.
             repo.hochladen(UploadQuelle.Datei(datei.datei, "image/jpeg"), fsk, datei.kiArt) { fortschritt ->
-                zeileSetzen(zeile.schluessel) { it.copy(uploadFortschritt = fortschritt) }
+                zeileSetzen(zeile.schluessel) { it.copy(fortschritt = fortschritt) }
             } as String
         }
     }.onSuccess { neueId ->
@@ -35,14 +35,14 @@ suspend fun BeitragEditorViewModel.bearbeitetMitLauf(
                 if (eintrag.schluessel == zeile.schluessel) {
                     eintrag.copy(
                         medium = medium.copy(
-                            id = neueId,
-                            originalId = originalId,
+                            assetId = neueId,
+                            originalAssetId = originalId,
                             bearbeitung = bearbeitung,
-                            projekt = projektJson,
-                            art = datei.kiArt,
+                            editorProjekt = projektJson,
+                            kiArt = datei.kiArt,
                         ),
-                        uploadFortschritt = null,
-                        lokaleDatei = null,
+                        fortschritt = null,
+                        quelle = null,
                     )
                 } else {
                     eintrag
@@ -56,7 +56,7 @@ suspend fun BeitragEditorViewModel.bearbeitetMitLauf(
     }.onFailure { fehler ->
         zeileSetzen(zeile.schluessel) {
             // Clearing the progress ends the upload display and shows the error text in its place.
-            it.copy(uploadFortschritt = null, fehler = PlanerFehlerText.text(fehler))
+            it.copy(fortschritt = null, fehler = PlanerFehlerText.text(fehler))
         }
     }
 }

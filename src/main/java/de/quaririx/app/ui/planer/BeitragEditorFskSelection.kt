@@ -15,7 +15,7 @@ private fun ColumnScope.BeitragEditorFskSelection(
     // Choices made while the editor is inactive are dropped, and the bar keeps showing the current
     // value.
     FskAuswahlLeiste(
-        fsk = s.value.fsk,
-        onFskChange = { wert -> if (aktiv) vm.fsk(wert) },
+        stufe = s.value.fsk,
+        onWahl = { wert -> if (aktiv) vm.fsk(wert) },
     )
 }

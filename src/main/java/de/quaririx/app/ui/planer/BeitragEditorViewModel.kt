@@ -473,11 +473,11 @@ class BeitragEditorViewModel @Inject constructor(
 
     // --- Speichern, Planen, Löschen ------------------------------------------------------------
 
-    /** Speichert nach kurzer Pause (oder [jetzt] sofort); ein neuer Aufruf ersetzt den alten. */
-    internal fun planeSpeichern(jetzt: Boolean) {
+    /** Speichert nach kurzer Pause (oder [sofort]); ein neuer Aufruf ersetzt den alten. */
+    internal fun planeSpeichern(sofort: Boolean) {
         speichernJob?.cancel()
         speichernJob = viewModelScope.launch {
-            if (!jetzt) delay(1500)
+            if (!sofort) delay(1500)
             runCatching { speichernIntern() }.onFailure { melde(PlanerFehlerText.text(it)) }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Compose-internal singleton to hold Composable lambdas.
  */
-internal object `ComposableSingletons$BeitragEditorScreenKt` {
+internal object ComposableSingletonsBeitragEditorScreen {
   /**
    * Each entry is built once when the object initialises, so every read returns the same instance.
    * Its integer key matches the traceEventStart key inside the wrapped block, e.g. -659679593 for

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Holds each Beitrag-Medien lambda once, built on first access to the object, so every caller
  * reuses the same instance.
  */
-internal object `ComposableSingletons$BeitragMedienKt` {
+internal object ComposableSingletonsBeitragMedien {
     /**
      * The first argument is the group key and must stay distinct within this object; false marks
      * the lambda as untracked, which fits since it captures no state.

@@ -15,11 +15,11 @@ internal class LebensdauerAbschnittContent(
     @Composable
     override fun invoke(scope: ColumnScope) {
         LebensdauerAuswahl(
-            ld = state.value.ld,
-            onLebensLdanderung = remember(aktiv, vm) {
+            wahl = state.value.ld,
+            onWahl = remember(aktiv, vm) {
                 { wahl: LdWahl -> if (aktiv) vm.ld(wahl) }
             },
-            standard = state.value.standard,
+            lebensdauer = state.value.standard,
             zone = state.value.zone,
         )
     }

@@ -4,13 +4,13 @@ import de.quaririx.app.data.planer.PayloadMedium
 
 // ui/planer: Aktionsbündel pro Medium.
 data class MedienAktionen(
-    val bearbeiten: (Int) -> Unit,
-    val ersetzen: (Int) -> Unit,
-    val entfernen: (PayloadMedium) -> Unit,
-    val wiederholen: (Int) -> Unit,
-    val original: (PayloadMedium) -> Unit,
-    val titelbild: (PayloadMedium) -> Unit,
-    val untertitel: (PayloadMedium) -> Unit,
-    val alt: (PayloadMedium, String) -> Unit,
-    val verschieben: (String, Int) -> Unit,
+    val bearbeiten: (MediumZeile) -> Unit,
+    val ersetzen: (MediumZeile) -> Unit,
+    val entfernen: (MediumZeile) -> Unit,
+    val wiederholen: (MediumZeile) -> Unit,
+    val original: (MediumZeile) -> Unit,
+    val titelbild: (MediumZeile) -> Unit,
+    val untertitel: (MediumZeile) -> Unit,
+    val alt: (MediumZeile, String) -> Unit,
+    val verschieben: (Int, Int) -> Unit,
 )

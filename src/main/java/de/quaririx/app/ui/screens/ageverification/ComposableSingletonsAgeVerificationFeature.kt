@@ -10,7 +10,7 @@ import de.quaririx.app.R
 /**
  * Holds the cancel label as one shared lambda, so every use passes the same instance.
  */
-object `ComposableSingletons$AgeVerificationFeatureKt` {
+object ComposableSingletonsAgeVerificationFeature {
     // Label of the cancel button
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(

@@ -272,3 +272,24 @@ internal fun InboxStatusAvatar(
         }
     }
 }
+
+/** Kontaktzeile im Blatt für eine neue DM: Avatar, Anzeigename und @Benutzername. */
+@Composable
+internal fun ContactRow(user: PublicUserProfile, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AvatarImage(
+            avatarUrl = user.avatarUrl,
+            size = 44.dp,
+            fallbackChar = user.effectiveDisplayName.firstOrNull()?.uppercaseChar() ?: 'W',
+        )
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(user.effectiveDisplayName, color = BwText, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+            Text("@${user.username}", color = BwText2, fontSize = 12.sp, maxLines = 1)
+        }
+        PremiumBadge(tier = user.premiumTier)
+    }
+}

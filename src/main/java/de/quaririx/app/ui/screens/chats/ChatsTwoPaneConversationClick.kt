@@ -15,7 +15,7 @@ internal fun ChatsTwoPaneConversationItem(
     items: List<DMConversation>,
     viewModel: ChatsViewModel,
     selectedUsername: MutableState<String?>,
-    liveOnline: State<Map<String, Boolean>>,
+    liveOnline: State<Set<String>>,
     presenceSeeded: State<Boolean>,
 ): @Composable (LazyItemScope.(Int) -> Unit) {
     return { index ->

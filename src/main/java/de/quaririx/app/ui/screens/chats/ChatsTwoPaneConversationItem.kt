@@ -10,7 +10,7 @@ internal fun LazyListScope.chatsTwoPaneLazyListContent(
     conversations: State<List<DMConversation>>,
     viewModel: ChatsViewModel,
     selectedUsername: MutableState<String?>,
-    liveOnline: State<Map<String, Boolean>>,
+    liveOnline: State<Set<String>>,
     presenceSeeded: State<Boolean>,
     lazyListScope: LazyListScope,
 ) {

@@ -11,7 +11,7 @@ import de.quaririx.app.data.model.DMConversation
 internal fun ChatsTwoPaneLazyListLambda(
     conversations: State<List<DMConversation>>,
     viewModel: ChatsViewModel,
-    liveOnline: State<Map<String, Boolean>>,
+    liveOnline: State<Set<String>>,
     presenceSeeded: State<Boolean>,
     selectedUsername: MutableState<String?>,
 ): LazyListScope.() -> Unit {

@@ -1,5 +1,8 @@
 package de.quaririx.app.ui.screens.chats
 
+import de.quaririx.app.ui.theme.BwAccent
+import de.quaririx.app.ui.theme.BwDanger
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -29,16 +32,16 @@ internal fun ChatsTwoPaneEmptyState(error: String, viewModel: ChatsViewModel) {
     ) {
         Text(
             error,
-            color = QuaririxColors.Offline,
+            color = BwDanger,
             fontSize = 14.sp,
         )
         Spacer(Modifier.height(12.dp))
         // Retry is delegated to the view model. This screen never clears the error itself, so the
         // list returns only once the error flow emits null.
         Button(
-            onClick = { viewModel.retry() },
+            onClick = { viewModel.loadConversations() },
             colors = ButtonDefaults.buttonColors(
-                containerColor = QuaririxColors.AccentOrange,
+                containerColor = BwAccent,
             ),
         ) {
             Text("Retry", fontWeight = FontWeight.Bold, fontSize = 14.sp)

@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
+import de.quaririx.app.ui.theme.BwText
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -20,7 +22,7 @@ internal fun ChatsTwoPaneTopBarActions(viewModel: ChatsViewModel): @Composable (
             Icon(
                 Icons.Default.Add,
                 contentDescription = "New conversation",
-                tint = QuaririxColors.TextPrimary,
+                tint = BwText,
             )
         }
     }

@@ -1,47 +1,34 @@
 package de.quaririx.app.ui.screens.chats
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * Hosts the Compose lambda singletons used by DmMedienBlasen.kt.
  */
-object `ComposableSingletons$DmMedienBlasenKt` {
+object ComposableSingletonsDmMedienBlasen {
     /**
-     * Each key is a fixed integer the composer uses to identify this lambda's group, so keys must
-     * stay distinct. With tracked = false, no recompose scope is recorded for this lambda.
+     * Each lambda is built once, so every use gets the same instance.
      */
-    internal val lambda_1: Function2<Composer, Int, Any?> = composableLambdaInstance(
-        key = -97047686,
-        tracked = false,
-        ComposableSingletonsDmMedienBlasen1::invoke,
-    )
+    internal val lambda_1: @Composable () -> Unit = { ComposableSingletonsDmMedienBlasenKt1() }
 
-    internal val lambda_2: Function2<Composer, Int, Any?> = composableLambdaInstance(
-        key = -970277528,
-        tracked = false,
-        ComposableSingletonsDmMedienBlasen2::invoke,
-    )
+    internal val lambda_2: @Composable () -> Unit = { ComposableSingletonsDmMedienBlasenKt2() }
 
     /**
-     * Function3 lambdas take one leading argument, typed Any?, before the Composer and the change
-     * flags.
+     * RowScope lambdas take the row as receiver, for button bodies.
      */
-    internal val lambda_3: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(
-        key = 303248011,
-        tracked = false,
-        ComposableSingletonsDmMedienBlasen3::invoke,
-    )
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+        val zeile = this
+        with(ComposableSingletonsDmMedienBlasenKt3) { zeile.invoke() }
+    }
 
-    internal val lambda_4: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(
-        key = 1780833588,
-        tracked = false,
-        ComposableSingletonsDmMedienBlasen4::invoke,
-    )
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        val zeile = this
+        with(ComposableSingletonsDmMedienBlasenKt4) { zeile.invoke() }
+    }
 
-    internal val lambda_5: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(
-        key = -532966258,
-        tracked = false,
-        ComposableSingletonsDmMedienBlasen5::invoke,
-    )
+    internal val lambda_5: @Composable RowScope.() -> Unit = {
+        val zeile = this
+        with(ComposableSingletonsDmMedienBlasenKt5) { zeile.invoke() }
+    }
 }

@@ -15,7 +15,7 @@ import de.quaririx.app.ui.kamera.KameraFarben
 /**
  * Hosts the Compose lambda singletons used by DmNachrichtAktionen.kt.
  */
-object `ComposableSingletons$DmNachrichtAktionenKt` {
+object ComposableSingletonsDmNachrichtAktionen {
     /**
      * Red "send report" label for the confirm `TextButton`.
      */

@@ -33,7 +33,7 @@ import de.quaririx.app.ui.theme.bwText
  * Vela chat.
  */
 @Composable
-private fun DMChatHeader(
+internal fun DMChatHeader(
     username: String,
     partnerKosmetik: Kosmetik?,
     uiState: DMChatUiState,
@@ -46,10 +46,10 @@ private fun DMChatHeader(
             // A null partnerKosmetik means no gold ring. An empty username falls back to the
             // letter 'U'.
             AvatarImage(
-                url = null,
+                avatarUrl = null,
                 modifier = Modifier.goldRing(partnerKosmetik?.goldRing ?: false),
                 size = 36.dp,
-                firstLetter = username.firstOrNull() ?: 'U',
+                fallbackChar = username.firstOrNull() ?: 'U',
             )
             // Modifier order draws two layers. The 12dp circle in the background colour comes
             // first, then 2dp padding, then the status fill. This leaves an 8dp dot (12 − 2×2)

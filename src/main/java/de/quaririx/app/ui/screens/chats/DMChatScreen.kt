@@ -266,28 +266,6 @@ fun getMap51(state: State<Map<String, Long>>): Map<String, Long> {
 }
 
 /**
- * Ein gewähltes Video in eine Cache-Datei kopieren und damit den Editor öffnen; ist es nicht
- * lesbar, erscheint ein Hinweis.
- */
-private suspend fun sendVideoPart(context: Context, uri: Uri, editorStart: MutableState<EditorStart?>, showEditor: MutableState<Boolean>) {
-    val datei = withContext(Dispatchers.IO) {
-        runCatching {
-            val ziel = File.createTempFile("dm_video_", ".mp4", context.cacheDir)
-            context.contentResolver.openInputStream(uri)?.use { ein ->
-                ziel.outputStream().use { aus -> ein.copyTo(aus) }
-            } ?: error("unlesbar")
-            ziel
-        }.getOrNull()
-    }
-    if (datei == null) {
-        showToast(AppTexte, R.string.dmchatvm_media_unavailable, context = context)
-        return
-    }
-    setEditorStart31(editorStart, EditorStart.Video(datei))
-    setFlag28(showEditor, true)
-}
-
-/**
  * A null uri means nothing was picked and is ignored; a missing MIME type counts as an image, so
  * only "video/..." types take the video path.
  */
@@ -295,7 +273,7 @@ private fun onMediaPicked(context: Context, scope: CoroutineScope, editorStart: 
     if (uri != null) {
         val type = context.contentResolver.getType(uri)
         if ((type ?: "").startsWith("video")) {
-            scope.launch { sendVideoPart(context, uri, editorStart, showEditor) }
+            scope.launch { kopiereMedienVideo(context, uri, editorStart, showEditor) }
         } else {
             setEditorStart31(editorStart, EditorStart.Bild(uri))
             setFlag28(showEditor, true)

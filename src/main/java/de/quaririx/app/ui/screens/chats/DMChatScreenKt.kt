@@ -128,6 +128,10 @@ import android.graphics.Bitmap
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import de.quaririx.app.i18n.AppTexte
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Videocam
+import de.quaririx.app.ui.theme.bwSuccess
+import de.quaririx.app.ui.theme.wbNeonBlue
 
 @Composable
 internal fun BlockedInputBar(
@@ -258,8 +262,9 @@ internal fun ChatToolRail(actions: List<ChatToolAction>) {
 fun DMChatScreen(
     username: String,
     onBack: () -> Unit,
-    onReact: (DmReaktion) -> Unit = {},
-    onOpenProfile: (String) -> Unit = {},
+    onVoiceCall: (String) -> Unit = {},
+    onVideoCall: (String) -> Unit = {},
+    onNavigateProfile: (String) -> Unit = {},
     onInviteToGroup: ((String) -> Unit)? = null,
     viewModel: DMChatViewModel = hiltViewModel(),
     erw: DmErweiterungViewModel = hiltViewModel(),
@@ -464,9 +469,25 @@ fun DMChatScreen(
                     text = username,
                     modifier = Modifier
                         .weight(1f)
-                        .clickable { onOpenProfile(username) },
+                        .clickable { onNavigateProfile(username) },
                     color = BwText,
                     fontWeight = FontWeight.Bold
+                )
+                // Both call buttons hand the chat's username to their callback (job: calls).
+                DmKopfKnopf(
+                    Icons.Filled.Call,
+                    null,
+                    bwSuccess,
+                    bwSuccess.copy(alpha = 0.12f),
+                    { onVoiceCall(username) },
+                )
+                Spacer(Modifier.width(8.dp))
+                DmKopfKnopf(
+                    Icons.Filled.Videocam,
+                    null,
+                    wbNeonBlue,
+                    wbNeonBlue.copy(alpha = 0.12f),
+                    { onVideoCall(username) },
                 )
                 if (!isVelaChat) {
                     IconButton(onClick = { showChatSettings = true }) {

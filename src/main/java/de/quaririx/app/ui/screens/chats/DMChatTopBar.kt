@@ -10,6 +10,10 @@ import de.quaririx.app.data.tiefraum.Doppelstern
 import de.quaririx.app.data.tiefraum.Kosmetik
 import de.quaririx.app.ui.theme.bwBackground
 import de.quaririx.app.ui.theme.bwText
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * TopAppBar and TopAppBarDefaults are experimental Material 3 APIs, so this opt-in is required for
@@ -68,4 +72,24 @@ internal fun DMChatTopBar(
                 titleContentColor = bwText
             )
         )
+}
+
+/** Titel der Kopfleiste: der Chat-Kopf mit Avatar, Name und Status. */
+@Composable
+internal fun DMChatTopBarTitle(
+    isVelaChat: Boolean,
+    username: String,
+    partnerKosmetik: Kosmetik,
+    uiState: State<DMChatUiState>,
+    doppelstern: State<Doppelstern?>,
+) {
+    DMChatHeader(username, partnerKosmetik, uiState.value, doppelstern.value, isVelaChat)
+}
+
+/** Zurück-Knopf der Kopfleiste. */
+@Composable
+internal fun DMChatTopBarNavigationIcon(onBack: () -> Unit) {
+    IconButton(onClick = onBack) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = bwText)
+    }
 }

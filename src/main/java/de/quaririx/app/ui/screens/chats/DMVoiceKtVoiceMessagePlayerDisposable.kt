@@ -12,10 +12,10 @@ class DMVoiceKtVoiceMessagePlayerDisposable(val playerDelegate: MutableState<Exo
      * holds a released player.
      */
     override fun dispose() {
-        val player = DMVoiceKt.`VoiceMessagePlayer$lambda$23`(playerDelegate)
+        val player = playerDelegate.value
         if (player != null) {
             player.release()
         }
-        DMVoiceKt.`VoiceMessagePlayer$lambda$24`(playerDelegate, null)
+        playerDelegate.value = null
     }
 }

@@ -13,3 +13,7 @@ private class DmMedienBlasenLambda4(
      */
     override fun invoke(it: DisposableEffectScope): DisposableEffectResult = dmVideoDisposeEffect(player, it)
 }
+
+/** Gibt den Vollbild-Player frei, sobald der Effekt die Komposition verlässt. */
+private fun dmVideoDisposeEffect(player: ExoPlayer, scope: DisposableEffectScope): DisposableEffectResult =
+    with(scope) { onDispose { player.release() } }

@@ -14,9 +14,9 @@ internal class EffectSheetContent(
     private val viewModel: DMChatViewModel,
     private val showEffectSheet: MutableState<Boolean>,
     private val pendingDmEffect: MutableState<String?>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Remembered per launcher, so recompositions reuse the same callback instance.
         val onStartEffectPreview =
             remember(frontCameraLauncher) {
@@ -38,8 +38,8 @@ internal class EffectSheetContent(
                 }
             }
         DmEffectSheet(
-            onStartPreview = onStartEffectPreview,
-            onShareNow = onShareEffectNow,
+            onEffectSelected = onStartEffectPreview,
+            onEffectConfirmed = onShareEffectNow,
         )
     }
 }

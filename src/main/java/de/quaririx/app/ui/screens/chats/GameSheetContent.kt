@@ -9,9 +9,9 @@ import androidx.compose.runtime.remember
 internal class GameSheetContent(
     private val viewModel: DMChatViewModel,
     private val showGameSheet: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Remembered per view model, so the sheet keeps a stable callback across recompositions.
         val onGameSelected =
             remember(viewModel) {
@@ -20,13 +20,13 @@ internal class GameSheetContent(
                     // The sheet closes first. Only the option's title and game type are passed to
                     // the invite.
                     viewModel.sendGameInvite(
-                        title = game.title,
+                        gameTitle = game.title,
                         gameType = game.gameType,
                     )
                 }
             }
         DmGameSheet(
-            onGameSelected = onGameSelected,
+            onPick = onGameSelected,
         )
     }
 }

@@ -45,7 +45,7 @@ private class ItemsContent(
             AvatarImage(
                 avatarUrl = user.avatarUrl,
                 size = 40.dp,
-                initials = user.effectiveDisplayName.firstOrNull() ?: 'U',
+                fallbackChar = user.effectiveDisplayName.firstOrNull() ?: 'U',
             )
             Spacer(modifier = Modifier.width(12.dp))
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -60,8 +60,8 @@ private class ItemsContent(
                         fontWeight = FontWeight.Medium,
                     )
                     PremiumBadge(
-                        premiumTier = user.premiumTier,
-                        premiumRole = user.premiumRole,
+                        tier = user.premiumTier,
+                        role = user.premiumRole,
                     )
                 }
                 // The handle line appears only when a display name is set and differs from the

@@ -22,6 +22,6 @@ internal suspend fun kopiereMedienVideo(
         kameraStart.value = EditorStart.Video(datei)
         kameraOffen.value = true
     } else {
-        Toast.makeText(context, AppTexte.t(R.string.dmchat_image_open_failed), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, AppTexte.s(R.string.dmchat_image_open_failed), Toast.LENGTH_SHORT).show()
     }
 }

@@ -58,7 +58,7 @@ internal object PremiumLiveScreenLambdas {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // Two feature cards per row
-                    allFeatures.chunked(2).forEach { rowItems ->
+                    getAllFeatures().chunked(2).forEach { rowItems ->
                         Row(
                             verticalAlignment     = Alignment.Top,
                             horizontalArrangement = Arrangement.spacedBy(10.dp),

@@ -10,5 +10,5 @@ data class ClipPreview(
     /**
      * Recomputed on each read and left out of equals, hashCode and copy.
      */
-    val previewUrl: String get() = absoluteProfileMediaUrl(thumbnail_url)
+    val previewUrl: String get() = absoluteProfileMediaUrl(thumbnail_url).orEmpty()
 }

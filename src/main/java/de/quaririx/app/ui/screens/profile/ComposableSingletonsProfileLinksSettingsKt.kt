@@ -32,7 +32,7 @@ import de.quaririx.app.ui.theme.bwAccent
 import de.quaririx.app.ui.theme.bwDanger
 import de.quaririx.app.ui.theme.bwText2
 
-object `ComposableSingletons$ProfileLinksSettingsKt` {
+object ComposableSingletonsProfileLinksSettings {
 
     /**
      * Runs inside a RowScope, so the icon, spacer and text are laid out left to right. The scope

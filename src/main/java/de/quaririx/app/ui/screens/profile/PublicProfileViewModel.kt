@@ -81,10 +81,10 @@ class PublicProfileViewModel @Inject constructor(
             // or throws.
             try {
                 // Only the first page of up to 48 clips is loaded.
-                val mediaRes = api.getUserMedia(username, limit = 48, page = 1)
+                val mediaRes = api.getUserMedia(username, limit = 48, offset = 0)
                 if (mediaRes.isSuccessful) {
                     val items = mediaRes.body()?.clips.orEmpty()
-                        .filter { it.isDisplayableInProfileMedia() }
+                        .filter { it.isDisplayableInProfileMedia }
                     _mediaItems.value = items
                 }
             } catch (_: Exception) {
@@ -239,7 +239,7 @@ class PublicProfileViewModel @Inject constructor(
                 id = civObj["id"] as? String ?: "",
                 name = civObj["name"] as? String ?: "",
                 emoji = civObj["emoji"] as? String ?: "🌌",
-                colorPrimary = civObj["color"] as? String ?: "#6C63FF"
+                color = civObj["color"] as? String ?: "#6C63FF"
             )
         } else {
             val civId = str("civilization_id", "civilization", "faction")
@@ -248,7 +248,7 @@ class PublicProfileViewModel @Inject constructor(
                     id = civId,
                     name = str("civilization_name") ?: civId,
                     emoji = str("civilization_emoji") ?: "🌌",
-                    colorPrimary = str("civilization_color_primary", "color_primary") ?: "#6C63FF"
+                    color = str("civilization_color_primary", "color_primary") ?: "#6C63FF"
                 )
             } else {
                 null
@@ -293,9 +293,9 @@ class PublicProfileViewModel @Inject constructor(
         val badges = (body["badges"] as? List<*>)?.mapNotNull {
             val b = it as? Map<*, *> ?: return@mapNotNull null
             BadgeInfo(
-                slug = b["badge_slug"] as? String ?: "",
-                icon = b["badge_icon"] as? String ?: "",
-                name = b["badge_name"] as? String ?: ""
+                badge_slug = b["badge_slug"] as? String ?: "",
+                badge_icon = b["badge_icon"] as? String ?: "",
+                badge_name = b["badge_name"] as? String ?: ""
             )
         } ?: emptyList()
 
@@ -313,9 +313,9 @@ class PublicProfileViewModel @Inject constructor(
         val topClips = topClipsRaw?.mapNotNull { item ->
                 val clip = item as? Map<*, *> ?: return@mapNotNull null
                 ClipPreview(
-                    clipId = mapStr(clip, "clip_id", "clipId", "id").orEmpty(),
+                    clip_id = mapStr(clip, "clip_id", "clipId", "id").orEmpty(),
                     title = mapStr(clip, "title").orEmpty(),
-                    thumbnailUrl = mapStr(
+                    thumbnail_url = mapStr(
                         clip,
                         "thumbnail_url",
                         "thumbnailUrl",
@@ -324,7 +324,7 @@ class PublicProfileViewModel @Inject constructor(
                         "poster_url",
                         "preview_url"
                     ),
-                    viewCount = (clip["view_count"] as? Double)?.toInt()
+                    view_count = (clip["view_count"] as? Double)?.toInt()
                         ?: (clip["viewCount"] as? Double)?.toInt()
                         ?: (clip["view_count"] as? Int)
                         ?: (clip["viewCount"] as? Int)
@@ -373,16 +373,16 @@ class PublicProfileViewModel @Inject constructor(
             presence = str("presence", "status") ?: "offline",
             isFollowing = bool("isFollowing", "is_following"),
             badges = badges,
-            links = links,
+            creatorLinks = links,
             topClips = topClips,
             websiteUrl = str("websiteUrl", "website_url"),
             location = str("location"),
             createdAt = str("createdAt", "created_at").orEmpty(),
             premiumTier = premiumTierOf(
-                explicitTier = str("premium_tier", "premiumTier"),
+                premiumTier = str("premium_tier", "premiumTier"),
                 role = str("db_role", "dbRole", "role")
             ),
-            profileCard = card,
+            card = card,
         )
     }
 }

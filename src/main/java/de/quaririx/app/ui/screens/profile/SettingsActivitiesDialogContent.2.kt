@@ -21,11 +21,12 @@ import de.quaririx.app.ui.theme.bwBackground
 internal fun SettingsActivitiesDialogContent(
     state: ProfileUiState,
     onBack: () -> Unit,
-    onAction: (SettingsAction) -> Unit,
+    onAction: (SettingsActivitiesAction) -> Unit,
 ) {
     // Not keyed on state, so the typed query survives state updates and resets only when this
     // content leaves composition.
-    var query by remember { mutableStateOf("") }
+    val queryState = remember { mutableStateOf("") }
+    var query by queryState
     val context = remember(state) { settingsContext(state) }
     // SettingsContext is a data class, so a new state with the same flags reuses the visible
     // definitions.
@@ -58,11 +59,11 @@ internal fun SettingsActivitiesDialogContent(
 
     Scaffold(
         topBar = {
-            SettingsTopBar(
+            // The header class edits the same query state the filter below reads.
+            SettingsActivitiesDialogContent(
                 onBack = onBack,
-                query = query,
-                onQueryChange = { query = it },
-            )
+                query = queryState,
+            )()
         },
         containerColor = bwBackground,
     ) { paddingValues ->

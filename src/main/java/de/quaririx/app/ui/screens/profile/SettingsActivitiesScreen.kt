@@ -215,7 +215,7 @@ fun SettingsActivitiesDialog(
  * Each section is drawn as one rounded card with its rows stacked inside it.
  */
 @Composable
-private fun SettingsSectionCard(
+internal fun SettingsSectionCard(
     ui: SettingsSectionUi,
     onAction: (SettingsActivitiesAction) -> Unit
 ) {
@@ -412,7 +412,7 @@ fun SettingsLogoutConfirmationDialog(
  * value or section title. A query that matches a section title therefore keeps every item in that
  * section. Sections left with no matching items are dropped.
  */
-private fun filterSettingsSections(sections: List<SettingsSectionUi>, query: String): List<SettingsSectionUi> {
+internal fun filterSettingsSections(sections: List<SettingsSectionUi>, query: String): List<SettingsSectionUi> {
     val normalized = normalizeSearchText(query)
     // The check runs after normalization, so a query of only spaces or combining marks counts as
     // empty and returns every section unchanged.
@@ -531,7 +531,7 @@ internal fun settingsContext(state: ProfileUiState): SettingsContext {
  * same action can appear on several rows (Saved, Legal, Help, Agency); the id is what tells the
  * rows apart and selects the accent colour in itemAccent.
  */
-private fun settingsDefinitions(): List<SettingsSectionDefinition> {
+internal fun settingsDefinitions(): List<SettingsSectionDefinition> {
     return listOf(
         SettingsSectionDefinition(
             id = "account",
@@ -690,7 +690,7 @@ private fun settingsDefinitions(): List<SettingsSectionDefinition> {
  * is dropped, so a header never appears without rows. sortedBy is stable, so sections with equal
  * order keep their list order.
  */
-private fun visibleFor(
+internal fun visibleFor(
     definitions: List<SettingsSectionDefinition>,
     context: SettingsContext
 ): List<SettingsSectionDefinition> {

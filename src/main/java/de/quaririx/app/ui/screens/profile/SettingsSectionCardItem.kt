@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /** List item rendering one settings section as a card. */
 internal class SettingsSectionCardItem(
     private val section: SettingsSectionUi,
-    private val onAction: (SettingsAction) -> Unit,
+    private val onAction: (SettingsActivitiesAction) -> Unit,
 ) {
 
     @Composable
