@@ -220,7 +220,7 @@ fun BeitragEditorScreen(
             Abschnitt(null) { Zusammenfassung(ui) }
 
             Abschnitt(stringResource(R.string.planer_medien_galerie)) {
-                MedienLeiste(ui.medien, aktionen, gesperrt = !bearbeitbar)
+                MedienListe(ui.medien, ui.beitrag, aktionen, bearbeitbar = bearbeitbar)
                 if (bearbeitbar) {
                     QuellenKnopf(Icons.Default.Add, stringResource(R.string.planer_quelle_hochladen)) {
                         if (vm.darfHochladen()) {
@@ -348,7 +348,7 @@ fun BeitragEditorScreen(
             // LazyColumn keys must be unique within the list, and an id alone may repeat across
             // types. For example, typ "bild" and id 7 give the key "bild7".
             items(profilInhalte, key = { "${it.typ}${it.id}" }) { p ->
-                AuswahlZeile(p.vorschau, p.titel, p.typ) { vm.profilInhaltGewaehlt(p) }
+                AuswahlZeile(p.vorschau, p.text, p.typ) { vm.profilInhaltGewaehlt(p) }
             }
         }
     }
@@ -360,7 +360,7 @@ fun BeitragEditorScreen(
             vm::entwuerfeZu,
         ) {
             items(entwuerfe, key = { it.id }) { b ->
-                AuswahlZeile(b.vorschau, b.titel, b.status) { vm.entwurfGewaehlt(b) }
+                AuswahlZeile(b.vorschaubild, b.payload.titel ?: b.text, b.status) { vm.entwurfGewaehlt(b) }
             }
         }
     }
@@ -391,7 +391,7 @@ fun BeitragEditorScreen(
             ms,
             { liste ->
                 untertitelWahl = null
-                vm.untertitel(zeile, liste)
+                vm.untertitel(zeile, liste.mapNotNull { it.alsUntertitel() })
             },
             { untertitelWahl = null },
         )

@@ -316,20 +316,20 @@ internal fun UntertitelDialog(
                     verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     liste.forEachIndexed { i, eingabe ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            OutlinedTextField(eingabe.start, { eingabe.start = it }, Modifier.weight(1f), singleLine = true)
-                            OutlinedTextField(eingabe.ende, { eingabe.ende = it }, Modifier.weight(1f), singleLine = true)
+                            OutlinedTextField(eingabe.start, { liste[i] = eingabe.copy(start = it) }, Modifier.weight(1f), singleLine = true)
+                            OutlinedTextField(eingabe.ende, { liste[i] = eingabe.copy(ende = it) }, Modifier.weight(1f), singleLine = true)
                             // Rows are rebuilt after removal, so i always refers to the current
                             // position.
                             KleinerKnopf(Icons.Filled.Delete, stringResource(R.string.planer_entfernen), bwDanger) { liste.removeAt(i) }
                         }
-                        OutlinedTextField(eingabe.text, { eingabe.text = it }, Modifier.fillMaxWidth())
+                        OutlinedTextField(eingabe.text, { liste[i] = eingabe.copy(text = it) }, Modifier.fillMaxWidth())
                     }
                 }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     TextButton(onClick = onAbbrechen) { Text(stringResource(R.string.planer_abbrechen)) }
                     // OK requires every entry to be valid. An empty list passes this check, so all
                     // subtitles can be removed. A copy is handed out, not the state list.
-                    TextButton(onClick = { onFertig(liste.toList()) }, enabled = liste.all { it.gueltig }) {
+                    TextButton(onClick = { onFertig(liste.toList()) }, enabled = liste.all { it.gueltig(dauerMs) }) {
                         Text(stringResource(android.R.string.ok))
                     }
                 }
@@ -337,9 +337,6 @@ internal fun UntertitelDialog(
         }
     }
 }
-
-/** Sekunden, aufs Zehntel gerundet. */
-private fun sekText(ms: Long): String = String.format(Locale.ROOT, "%.1f", ms / 1000.0)
 
 /** Zeit als Minuten:Sekunden.Zehntel. */
 internal fun zeitText(ms: Long): String {

@@ -48,7 +48,7 @@ internal fun sekText(ms: Long): String {
 
 // ── Untertitel-Editor ──────────────────────────────────────────
 
-private data class UntertitelEingabe(val start: String, val ende: String, val text: String) {
+private data class UntertitelEingabeZeile(val start: String, val ende: String, val text: String) {
     /**
      * toLong truncates, so "1.2345" becomes 1234 ms.
      */
@@ -85,7 +85,7 @@ private fun String.parseSek(): Double? {
 
 @Composable
 private fun UntertitelDialog(
-    liste: SnapshotStateList<UntertitelEingabe>,
+    liste: SnapshotStateList<UntertitelEingabeZeile>,
     dauerMs: Long?,
     onAbbrechen: () -> Unit,
     onFertig: (List<Untertitel>) -> Unit,
@@ -166,7 +166,7 @@ private fun UntertitelDialog(
                     // Neuer Eintrag schließt an das Ende des letzten an, 2 s lang
                     TextButton(onClick = {
                         val ab = liste.lastOrNull()?.endeMs() ?: 0L
-                        liste.add(UntertitelEingabe(sekText(ab), sekText(ab + 2000), ""))
+                        liste.add(UntertitelEingabeZeile(sekText(ab), sekText(ab + 2000), ""))
                     }) {
                         Text("+")
                     }

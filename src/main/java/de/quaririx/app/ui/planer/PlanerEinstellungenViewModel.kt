@@ -48,7 +48,7 @@ class PlanerEinstellungenViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            runCatching { repo.standard() }.onSuccess { intern.update { z -> z.copy(standardLebensdauer = it) } }
+            runCatching { repo.standard() }.onSuccess { intern.update { z -> z.copy(standard = it) } }
                 .onFailure { meldungenKanal.trySend(PlanerFehlerText.text(it)) }
             // A failure here stays silent, and the list keeps its initial value.
             runCatching { repo.kampagnen() }.onSuccess { l -> intern.update { z -> z.copy(kampagnen = l) } }
@@ -67,16 +67,16 @@ class PlanerEinstellungenViewModel @Inject constructor(
     fun ueberschreiben(z: Boolean) = intern.update { it.copy(ueberschreiben = z, vorschau = null) }
 
     fun vorschau(): Job = viewModelScope.launch {
-        intern.update { it.copy(laeuft = true) }
+        intern.update { it.copy(arbeitet = true) }
         runCatching {
             repo.standardAnwenden(
                 intern.value.umfang, intern.value.ueberschreiben,
-                vorschau = true, bestaetigeSofort = null,
+                nurVorschau = true, bestaetigeSofortAblauf = null,
             )
         }
             .onSuccess { (v, _) -> intern.update { z -> z.copy(vorschau = v) } }
             .onFailure { meldungenKanal.trySend(PlanerFehlerText.text(it)) }
-        intern.update { it.copy(laeuft = false) }
+        intern.update { it.copy(arbeitet = false) }
     }
 
     fun anwenden(bestaetigeSofort: Int? = null): Job = viewModelScope.launch {
@@ -85,14 +85,14 @@ class PlanerEinstellungenViewModel @Inject constructor(
         val sofort = intern.value.vorschau
         // Sofort ablaufende Planungen erst bestätigen lassen
         if (bestaetigeSofort == null && sofort != null && sofort.sofortAblauf > 0) {
-            intern.update { it.copy(sofortAblauf = sofort.sofortAblauf) }
+            intern.update { it.copy(sofortFrage = sofort.sofortAblauf) }
             return@launch
         }
-        intern.update { it.copy(sofortAblauf = null, laeuft = true) }
+        intern.update { it.copy(sofortFrage = null, arbeitet = true) }
         try {
             val (_, gesetzt) = repo.standardAnwenden(
                 intern.value.umfang, intern.value.ueberschreiben,
-                vorschau = false, bestaetigeSofort = bestaetigeSofort,
+                nurVorschau = false, bestaetigeSofortAblauf = bestaetigeSofort,
             )
             val n = gesetzt
             meldungenKanal.trySend(AppTexte.s(R.string.planer_angewendet, n))
@@ -102,7 +102,7 @@ class PlanerEinstellungenViewModel @Inject constructor(
             // replaces the stale one and opens the confirmation again.
             if (e.code == "sofort_ablauf_bestaetigen") {
                 val v = PlanerJson.anwendenVorschau(e.vorschau)
-                intern.update { it.copy(vorschau = v, sofortAblauf = v.sofortAblauf) }
+                intern.update { it.copy(vorschau = v, sofortFrage = v.sofortAblauf) }
             } else {
                 meldungenKanal.trySend(PlanerFehlerText.text(e))
             }
@@ -111,22 +111,22 @@ class PlanerEinstellungenViewModel @Inject constructor(
         } finally {
             // Runs on success, on failure and on the early-exit paths of the try, so the busy flag
             // is always cleared.
-            intern.update { it.copy(laeuft = false) }
+            intern.update { it.copy(arbeitet = false) }
         }
     }
 
-    fun sofortAbbrechen() = intern.update { it.copy(sofortAblauf = null) }
+    fun sofortAbbrechen() = intern.update { it.copy(sofortFrage = null) }
 
     fun standardSetzen(sek: Long?): Job = viewModelScope.launch {
-        intern.update { it.copy(laeuft = true) }
+        intern.update { it.copy(arbeitet = true) }
         runCatching { repo.standardSetzen(sek) }
             .onSuccess {
                 // A new default makes any earlier preview outdated, so it is dropped.
-                intern.update { z -> z.copy(standardLebensdauer = it, vorschau = null) }
+                intern.update { z -> z.copy(standard = it, vorschau = null) }
                 meldungenKanal.trySend(AppTexte.s(R.string.planer_standard_gespeichert))
             }
             .onFailure { meldungenKanal.trySend(PlanerFehlerText.text(it)) }
-        intern.update { it.copy(laeuft = false) }
+        intern.update { it.copy(arbeitet = false) }
     }
 
     fun kampagneLoeschen(k: Kampagne): Job = viewModelScope.launch {

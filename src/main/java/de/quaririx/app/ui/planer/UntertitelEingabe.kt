@@ -38,6 +38,6 @@ data class UntertitelEingabe(
     }
 
     companion object {
-        fun aus(u: Untertitel) = UntertitelEingabe(u.startMs.sekText(), u.endeMs.sekText(), u.text)
+        fun aus(u: Untertitel) = UntertitelEingabe(sekText(u.startMs), sekText(u.endeMs), u.text)
     }
 }

@@ -43,15 +43,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.ui.components.topschenker.StreamSpielSichtbar
-import io.socket.client.IO
+import de.quaririx.app.data.socket.SocketManager
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-
-/** Socket-Server der Stream-Spiele. */
-private const val SPIELE_SERVER = "https://stream-host.example"
 
 /** Ab so vielen gesammelten Punkten geht ein Strich-Stück raus, auch wenn die Linie weiterläuft. */
 private const val FLUSH_PUNKTE = 8
@@ -112,12 +109,9 @@ fun NativeStreamGameOverlay(
 
     DisposableEffect(spielRaum) {
         if (spielRaum.isBlank()) return@DisposableEffect onDispose { NativeStreamGameOverlayNoOpDisposable().dispose() }
-        val options = IO.Options().apply {
-            forceNew = true
-            reconnection = true
-            transports = arrayOf("websocket")
-        }
-        val activeSocket = IO.socket(SPIELE_SERVER, options)
+        // Die Spiele laufen über den gemeinsamen App-Socket; das Overlay hängt nur seine Listener an.
+        val activeSocket = runCatching { SocketManager.getInstance() }.getOrNull()
+            ?: return@DisposableEffect onDispose { NativeStreamGameOverlayNoOpDisposable().dispose() }
         socketState.value = activeSocket
         fun auf(block: suspend (Array<out Any?>) -> Unit) = Emitter.Listener { args -> scope.launch { block(args) } }
         val onConnect = auf { connectListener(connectedState, liveSinceJoin, activeSocket, spielRaum) }
@@ -180,14 +174,14 @@ fun NativeStreamGameOverlay(
         activeSocket.on("game:pause", onPause)
         activeSocket.on("game:end", onEnd)
         activeSocket.on("game:error", onError)
-        activeSocket.connect()
+        // Steht die Verbindung schon, kommt kein connect-Ereignis mehr: gleich beitreten.
+        if (activeSocket.connected()) connectListener(connectedState, liveSinceJoin, activeSocket, spielRaum)
         val weg = NativeStreamGameOverlaySocketDisposable(
             activeSocket, onConnect, onDisconnect, onState, onStart, onStroke, onGuess, onMove, onScore, onClear,
             onPause, onEnd, onError,
         )
         onDispose {
             weg.dispose()
-            activeSocket.disconnect()
             socketState.value = null
             connectedState.value = false
         }

@@ -33,7 +33,7 @@ import de.quaririx.app.ui.theme.bwText2
  */
 internal object ComposableSingletons {
   // in de/quaririx/app/ui/screens/chats/CivInviteCard.kt
-  object CivInviteCardKt {
+  object CivInviteCard {
     /**
      * The RowScope receiver lets these labels be passed to slots whose content is row-scoped.
      */
@@ -58,7 +58,7 @@ internal object ComposableSingletons {
   }
 
   // in de/quaririx/app/ui/screens/chats/ChatsTwoPaneScreen.kt
-  object ChatsTwoPaneScreenKt {
+  object ChatsTwoPaneScreen {
     internal val lambda_1: @Composable () -> Unit = {
         Column(
             modifier = Modifier
@@ -134,7 +134,7 @@ internal object ComposableSingletons {
   }
 
   // in de/quaririx/app/ui/screens/chats/DMChatScreen.kt
-  object DMChatScreenKt {
+  object DMChatScreen {
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel), color = bwText2)
     }

@@ -25,13 +25,13 @@ internal class CommunitySelection(
         loadedChannels.onFailure { throwable ->
             model._state.update {
                 it.copy(
-                    isLoading = false,
+                    isLoadingCommunities = false,
                     selectedCommunity = community,
                     channels = emptyList(),
                     selectedChannel = null,
                     members = emptyList(),
                     typingUsers = emptyList(),
-                    errorMessage = with(model) { throwable.toCommunityError() },
+                    error = with(model) { throwable.toCommunityError() },
                 )
             }
         }

@@ -5,6 +5,7 @@ import de.quaririx.app.data.model.ChannelMessage
 import de.quaririx.app.data.model.ClipComment
 import de.quaririx.app.data.model.Community
 import de.quaririx.app.data.model.CommunityFeedItem
+import de.quaririx.app.data.model.CommunityMemberInsight
 import de.quaririx.app.data.model.CommunityPost
 import de.quaririx.app.data.model.CommunityProgressionHighlights
 import de.quaririx.app.data.model.CommunityProgressionProfile
@@ -62,4 +63,15 @@ data class CommunityUiState(
     val isLoadingCommunityProgression: Boolean = false,
     val clanComposerName: String = "",
     val isCreatingClan: Boolean = false,
-)
+    val replyTo: ChannelMessage? = null,
+    val members: List<CommunityMemberInsight> = emptyList(),
+    val pinnedMessages: List<ChannelMessage> = emptyList(),
+    val showMembers: Boolean = false,
+    val postAttachments: List<String> = emptyList(),
+    val postForumChannelId: String = "",
+    val postTags: String = "",
+) {
+    // Ids of the community and channel on screen, as the table socket reports them.
+    val activeCommunityId: Int? get() = selectedCommunity?.id
+    val activeChannelId: Int? get() = selectedChannel?.id
+}

@@ -283,7 +283,7 @@ fun AddGameProfileDialog(
 // ── Game Card (list view) ─────────────────────────────────────────────────────
 
 @Composable
-private fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null) {
+internal fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null) {
     var expanded by remember { mutableStateOf(false) }
 
     // Main profiles get an accent border. All other profiles get a faint white outline.
@@ -376,7 +376,7 @@ internal fun GameStatBadge(value: String, label: String, sub: String) {
 // ── Compact Game card (horizontal scroll) ─────────────────────────────────────
 
 @Composable
-private fun CompactGameCard(profile: GameProfile, onClick: () -> Unit) {
+internal fun CompactGameCard(profile: GameProfile, onClick: () -> Unit) {
     // The card has a fixed 72dp width so that cards line up evenly in the horizontal row.
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -51,7 +51,7 @@ internal class ProfileClipPlayerListener(
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {}
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
     override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 

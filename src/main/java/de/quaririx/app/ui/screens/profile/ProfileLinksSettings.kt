@@ -194,7 +194,7 @@ internal fun ProfileLinksEditSheet(
  * is sent as a copy() transform through onUpdate.
  */
 @Composable
-private fun EditableLinkRow(
+internal fun EditableLinkRow(
     link: EditableProfileLink,
     kinds: Map<String, Int>,
     showActions: Boolean,
@@ -381,7 +381,7 @@ internal fun ProfileVisibilitySheet(
  * keys, no chip appears selected.
  */
 @Composable
-private fun VisibilityChoiceRow(
+internal fun VisibilityChoiceRow(
     label: String,
     value: String,
     enabled: Boolean,
@@ -414,7 +414,7 @@ private fun VisibilityChoiceRow(
  * the caller's model updates that value.
  */
 @Composable
-private fun VisibilitySwitchRow(
+internal fun VisibilitySwitchRow(
     label: String,
     hint: String,
     checked: Boolean,

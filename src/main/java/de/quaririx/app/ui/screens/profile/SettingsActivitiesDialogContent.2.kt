@@ -93,7 +93,7 @@ internal fun SettingsActivitiesDialogContent(
                         }
                         item(key = "section-card-${section.id}") {
                             SettingsSectionCard(
-                                section = section,
+                                ui = section,
                                 onAction = onAction,
                             )
                         }

@@ -135,7 +135,8 @@ fun SettingsActivitiesDialog(
                             keywords = stringResource(item.keywordsRes),
                             action = item.action,
                             value = valueFor(item.valueKey, state),
-                            danger = item.danger
+                            danger = item.danger,
+                            testTag = "settings-item-${item.id}",
                         )
                     }
                 )
@@ -318,7 +319,7 @@ private fun SettingsItemRow(
 }
 
 @Composable
-private fun SettingsEmptyState() {
+internal fun SettingsEmptyState() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -337,7 +338,7 @@ private fun SettingsEmptyState() {
 }
 
 @Composable
-private fun SettingsLoadingState() {
+internal fun SettingsLoadingState() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -519,7 +520,7 @@ internal fun settingsContext(state: ProfileUiState): SettingsContext {
             roleCandidates.any { it in creatorRanks || !(it.isBlank() || it == "normal" || it == "viewer" || it == "user") },
         hasMe = state.me != null,
         hasSocialAgent = state.capabilities.socialAgentEnabled,
-        isMinor = state.parentalStatus.isUnderage ||
+        hasParentalSignal = state.parentalStatus.isUnderage ||
             state.parentalStatus.isPending ||
             state.parentalStatus.isApproved ||
             state.me?.parental?.status?.let { it != "none" } == true

@@ -12,6 +12,6 @@ internal class SettingsSectionCardItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Draws the whole card. Actions from the card go to the caller's onAction as they are.
-        SettingsSectionCard(section = section, onAction = onAction)
+        SettingsSectionCard(ui = section, onAction = onAction)
     }
 }

@@ -37,8 +37,8 @@ const val REALITY_LAGE_MAX_W = 0.6f
 const val REALITY_LAGE_MIN_W = 0.15f
 
 /** Rahmen der kleinen Stream-Kachel: 1,5 dp, leicht transparentes Weiß. */
-val RealityKleinRand = 1.5.dp
-val RealityKleinRandFarbe = Color.White.copy(alpha = 0.85f)
+val realityKleinRand = 1.5.dp
+val realityKleinRandFarbe = Color.White.copy(alpha = 0.85f)
 
 /** Prüft, ob [identity] der Host des Raums [raumName] ist. */
 fun istRealityRaumHost(identity: String?, raumName: String?, hostIdentity: String? = null): Boolean {
@@ -145,7 +145,7 @@ fun HostRealityWeltEcke(
                 .offset(x = lage.links.dp, y = lage.oben.dp)
                 .size(width = lage.breite.dp, height = lage.hoehe.dp)
                 .clip(form)
-                .border(RealityKleinRand, RealityKleinRandFarbe, form),
+                .border(realityKleinRand, realityKleinRandFarbe, form),
             contentAlignment = Alignment.TopStart,
         ) {
             // A new track recreates the view, so the old renderer is detached from its own track.

@@ -24,11 +24,11 @@ class SendGiftAction(
             val response = viewModel.api.sendGift(
                 body = de.quaririx.app.data.model.GiftSendRequest(
                     toUsername = toUsername,
-                    caseId = gift.id,
+                    slug = gift.id,
                     roomId = roomUsername,
-                    giftId = gift.id,
-                    icon = gift.icon,
-                    name = gift.name,
+                    itemSlug = gift.id,
+                    itemIcon = gift.icon,
+                    itemName = gift.name,
                     idempotencyKey = giftKey,
                 ),
                 idempotencyKey = giftKey,

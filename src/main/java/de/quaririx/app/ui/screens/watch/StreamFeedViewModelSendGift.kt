@@ -13,12 +13,12 @@ internal suspend fun StreamFeedViewModel.sendGiftRequest(receiverUsername: Strin
         val idempotencyHeader = idempotencyKey
         val response = api.sendGift(
             GiftSendRequest(
-                creatorId = receiverUsername,
-                giftId = gift.effectiveId,
+                toUsername = receiverUsername,
+                slug = gift.effectiveId,
                 roomId = roomId,
-                giftType = gift.effectiveId,
-                icon = gift.icon,
-                name = gift.effectiveName,
+                itemSlug = gift.effectiveId,
+                itemIcon = gift.icon,
+                itemName = gift.effectiveName,
                 idempotencyKey = idempotencyKey,
             ),
             idempotencyKey = idempotencyHeader,
