@@ -14,6 +14,6 @@ internal class SetFontIdAction(
     fun updateFont() {
         // Only schriftId changes. copy keeps every other property of the text layer, and the whole
         // value is replaced so that state readers see the change.
-        state.value = state.value.copy(schriftId = schrift.id)
+        state.value = state.value.copy(schrift = schrift.id)
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun bildVorbereitung(
     anzeigeHoehe: Float,
 ): Triple<ByteArray, ByteArray, ByteArray> = withContext(BILD_VORBEREITUNG) {
     // Die Striche aus der Anzeige in Koordinaten des Originalbildes zurueckrechnen.
-    val strichliste = kopie.map { zuOriginal(it, abbildung, anzeigeBreite, anzeigeHoehe) }
+    val strichliste = kopie.map { it.zuOriginal(abbildung, anzeigeBreite, anzeigeHoehe) }
     val maske = EntfernenMaske.rastern(strichliste, bild.width, bild.height)
     // Only the null check matters here. An empty mask is rejected before its share is computed.
     EntfernenMaske.rahmen(maske, bild.width, bild.height)

@@ -30,12 +30,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import de.quaririx.app.ui.editor.drehungAnwenden
 import androidx.media3.exoplayer.ExoPlayer
 import de.quaririx.app.R
 import de.quaririx.app.editor.GestenMathe
 import de.quaririx.app.editor.GrundBearbeitung
 import de.quaririx.app.editor.entfernen.VideoEntfernenFehler
-import de.quaririx.app.ui.editor.drehungAnwenden
 import de.quaririx.app.ui.kamera.glas
 
 /**
@@ -68,8 +68,8 @@ private class BoxContentLambda(
             GestenMathe.einpassen(
                 ausgabeBreite.toFloat().coerceAtLeast(1f),
                 ausgabeHoehe.toFloat().coerceAtLeast(1f),
-                constraints.maxWidth,
-                constraints.maxHeight,
+                constraints.maxWidth.toFloat(),
+                constraints.maxHeight.toFloat(),
             )
         val anzeigeBreite = with(dichte) { einBreite.toDp() }
         val anzeigeHoehe = with(dichte) { einHoehe.toDp() }
@@ -125,15 +125,15 @@ private class BoxContentLambda(
             // Drawn after the video so it sits on top, covering exactly the fitted area.
             MarkierungsCanvas(
                 modifier = Modifier.fillMaxSize(),
-                eingepasstBreite = einBreite,
-                eingepasstHoehe = einHoehe,
+                mb = einBreite,
+                mh = einHoehe,
                 modus = modus.value,
                 pinselPx = pinselPx,
-                bestand = striche,
-                stapel = wiederholen,
-                cancel = cancel,
+                striche = striche,
+                wiederholen = wiederholen,
+                gesperrt = cancel,
                 aktuell = aktuell.value,
-                aktuellSetzer = schreibeAktuell,
+                onAktuell = schreibeAktuell,
             )
         }
 

@@ -62,7 +62,7 @@ internal class EntfernenBoxInhalt(
         val hoehe = with(dichte) { scope.constraints.maxHeight.toFloat() }
         // passt.first and passt.second are the fitted width and height in pixels, used for both
         // the box and the canvas.
-        val passt = GestenMathe.einpassen(anzeige.width, anzeige.height, breite, hoehe)
+        val passt = GestenMathe.einpassen(anzeige.width.toFloat(), anzeige.height.toFloat(), breite, hoehe)
         val raster = with(dichte) { passt.first.toDp() }
         val rasterHoehe = with(dichte) { passt.second.toDp() }
         // Brush size in pixels, e.g. 20 dp at density 2 gives 40 px.
@@ -129,7 +129,7 @@ internal class EntfernenBoxInhalt(
                         Modifier
                             .align(Alignment.TopStart)
                             .padding(10.dp)
-                            .glas(shape = RoundedCornerShape())
+                            .glas(RoundedCornerShape(50))
                             .padding(horizontal = 10.dp, vertical = 4.dp),
                 )
             }

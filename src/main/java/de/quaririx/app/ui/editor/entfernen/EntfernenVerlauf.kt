@@ -1,7 +1,9 @@
 package de.quaririx.app.ui.editor.entfernen
 
 import android.graphics.Bitmap
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 
 /** Lokaler Fotoverlauf der Sitzung: bis zu [MAX] Arbeitszustände,

@@ -165,7 +165,7 @@ fun EntfernenWerkzeug(
             ) { position -> wartePositionJob = position }
             ergebnis.fold(
                 onSuccess = { neu ->
-                    verlauf.anhaengen(neu)
+                    verlauf.merke(neu)
                     onFoto(neu, true)
                 },
                 onFailure = { fehler(it) },
@@ -211,10 +211,10 @@ fun EntfernenWerkzeug(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             PlanetKnopf(
-                symbol = Icons.Filled.Close,
+                icon = Icons.Filled.Close,
                 beschreibung = stringResource(R.string.ent_schliessen),
                 onClick = { if (arbeitJob != null) abbrechen() else onSchliessen() },
-                groesse = 40.dp,
+                size = 40.dp,
             )
             Spacer(Modifier.width(10.dp))
             Text(
@@ -228,26 +228,26 @@ fun EntfernenWerkzeug(
             )
             Spacer(Modifier.width(8.dp))
             PlanetKnopf(
-                symbol = Icons.AutoMirrored.Filled.Undo,
+                icon = Icons.AutoMirrored.Filled.Undo,
                 beschreibung = stringResource(R.string.ent_strich_zurueck),
-                groesse = 40.dp,
-                ok = arbeitJob == null && strichListe.isNotEmpty(),
+                size = 40.dp,
+                enabled = arbeitJob == null && strichListe.isNotEmpty(),
                 onClick = { strichListe.removeLastOrNull()?.let { redoListe.add(it) } },
             )
             Spacer(Modifier.width(8.dp))
             PlanetKnopf(
-                symbol = Icons.AutoMirrored.Filled.Redo,
+                icon = Icons.AutoMirrored.Filled.Redo,
                 beschreibung = stringResource(R.string.ent_strich_wiederholen),
-                groesse = 40.dp,
-                ok = arbeitJob == null && redoListe.isNotEmpty(),
+                size = 40.dp,
+                enabled = arbeitJob == null && redoListe.isNotEmpty(),
                 onClick = { redoListe.removeLastOrNull()?.let { strichListe.add(it) } },
             )
             Spacer(Modifier.width(8.dp))
             PlanetKnopf(
-                symbol = Icons.Filled.History,
+                icon = Icons.Filled.History,
                 beschreibung = stringResource(R.string.ent_letztes_zurueck),
-                groesse = 40.dp,
-                ok = arbeitJob == null && verlauf.fotos.isNotEmpty(),
+                size = 40.dp,
+                enabled = arbeitJob == null && verlauf.fotos.isNotEmpty(),
                 onClick = {
                     verlauf.zurueck()?.let { vorheriges -> onFoto(vorheriges, verlauf.stufe > 0) }
                 },

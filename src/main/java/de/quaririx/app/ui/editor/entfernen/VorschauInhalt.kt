@@ -35,13 +35,13 @@ private fun BoxWithConstraintsScope.VorschauInhalt(
         GestenMathe.einpassen(
             max(vb.toFloat(), 1f),
             max(vh.toFloat(), 1f),
-            constraints.maxWidth,
-            constraints.maxHeight,
+            constraints.maxWidth.toFloat(),
+            constraints.maxHeight.toFloat(),
         )
     // Pixel sizes become dp through dichte; the clip rounds the video's corners.
     Box(
         Modifier
-            .size(dichte.toDp(breite), dichte.toDp(hoehe))
+            .size(with(dichte) { breite.toDp() }, with(dichte) { hoehe.toDp() })
             .align(Alignment.Center)
             .clip(RoundedCornerShape(14.dp)),
     ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 private class ItemSpanLookup(private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan, private val items: List<Any?>) :
-  LazyGridItemSpanScope.(Int) -> GridItemSpan {
+  (LazyGridItemSpanScope, Int) -> GridItemSpan {
   /**
    * Looks up the item at position i and lets span choose its grid width.
    */

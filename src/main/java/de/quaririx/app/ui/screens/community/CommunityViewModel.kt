@@ -1182,10 +1182,10 @@ class CommunityViewModel @Inject constructor(
                 val list = (0 until arr.length()).mapNotNull { i ->
                     val obj = arr.optJSONObject(i) ?: return@mapNotNull null
                     GuestInfo(
-                        id        = obj.optString("id", "user_$i"),
+                        socketId  = obj.optString("id", "user_$i"),
                         username  = obj.optString("username", "Gast"),
                         // first usable avatar among the keys the server may send
-                        avatarUrl = listOf(
+                        avatar    = listOf(
                             obj.optString("avatar_url"),
                             obj.optString("avatarUrl"),
                             obj.optString("avatar"),
@@ -3570,19 +3570,3 @@ class CommunityViewModel @Inject constructor(
         _state.update { it.copy(managedEditorPriceCredits = clean) }
     }
 }
-
-
-data class GuestInfo(
-    val id: String,
-    val username: String,
-    val avatarUrl: String? = null,
-    val handRaised: Boolean = false,
-    val role: String = "guest",
-    val isOwner: Boolean = false,
-    val hostSlot: Int? = null,
-    val guestHostSlot: Int? = null,
-    val requestedHostSlot: Int? = null,
-    val requestAt: Long? = null,
-    val isMember: Boolean = false,
-    val memberRole: String? = null,
-)

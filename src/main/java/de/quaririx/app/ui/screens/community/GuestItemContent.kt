@@ -40,7 +40,7 @@ internal fun LazyItemScope.GuestItemContent(
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(9.dp)
         ) {
             UserAvatar(
-                avatarUrl = guest.avatarUrl,
+                avatarUrl = guest.avatar,
                 seedName = guest.username,
                 modifier = androidx.compose.ui.Modifier.size(34.dp),
                 cornerRadius = 10.dp

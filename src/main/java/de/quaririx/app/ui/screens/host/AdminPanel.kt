@@ -124,7 +124,7 @@ fun AdminPanel(
 
     // Immersive Bottom Sheet
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         containerColor = bwCard,
         dragHandle = {
@@ -169,7 +169,7 @@ fun AdminPanel(
  * switch, the invite link, an announcement field and the exit button.
  */
 @Composable
-private fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
+internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
     val scope = rememberCoroutineScope()
     // These fields are seeded from the session once. Later changes to the session values do not
     // overwrite what the user is typing.
@@ -261,7 +261,7 @@ private fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
 }
 
 @Composable
-private fun ViewerTab(session: StreamSession) {
+internal fun ViewerTab(session: StreamSession) {
     val peers by session.signaling.peers.collectAsState()
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
@@ -291,7 +291,7 @@ private fun ViewerTab(session: StreamSession) {
 }
 
 @Composable
-private fun ChatTab(session: StreamSession) {
+internal fun ChatTab(session: StreamSession) {
     val scope = rememberCoroutineScope()
     var input by remember { mutableStateOf("") }
     // Holds only messages sent from this panel in this composition. Incoming chat never appears
@@ -348,7 +348,7 @@ private fun ChatTab(session: StreamSession) {
 }
 
 @Composable
-private fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewModel) {
+internal fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewModel) {
     // A data class is needed so copy can replace one field while the list entry is swapped.
     // Replacing the entry, not mutating it, is what makes the state list recompose.
     data class RestreamTarget(
@@ -468,7 +468,7 @@ private fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewMod
  * Lists current peers with their IP, and searches users so they can be banned by name.
  */
 @Composable
-private fun SecurityTab(session: StreamSession) {
+internal fun SecurityTab(session: StreamSession) {
     val scope = rememberCoroutineScope()
     val peers by session.signaling.peers.collectAsState()
     var bannedSearch by remember { mutableStateOf("") }
@@ -541,7 +541,7 @@ private fun SecurityTab(session: StreamSession) {
 }
 
 @Composable
-private fun AdsTab(session: StreamSession, model: HostAdminPanelViewModel) {
+internal fun AdsTab(session: StreamSession, model: HostAdminPanelViewModel) {
     data class AdSlot(
         val id: String,
         val enabled: Boolean,
@@ -654,7 +654,7 @@ private fun AdsTab(session: StreamSession, model: HostAdminPanelViewModel) {
 }
 
 @Composable
-private fun BanRow(label: String, onBan: () -> Unit) {
+internal fun BanRow(label: String, onBan: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(bwSurface).padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Filled.Block, null, modifier = Modifier.size(16.dp), tint = bwDanger)
@@ -666,7 +666,7 @@ private fun BanRow(label: String, onBan: () -> Unit) {
 
 
 @Composable
-private fun SecurityPeerRow(peer: PeerInfo) {
+internal fun SecurityPeerRow(peer: PeerInfo) {
     // A null or blank address both fall back to the "unavailable" text.
     val ipText = peer.ipAddress?.takeIf { it.isNotBlank() } ?: stringResource(R.string.adminpanel_ip_unavailable)
     Row(
@@ -688,7 +688,7 @@ private fun SecurityPeerRow(peer: PeerInfo) {
 }
 
 @Composable
-private fun PeerRow(
+internal fun PeerRow(
     peer: PeerInfo,
     onMute: () -> Unit,
     onCam: () -> Unit,
@@ -751,7 +751,7 @@ private fun PeerActionButton(
 }
 
 @Composable
-private fun AdminDropdownField(
+internal fun AdminDropdownField(
     label: String,
     value: String,
     options: List<String>,
@@ -797,7 +797,7 @@ private fun AdminDropdownField(
 }
 
 @Composable
-private fun AdminField(
+internal fun AdminField(
     label: String,
     value: String,
     onValue: (String) -> Unit,
@@ -829,7 +829,7 @@ private fun AdminField(
 }
 
 @Composable
-private fun AdminInfoRow(label: String, value: String) {
+internal fun AdminInfoRow(label: String, value: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -844,7 +844,7 @@ private fun AdminInfoRow(label: String, value: String) {
 }
 
 @Composable
-private fun AdminToggle(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun AdminToggle(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -895,9 +895,9 @@ private const val QuariRixShopUrl = "https://shop.example/shop.html"
 /**
  * Translucent white, so the fields lighten whatever card colour sits behind them.
  */
-private val AdminInputContainer = Color.White.copy(alpha = 0.13f)
-private val AdminInputBorder = Color.White.copy(alpha = 0.2f)
+internal val AdminInputContainer = Color.White.copy(alpha = 0.13f)
+internal val AdminInputBorder = Color.White.copy(alpha = 0.2f)
 /**
  * Options are shown uppercased, but the dropdown stores them lowercased.
  */
-private val AdminFskOptions = listOf("FSK0", "FSK6", "FSK12", "FSK16", "FSK18")
+internal val AdminFskOptions = listOf("FSK0", "FSK6", "FSK12", "FSK16", "FSK18")

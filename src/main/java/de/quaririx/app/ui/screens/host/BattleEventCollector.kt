@@ -86,8 +86,8 @@ internal class BattleEventCollector(
                         durationSeconds = if (event.durationSeconds > 0) event.durationSeconds
                         else cur.durationSeconds,
                         startedAt = System.currentTimeMillis(),
-                        betreffendeEndeMs = duellStartEnde(cur, event),
-                        betreffendeRundeSekunden = duellStartRunde(cur, event)
+                        endeLokal = duellStartEnde(cur, event),
+                        round = duellStartRunde(cur, event)
                     )
                     showBattleLobby.value = true
                 } else {
@@ -98,8 +98,8 @@ internal class BattleEventCollector(
                         battleId = event.battleId,
                         durationSeconds = event.durationSeconds,
                         startedAt = System.currentTimeMillis(),
-                        betreffendeEndeMs = event.endeLokal,
-                        betreffendeRundeSekunden = event.round
+                        endeLokal = event.endeLokal,
+                        round = event.round
                     )
                     showBattleLobby.value = true
                 }
@@ -162,8 +162,8 @@ internal class BattleEventCollector(
                 // state or the current id is blank.
                 val eventBid = cur?.battleId?.takeIf { it.isNotBlank() } ?: event.battleId
                 battleState.value = battleState.value?.copy(
-                    bonusAktiv = false,
-                    bonusVerbleibend = 0
+                    bonusActive = false,
+                    bonusSecondsLeft = 0
                 )
                 // Hiding runs in its own coroutine so event collection goes on during the 2.5 s
                 // display.
@@ -217,17 +217,17 @@ internal class BattleEventCollector(
                 // With no state, the state stays null.
                 if (OrbitDuellZentrale.bonusAnnehmen(cur?.battleId, event.battleId)) {
                     battleState.value = cur?.copy(
-                        bonusAktiv = true,
-                        bonusVerbleibend = event.secondsLeft,
-                        bonusFaktor = event.bonusMultiplier
+                        bonusActive = true,
+                        bonusSecondsLeft = event.secondsLeft,
+                        bonusMultiplier = event.bonusMultiplier
                     )
                 }
             }
             "bonus-end" -> {
                 // The bonus end is applied without any battleId check.
                 battleState.value = battleState.value?.copy(
-                    bonusAktiv = false,
-                    bonusVerbleibend = 0
+                    bonusActive = false,
+                    bonusSecondsLeft = 0
                 )
             }
         }

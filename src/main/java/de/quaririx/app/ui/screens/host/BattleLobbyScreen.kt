@@ -361,7 +361,7 @@ private fun LobbyCard(
 // ── Sub-Screens ───────────────────────────────────────────────────────────────
 
 @Composable
-private fun LobbySelector(
+internal fun LobbySelector(
     isLoading: Boolean,
     onSelect: (String) -> Unit,
     onJoin: (String, String) -> Unit,
@@ -514,7 +514,7 @@ private fun LobbySelector(
 
 // ── LOWO Alterbestätigung ─────────────────────────────────────────────────────
 @Composable
-private fun LowoAgeDialog(
+internal fun LowoAgeDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -554,7 +554,7 @@ private fun LowoAgeDialog(
 // ── Warteliste ────────────────────────────────────────────────────────────────
 
 @Composable
-private fun QueueView(
+internal fun QueueView(
     selectedKey: String,
     members: List<BattleQueueEntry>,
     isInQueue: Boolean,
@@ -760,7 +760,7 @@ private fun QueueView(
 
 // ── Wartelisten-Zeile ─────────────────────────────────────────────────────────
 @Composable
-private fun QueueMemberRow(entry: BattleQueueEntry, color: Color, onClick: () -> Unit) {
+internal fun QueueMemberRow(entry: BattleQueueEntry, color: Color, onClick: () -> Unit) {
     // Uses the room id when there is no display name, so every row has some name to show.
     val displayName = entry.displayName ?: entry.roomId
     // The first character, uppercased, goes in the avatar circle. An empty name gives an empty

@@ -337,7 +337,7 @@ fun HostBattleSucheEbene(
 
 /** Kreisender Punkt auf einem Ring um das Schwerter-Symbol. */
 @Composable
-private fun SucheOrbitRing() {
+internal fun SucheOrbitRing() {
     val transition = rememberInfiniteTransition(label = "sucheRing")
     val winkel by transition.animateFloat(
         initialValue = 0f,

@@ -95,7 +95,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_connection_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_connection_error, e.message.toString())
             }
             // Runs after both success and error, so the loading flag never stays set after a
             // handled failure.
@@ -187,7 +187,8 @@ class BattleViewModel @Inject constructor(
                     )
                 } ?: mapOf("lobby" to lobby,
                            "age_confirmed" to (if (!altersBestaetigt && lobby == "lowo") null else "true"))
-                val resp = api.matchBattleQueue(body)
+                @Suppress("UNCHECKED_CAST")
+                val resp = api.matchBattleQueue(body as Map<String, Any>)
                 // Success and error bodies are parsed the same way. Unreadable or empty text
                 // becomes an empty JSONObject, which falls through to the last branch and shows
                 // the generic message with the HTTP code.
@@ -250,7 +251,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             _isLoading.value = false
         }
@@ -278,7 +279,7 @@ class BattleViewModel @Inject constructor(
                     _message.value = AppTexte.s(R.string.battle_vm_list_load_failed, resp.code())
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             _kandidatenLaden.value = false
         }
@@ -314,7 +315,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             _isLoading.value = false
         }
@@ -337,7 +338,7 @@ class BattleViewModel @Inject constructor(
                         ?: AppTexte.s(R.string.battle_vm_not_live_or_error)
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             _isLoading.value = false
         }
@@ -412,7 +413,7 @@ class BattleViewModel @Inject constructor(
                         ?: AppTexte.s(R.string.battle_vm_duet_invite_failed, resp.code())
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             _isLoading.value = false
         }
@@ -434,7 +435,7 @@ class BattleViewModel @Inject constructor(
                     AppTexte.s(R.string.battle_vm_duet_declined)
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message)
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
             }
             // Called in every case, including after an error.
             onFertig()

@@ -64,7 +64,7 @@ private fun ChatTabItem(
                     // A failure is swallowed, and badwords only drops the word after the signaling
                     // call returns without throwing.
                     runCatching {
-                        session.signaling.forbiddenWordsRemove(filter)
+                        session.signaling.removeBadword(filter)
                         badwords.remove(filter)
                     }
                 }

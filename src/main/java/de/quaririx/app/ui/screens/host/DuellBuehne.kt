@@ -44,7 +44,7 @@ internal fun DuellComboKapsel(
         GiftComboOverlay(
             combo = combo,
             modifier = Modifier.fillMaxSize(),
-            oben = duellComboObenDp(maxHeight, obenEff).dp,
+            oben = duellComboObenDp(maxHeight.value, obenEff.value).dp,
         )
     }
 }
@@ -70,9 +70,9 @@ internal fun Modifier.duellEigeneVideoFlaeche(
 ): Modifier = composed {
     // The empty battle id makes duellTeams accept the live team map whatever battle it belongs to.
     val teams = duellTeams("")
-    val eigenesTeam = teamFuer(teams, meinRaum)
+    val eigenesTeam = teams.teamFuer(meinRaum)
     // Gegner-Team: per Raum, sonst das erste Team eines anderen Raums.
-    val gegnerTeam = teamFuer(teams, gegnerRaum)
+    val gegnerTeam = teams.teamFuer(gegnerRaum)
         ?: teams.entries.firstOrNull { it.key != meinRaum }?.value
     val punkteleisteDp = duellPunkteleisteDp(eigenesTeam, gegnerTeam)
     val personen = duellPersonen(eigenesTeam)
@@ -86,7 +86,7 @@ internal fun Modifier.duellEigeneVideoFlaeche(
             constraints.minHeight
         }
         val masse = duellMasse(
-            gesamtHoehe,
+            gesamtHoehe.toFloat(),
             oben.toPx(),
             56.dp.toPx(),
             punkteleisteDp.dp.toPx(),

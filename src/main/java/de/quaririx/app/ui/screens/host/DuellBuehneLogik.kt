@@ -25,20 +25,6 @@ internal const val DuellMindestAnteil = 0.08f
 /** Zusatzhöhe des Kopfbands über der Bühne (dp). */
 internal const val DuellKopfbandZusatzDp = 56f
 
-/** Ein Abschnitt des Doppel-Punktebalkens je Mitglied. */
-internal data class DuellAbschnitt(
-    val mitgliedName: String,
-    val seiteA: Boolean,
-    /** Index im Team (0 = Host). */
-    val index: Int,
-    val punkte: Int,
-    /** Anteil 0f..1f ab linkem Rand. */
-    val anteil: Float,
-    /** Wie viel vom Balken (0f..1f) dieses Segment füllt. */
-    val buntAnteil: Float,
-    val farbeArgb: Long,
-)
-
 /** Klassisches 1000%-Balkenlayout: Seite A teilt links, Seite B rechts. */
 internal fun duellAbschnitte(
     seiteA: BattleTeam?,
@@ -113,14 +99,6 @@ private fun seitenAbschnitte(
 /** Wie viele Personen dieses Layout anzeigt (1–4). */
 internal fun duellPersonen(team: BattleTeam?): Int =
     (team?.mitglieder?.size ?: 0).coerceIn(1, DuellMaxPersonenJeSeite)
-
-/** Eine Kachel in der 2×2-Rasterung (Bruchteile des Bühnenbereichs). */
-internal data class DuellZelle(
-    val linkeAnteil: Float,
-    val obereAnteil: Float,
-    val breitenAnteil: Float,
-    val hoehenAnteil: Float,
-)
 
 /** Wo Personen im 2×2-Raster landen: nur belegte Plätze. */
 internal fun duellRasterZellen(personen: Int): List<DuellZelle> {

@@ -48,7 +48,7 @@ fun duellUhrAnwenden(state: BattleState?, evt: BattleSocketEvent, meinRaum: Stri
         // Periodische Uhr: nur Ende und Runde.
         "timer" -> state.copy(endeLokal = ende, round = evt.round)
         // Verlängerung: volle Rundendauer ab jetzt, sofern der Server kein Ende nennt.
-        "extended" -> state.copy(timerSekunden = 300, timerStartMs = System.currentTimeMillis(), endeLokal = evt.endeLokal.takeIf { it > 0L } ?: (DuellUhr.jetzt() + DuellUhr.RUNDE_MS), round = evt.round, maxRounds = evt.maxRounds)
+        "extended" -> state.copy(durationSeconds = 300, startedAt = System.currentTimeMillis(), endeLokal = evt.endeLokal.takeIf { it > 0L } ?: (DuellUhr.jetzt() + DuellUhr.RUNDE_MS), round = evt.round, maxRounds = evt.maxRounds)
         else -> state
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.node.ModifierNodeElement
  * Modifier-Element für [DurchlassNode]: der Knoten sieht Zeigerereignisse,
  * konsumiert sie aber nie, sodass sie den Inhalt darunter erreichen.
  */
-private object DurchlassElement : ModifierNodeElement<DurchlassNode>() {
+internal object DurchlassElement : ModifierNodeElement<DurchlassNode>() {
     override fun create() = DurchlassNode()
     override fun update(node: DurchlassNode) = Unit
 

@@ -9,7 +9,7 @@ import android.webkit.WebView
  * WebView, die den gesamten Touchstream ignoriert
  * (dispatchTouchEvent/onTouchEvent => false).
  */
-private class DurchlassWebView(ctx: Context) : WebView(ctx) {
+internal class DurchlassWebView(ctx: Context) : WebView(ctx) {
   override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
     // false = Event nicht verarbeiten und nicht an Kinder weitergeben.
     return false

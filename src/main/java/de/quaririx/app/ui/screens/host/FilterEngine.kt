@@ -120,7 +120,7 @@ val ALL_APP_FILTERS: List<AppFilter> = listOf(
         scaleMatrix(1.05f, 1.05f, 1.08f)),
     AppFilter("beauty_warm",    "Golden Hour",    FilterCategory.BEAUTY, "🌞", Color(0xFFFFA500),
         scaleMatrix(1.10f, 0.98f, 0.82f)),
-    AppFilter("beauty_porcelain","Porcelain",     FilterCategory.BEAUTY, "🪷", Color(0xFFFFF0F5), combineMatrices(brightenMatrix(1.15f), satMatrix(0.75f)), premiumOnly = true),
+    AppFilter("beauty_porcelain","Porcelain",     FilterCategory.BEAUTY, "🪷", Color(0xFFFFF0F5), combineMatrices(brightenMatrix(1.15f), satMatrix(0.75f)), isPremium = true),
 
     // ── CINEMATIC GROUP ───────────────────────────────────────────────────────
     AppFilter("cinema_gold",    "Cinema Gold",    FilterCategory.CINEMATIC, "🎬", Color(0xFFB8860B),
@@ -133,11 +133,11 @@ val ALL_APP_FILTERS: List<AppFilter> = listOf(
         combineMatrices(scaleMatrix(1.20f, 0.90f, 0.70f), satMatrix(1.50f))),
     AppFilter("arctic_blue",    "Arctic Blue",    FilterCategory.CINEMATIC, "🧊", Color(0xFF4FC3F7),
         combineMatrices(scaleMatrix(0.82f, 0.95f, 1.22f), satMatrix(0.80f))),
-    AppFilter("tokyo_night",    "Tokyo Night",    FilterCategory.CINEMATIC, "🗼", Color(0xFF6A0DAD), combineThree(hueRotateMatrix(250f), satMatrix(1.60f), brightenMatrix(0.85f)), premiumOnly = true),
+    AppFilter("tokyo_night",    "Tokyo Night",    FilterCategory.CINEMATIC, "🗼", Color(0xFF6A0DAD), combineThree(hueRotateMatrix(250f), satMatrix(1.60f), brightenMatrix(0.85f)), isPremium = true),
     AppFilter("desert_dust",    "Desert Dust",    FilterCategory.CINEMATIC, "🏜️", Color(0xFFC9A66B),
         combineMatrices(scaleMatrix(1.15f, 1.00f, 0.75f), satMatrix(0.80f))),
     AppFilter("forest_deep",    "Forest Deep",    FilterCategory.CINEMATIC, "🌲", Color(0xFF2D5A27), combineThree(hueRotateMatrix(85f), satMatrix(1.30f), brightenMatrix(0.90f))),
-    AppFilter("kodachrome",     "Kodachrome",     FilterCategory.CINEMATIC, "📷", Color(0xFFE63946), combineMatrices(satMatrix(1.80f), scaleMatrix(1.10f, 0.95f, 0.85f)), premiumOnly = true),
+    AppFilter("kodachrome",     "Kodachrome",     FilterCategory.CINEMATIC, "📷", Color(0xFFE63946), combineMatrices(satMatrix(1.80f), scaleMatrix(1.10f, 0.95f, 0.85f)), isPremium = true),
     AppFilter("lofi",           "Lo-Fi",          FilterCategory.CINEMATIC, "🎵", Color(0xFFC4A882),
         combineMatrices(scaleMatrix(1.08f, 0.98f, 0.82f), satMatrix(0.60f))),
 
@@ -149,33 +149,33 @@ val ALL_APP_FILTERS: List<AppFilter> = listOf(
         combineMatrices(scaleMatrix(1.20f, 0.80f, 0.75f), satMatrix(2.20f))),
     AppFilter("mint_fresh",     "Mint Fresh",     FilterCategory.COLOR, "🍃", Color(0xFF98FB98), combineThree(hueRotateMatrix(130f), satMatrix(1.80f), brightenMatrix(1.08f))),
     AppFilter("lava_flow",      "Lava Flow",      FilterCategory.COLOR, "🌋", Color(0xFFFF4500), combineThree(hueRotateMatrix(-20f), satMatrix(2.80f), brightenMatrix(0.90f))),
-    AppFilter("electric",       "Electric",       FilterCategory.COLOR, "💛", Color(0xFFFFEB00), combineThree(hueRotateMatrix(50f), satMatrix(3.50f), brightenMatrix(0.85f)), premiumOnly = true),
+    AppFilter("electric",       "Electric",       FilterCategory.COLOR, "💛", Color(0xFFFFEB00), combineThree(hueRotateMatrix(50f), satMatrix(3.50f), brightenMatrix(0.85f)), isPremium = true),
     AppFilter("vaporwave",      "Vaporwave",      FilterCategory.COLOR, "🌸", Color(0xFFFF71CE), combineThree(hueRotateMatrix(290f), satMatrix(2.20f), brightenMatrix(0.90f))),
     AppFilter("cyberpunk",      "Cyberpunk",      FilterCategory.COLOR, "🤖", Color(0xFF00FFFF), combineThree(hueRotateMatrix(170f), satMatrix(3.00f), brightenMatrix(0.80f))),
     AppFilter("anime_style",    "Anime",          FilterCategory.COLOR, "🌸", Color(0xFFFFB7C5), combineThree(scaleMatrix(1.10f, 0.90f, 0.95f), satMatrix(1.80f), brightenMatrix(1.10f))),
 
     // ── WAVE AURAS ────────────────────────────────────────────────────────────
-    AppFilter("neon_aura",      "Neon Aura",      FilterCategory.AURA, "⚡",      Color(0xFFFF00FF), combineThree(hueRotateMatrix(285f), satMatrix(3f), brightenMatrix(0.85f)), waveAura = true, waveId = "neon_rebels"),
-    AppFilter("ocean_flow",     "Ocean Flow",     FilterCategory.AURA, "🌊",      Color(0xFF006994), combineThree(hueRotateMatrix(200f), satMatrix(2f), brightenMatrix(0.90f)), waveAura = true, waveId = "ocean_republic"),
-    AppFilter("dragon_core",    "Dragon Core",    FilterCategory.AURA, "🔥",      Color(0xFFCC2200), combineThree(hueRotateMatrix(5f), satMatrix(3f), brightenMatrix(0.85f)), waveAura = true, waveId = "ancient_dragons"),
-    AppFilter("shadow_glow",    "Shadow Glow",    FilterCategory.AURA, "🌑",      Color(0xFF6600CC), combineThree(hueRotateMatrix(265f), satMatrix(2.5f), brightenMatrix(0.70f)), waveAura = true, waveId = "shadow_clan"),
-    AppFilter("crystal_light",  "Crystal Light",  FilterCategory.AURA, "💎",      Color(0xFFE8D5FF), combineThree(hueRotateMatrix(260f), satMatrix(1.5f), brightenMatrix(1.2f)),  waveAura = true, waveId = "crystal_empire"),
-    AppFilter("iron_edge",      "Iron Edge",      FilterCategory.AURA, "⚙️",      Color(0xFF8B8B8B), combineMatrices(satMatrix(0.4f), brightenMatrix(0.90f)), waveAura = true, waveId = "iron_brotherhood"),
-    AppFilter("star_drift",     "Star Drift",     FilterCategory.AURA, "🌟",      Color(0xFFF4D03F), combineThree(hueRotateMatrix(45f), satMatrix(2f), brightenMatrix(1.10f)), waveAura = true, waveId = "star_nomads"),
-    AppFilter("solar_bloom",    "Solar Bloom",    FilterCategory.AURA, "☀️",      Color(0xFFFF8C00), combineThree(hueRotateMatrix(25f), satMatrix(2.5f), brightenMatrix(1.15f)), waveAura = true, waveId = "solar_monks"),
-    AppFilter("forest_mist",    "Forest Mist",    FilterCategory.AURA, "🌿",      Color(0xFF228B22), combineThree(hueRotateMatrix(100f), satMatrix(1.8f), brightenMatrix(0.90f)), waveAura = true, waveId = "forest_ancients"),
-    AppFilter("racing_fire",    "Racing Fire",    FilterCategory.AURA, "🏎️",     Color(0xFFFF3300), combineThree(hueRotateMatrix(-10f), satMatrix(3f), brightenMatrix(0.88f)), waveAura = true, waveId = "racing_league"),
-    AppFilter("galaxy_portal",  "Galaxy Portal",  FilterCategory.AURA, "🛸",      Color(0xFF9B5CFF), combineThree(hueRotateMatrix(185f), satMatrix(2.5f), brightenMatrix(0.85f)), waveAura = true, waveId = "galactic_federation"),
-    AppFilter("void_dark",      "Void Dark",      FilterCategory.AURA, "🌀",      Color(0xFF1A1A2E), combineThree(hueRotateMatrix(240f), satMatrix(1.8f), brightenMatrix(0.65f)), waveAura = true, waveId = "void_walkers"),
+    AppFilter("neon_aura",      "Neon Aura",      FilterCategory.AURA, "⚡",      Color(0xFFFF00FF), combineThree(hueRotateMatrix(285f), satMatrix(3f), brightenMatrix(0.85f)), hasAura = true, requiredCiv = "neon_rebels"),
+    AppFilter("ocean_flow",     "Ocean Flow",     FilterCategory.AURA, "🌊",      Color(0xFF006994), combineThree(hueRotateMatrix(200f), satMatrix(2f), brightenMatrix(0.90f)), hasAura = true, requiredCiv = "ocean_republic"),
+    AppFilter("dragon_core",    "Dragon Core",    FilterCategory.AURA, "🔥",      Color(0xFFCC2200), combineThree(hueRotateMatrix(5f), satMatrix(3f), brightenMatrix(0.85f)), hasAura = true, requiredCiv = "ancient_dragons"),
+    AppFilter("shadow_glow",    "Shadow Glow",    FilterCategory.AURA, "🌑",      Color(0xFF6600CC), combineThree(hueRotateMatrix(265f), satMatrix(2.5f), brightenMatrix(0.70f)), hasAura = true, requiredCiv = "shadow_clan"),
+    AppFilter("crystal_light",  "Crystal Light",  FilterCategory.AURA, "💎",      Color(0xFFE8D5FF), combineThree(hueRotateMatrix(260f), satMatrix(1.5f), brightenMatrix(1.2f)),  hasAura = true, requiredCiv = "crystal_empire"),
+    AppFilter("iron_edge",      "Iron Edge",      FilterCategory.AURA, "⚙️",      Color(0xFF8B8B8B), combineMatrices(satMatrix(0.4f), brightenMatrix(0.90f)), hasAura = true, requiredCiv = "iron_brotherhood"),
+    AppFilter("star_drift",     "Star Drift",     FilterCategory.AURA, "🌟",      Color(0xFFF4D03F), combineThree(hueRotateMatrix(45f), satMatrix(2f), brightenMatrix(1.10f)), hasAura = true, requiredCiv = "star_nomads"),
+    AppFilter("solar_bloom",    "Solar Bloom",    FilterCategory.AURA, "☀️",      Color(0xFFFF8C00), combineThree(hueRotateMatrix(25f), satMatrix(2.5f), brightenMatrix(1.15f)), hasAura = true, requiredCiv = "solar_monks"),
+    AppFilter("forest_mist",    "Forest Mist",    FilterCategory.AURA, "🌿",      Color(0xFF228B22), combineThree(hueRotateMatrix(100f), satMatrix(1.8f), brightenMatrix(0.90f)), hasAura = true, requiredCiv = "forest_ancients"),
+    AppFilter("racing_fire",    "Racing Fire",    FilterCategory.AURA, "🏎️",     Color(0xFFFF3300), combineThree(hueRotateMatrix(-10f), satMatrix(3f), brightenMatrix(0.88f)), hasAura = true, requiredCiv = "racing_league"),
+    AppFilter("galaxy_portal",  "Galaxy Portal",  FilterCategory.AURA, "🛸",      Color(0xFF9B5CFF), combineThree(hueRotateMatrix(185f), satMatrix(2.5f), brightenMatrix(0.85f)), hasAura = true, requiredCiv = "galactic_federation"),
+    AppFilter("void_dark",      "Void Dark",      FilterCategory.AURA, "🌀",      Color(0xFF1A1A2E), combineThree(hueRotateMatrix(240f), satMatrix(1.8f), brightenMatrix(0.65f)), hasAura = true, requiredCiv = "void_walkers"),
 
     // ── CREATIVE ─────────────────────────────────────────────────────────────
     AppFilter("matrix_code",    "Matrix",         FilterCategory.CREATIVE, "🟩", Color(0xFF00FF00), combineThree(hueRotateMatrix(95f), satMatrix(4f), brightenMatrix(0.70f))),
     AppFilter("glitch_art",     "Glitch",         FilterCategory.CREATIVE, "📺", Color(0xFFFF0080), combineThree(hueRotateMatrix(300f), satMatrix(3f), brightenMatrix(0.90f))),
-    AppFilter("horror",         "Horror",         FilterCategory.CREATIVE, "💀", Color(0xFF8B0000), combineMatrices(satMatrix(0.3f), scaleMatrix(1.10f, 0.80f, 0.80f)), premiumOnly = true),
+    AppFilter("horror",         "Horror",         FilterCategory.CREATIVE, "💀", Color(0xFF8B0000), combineMatrices(satMatrix(0.3f), scaleMatrix(1.10f, 0.80f, 0.80f)), isPremium = true),
 
     // ── AR ────────────────────────────────────────────────────────────────────
-    AppFilter("premium_lansi",        "LansiEffekt",       FilterCategory.AR, "💜", Color(0xFF8B5CF6), null, premiumOnly = true),
-    AppFilter("premium_galaxy_queen", "Galaxy Queen",      FilterCategory.AR, "🌌", Color(0xFF5B7CFA), null, premiumOnly = true),
+    AppFilter("premium_lansi",        "LansiEffekt",       FilterCategory.AR, "💜", Color(0xFF8B5CF6), null, isPremium = true),
+    AppFilter("premium_galaxy_queen", "Galaxy Queen",      FilterCategory.AR, "🌌", Color(0xFF5B7CFA), null, isPremium = true),
 )
 
 // Group filters by category for display

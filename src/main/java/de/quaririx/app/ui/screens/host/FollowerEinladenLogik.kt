@@ -34,9 +34,9 @@ object FollowerEinladenLogik {
      */
     fun leseListe(status: Int, body: String?, limit: Int = LIMIT): FollowerListe {
         // These statuses mark the list as unknown instead of reporting it empty.
-        if (status in UNBEKANNT) return FollowerListe(unbekannt = true)
+        if (status in UNBEKANNT) return FollowerListe(fehltNoch = true)
         // An empty body, invalid JSON or a top-level array also count as unknown.
-        val root = objekt(body) ?: return FollowerListe(unbekannt = true)
+        val root = objekt(body) ?: return FollowerListe(fehltNoch = true)
 
         val treffer = mutableListOf<FollowerKandidat>()
         val gesehen = mutableSetOf<String>()
@@ -67,7 +67,7 @@ object FollowerEinladenLogik {
                 if (gesehen.add(k.schluessel)) treffer.add(k)
             }
         }
-        if (!gelesen) return FollowerListe(unbekannt = true)
+        if (!gelesen) return FollowerListe(fehltNoch = true)
 
         val einladbar = zahl(root, "einladbar", "einladbarAnzahl", "anzahl_einladbar")
         // Reaching the limit means more entries may exist; a limit of 0 or below turns this off.

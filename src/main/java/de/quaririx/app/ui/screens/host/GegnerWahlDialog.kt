@@ -92,7 +92,7 @@ fun GegnerWahlDialog(
 
 /** Eine Kandidaten-Zeile (Avatar + Name + Status). Tippen ⇒ [onClick]; mit [auswahl] ≠ null erscheint ein Haken. */
 @Composable
-private fun GegnerZeile(k: BattleCandidate, auswahl: Boolean? = null, onClick: () -> Unit) {
+internal fun GegnerZeile(k: BattleCandidate, auswahl: Boolean? = null, onClick: () -> Unit) {
     // A blank display name falls back to the username.
     val name = k.displayName?.takeIf { it.isNotBlank() } ?: k.username
     // parseColor throws on a malformed string. Both a missing and an unparseable color end up as

@@ -19,7 +19,7 @@ class GrantCamClickHandler(
         scope.launch {
             // A grant still pending after 2.5 s is cancelled, and the snackbar below shows anyway;
             // an exception from grantCam would skip it.
-            withTimeoutOrNull(2_500L) { session.signaling.grantCam(peer.peerId) }
+            withTimeoutOrNull(2_500L) { session.signaling.grantCam(peer.peerId, peer.username) }
             snackbarHostState.showSnackbar(
                 AppTexte.s(R.string.adminpanel_cam_granted, peer.username),
             )

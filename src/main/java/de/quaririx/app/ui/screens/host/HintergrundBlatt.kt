@@ -221,7 +221,7 @@ fun HintergrundZeile() {
 }
 
 @Composable
-private fun Kachel(
+internal fun Kachel(
     modifier: Modifier,
     label: String,
     selected: Boolean,

@@ -77,7 +77,7 @@ class HostAdminPanelViewModel @Inject constructor(
         fsk: String,
     ): String = withContext(Dispatchers.IO) {
         // Without a room id no request is sent, only the message is returned.
-        val roomId = session.getCurrentRoomId()
+        val roomId = session.currentRoomId
             ?: return@withContext AppTexte.s(R.string.adminpanel_no_active_stream)
         val meldungen = mutableListOf<String>()
         try {
@@ -86,7 +86,7 @@ class HostAdminPanelViewModel @Inject constructor(
             val kategorieGeaendert = kategorie != session.liveKategorie || titel.trim() != session.liveTitel
             if (kategorieGeaendert) {
                 val resp = api.setStreamCategory(
-                    mapOf("roomId" to roomId, "category" to kategorie, "category_label" to null)
+                    mapOf("roomId" to roomId, "category" to kategorie, "category_label" to null) as Map<String, Any>
                 )
                 // HTTP success alone is not enough; the body must also carry success == true.
                 if (resp.isSuccessful && resp.body()?.get("success") == true) {

@@ -5,6 +5,6 @@ package de.quaririx.app.ui.screens.host
  */
 private object HostChatNameSetter : (String) -> Unit {
     override fun invoke(name: String) {
-        HostChatNutzerWahl.setName(name)
+        HostChatNutzerWahl.name = name
     }
 }

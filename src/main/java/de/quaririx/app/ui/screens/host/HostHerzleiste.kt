@@ -70,14 +70,14 @@ fun rememberHostHerzleiste(
     val raumLage = remember {
         // The first poll runs immediately, so a blank initial ID is replaced by the username on
         // its first pass.
-        mutableStateOf(streamSession.getCurrentRoomId() ?: viewModel.myUsername)
+        mutableStateOf(streamSession.currentRoomId ?: viewModel.myUsername)
     }
     // Keyed on the session, so a new session restarts polling; leaving the composition cancels the
     // coroutine, which is what ends the endless loop.
     LaunchedEffect(streamSession) {
         while (true) {
             // Fehlende oder leere Raum-ID fällt auf den eigenen Benutzernamen zurück.
-            val jetzt = streamSession.getCurrentRoomId()?.takeIf { it.isNotBlank() } ?: viewModel.myUsername
+            val jetzt = streamSession.currentRoomId?.takeIf { it.isNotBlank() } ?: viewModel.myUsername
             if (jetzt != raumLage.value) raumLage.value = jetzt
             // Room changes show up after at most about 1.5 seconds.
             delay(1_500)

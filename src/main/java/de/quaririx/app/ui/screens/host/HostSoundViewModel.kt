@@ -53,9 +53,9 @@ class HostSoundViewModel @Inject constructor(private val api: StreamApiService) 
      */
     private fun SoundItem.toSoundOption() = SoundOption(
         id = id.toString(),
-        name = name,
-        category = if (isFavorite) AppTexte.s(R.string.streamsetup_sound_favorite) else "QuariRix",
-        insertMode = insertMode,
+        title = name,
+        source = if (isFavorite) AppTexte.s(R.string.streamsetup_sound_favorite) else "QuariRix",
+        tag = insertMode,
         isFavorite = isFavorite,
         trimStartMs = trimStartMs,
         trimEndMs = trimEndMs,
@@ -82,8 +82,8 @@ class HostSoundViewModel @Inject constructor(private val api: StreamApiService) 
                 api.saveSoundEdit(
                     remoteSoundId,
                     SoundEditRequest(
-                        trimStartMs = trimStartMs,
-                        trimEndMs = trimEndMs,
+                        startMs = trimStartMs,
+                        endMs = trimEndMs,
                         insertMode = "intro",
                     ),
                 )

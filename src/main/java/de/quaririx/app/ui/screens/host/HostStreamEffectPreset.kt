@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * File-private; color and colorHex are set independently, neither derived from the other.
  */
-private data class HostStreamEffectPreset(
+internal data class HostStreamEffectPreset(
     val effectId: String,
     val label: String,
     val subtitle: String,

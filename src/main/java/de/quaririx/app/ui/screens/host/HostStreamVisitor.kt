@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 /**
  * chatCount starts at zero and isOnline at false unless set.
  */
-private data class HostStreamVisitor(
+internal data class HostStreamVisitor(
     val key: String,
     val displayName: String,
     val username: String,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 /**
  * Top-level private, so this type is visible only inside this file.
  */
-private data class MaskParticle(
+internal data class MaskParticle(
     val x: Float,
     val y: Float,
     val radius: Float,

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-private class ProfilDialogOwner(
+internal class ProfilDialogOwner(
     private val aussen: HasDefaultViewModelProviderFactory
 ) : ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     /**

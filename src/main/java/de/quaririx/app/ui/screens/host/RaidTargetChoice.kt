@@ -3,10 +3,12 @@ package de.quaririx.app.ui.screens.host
 /**
  * Unless given, a target counts as online with zero viewers.
  */
-private data class RaidTargetChoice(
+internal data class RaidTargetChoice(
     val username: String,
     val title: String,
     val subtitle: String,
     val viewers: Int = 0,
-    val online: Boolean = true
+    val online: Boolean = true,
+    val displayName: String = "",
+    val avatarUrl: String? = null,
 )

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.delay
 
-private suspend fun showHostPulse(
+internal suspend fun showHostPulse(
     pulseBursts: SnapshotStateList<HostPulseBurst>,
     burst: HostPulseBurst
 ) {

@@ -63,7 +63,7 @@ class StreamEinladungViewModel @Inject constructor(
         if (gesamtAbruf?.isActive == true) return
         gesamtAbruf = viewModelScope.launch {
             try {
-                val r = api.getStreamInviteFollower(search = null, limit = 100)
+                val r = api.getStreamInviteFollower(query = null, limit = 100)
                 // A response for which `unbekannt(code)` holds is still parsed, from the error
                 // body. Any other failure leaves the full list unchanged.
                 if (r.isSuccessful || FollowerEinladenLogik.unbekannt(r.code())) {
@@ -102,7 +102,7 @@ class StreamEinladungViewModel @Inject constructor(
                 // A filtered search alone never fills `followerGesamt`, so the unfiltered list is
                 // fetched in the background the first time.
                 if (s != null && _followerGesamt.value == null) ladeFollowerGesamt()
-                val resp = api.getStreamInviteFollower(search = s, limit = 100)
+                val resp = api.getStreamInviteFollower(query = s, limit = 100)
                 val body = if (resp.isSuccessful) resp.body()?.string() else runCatching { resp.errorBody()?.string() }.getOrNull()
                 // Only failures outside `unbekannt` count as errors. `_follower` then keeps its
                 // previous value.

@@ -16,6 +16,11 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BarChart
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Whatshot
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -121,6 +126,13 @@ fun ProfileScreen(
             ProfileAppMenuSection(viewModel, onNavigateToParentalControls, onNavigateToInfo, onNavigateToWaveStream, onNavigateToWaveLab)
         }
         MenuCard {
+            // Discover: find people, trending, quests and the own statistics.
+            ProfileMenuRow(icon = Icons.Filled.Search, title = stringResource(R.string.profscr_find), onClick = onNavigateToFindUsers)
+            ProfileMenuRow(icon = Icons.Filled.Whatshot, title = stringResource(R.string.profscr_discover), onClick = onNavigateToTrending)
+            ProfileMenuRow(icon = Icons.Filled.EmojiEvents, title = stringResource(R.string.profscr_create_quests), onClick = onNavigateToQuestCreator)
+            ProfileMenuRow(icon = Icons.Filled.BarChart, title = "Stats", onClick = onNavigateToStats)
+        }
+        MenuCard {
             ProfileSettingsInfoSection(showSettingsActivities, state, viewModel).invoke(this)
         }
 
@@ -131,6 +143,38 @@ fun ProfileScreen(
             modifier = Modifier.fillMaxWidth().height(50.dp),
         ) { LogoutButtonContent() }
         Spacer(Modifier.height(32.dp))
+    }
+
+    // Sheets opened through viewModel.showSheet(...)
+    when (state.value.activeSheet) {
+        ProfileSheet.FOLLOWERS, ProfileSheet.FOLLOWING, ProfileSheet.LIKERS -> {
+            val sheet = state.value.activeSheet
+            UserListSheet(
+                title = when (sheet) {
+                    ProfileSheet.FOLLOWERS -> stringResource(R.string.profscr_followers)
+                    ProfileSheet.FOLLOWING -> stringResource(R.string.profscr_following)
+                    else -> "Likes"
+                },
+                users = when (sheet) {
+                    ProfileSheet.FOLLOWERS -> state.value.followers
+                    ProfileSheet.FOLLOWING -> state.value.following
+                    else -> state.value.likers
+                },
+                onDismiss = { viewModel.dismissSheet() },
+                onFollow = { viewModel.followUser(it) },
+                onUnfollow = { viewModel.unfollowUser(it) },
+                onDm = { onNavigateToChat(it) },
+            )
+        }
+        ProfileSheet.PARENTAL -> ParentalControlSheet(
+            status = state.value.parentalStatus,
+            isSubmitting = state.value.parentalSubmitting,
+            message = state.value.parentalMessage,
+            isError = state.value.parentalIsError,
+            onSubmit = { name, email -> viewModel.submitParentalConsent(context, name, email) },
+            onDismiss = { viewModel.dismissSheet() },
+        )
+        else -> Unit
     }
 
     if (state.value.showLogoutAlert) {

@@ -105,7 +105,7 @@ fun kameraLageAus(s: String?): KameraLage {
     val m = Regex("\"m\"\\s*:\\s*\"([a-z]+)\"").find(s)?.groupValues?.get(1)
     if (m != "pip") return KameraLage.UNTEN
     return KameraLage(
-        modus = true,
+        pip = true,
         x = kameraLageAusZahl(s, "x")?.coerceIn(0f, 1f) ?: 0.84f,
         y = kameraLageAusZahl(s, "y")?.coerceIn(0f, 1f) ?: 0.78f,
         d = kameraLageAusZahl(s, "d")?.coerceIn(0.08f, 0.50f) ?: 0.22f,

@@ -25,10 +25,10 @@ internal fun ClipPlayerDeleteButton(
         }
     }
     AktionsKnopf(
-        onKlick = deleteClicked,
-        farben = ButtonDefaults.buttonColors(
+        onClick = deleteClicked,
+        colors = ButtonDefaults.buttonColors(
             containerColor = Color(0xFFEF4444),
         ),
-        inhalt = { Text(stringResource(R.string.clipsfeed_delete_clip)) },
+        content = { Text(stringResource(R.string.clipsfeed_delete_clip)) },
     )
 }

@@ -21,6 +21,8 @@ import androidx.media3.exoplayer.ExoPlayer
 
 // ─── Lebenszyklen ─────────────────────────────────────────────────────────────
 
+// WHAT:   Player-Listener: READY+Autoplay, Error→Fallback, FirstFrame→isReady
+// HOW:    onPlaybackStateChanged + onPlayerError + onRenderedFirstFrame
 class ClipPlayerListener(
     private val exoPlayer: ExoPlayer,
     private val isReady: MutableState<Boolean>,
@@ -55,7 +57,7 @@ class ClipPlayerListener(
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
     }
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
@@ -133,6 +135,7 @@ class ClipPlayerListener(
     }
 
     override fun onRenderedFirstFrame() {
+        isReady.value = true
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {

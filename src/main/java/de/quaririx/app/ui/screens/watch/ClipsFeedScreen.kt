@@ -1,55 +1,183 @@
 package de.quaririx.app.ui.screens.watch
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.OptIn
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.VerticalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.VolumeOff
+import androidx.compose.material.icons.automirrored.outlined.VolumeUp
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Image
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.outlined.Autorenew
+import androidx.compose.material.icons.outlined.BookmarkBorder
+import androidx.compose.material.icons.outlined.ChatBubbleOutline
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.CloudUpload
+import androidx.compose.material.icons.outlined.ContentCut
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material.icons.outlined.DownloadDone
+import androidx.compose.material.icons.outlined.FavoriteBorder
+import androidx.compose.material.icons.outlined.MoreHoriz
+import androidx.compose.material.icons.outlined.Share
+import androidx.compose.material.icons.outlined.VideoCall
+import androidx.compose.material.icons.outlined.Videocam
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 import coil.compose.AsyncImage
 import de.quaririx.app.R
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.data.model.ClipSocialActionResponse
+import de.quaririx.app.data.model.RepostOriginal
+import de.quaririx.app.data.model.postIdFromFeedId
+import de.quaririx.app.data.model.repostTarget
+import de.quaririx.app.data.model.saveTargetId
+import de.quaririx.app.data.model.traxLinkId
+import de.quaririx.app.data.remote.TraxClipLinks
+import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.trax.AppTonMelder
+import de.quaririx.app.ui.components.AvatarImage
 import de.quaririx.app.ui.components.WBVideoFramePreview
+import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
 import de.quaririx.app.ui.editor.entfernen.KiZeichenClip
+import de.quaririx.app.ui.media.rememberForegroundPlaybackAllowed
+import de.quaririx.app.ui.screens.shared.FskWahlDialog
+import de.quaririx.app.ui.share.QuariRixShareLinks
+import de.quaririx.app.ui.share.RepostOpen
+import de.quaririx.app.ui.share.TeilenBus
+import de.quaririx.app.ui.share.TeilenZiel
+import de.quaririx.app.ui.theme.BwBackground
+import de.quaririx.app.ui.theme.BwCard
+import de.quaririx.app.ui.theme.WBFein
+import de.quaririx.app.ui.theme.WBFeinButton
+import de.quaririx.app.ui.theme.WBFeinChip
+import de.quaririx.app.ui.theme.WBFeinIconButton
+import de.quaririx.app.ui.theme.bwAtmosphere
+import de.quaririx.app.ui.theme.bwCard
+import de.quaririx.app.ui.viewmodel.RecordingViewModel
+import java.util.Locale
 import kotlin.collections.listOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 // ── ClipCard — jede Karte genau 9:16 ─────────
 
@@ -305,6 +433,2464 @@ private fun ClipCard(
                     dismissButton = { TextButton({ showReport = false }) { Text(stringResource(R.string.clipsfeed_cancel)) } }
                 )
             }
+        }
+    }
+}
+
+/**
+ * model is optional. When it is null, likes still go to the server, but hide and delete change
+ * nothing locally and reports carry no user id.
+ */
+@Composable
+private fun ClipCardMitKommentar(
+    clip: Clip,
+    onCommentsOpen: () -> Unit,
+    canDelete: Boolean,
+    model: ClipsFeedViewModel? = null,
+) {
+    val ctx = LocalContext.current
+    // Seeded once from clip.likeCount. After that, only the count returned by clipToggleLike
+    // changes it.
+    val clipCount = remember { mutableStateOf(clip.likeCount) }
+    var menuOpen by remember { mutableStateOf(false) }
+    var shareOpen by remember { mutableStateOf(false) }
+    var reportOpen by remember { mutableStateOf(false) }
+    var deleteOpen by remember { mutableStateOf(false) }
+    // Optimistisch spiegeln; nach dem Speichern gilt der Wert des aktualisierten Clips.
+    var isPublic by remember { mutableStateOf(clip.isPublic) }
+
+    fun toast(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    // Takes isPublic from the saved clip rather than from the user's pick, then confirms with a
+    // toast.
+    val onUpdated: (Clip) -> Unit = { updated ->
+        isPublic = updated.isPublic
+        toast(ctx, AppTexte.s(R.string.clipsfeed_saved))
+    }
+
+    Column(Modifier.bwCard()) {
+        Box(Modifier.fillMaxWidth().height(180.dp)) {
+            WasserGlas(10.dp, WasserShape.S) {
+            WbBackdropSource() {
+                Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surfaceVariant), contentAlignment = Alignment.Center) {
+                    Box(
+                        Modifier.size(54.dp).gleisFill(Gleis.CONTROL, CircleShape),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Icon(
+                            Icons.Filled.PlayArrow, contentDescription = s(R.string.clipsfeed_open),
+                            tint = MaterialTheme.colorScheme.onPrimary,
+                        )
+                    }
+                }
+            }
+            }
+            // Placed after the thumbnail so the badge draws on top of it in the bottom-right
+            // corner.
+            ClipDurationBadge(clip.durationSeconds, Modifier.align(Alignment.BottomEnd).padding(6.dp))
+        }
+        Column(Modifier.padding(12.dp)) {
+            Text(clip.title, style = MaterialTheme.typography.titleSmall, maxLines = 2)
+            clip.body?.takeIf { it.isNotBlank() }?.let {
+                Spacer(Modifier.height(2.dp))
+                Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 3)
+            }
+            // Statt „Nur ich“: echte Privatsphäre-Stufe.
+            postIdFromFeedId(clip.id)?.let { postId ->
+                Spacer(Modifier.height(4.dp))
+                // Shown only when clip.id resolves to a post id. The "private" mode is filtered
+                // out of the choices.
+                PrivacyChoice(
+                    selected = clipPrivacy(isPublic),
+                    onSelect = { c ->
+                        isPublic = clipCsToIsPublic(c)
+                        clipUpdatePost(postId, clipCsToIsPublic(c)) { updated ->
+                            if (updated != null) onUpdated(updated)
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    diameter = 26.dp,
+                    orientation = PrivacyOrientation.VERTICAL,
+                    modes = PrivacyMode.entries.filter { it.csRaw != "private" },
+                )
+            }
+            ActionRow(
+                likeCount = clipCount.value,
+                isLiked = clip.isLiked,
+                showSave = false,
+                isSaved = false,
+                onToggleLike = {
+                    clipToggleLike(clip.id, { model?.userId }) { _, count ->
+                        clipCount.value = count
+                    }
+                },
+                onComment = { onCommentsOpen() },
+                onSave = {},
+                onShare = { shareOpen = true },
+                onMore = { menuOpen = true },
+                modifier = Modifier.padding(top = 2.dp),
+            )
+            if (shareOpen) {
+                // The share link is built from clip.id, the feed id, on a line below the title.
+                ShareActionsDialog(
+                    subject = s(R.string.clipsfeed_share_subject),
+                    text = "${clip.title}\nclipapp://video/${clip.id}",
+                    onDismiss = { shareOpen = false },
+                )
+            }
+            if (menuOpen) {
+                Dialog(onDismissRequest = { menuOpen = false }) {
+                    Column(
+                        Modifier.fillMaxWidth(0.90f).gleisFill(Gleis.TONE_M, RoundedCornerShape(18.dp)).clipToBounds().padding(8.dp),
+                    ) {
+                        // Deleting is offered only when canDelete is true. Hide and report are
+                        // always listed.
+                        if (canDelete) DropdownMenuItem(
+                            text = { Text(s(R.string.clipsfeed_delete)) },
+                            onClick = { menuOpen = false; deleteOpen = true },
+                        )
+                        DropdownMenuItem(
+                            text = { Text(s(R.string.clipsfeed_hide)) },
+                            onClick = {
+                                menuOpen = false
+                                // In der Guest-Session nur lokal ausblenden: der Server-Call braucht ein echtes Konto.
+                                if (MockMode.isGuest) { model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done)) }
+                                else postIdFromFeedId(clip.id)?.let { postId ->
+                                    clipHidePost(postId) {
+                                        model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done))
+                                    }
+                                }
+                            },
+                        )
+                        DropdownMenuItem(
+                            text = { Text(s(R.string.clipsfeed_report)) },
+                            onClick = { menuOpen = false; reportOpen = true },
+                        )
+                    }
+                }
+            }
+            if (deleteOpen) {
+                AppDialog(
+                    onDismissRequest = { deleteOpen = false },
+                    title = { Text(s(R.string.clipsfeed_delete_title)) },
+                    text = { Text(s(R.string.clipsfeed_delete_body)) },
+                    confirmButton = {
+                        TextButton(onClick = {
+                            deleteOpen = false
+                            if (MockMode.isGuest) {
+                                // Guest: eigene (gemockte) Clips immer löschen; raus aus der liveListe.
+                                model?.removeClip(clip.id); toast(ctx, AppTexte.s(R.string.clipsfeed_deleted))
+                            } else postIdFromFeedId(clip.id)?.let { postId ->
+                                clipDeletePost(postId) { ok ->
+                                    if (ok) {
+                                        model?.removeClip(clip.id); toast(ctx, AppTexte.s(R.string.clipsfeed_deleted))
+                                    } else toast(ctx, AppTexte.s(R.string.clipsfeed_delete_failed))
+                                }
+                            }
+                        }) { Text(s(R.string.clipsfeed_delete)) }
+                    },
+                    dismissButton = { TextButton(onClick = { deleteOpen = false }) { Text(s(R.string.clipsfeed_cancel)) } },
+                )
+            }
+            if (reportOpen) {
+                ReportTypeDialog(
+                    onConfirm = { reason ->
+                        reportOpen = false
+                        clipReport(clip.id, model?.userId, reason) { ok ->
+                            toast(ctx, if (ok) AppTexte.s(R.string.clipsfeed_report_thanks)
+                                       else AppTexte.s(R.string.clipsfeed_report_failed))
+                        }
+                    },
+                    onDismiss = { reportOpen = false },
+                )
+            }
+        }
+    }
+}
+
+// Kommentarblatt zu einem Clip: lädt die Kommentare einmal pro Clip und nimmt neue Eingaben entgegen.
+@Composable
+private fun ClipCommentSheet(
+    feedId: String,
+    model: ClipsFeedViewModel?,
+    onDismiss: () -> Unit,
+    onNavigate: () -> Unit,
+    onSubmit: (String) -> Unit = {},
+) {
+    var comments by remember { mutableStateOf<List<Map<String, String>>>(emptyList()) }
+    var input by remember { mutableStateOf(TextFieldValue("")) }
+    // Keeps the latest onSubmit reachable from the content without restarting anything when the
+    // caller passes a new lambda.
+    val currentOnSubmit = rememberUpdatedState(onSubmit)
+    // Kommentare zu Posts dürfen länger sein als zu reinen Clips.
+    val isPost = remember(feedId) { postIdFromFeedId(feedId) != null }
+    val maxLen = if (isPost) 2000 else 500
+    var loading by remember { mutableStateOf(true) }
+
+    // Keyed on feedId, so a different clip reloads its comments. A null model yields an empty
+    // list.
+    LaunchedEffect(feedId) {
+        try {
+            val list = model?.loadComments(feedId)
+            comments = list ?: emptyList()
+        } catch (_: Exception) {
+            // Laden fehlgeschlagen: die bisherige Liste bleibt stehen.
+        }
+        // Runs after success and after a caught failure alike, so the spinner never stays up.
+        loading = false
+    }
+
+    LichtvorhangBlatt(
+        onDismiss = onDismiss,
+        containerColor = bwCard,
+        contentColor = Color.White,
+    ) {
+        ClipCommentSheetContent(currentOnSubmit, maxLen, input, { input = it }, loading, comments, model, feedId, onNavigate)
+    }
+}
+
+@Composable
+private fun ClipDurationBadge(seconds: Int, modifier: Modifier = Modifier) {
+    // Negative durations show as 0:00. Minutes are not capped, so 125 shows as "2:05" and 3725 as
+    // "62:05".
+    val s = seconds.coerceAtLeast(0)
+    WBFeinChip("%d:%02d".format(s / 60, s % 60), modifier)
+}
+
+@Composable
+private fun ClipEditSheet(
+    clip: Clip,
+    model: ClipsFeedViewModel,
+    onDismiss: () -> Unit,
+    onSaved: (Clip) -> Unit = {},
+) {
+    // Keyed on clip.id, so a changed Clip with the same id keeps the typed title, while the
+    // clip-keyed fields below reset.
+    val title            = remember(clip.id) { mutableStateOf(clip.title) }
+    val desc             = remember(clip) { mutableStateOf(clip.description ?: "") }
+    val pub              = remember(clip) { mutableStateOf(clip.isPublic) }
+    // Milliseconds truncate to whole seconds (2500 becomes "2"); null becomes "0".
+    val trimStart        = remember(clip) { mutableStateOf(((clip.trimStartMs ?: 0) / 1000).toString()) }
+    val trimEnd          = remember(clip) {
+        // A positive trimEndMs wins, then a known duration. Otherwise the field stays blank so
+        // duration detection can fill it.
+        val safeEnd = when {
+            (clip.trimEndMs ?: 0) > 0 -> (clip.trimEndMs ?: 0) / 1000
+            clip.duration > 0          -> clip.duration
+            else                       -> null
+        }
+        mutableStateOf(safeEnd?.toString() ?: "")
+    }
+    val saving           = remember { mutableStateOf(false) }
+    val saveError        = remember { mutableStateOf<String?>(null) }
+    val videoUrl         = clip.bestVideoPreviewUrl
+    // Negative durations count as unknown (0), which triggers detection.
+    val duration         = remember(clip.id) { mutableIntStateOf(clip.duration.coerceAtLeast(0)) }
+    val durationLoading  = remember(clip) {
+        mutableStateOf(clip.duration <= 0 && !videoUrl.isNullOrBlank())
+    }
+    val coverSecond      = remember(clip) {
+        val second = when {
+            (clip.trimStartMs ?: 0) > 0 -> ((clip.trimStartMs ?: 0) / 1000).coerceAtLeast(0)
+            // Second 1 is used only when the clip is longer than one second.
+            clip.duration > 1           -> 1
+            else                        -> 0
+        }
+        mutableIntStateOf(second)
+    }
+    val coverFrame = remember(clip) { mutableStateOf<Bitmap?>(null) }
+    val coverFrameLoading = remember(clip) { mutableStateOf(false) }
+
+    // Detect the duration from the video when the clip does not carry one
+    LaunchedEffect(clip.id, videoUrl) {
+        if (duration.intValue > 0) {
+            durationLoading.value = false
+            return@LaunchedEffect
+        }
+        val url = videoUrl
+        if (url.isNullOrBlank()) {
+            durationLoading.value = false
+            return@LaunchedEffect
+        }
+        durationLoading.value = true
+        val detected = withContext(Dispatchers.IO) {
+            ClipDurationDetector(url)
+        }
+        if (detected > 0) {
+            duration.intValue = detected
+            // Only a blank end is filled, so a value the user typed is kept.
+            if (trimEnd.value.isBlank()) {
+                trimEnd.value = detected.toString()
+            }
+            // Clamping also restarts the cover-frame effect when the value changes; for example, a
+            // trim start of 90 s on a 60 s video gives 60.
+            coverSecond.intValue = coverSecond.intValue.coerceIn(0, detected)
+        }
+        durationLoading.value = false
+    }
+
+    // Load the cover frame at the selected second
+    LaunchedEffect(videoUrl, coverSecond.intValue) {
+        val url = videoUrl
+        if (url.isNullOrBlank()) {
+            coverFrame.value = null
+            return@LaunchedEffect
+        }
+        coverFrameLoading.value = true
+        coverFrame.value = withContext(Dispatchers.IO) {
+            ClipCoverFrameLoader(url, coverSecond.intValue)
+        }
+        coverFrameLoading.value = false
+    }
+
+    LichtvorhangBlatt(
+        onClose = { if (!saving.value) onDismiss() },
+        tint = BwCard,
+        contentColor = Color.White,
+    ) {
+        ClipEditSheetContent(
+            clip = clip,
+            model = model,
+            title = title,
+            description = desc,
+            isPublic = pub,
+            trimStart = trimStart,
+            trimEnd = trimEnd,
+            duration = duration,
+            videoUrl = videoUrl,
+            coverSecond = coverSecond,
+            coverFrame = coverFrame,
+            coverFrameLoading = coverFrameLoading,
+            durationLoading = durationLoading,
+            saveError = saveError,
+            saving = saving,
+            onSaved = onSaved,
+            onDismiss = onDismiss,
+        )
+    }
+}
+
+private fun emptyAction() = Unit
+
+private fun isReady(saved: MutableState<Boolean>) = saved.value
+
+private fun setReady(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isPaused(saved: MutableState<Boolean>) = saved.value
+
+private fun setPaused(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isMenuOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setMenuOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isShareMenuOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setShareMenuOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isPlaying(saved: androidx.compose.runtime.State<Boolean>) = saved.value
+
+private fun isVisible(saved: androidx.compose.runtime.State<Boolean>) = saved.value
+
+private fun isDescExpanded(saved: MutableState<Boolean>) = saved.value
+
+private fun setDescExpanded(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun playbackPosition(saved: MutableLongState) = saved.longValue
+
+private fun setPlaybackPosition(saved: MutableLongState, value: Long) {
+    saved.longValue = value
+}
+
+private fun duration(saved: MutableLongState) = saved.longValue
+
+private fun setDuration(saved: MutableLongState, value: Long) {
+    saved.longValue = value
+}
+
+private fun pageIndex(saved: MutableIntState) = saved.intValue
+
+private fun setPageIndex(saved: MutableIntState, value: Int) {
+    saved.intValue = value
+}
+
+/**
+ * Binds the listener and applies the wanted play state, returning the dispose hook that unbinds
+ * and resets the player. When playback is not wanted and useSea is true, the player is left
+ * exactly as it is.
+ */
+private fun attachPlayerListener(
+    player: ExoPlayer,
+    listener: Player.Listener,
+    wantedPlaying: Boolean,
+    useSea: Boolean,
+    readyState: MutableState<Boolean>,
+    disposable: DisposableEffectScope,
+): DisposableEffectResult {
+    player.addListener(listener)
+    // Listeners only hear later state changes, so a player that is already ready would never
+    // report it; the flag is set here instead.
+    if (player.playbackState == Player.STATE_READY) setReady(readyState, true)
+    try {
+        when {
+            wantedPlaying -> {
+                player.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
+                // play() on an idle player does nothing until it has been prepared.
+                if (player.playbackState == Player.STATE_IDLE) player.prepare()
+                // An ended player stays at its end on play(), so it is rewound to replay from the
+                // start.
+                if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
+                player.playWhenReady = true
+                player.play()
+            }
+            !useSea -> {
+                player.playWhenReady = false
+                player.pause()
+            }
+        }
+    } catch (e: Exception) {
+    }
+    // Stopping and clearing media items leaves the player idle and empty, so the next attach must
+    // prepare it again, which the idle check above does. runCatching keeps a failing release from
+    // escaping dispose.
+    return disposable.onDispose {
+        player.removeListener(listener)
+        runCatching { player.playWhenReady = false; player.stop(); player.clearMediaItems() }
+    }
+}
+
+/**
+ * Inflated with no parent and attachToRoot false, so no layout params come from a parent; they are
+ * set below to fill the space. The controller, error text and buffering indicator are all turned
+ * off.
+ */
+private fun createPlayerView(player: ExoPlayer, ctx: Context): PlayerView =
+    (LayoutInflater.from(ctx).inflate(R.layout.view_clip_player_texture, null, false) as PlayerView).apply {
+        this.player = player
+        useController = false
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        setErrorMessageProvider(null)
+        setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
+        layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT,
+        )
+    }
+
+private fun updatePlayerView(player: ExoPlayer, wantedPlaying: Boolean, view: PlayerView) {
+    // Reassigns only when the instance differs, so an unchanged player is not detached and
+    // reattached on every update.
+    if (view.player !== player) view.player = player
+    view.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+    view.layoutParams = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT,
+    )
+    player.playWhenReady = wantedPlaying
+    // An idle player has not been prepared; preparing happens in attachPlayerListener, so play()
+    // is skipped here.
+    if (wantedPlaying && player.playbackState != Player.STATE_IDLE) {
+        try {
+            player.play()
+        } catch (e: Exception) {
+        }
+    }
+}
+
+private fun isMuted(saved: MutableState<Boolean>) = saved.value
+
+private fun setMuted(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isSaved(saved: MutableState<Boolean>) = saved.value
+
+private fun setSaved(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isReposted(saved: MutableState<Boolean>) = saved.value
+
+private fun setReposted(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isOffline(saved: MutableState<Boolean>) = saved.value
+
+private fun setOffline(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun likeCount(saved: MutableIntState) = saved.intValue
+
+private fun setLikeCount(saved: MutableIntState, value: Int) {
+    saved.intValue = value
+}
+
+private fun isLiked(saved: MutableState<Boolean>) = saved.value
+
+private fun setLiked(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isSheetOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setSheetOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun viewCount(saved: MutableIntState) = saved.intValue
+
+private fun setViewCount(saved: MutableIntState, value: Int) {
+    saved.intValue = value
+}
+
+private fun isDeleteConfirmOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setDeleteConfirmOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isReportDialogOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setReportDialogOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isShareSheetOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setShareSheetOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isOptionsOpen(saved: MutableState<Boolean>) = saved.value
+
+private fun setOptionsOpen(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun isPublic(saved: MutableState<Boolean>) = saved.value
+
+private fun setPublic(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
+}
+
+private fun repostCount(saved: MutableIntState) = saved.intValue
+
+private fun setRepostCount(saved: MutableIntState, value: Int) {
+    saved.intValue = value
+}
+
+private fun isBuffering(saved: androidx.compose.runtime.State<Boolean>) = saved.value
+
+private fun SemanticsPropertyReceiver.pauseSemantics(saved: MutableState<Boolean>) {
+    // The label reflects the current state, and the action returns true to report the click as
+    // handled.
+    onClick(
+        label = if (isPaused(saved)) AppTexte.s(R.string.clipsfeed_video_resume)
+        else AppTexte.s(R.string.clipsfeed_video_pause),
+        action = { setPaused(saved, !isPaused(saved)); true },
+    )
+}
+
+private fun toggleDescExpanded(saved: MutableState<Boolean>) {
+    setDescExpanded(saved, !isDescExpanded(saved))
+}
+
+private fun openLink(openUrl: (String) -> Unit, url: String) {
+    if (url.isNotBlank()) openUrl(url)
+}
+
+private fun openOriginalPost(ctx: Context, original: RepostOriginal) {
+    RepostOpen.openOriginal(ctx, original)
+}
+
+private fun invokeIfPresent(id: String?, onOpenArtist: ((String) -> Unit)?) {
+    if (id != null) onOpenArtist?.invoke(id)
+}
+
+private fun followFromSheet(authorId: String, vm: ClipsFeedViewModel, followingState: MutableState<Boolean>) {
+    toggleFollow(authorId, vm, followingState)
+}
+
+private fun likeFromSheet(vm: ClipsFeedViewModel, clip: Clip, likedState: MutableState<Boolean>, likesState: MutableIntState) {
+    toggleLike(vm, clip, likedState, likesState)
+}
+
+private fun showSheet(saved: MutableState<Boolean>) {
+    setSheetOpen(saved, true)
+}
+
+private fun shareFromSheet(clip: Clip, url: String) {
+    shareClip(clip, url)
+}
+
+private fun setSavedFromCallback(saved: MutableState<Boolean>, value: Boolean) {
+    setSaved(saved, value)
+}
+
+/**
+ * Flips the saved flag at once, then the callback overwrites it with the result. With no target id
+ * nothing changes and a toast is shown; with no view model the local flip stays.
+ */
+private fun saveClipAction(
+    clip: Clip,
+    vm: ClipsFeedViewModel?,
+    ctx: Context,
+    savedState: MutableState<Boolean>,
+) {
+    val id = saveTargetId(clip)
+    if (id == null) {
+        showToast(ctx, AppTexte.s(R.string.clipsfeed_posts_cant_save))
+        return
+    }
+    setSaved(savedState, !isSaved(savedState))
+    vm?.saveClip(id) { saved -> setSavedFromCallback(savedState, saved) }
+}
+
+private fun repostResult(
+    previous: Boolean,
+    repostedState: MutableState<Boolean>,
+    ctx: Context,
+    response: ClipSocialActionResponse?,
+) {
+    // A null response counts as failure: the flag returns to its value from before the tap and a
+    // toast is shown.
+    setReposted(repostedState, response?.reposted ?: previous)
+    if (response == null) showToast(ctx, AppTexte.s(R.string.clipsfeed_repost_failed))
+}
+
+private fun repostAction(
+    clip: Clip,
+    vm: ClipsFeedViewModel?,
+    ctx: Context,
+    repostedState: MutableState<Boolean>,
+) {
+    val target = repostTarget(clip)
+    // Both a target and a view model are needed; otherwise the flag is left untouched.
+    if (target == null || vm == null) {
+        showToast(ctx, AppTexte.s(R.string.clipsfeed_repost_not_possible))
+        return
+    }
+    // Captured before the flip so a failed request can restore it.
+    val previous = isReposted(repostedState)
+    setReposted(repostedState, !previous)
+    vm.toggleRepost(target) { response -> repostResult(previous, repostedState, ctx, response) }
+}
+
+private fun setOfflineFromCallback(saved: MutableState<Boolean>, value: Boolean) {
+    setOffline(saved, value)
+}
+
+private fun offlineAction(
+    clip: Clip,
+    vm: ClipsFeedViewModel?,
+    savedState: MutableState<Boolean>,
+    ctx: Context,
+) {
+    // Already offline means a save ran or is running, so repeated taps do not start another.
+    if (isOffline(savedState)) return
+    val id = saveTargetId(clip)
+    if (id == null) {
+        showToast(ctx, AppTexte.s(R.string.clipsfeed_posts_cant_offline))
+        return
+    }
+    // Set before the request so a second tap is ignored; a false result from the callback clears
+    // it again.
+    setOffline(savedState, true)
+    // The stored clip carries the id from saveTargetId; it is copied only when that id differs
+    // from clip.id.
+    val offlineClip = if (id == clip.id) clip else clip.copy(id = id)
+    vm?.saveClipOffline(offlineClip) { ok -> setOfflineFromCallback(savedState, ok) }
+}
+
+private fun invokeAction(action: () -> Unit) {
+    action()
+}
+
+private fun openDeleteConfirm(saved: MutableState<Boolean>) {
+    setDeleteConfirmOpen(saved, true)
+}
+
+private fun setMenuOpenFromCallback(saved: MutableState<Boolean>, value: Boolean) {
+    setMenuOpen(saved, value)
+}
+
+private fun showSheetFromMenu(saved: MutableState<Boolean>) {
+    setSheetOpen(saved, true)
+}
+
+private fun hideDeleteConfirm(saved: MutableState<Boolean>) {
+    setDeleteConfirmOpen(saved, false)
+}
+
+private fun hideReportDialog(saved: MutableState<Boolean>) {
+    setReportDialogOpen(saved, false)
+}
+
+private fun onSavedUpdated(
+    saved: MutableState<Boolean>,
+    ctx: Context,
+    updated: Clip,
+) {
+    setPublic(saved, updated.isPublic)
+    showToast(ctx, AppTexte.s(R.string.clipsfeed_saved))
+}
+
+private fun hideShareSheet(saved: MutableState<Boolean>) {
+    setShareSheetOpen(saved, false)
+}
+
+private fun hideOptions(saved: MutableState<Boolean>) {
+    setOptionsOpen(saved, false)
+}
+
+private fun hideSheet(saved: MutableState<Boolean>) {
+    setSheetOpen(saved, false)
+}
+
+private fun incrementViewCount(saved: MutableIntState) {
+    setViewCount(saved, viewCount(saved) + 1)
+}
+
+private fun submitUrl(url: String, openUrl: ((String) -> Unit)?, saved: MutableState<Boolean>) {
+    // With a blank url or no callback, nothing happens and the sheet stays open.
+    if (url.isNotBlank() && openUrl != null) {
+        setSheetOpen(saved, false)
+        openUrl(url)
+    }
+}
+
+// Main screen composable: collects view model state, shows the loading, stitch, fullscreen or list
+// content, the upload notice and the upload sheet.
+@Composable
+fun ClipsFeedScreen(
+    onClose: () -> Unit,
+    onStartRecording: () -> Unit = {},
+    onOpenClip: ((String) -> Unit)? = null,
+    vm: ClipsFeedViewModel = hiltViewModel(),
+    recVm: RecordingViewModel = hiltViewModel()
+) {
+    val clips by vm.clips.collectAsState()
+    val isLoading by vm.isLoading.collectAsState()
+    val uploadState by vm.uploadState.collectAsState()
+    val context = LocalContext.current
+    var fullscreenIndex by remember { mutableStateOf<Int?>(null) }
+    var showUploadSheet by remember { mutableStateOf(false) }
+    var stitchUsername by remember { mutableStateOf<String?>(null) }
+
+    // Hide the success notice again after a short while
+    LaunchedEffect(uploadState) {
+        if (uploadState is UploadState.Success) {
+            delay(3500)
+            vm.resetUpload()
+        }
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(BwBackground)
+    ) {
+        // Order matters: loading hides everything, a pending stitch covers either pager, and a
+        // tapped index wins over the feed. Because the stitch check comes first, closing the
+        // stitch returns to the fullscreen pager at the same index, since onStitch leaves
+        // fullscreenIndex unchanged.
+        when {
+            isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = Color(0xFF6C63FF))
+            }
+            stitchUsername != null -> {
+                StitchScreen(
+                    stitchUsername = stitchUsername!!,
+                    onClose = { stitchUsername = null }
+                )
+            }
+            // Deleting clears fullscreenIndex, so the pager does not stay open on an index that no
+            // longer matches the shrunken list.
+            fullscreenIndex != null -> ClipsFullscreenPager(
+                clips = clips,
+                initialIndex = fullscreenIndex!!,
+                myUsername = vm.myUsername,
+                onClose = { fullscreenIndex = null },
+                onStitch = { username -> stitchUsername = username },
+                onDelete = { clip ->
+                    vm.deleteClip(context, clip)
+                    fullscreenIndex = null
+                },
+                onRefresh = { vm.refresh() },
+                vm = vm,
+                onOpenClip = onOpenClip
+            )
+            // Any non-empty list opens the pager at clip 0 with feed controls, so the scroll list
+            // below is reached only when clips is empty. Closing here leaves the whole screen, not
+            // just the pager.
+            clips.isNotEmpty() -> ClipsFullscreenPager(
+                clips = clips,
+                initialIndex = 0,
+                myUsername = vm.myUsername,
+                onClose = onClose,
+                onStitch = { username -> stitchUsername = username },
+                onDelete = { clip -> vm.deleteClip(context, clip) },
+                onRefresh = { vm.refresh() },
+                vm = vm,
+                onOpenClip = onOpenClip,
+                showFeedControls = true,
+                onUpload = { showUploadSheet = true },
+                onRecord = onStartRecording
+            )
+            else -> ClipsScrollList(
+                clips = clips,
+                onClipTap = { i -> fullscreenIndex = i },
+                onClose = onClose,
+                onUpload = { showUploadSheet = true },
+                onRecord = onStartRecording,
+                myUsername = vm.myUsername,
+                vm = vm
+            )
+        }
+
+        // Declared after the content in the same Box, so the notice draws on top of whichever view
+        // is showing.
+        AnimatedVisibility(
+            visible = uploadState is UploadState.Success,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 60.dp),
+            enter = fadeIn() + slideInVertically { it },
+            exit = fadeOut() + slideOutVertically { it }
+        ) {
+            Text(
+                text = "✅ Posted to Quaririx",
+                color = Color.White,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 13.sp,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(Color(0xFF059669))
+                    .padding(horizontal = 16.dp, vertical = 8.dp)
+            )
+        }
+    }
+
+    if (showUploadSheet) {
+        UploadSheet(
+            uploadState = uploadState,
+            onUpload = { uri, throwUsername, fskRating ->
+                vm.compressAndUpload(context, uri, throwUsername, fskRating)
+            },
+            onDismiss = {
+                showUploadSheet = false
+                vm.resetUpload()
+            }
+        )
+    }
+}
+
+/** Slogans rotated in the title of the upload sheet. */
+private val UPLOAD_PHRASES = listOf(
+    "Send your" to "Pulse",
+    "Cast your" to "Signal",
+    "Launch your" to "Signal",
+    "Drop your" to "Pulse",
+    "Send a"    to "Shot",
+)
+
+// ─── Rotating action row ──────────────────────────────────────────────────────
+
+@Composable
+private fun RotatingActionButtons(
+    onUpload: () -> Unit,
+    onRecord: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // spacedBy with CenterHorizontally keeps the two buttons centred as a group, 8 dp apart, at
+    // any row width.
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
+    ) {
+        // ── Upload ────────────────────────────────────────────────────────────
+        WBFeinIconButton(
+            icon = Icons.Outlined.CloudUpload,
+            contentDescription = stringResource(R.string.clipsfeed_upload_clip),
+            onClick = onUpload,
+            hitSize = WBFein.hitRail,
+        )
+
+        // ── Record ────────────────────────────────────────────────────────────
+        WBFeinIconButton(
+            icon = Icons.Outlined.VideoCall,
+            contentDescription = stringResource(R.string.clipsfeed_record_clip),
+            onClick = onRecord,
+            hitSize = WBFein.hitRail,
+        )
+    }
+}
+
+// ─── Upload bottom sheet ──────────────────────────────────────────────────────
+
+@Composable
+private fun UploadSheet(
+    state: UploadState,
+    onSubmit: (Uri, String, String) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // A cancelled picker returns null, which keeps the earlier pick instead of clearing it.
+    var pickedUri      by remember { mutableStateOf<Uri?>(null) }
+    var showFskDialog  by remember { mutableStateOf(false) }
+    // onValueChange drops any edit that would exceed 500 characters. A longer paste is rejected
+    // whole, not cut down to 500.
+    var description    by remember { mutableStateOf("") }
+    var phraseIdx      by remember { mutableIntStateOf(0) }
+    // Locks the submit button to prevent double-tap between tap and state change.
+    var submitPending  by remember { mutableStateOf(false) }
+
+    // Rotate the slogan while the sheet is open
+    LaunchedEffect(Unit) {
+        // The loop has no exit of its own. It stops when the sheet leaves composition, because
+        // that cancels the effect's coroutine at the next delay.
+        while (true) {
+            delay(2800)
+            phraseIdx = (phraseIdx + 1)
+        }
+    }
+
+    // Reset lock whenever the ViewModel state stops being "busy"
+    LaunchedEffect(state) {
+        // This re-runs on every state change and clears the lock only once the state is no longer
+        // busy. A Failed state therefore re-enables a retry, while a running upload keeps the lock
+        // set.
+        if (!isBusy(state)) submitPending = false
+    }
+
+    val sloganText = run {
+        val phrases = UPLOAD_PHRASES
+        // For example, phraseIdx 7 gives 7 % 5 = 2, which shows "Launch your Signal".
+        val idx     = phraseIdx % phrases.size
+        val (p1, p2) = phrases[idx]
+        "$p1 $p2"
+    }
+
+    // Picks the video file to upload.
+    val pickerLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.OpenDocument(),
+    ) { uri ->
+        if (uri != null) pickedUri = uri
+    }
+
+    // With skipPartiallyExpanded the sheet opens fully expanded. Any dismissal goes straight to
+    // onDismiss, whatever the upload state.
+    LichtvorhangBlatt(
+        onDismissRequest = onDismiss,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = bwCard,
+    ) {
+                // imePadding keeps the description field and the submit button above the soft
+                // keyboard.
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .bwCard()
+                        .bwAtmosphere()
+                        .navigationBarsPadding()
+                        .imePadding()
+                        .padding(horizontal = 20.dp)
+                        .padding(top = 12.dp, bottom = 24.dp),
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
+                ) {
+                    // ── Title ─────────────────────────────────────────────────
+                    Text(
+                        text          = sloganText,
+                        style         = MaterialTheme.typography.bodySmall,
+                        color         = WBFein.neonRail,
+                        textAlign     = TextAlign.Center,
+                        maxLines      = 2,
+                        minLines      = 2,
+                        overflow      = TextOverflow.Ellipsis,
+                        modifier      = Modifier.fillMaxWidth(),
+                    )
+
+                    HorizontalDivider(color = WBFein.glassBorder)
+
+                    // ── File picker ───────────────────────────────────────────
+                    WBFeinButton(
+                        onClick = {
+                            pickerLauncher.launch(
+                                arrayOf("video/mp4", "video/quicktime", "video/x-m4v"),
+                            )
+                        },
+                        modifier = Modifier.fillMaxWidth(),
+                    ) {
+                        // The icon has no description because the text next to it already labels
+                        // the button for accessibility.
+                        Icon(
+                            imageVector        = Icons.Outlined.Videocam,
+                            contentDescription = null,
+                            modifier           = Modifier.size(18.dp),
+                            tint               = WBFein.neonRail,
+                        )
+                        Spacer(Modifier.width(8.dp))
+                        Text(
+                            text  = if (pickedUri != null) stringResource(R.string.clipsfeed_video_selected)
+                                    else stringResource(R.string.clipsfeed_select_video),
+                            style = MaterialTheme.typography.labelLarge,
+                            color = WBFein.whiteHi,
+                        )
+                    }
+
+                    // ── Description (optional, max 500 chars) ─────────────────
+                    OutlinedTextField(
+                        value         = description,
+                        onValueChange = { if (it.length <= 500) description = it },
+                        modifier      = Modifier.fillMaxWidth().height(120.dp),
+                        label         = { Text(stringResource(R.string.clipsfeed_description_label), style = MaterialTheme.typography.labelMedium) },
+                        placeholder   = { Text(stringResource(R.string.clipsfeed_description_placeholder), style = MaterialTheme.typography.bodyMedium) },
+                        textStyle     = MaterialTheme.typography.bodyMedium.copy(color = WBFein.whiteHi),
+                        minLines      = 4,
+                        maxLines      = 4,
+                        singleLine    = false,
+                        colors        = OutlinedTextFieldDefaults.colors(
+                            focusedTextColor        = WBFein.whiteHi,
+                            unfocusedTextColor      = WBFein.whiteHi,
+                            focusedBorderColor      = WBFein.neonRail,
+                            unfocusedBorderColor    = WBFein.glassHi,
+                            focusedContainerColor   = Color.Transparent,
+                            unfocusedContainerColor = Color.Transparent,
+                            focusedLabelColor       = WBFein.neonRail,
+                            unfocusedLabelColor     = WBFein.dimWhite,
+                            cursorColor             = WBFein.neonRail,
+                            focusedPlaceholderColor = WBFein.dimWhite,
+                            unfocusedPlaceholderColor = WBFein.dimWhite,
+                        ),
+                    )
+
+                    // ── Upload-and-share button ───────────────────────────────
+                    WBFeinButton(
+                        onClick = {
+                            pickedUri ?: return@WBFeinButton
+                            if (submitPending || isBusy(state)) return@WBFeinButton
+                            showFskDialog = true
+                        },
+                        modifier = Modifier.fillMaxWidth(),
+                        enabled  = pickedUri != null && !isBusy(state),
+                        primary  = true,
+                    ) {
+                        // The spinner and its spacer appear only while isBusy(state) is true, so
+                        // idle and Failed states show the bare label.
+                        if (isBusy(state)) {
+                            CircularProgressIndicator(
+                                modifier    = Modifier.size(14.dp),
+                                strokeWidth = 2.dp,
+                                color       = Color.Black,
+                            )
+                            Spacer(Modifier.width(8.dp))
+                        }
+                        // A progress value of 0.456 shows "45 %", because toInt truncates instead
+                        // of rounding.
+                        Text(
+                            text  = when (state) {
+                                is UploadState.Queued    -> stringResource(R.string.clipsfeed_upload_queued)
+                                is UploadState.Compiling -> stringResource(R.string.clipsfeed_upload_compiling)
+                                is UploadState.Uploading -> "${(state.progress * 100).toInt()} %"
+                                is UploadState.Polling   -> stringResource(R.string.clipsfeed_upload_polling)
+                                is UploadState.Posting   -> stringResource(R.string.clipsfeed_upload_posting)
+                                else                     -> stringResource(R.string.clipsfeed_upload_and_share)
+                            },
+                            style      = MaterialTheme.typography.labelLarge,
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                    }
+
+                    // ── Inline error for Failed ───────────────────────────────
+                    if (state is UploadState.Failed) {
+                        val baseMsg = stringResource(R.string.clipsfeed_upload_failed)
+                        // A blank or whitespace-only reason shows just the base message, with no
+                        // trailing dash.
+                        val failMsg = state.reason.takeIf { it.isNotBlank() }
+                            ?.let { "$baseMsg — $it" } ?: baseMsg
+                        Text(
+                            text     = failMsg,
+                            style    = MaterialTheme.typography.bodySmall,
+                            color    = WBFein.errorRed,
+                            modifier = Modifier.fillMaxWidth(),
+                        )
+                    }
+                }
+    }
+
+    // FSK rating dialog — shown after the upload tap, before submitting
+    if (showFskDialog) {
+        // Submits only once, with a picked video, and only while no upload is running.
+        val onFskSelect = remember(state, onSubmit) {
+            { fskRating: String ->
+                showFskDialog = false
+                val uri = pickedUri
+                // This repeats the button's checks because the state can change while the dialog
+                // is open. It also reads pickedUri now rather than when the dialog opened.
+                if (uri != null && !submitPending && !isBusy(state)) {
+                    // The lock is set before onSubmit, so a second selection made before the
+                    // ViewModel reports a busy state is ignored.
+                    submitPending = true
+                    onSubmit(uri, description, fskRating)
+                }
+            }
+        }
+        // Dismissing the dialog only closes it. The picked video and description stay, so the user
+        // can tap upload again.
+        FskWahlDialog(
+            onSelect        = onFskSelect,
+            onDismissReject = { showFskDialog = false },
+        )
+    }
+}
+
+/** Dauer eines Clips in Sekunden; 0 bei Fehlern. */
+internal fun readClipDurationSeconds(videoUri: String): Int {
+    val retriever = MediaMetadataRetriever()
+    return try {
+        retriever.setClipDataSource(videoUri)
+        val msRaw = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        // Integer division truncates, so 2999 ms gives 2 s. A missing or unparseable value gives
+        // 0.
+        val seconds = ((msRaw?.toLongOrNull() ?: 0L) / 1000L).toInt()
+        if (seconds >= 0) seconds else 0
+    } catch (_: Exception) {
+        0
+    } finally {
+        // A failing release is ignored, so it cannot replace the result already returned.
+        try { retriever.release() } catch (_: Exception) {}
+    }
+}
+
+/**
+ * Frame zu einem Zeitpunkt (Sekunden); null bei Fehlern.
+ */
+internal fun readClipFrameAt(videoUri: String, timeSec: Int): Bitmap? {
+    val retriever = MediaMetadataRetriever()
+    return try {
+        retriever.setClipDataSource(videoUri)
+        // Multiplying by a Long avoids Int overflow for long times.
+        val targetUs = (timeSec.coerceAtLeast(0)) * 1_000_000L
+        // Erst nächster Sync-Frame, dann exakter Frame, zuletzt Frame 0.
+        retriever.getFrameAtTime(targetUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            ?: retriever.getFrameAtTime(targetUs, MediaMetadataRetriever.OPTION_CLOSEST)
+            ?: retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST)
+    } catch (_: Exception) {
+        null
+    } finally {
+        try { retriever.release() } catch (_: Exception) {}
+    }
+}
+
+/**
+ * Setzt die Datenquelle für den Retriever: http wird auf https umgestellt, URLs werden mit leeren
+ * Headern gesetzt, alles andere direkt.
+ */
+private fun MediaMetadataRetriever.setClipDataSource(videoUri: String) {
+    var src = videoUri
+    if (src.startsWith("http://", ignoreCase = true)) {
+        src = src.replaceFirst("http://", "https://", ignoreCase = true)
+    }
+    if (src.startsWith("http://", ignoreCase = true) || src.startsWith("https://", ignoreCase = true)) {
+        setDataSource(src, emptyMap())
+    } else {
+        setDataSource(src)
+    }
+}
+
+private fun Context.toastDeleteResult(success: Boolean, error: String?) {
+    val text = if (success) {
+        AppTexte.s(R.string.clipsfeed_clip_deleted)
+    } else {
+        AppTexte.s(R.string.clipsfeed_clip_delete_failed, error ?: AppTexte.s(R.string.clipsfeed_unknown_error))
+    }
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+}
+
+private val ClipsCommentBarBottom = 6.dp
+
+private val ClipsInfoBottom = 60.dp
+
+/** Timeline unter der Clip-Info. */
+private val ClipsTimelineBottom = 50.dp
+
+private val ClipsVideoInfoBottom = 84.dp
+private val ClipsInfoEnd = 72.dp
+
+private val ClipsHeadRowHeight = 52.dp
+
+/**
+ * Blank input returns default and unparseable input returns null. A comma counts as decimal point,
+ * fractions are truncated and negatives become 0. Example: " 2,7 " gives 2, "-3" gives 0.
+ */
+internal fun parseSeconds(
+    raw: String,
+    default: Int?,
+): Int? {
+    val clean = raw.trim()
+    if (clean.isBlank()) return default
+    val value = clean.replace(',', '.').toFloatOrNull() ?: return null
+    // Float to Int truncates toward zero and saturates at Int.MAX_VALUE for huge values.
+    return (value.toInt()).coerceAtLeast(0)
+}
+
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+internal fun ClipPlayerPage(
+    clip: Clip,
+    isActive: Boolean,
+    bottomSafeArea: Dp = 0.dp,
+    viewModel: ClipsFeedViewModel? = null,
+    pool: ClipPlayerPool? = null,
+    onStitch: () -> Unit = {},
+    onManage: (() -> Unit)? = null,
+    onOpenUser: ((String) -> Unit)? = null,
+) {
+    var isReady by remember { mutableStateOf(false) }
+    // isReady is not keyed by clip. It is reset here and on every source change, so the thumbnail
+    // stays in front until the new first frame.
+    LaunchedEffect(clip.id) { isReady = false }
+    var pausiert by remember(clip.id) { mutableStateOf(false) }
+    var spulen by remember(clip) { mutableStateOf(false) }
+    var schnell by remember(clip) { mutableStateOf(false) }
+    // Leaving the page clears pause, scrubbing and fast-forward, so the clip plays again when it
+    // becomes active.
+    LaunchedEffect(isActive) {
+        if (!isActive) {
+            pausiert = false
+            spulen = false
+            schnell = false
+        }
+    }
+    // Plays only on the active page while not scrubbing, and holding for fast-forward overrides a
+    // tap pause. Example: pausiert = true and schnell = true still play, at 2x.
+    val abspielen = isActive && !spulen && (!pausiert || schnell)
+    // Gesture and listener callbacks outlive recompositions. These holders let them see the latest
+    // values.
+    val shouldPlayState = rememberUpdatedState(abspielen)
+    val activeState = rememberUpdatedState(isActive)
+    var isMuted by remember { mutableStateOf(true) }
+    var playbackPositionMs by remember(clip) { mutableLongStateOf(0L) }
+    var playbackDurationMs by remember(clip) { mutableLongStateOf(0L) }
+    // Orientation can change once the first frame is known, and that rebuilds the candidate list.
+    val isPortrait = rememberHochformatFuer(clip, isReady)
+    val candidates =
+        remember(clip.id, clip.videoUrl, clip.hls_url, isPortrait) {
+            clipPlaybackCandidates(clip, isPortrait)
+        }
+    // The index resets only when the content of the candidate list changes, not when an equal list
+    // is recomputed.
+    val candidateKey = remember(candidates) { candidates.joinToString("|") }
+    var candidateIndex by remember(clip, candidateKey) { mutableIntStateOf(0) }
+    // With no candidate the URL is empty, which takes the branch without a player.
+    val videoUrl = candidates.getOrNull(candidateIndex).orEmpty()
+    LaunchedEffect(videoUrl) { isReady = false }
+
+    // Nimm bestStaticImageUrl fuer stehende Bilder, bestThumbnailUrl fuer Videos
+    val thumbnailUrl =
+        if (clip.isImageOnly) {
+            (clip.bestStaticImageUrl ?: clip.bestThumbnailUrl)
+        } else {
+            clip.bestThumbnailUrl
+        }
+
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color.Black),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // Zeichen links oben, unterhalb der Statusleiste.
+        KiZeichenClip(
+            clip = clip,
+            modifier = Modifier
+                .align(Alignment.TopStart)
+                .statusBarsPadding()
+                .padding(start = 12.dp, top = 64.dp)
+                .zIndex(30f),
+        )
+        // Vorschaubild hinter dem Player.
+        if (!thumbnailUrl.isNullOrBlank()) {
+            AsyncImage(
+                model = thumbnailUrl,
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = if (clip.isImageOnly) ContentScale.Fit else ContentScale.Crop,
+            )
+        }
+        // Player IMMER rendern (ausser kein VideoUrl), pausieren wenn nicht aktiv
+        val player: ExoPlayer? =
+            if (videoUrl.isNotBlank()) {
+                val context = LocalContext.current
+                // There is one lease per clip and source. A source change drops the old lease, and
+                // Compose calls onForgotten on it because it is a RememberObserver.
+                val playerLease: RememberObserver =
+                    remember(clip.id, videoUrl) {
+                        if (pool != null) {
+                            ClipPlayerPool.Leihe(pool, videoUrl)
+                        } else {
+                            // Without a pool the page owns its player: looping, muted, prepared,
+                            // but not started.
+                            val p = ExoPlayer.Builder(context).build()
+                            p.setMediaItem(MediaItem.fromUri(videoUrl))
+                            p.repeatMode = Player.REPEAT_MODE_ONE
+                            p.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                            p.volume = 0f  // Stumm beim Laden
+                            p.prepare()
+                            // Kein playWhenReady hier — LaunchedEffect übernimmt Play
+                            EigenerPlayer(p)
+                        }
+                    }
+                val exoPlayer =
+                    remember(playerLease) {
+                        val leased =
+                            when (playerLease) {
+                                is ClipPlayerPool.Leihe -> playerLease.player
+                                is EigenerPlayer -> playerLease.player
+                                else -> throw IllegalStateException("unbekannte Leihe")
+                            }
+                        leased.apply {
+                            videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                            // Starts with the current play decision, so a reused pooled player
+                            // neither keeps playing nor waits for the effects below.
+                            playWhenReady = abspielen
+                        }
+                    }
+                AppTonMelder(player = exoPlayer)
+
+                // Meldet das erste Bild und wechselt bei Fehlern zur naechsten Quelle.
+                val playerListener =
+                    remember(exoPlayer, videoUrl, candidateKey) {
+                        object : Player.Listener {
+                            override fun onRenderedFirstFrame() {
+                                isReady = true
+                            }
+
+                            override fun onPlaybackStateChanged(playbackState: Int) {
+                                // The listener is remembered across recompositions, so it reads
+                                // the current play decision through shouldPlayState instead of a
+                                // captured abspielen.
+                                if (playbackState == Player.STATE_READY && shouldPlayState.value) {
+                                    exoPlayer.play()
+                                }
+                            }
+
+                            /**
+                             * Falls back to the next candidate source. The new index gives a new
+                             * videoUrl and therefore a new lease. On the last candidate the error
+                             * is left as it is and nothing further is tried.
+                             */
+                            override fun onPlayerError(error: PlaybackException) {
+                                if (candidateIndex < candidates.lastIndex) {
+                                    candidateIndex++
+                                }
+                            }
+                        }
+                    }
+
+                // Keyed on isActive, so the listener is re-attached and playWhenReady is
+                // re-applied on every page switch. The isActive read in onDispose is the value
+                // this effect started with. So isReady is cleared when an inactive page is
+                // disposed or becomes active again.
+                DisposableEffect(exoPlayer, playerListener, videoUrl, isActive) {
+                    exoPlayer.addListener(playerListener)
+                    exoPlayer.playWhenReady = abspielen
+                    onDispose {
+                        exoPlayer.removeListener(playerListener)
+                        if (!isActive) isReady = false
+                    }
+                }
+
+                // Lautstaerke folgt dem Stumm-Schalter.
+                LaunchedEffect(isMuted) {
+                    try {
+                        exoPlayer.volume = if (isMuted) 0f else 1f
+                    } catch (e: Exception) {
+                        // Fehler am Player werden ignoriert.
+                    }
+                }
+
+                // Doppelte Geschwindigkeit beim Gedrueckthalten.
+                LaunchedEffect(exoPlayer, schnell) {
+                    try {
+                        exoPlayer.setPlaybackSpeed(if (schnell) 2f else 1f)
+                    } catch (e: Exception) {
+                        // Fehler am Player werden ignoriert.
+                    }
+                }
+
+                // Play/Pause reagiert sofort auf aktive Seite und Finger/Fast-Forward.
+                LaunchedEffect(abspielen, videoUrl) {
+                    try {
+                        exoPlayer.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                        // An idle player, whether fresh or after an error, must be prepared before
+                        // it can play. An ended one is rewound so that play() starts it again.
+                        if (exoPlayer.playbackState == Player.STATE_IDLE) exoPlayer.prepare()
+                        exoPlayer.playWhenReady = abspielen
+                        if (abspielen) {
+                            if (exoPlayer.playbackState == Player.STATE_ENDED) exoPlayer.seekTo(0L)
+                            exoPlayer.play()
+                        } else {
+                            exoPlayer.pause()
+                        }
+                    } catch (e: Exception) {
+                        // Fehler am Player werden ignoriert.
+                    }
+                }
+
+                // While this page is active the loop never ends by itself. It stops only when a
+                // key changes and the delay is cancelled. Position is sampled every 250 ms, so the
+                // remaining-time badge and the timeline lag by at most that much.
+                LaunchedEffect(exoPlayer, isActive, videoUrl) {
+                    while (isActive) {
+                        playbackPositionMs = exoPlayer.currentPosition.coerceAtLeast(0L)
+                        val exoDuration = exoPlayer.duration
+                        // An unknown duration is reported as a negative value, so only positive
+                        // readings replace the last known length.
+                        if (exoDuration > 0L) playbackDurationMs = exoDuration
+                        delay(250)
+                    }
+                    // This runs only for an inactive page, where the loop never ran. Resetting to
+                    // 0 makes the badge show the full length again.
+                    if (!isActive) playbackPositionMs = 0L
+                }
+
+                // Player erst sichtbar, wenn bereit.
+                AndroidView(
+                    factory = { ctx ->
+                        PlayerView(ctx).apply {
+                            useController = false
+                            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                            this.player = exoPlayer
+                            setBackgroundColor(android.graphics.Color.BLACK)
+                        }
+                    },
+                    update = { view ->
+                        view.player = exoPlayer
+                        view.keepScreenOn = abspielen
+                    },
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .clipToBounds()
+                        .alpha(if (isReady) 1f else 0f),
+                )
+                // The spinner appears only when there is no thumbnail to cover loading.
+                if (!isReady && thumbnailUrl.isNullOrBlank()) {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator(color = Color(0xFF6C63FF), strokeWidth = 3.dp)
+                    }
+                }
+                exoPlayer
+            } else {
+                // Kein Video — Ladeanzeige nur ohne Vorschaubild
+                if (thumbnailUrl.isNullOrBlank()) {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator(color = Color(0xFF6C63FF), strokeWidth = 3.dp)
+                    }
+                }
+                null
+            }
+
+        FeinPostGradients()
+
+        val context = LocalContext.current
+        val details = clip.displayUsername?.takeIf { it.isNotBlank() }
+        val repostInfo = remember(clip) { clip.repostInfo }
+        var liked by remember(clip) { mutableStateOf(clip.isLiked) }
+        var saved by remember(clip) { mutableStateOf(clip.isSaved) }
+        var reposted by remember(clip) { mutableStateOf(clip.isReposted) }
+        var offlineSaved by remember(clip) { mutableStateOf(false) }
+        var likeCount by remember(clip) { mutableIntStateOf(clip.likes) }
+        // Starts as not following for each user name and is filled from checkFollow in the effect
+        // below. A blank name or a missing view model keeps it false.
+        var isFollowing by remember(clip.displayUsername) { mutableStateOf(false) }
+        var showComments by remember(clip) { mutableStateOf(false) }
+        var commentCount by remember(clip) { mutableIntStateOf(clip.commentCount) }
+        val followUsername = clip.displayUsername.orEmpty().trim()
+
+        // Eigener Clip → Bearbeiten/Löschen ueber die drei Punkte.
+        val ownClip = onManage != null && viewModel != null
+        // The three-dot button and the management dialogs appear only when both onManage and
+        // viewModel are given.
+        var showManageMenu by remember { mutableStateOf(false) }
+        var showEditSheet by remember { mutableStateOf(false) }
+        var showDeleteConfirm by remember { mutableStateOf(false) }
+        var showDeleteTrax by remember { mutableStateOf(false) }
+        var isPublic by remember(clip.id, clip.isPublic) { mutableStateOf(clip.isPublic) }
+        LaunchedEffect(followUsername) {
+            isFollowing =
+                if (followUsername.isNotBlank() && viewModel != null) {
+                    viewModel.checkFollow(followUsername)
+                } else {
+                    false
+                }
+        }
+        var doubleTapCount by remember(clip.id) { mutableIntStateOf(0) }
+        // Marks a playable video. It also gates tap-to-pause, hold-for-speed, the pause symbol and
+        // the timeline.
+        val showVolumeButton = videoUrl.isNotBlank() && !clip.isImageOnly
+        val showVolumeButtonState = rememberUpdatedState(showVolumeButton)
+        val haptic = LocalHapticFeedback.current
+
+        // Unsichtbare Tap-Flaeche
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .then(
+                    if (showVolumeButton && isActive) {
+                        // Gives accessibility services the same pause toggle as a tap.
+                        Modifier.semantics {
+                            onClick {
+                                pausiert = !pausiert
+                                true
+                            }
+                        }
+                    } else {
+                        Modifier
+                    },
+                )
+                .pointerInput(clip.id) {
+                    detectTapGestures(
+                        onTap = {
+                            if (showVolumeButtonState.value && activeState.value) {
+                                pausiert = !pausiert
+                            }
+                        },
+                        onDoubleTap = {
+                            doubleTapCount++
+                            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            if (!liked) {
+                                // A double tap only ever likes, never unlikes. The heart animation
+                                // counter still rises on every double tap.
+                                liked = true
+                                likeCount++
+                                viewModel?.afterLikeChanged(clip.id, true)
+                            }
+                        },
+                        onLongPress = {
+                            if (showVolumeButtonState.value && activeState.value) {
+                                // Fast-forward starts only on the active page of a video. The
+                                // onPress handler clears it on any release or cancelled press.
+                                schnell = true
+                            }
+                        },
+                        onPress = {
+                            tryAwaitRelease()
+                            schnell = false
+                        },
+                    )
+                },
+        )
+        FeinDoppeltippHerz(doubleTapCount, Modifier.align(Alignment.Center))
+        if (showVolumeButton) {
+            FeinVideoPauseSymbol(pausiert && !schnell, Modifier.align(Alignment.Center))
+        }
+        if (showVolumeButton && schnell) {
+            FeinSchnellBadge(
+                Modifier
+                    .align(Alignment.Center)
+                    .offset(y = FeinSchnellBadgeOffset),
+            )
+        }
+
+        if (videoUrl.isNotBlank()) {
+            WBFeinIconButton(
+                icon = if (isMuted) Icons.AutoMirrored.Outlined.VolumeOff else Icons.AutoMirrored.Outlined.VolumeUp,
+                description = if (isMuted) {
+                    stringResource(R.string.clipsfeed_sound_on)
+                } else {
+                    stringResource(R.string.clipsfeed_sound_off)
+                },
+                onClick = { isMuted = !isMuted },
+                modifier = Modifier
+                    .align(Alignment.TopStart)
+                    .statusBarsPadding()
+                    .padding(start = 8.dp, top = ClipsHeadRowHeight),
+                minSize = WBFein.hitRail,
+            )
+        }
+
+        // Restlaufzeit oben rechts.
+        val durationMs = maxOf(clip.duration.coerceAtLeast(0) * 1000L, playbackDurationMs)
+        if (!clip.isImageOnly && durationMs > 0L) {
+            // Inactive pages show the full length instead of a stale remaining time.
+            val remainingMs = if (isActive) (durationMs - playbackPositionMs).coerceAtLeast(0L) else durationMs
+            // Rounds up to whole seconds: 14001 ms left shows 15, and 0 ms shows 0.
+            val remainingSeconds = ((remainingMs + 999L) / 1000L).toInt().coerceAtLeast(0)
+            ClipDurationBadge(
+                seconds = remainingSeconds,
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .statusBarsPadding()
+                    .padding(top = ClipsHeadRowHeight + 13.dp, end = 12.dp)
+                    .zIndex(20f),
+            )
+        }
+
+        // Video pages lift the info block and the action column higher, leaving room for the
+        // timeline below them.
+        val infoBottom = bottomSafeArea + if (showVolumeButton) ClipsVideoInfoBottom else ClipsInfoBottom
+        val original = repostInfo?.original
+        FeinPostInfoBlock(
+            averageUsername = details,
+            absoluteAvatarUrl = clip.absoluteAvatarUrl,
+            muted = false,
+            premiumTier = clip.premiumTier,
+            premiumRole = clip.premiumRole,
+            text = feinPostCaption(title = clip.title, description = clip.description),
+            metaLine = if (clip.views > 0) AppTexte.s(R.string.clipsfeed_views, WBFein.zahl(clip.views)) else null,
+            isFollowing = isFollowing,
+            onUsernameClick = { details?.let { onOpenUser?.invoke(it) } },
+            onFollowClick = {
+                if (followUsername.isNotBlank() && viewModel != null) {
+                    // Follow state flips locally before the view model is told.
+                    val next = !isFollowing
+                    isFollowing = next
+                    viewModel.setFollowing(followUsername, next)
+                }
+            },
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .navigationBarsPadding()
+                .padding(
+                    start = WBFein.feedEdge,
+                    end = ClipsInfoEnd,
+                    bottom = infoBottom,
+                )
+                .alpha(if (spulen) 0f else 1f),
+            traxLinkId = clip.traxLinkId(),
+            repostHeaderText = repostInfo?.headerText,
+            onRepostOriginalClick = if (original != null) {
+                { openRepostOriginal(context, original) }
+            } else {
+                null
+            },
+            markierungen = clip.markierungen,
+            onMarkierungClick = if (onOpenUser != null) {
+                { name: String -> onOpenUser(name) }
+            } else {
+                null
+            },
+        )
+
+        // Rechts unten: Aktionen einzeln direkt am Rand.
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .navigationBarsPadding()
+                .padding(
+                    end = WBFein.feedRailEdge,
+                    bottom = infoBottom,
+                )
+                .alpha(if (spulen) 0f else 1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+                WBFeinIconButton(
+                    icon = if (liked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
+                    description = if (liked) {
+                        stringResource(R.string.clipsfeed_unlike)
+                    } else {
+                        stringResource(R.string.clipsfeed_like)
+                    },
+                    onClick = {
+                        val next = !liked
+                        liked = next
+                        likeCount = (likeCount + if (next) 1 else -1).coerceAtLeast(0)
+                        viewModel?.afterLikeChanged(clip.id, next)
+                    },
+                    minSize = WBFein.hitRail,
+                    count = WBFein.zahl(likeCount),
+                )
+                WBFeinIconButton(
+                    icon = Icons.Outlined.ChatBubbleOutline,
+                    description = stringResource(R.string.clipsfeed_comments),
+                    onClick = { showComments = true },
+                    minSize = WBFein.hitRail,
+                    count = WBFein.zahl(commentCount),
+                )
+                WBFeinIconButton(
+                    icon = Icons.Outlined.Share,
+                    description = stringResource(R.string.clipsfeed_share),
+                    onClick = { shareClip(clip, details) },
+                    minSize = WBFein.hitRail,
+                )
+                WBFeinIconButton(
+                    icon = if (saved) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder,
+                    description = if (saved) {
+                        stringResource(R.string.clipsfeed_saved_bookmark)
+                    } else {
+                        stringResource(R.string.clipsfeed_save_bookmark)
+                    },
+                    onClick = {
+                        val next = !saved
+                        saved = next
+                        viewModel?.afterSaveChanged(clip.id, next)
+                    },
+                    minSize = WBFein.hitRail,
+                )
+                WBFeinIconButton(
+                    icon = Icons.Outlined.Autorenew,
+                    description = if (reposted) stringResource(R.string.clipsfeed_repost_remove) else "Repost",
+                    onClick = {
+                        val next = !reposted
+                        reposted = next
+                        viewModel?.afterRepostChanged(clip.id, next)
+                    },
+                    minSize = WBFein.hitRail,
+                    selected = reposted,
+                )
+                WBFeinIconButton(
+                    icon = if (offlineSaved) Icons.Outlined.DownloadDone else Icons.Outlined.Download,
+                    description = if (offlineSaved) {
+                        stringResource(R.string.clipsfeed_offline_saved)
+                    } else {
+                        stringResource(R.string.clipsfeed_save_offline)
+                    },
+                    onClick = {
+                        if (!offlineSaved) {
+                            // Offline saving is triggered at most once per page state; the button
+                            // offers no undo.
+                            offlineSaved = true
+                            viewModel?.saveOffline(context, clip)
+                        }
+                    },
+                    minSize = WBFein.hitRail,
+                )
+                WBFeinIconButton(
+                    icon = Icons.Outlined.ContentCut,
+                    description = "Stitch",
+                    onClick = { onStitch() },
+                    minSize = WBFein.hitRail,
+                )
+            // Drei Punkte nur fuer den eigenen Clip.
+            if (ownClip) {
+                WBFeinIconButton(
+                    icon = Icons.Outlined.MoreHoriz,
+                    description = stringResource(R.string.clipsfeed_manage_clip),
+                    onClick = { showManageMenu = true },
+                    minSize = WBFein.hitRail,
+                )
+            }
+        }
+
+        // Timeline nur auf der aktiven Seite mit Video.
+        if (showVolumeButton && isActive && durationMs > 0L && player != null) {
+            FeinVideoTimeline(
+                player,
+                durationMs,
+                { spulen = it },
+                Modifier
+                    .align(Alignment.BottomStart)
+                    .navigationBarsPadding()
+                    .padding(
+                        start = WBFein.feedEdge,
+                        end = WBFein.feedEdge,
+                        bottom = bottomSafeArea + ClipsTimelineBottom,
+                    ),
+            )
+        }
+
+        // Kommentarzeile unten.
+        ClipsCommentBar(
+            username = viewModel?.myUsername.orEmpty(),
+            onClick = { showComments = true },
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .navigationBarsPadding()
+                .padding(
+                    start = WBFein.feedEdge,
+                    end = WBFein.feedEdge,
+                    bottom = bottomSafeArea + ClipsCommentBarBottom,
+                )
+                .fillMaxWidth(),
+        )
+
+        // Verwaltung des eigenen Clips.
+        if (ownClip && viewModel != null && onManage != null) {
+            if (showManageMenu) {
+                AlertDialog(
+                    onDismissRequest = { showManageMenu = false },
+                    confirmButton = {},
+                    dismissButton = {
+                        TextButton(onClick = { showManageMenu = false }) {
+                            Text(stringResource(R.string.clipsfeed_cancel))
+                        }
+                    },
+                    title = { Text(stringResource(R.string.clipsfeed_manage_clip)) },
+                    text = {
+                        Column {
+                            TextButton(onClick = {
+                                showManageMenu = false
+                                showEditSheet = true
+                            }) { Text("Bearbeiten") }
+                            // Visibility flips locally first and is then sent to the view model.
+                            // The edit sheet callback can overwrite it with the saved value.
+                            TextButton(onClick = {
+                                val next = !isPublic
+                                isPublic = next
+                                viewModel.setClipPublic(clip.id, next)
+                                showManageMenu = false
+                            }) { Text(if (isPublic) "Privat stellen" else "Öffentlich stellen") }
+                            TextButton(onClick = {
+                                showManageMenu = false
+                                showDeleteTrax = true
+                            }) { Text("Änderung löschen") }
+                            TextButton(onClick = {
+                                showManageMenu = false
+                                showDeleteConfirm = true
+                            }) { Text(stringResource(R.string.clipsfeed_clip_delete)) }
+                        }
+                    },
+                )
+            }
+            if (showEditSheet) {
+                ClipEditSheet(
+                    clip,
+                    viewModel,
+                    { showEditSheet = false },
+                ) { updated: Clip ->
+                    isPublic = updated.isPublic
+                }
+            }
+            // The clip is deleted only through onManage, after this confirmation.
+            if (showDeleteConfirm) {
+                AlertDialog(
+                    onDismissRequest = { showDeleteConfirm = false },
+                    title = { Text(stringResource(R.string.clipsfeed_clip_delete)) },
+                    text = { Text("Der Clip wird endgültig gelöscht.") },
+                    confirmButton = {
+                        TextButton(onClick = {
+                            showDeleteConfirm = false
+                            onManage()
+                        }) { Text(stringResource(R.string.clipsfeed_delete), color = MaterialTheme.colorScheme.error) }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { showDeleteConfirm = false }) {
+                            Text(stringResource(R.string.clipsfeed_cancel))
+                        }
+                    },
+                )
+            }
+            if (showDeleteTrax) {
+                AlertDialog(
+                    onDismissRequest = { showDeleteTrax = false },
+                    title = { Text("Änderung löschen") },
+                    text = {
+                        Text(
+                            "Die Änderung wird gelöscht. Die Anzeigenmarkierungen im Inhalt bleiben bestehen. ",
+                        )
+                    },
+                    confirmButton = {
+                        TextButton(onClick = {
+                            viewModel.deleteTrax(clip.id)
+                            showDeleteTrax = false
+                        }) { Text("Ändern löschen", color = MaterialTheme.colorScheme.error) }
+                    },
+                    dismissButton = { TextButton(onClick = { showDeleteTrax = false }) { Text("Abbrechen") } },
+                )
+            }
+        }
+
+        // Kommentarblatt.
+        if (showComments) {
+            // Each posted comment raises the local count by one. Opening a user from the sheet
+            // closes the sheet first.
+            ClipCommentSheet(
+                clip.id,
+                viewModel,
+                { showComments = false },
+                { commentCount++ },
+            ) { name: String ->
+                showComments = false
+                onOpenUser?.invoke(name)
+            }
+        }
+    }
+}
+
+/**
+ * Doppeltipp: zaehlt einen Treffer fuer das Feedback und liked wie der Herz-Knopf — aber **nur wenn
+ * das Reel noch nicht geliked ist** (wiederholtes Doppeltippen unliked nicht).
+ */
+internal fun likeByDoubleTap(
+    clip: Clip,
+    model: ClipsFeedViewModel?,
+    tapCount: MutableIntState,
+    liked: MutableState<Boolean>,
+    likeCount: MutableIntState,
+) {
+    // Clips without an id count no tap.
+    if (clip.id.isBlank()) return
+    // The tap counts even when the reel is already liked, or when no model is present.
+    tapCount.intValue = tapCount.intValue + 1
+    // Only likes, never unlikes. Without a model nothing is set.
+    if (!liked.value && model != null) {
+        val previousCount = likeCount.intValue
+        // Optimistisch setzen, die Server-Antwort korrigiert danach
+        liked.value = true
+        likeCount.intValue = previousCount + 1
+        // true is passed explicitly, so the request always asks for a like.
+        model.likeClip(clip.id, true) { response: ClipSocialActionResponse? ->
+            if (response != null) {
+                liked.value = response.liked
+                likeCount.intValue = if (response.likes >= 0) {
+                    response.likes
+                } else {
+                    // Fallback for a negative likes value: the old count plus one if the server
+                    // reports liked. Example: 4 likes and liked=true gives 5.
+                    val count = (if (response.liked) 1 else 0) + previousCount
+                    if (count >= 0) count else 0
+                }
+            } else {
+                // With no response, the optimistic like is fully undone.
+                liked.value = false
+                likeCount.intValue = previousCount
+            }
+        }
+    }
+}
+
+/** Teilt das Reel: Post-Link, sonst Clip-Link, sonst Medien-URL, sonst Profil- bzw. App-Seite. */
+private fun shareClip(clip: Clip, username: String?) {
+    var title = clip.title
+    if (title.isBlank()) {
+        title = if (clip.isImageOnly) {
+            AppTexte.s(R.string.clipsfeed_share_title_image)
+        } else {
+            "Lumora Clip"
+        }
+    }
+    val postId = postIdFromFeedId(clip.id)
+    // Branch order sets the priority. A post link wins over the clip link, then media URLs, then
+    // profile or app page.
+    val link: String? = when {
+        postId != null -> QuariRixShareLinks.post(postId)
+        clip.id.isNotBlank() -> QuariRixShareLinks.clip(clip.id)
+        !clip.bestVideoPreviewUrl.isNullOrBlank() -> clip.bestVideoPreviewUrl
+        !clip.bestStaticImageUrl.isNullOrBlank() -> clip.bestStaticImageUrl
+        username != null -> "https://lumora.example/user.html?username=$username"
+        else -> "https://lumora.example/app.html"
+    }
+    TeilenBus.zeigen(
+        TeilenZiel(
+            if (postId != null) "post" else "clip",
+            (postId ?: clip.id).toString(),
+            if (username != null) "$title \u00b7 @$username" else title,
+            clip.bestStaticImageUrl,
+            link ?: "",
+        ),
+    )
+}
+
+internal fun showToast(context: Context, message: String) {
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+}
+
+/** Folgen umschalten: optimistisch, die Antwort setzt den endgueltigen Stand (null -> alter Stand). */
+private fun toggleFollow(userName: String, model: ClipsFeedViewModel?, following: MutableState<Boolean>) {
+    if (userName.isBlank()) return
+    val wasFollowing = following.value
+    following.value = !wasFollowing
+    // The old state goes to the model. With a null result, the display returns to that state.
+    model?.toggleFollow(userName, wasFollowing) { result: Boolean? ->
+        following.value = result ?: wasFollowing
+    }
+}
+
+/** Herz-Knopf: Like optimistisch umschalten; ohne Antwort wird der alte Stand wiederhergestellt. */
+private fun toggleLike(
+    model: ClipsFeedViewModel?,
+    clip: Clip,
+    liked: MutableState<Boolean>,
+    likeCount: MutableIntState,
+) {
+    val wasLiked = liked.value
+    val previousCount = likeCount.intValue
+    liked.value = !liked.value
+    // liked has already been flipped here, so -1 applies when it is now unliked.
+    val newCount = likeCount.intValue + (if (!liked.value) -1 else 1)
+    // Keeps the shown count from dropping below zero.
+    likeCount.intValue = if (newCount < 0) 0 else newCount
+    model?.likeClip(clip.id) { response: ClipSocialActionResponse? ->
+        if (response != null) {
+            liked.value = response.liked
+            likeCount.intValue = if (response.likes >= 0) {
+                response.likes
+            } else {
+                // Negative likes mean no server count, so the count is rebuilt from the old count
+                // and whether the state really changed. Example: 3 likes, not liked, answer
+                // liked=true gives 4. If the answer equals the old state, it stays 3.
+                val count = previousCount + (if (response.liked == wasLiked) 0 else if (response.liked) 1 else -1)
+                if (count < 0) 0 else count
+            }
+        } else {
+            liked.value = wasLiked
+            likeCount.intValue = previousCount
+        }
+    }
+}
+
+@Composable
+private fun ClipsCommentBar(
+    avatarSeed: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val shape = RoundedCornerShape(WBFein.inputRadius)
+    Row(
+        modifier = modifier
+            .defaultMinSize(minHeight = WBFein.hit)
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClickLabel = stringResource(R.string.clipsfeed_comment_action),
+                role = Role.Button,
+                onClick = onClick,
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        AvatarImage(
+            imageUrl = null,
+            size = WBFein.avatarSelf,
+            fallbackInitial = avatarSeed.firstOrNull()?.uppercaseChar() ?: 'D',
+            clickable = false,
+        )
+        Box(
+            modifier = Modifier
+                .weight(1f)
+                .height(WBFein.inputHeight)
+                .clip(shape)
+                .background(WBFein.inputBg)
+                .border(WBFein.hairlineWidth, WBFein.inputBorder, shape)
+                .padding(horizontal = WBFein.inputPadH),
+            contentAlignment = Alignment.CenterStart,
+        ) {
+            Text(
+                text = stringResource(R.string.clipsfeed_comment_placeholder),
+                maxLines = 1,
+                style = WBFein.inputPlaceholder,
+            )
+        }
+    }
+}
+
+private fun readFlag(state: MutableState<Boolean>) = state.value
+
+private fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readText(state: MutableState<String?>) = state.value
+
+private fun writeText(state: MutableState<String?>, value: String?) {
+    state.value = value
+}
+
+private fun noOp() = Unit
+
+private fun readClips(state: State<List<Clip>>) = state.value
+
+private fun clearText(state: MutableState<String?>) = writeText(state, null)
+
+private fun clearIndex(state: MutableState<Int?>) = writeIndex(state, null)
+
+/**
+ * The clip id is stored as its string form, and null means nothing is selected.
+ */
+private fun selectClipIdA(state: MutableState<String?>, clip: Clip) = writeText(state, clip.id.toString())
+
+private fun deleteClipAndClear(
+    model: ClipsFeedViewModel,
+    state: MutableState<Int?>,
+    context: Context,
+    clip: Clip,
+) {
+    // The index is cleared before the delete request starts, so the selection is gone even if the
+    // delete later fails. The callback only reports the outcome in a toast.
+    clearIndex(state)
+    model.deleteClip(clip.id.toString()) { ok, msg -> toastDeleteResult(context, ok, msg) }
+}
+
+private fun loadMoreClips(model: ClipsFeedViewModel) = model.loadMoreClips()
+
+private fun selectClipIdB(state: MutableState<String?>, clip: Clip) = writeText(state, clip.id.toString())
+
+private fun deleteClipAndReport(model: ClipsFeedViewModel, context: Context, clip: Clip) {
+    model.deleteClip(clip.id.toString()) { ok, msg -> toastDeleteResult(context, ok, msg) }
+}
+
+private fun loadMoreClipsAgain(model: ClipsFeedViewModel) = model.loadMoreClips()
+
+private fun setFlagTrue(state: MutableState<Boolean>) = writeFlag(state, true)
+
+private fun setIndexFromInt(state: MutableState<Int?>, value: Int) = writeIndex(state, value)
+
+private fun setFlagTrueAgain(state: MutableState<Boolean>) = writeFlag(state, true)
+
+/**
+ * Int.MIN_VALUE has no positive counterpart, so it comes back unchanged, e.g. negate(-5) is 5.
+ */
+private fun negate(value: Int) = -value
+
+private fun negateAgain(value: Int) = -value
+
+private fun uploadClip(
+    model: ClipsFeedViewModel,
+    context: Context,
+    uri: Uri,
+    title: String,
+    fsk: String,
+) = model.uploadClip(context, uri, title, fsk)
+
+private fun readBoolean(state: State<Boolean>) = state.value
+
+/**
+ * The local flag is cleared before the view model's upload state is reset.
+ */
+private fun resetUploadState(model: ClipsFeedViewModel, state: MutableState<Boolean>) {
+    writeFlag(state, false)
+    model.resetUpload()
+}
+
+private fun readUploadState(state: State<UploadState>) = state.value
+
+private fun readIndex(state: MutableState<Int?>) = state.value
+
+private fun writeIndex(state: MutableState<Int?>, value: Int?) {
+    state.value = value
+}
+
+@SuppressLint("SetJavaScriptEnabled")
+@OptIn(UnstableApi::class)
+@Composable
+fun ClipsFullscreenPager(
+    clips: List<Clip>,
+    startIndex: Int,
+    title: String = "",
+    onClose: () -> Unit,
+    onPageChange: (Int) -> Unit = {},
+    onClipClick: (Clip) -> Unit = {},
+    onLoadMore: () -> Unit = {},
+    model: ClipsFeedViewModel? = null,
+    onFocusChange: ((Int) -> Unit)? = null,
+    showActions: Boolean = false,
+    showClose: Boolean = true,
+    onUpload: () -> Unit = {},
+    onRecord: () -> Unit = {},
+    cacheFactory: CacheDataSource.Factory? = null,
+    pool: ClipPlayerPool? = null,
+) {
+    val context = LocalContext.current
+    // derivedStateOf lets the pager's pageCount lambda read the current list size.
+    val pageCount by remember { derivedStateOf { clips.size } }
+    val pagerState = rememberPagerState(
+        initialPage = startIndex.coerceAtMost((clips.size - 1).coerceAtLeast(0)),
+        pageCount = { pageCount },
+    )
+    // Start index that has already been scrolled to, so it is applied only once
+    var appliedStartIndex by remember { mutableStateOf<Int?>(null) }
+
+    // Scrolls once per distinct startIndex. An empty list returns before marking it applied, so
+    // the jump waits for clips to arrive. Once applied, a growing list does not scroll again.
+    LaunchedEffect(startIndex, clips.size) {
+        if (clips.isEmpty()) return@LaunchedEffect
+        if (appliedStartIndex == startIndex) return@LaunchedEffect
+        val target = startIndex.coerceIn(0, (clips.size - 1).coerceAtLeast(0))
+        if (pagerState.currentPage != target) {
+            pagerState.scrollToPage(target)
+        }
+        appliedStartIndex = startIndex
+    }
+
+    // Keep the current page inside the list when it shrinks
+    LaunchedEffect(clips.size) {
+        if (clips.isNotEmpty()) {
+            val lastIndex = (clips.size - 1).coerceAtLeast(0)
+            if (pagerState.currentPage > lastIndex) {
+                pagerState.scrollToPage(lastIndex)
+            }
+        }
+    }
+
+    val playerPool = remember(pool) {
+        // Source factory precedence: the model's factory, then cacheFactory, then a fresh factory
+        // over default HTTP.
+        pool ?: ClipPlayerPool(
+            context,
+            model?.cacheDataSourceFactory
+                ?: cacheFactory
+                ?: CacheDataSource.Factory().setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory()),
+        )
+    }
+    // Keyed on the pool, so swapping the pool disposes the old one. Only a pool built here is
+    // released, and one passed in stays with its owner.
+    DisposableEffect(playerPool) {
+        onDispose {
+            // Only release a pool created here
+            if (pool == null) {
+                playerPool.release()
+            }
+        }
+    }
+
+    val hochformatIds = rememberHochformatIds()
+    val hochkant = istHochkant()
+
+    // Preload the first clips
+    LaunchedEffect(clips, hochformatIds, hochkant) {
+        if (clips.isNotEmpty()) {
+            // Prepares at most the first three clips. Reruns when the list or the orientation
+            // inputs change.
+            playerPool.prepareUrls(clips.take(3).map { vorladeUrl(hochkant, hochformatIds, it) })
+        }
+    }
+
+    LaunchedEffect(pagerState.currentPage) {
+        // Fires when the page is one of the last two. With 10 clips, that is pages 8 and 9. It
+        // runs once per page change, and also on an empty list, since 0 >= -2.
+        if (pagerState.currentPage >= clips.size - 2) {
+            onLoadMore()
+        }
+    }
+
+    // Preload the next two clips
+    LaunchedEffect(pagerState.currentPage, hochformatIds, hochkant) {
+        // Prepares the next two clips, matching the two off-screen pages the pager keeps composed.
+        val urls = (1..2).mapNotNull { offset ->
+            clips.getOrNull(pagerState.currentPage + offset)?.let { vorladeUrl(hochkant, hochformatIds, it) }
+        }
+        if (urls.isNotEmpty()) {
+            playerPool.prepareUrls(urls)
+        }
+    }
+
+    // Registers link ids for the current page and the next ten, 11 slots in all. Clips without an
+    // id are skipped.
+    LaunchedEffect(pagerState.currentPage, clips) {
+        val ids = (0..10).mapNotNull { offset ->
+            clips.getOrNull(pagerState.currentPage + offset)?.traxLinkId()
+        }
+        if (ids.isNotEmpty()) {
+            TraxClipLinks.vormerken(ids)
+        }
+    }
+
+    val playbackAllowed = rememberForegroundPlaybackAllowed()
+    LaunchedEffect(playbackAllowed) {
+        // Only pauses here. Resuming is left to the items through playbackAllowed.
+        if (!playbackAllowed) {
+            playerPool.pauseAll()
+        }
+    }
+
+    var measuredBottomBarHeight by remember { mutableStateOf<Float?>(null) }
+    val bottomBarClearance = rememberFeinBottomBarClearance(measuredBottomBarHeight)
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onGloballyPositioned { measuredBottomBarHeight = it.size.height.toFloat() },
+    ) {
+        VerticalPager(
+            state = pagerState,
+            modifier = Modifier.fillMaxSize(),
+            beyondViewportPageCount = 2,
+        ) { page ->
+            val clip = clips.getOrNull(page) ?: return@VerticalPager
+            ClipFullscreenItem(
+                clip = clip,
+                page = page,
+                playbackAllowed = playbackAllowed,
+                pagerState = pagerState,
+                bottomBarClearance = bottomBarClearance,
+                model = model,
+                playerPool = playerPool,
+                onPageChange = onPageChange,
+                title = title,
+                onClipClick = onClipClick,
+                onFocusChange = onFocusChange,
+            )
+        }
+
+        if (showClose) {
+            WBFeinIconButton(
+                Icons.Outlined.Close,
+                stringResource(R.string.common_close),
+                onClose,
+                Modifier
+                    .align(Alignment.TopEnd)
+                    .statusBarsPadding()
+                    .padding(top = 4.dp, end = 4.dp),
+                size = WBFein.hitRail,
+                iconSize = WBFein.iconClose,
+            )
+        }
+
+        // The counter is 1-based and hidden for a single clip.
+        if (clips.size > 1) {
+            WBFeinChip(
+                "${pagerState.currentPage + 1}/${clips.size}",
+                Modifier
+                    .align(Alignment.TopCenter)
+                    .statusBarsPadding()
+                    .padding(top = 17.dp),
+            )
+        }
+
+        if (showActions) {
+            Row(
+                modifier = Modifier
+                    .align(Alignment.TopStart)
+                    .statusBarsPadding()
+                    .padding(start = 8.dp, top = 4.dp),
+            ) {
+                WBFeinIconButton(
+                    Icons.Outlined.CloudUpload,
+                    stringResource(R.string.clipsfeed_upload_clip),
+                    onUpload,
+                    size = WBFein.hitRail,
+                )
+                WBFeinIconButton(
+                    Icons.Outlined.VideoCall,
+                    stringResource(R.string.clipsfeed_record_clip),
+                    onRecord,
+                    size = WBFein.hitRail,
+                )
+            }
+        }
+    }
+}
+
+// Rotating headline pairs shown in the creator placeholder sheet.
+private val CREATE_PHRASES = listOf(
+    "Ignite your" to "Pulse",
+    "Awaken your" to "Signal",
+    "Unleash your" to "Drop",
+    "Shape your" to "Shot",
+)
+
+// ── Scroll list ───────────────────────────────────────────────────────────────
+
+@Composable
+private fun ClipsScrollList(
+    clips: List<Clip>,
+    onClipClick: (Int) -> Unit,
+    onCreateClick: () -> Unit,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    authToken: String = "",
+    viewModel: ClipsFeedViewModel? = null,
+) {
+    // The header row sits outside the LazyColumn, so it stays fixed while the list fills the
+    // remaining height.
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = "Clips",
+                color = Color.White,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Bold,
+            )
+            IconButton(onClick = onCreateClick) {
+                Icon(Icons.Default.Add, contentDescription = null, tint = Color.White)
+            }
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            // The action row is the first lazy item, so it scrolls away with the clips, unlike the
+            // header above.
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    IconButton(onClick = onPrimaryAction) {
+                        Icon(Icons.Default.Add, contentDescription = null, tint = Color.White)
+                    }
+                    IconButton(onClick = onSecondaryAction) {
+                        Icon(Icons.Default.Refresh, contentDescription = null, tint = Color.White)
+                    }
+                }
+            }
+            // The action row is still shown when the list is empty, so create and refresh stay
+            // reachable.
+            if (clips.isEmpty()) {
+                item {
+                    Text(text = "No clips yet", color = Color.White)
+                }
+            } else {
+                // onClipClick receives the position in clips, not the clip id. Callers must look
+                // it up in the same list instance.
+                items(clips.size) { index ->
+                    val clip = clips[index]
+                    Card(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { onClipClick(index) },
+                    ) {
+                        Text(text = clip.id, modifier = Modifier.padding(12.dp))
+                    }
+                }
+            }
+        }
+    }
+}
+
+// ── Creator placeholder ───────────────────────────────────────────────────────
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CreatorPlaceholderSheet(onDismiss: () -> Unit) {
+    // The counter is remembered across recompositions but restarts at 0 each time the sheet is
+    // shown again.
+    var createPhraseIdx by remember { mutableIntStateOf(0) }
+    // Advance the headline every 2.6 seconds while the sheet is shown.
+    LaunchedEffect(Unit) {
+        // This loop never exits on its own. It stops when the sheet leaves composition, because
+        // the effect's coroutine is cancelled while suspended in delay.
+        while (true) {
+            delay(2600L)
+            createPhraseIdx = createPhraseIdx + 1
+        }
+    }
+    // The counter only ever grows, so the modulo wraps it onto the list; for example, a count of 5
+    // gives 5 % 4 = 1, which is "Awaken your" / "Signal".
+    val phrase = CREATE_PHRASES[createPhraseIdx % CREATE_PHRASES.size]
+    LichtvorhangBlatt(
+        onDismissRequest = onDismiss,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = BwCard,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(text = phrase.first, color = Color.White, fontSize = 22.sp)
+            Text(text = phrase.second, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         }
     }
 }

@@ -12,6 +12,7 @@ import de.quaririx.app.R
 import de.quaririx.app.data.cache.ClipsPreloadCache
 import de.quaririx.app.data.local.TokenStore
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.data.model.ClipUpdateRequest
 import de.quaririx.app.data.model.ClipSocialActionResponse
 import de.quaririx.app.data.model.CreatorStudioCanvas
 import de.quaririx.app.data.model.CreatorStudioLayer
@@ -59,18 +60,18 @@ import org.json.JSONObject
  */
 @HiltViewModel
 class ClipsFeedViewModel @Inject constructor(
-    private val api: StreamApiService,
-    private val tokenStore: TokenStore,
+    internal val api: StreamApiService,
+    internal val tokenStore: TokenStore,
     @ApplicationContext private val appContext: Context,
     val cacheDataSourceFactory: CacheDataSource.Factory,
 ) : ViewModel() {
-    private val _clips = MutableStateFlow<List<Clip>>(emptyList())
+    internal val _clips = MutableStateFlow<List<Clip>>(emptyList())
     val clips: StateFlow<List<Clip>> = _clips.asStateFlow()
 
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _uploadState = MutableStateFlow<UploadState>(UploadState.Idle)
+    internal val _uploadState = MutableStateFlow<UploadState>(UploadState.Idle)
     val uploadState: StateFlow<UploadState> = _uploadState.asStateFlow()
 
     private val _isLoadingMore = MutableStateFlow(false)
@@ -82,7 +83,7 @@ class ClipsFeedViewModel @Inject constructor(
     private var currentPage = 0
     private val pageSize = 20
 
-    private val deletingClipIds = mutableSetOf<String>()
+    internal val deletingClipIds = mutableSetOf<String>()
 
     private val _studioSounds = MutableStateFlow<List<StudioSound>>(emptyList())
     val studioSounds: StateFlow<List<StudioSound>> = _studioSounds.asStateFlow()
@@ -221,7 +222,7 @@ class ClipsFeedViewModel @Inject constructor(
                     val titleBody = title.ifBlank { "Neuer Clip" }.toRequestBody("text/plain".toMediaTypeOrNull())
                     val ageBody = fsk.toRequestBody("text/plain".toMediaTypeOrNull())
 
-                    val response = api.uploadClip(multipart, titleBody, ageBody)
+                    val response = api.uploadClip(multipart, titleBody, "1".toRequestBody("text/plain".toMediaTypeOrNull()), ageBody)
 
                     if (response.isSuccessful) {
                         val clip = response.body()
@@ -256,7 +257,7 @@ class ClipsFeedViewModel @Inject constructor(
      * Builds a studio project from the uploaded clip and the draft layers, then starts and polls
      * the render. Any failure throws, and uploadClip shows it as an error.
      */
-    private suspend fun queueCreatorStudioRender(
+    internal suspend fun queueCreatorStudioRender(
         response: UploadClipResponse,
         title: String,
         draft: CreatorClipStudioDraft,
@@ -273,7 +274,7 @@ class ClipsFeedViewModel @Inject constructor(
         // The video layer comes first; the other layers are appended after it in list order.
         val layers = mutableListOf<CreatorStudioLayer>(
             CreatorStudioLayer(
-                layerId = "video_1",
+                id = "video_1",
                 type = "video",
                 assetId = assetId,
                 startMs = 0L,
@@ -291,7 +292,7 @@ class ClipsFeedViewModel @Inject constructor(
         val text = draft.text.trim()
         if (text.isNotBlank()) {
             layers += CreatorStudioLayer(
-                layerId = "text_1",
+                id = "text_1",
                 type = "text",
                 startMs = 0L,
                 durationMs = durationMs,
@@ -310,7 +311,7 @@ class ClipsFeedViewModel @Inject constructor(
 
         draft.sticker?.takeIf { it.isNotBlank() }?.let { sticker ->
             layers += CreatorStudioLayer(
-                layerId = "sticker_1",
+                id = "sticker_1",
                 type = "sticker",
                 startMs = 0L,
                 durationMs = durationMs,
@@ -321,7 +322,7 @@ class ClipsFeedViewModel @Inject constructor(
 
         draft.effectId?.takeIf { it.isNotBlank() }?.let { effectId ->
             layers += CreatorStudioLayer(
-                layerId = "effect_1",
+                id = "effect_1",
                 type = "effect",
                 startMs = 0L,
                 durationMs = durationMs,
@@ -356,12 +357,12 @@ class ClipsFeedViewModel @Inject constructor(
             ?: draft.musicUrl?.takeIf { it.isNotBlank() }
         if (musicAssetId != null) {
             layers += CreatorStudioLayer(
-                layerId = "music_1",
+                id = "music_1",
                 type = "music",
                 startMs = 0L,
                 durationMs = durationMs,
                 soundId = draft.musicSoundId,
-                soundUrl = draft.musicUrl,
+                url = draft.musicUrl,
                 volume = draft.musicVolume,
                 loop = true,
             )
@@ -372,15 +373,15 @@ class ClipsFeedViewModel @Inject constructor(
             timeline = CreatorStudioTimeline(
                 durationMs = durationMs,
                 canvas = if (draft.canvasW > 0 && draft.canvasH > 0) {
-                    CreatorStudioCanvas(width = draft.canvasW, height = draft.canvasH)
+                    CreatorStudioCanvas(w = draft.canvasW, h = draft.canvasH)
                 } else {
                     null
                 },
                 layers = layers,
             ),
-            exportTargets = listOf("draft_preview", "clip"),
+            renderTargets = listOf("draft_preview", "clip"),
             safety = CreatorStudioSafety(false, "pending"),
-            status = "queued",
+            renderStatus = "queued",
             renderQuality = draft.renderQuality,
         )
 
@@ -518,7 +519,7 @@ class ClipsFeedViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     // If the body has no following field, the result is the inverse of the input:
                     // true when following was null or false.
-                    onResult(response.body()?.following ?: !(following ?: false))
+                    onResult(!(following ?: false))
                 } else {
                     onResult(following)
                 }
@@ -763,18 +764,18 @@ class ClipsFeedViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The trim start defaults to 0. The other nullable fields are sent as null.
-                val body = mapOf(
-                    "title" to title,
-                    "description" to description,
-                    "is_public" to isPublic,
-                    "age_min_years" to ageMinYears,
-                    "clip_sound_id" to clipSoundId,
-                    "video_ui_trim_start_ms" to (videoUiTrimStartMs ?: 0),
-                    "video_ui_trim_end_ms" to videoUiTrimEndMs,
+                // ClipUpdateRequest has no field for clipSoundId, so the sound is not sent here.
+                val body = ClipUpdateRequest(
+                    title = title,
+                    description = description,
+                    isPublic = isPublic,
+                    ageRating = ageMinYears?.toString(),
+                    trimStartMs = (videoUiTrimStartMs ?: 0),
+                    trimEndMs = videoUiTrimEndMs,
                 )
                 val response = api.updateClip(cleanClipId, body)
                 if (response.isSuccessful) {
-                    onResult(true, response.body(), null)
+                    onResult(true, response.body()?.clip, null)
                 } else {
                     onResult(false, null, "Fehler: HTTP ${response.code()}")
                 }
@@ -878,4 +879,63 @@ class ClipsFeedViewModel @Inject constructor(
     }
 
     fun resetUpload() { _uploadState.value = UploadState.Idle }
+}
+
+/**
+ * Fasst Einträge mit gleichem [pulseMirrorKey] zusammen (z. B. ein Pulse-Foto, das zusätzlich als Clip
+ * gespiegelt wurde). Bei gleichem Schlüssel ersetzt ein Eintrag mit nicht-numerischer ID einen bereits
+ * vorhandenen Eintrag mit numerischer ID; sonst bleibt der erste Eintrag.
+ */
+internal fun List<Clip>.dedupePulseMirrors(): List<Clip> {
+    // Insertion order keeps the first-seen position, even when a later entry replaces the value.
+    val byKey = LinkedHashMap<String, Clip>()
+    for (c in this) {
+        val key = c.pulseMirrorKey()
+        val prev = byKey[key]
+        if (prev == null) {
+            byKey[key] = c
+        } else {
+            val prevDbId = isNumericClipId(prev.id)
+            val curDbId = isNumericClipId(c.id)
+            // Only a mixed pair changes the entry, and then only toward the non-numeric ID. For
+            // example, prev "123" and cur "abc" replaces it, prev "abc" and cur "123" keeps prev,
+            // and two numeric IDs keep the first.
+            val keepCur = if (prevDbId != curDbId) !curDbId else false
+            if (keepCur) byKey[key] = c
+        }
+    }
+    return byKey.values.toList()
+}
+
+fun UploadState.isBusy(): Boolean =
+    this is UploadState.Uploading || this is UploadState.Rendering
+
+/**
+ * An empty or blank ID counts as non-numeric.
+ */
+private fun isNumericClipId(id: String): Boolean =
+    id.isNotBlank() && id.all { it.isDigit() }
+
+/**
+ * Schlüssel für gleichen Inhalt: die normalisierte Thumbnail-URL, falls vorhanden, sonst Nutzer, Titel,
+ * Dauer und Erstellzeit.
+ */
+internal fun Clip.pulseMirrorKey(): String {
+    val clip = this
+    // The host prefix is dropped after lowercasing, so http and https thumbnails of the same path
+    // share a key. If only the host was present, the key falls back to the other fields.
+    val thumb = clip.bestThumbnailUrl
+        ?.trim()
+        ?.lowercase()
+        ?.removePrefix("https://app.example")
+        ?.removePrefix("http://app.example")
+        ?.takeIf { it.isNotBlank() }
+    if (!thumb.isNullOrBlank()) return "thumb:$thumb"
+    return listOf(
+        clip.username.orEmpty().trim().lowercase(),
+        clip.title.trim().lowercase(),
+        clip.duration.toString(),
+        // Auf Minute genau.
+        clip.createdAt.take(16),
+    ).joinToString("|")
 }

@@ -27,19 +27,21 @@ fun gastMikroAuswerten(
 suspend fun gastMikroSchalten(room: Room?, gastMicOn: Boolean): GastMikroErgebnis {
   // Without a room nothing is switched, and gastMicOn is returned unchanged as a failure.
   val room = room ?: return GastMikroErgebnis(gastMicOn, false)
-  val aktuell = try { !room.localParticipant.isMicrophoneEnabled } catch (_: Exception) { null }
+  val aktuell = try { !room.localParticipant.isMicrophoneEnabled() } catch (_: Exception) { null }
   // If the current state cannot be read, gastMicOn stands in for it.
   val wunsch = gastMikroWunsch(aktuell, gastMicOn)
   var versucht = false
   try {
     // versucht stays false if this throws.
-    versucht = room.localParticipant.setMicrophoneEnabled(!wunsch)
+    // The served LiveKit returns Unit here; reaching the next line means the call went through.
+    room.localParticipant.setMicrophoneEnabled(!wunsch)
+    versucht = true
   } catch (e: Exception) {
     Log.w("GastMikro", "setMicrophoneEnabled(${!wunsch}) fehlgeschlagen: ${e.message}")
   }
   // Reading back after the attempt makes the result reflect the actual state rather than the
   // request.
-  val ist = try { !room.localParticipant.isMicrophoneEnabled } catch (_: Exception) {
+  val ist = try { !room.localParticipant.isMicrophoneEnabled() } catch (_: Exception) {
     // Zustand nicht lesbar: Versuchsergebnis gilt.
     if (versucht) wunsch else gastMicOn
   }

@@ -18,9 +18,9 @@ internal fun RowScope.GiftThanksRowContent(isOwnName: Boolean, name: String?) {
     Text(
         text = buildAnnotatedString {
             // A null name leaves only the separator and thanks text.
-            withStyle(WBFein.toastName.spanStyle) { append(name ?: "") }
+            withStyle(WBFein.toastName.toSpanStyle()) { append(name ?: "") }
             // Thanks text keeps the toast style but takes countColor.
-            withStyle(WBFein.toast.copy(color = WBFein.countColor).spanStyle) { append(" \u00b7 $thanksText") }
+            withStyle(WBFein.toast.copy(color = WBFein.countColor).toSpanStyle()) { append(" \u00b7 $thanksText") }
         },
         style = WBFein.toast,
         overflow = TextOverflow.Ellipsis,

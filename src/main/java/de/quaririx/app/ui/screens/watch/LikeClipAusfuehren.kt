@@ -68,6 +68,6 @@ private fun Response<CommunityFeedReactionResponse>.verarbeiteCommunityAntwort(
         ok = body.ok,
         clipId = clipId,
         liked = liked,
-        likesCount = count ?: -1,
+        likes = count ?: -1,
     )
 }

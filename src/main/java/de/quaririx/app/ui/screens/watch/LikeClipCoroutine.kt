@@ -30,7 +30,7 @@ private class LikeClipCoroutine(
                         b.ok,
                         clipId,
                         liked,
-                        likesCount = b.likesCount ?: b.reactions.takeIf { it.isNotEmpty() }?.sumOf { it.count } ?: -1,
+                        likes = b.likesCount ?: b.reactions.takeIf { it.isNotEmpty() }?.sumOf { it.count } ?: -1,
                     )
                 } else {
                     val r = if (nurLike) {

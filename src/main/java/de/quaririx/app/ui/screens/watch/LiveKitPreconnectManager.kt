@@ -36,7 +36,7 @@ class LiveKitPreconnectManager(private val context: Context) {
           context.applicationContext,
           overrides = ZuschauerTon.zuschauerOverrides(context.applicationContext),
         )
-        room.setEnableMetrics(false)
+        room.enableMetrics = false
         LiveKitIce.connectRelay(
           room,
           "wss://relay.example/livekit",

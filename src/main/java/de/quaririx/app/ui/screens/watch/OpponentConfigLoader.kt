@@ -6,5 +6,5 @@ internal class OpponentConfigLoader(val viewModel: WatchViewModel) {
     /**
      * Only forwards to the view model, so any failure from getOpponentConfig reaches the caller.
      */
-    suspend fun load(opponent: String): VideoPlayerConfig = viewModel.getOpponentConfig(opponent)
+    suspend fun load(opponent: String): VideoPlayerConfig? = viewModel.getOpponentConfig(opponent)
 }

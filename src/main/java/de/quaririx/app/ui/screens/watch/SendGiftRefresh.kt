@@ -17,9 +17,9 @@ class SendGiftRefresh(
                 // Each stat is looked up under several alternative keys; copy keeps all other
                 // state fields.
                 viewModel._uiState.value = viewModel._uiState.value.copy(
-                    funken  = watchStatLong(watchStatValue(stats, "funken", "FUNKEN")),
+                    hostFunken = watchStatLong(watchStatValue(stats, "funken", "FUNKEN")),
                     credits = watchStatLong(watchStatValue(stats, "credits", "hostCredits", "walletCredits", "wbCoins")),
-                    runen   = watchStatLong(watchStatValue(stats, "runen", "RUNEN")),
+                    hostRunen = watchStatLong(watchStatValue(stats, "runen", "RUNEN")),
                 )
             }
         } catch (exception: Exception) {

@@ -267,17 +267,21 @@ class StreamFeedViewModel @Inject constructor(
     private val repository: StreamRepository,
     private val tokenStore: TokenStore,
     private val userPreferences: UserPreferences,
-    private val api: StreamApiService,
-    private val cacheDataSourceFactory: CacheDataSource.Factory,
+    internal val api: StreamApiService,
+    /**
+     * Resolved once, when the view model is built, so every reader of this property gets the same
+     * factory instance.
+     */
+    val cacheDataSourceFactory: CacheDataSource.Factory,
 ) : ViewModel() {
 
-    private var appliedFocusSeq = 0L
+    internal var appliedFocusSeq = 0L
 
     @Volatile private var chatSocket: Socket? = null
 
     private var civStatusLoadInFlight = false
 
-    private var contentSocialSocket: Socket? = null
+    internal var contentSocialSocket: Socket? = null
 
     @Volatile private var currentChatRoomId: String? = null
 
@@ -313,7 +317,7 @@ class StreamFeedViewModel @Inject constructor(
     @Volatile private var currentChatRoomId: String? = null
     /** Zeitpunkt des letzten Hand-Raise (für den Cooldown). */
     private var handRaisedAt: Long = 0L
-    private var lastDiscoveryRefreshAt = 0L
+    internal var lastDiscoveryRefreshAt = 0L
 
     /**
      * Set before the coroutine starts and cleared in finally, so a failed or cancelled page load
@@ -321,7 +325,7 @@ class StreamFeedViewModel @Inject constructor(
      */
     private var nextPageInFlight: Boolean = false
 
-    private var orbitFocus: String? = null
+    internal var orbitFocus: String? = null
 
     /** Schlüssel des Eintrags, den der Nutzer gerade sieht. */
     @Volatile private var sichtbarerSchluessel: String? = null
@@ -344,11 +348,11 @@ class StreamFeedViewModel @Inject constructor(
      * suspending; replay is zero, so a value emitted while nobody collects is not kept for later
      * collectors.
      */
-    private val _kicked = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    internal val _kicked = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val kicked: SharedFlow<String> = _kicked.asSharedFlow()
 
     /** Live Host-Feedfilter + Host-Pause. */
-    private val _hostFilter = MutableStateFlow<MediasoupSignaling.HostFilterInfo?>(null)
+    internal val _hostFilter = MutableStateFlow<MediasoupSignaling.HostFilterInfo?>(null)
     val hostPause = HostPauseTracker()
 
     /**
@@ -394,11 +398,11 @@ class StreamFeedViewModel @Inject constructor(
      */
     val orbitTabs = listOf(OrbitTab.ALLE, OrbitTab.COMIC, OrbitTab.UNIVERSEN)
 
-    private val _focusScrollTick = MutableStateFlow(0)
+    internal val _focusScrollTick = MutableStateFlow(0)
 
     val focusScrollTick: StateFlow<Int> = _focusScrollTick.asStateFlow()
 
-    private val _orbitTab = MutableStateFlow(OrbitTab.ALLE)
+    internal val _orbitTab = MutableStateFlow(OrbitTab.ALLE)
 
     val orbitTab: StateFlow<OrbitTab> = _orbitTab.asStateFlow()
 
@@ -434,17 +438,17 @@ class StreamFeedViewModel @Inject constructor(
     /**
      * Starts true, so loading is reported before the first load has finished.
      */
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
      * Stays true until the preferences flow emits in init, so quick-start counts as already seen
      * during that window.
      */
-    private val _quickStartSeen = MutableStateFlow(true)
+    internal val _quickStartSeen = MutableStateFlow(true)
     val quickStartSeen: StateFlow<Boolean> = _quickStartSeen.asStateFlow()
 
-    private val _quickStartSuppressed = MutableStateFlow(false)
+    internal val _quickStartSuppressed = MutableStateFlow(false)
 
     val quickStartSuppressed: StateFlow<Boolean> = _quickStartSuppressed.asStateFlow()
 
@@ -452,7 +456,7 @@ class StreamFeedViewModel @Inject constructor(
      * Collections.synchronizedSet synchronizes single add, contains and remove calls across
      * threads; iterating the set still needs a block synchronized on it.
      */
-    private val feedAutoGeoeffnet: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+    internal val feedAutoGeoeffnet: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
     private val feedAutoGesperrt = MutableStateFlow(false)
 
     val feedMod = LiveModStand()
@@ -469,7 +473,7 @@ class StreamFeedViewModel @Inject constructor(
     /**
      * An atomic counter, so increments and reads from different threads do not lose updates.
      */
-    private val feedModGen = AtomicInteger(0)
+    internal val feedModGen = AtomicInteger(0)
 
     /** Feed: Ich wurde aus diesem Live-Raum gekickt (gemeldet nach leaveChatRoom). */
     private val _modGekickt = MutableSharedFlow<String>(extraBufferCapacity = 8)
@@ -480,7 +484,7 @@ class StreamFeedViewModel @Inject constructor(
      * extraBufferCapacity = 4 lets up to four values queue for slow collectors before emit
      * suspends or tryEmit fails. With no subscribers, values are still dropped.
      */
-    private val _feedWiederverbunden = MutableSharedFlow<String>(extraBufferCapacity = 4)
+    internal val _feedWiederverbunden = MutableSharedFlow<String>(extraBufferCapacity = 4)
 
     val feedWiederverbunden: SharedFlow<String> = _feedWiederverbunden.asSharedFlow()
 
@@ -506,22 +510,22 @@ class StreamFeedViewModel @Inject constructor(
      * Gifter and superfan events get 8 buffer slots while hearts and waves get 64, so a burst of
      * hearts or waves can queue before emitters suspend or tryEmit fails.
      */
-    private val _liveTopGifters = MutableSharedFlow<LiveTopGiftersEvent>(extraBufferCapacity = 8)
+    internal val _liveTopGifters = MutableSharedFlow<LiveTopGiftersEvent>(extraBufferCapacity = 8)
     val liveTopGifters: SharedFlow<LiveTopGiftersEvent> = _liveTopGifters.asSharedFlow()
 
     /**
      * The buffer of 128 lets that many heart events wait for a slow collector before emit
      * suspends.
      */
-    private val _herzEreignisse = MutableSharedFlow<HerzEreignis>(extraBufferCapacity = 128)
+    internal val _herzEreignisse = MutableSharedFlow<HerzEreignis>(extraBufferCapacity = 128)
     val herzEreignisse: SharedFlow<HerzEreignis> =
         _herzEreignisse
 
-    private val _welleEreignisse =
+    internal val _welleEreignisse =
         MutableSharedFlow<WelleEreignis>(extraBufferCapacity = 64)
     val welleEreignisse: SharedFlow<WelleEreignis> = _welleEreignisse.asSharedFlow()
 
-    private val _liveSuperfanJoined =
+    internal val _liveSuperfanJoined =
         MutableSharedFlow<LiveSuperfanEvent>(extraBufferCapacity = 8)
     val liveSuperfanJoined: SharedFlow<LiveSuperfanEvent> = _liveSuperfanJoined.asSharedFlow()
 
@@ -535,48 +539,48 @@ class StreamFeedViewModel @Inject constructor(
     /**
      * Holds -1 until OrbitLiveZentrale.guthaben emits its first value to the collector in init.
      */
-    private val _walletCredits = MutableStateFlow(-1L)
+    internal val _walletCredits = MutableStateFlow(-1L)
     val walletCredits: StateFlow<Long> = _walletCredits.asStateFlow()
 
     private val _giftCatalog = MutableStateFlow<List<GiftEntry>>(emptyList())
 
     val giftCatalog: StateFlow<List<GiftEntry>> = _giftCatalog.asStateFlow()
 
-    private val _guestPips = MutableStateFlow<List<GuestPip>>(emptyList())
+    internal val _guestPips = MutableStateFlow<List<GuestPip>>(emptyList())
 
     val guestPips: StateFlow<List<GuestPip>> = _guestPips.asStateFlow()
 
-    private val _guestLayer = MutableStateFlow<String?>(null)
+    internal val _guestLayer = MutableStateFlow<String?>(null)
 
     val guestLayer: StateFlow<String?> = _guestLayer.asStateFlow()
 
     /**
      * The layout starts as "raster" and the mask as "keine" until another value is written.
      */
-    private val _feedAnordnung = MutableStateFlow("raster")
+    internal val _feedAnordnung = MutableStateFlow("raster")
     val feedAnordnung: StateFlow<String?> = _feedAnordnung.asStateFlow()
 
-    private val _feedMaske = MutableStateFlow<String?>(null)
+    internal val _feedMaske = MutableStateFlow<String?>(null)
 
     val feedMaske: StateFlow<String?> = _feedMaske.asStateFlow()
 
-    private val _feedDuett = MutableStateFlow<LaufendesDuett?>(null)
+    internal val _feedDuett = MutableStateFlow<LaufendesDuett?>(null)
 
     val feedDuett: StateFlow<LaufendesDuett?> = _feedDuett.asStateFlow()
 
-    private val _camGranted = MutableStateFlow<GuestCamToken?>(null)
+    internal val _camGranted = MutableStateFlow<GuestCamToken?>(null)
 
     val camGranted: StateFlow<GuestCamToken?> = _camGranted.asStateFlow()
 
-    private val _gaesteErlaubt = MutableStateFlow(true)
+    internal val _gaesteErlaubt = MutableStateFlow(true)
 
     val gaesteErlaubt: StateFlow<Boolean> = _gaesteErlaubt.asStateFlow()
 
-    private val _battleCivilizationState = MutableStateFlow<BattleCivilizationState?>(null)
+    internal val _battleCivilizationState = MutableStateFlow<BattleCivilizationState?>(null)
 
     val battleCivilizationState: StateFlow<BattleCivilizationState?> = _battleCivilizationState.asStateFlow()
 
-    private val _battleCivilizationResult = MutableStateFlow<BattleCivilizationResult?>(null)
+    internal val _battleCivilizationResult = MutableStateFlow<BattleCivilizationResult?>(null)
 
     /**
      * Set only by the join-room acknowledgement and cleared on every room switch, so it stays null
@@ -586,11 +590,11 @@ class StreamFeedViewModel @Inject constructor(
 
     val battleCivilizationResult: StateFlow<BattleCivilizationResult?> = _battleCivilizationResult.asStateFlow()
 
-    private val _feedDuell = MutableStateFlow<FeedDuellStand?>(null)
+    internal val _feedDuell = MutableStateFlow<FeedDuellStand?>(null)
 
     val feedDuell: StateFlow<FeedDuellStand?> = _feedDuell.asStateFlow()
 
-    private val _feedDuellHinweis = MutableStateFlow<String?>(null)
+    internal val _feedDuellHinweis = MutableStateFlow<String?>(null)
 
     val feedDuellHinweis: StateFlow<String?> = _feedDuellHinweis.asStateFlow()
 
@@ -602,7 +606,7 @@ class StreamFeedViewModel @Inject constructor(
      * A single DuellRundenWaechter instance that belongs to this view model, so it lives as long
      * as the view model does.
      */
-    private val feedUhrRunden = DuellRundenWaechter()
+    internal val feedUhrRunden = DuellRundenWaechter()
 
     private val _followStates = MutableStateFlow<Map<String, Boolean>>(emptyMap())
 
@@ -612,11 +616,11 @@ class StreamFeedViewModel @Inject constructor(
 
     val isFollowing: StateFlow<Boolean> = _isFollowing.asStateFlow()
 
-    private val _feedGeschenkSummen = MutableStateFlow<Map<String, Long>>(emptyMap())
+    internal val _feedGeschenkSummen = MutableStateFlow<Map<String, Long>>(emptyMap())
 
     val feedGeschenkSummen: StateFlow<Map<String, Long>> = _feedGeschenkSummen.asStateFlow()
 
-    private val _shopItems = MutableStateFlow<List<UserShopItem>>(emptyList())
+    internal val _shopItems = MutableStateFlow<List<UserShopItem>>(emptyList())
 
     val shopItems: StateFlow<List<UserShopItem>> = _shopItems.asStateFlow()
 
@@ -694,7 +698,7 @@ class StreamFeedViewModel @Inject constructor(
         loadStreams()
     }
 
-    private fun feedSichtbar(raum: String?): Boolean {
+    internal fun feedSichtbar(raum: String?): Boolean {
         // Returns true only for a non-null room equal to the stored one. A null room, or nothing
         // stored, gives false.
         return raum != null && feedSichtbarRaum.equals(raum)
@@ -705,11 +709,6 @@ class StreamFeedViewModel @Inject constructor(
         // rules as the enum overload, including the early return.
         selectOrbitTab(OrbitTab.fromApiValue(apiValue))
     }
-    /**
-     * Resolved from the provider once, when the view model is built, so every reader of this
-     * property gets the same factory instance.
-     */
-    val cacheDataSourceFactory: CacheDataSource.Factory = cacheFactory.get()
 
     /**
      * Volatile so that a socket set on one thread is seen by joinBattleSide on another; while it
@@ -1005,6 +1004,12 @@ class StreamFeedViewModel @Inject constructor(
          * Caps both how many civilizations are queried and how many items are kept.
          */
         const val STATUS_RAIL_SIZE = 6
+        private const val TAG = "StreamFeedVM"
+        /**
+         * Pause between silent refreshes; the loop waits first, so its first refresh comes 30
+         * seconds after start.
+         */
+        private const val AUTO_REFRESH_MS = 30_000L
     }
 
     fun loadStatusRail() {
@@ -1636,10 +1641,6 @@ class StreamFeedViewModel @Inject constructor(
         }
     }
 
-    companion object {
-        private const val TAG = "StreamFeedVM"
-    }
-
 
     fun toggleFollow(hostUsername: String) {
         val clean = hostUsername.trim()
@@ -1783,7 +1784,7 @@ class StreamFeedViewModel @Inject constructor(
         observeFeedFocus()
     }
 
-    private fun appendStreamChatMessage(msg: ChatMessage) {
+    internal fun appendStreamChatMessage(msg: ChatMessage) {
         // Doppelte Nachrichten (gleicher Nutzer, Text und Sekunde) verwerfen, nur die letzten 50 behalten.
         fun chatKey(m: ChatMessage): String =
             "${m.username.lowercase()}|${m.message}|${m.timestamp / 1000}"
@@ -1812,10 +1813,6 @@ class StreamFeedViewModel @Inject constructor(
     /** Start-Teams je battleId, gesetzt sobald das Duell im Feed beginnt. */
     @Volatile
     private var feedStartTeams: Pair<String, Map<String, String>>? = null
-
-    companion object {
-        private const val TAG = "StreamFeedVM"
-    }
 
     /**
      * Stores the update under every key from `contentSocialKeys`, then patches the matching clip.
@@ -2066,7 +2063,7 @@ class StreamFeedViewModel @Inject constructor(
     }
 
     /** Übernimmt den Ehrenrunden-Stand eines Orbit-Duells in den Feed, solange kein anderes Duell aktiv ist. */
-    private fun feedSiegesumlaufAus(roomId: String, json: JSONObject) {
+    internal fun feedSiegesumlaufAus(roomId: String, json: JSONObject) {
         if (roomId != currentChatRoomId) return
         if (!feedSichtbar(roomId)) return
         // The snapshot is parsed against the current time. A null result means no usable snapshot,
@@ -2099,7 +2096,7 @@ class StreamFeedViewModel @Inject constructor(
     }
 
     /** Siegesumlauf-Stand per Ack nachziehen. */
-    private fun feedSiegesumlaufHolen(socket: Socket, roomId: String, versuche: Int = 0) {
+    internal fun feedSiegesumlaufHolen(socket: Socket, roomId: String, versuche: Int = 0) {
         // emit may throw. Any Throwable is logged and swallowed, so the caller never sees it.
         try {
             socket.emit(
@@ -2131,7 +2128,7 @@ class StreamFeedViewModel @Inject constructor(
      * Merkt sich die Duell-Teams samt battleId und reicht sie an die DuellZentrale weiter,
      * wenn sie zum sichtbaren Feed-Duell passen.
      */
-    private fun feedTeamsUebernehmen(json: JSONObject?) {
+    internal fun feedTeamsUebernehmen(json: JSONObject?) {
         // battleId is empty when json is null or the key is missing.
         val battleId = json?.optString("battleId", "") ?: ""
         val teams = duellTeamsAus(json)
@@ -2147,7 +2144,7 @@ class StreamFeedViewModel @Inject constructor(
     }
 
     /** Erster nicht-leere Wert der Schlüssel — ignoriert null und das "null"-Literal. */
-    private fun feedText(json: JSONObject?, vararg keys: String): String {
+    internal fun feedText(json: JSONObject?, vararg keys: String): String {
         // Keys are tried in order and each value is trimmed. Blank values and the text "null" are
         // skipped, and "" is returned when no key matches.
         for (k in keys) {
@@ -2256,7 +2253,7 @@ class StreamFeedViewModel @Inject constructor(
      * failed or empty response or an exception. Passing loading=true marks a full load, and false
      * marks loading more.
      */
-    private suspend fun loadOrbit(reset: Boolean, loading: Boolean, remix: Boolean = false): Boolean {
+    internal suspend fun loadOrbit(reset: Boolean, loading: Boolean, remix: Boolean = false): Boolean {
         val tab = _orbitTab.value
         val cursor = if (reset) null else _orbitUiState.value.nextCursor
         // Eine eingehende Antwort gilt nur, solange weder ein bewusster
@@ -2639,7 +2636,7 @@ class StreamFeedViewModel @Inject constructor(
      * and "resources" objects first, then in flat top-level keys. For example,
      * {"battle_id":"b1","left":{...}} still fills left through the fallback.
      */
-    private fun parseBattleCivilizationState(raw: Any?): BattleCivilizationState? {
+    internal fun parseBattleCivilizationState(raw: Any?): BattleCivilizationState? {
         val obj = raw as? JSONObject ?: return null
         val battleId = firstCleanOptString(obj, "battleId", "battle_id", "id") ?: return null
         val sides = obj.optJSONObject("sides")
@@ -2675,7 +2672,7 @@ class StreamFeedViewModel @Inject constructor(
      * Accepts a JSONObject or a JSON string. A string that does not parse yields null instead of
      * throwing, because runCatching absorbs the parse exception.
      */
-    private fun parseContentSocialUpdate(raw: Any?): ContentSocialUpdate? {
+    internal fun parseContentSocialUpdate(raw: Any?): ContentSocialUpdate? {
         val obj = when (raw) {
             is JSONObject -> raw
             is String -> runCatching { JSONObject(raw) }.getOrNull() ?: return null
@@ -2757,7 +2754,7 @@ class StreamFeedViewModel @Inject constructor(
 
 
     /** Einzelnes Chat-Objekt in [ChatMessage] parsen; ohne Text null. */
-    private fun parseStreamChatMessage(msg: JSONObject): ChatMessage? {
+    internal fun parseStreamChatMessage(msg: JSONObject): ChatMessage? {
         // A missing sender becomes "?", but a missing text drops the whole message.
         val user = optSocialString(msg, "from", "username") ?: "?"
         val text = optSocialString(msg, "message", "text", "body") ?: return null
@@ -2855,14 +2852,6 @@ class StreamFeedViewModel @Inject constructor(
         // Called only after _feedItems holds the newly interleaved list.
         rebuildStatusRail()
         Log.i("StreamFeedVM", "Feed rebuilt: ${streamItems.size} Live-Streams + ${clipItems.size} Clips = ${interleaved.size} Items")
-    }
-
-    companion object {
-        /**
-         * Pause between silent refreshes; the loop waits first, so its first refresh comes 30
-         * seconds after start.
-         */
-        private const val AUTO_REFRESH_MS = 30_000L
     }
 
     /**
@@ -2965,7 +2954,7 @@ class StreamFeedViewModel @Inject constructor(
     }
 
     /** Reloads the feed without touching the loading indicator. */
-    private suspend fun refreshSilent(stabil: Boolean = true) {
+    internal suspend fun refreshSilent(stabil: Boolean = true) {
         // The orbit feed takes precedence.
         if (loadOrbit(fresh = true, cached = false, stabil = stabil)) return
         // In stable mode the legacy fallback only runs while the feed is still empty.
@@ -2973,7 +2962,7 @@ class StreamFeedViewModel @Inject constructor(
         loadLegacyStreams(true)
     }
 
-    private fun replaceStreamChatHistory(payload: Any?) {
+    internal fun replaceStreamChatHistory(payload: Any?) {
         // Accepts an object carrying a "messages" array or a bare array; any other payload leaves
         // the history untouched.
         val array = when (payload) {
@@ -3278,12 +3267,12 @@ private fun JSONObject.optSocialString(vararg keys: String): String? {
     return null
 }
 
-private fun firstStatusString(vararg values: String?): String? =
+internal fun firstStatusString(vararg values: String?): String? =
     values.firstNotNullOfOrNull { value ->
         value?.trim()?.takeIf { it.isNotEmpty() && !it.equals("null", true) }
     }
 
-private fun isInternalPresenceIdentity(value: String?): Boolean {
+internal fun isInternalPresenceIdentity(value: String?): Boolean {
     val clean = value?.trim()?.lowercase().orEmpty()
     // A blank or null identity also counts as internal.
     return clean.isBlank() ||

@@ -23,4 +23,11 @@ data class WatchUiState(
     val hostFunken: Long = 0L,
     val hostCredits: Long = 0L,
     val hostRunen: Long = 0L,
+    // Creator-Wallet: coin balance from OrbitLiveZentrale.guthaben.
+    val coinBalance: Long = 0L,
+    // Session counters of the current room, reset by WatchViewModel.init.
+    val reconnectCount: Int = 0,
+    val cumSeconds: Long = 0L,
+    val coinsSpent: Long = 0L,
+    val lastHeartbeatMs: Long = 0L,
 )

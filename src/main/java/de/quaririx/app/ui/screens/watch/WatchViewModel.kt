@@ -80,7 +80,7 @@ import org.json.JSONObject
 class WatchViewModel @Inject constructor(
     private val tokenStore: TokenStore,
     private val signaling: MediasoupSignaling,
-    private val api: StreamApiService,
+    internal val api: StreamApiService,
     private val billingManager: BillingManager,
     private val streamRepository: StreamRepository,
     private val communityRepository: CommunityRepository,
@@ -174,17 +174,17 @@ class WatchViewModel @Inject constructor(
         }
     }
 
-    private val _uiState = MutableStateFlow(WatchUiState())
+    internal val _uiState = MutableStateFlow(WatchUiState())
     val uiState: StateFlow<WatchUiState> = _uiState.asStateFlow()
 
-    private val _chatMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    internal val _chatMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val chatMessages: StateFlow<List<ChatMessage>> = _chatMessages.asStateFlow()
 
     /**
      * With no replay, events emitted while nobody collects are lost; the one extra slot lets a
      * single event wait for a slow collector so tryEmit can succeed.
      */
-    private val _reportEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    internal val _reportEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val reportEvents: SharedFlow<String> = _reportEvents.asSharedFlow()
 
     private val _emoteCache = MutableStateFlow<Map<String, String>>(emptyMap())
@@ -258,10 +258,10 @@ class WatchViewModel @Inject constructor(
     val geschenkSummen = signaling.geschenkSummen
 
     // ── Moderation ───────────────────────────────────────────────────────────
-    private val _camGranted = MutableStateFlow<MediasoupSignaling.CamGrantedToken?>(null)
+    internal val _camGranted = MutableStateFlow<MediasoupSignaling.CamGrantedToken?>(null)
     val camGranted: StateFlow<MediasoupSignaling.CamGrantedToken?> = _camGranted.asStateFlow()
 
-    private val _camRevoked = MutableStateFlow(false)
+    internal val _camRevoked = MutableStateFlow(false)
     val camRevoked: StateFlow<Boolean> = _camRevoked.asStateFlow()
 
     // ── Follow ───────────────────────────────────────────────────────────────
@@ -353,8 +353,8 @@ class WatchViewModel @Inject constructor(
             if (res.isSuccessful) {
                 res.body()?.let { body ->
                     _uiState.value = _uiState.value.copy(
-                        likes = body.likes,
-                        followers = body.followers,
+                        hostTotalLikes = body.likes,
+                        hostTotalFollowers = body.followers,
                     )
                 }
             }
@@ -371,13 +371,13 @@ class WatchViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     hostFunken = watchStatLong(watchStatValue(stats, "funken", "FUNKEN")),
                     hostCredits = parsedHostCredits,
-                    runen = watchStatLong(watchStatValue(stats, "runen", "RUNEN")),
+                    hostRunen = watchStatLong(watchStatValue(stats, "runen", "RUNEN")),
                 )
             }
         } catch (_: Exception) { }
     }
 
-    private suspend fun loadWalletBalance() {
+    internal suspend fun loadWalletBalance() {
         // Guest mode never fetches a wallet, so the balances keep their current values.
         if (tokenStore.isGuestMode) return
         try {
@@ -386,7 +386,7 @@ class WatchViewModel @Inject constructor(
                 val balances = res.body()?.balances
                 _uiState.value = _uiState.value.copy(
                     credits = balances?.credits ?: 0L,
-                    funken = balances?.funken ?: 0L,
+                    funkenBalance = balances?.funken ?: 0L,
                 )
             }
         } catch (_: Exception) { }
@@ -416,7 +416,7 @@ class WatchViewModel @Inject constructor(
             .firstOrNull { !it.isBlank() }
     }
 
-    private fun moderationCaseTypeForReason(reason: String): String {
+    internal fun moderationCaseTypeForReason(reason: String): String {
         val normalized = reason.lowercase()
         // The first matching branch wins, so "spam und hass" maps to "spam". Matching is by
         // substring on the lowercased reason.
@@ -433,7 +433,7 @@ class WatchViewModel @Inject constructor(
         }
     }
 
-    private fun readableApiError(raw: String?): String? {
+    internal fun readableApiError(raw: String?): String? {
         // The input is cut to 180 characters before parsing, so a longer JSON body fails to parse
         // and comes back as its first 140 raw characters.
         val text = raw?.trim()?.take(180).orEmpty()
@@ -1083,7 +1083,7 @@ class WatchViewModel @Inject constructor(
      * with the same token.
      */
     suspend fun loadRoomConfig(roomId: String): VideoPlayerConfig {
-        _uiState.value = _uiState.value.copy(isLoading = true)
+        _uiState.value = _uiState.value.copy(isLoadingConfig = true)
         val token = tokenStore.getStreamJwt()
         val config = try {
             val resp = api.getRoomConfig(roomId)
@@ -1099,7 +1099,7 @@ class WatchViewModel @Inject constructor(
             Log.e("WatchViewModel", "room-config error: ${e.message} → WebView fallback")
             VideoPlayerConfig.webViewFallback(roomId, token)
         }
-        _uiState.value = _uiState.value.copy(isLoading = false, config = config)
+        _uiState.value = _uiState.value.copy(isLoadingConfig = false, videoConfig = config)
         return config
     }
 
@@ -1370,7 +1370,7 @@ class WatchViewModel @Inject constructor(
                         _followedUsers.value - followKey
                     if (!currentlyFollowing) {
                         // Only a new follow emits an event; unfollowing does not.
-                        signaling.emitFollowEvent(getMyUsername(), hostKey, hostKey)
+                        signaling.emitFollowEvent(myUsername, hostKey, hostKey)
                     }
                 }
             } catch (e: Exception) { /* Fehler werden ignoriert */ }

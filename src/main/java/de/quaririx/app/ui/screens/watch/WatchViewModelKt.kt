@@ -36,3 +36,9 @@ internal fun watchStatValue(source: Map<String, Any?>?, vararg keys: String): An
     }
     return null
 }
+
+/** Appends one chat line and keeps only the newest 200, the same cap as collectChat. */
+internal fun appendChatCapped(
+    list: List<de.quaririx.app.streaming.ChatMessage>,
+    msg: de.quaririx.app.streaming.ChatMessage,
+): List<de.quaririx.app.streaming.ChatMessage> = (list + msg).takeLast(200)

@@ -38,11 +38,11 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * The LazyItemScope receiver means this can only be used as item content of a lazy list.
    */
   internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_active_tiers), style = blattTextM)
+    Text(text = stringResource(R.string.live_blaetter_active_tiers), style = BlattTextM)
   }
 
   internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_buy_tier), style = blattTextM)
+    Text(text = stringResource(R.string.live_blaetter_buy_tier), style = BlattTextM)
   }
 
   /**
@@ -50,11 +50,11 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * label.
    */
   internal val lambda_5: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_buy), style = blattTextM, color = WBFein.accentText)
+    Text(text = stringResource(R.string.live_blaetter_buy), style = BlattTextM, color = WBFein.accentText)
   }
 
   internal val lambda_6: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**
@@ -70,35 +70,35 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * order is always badge, emotes, points.
    */
   internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_perks), style = blattTextM)
+    Text(text = stringResource(R.string.live_blaetter_perks), style = BlattTextM)
     Abstand(4)
     listOf(
       stringResource(R.string.live_blaetter_perk_badge),
       stringResource(R.string.live_blaetter_perk_emotes),
       stringResource(R.string.live_blaetter_perk_points),
     ).forEach { perk ->
-      Text(text = "· $perk", style = blattText, color = WBFein.text2)
+      Text(text = "· $perk", style = BlattText, color = WBFein.text2)
     }
   }
 
   internal val lambda_9: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_leave_fanclub), style = blattKlein)
+    Text(text = stringResource(R.string.live_blaetter_leave_fanclub), style = BlattKlein)
   }
 
   internal val lambda_10: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   internal val lambda_11: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_agree_and_join), style = blattTextM, color = WBFein.accentText)
+    Text(text = stringResource(R.string.live_blaetter_agree_and_join), style = BlattTextM, color = WBFein.accentText)
   }
 
   internal val lambda_12: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   internal val lambda_13: @Composable () -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_community_rules), style = blattTitel)
+    Text(text = stringResource(R.string.live_blaetter_community_rules), style = BlattTitel)
   }
 
   /**
@@ -106,10 +106,10 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * labels.
    */
   internal val lambda_14: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.live_blaetter_report), style = blattTextM, color = WBFein.live)
+    Text(text = stringResource(R.string.live_blaetter_report), style = BlattTextM, color = WBFein.live)
   }
 
   internal val lambda_15: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 }

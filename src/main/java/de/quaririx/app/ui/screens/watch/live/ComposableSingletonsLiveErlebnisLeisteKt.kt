@@ -12,11 +12,11 @@ import de.quaririx.app.ui.theme.WBFein
 internal object ComposableSingletonsLiveErlebnisLeisteKt {
 
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.erlebnisleiste_send), style = blattText, color = WBFein.accentText)
+    Text(text = stringResource(R.string.erlebnisleiste_send), style = BlattText, color = WBFein.accentText)
   }
 
   internal val lambda_2: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**

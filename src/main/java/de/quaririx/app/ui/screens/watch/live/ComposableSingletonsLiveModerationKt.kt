@@ -13,18 +13,18 @@ import de.quaririx.app.ui.theme.WBFein
 internal object ComposableSingletonsLiveModerationKt {
 
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**
    * This is a fixed opaque colour outside WBFein, so it does not change with the theme.
    */
   internal val lambda_2: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.livemod_end), style = blattTextM, color = Color(0xFFFF6B6B))
+    Text(text = stringResource(R.string.livemod_end), style = BlattTextM, color = Color(0xFFFF6B6B))
   }
 
   internal val lambda_3: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(R.string.common_cancel), style = blattText, color = WBFein.text2)
+    Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**
@@ -32,10 +32,10 @@ internal object ComposableSingletonsLiveModerationKt {
    * the title and the button.
    */
   internal val lambda_4: @Composable () -> Unit = {
-    Text(text = stringResource(R.string.livemod_end), style = blattTitel)
+    Text(text = stringResource(R.string.livemod_end), style = BlattTitel)
   }
 
   internal val lambda_5: @Composable () -> Unit = {
-    Text(text = stringResource(R.string.livemod_end_frage), style = blattText)
+    Text(text = stringResource(R.string.livemod_end_frage), style = BlattText)
   }
 }

@@ -102,7 +102,7 @@ fun GeschenkSpielGeschenkZeile(
         Row(Modifier.padding(bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Outlined.SportsEsports, null, Modifier.size(13.dp), tint = WBFein.accentText)
             AbstandB(4)
-            Text(stringResource(R.string.gspiel_overlay_game), style = blattKlein)
+            Text(stringResource(R.string.gspiel_overlay_game), style = BlattKlein)
         }
         Row(
             Modifier.horizontalScroll(rememberScrollState()),
@@ -132,13 +132,13 @@ fun GeschenkSpielGeschenkZeile(
                         Text(
                             eintrag.name,
                             modifier = Modifier.widthIn(max = 84.dp),
-                            style = blattText.copy(fontSize = 11.sp),
+                            style = BlattText.copy(fontSize = 11.sp),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         )
                         Text(
                             "${eintrag.wirkung} · ${eintrag.price}",
-                            style = blattKlein.copy(color = WBFein.accentText, fontFeatureSettings = "tnum"),
+                            style = BlattKlein.copy(color = WBFein.accentText, fontFeatureSettings = "tnum"),
                             maxLines = 1
                         )
                     }

@@ -49,7 +49,7 @@ object GeschenkSpielParser {
             gefangenBis = alsLong(feld(obj, "gefangenBis")) ?: 0L,
             aktualisiert = alsLong(feld(obj, "aktualisiert")) ?: 0L,
             aktionen = aktionen,
-            rohJson = obj.toString()
+            json = obj.toString()
         )
     }
 

@@ -61,7 +61,7 @@ class GrundAuswahlContent(
                             )
                     )
                     AbstandB(10)
-                    Text(label, style = blattText)
+                    Text(label, style = BlattText)
                 }
             }
         }

@@ -24,7 +24,7 @@ internal fun hostLochBlattContent(
             currentComposer,
             R.string.orbit_loch_host_hinweis,
         ),
-        style = blattKlein,
+        style = BlattKlein,
     )
     Row(
         horizontalArrangement = Arrangement.spacedBy(6.dp),

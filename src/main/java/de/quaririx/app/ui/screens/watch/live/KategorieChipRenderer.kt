@@ -53,7 +53,7 @@ operator fun invoke(items: LazyItemScope, index: Int) {
         // Padding follows background and border, so the 12/6 dp lie inside the outline.
         Text(
             text = second,
-            style = blattText.copy(
+            style = BlattText.copy(
                 color = if (aktiv) Color.White else WBFein.text2,
                 fontSize = 12.sp,
             ),

@@ -87,7 +87,7 @@ private fun ColumnScope.LiveGalerieBlattInhalt(response: LiveGalerieResponse) {
                 // The slug stands in when no display name is set.
                 Text(
                     text = item.name ?: item.slug,
-                    style = blattKlein.copy(color = if (has) WBFein.text else WBFein.text3),
+                    style = BlattKlein.copy(color = if (has) WBFein.text else WBFein.text3),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
@@ -95,7 +95,7 @@ private fun ColumnScope.LiveGalerieBlattInhalt(response: LiveGalerieResponse) {
                 // dash instead of zero.
                 Text(
                     text = if (has) "${item.received}×" else "—",
-                    style = blattKlein.copy(
+                    style = BlattKlein.copy(
                         color = if (has) WBFein.accentText else WBFein.text3,
                         fontFeatureSettings = "tnum",
                     ),
@@ -117,7 +117,7 @@ private fun ColumnScope.LiveGalerieBlattInhalt(response: LiveGalerieResponse) {
                         )
                         Text(
                             text = topSchenker.name,
-                            style = blattKlein.copy(color = WBFein.text2, fontSize = 9.sp),
+                            style = BlattKlein.copy(color = WBFein.text2, fontSize = 9.sp),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                         )

@@ -20,7 +20,7 @@ internal class LiveErlebnisBlaetterKtKaufFrage1(
         TextButton(onClick = onClick) {
             Text(
                 text = ok,
-                style = blattTextM.copy(color = WBFein.accentText)
+                style = BlattTextM.copy(color = WBFein.accentText)
             )
         }
     }

@@ -39,10 +39,10 @@ object LiveErlebnisSocket {
 
     fun likeZeile(e: LiveLikeLineEvent): ChatMessage =
         ChatMessage(
-            user = e.username,
+            username = e.username,
             displayName = e.displayName,
-            text = AppTexte.s(R.string.livesock_liked_live),
-            type = "like",
+            message = AppTexte.s(R.string.livesock_liked_live),
+            systemKind = "like",
             timestamp = System.currentTimeMillis()
         )
 
@@ -64,7 +64,7 @@ object LiveErlebnisSocket {
             roomId = text(json, "roomId", "room") ?: "",
             username = username,
             displayName = text(json, "displayName", "display_name") ?: username,
-            timestamp = json.optLong("ts", System.currentTimeMillis())
+            ts = json.optLong("ts", System.currentTimeMillis())
         )
     }
 

@@ -37,7 +37,7 @@ import retrofit2.Response
 
 @HiltViewModel
 class LiveErlebnisViewModel @Inject constructor(
-    private val api: StreamApiService,
+    internal val api: StreamApiService,
     private val tokenStore: TokenStore,
     @ApplicationContext private val appContext: Context,
     private val communityRepository: CommunityRepository,
@@ -112,7 +112,7 @@ class LiveErlebnisViewModel @Inject constructor(
     val schnellGeschenk: StateFlow<LiveSchnellGeschenk?> = _schnell.asStateFlow()
 
     /** Einmalige Hinweise fürs UI (Snackbar). */
-    private val _hinweis = MutableSharedFlow<String>(extraBufferCapacity = 4)
+    internal val _hinweis = MutableSharedFlow<String>(extraBufferCapacity = 4)
     val hinweis: SharedFlow<String> = _hinweis.asSharedFlow()
 
     private val _rangliste = MutableStateFlow(LiveBlatt<LiveRanglisteResponse>())
@@ -124,7 +124,7 @@ class LiveErlebnisViewModel @Inject constructor(
     private val _beschuetzer = MutableStateFlow(LiveBlatt<LiveBeschuetzerResponse>())
     val beschuetzer: StateFlow<LiveBlatt<LiveBeschuetzerResponse>> = _beschuetzer.asStateFlow()
 
-    private val _karte = MutableStateFlow(LiveBlatt<LiveKarteResponse>())
+    internal val _karte = MutableStateFlow(LiveBlatt<LiveKarteResponse>())
     val karte: StateFlow<LiveBlatt<LiveKarteResponse>> = _karte.asStateFlow()
 
     private val _repost = MutableStateFlow(LiveRepostStand())
@@ -181,7 +181,7 @@ class LiveErlebnisViewModel @Inject constructor(
         }
     }
 
-    private suspend fun ladeBeliebtRang(room: String) {
+    internal suspend fun ladeBeliebtRang(room: String) {
         // Only the first 50 popular streams are searched. A room outside them, or a rank of 0 or
         // less, shows no rank (null).
         val response = sicher("beliebt-rang") { api.liveBeliebt(50) } ?: return
@@ -190,14 +190,14 @@ class LiveErlebnisViewModel @Inject constructor(
         if (aktuell(room)) _kopf.value = _kopf.value.copy(beliebtRang = rang)
     }
 
-    private suspend fun ladeFanclub(room: String) {
+    internal suspend fun ladeFanclub(room: String) {
         val response = sicher("fanclub") { api.liveFanclub(room) }
         // A failed load sets fanclub to null here. ladeTop3 is different: it returns early and
         // keeps the old top3.
         if (aktuell(room)) _kopf.value = _kopf.value.copy(fanclub = response)
     }
 
-    private suspend fun ladeGalerie(room: String) {
+    internal suspend fun ladeGalerie(room: String) {
         val response = sicher("galerie") { api.liveGalerie(room) }
         // A gallery with total 0 is stored as null, the same as a failed load.
         if (aktuell(room)) _kopf.value = _kopf.value.copy(galerie = response?.takeIf { it.total > 0 })
@@ -217,25 +217,25 @@ class LiveErlebnisViewModel @Inject constructor(
         return namen
     }
 
-    private suspend fun ladeOrbitLiga(room: String) {
+    internal suspend fun ladeOrbitLiga(room: String) {
         val response = sicher("orbit-liga") { api.orbitLiga(room) }
         if (aktuell(room)) _kopf.value = _kopf.value.copy(orbitLiga = response)
     }
 
-    private suspend fun ladePlatz(room: String) {
+    internal suspend fun ladePlatz(room: String) {
         val response = sicher("rangliste/platz") { api.liveRangPlatz(room) }
         if (aktuell(room)) _kopf.value = _kopf.value.copy(platz = response)
     }
 
-    private suspend fun ladeSuperfan(room: String) {
+    internal suspend fun ladeSuperfan(room: String) {
         val response = sicher("superfan") { api.liveSuperfan(room) }
         if (aktuell(room)) _kopf.value = _kopf.value.copy(superfan = response)
     }
 
-    private suspend fun ladeTop3(room: String) {
+    internal suspend fun ladeTop3(room: String) {
         val top = sicher("top-schenker") { api.liveTopSchenker(room, 3) }?.top ?: return
         if (aktuell(room)) {
-            _kopf.value = _kopf.value.copy(top3 = top.filter { it.username.isNotBlank() }.take(3))
+            _kopf.value = _kopf.value.copy(top = top.filter { it.username.isNotBlank() }.take(3))
         }
     }
 
@@ -300,7 +300,7 @@ class LiveErlebnisViewModel @Inject constructor(
                         Log.i(TAG, "repost → HTTP ${response.code()} (ausgeblendet)")
                         // 400/404 do not mark the repost as done, so it can be tried again. Only a
                         // successful response sets erledigt.
-                        ende = ende.copy(gemerkt = false)
+                        ende = ende.copy(verfuegbar = false)
                     }
                     response.code() == 401 -> _hinweis.tryEmit(s(R.string.liveerlvm_please_login))
                     response.code() == 403 -> _hinweis.tryEmit(s(R.string.liveerlvm_not_possible_live))
@@ -444,21 +444,21 @@ class LiveErlebnisViewModel @Inject constructor(
     }
 
     fun ladeBeliebt() {
-        _beliebt.value = _beliebt.value.copy(loading = true, leer = false)
+        _beliebt.value = _beliebt.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val ergebnis = sicher("beliebt") { api.liveBeliebt() }
             // Bei Fehlern bleiben die alten Daten stehen.
-            _beliebt.value = LiveBlatt(data = ergebnis ?: _beliebt.value.data, loading = false, leer = ergebnis == null)
+            _beliebt.value = LiveBlatt(data = ergebnis ?: _beliebt.value.data, loading = false, failed = ergebnis == null)
         }
     }
 
     fun ladeBeschuetzer() {
         val room = room.ifBlank { return }
-        _beschuetzer.value = _beschuetzer.value.copy(loading = true, leer = false)
+        _beschuetzer.value = _beschuetzer.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val response = sicher("beschuetzer") { api.liveBeschuetzer(room) }
             if (aktuell(room)) {
-                _beschuetzer.value = LiveBlatt(data = response ?: _beschuetzer.value.data, loading = false, leer = response == null)
+                _beschuetzer.value = LiveBlatt(data = response ?: _beschuetzer.value.data, loading = false, failed = response == null)
             }
         }
     }
@@ -474,17 +474,17 @@ class LiveErlebnisViewModel @Inject constructor(
             val response = sicher("karte") { api.liveKarte(room, who) }
             // This replaces the whole state, so a failure clears the old data. A response without
             // a user also counts as empty.
-            _karte.value = LiveBlatt(data = response, loading = false, leer = response?.user == null)
+            _karte.value = LiveBlatt(data = response, loading = false, failed = response?.user == null)
         }
     }
 
     fun ladeKategorien() {
         // Loads are not run in parallel. A second call while one is running does nothing.
         if (_kategorien.value.loading) return
-        _kategorien.value = _kategorien.value.copy(loading = true, leer = false)
+        _kategorien.value = _kategorien.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val ergebnis = sicher("kategorien") { api.liveKategorien() }
-            _kategorien.value = LiveBlatt(data = ergebnis ?: _kategorien.value.data, loading = false, leer = ergebnis == null)
+            _kategorien.value = LiveBlatt(data = ergebnis ?: _kategorien.value.data, loading = false, failed = ergebnis == null)
             // Sind noch keine Streams geladen, den aktuellen Reiter laden.
             if (ergebnis != null && _entdecken.value.streams.isEmpty()) {
                 waehleEntdecken(_entdecken.value.reiter)
@@ -493,22 +493,22 @@ class LiveErlebnisViewModel @Inject constructor(
     }
 
     fun ladeRangliste() {
-        _rangliste.value = _rangliste.value.copy(loading = true, leer = false)
+        _rangliste.value = _rangliste.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val response = sicher("rangliste") { api.liveRangliste() }
-            _rangliste.value = LiveBlatt(data = response ?: _rangliste.value.data, loading = false, leer = response == null)
+            _rangliste.value = LiveBlatt(data = response ?: _rangliste.value.data, loading = false, failed = response == null)
         }
     }
 
     /** Lädt die Top-10-Schenker des aktuellen Raums. */
     fun ladeTop10() {
         val room = room.ifBlank { return }
-        _top10.value = _top10.value.copy(loading = true, leer = false)
+        _top10.value = _top10.value.copy(loading = true, failed = false)
         viewModelScope.launch {
             val response = sicher("top-schenker10") { api.liveTopSchenker(room, 10) }
             val data = response?.top
             if (aktuell(room)) {
-                _top10.value = LiveBlatt(data = data ?: _top10.value.data, loading = false, leer = data == null)
+                _top10.value = LiveBlatt(data = data ?: _top10.value.data, loading = false, failed = data == null)
             }
         }
     }
@@ -644,10 +644,10 @@ class LiveErlebnisViewModel @Inject constructor(
         if (e.roomId.isNotBlank() && !aktuell(e.roomId)) return
         // Zeilen ohne Benutzernamen ausfiltern, dann höchstens 3.
         _kopf.value = _kopf.value.copy(
-            top3 = e.top.filter { it.username.isNotBlank() }.take(3),
+            top = e.top.filter { it.username.isNotBlank() }.take(3),
         )
         // Only the empty flag is cleared. The top-10 list itself is not refreshed by this event.
-        _top10.value = _top10.value.copy(leer = false)
+        _top10.value = _top10.value.copy(failed = false)
     }
 
     /** Schließt die Nutzerkarte und bricht ein laufendes Laden ab. */

@@ -27,7 +27,7 @@ private suspend fun LiveErlebnisViewModel.karteFolgen(folgt: Boolean, user: Stri
                     _karte.value = _karte.value.copy(
                         data = d.copy(
                             user = nu,
-                            viewer = vi.copy(isFollowing = !folgt)
+                            viewer = vi.copy(iFollow = !folgt)
                         )
                     )
                 }

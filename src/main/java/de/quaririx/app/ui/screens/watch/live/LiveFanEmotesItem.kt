@@ -32,7 +32,7 @@ class LiveFanEmotesItem(
     internal fun LazyItemScope.Content() {
         Text(
             stringResource(R.string.live_blaetter_fan_emotes),
-            style = blattTextM,
+            style = BlattTextM,
         )
         Abstand(6.dp)
         Row(
@@ -66,7 +66,7 @@ class LiveFanEmotesItem(
                     if (!e.unlocked) {
                         Text(
                             "${e.minLevel}L",
-                            style = blattKlein.copy(fontSize = 8.sp),
+                            style = BlattKlein.copy(fontSize = 8.sp),
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
                                 .padding(2.dp),

@@ -32,13 +32,13 @@ internal fun LiveFanclubBlattItem4(sf: LiveSuperfanResponse) {
   Row(verticalAlignment = Alignment.CenterVertically) {
     Icon(Icons.Outlined.StarOutline, null, modifier = Modifier.size(18.dp), tint = WBFein.accentText)
     AbstandB(6)
-    Text(stringResource(R.string.live_blaetter_super_fan), style = blattTitel.copy(fontSize = 15.sp))
+    Text(stringResource(R.string.live_blaetter_super_fan), style = BlattTitel.copy(fontSize = 15.sp))
   }
   Abstand(6)
   // A goal of zero or less hides both the count line and the bar, which also keeps the division
   // below from dividing by zero.
   if (sf.goal > 0) {
-    Text(stringResource(R.string.live_blaetter_superfan_goal, sf.count, sf.goal), style = blattKlein)
+    Text(stringResource(R.string.live_blaetter_superfan_goal, sf.count, sf.goal), style = BlattKlein)
     Abstand(4)
     // Progress bar: filled share of count towards goal
     Box(

@@ -9,6 +9,6 @@ import de.quaririx.app.ui.theme.WBFein
 internal fun LiveFanclubBlattItem5(sf: LiveSuperfanResponse) {
   // One bullet line per perk; an empty list draws nothing.
   sf.perks.forEach { p ->
-    Text("· $p", style = blattText.copy(color = WBFein.text2))
+    Text("· $p", style = BlattText.copy(color = WBFein.text2))
   }
 }

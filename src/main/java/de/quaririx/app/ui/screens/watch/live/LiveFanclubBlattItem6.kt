@@ -22,11 +22,11 @@ internal fun LiveFanclubBlattItem6(
   // The expiry line is shown only while the superfan status is active.
   if (sf.active) {
     Text(stringResource(R.string.live_blaetter_superfan_until, datumText(sf.expiresAt)),
-      style = blattTextM.copy(color = WBFein.accentText))
+      style = BlattTextM.copy(color = WBFein.accentText))
   }
   // A missing price shows as 0 and missing days as 30.
   Text(stringResource(R.string.live_blaetter_superfan_price_line,
-    sf.price ?: 0, waehrungText(sf.currency, sf.price ?: 0), sf.days ?: 30), style = blattKlein)
+    sf.price ?: 0, waehrungText(sf.currency, sf.price ?: 0), sf.days ?: 30), style = BlattKlein)
   // No button on one's own page or for guests. While active, the label offers extending instead of
   // joining.
   if (!eigen && !vm.isGuest()) {

@@ -45,7 +45,7 @@ class LiveFanclubItem(
                 Column(Modifier.weight(1f)) {
                     Text(
                         stringResource(R.string.live_blaetter_level_n, response.level),
-                        style = blattTextM,
+                        style = BlattTextM,
                     )
                     // A null nextLevelAt selects the max-level text, which shows points only and
                     // no target or next level.
@@ -62,7 +62,7 @@ class LiveFanclubItem(
                                 R.string.live_blaetter_points_max_level,
                                 WBFein.zahl(response.points),
                             ),
-                        style = blattKlein,
+                        style = BlattKlein,
                     )
                 }
             }
@@ -103,10 +103,10 @@ class LiveFanclubItem(
                     append(" ")
                     append(waehrungText(response.currency, response.price ?: 0))
                 },
-                style = blattTextM,
+                style = BlattTextM,
             )
             Abstand(4.dp)
-            Text(stringResource(R.string.live_blaetter_join_once), style = blattKlein)
+            Text(stringResource(R.string.live_blaetter_join_once), style = BlattKlein)
         }
     }
 }

@@ -84,7 +84,7 @@ internal fun ColumnScope.LiveMiniProfilBlattContent(
             // Bio
             user.bio?.takeIf { it.isNotBlank() }?.let {
                 // A null or blank bio shows nothing, and long bios are cut to three lines.
-                Text(it, style = blattText.copy(color = WBFein.text2), maxLines = 3, overflow = TextOverflow.Ellipsis)
+                Text(it, style = BlattText.copy(color = WBFein.text2), maxLines = 3, overflow = TextOverflow.Ellipsis)
             }
 
             // Abzeichen-Reihe: Symbol, Text, Akzent

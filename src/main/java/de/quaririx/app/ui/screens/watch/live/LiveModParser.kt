@@ -62,8 +62,8 @@ internal object LiveModParser {
         val pinPinnenAlt = host
         val beendenAlt = false
         return LiveModStatus(
-            raumId = textOderNull(o, "roomId"),
-            rolle = textOderNull(o, "recht"),
+            roomId = textOderNull(o, "roomId"),
+            recht = textOderNull(o, "recht"),
             istHost = host,
             istStaff = staff,
             istAdminPlus = staffPlus,
@@ -73,7 +73,7 @@ internal object LiveModParser {
             darfErnennen = if (mitRechten) o.optBoolean("darfErnennen") else ernennenAlt,
             darfPinnen = if (mitRechten) o.optBoolean("darfPinnen") else pinPinnenAlt,
             darfBeenden = if (mitRechten) o.optBoolean("darfBeenden") else beendenAlt,
-            stummBis = zeitMs(o.opt("stummBis")),
+            stummBisMs = zeitMs(o.opt("stummBis")),
         )
     }
 

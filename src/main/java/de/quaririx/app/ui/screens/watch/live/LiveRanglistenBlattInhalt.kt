@@ -71,7 +71,7 @@ internal fun ColumnScope.LiveRanglistenBlattInhalt(
                 ranglistePlatz.me?.takeUnless { it.username == kopf.value.room }?.let { mich ->
                     Text(
                         stringResource(R.string.live_blaetter_your_rank),
-                        style = blattKlein,
+                        style = BlattKlein,
                     )
                     PersonZeile(mich.rank, mich, punkte(mich.score), onClick = null)
                 }
@@ -91,7 +91,7 @@ internal fun ColumnScope.LiveRanglistenBlattInhalt(
                     val istEigener = vm.myUsername == kopf.value.room
                     Text(
                         stringResource(R.string.live_blaetter_this_live),
-                        style = blattKlein,
+                        style = BlattKlein,
                     )
                     PersonZeile(
                         rang = hostRang,
@@ -113,7 +113,7 @@ internal fun ColumnScope.LiveRanglistenBlattInhalt(
                                     WBFein.zahl(luecke),
                                     platzRang - 1,
                                 ),
-                                style = blattKlein.copy(color = WBFein.accentText),
+                                style = BlattKlein.copy(color = WBFein.accentText),
                             )
                         }
                     }

@@ -35,7 +35,7 @@ class LiveSchnellRoseKnopf6(
             Text(
                 text = stringResource(R.string.erlebnisleiste_dont_ask),
                 modifier = Modifier.weight(1f),
-                style = blattText,
+                style = BlattText,
             )
             // Only the checked colours are overridden; unchecked ones keep the SwitchDefaults
             // values.

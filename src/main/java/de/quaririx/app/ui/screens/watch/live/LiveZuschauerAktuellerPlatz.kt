@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.WBFein
 
 @Composable
 fun LazyItemScope.LiveZuschauerAktuellerPlatz(bl: LiveBeschuetzerResponse, onProfil: (String) -> Unit) {
-    Text(stringResource(R.string.live_blaetter_protector_this_week), style = blattTextM)
+    Text(stringResource(R.string.live_blaetter_protector_this_week), style = BlattTextM)
     Abstand(6)
     val current = bl.current
     // Without a current protector, a muted hint replaces the whole row, so there is nothing to
@@ -29,7 +29,7 @@ fun LazyItemScope.LiveZuschauerAktuellerPlatz(bl: LiveBeschuetzerResponse, onPro
     } else {
         Text(
             stringResource(R.string.live_blaetter_nobody_yet),
-            style = blattText.copy(color = WBFein.text2),
+            style = BlattText.copy(color = WBFein.text2),
         )
     }
 }

@@ -14,7 +14,7 @@ import de.quaririx.app.ui.theme.WBFein
 
 @Composable
 fun LazyItemScope.LiveZuschauerFuehrender(bl: LiveBeschuetzerResponse, onProfil: (String) -> Unit) {
-    Text(stringResource(R.string.live_blaetter_week_leader), style = blattTextM)
+    Text(stringResource(R.string.live_blaetter_week_leader), style = BlattTextM)
     Abstand(6)
     val leader = bl.leader
     if (leader != null) {
@@ -25,7 +25,7 @@ fun LazyItemScope.LiveZuschauerFuehrender(bl: LiveBeschuetzerResponse, onProfil:
     } else {
         Text(
             stringResource(R.string.live_blaetter_no_gifts_this_week),
-            style = blattText.copy(color = WBFein.text2),
+            style = BlattText.copy(color = WBFein.text2),
         )
     }
     // The own standing is added below the leader block only when me is present.
@@ -41,7 +41,7 @@ fun LazyItemScope.LiveZuschauerFuehrender(bl: LiveBeschuetzerResponse, onProfil:
         }
         Text(
             hinweis,
-            style = blattText.copy(color = WBFein.accentText),
+            style = BlattText.copy(color = WBFein.accentText),
         )
     }
 }

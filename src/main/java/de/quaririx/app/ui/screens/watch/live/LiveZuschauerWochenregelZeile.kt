@@ -18,6 +18,6 @@ fun LazyItemScope.LiveZuschauerWochenregelZeile(bl: LiveBeschuetzerResponse) {
     Text(
         if (bis != null) stringResource(R.string.live_blaetter_week_rule_until, bis)
         else stringResource(R.string.live_blaetter_week_rule),
-        style = blattKlein,
+        style = BlattKlein,
     )
 }

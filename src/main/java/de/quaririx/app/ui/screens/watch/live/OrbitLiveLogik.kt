@@ -291,7 +291,7 @@ object OrbitLiveLogik {
             raum = raum,
             an = true,
             serverZeit = serverZeit,
-            empfangenAt = jetzt,
+            empfangen = jetzt,
             stufe = (zahl(o, "stufe") ?: 0L).toInt(),
             slugLoch = text(o, "slugLoch") ?: "",
             slugSchild = text(o, "slugSchild") ?: "",
@@ -346,7 +346,7 @@ object OrbitLiveLogik {
         return KometStand(
             raum = text(o, "raum") ?: "",
             serverZeit = zahl(o, "serverZeit") ?: 0L,
-            empfangenAt = jetzt,
+            empfangen = jetzt,
             komet = k,
         )
     }

@@ -65,15 +65,15 @@ class OrbitLiveViewModel @Inject constructor(
             val response = withTimeoutOrNull(GESCHENK_MS) {
                 api.sendGift(
                     request = GiftSendRequest(
-                        recipientUserName = raum,
-                        giftId = giftSlug,
-                        orbitHours = raum,
-                        orbitId = giftSlug,
-                        orbitIcon = gift?.icon,
-                        orbitName = gift?.effectiveName,
+                        toUsername = raum,
+                        slug = giftSlug,
+                        roomId = raum,
+                        itemSlug = giftSlug,
+                        itemIcon = gift?.icon,
+                        itemName = gift?.effectiveName,
                         idempotencyKey = key
                     ),
-                    idemKey = key
+                    idempotencyKey = key
                 )
             }
             // A timeout means the outcome is unknown. Code and description stay null, so the

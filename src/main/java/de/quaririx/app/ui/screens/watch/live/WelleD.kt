@@ -66,7 +66,7 @@ const val ENTDECKEN_FOLGE_ICH = "_folgeich"
  * Antippen öffnet den Stream (über [onOeffnen]).
  */
 @Composable
-private fun EntdeckenKachel(stream: LiveBeliebtStream, onOeffnen: (String) -> Unit) {
+internal fun EntdeckenKachel(stream: LiveBeliebtStream, onOeffnen: (String) -> Unit) {
     val fein = WBFein
     val shape = RoundedCornerShape(12.dp)
     Column(
@@ -136,13 +136,13 @@ private fun EntdeckenKachel(stream: LiveBeliebtStream, onOeffnen: (String) -> Un
         }
         Abstand(4)
         Text(
-            text = stream.name, style = blattKlein.copy(color = fein.text),
+            text = stream.name, style = BlattKlein.copy(color = fein.text),
             maxLines = 1, overflow = TextOverflow.Ellipsis,
         )
         // A null or blank title leaves out the second line entirely.
         stream.title?.takeIf { it.isNotBlank() }?.let {
             Text(
-                text = it, style = blattKlein.copy(fontSize = 9.sp),
+                text = it, style = BlattKlein.copy(fontSize = 9.sp),
                 maxLines = 1, overflow = TextOverflow.Ellipsis,
             )
         }
@@ -272,7 +272,7 @@ fun LiveKategorieEntdecken(
                     if (stand.reiter == ENTDECKEN_FOLGE_ICH) R.string.welled_none_live_following
                     else R.string.welled_none_live_here,
                 ),
-                style = blattKlein,
+                style = BlattKlein,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),
             )
             else -> LazyRow(
@@ -317,7 +317,7 @@ fun LiveKarteCommunityZeile(c: LiveKarteCommunity, onOeffnen: () -> Unit) {
             } else {
                 stringResource(R.string.welled_community_many, c.name.orEmpty(), fein.zahl(c.memberCount))
             },
-            style = blattTextM, maxLines = 1, overflow = TextOverflow.Ellipsis,
+            style = BlattTextM, maxLines = 1, overflow = TextOverflow.Ellipsis,
             modifier = Modifier.weight(1f),
         )
         // Members see the member label and everyone else sees the join label; the whole row still
@@ -326,7 +326,7 @@ fun LiveKarteCommunityZeile(c: LiveKarteCommunity, onOeffnen: () -> Unit) {
             text = stringResource(
                 if (c.iMember) R.string.welled_member else R.string.welled_join,
             ),
-            style = blattKlein.copy(color = fein.accentText),
+            style = BlattKlein.copy(color = fein.accentText),
         )
         AbstandB(6)
         Icon(

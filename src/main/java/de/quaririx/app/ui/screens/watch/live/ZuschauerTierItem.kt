@@ -51,10 +51,10 @@ internal class ZuschauerTierItem(
             Text(b.badge ?: "", fontSize = 18.sp)
             AbstandB(10)
             Column(modifier = Modifier.weight(1f)) {
-                Text(stufeName(b.tier), style = blattTextM)
+                Text(stufeName(b.tier), style = BlattTextM)
                 // Missing days fall back to 7 and a missing price to 0; days null and price 500
                 // show 7 days for 500.
-                Text(stringResource(R.string.live_blaetter_days_price, b.days ?: 7, b.price ?: 0, waehrungText(b.currency, b.price ?: 0)), style = blattKlein)
+                Text(stringResource(R.string.live_blaetter_days_price, b.days ?: 7, b.price ?: 0, waehrungText(b.currency, b.price ?: 0)), style = BlattKlein)
             }
             // Disabled while kauf is true, so no second tier can be picked mid-purchase.
             LiveAkzentKnopf(stringResource(R.string.live_blaetter_buy), { kaufStufe.value = b.tier }, enabled = !kauf.value)
