@@ -71,7 +71,7 @@ class ForumViewModel @Inject constructor(
                 } else {
                     // So viele Themen holen, wie schon bekannt sind (50 bis 100).
                     val menge = _state.value.themen.size.coerceIn(50, 100)
-                    repository.getForumThemen(kanalId, skip = 0, take = menge)
+                    repository.getForumThemen(kanalId, offset = 0, limit = menge)
                         .onSuccess { seite ->
                             if (gen != abfrageGen) return@onSuccess
                             _state.update { s ->
@@ -131,7 +131,7 @@ class ForumViewModel @Inject constructor(
         // Also reached from antworten, reagieren and loeschen, so hidden views and stale
         // generations are filtered here.
         if (gen != abfrageGen || !sichtbar) return
-        repository.getForumBeitraege(kanalId, themaId, limit = 100)
+        repository.getForumBeitraege(kanalId, themaId, vor = null, limit = 100)
             .onSuccess { neueste ->
                 if (gen != abfrageGen) return
                 _state.update { s ->
@@ -291,7 +291,7 @@ class ForumViewModel @Inject constructor(
             repository.forumThemaAnlegen(kanalId, cleanTitel, cleanInhalt)
                 .onSuccess { thema ->
                     if (ansicht != this@ForumViewModel.ansicht) return@onSuccess
-                    _state.update { it.copy(sendet = false, neuesThema = false) }
+                    _state.update { it.copy(sendet = false, zeigeNeuesThema = false) }
                     // themaOeffnen bumps ansicht itself, so this must run after the state update
                     // above.
                     themaOeffnen(thema)
@@ -353,7 +353,7 @@ class ForumViewModel @Inject constructor(
         viewModelScope.launch {
             // skip uses the size at the time of the call. Polling can reorder threads meanwhile,
             // so the page is deduplicated by id before appending.
-            repository.getForumThemen(kanalId, skip = s.themen.size, take = 50)
+            repository.getForumThemen(kanalId, offset = s.themen.size, limit = 50)
                 .onSuccess { seite ->
                     if (ansicht != this@ForumViewModel.ansicht) return@onSuccess
                     _state.update { st ->
@@ -375,7 +375,7 @@ class ForumViewModel @Inject constructor(
 
     /** Das Formular zum Anlegen eines Themas ein- und ausblenden. */
     fun neuesThemaZeigen(an: Boolean) {
-        _state.update { it.copy(neuesThema = an, fehler = null) }
+        _state.update { it.copy(zeigeNeuesThema = an, fehler = null) }
     }
 
     override fun onCleared() {
@@ -396,7 +396,7 @@ class ForumViewModel @Inject constructor(
                 // A stale view skips both the single-post refresh and the reload.
                 if (ansicht != this@ForumViewModel.ansicht) return@launch
                 // Nur diesen einen Beitrag vom Server nachschlagen und dort austauschen, wo er steht.
-                repository.getForumBeitraege(kanalId, thema.id, vonId = msg.id + 1, limit = 1)
+                repository.getForumBeitraege(kanalId, thema.id, vor = msg.id + 1, limit = 1)
                     .getOrNull()?.find { it.id == msg.id }?.let { frisch ->
                         if (ansicht != this@ForumViewModel.ansicht) return@let
                         _state.update { s ->

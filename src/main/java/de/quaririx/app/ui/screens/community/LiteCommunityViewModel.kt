@@ -76,12 +76,12 @@ class LiteCommunityViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 streamRepository.getSocialRooms()
-                    .onSuccess { result -> _communityStreams.value = result.allRooms.filter { it.isLive() } }
+                    .onSuccess { result -> _communityStreams.value = result.allRooms.filter { it.isLive } }
                     .onFailure {
                         // If social rooms fail, plain rooms are tried. In both cases only live
                         // rooms are kept.
                         streamRepository.getRooms()
-                            .onSuccess { rooms -> _communityStreams.value = rooms.filter { it.isLive() } }
+                            .onSuccess { rooms -> _communityStreams.value = rooms.filter { it.isLive } }
                     }
             } catch (_: Exception) {
                 // Live-Status ist optional; Communities bleiben nutzbar.
@@ -561,7 +561,7 @@ class LiteCommunityViewModel @Inject constructor(
                 val url = tokenResponse.url?.takeIf { it.isNotBlank() } ?: "wss://voice.example/livekit"
 
                 val room = LiveKit.create(
-                    context = tokenStore.context.applicationContext,
+                    appContext = tokenStore.context.applicationContext,
                     overrides = LiveKitOverrides(audioOptions = ZuschauerTon.sprachAudioOptionen()),
                 )
                 room.enableMetrics = false
@@ -617,7 +617,7 @@ class LiteCommunityViewModel @Inject constructor(
                     @Suppress("DEPRECATION")
                     room.localParticipant.setMicrophoneEnabled(muted)
                 }
-            }.getOrElse { false }
+            }.isSuccess
             // The result is dropped if the room was left or replaced meanwhile.
             if (voiceRoom != room) return@launch
             if (ok) {

@@ -3,56 +3,52 @@ package de.quaririx.app.ui.screens.eintritt
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-
-import com.google.android.gms.internal.mlkit_common.zzkv
 
 import de.quaririx.app.R
 
 /** Knopf-Beschriftungen der Eintritts-Karte. */
-object `ComposableSingletons$EintrittKarteKt` {
+object ComposableSingletonsEintrittKarte {
     /**
      * Built once when the object loads and shared by every caller. The RowScope receiver is
      * unused, and the string is looked up on each composition rather than stored.
      */
-    internal val lambda_1: (RowScope, Composer, Int) -> Any? =
-        composableLambdaInstance(-1416602761, false, @Composable { _: RowScope ->
+    internal val lambda_1: @Composable RowScope.() -> Unit =
+        {
             Text(
-                zzkv.stringResource(currentComposer, R.string.eintritt_anmelden),
+                stringResource(R.string.eintritt_anmelden),
                 fontWeight = FontWeight.Bold,
             )
-        })
+        }
 
-    internal val lambda_2: (RowScope, Composer, Int) -> Any? =
-        composableLambdaInstance(1993773321, false, @Composable { _: RowScope ->
-            Text(zzkv.stringResource(currentComposer, R.string.eintritt_zurueck), color = Color.White)
-        })
+    internal val lambda_2: @Composable RowScope.() -> Unit =
+        {
+            Text(stringResource(R.string.eintritt_zurueck), color = Color.White)
+        }
 
     /**
      * Bold KartenLila, so this confirm label stands out from the white labels of lambda_2 and
      * lambda_4.
      */
-    internal val lambda_3: (RowScope, Composer, Int) -> Any? =
-        composableLambdaInstance(182576833, false, @Composable { _: RowScope ->
+    internal val lambda_3: @Composable RowScope.() -> Unit =
+        {
             Text(
-                zzkv.stringResource(currentComposer, R.string.eintritt_bezahlen_ja),
+                stringResource(R.string.eintritt_bezahlen_ja),
                 color = KartenLila,
                 fontWeight = FontWeight.Bold,
             )
-        })
+        }
 
     /**
      * White at 70 % alpha, dimmed against the full white of lambda_2.
      */
-    internal val lambda_4: (RowScope, Composer, Int) -> Any? =
-        composableLambdaInstance(202117955, false, @Composable { _: RowScope ->
+    internal val lambda_4: @Composable RowScope.() -> Unit =
+        {
             Text(
-                zzkv.stringResource(currentComposer, R.string.eintritt_abbrechen),
+                stringResource(R.string.eintritt_abbrechen),
                 color = Color.White.copy(alpha = 0.7f),
             )
-        })
+        }
 }

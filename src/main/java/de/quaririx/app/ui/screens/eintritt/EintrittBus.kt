@@ -83,8 +83,8 @@ object EintrittBus {
             showId = showId,
             ue21 = json.optBoolean("ue21", false),
             ue21Gesperrt = json.optBoolean("ue21_gesperrt", false),
-            loginNoetig = json.optBoolean("login_required", false),
-            meldung = json.optString("message"),
+            loginRequired = json.optBoolean("login_required", false),
+            message = json.optString("message"),
             showArt = showArtAusJson(json),
         )
     }
@@ -206,4 +206,16 @@ object EintrittBus {
      * lowercase() uses the root locale, so device language has no effect.
      */
     private fun schluessel(room: String): String = room.trim().lowercase()
+}
+
+const val SHOW_ART_TICKET_ZUSCHAUER = "ticket"
+
+fun showArtAusJson(json: JSONObject): String? {
+    if (!json.has("show_art") || json.isNull("show_art")) return null
+    // Case and surrounding spaces are ignored; any other value yields null.
+    val v = json.optString("show_art").trim().lowercase()
+    return when (v) {
+        "ticket", "fsk18" -> v
+        else -> null
+    }
 }

@@ -337,7 +337,7 @@ fun EintrittTor(
     }
 }
 
-private val KartenLila = Color(0xFFA855F7)
+internal val KartenLila = Color(0xFFA855F7)
 private val KartenFehler = Color(0xFFFCA5A5)
 
 /** Als Zahl mit Tausendertrennzeichen. */

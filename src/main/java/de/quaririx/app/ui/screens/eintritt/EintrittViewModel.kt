@@ -99,9 +99,9 @@ class EintrittViewModel @Inject constructor(
                     ue21 = j.optBoolean("ue21", false),
                     ue21Gesperrt = sperre.ue21Gesperrt && show && j.optBoolean("ue21", false)
                         && (sperre.showId == null || showId == sperre.showId),
-                    eingeloggt = j.has("eingeloggt") && !j.optBoolean("eingeloggt", true),
+                    loginRequired = j.has("eingeloggt") && !j.optBoolean("eingeloggt", true),
                     // Show-Art nur mitnehmen, solange eine Show aktiv ist.
-                    showArt = if (show) j.showArtAusJson() ?: sperre.showArt else null,
+                    showArt = if (show) showArtAusJson(j) ?: sperre.showArt else null,
                 )
                 EintrittBus.setzen(aktualisiert)
                 aktualisiert

@@ -141,7 +141,7 @@ class FeedViewModel @Inject constructor(
     }
 
     fun setFilter(filter: String) {
-        _state.update { it.copy(filter = filter) }
+        _state.update { it.copy(selectedFilter = filter) }
     }
 
     override fun onCleared() {

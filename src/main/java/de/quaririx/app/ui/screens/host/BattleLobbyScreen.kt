@@ -155,7 +155,7 @@ fun BattleLobbyDialog(
         // skipPartiallyExpanded = true makes the sheet open straight to full height with no
         // half-expanded stop.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-        LichtvorhangBlatt(onDismiss = onDismiss, sheetState = sheetState, farbe = bwCard) {
+        LichtvorhangBlatt(onDismissRequest = onDismiss, sheetState = sheetState, containerColor = bwCard) {
             // Shared challenge action. The callback given to challengeFromQueue reports the
             // username with the current lobby key, then closes the dialog.
             val herausfordern: (String) -> Unit = { username ->
@@ -199,7 +199,7 @@ fun BattleLobbyDialog(
                             } else {
                                 // The callback ignores both of its values and only closes the
                                 // dialog.
-                                viewModel.zufallsgegner(lobbyKey = key, confirmedAge = false) { _, _ -> onDismiss() }
+                                viewModel.zufallsgegner(lobby = key, altersBestaetigt = false) { _, _ -> onDismiss() }
                             }
                         },
                         onClose   = onDismiss,
@@ -219,7 +219,7 @@ fun BattleLobbyDialog(
         LowoAgeDialog(
             onConfirm = {
                 showLowoAge.value = false
-                viewModel.zufallsgegner(lobbyKey = "lowo", confirmedAge = true) { _, _ -> onDismiss() }
+                viewModel.zufallsgegner(lobby = "lowo", altersBestaetigt = true) { _, _ -> onDismiss() }
             },
             onDismiss = { showLowoAge.value = false },
         )
@@ -295,8 +295,8 @@ fun BattleLobbyDialog(
         GegnerWahlDialog(
             kandidaten      = kandidaten,
             laden           = kandidatenLaden,
-            onLobbyWechseln = { key -> viewModel.ladeKandidaten(key) },
-            onHerausfordern = { username ->
+            onSuche = { key -> viewModel.ladeKandidaten(key) },
+            onWahl = { username ->
                 showGegnerWahl.value = false
                 viewModel.challengeFromQueue(username) {
                     // Reported with currentLobby, the lobby the user is queued in, not a lobby

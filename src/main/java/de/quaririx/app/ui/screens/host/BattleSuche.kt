@@ -78,7 +78,7 @@ fun BattleSucheKarte(
     // Popups (StartZeit-Sprung) startet der Timer neu; solange pausiert, läuft er nicht.
     // So bleibt die Karte nicht dauerhaft liegen.
     val startZeit = remember { mutableLongStateOf(System.currentTimeMillis()) }
-    val uhr = remember { SucheZuklappUhr(letzteBeruehrungMs = System.currentTimeMillis()) }
+    val uhr = remember { SucheZuklappUhr(letzte = System.currentTimeMillis()) }
 
     // Each press writes a new startZeit, and each pause toggle changes pausiert. Either change
     // cancels the running timer and starts a fresh one. While paused the effect returns at once,
@@ -114,7 +114,7 @@ fun BattleSucheKarte(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = BattleSucheMasse.rand)
+                .padding(horizontal = BattleSucheMasse.KarteRand)
                 // Beliebige Berührung (Karte, Ring, Buttons) setzt den Timer zurück.
                 .pointerInput(Unit) {
                     // onPress stamps at press-down, not only on release. A long hold therefore
@@ -129,7 +129,7 @@ fun BattleSucheKarte(
                     )
                 }
                 .clip(RoundedCornerShape(20.dp))
-                .background(BattleSucheMasse.hintergrund)
+                .background(BattleSucheMasse.KarteHintergrund)
                 .padding(20.dp),
             contentAlignment = Alignment.Center,
         ) {
@@ -151,14 +151,14 @@ fun BattleSucheKarte(
                 Spacer(Modifier.height(8.dp))
                 Text(
                     text = stringResource(R.string.bsuche_players, anzahl),
-                    color = BattleSucheMasse.text,
+                    color = BattleSucheMasse.Text,
                     fontSize = 13.sp,
                 )
                 Spacer(Modifier.height(2.dp))
 
                 Text(
                     text = stringResource(R.string.bsuche_bg),
-                    color = BattleSucheMasse.hilfe,
+                    color = BattleSucheMasse.Hilfe,
                     fontSize = 11.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -201,8 +201,8 @@ fun BattleSuchePille(
     val density = LocalDensity.current
     // The popup offset is in pixels. The status bar height is added so the pill sits below the
     // status bar rather than under it.
-    val oben = with(density) { (BattleSucheMasse.pilleOben + statusHoehe).roundToPx() }
-    val links = with(density) { BattleSucheMasse.pilleLinks.roundToPx() }
+    val oben = with(density) { (BattleSucheMasse.PilleOben + statusHoehe).roundToPx() }
+    val links = with(density) { BattleSucheMasse.PilleLinks.roundToPx() }
     Popup(
         alignment = Alignment.TopStart,
         offset = IntOffset(links, oben),
@@ -211,9 +211,9 @@ fun BattleSuchePille(
         // Pillen-Körper: Tipp öffnet die Suche wieder, das Kreuz rechts verlässt sie.
         Row(
             modifier = Modifier
-                .height(BattleSucheMasse.pilleHoehe)
-                .clip(RoundedCornerShape(BattleSucheMasse.pilleEcken))
-                .background(BattleSucheMasse.pilleHintergrund)
+                .height(BattleSucheMasse.PilleHoehe)
+                .clip(RoundedCornerShape(BattleSucheMasse.PilleEcken))
+                .background(BattleSucheMasse.PilleHintergrund)
                 .clickable(
                     onClickLabel = stringResource(R.string.bsuche_open),
                     onClick = onOeffnen,
@@ -322,7 +322,7 @@ fun HostBattleSucheEbene(
     // The Unit key means onDispose is registered only once. Reading through rememberUpdatedState
     // makes it clear the view model current at disposal, not the first one.
     val aktuellesVm by rememberUpdatedState(battleVm)
-    DisposableEffect(Unit) { onDispose { aktuellesVm.clearHostSession() } }
+    DisposableEffect(Unit) { onDispose { aktuellesVm.queueVerlassenBeimEnde() } }
 
     if (!ausgeblendet && battleSucheSichtbar(inQueue, status)) {
         // A lobby key missing from ALL_LOBBIES is shown as the raw key.
@@ -349,16 +349,16 @@ internal fun SucheOrbitRing() {
         label = "sucheRingWinkel",
     )
     Box(
-        modifier = Modifier.size(BattleSucheMasse.ring),
+        modifier = Modifier.size(BattleSucheMasse.Ring),
         contentAlignment = Alignment.Center,
     ) {
-        Canvas(modifier = Modifier.size(BattleSucheMasse.ring)) {
+        Canvas(modifier = Modifier.size(BattleSucheMasse.Ring)) {
             // The radius is reduced by half the dot size so the dot stays inside the canvas. For
             // example, a 40 dp ring with an 8 dp dot gives a 16 dp radius.
-            val radius = size.minDimension / 2f - BattleSucheMasse.ringPunkt.toPx() / 2f
+            val radius = size.minDimension / 2f - BattleSucheMasse.RingPunkt.toPx() / 2f
             val strichPx = 2.dp.toPx()
             drawCircle(
-                color = BattleSucheMasse.ringFarbe,
+                color = BattleSucheMasse.RingFarbe,
                 radius = radius,
                 center = center,
                 style = Stroke(width = strichPx),
@@ -368,7 +368,7 @@ internal fun SucheOrbitRing() {
             val rad = Math.toRadians(winkel.toDouble() - 90.0)
             drawCircle(
                 color = Color(0xFF21D4FD),
-                radius = BattleSucheMasse.ringPunkt.toPx() / 2f,
+                radius = BattleSucheMasse.RingPunkt.toPx() / 2f,
                 center = Offset(
                     center.x + (Math.cos(rad) * radius).toFloat(),
                     center.y + (Math.sin(rad) * radius).toFloat(),

@@ -16,6 +16,9 @@ object BattleSucheMasse {
    */
   val KarteHintergrund: Color = Color(0xFF0E1220).copy(alpha = 0.94f)
   val KarteLinie: Color = Color.White.copy(alpha = 0.1f)
+  /** Titeltext und leiser Hilfetext der Karte. */
+  val Text: Color = Color.White
+  val Hilfe: Color = Color.White.copy(alpha = 0.6f)
 
   val SchliessenGroesse: Dp = 32.dp
 

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.quest
 
 /** Callback that marks the quest as the one being edited. */
-private class SetEditingQuestAction(private val quest: de.quaririx.app.ui.screens.quest.Quest, private val editingQuest: androidx.compose.runtime.MutableState<de.quaririx.app.ui.screens.quest.Quest?>) : () -> Unit {
+internal class SetEditingQuestAction(private val quest: de.quaririx.app.ui.screens.quest.Quest, private val editingQuest: androidx.compose.runtime.MutableState<de.quaririx.app.ui.screens.quest.Quest?>) : () -> Unit {
     /**
      * Replaces whichever quest was being edited, so only one is edited at a time.
      */

@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -59,7 +60,7 @@ private const val VIDEO_MAX_MS = 60_000L
 private const val STORY_BASE = "https://stories.example"
 
 @Composable
-private fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
+internal fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .width(72.dp)
@@ -100,7 +101,7 @@ private fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun StoryRing(group: StoryGroup, seen: Boolean, onClick: () -> Unit) {
+internal fun StoryRing(group: StoryGroup, seen: Boolean, onClick: () -> Unit) {
     val ring: Brush =
         if (seen) SolidColor(Color.White.copy(alpha = 0.18f))
         else Brush.linearGradient(listOf(Color(0xFF6C63FF), Color(0xFF9B5CFF)))
@@ -204,7 +205,7 @@ fun StoryStripBar(
         itemsIndexed(groups) { index, group ->
             StoryRing(
                 group = group,
-                seen = seen.contains(group.id),
+                seen = group.allSeen(seen),
                 onClick = { selected = index },
             )
         }
@@ -384,4 +385,32 @@ private fun resolveStoryUrl(url: String?): String {
     if (url.startsWith("http")) return url
     val base = STORY_BASE
     return if (url.startsWith("/")) base + url else "$base/$url"
+}
+
+// Next story in the group, then the next group, otherwise close the viewer
+internal fun advanceStory(
+    group: StoryGroup,
+    groups: List<StoryGroup>,
+    onClose: () -> Unit,
+    segIdx: MutableState<Int>,
+    userIdx: MutableState<Int>,
+) {
+    if (segIdx.value + 1 < group.stories.size) {
+        segIdx.value += 1
+    } else if (userIdx.value + 1 < groups.size) {
+        userIdx.value += 1
+        segIdx.value = 0
+    } else {
+        onClose()
+    }
+}
+
+// Previous story, or the last story of the previous group
+internal fun goBack(groups: List<StoryGroup>, segIdx: MutableState<Int>, userIdx: MutableState<Int>) {
+    if (segIdx.value > 0) {
+        segIdx.value -= 1
+    } else if (userIdx.value > 0) {
+        userIdx.value -= 1
+        segIdx.value = (groups[userIdx.value].stories.size - 1).coerceAtLeast(0)
+    }
 }

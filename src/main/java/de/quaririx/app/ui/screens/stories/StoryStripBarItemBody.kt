@@ -10,7 +10,7 @@ import de.quaririx.app.data.model.StoryGroup
 // Item content for each story group in StoryStripBar's itemsIndexed.
 class StoryStripBarItemBody(
     private val items: List<*>,
-    private val seen: State<List<String>>,
+    private val seen: State<Set<Int>>,
     private val openIndex: MutableState<Int?>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

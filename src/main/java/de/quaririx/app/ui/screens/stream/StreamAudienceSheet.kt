@@ -175,7 +175,7 @@ fun StreamAudienceSheet(
 }
 
 /** Zuschauer-Reiter: Bühne, aktuell im Stream, Versteckte und Gäste, danach frühere Zuschauer. */
-private fun LazyListScope.viewersList(
+internal fun LazyListScope.viewersList(
     active: List<StreamAudiencePerson>,
     past: List<StreamAudiencePerson>,
     hidden: Int,
@@ -260,13 +260,13 @@ private fun LazyListScope.viewersList(
 }
 
 /** Stabiler Listenschlüssel: ID, sonst Konto, sonst Hash. */
-private fun key(person: StreamAudiencePerson): String =
+internal fun key(person: StreamAudiencePerson): String =
     person.id?.toString()
         ?: person.username.takeIf { it.isNotBlank() }
         ?: person.hashCode().toString()
 
 @Composable
-private fun AudienceTabChip(
+internal fun AudienceTabChip(
     label: String,
     value: String?,
     tint: Color,
@@ -308,7 +308,7 @@ private fun AudienceTabChip(
 
 /** Hinweiszeile für leere Listen. */
 @Composable
-private fun EmptyLine(text: String) {
+internal fun EmptyLine(text: String) {
     // Uses the same 14dp rounding as the person rows so empty states line up with the list.
     Box(
         Modifier
@@ -326,7 +326,7 @@ private fun EmptyLine(text: String) {
  * The message is shown exactly as received from the state.
  */
 @Composable
-private fun ErrorBox(message: String, onRetry: () -> Unit, fallbackLabel: String?, onFallback: () -> Unit) {
+internal fun ErrorBox(message: String, onRetry: () -> Unit, fallbackLabel: String?, onFallback: () -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
@@ -356,7 +356,7 @@ private fun ErrorBox(message: String, onRetry: () -> Unit, fallbackLabel: String
 
 /** Kennzeichnung für Gastkonten. */
 @Composable
-private fun GastMarke() {
+internal fun GastMarke() {
     Text(
         stringResource(R.string.audsheet_guest),
         color = Color.White.copy(alpha = 0.6f),
@@ -366,7 +366,7 @@ private fun GastMarke() {
 }
 
 @Composable
-private fun HiddenLine(count: Int, label: String? = null) {
+internal fun HiddenLine(count: Int, label: String? = null) {
     // Renders as "+3 " followed by the label, which defaults to the invisible-viewers text.
     Text(
         "+$count ${label ?: stringResource(R.string.audsheet_invisible)}",
@@ -380,7 +380,7 @@ private fun HiddenLine(count: Int, label: String? = null) {
 }
 
 @Composable
-private fun PersonRow(
+internal fun PersonRow(
     person: StreamAudiencePerson,
     onOpenProfile: ((String?) -> Unit)? = null,
     leading: (@Composable () -> Unit)? = null,

@@ -123,7 +123,7 @@ fun StreamExplorerScreen(
 }
 
 @Composable
-private fun StreamExplorerPage(room: Room, isActive: Boolean, onNavigateToWatch: () -> Unit, onClose: () -> Unit) {
+internal fun StreamExplorerPage(room: Room, isActive: Boolean, onNavigateToWatch: () -> Unit, onClose: () -> Unit) {
     var isLiked by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     // Double-tap like animation

@@ -51,7 +51,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
 import de.quaririx.app.data.model.Room
 import de.quaririx.app.ui.components.AvatarImage
-import de.quaririx.app.ui.components.LiveBadge
+import de.quaririx.app.ui.screens.wavestream.LiveBadge
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import de.quaririx.app.ui.theme.bwAccent
 import de.quaririx.app.ui.theme.bwBackground
@@ -164,7 +164,7 @@ fun StreamsTwoPaneScreen(
                             Box(modifier = Modifier.size(60.dp).clip(CircleShape).background(brush = Brush.sweepGradient(listOf(bwAccent, bwRunen, bwDanger, bwAccent))).padding(2.dp).clip(CircleShape).border(2.dp, bwBackground, CircleShape).clip(CircleShape), contentAlignment = Alignment.Center) {
                                 // An empty display name has no first character, so 'W' is used as
                                 // the initial.
-                                AvatarImage(url = room.avatarUrl, size = 54.dp, initial = room.effectiveDisplayName.firstOrNull() ?: 'W')
+                                AvatarImage(avatarUrl = room.avatarUrl, size = 54.dp, fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W')
                             }
                             Text(room.effectiveDisplayName, color = bwText, fontSize = 10.sp, fontWeight = FontWeight.Medium, maxLines = 1)
                         }
@@ -186,7 +186,7 @@ fun StreamsTwoPaneScreen(
                         onClick = { viewModel.setFilter(filter) },
                         shape   = RoundedCornerShape(14.dp),
                         colors  = ButtonDefaults.buttonColors(
-                            containerColor = if (uiState.activeFilter == filter) bwAccent else bwSurface
+                            containerColor = if (uiState.filter == filter) bwAccent else bwSurface
                         )
                     ) {
                         Text(stringResource(labelRes), fontSize = 13.sp)
@@ -208,7 +208,7 @@ fun StreamsTwoPaneScreen(
                 ) {
                     // These items have no key, so rows are identified by position and state can
                     // move between rooms after a refresh.
-                    items(uiState.rooms) { room ->
+                    items(uiState.displayedRooms) { room ->
                         Row(
                             modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(bwCard).clickable { selectedRoom = room }.padding(12.dp),
                             verticalAlignment = Alignment.CenterVertically
@@ -287,9 +287,9 @@ private fun StreamDetailInline(room: Room, onJoinStream: () -> Unit) {
                     .border(3.dp, Brush.linearGradient(listOf(bwAccent, bwAccent.copy(alpha = 0.4f))), CircleShape)
             )
             AvatarImage(
-                url     = room.avatarUrl,
-                size    = 88.dp,
-                initial = room.effectiveDisplayName.firstOrNull() ?: 'W'
+                avatarUrl    = room.avatarUrl,
+                size         = 88.dp,
+                fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W'
             )
         }
 

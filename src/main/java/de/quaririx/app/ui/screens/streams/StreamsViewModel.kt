@@ -53,7 +53,7 @@ class StreamsViewModel @Inject constructor(
                 // Up to three random live rooms, reshuffled on every refresh. Fewer live rooms
                 // give a shorter list, and none gives an empty one.
                 val featuredRooms = allRooms
-                    .filter { it.isLive() }
+                    .filter { it.isLive }
                     .shuffled()
                     .take(3)
 
@@ -74,7 +74,7 @@ class StreamsViewModel @Inject constructor(
             if (roomsResult.isSuccess) {
                 val allRooms = roomsResult.getOrThrow()
                 val featuredRooms = allRooms
-                    .filter { it.isLive() }
+                    .filter { it.isLive }
                     .shuffled()
                     .take(3)
 

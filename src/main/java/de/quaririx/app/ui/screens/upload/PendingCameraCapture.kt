@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Pairs an image Uri with a video Uri; private, so visible only in this file.
  */
-private data class PendingCameraCapture(
+internal data class PendingCameraCapture(
     val imageUri: Uri,
     val videoUri: Uri,
 )

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.upload
 import android.content.ContentResolver
 import android.net.Uri
 
-private class SubmitImageCarouselFileSize(
+internal class SubmitImageCarouselFileSize(
     private val resolver: ContentResolver,
     private val uri: Uri,
 ) {

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 // Legacy-Single → Clip-Upload mit Datei, Titel, Zielplattform und FSK-Stufe.
-private class UploadClipLegacyRequest(
+internal class UploadClipLegacyRequest(
     private val model: UploadViewModel,
     private val filename: String,
     private val streamingBody: RequestBody,
@@ -30,7 +30,7 @@ private class UploadClipLegacyRequest(
         return api.uploadClip(
             file = part,
             title = titlePart,
-            targetPlatform = targetPart,
+            isPublic = targetPart,
             ageRating = ageRatingPart,
         )
     }

@@ -48,7 +48,6 @@ internal suspend fun UploadViewModel.uploadIgniteThroughServerBody(
         // KI-Herkunft des Inhalts als zusätzliche Formularteile.
         KiHerkunft.generiertTeil(KiHerkunft.art(uri.toString())),
         KiHerkunft.artTeil(KiHerkunft.art(uri.toString())),
-        this
     )
     if (!response.isSuccessful) {
         // The server's error text is preferred. Without an error body, only the HTTP code is

@@ -409,18 +409,19 @@ fun UploadScreen(
             )
             UploadEnhancementPanel(
                 state = state,
-                onSelectSound = viewModel::selectSound,
+                onSelectSound = viewModel::setSelectedSound,
                 onContactInputChange = viewModel::setContactInput,
                 onAddContact = viewModel::addContact,
-                onSelectSuggestion = viewModel::addContactSuggestion,
+                onSelectSuggestion = viewModel::addContact,
                 onRemoveContact = viewModel::removeContact,
-                onToggleCivilization = viewModel::toggleCivilization,
+                onToggleCivilization = viewModel::toggleCivilizationLink,
             )
             Button(
                 onClick = {
                     requireAgeRating {
                         isSubmitting = true
-                        viewModel.startUpload(context, title, descriptionText, selectedUri, selectedUris)
+                        if (state.selectedType == "Foto" && selectedUris.size > 1) viewModel.uploadFiles(context, selectedUris, title, descriptionText)
+                        else selectedUri?.let { viewModel.uploadFile(context, it, title, descriptionText) }
                     }
                 },
                 enabled = hasMedia && !isSubmitting && !state.isUploading && !descriptionFocused,
@@ -433,7 +434,7 @@ fun UploadScreen(
 }
 
 @Composable
-private fun UploadExpandingTextField(
+internal fun UploadExpandingTextField(
     label: String,
     icon: ImageVector,
     value: String,
@@ -519,7 +520,7 @@ private fun UploadExpandingTextField(
 }
 
 @Composable
-private fun UploadEnhancementPanel(
+internal fun UploadEnhancementPanel(
     state: UploadUiState,
     onSelectSound: (String?) -> Unit,
     onContactInputChange: (String) -> Unit,
@@ -675,7 +676,7 @@ private fun uploadChipColors(): SelectableChipColors = FilterChipDefaults.filter
 )
 
 @Composable
-private fun UploadTypeButton(
+internal fun UploadTypeButton(
     label: String,
     icon: ImageVector,
     active: Boolean,
@@ -710,7 +711,7 @@ private fun UploadTypeButton(
 }
 
 @Composable
-private fun UploadVideoPreview(uri: Uri, modifier: Modifier = Modifier) {
+internal fun UploadVideoPreview(uri: Uri, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val foregroundPlaybackAllowed = rememberForegroundPlaybackAllowed()
     // Readiness is tracked per URI, so a new clip shows the spinner again until its player reports

@@ -30,7 +30,7 @@ internal suspend fun UploadViewModel.uploadThroughServerRequest(
     val dateiTeil = MultipartBody.Part.createFormData(
         "file",
         filename,
-        StreamingBody(mimeType, umlaufBytes, resolver, uri, this),
+        UploadStreamingBody(mimeType, umlaufBytes, resolver, uri, this),
     )
     // Arguments are evaluated before the call, so a missing age rating throws before uploadMedia
     // is ever invoked.
@@ -41,10 +41,10 @@ internal suspend fun UploadViewModel.uploadThroughServerRequest(
         visibility = state.visibility.textTeil(),
         ageRating = (FskStufe.zuMedienStufe(state.ageRating)
             ?: throw Exception(AppTexte.s(R.string.fsk_pflicht_fehlt))).textTeil(),
-        rightsConfirmed = (if (state.rightsConfirmed) "1" else "0").textTeil(),
-        noThirdParty = (if (state.noThirdParty) "1" else "0").textTeil(),
+        ownsRights = (if (state.rightsConfirmed) "1" else "0").textTeil(),
+        indirectOrThirdParty = (if (state.noThirdParty) "1" else "0").textTeil(),
         aiGenerated = KiHerkunft.generiertTeil(KiHerkunft.art(uri.toString())),
-        aiKind = KiHerkunft.artTeil(KiHerkunft.art(uri.toString())),
+        aiArt = KiHerkunft.artTeil(KiHerkunft.art(uri.toString())),
     )
     // Any non-2xx status aborts with the code in the message and leaves the state unchanged.
     if (!antwort.isSuccessful) {
@@ -53,7 +53,7 @@ internal suspend fun UploadViewModel.uploadThroughServerRequest(
     // Fortschritt/Server-Id erst nach Abschluss des Streams sichtbar machen.
     _state.update {
         // An empty body still sets progress to 100, with assetId left null.
-        it.copy(progress = 100, assetId = antwort.body()?.assetId)
+        it.copy(uploadProgress = 100, assetId = antwort.body()?.assetId)
     }
 }
 

@@ -32,10 +32,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 @HiltViewModel
 class UploadViewModel @Inject constructor(
-    private val api: StreamApiService
+    internal val api: StreamApiService
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(UploadUiState())
+    internal val _state = MutableStateFlow(UploadUiState())
     val state = _state.asStateFlow()
 
     /**
@@ -48,7 +48,7 @@ class UploadViewModel @Inject constructor(
      */
     fun setAgeRating(r: String) = _state.update { it.copy(ageRating = FskStufe.zuFsk(r) ?: "") }
     fun setRightsConfirmed(v: Boolean) = _state.update { it.copy(rightsConfirmed = v) }
-    fun setNoThirdParty(v: Boolean) = _state.update { it.copy(noThirdPartyViolation = v) }
+    fun setNoThirdParty(v: Boolean) = _state.update { it.copy(noThirdParty = v) }
     /**
      * Typed contact input is capped at 120 characters.
      */
@@ -167,8 +167,8 @@ class UploadViewModel @Inject constructor(
             if (!response.isSuccessful) return@launch
             val body = response.body() ?: return@launch
             _state.update { it.copy(
-                usedPercent = (body["used_pct"] as? Double)?.toFloat() ?: 0f,
-                userTier = (body["tier"] as? String ?: "Free").replaceFirstChar { c -> c.uppercaseChar() }
+                quotaUsedPct = (body["used_pct"] as? Double)?.toFloat() ?: 0f,
+                quotaTierLabel = (body["tier"] as? String ?: "Free").replaceFirstChar { c -> c.uppercaseChar() }
             )}
         }
     }
@@ -210,17 +210,17 @@ class UploadViewModel @Inject constructor(
                         "rejected"     -> Pair(AppTexte.s(R.string.uploadvm_rejected), 0)
                         else           -> Pair(AppTexte.s(R.string.uploadvm_queued), 10)
                     }
-                    _state.update { it.copy(processingStep = label, processingProgress = progress,
+                    _state.update { it.copy(processingStatus = label, processingProgress = progress,
                         thumbnailUrl = body.thumbnailUrl ?: it.thumbnailUrl,
                         processedUrl = body.processedUrl ?: it.processedUrl) }
                     if (body.status == "ready") {
                         _state.update { it.copy(phase = UploadPhase.DONE,
-                            uploadedVideoUrl = body.processedUrl ?: "") }
+                            uploadedUrl = body.processedUrl ?: "") }
                         return@launch
                     }
                     if (body.status == "rejected") {
                         _state.update { it.copy(phase = UploadPhase.ERROR,
-                            errorMessage = AppTexte.s(
+                            error = AppTexte.s(
                                 R.string.uploadvm_rejected_reason,
                                 body.processingError ?: AppTexte.s(R.string.uploadvm_policy_violation),
                             )) }
@@ -231,8 +231,8 @@ class UploadViewModel @Inject constructor(
             // Running out of steps ends in DONE, not ERROR, with an empty URL and a processing
             // notice.
             _state.update { it.copy(phase = UploadPhase.DONE,
-                processingStep = AppTexte.s(R.string.uploadvm_processing_notify),
-                uploadedVideoUrl = "") }
+                processingStatus = AppTexte.s(R.string.uploadvm_processing_notify),
+                uploadedUrl = "") }
         }
     }
 
@@ -276,7 +276,7 @@ class UploadViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         phase = UploadPhase.ERROR,
-                        errorMessage = AppTexte.s(R.string.konten_wechsel_laeuft),
+                        error = AppTexte.s(R.string.konten_wechsel_laeuft),
                     )
                 }
                 return@launch
@@ -295,9 +295,9 @@ class UploadViewModel @Inject constructor(
                 // example, "video/mp4" gives "mp4".
                 val ext = mimeType.substringAfterLast("/").let { if (it == "quicktime") "mov" else it }
                 val filename = "upload_${System.currentTimeMillis()}.$ext"
-                val fileSize = withContext(Dispatchers.IO) { fileSizeOf(cr, uri) }
+                val fileSize = withContext(Dispatchers.IO) { SubmitIgniteFileSize(cr, uri)() }
 
-                _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 5, deferredUpload = false, errorMessage = null) }
+                _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 5, publishWaiting = false, error = null) }
 
                 // herkunft drives both AI fields in the requests: a non-null value sets
                 // aiAssistUsed to 1.
@@ -316,7 +316,7 @@ class UploadViewModel @Inject constructor(
                 val assetId = upload.assetId?.takeIf(String::isNotBlank)
                     ?: throw Exception(AppTexte.s(R.string.uploadvm_asset_id_missing))
 
-                _state.update { it.copy(phase = UploadPhase.PROCESSING, uploadProgress = 100, processingStep = AppTexte.s(R.string.uploadvm_saving_draft), servAssetId = assetId) }
+                _state.update { it.copy(phase = UploadPhase.PROCESSING, uploadProgress = 100, processingStatus = AppTexte.s(R.string.uploadvm_saving_draft), assetId = assetId) }
                 // A draft-only save is always private whatever visibility was chosen. Publishing
                 // sends the chosen visibility on both the draft and the publish request.
                 val draftVisibility = if (publish) currentState.visibility else "private"
@@ -326,14 +326,14 @@ class UploadViewModel @Inject constructor(
                         title = title.ifBlank { filename },
                         description = description,
                         caption = description,
-                        kind = mediaType,
+                        mediaType = mediaType,
                         visibility = draftVisibility,
                         ageRating = medienStufe,
                         isNsfw = FskStufe.istNsfw(currentState.ageRating),
-                        selectedSoundId = currentState.selectedSound?.id,
-                        editPlan = buildUploadPayload(currentState),
-                        aiAssistUsed = if (herkunft != null) 1 else null,
-                        aiAssistType = herkunft,
+                        soundId = currentState.selectedSound?.id,
+                        payload = buildUploadPayload(currentState),
+                        aiGenerated = if (herkunft != null) 1 else null,
+                        aiArt = herkunft,
                     )
                 )
                 val draftBody = draft.body()
@@ -342,14 +342,14 @@ class UploadViewModel @Inject constructor(
                 }
                 // The draft id may be empty here and is still sent with the publish request.
                 val draftId = draftBody.effectiveDraftId.orEmpty()
-                _state.update { it.copy(servDraftId = draftId) }
+                _state.update { it.copy(draftId = draftId) }
                 if (!publish) {
                     _state.update {
                         it.copy(
                             phase = UploadPhase.DONE,
-                            processingStep = AppTexte.s(R.string.uploadvm_draft_saved),
-                            uploadedVideoUrl = "",
-                            deferredUpload = false,
+                            processingStatus = AppTexte.s(R.string.uploadvm_draft_saved),
+                            uploadedUrl = "",
+                            publishWaiting = false,
                         )
                     }
                     return@launch
@@ -365,8 +365,8 @@ class UploadViewModel @Inject constructor(
                         visibility = draftVisibility,
                         ageRating = medienStufe,
                         isNsfw = FskStufe.istNsfw(currentState.ageRating),
-                        aiAssistUsed = if (herkunft != null) 1 else null,
-                        aiAssistType = herkunft,
+                        aiGenerated = if (herkunft != null) 1 else null,
+                        aiArt = herkunft,
                     )
                 )
                 val publishBody = publishResponse.body()
@@ -377,9 +377,9 @@ class UploadViewModel @Inject constructor(
                     _state.update {
                         it.copy(
                             phase = UploadPhase.DONE,
-                            uploadedVideoUrl = publishBody.pollUrl.orEmpty(),
-                            processingStep = publishBody.message ?: AppTexte.s(R.string.uploadvm_processing_background),
-                            deferredUpload = true,
+                            uploadedUrl = publishBody.pollUrl.orEmpty(),
+                            processingStatus = publishBody.message ?: AppTexte.s(R.string.uploadvm_processing_background),
+                            publishWaiting = true,
                         )
                     }
                     return@launch
@@ -392,10 +392,10 @@ class UploadViewModel @Inject constructor(
                         _state.update {
                             it.copy(
                                 phase = UploadPhase.DONE,
-                                processingStep = AppTexte.s(R.string.uploadvm_published),
-                                uploadedVideoUrl = assetId,
-                                deferredUpload = false,
-                                errorMessage = null,
+                                processingStatus = AppTexte.s(R.string.uploadvm_published),
+                                uploadedUrl = assetId,
+                                publishWaiting = false,
+                                error = null,
                             )
                         }
                         return@launch
@@ -406,15 +406,15 @@ class UploadViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         phase = UploadPhase.DONE,
-                        processingStep = AppTexte.s(R.string.uploadvm_published),
-                        uploadedVideoUrl = publishBody.clipId ?: publishBody.assetId ?: assetId,
-                        deferredUpload = false,
+                        processingStatus = AppTexte.s(R.string.uploadvm_published),
+                        uploadedUrl = publishBody.clipId ?: publishBody.assetId ?: assetId,
+                        publishWaiting = false,
                     )
                 }
             } catch (_: OutOfMemoryError) {
-                _state.update { it.copy(phase = UploadPhase.ERROR, errorMessage = AppTexte.s(R.string.uploadvm_file_too_big)) }
+                _state.update { it.copy(phase = UploadPhase.ERROR, error = AppTexte.s(R.string.uploadvm_file_too_big)) }
             } catch (e: Exception) {
-                _state.update { it.copy(phase = UploadPhase.ERROR, errorMessage = e.message ?: AppTexte.s(R.string.uploadvm_unknown_error)) }
+                _state.update { it.copy(phase = UploadPhase.ERROR, error = e.message ?: AppTexte.s(R.string.uploadvm_unknown_error)) }
             } finally {
                 // ende() runs on every outcome once beginn() has succeeded, including the early
                 // returns inside try.
@@ -448,7 +448,7 @@ class UploadViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         phase = UploadPhase.ERROR,
-                        errorMessage = AppTexte.s(R.string.konten_wechsel_laeuft),
+                        error = AppTexte.s(R.string.konten_wechsel_laeuft),
                     )
                 }
                 return@launch
@@ -459,8 +459,8 @@ class UploadViewModel @Inject constructor(
                     it.copy(
                         phase = UploadPhase.UPLOADING,
                         uploadProgress = 5,
-                        deferredUpload = false,
-                        errorMessage = null,
+                        publishWaiting = false,
+                        error = null,
                     )
                 }
                 val assetIds = mutableListOf<String>()
@@ -473,14 +473,14 @@ class UploadViewModel @Inject constructor(
                     // keeps "jpeg".
                     val ext = mimeType.substringAfterLast("/").let { if (it == "jpeg") "jpg" else it }
                     val filename = "carousel_${System.currentTimeMillis()}_${index + 1}.$ext"
-                    val fileSize = withContext(Dispatchers.IO) { fileSizeOf(cr, uri) }
+                    val fileSize = withContext(Dispatchers.IO) { SubmitImageCarouselFileSize(cr, uri)() }
                     // Each image starts at index/size of 72 %, clamped to 5..72. For example, 4
                     // images start at 5, 18, 36 and 54.
                     val base = ((index.toFloat() / selectedUris.size) * 72f).toInt().coerceIn(5, 72)
                     _state.update {
                         it.copy(
                             uploadProgress = base,
-                            processingStep = AppTexte.s(R.string.uploadvm_uploading_image, index + 1, selectedUris.size),
+                            processingStatus = AppTexte.s(R.string.uploadvm_uploading_image, index + 1, selectedUris.size),
                         )
                     }
                     val upload = uploadIgniteThroughServer(
@@ -498,7 +498,7 @@ class UploadViewModel @Inject constructor(
                     assetIds.add(assetId)
                 }
 
-                _state.update { it.copy(phase = UploadPhase.PROCESSING, uploadProgress = 100, processingStep = AppTexte.s(R.string.uploadvm_saving_carousel), servAssetId = assetIds.firstOrNull()) }
+                _state.update { it.copy(phase = UploadPhase.PROCESSING, uploadProgress = 100, processingStatus = AppTexte.s(R.string.uploadvm_saving_carousel), assetId = assetIds.firstOrNull()) }
                 val herkunft = KiHerkunft.ersteArt(selectedUris.map { it.toString() })
                 val editPlan = carouselPayload(currentState, assetIds)
                 // Carousels without a title are saved as "Bilder".
@@ -510,14 +510,14 @@ class UploadViewModel @Inject constructor(
                         title = carouselTitle,
                         description = description,
                         caption = description,
-                        kind = "image",
+                        mediaType = "image",
                         visibility = draftVisibility,
                         ageRating = medienStufe,
                         isNsfw = FskStufe.istNsfw(currentState.ageRating),
-                        selectedSoundId = currentState.selectedSound?.id,
-                        editPlan = editPlan,
-                        aiAssistUsed = if (herkunft != null) 1 else null,
-                        aiAssistType = herkunft,
+                        soundId = currentState.selectedSound?.id,
+                        payload = editPlan,
+                        aiGenerated = if (herkunft != null) 1 else null,
+                        aiArt = herkunft,
                     )
                 )
                 val draftBody = draft.body()
@@ -525,14 +525,14 @@ class UploadViewModel @Inject constructor(
                     throw Exception(AppTexte.s(R.string.uploadvm_draft_save_failed, draft.code()))
                 }
                 val draftId = draftBody.effectiveDraftId.orEmpty()
-                _state.update { it.copy(servDraftId = draftId) }
+                _state.update { it.copy(draftId = draftId) }
                 if (!publish) {
                     _state.update {
                         it.copy(
                             phase = UploadPhase.DONE,
-                            processingStep = AppTexte.s(R.string.uploadvm_carousel_draft_saved),
-                            uploadedVideoUrl = "",
-                            deferredUpload = false,
+                            processingStatus = AppTexte.s(R.string.uploadvm_carousel_draft_saved),
+                            uploadedUrl = "",
+                            publishWaiting = false,
                         )
                     }
                     return@launch
@@ -549,8 +549,8 @@ class UploadViewModel @Inject constructor(
                         visibility = draftVisibility,
                         ageRating = medienStufe,
                         isNsfw = FskStufe.istNsfw(currentState.ageRating),
-                        aiAssistUsed = if (herkunft != null) 1 else null,
-                        aiAssistType = herkunft,
+                        aiGenerated = if (herkunft != null) 1 else null,
+                        aiArt = herkunft,
                     )
                 )
                 val data = response.body()
@@ -560,18 +560,18 @@ class UploadViewModel @Inject constructor(
                     // asset.
                     val recovered = recoverPublishedAsset(assetIds.first(), "image")
                     if (recovered) {
-                        _state.update { it.copy(phase = UploadPhase.DONE, processingStep = AppTexte.s(R.string.uploadvm_carousel_published), uploadedVideoUrl = assetIds.first(), deferredUpload = false, errorMessage = null) }
+                        _state.update { it.copy(phase = UploadPhase.DONE, processingStatus = AppTexte.s(R.string.uploadvm_carousel_published), uploadedUrl = assetIds.first(), publishWaiting = false, error = null) }
                         return@launch
                     }
                     throw Exception(data?.message ?: AppTexte.s(R.string.uploadvm_publish_failed, response.code()))
                 }
                 // The carousel path has no special 202 handling. Any ok response is treated as
                 // fully published.
-                _state.update { it.copy(phase = UploadPhase.DONE, processingStep = AppTexte.s(R.string.uploadvm_carousel_published), uploadedVideoUrl = data.postId?.toString() ?: assetIds.first(), deferredUpload = false) }
+                _state.update { it.copy(phase = UploadPhase.DONE, processingStatus = AppTexte.s(R.string.uploadvm_carousel_published), uploadedUrl = data.postId?.toString() ?: assetIds.first(), publishWaiting = false) }
             } catch (_: OutOfMemoryError) {
-                _state.update { it.copy(phase = UploadPhase.ERROR, errorMessage = AppTexte.s(R.string.uploadvm_files_too_big)) }
+                _state.update { it.copy(phase = UploadPhase.ERROR, error = AppTexte.s(R.string.uploadvm_files_too_big)) }
             } catch (e: Exception) {
-                _state.update { it.copy(phase = UploadPhase.ERROR, errorMessage = e.message ?: AppTexte.s(R.string.uploadvm_unknown_error)) }
+                _state.update { it.copy(phase = UploadPhase.ERROR, error = e.message ?: AppTexte.s(R.string.uploadvm_unknown_error)) }
             } finally {
                 LaufendeUebertragungen.ende()
             }
@@ -581,22 +581,22 @@ class UploadViewModel @Inject constructor(
     private fun uploadClipLegacy(context: Context, uri: Uri, mimeType: String, filename: String, title: String, fileSize: Long) {
         viewModelScope.launch {
             // This path does not call beginn()/ende() and catches only Exception.
-            _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 5, errorMessage = null) }
+            _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 5, error = null) }
             try {
                 val cr = context.contentResolver
-                val body = streamingBody(mimeType, fileSize, cr, uri)
-                val resp = withContext(Dispatchers.IO) { respBlock(filename, body, title) }
+                val body = UploadStreamingBody(mimeType, fileSize, cr, uri, this@UploadViewModel)
+                val resp = withContext(Dispatchers.IO) { UploadClipLegacyRequest(this@UploadViewModel, filename, body, title)() }
                 _state.update { it.copy(uploadProgress = 100) }
                 if (resp.isSuccessful && resp.body()?.ok == true) {
-                    _state.update { it.copy(phase = UploadPhase.DONE, uploadedVideoUrl = resp.body()?.thumbnail ?: "") }
+                    _state.update { it.copy(phase = UploadPhase.DONE, uploadedUrl = resp.body()?.thumbnail ?: "") }
                 } else { throw Exception(resp.body()?.error ?: AppTexte.s(R.string.uploadvm_clip_upload_failed, resp.code())) }
             } catch (e: Exception) {
-                _state.update { it.copy(phase = UploadPhase.ERROR, errorMessage = e.message ?: AppTexte.s(R.string.uploadvm_error)) }
+                _state.update { it.copy(phase = UploadPhase.ERROR, error = e.message ?: AppTexte.s(R.string.uploadvm_error)) }
             }
         }
     }
 
-    private suspend fun uploadDirectToR2(context: Context, uri: Uri, mimeType: String, filename: String, fileSize: Long) = withContext(Dispatchers.IO) { uploadDirectToR2Block(context, filename, mimeType, fileSize, uri) }
+    private suspend fun uploadDirectToR2(context: Context, uri: Uri, mimeType: String, filename: String, fileSize: Long) = withContext(Dispatchers.IO) { uploadDirectToR2Body(context, filename, mimeType, fileSize, uri) }
     private suspend fun uploadIgniteThroughServer(
         context: Context,
         uri: Uri,
@@ -607,19 +607,19 @@ class UploadViewModel @Inject constructor(
         state: UploadUiState,
         fileSize: Long,
     ): MediaUploadResponse = withContext(Dispatchers.IO) {
-        uploadIgniteThroughServerBlock(context, title, filename, mimeType, description, state, uri, fileSize)
+        uploadIgniteThroughServerBody(context, filename, title, description, state, uri, mimeType, fileSize)
     }
     private suspend fun uploadImageFallback(context: Context, uri: Uri, mimeType: String, filename: String) {
-        _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 20, errorMessage = null) }
-        val bytes = withContext(Dispatchers.IO) { imageBytes(context, uri) }
+        _state.update { it.copy(phase = UploadPhase.UPLOADING, uploadProgress = 20, error = null) }
+        val bytes = withContext(Dispatchers.IO) { readImageBytes(context, uri) }
         _state.update { it.copy(uploadProgress = 60) }
         val part = MultipartBody.Part.createFormData("file", filename, bytes.toRequestBody(mimeType.toMediaTypeOrNull()))
         val resp = api.uploadImage(part)
         // Failure is thrown to the caller; this function sets no ERROR state itself.
         if (!resp.isSuccessful) throw Exception(AppTexte.s(R.string.uploadvm_image_upload_failed, resp.code()))
-        _state.update { it.copy(phase = UploadPhase.DONE, uploadedVideoUrl = resp.body()?.url ?: "") }
+        _state.update { it.copy(phase = UploadPhase.DONE, uploadedUrl = resp.body()?.url ?: "") }
     }
-    private suspend fun uploadThroughServer(context: Context, uri: Uri, mimeType: String, filename: String, title: String, description: String, state: UploadUiState) = withContext(Dispatchers.IO) { uploadThroughServerBlock(context, title, filename, mimeType, description, state, uri) }
+    private suspend fun uploadThroughServer(context: Context, uri: Uri, mimeType: String, filename: String, title: String, description: String, state: UploadUiState) = withContext(Dispatchers.IO) { uploadThroughServerRequest(context, uri, filename, title, description, state, mimeType) }
 
     /**
      * "source" is always present, so the payload counts as empty when it holds only that key. In
@@ -710,7 +710,7 @@ class UploadViewModel @Inject constructor(
         _state.update {
             it.copy(
                 phase = UploadPhase.ERROR,
-                errorMessage = AppTexte.s(R.string.fsk_pflicht_fehlt),
+                error = AppTexte.s(R.string.fsk_pflicht_fehlt),
             )
         }
         return true

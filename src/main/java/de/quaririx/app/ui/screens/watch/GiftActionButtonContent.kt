@@ -17,12 +17,12 @@ import de.quaririx.app.R
  * Checked in order, so a planned gift always shows "Coming Soon", even when the balance would
  * cover its price.
  */
-private class GiftActionButtonContent(
-    private val gift: GiftItem,
-    private val balance: Long,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+private fun RowScope.GiftActionButtonContent(
+    gift: GiftItem,
+    balance: Long,
+) {
+    run {
         when {
             gift.isPlanned -> Text(
                 "${gift.icon} ${gift.name} · Coming Soon",

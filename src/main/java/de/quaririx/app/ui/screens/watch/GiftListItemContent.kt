@@ -15,15 +15,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class GiftListItemContent(
-    private val items: List<Pair<Any?, Any?>>,
-    private val activeCollectionState: MutableState<String?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-    ) {
+@Composable
+private fun LazyItemScope.GiftListItemContent(
+    items: List<Pair<Any?, Any?>>,
+    activeCollectionState: MutableState<String?>,
+    index: Int,
+) {
+    run {
         // Unchecked cast: each item should be a (key, label) pair of strings; a non-string label
         // fails only when passed to Text.
         val collection = items[index] as Pair<String, String>

@@ -214,7 +214,7 @@ private fun StreamChatBarContent(
                             "Fan-Emotes"
                         },
                         onClick = { emoteOpen = !emoteOpen },
-                        selected = emoteOpen,
+                        accented = emoteOpen,
                     )
                 }
                 Box(

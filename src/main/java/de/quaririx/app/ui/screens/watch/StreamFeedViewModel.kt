@@ -297,7 +297,6 @@ class StreamFeedViewModel @Inject constructor(
      */
     @Volatile private var feedSichtbarRaum: String? = null
 
-    @Volatile private var feedStartTeams: Pair<String, String>? = null
 
     /**
      * These two fields are paired: a key and a counter held next to each other.
@@ -308,13 +307,6 @@ class StreamFeedViewModel @Inject constructor(
      * back to 0.
      */
     private var gezeigtFehltZaehler: Int = 0
-    /** Chat Socket für Hand-Raise und Kamera-Request */
-    @Volatile private var chatSocket: Socket? = null
-    /**
-     * Volatile so a room id written on one thread is seen on another; reconnectChatSocket only
-     * acts for this id.
-     */
-    @Volatile private var currentChatRoomId: String? = null
     /** Zeitpunkt des letzten Hand-Raise (für den Cooldown). */
     private var handRaisedAt: Long = 0L
     internal var lastDiscoveryRefreshAt = 0L
@@ -372,11 +364,6 @@ class StreamFeedViewModel @Inject constructor(
     val hostFilter: StateFlow<MediasoupSignaling.HostFilterInfo> =
         _hostFilter.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MediasoupSignaling.HostFilterInfo("none", 0))
 
-    /**
-     * Volatile because socket ack callbacks and coroutines read it. The handlers drop any data for
-     * a room other than this one.
-     */
-    @Volatile internal var currentChatRoomId: String? = null
     internal val _streams = MutableStateFlow<List<Room>>(emptyList())
     val streams: StateFlow<List<Room>> = _streams.asStateFlow()
 
@@ -489,13 +476,6 @@ class StreamFeedViewModel @Inject constructor(
     val feedWiederverbunden: SharedFlow<String> = _feedWiederverbunden.asSharedFlow()
 
     /**
-     * Volatile because the send methods read it without the lock while switchChatRoom swaps it
-     * under chatSocketLock; each sender copies it once before use.
-     */
-    @Volatile private var chatSocket: Socket? = null
-    @Volatile private var currentChatRoomId: String? = null
-    @Volatile private var feedAufdeckenFuer: String? = null
-    /**
      * Incremented under chatSocketLock on each switch; the new value is handed to
      * connectChatSocket for that attempt.
      */
@@ -581,12 +561,6 @@ class StreamFeedViewModel @Inject constructor(
     val battleCivilizationState: StateFlow<BattleCivilizationState?> = _battleCivilizationState.asStateFlow()
 
     internal val _battleCivilizationResult = MutableStateFlow<BattleCivilizationResult?>(null)
-
-    /**
-     * Set only by the join-room acknowledgement and cleared on every room switch, so it stays null
-     * until the server confirms the join.
-     */
-    @Volatile private var feedBeigetreten: String? = null
 
     val battleCivilizationResult: StateFlow<BattleCivilizationResult?> = _battleCivilizationResult.asStateFlow()
 
@@ -710,13 +684,6 @@ class StreamFeedViewModel @Inject constructor(
         selectOrbitTab(OrbitTab.fromApiValue(apiValue))
     }
 
-    /**
-     * Volatile so that a socket set on one thread is seen by joinBattleSide on another; while it
-     * is null, joinBattleSide sends nothing.
-     */
-    @Volatile
-    private var chatSocket: Socket? = null
-
     private val _recentClips = MutableStateFlow<List<Clip>>(emptyList())
     /**
      * Blank or whitespace-only names return before any call or callback. The API receives the
@@ -756,7 +723,7 @@ class StreamFeedViewModel @Inject constructor(
     suspend fun getVideoConfig(streamId: String): VideoPlayerConfig {
         // Internal presence identities skip the room lookup and get a fallback built with an empty
         // stream id.
-        if (streamId.isInternalPresenceIdentity()) {
+        if (isInternalPresenceIdentity(streamId)) {
             return VideoPlayerConfig.webViewFallback("", jwt)
         }
         // A shared room configuration, when one exists, is returned first and leaves any stored
@@ -789,12 +756,6 @@ class StreamFeedViewModel @Inject constructor(
         )
     }
 
-
-    @Volatile
-    internal var currentChatRoomId: String? = null
-
-    @Volatile
-    internal var feedBeigetreten: String? = null
 
     /** Lädt den Follow-Status eines Gastkontos in die Follow-Map. */
     fun ladeGastFolgeStand(username: String) {
@@ -1115,9 +1076,6 @@ class StreamFeedViewModel @Inject constructor(
     }
 
 
-    @Volatile
-    private var sichtbarerSchluessel: String? = null
-
     fun loadStreams() {
         viewModelScope.launch {
             _isLoading.value = true
@@ -1218,7 +1176,7 @@ class StreamFeedViewModel @Inject constructor(
         // A username is kept only if it is distinct, not an internal presence identity, has no
         // cached config that configFrisch accepts, and has no prefetch already running.
         val missing = roomUsernames.distinct()
-            .filterNot { it.isInternalPresenceIdentity() }
+            .filterNot { isInternalPresenceIdentity(it) }
             .filter { (configCache[it]?.let(::configFrisch) != true) && it !in prefetchLaeuft }
         for (username in missing) {
             prefetchLaeuft.add(username)
@@ -1646,7 +1604,7 @@ class StreamFeedViewModel @Inject constructor(
         val clean = hostUsername.trim()
         if (clean.isBlank()) return
         // The map key is normalized, but the API receives the trimmed original name.
-        val normalized = clean.normalizeSocialUsername()
+        val normalized = normalizeSocialUsername(clean)
         viewModelScope.launch {
             // A user with no entry counts as not followed, so the first toggle sends a follow.
             val prev = _followStates.value[normalized] ?: false
@@ -1806,13 +1764,6 @@ class StreamFeedViewModel @Inject constructor(
         _chatMessages.value = combined.takeLast(50)
     }
 
-    /** Raum, für den die nächste Duell-Antwort aufgedeckt werden soll. */
-    @Volatile
-    private var feedAufdeckenFuer: String? = null
-
-    /** Start-Teams je battleId, gesetzt sobald das Duell im Feed beginnt. */
-    @Volatile
-    private var feedStartTeams: Pair<String, Map<String, String>>? = null
 
     /**
      * Stores the update under every key from `contentSocialKeys`, then patches the matching clip.
@@ -2680,7 +2631,7 @@ class StreamFeedViewModel @Inject constructor(
         }
 
         val contentType = normalizeContentSocialType(
-            optSocialString(obj, "contentType", "content_type", "kind", "type")
+            obj.optSocialString("contentType", "content_type", "kind", "type")
         )
         val contentId = optSocialString(
             obj,
@@ -2700,14 +2651,14 @@ class StreamFeedViewModel @Inject constructor(
         // non-blank.
         if (contentType.isBlank() || contentId.isNullOrBlank()) return null
 
-        val action = optSocialString(obj, "action")
+        val action = obj.optSocialString("action")
             ?.lowercase(Locale.ROOT)
             .orEmpty()
         // A missing or blank action becomes "update", which matches none of the per-action count
         // fallbacks below.
         val normalizedAction = action.ifBlank { "update" }
 
-        val actorUsername = optSocialString(obj, "actorUsername", "actor_username", "username", "user")
+        val actorUsername = obj.optSocialString("actorUsername", "actor_username", "username", "user")
         val currentUsername = currentSocialUsername()
         // Counts as the user's own action only when both names are present. The comparison ignores
         // case, so "Ana" and "ana" match.
@@ -2715,24 +2666,24 @@ class StreamFeedViewModel @Inject constructor(
             !currentUsername.isNullOrBlank() &&
             actorUsername.equals(currentUsername, ignoreCase = true)
 
-        val count = optSocialInt(obj, "count")
+        val count = obj.optSocialInt("count")
         // Without updatedAt the current time is used. timestampMarker is built from this string's
         // hashCode, so it then differs between otherwise identical payloads.
-        val updatedAt = optSocialString(obj, "updatedAt", "updated_at")
+        val updatedAt = obj.optSocialString("updatedAt", "updated_at")
             ?: System.currentTimeMillis().toString()
 
         // An explicit total always wins. Otherwise the generic count goes only to the counter that
         // matches the action, and both "like" and "reaction" feed likesCount. For example,
         // {"action":"comment","count":7} gives commentsCount 7 and leaves every other count null.
-        val likesCount = optSocialInt(obj, "likesCount", "likes_count", "likes")
+        val likesCount = obj.optSocialInt("likesCount", "likes_count", "likes")
             ?: if (normalizedAction == "like" || normalizedAction == "reaction") count else null
-        val commentsCount = optSocialInt(obj, "commentsCount", "comments_count", "comments")
+        val commentsCount = obj.optSocialInt("commentsCount", "comments_count", "comments")
             ?: if (normalizedAction == "comment") count else null
-        val sharesCount = optSocialInt(obj, "sharesCount", "shares_count", "shares")
+        val sharesCount = obj.optSocialInt("sharesCount", "shares_count", "shares")
             ?: if (normalizedAction == "share") count else null
-        val savesCount = optSocialInt(obj, "savesCount", "saves_count", "saves")
+        val savesCount = obj.optSocialInt("savesCount", "saves_count", "saves")
             ?: if (normalizedAction == "save") count else null
-        val reportsCount = optSocialInt(obj, "reportsCount", "reports_count", "reports")
+        val reportsCount = obj.optSocialInt("reportsCount", "reports_count", "reports")
             ?: if (normalizedAction == "report") count else null
 
         return ContentSocialUpdate(
@@ -2746,8 +2697,8 @@ class StreamFeedViewModel @Inject constructor(
             sharesCount = sharesCount,
             savesCount = savesCount,
             reportsCount = reportsCount,
-            liked = optSocialBoolean(obj, "liked"),
-            saved = optSocialBoolean(obj, "saved"),
+            liked = obj.optSocialBoolean("liked"),
+            saved = obj.optSocialBoolean("saved"),
             timestampMarker = updatedAt.hashCode().toLong()
         )
     }
@@ -2756,9 +2707,9 @@ class StreamFeedViewModel @Inject constructor(
     /** Einzelnes Chat-Objekt in [ChatMessage] parsen; ohne Text null. */
     internal fun parseStreamChatMessage(msg: JSONObject): ChatMessage? {
         // A missing sender becomes "?", but a missing text drops the whole message.
-        val user = optSocialString(msg, "from", "username") ?: "?"
-        val text = optSocialString(msg, "message", "text", "body") ?: return null
-        val tsStr = optSocialString(msg, "timestamp", "createdAt", "created_at")
+        val user = msg.optSocialString("from", "username") ?: "?"
+        val text = msg.optSocialString("message", "text", "body") ?: return null
+        val tsStr = msg.optSocialString("timestamp", "createdAt", "created_at")
 
         // The timestamp is tried first as a plain epoch-millisecond number, then as an ISO-8601
         // instant through Instant.parse, and finally replaced by the current time. A string such
@@ -2777,35 +2728,35 @@ class StreamFeedViewModel @Inject constructor(
         // default to 0, and chatBadgeMode defaults to "all".
         return ChatMessage(
             user = user,
-            displayName = optSocialString(msg, "displayName", "display_name", "from", "username") ?: user,
+            displayName = msg.optSocialString("displayName", "display_name", "from", "username") ?: user,
             text = text,
             timestamp = timestamp,
-            avatarUrl = optSocialString(msg, "avatarUrl", "avatar_url", "avatar", "profileImageUrl", "profile_image_url", "creatorAvatarUrl", "creator_avatar_url"),
-            role = optSocialString(msg, "role"),
-            subTier = optSocialString(msg, "sub_tier", "subTier"),
-            cosmeticIcon = optSocialString(msg, "cosmetic_icon", "cosmeticIcon"),
-            giftBadge = optSocialString(msg, "giftBadge", "gift_badge"),
-            level = optSocialInt(msg, "level") ?: 0,
-            chatBadgeMode = optSocialString(msg, "chatBadgeMode", "chat_badge_mode") ?: "all",
-            giftLevel = optSocialInt(msg, "schenkerLevel", "schenker_level", "giftLevel", "gift_level") ?: 0,
-            schenkerBadge = optSocialString(msg, "schenkerBadge", "schenker_badge"),
-            guardianBadge = optSocialString(msg, "guardianBadge", "guardian_badge"),
-            clanTag = optSocialString(msg, "clanTag", "clan_tag"),
-            whaleBadge = optSocialString(msg, "whaleBadge", "whale_badge"),
-            battleFrom = optSocialString(msg, "battle_from", "battleFrom"),
-            civilization = optSocialString(msg, "civilization"),
+            avatarUrl = msg.optSocialString("avatarUrl", "avatar_url", "avatar", "profileImageUrl", "profile_image_url", "creatorAvatarUrl", "creator_avatar_url"),
+            role = msg.optSocialString("role"),
+            subTier = msg.optSocialString("sub_tier", "subTier"),
+            cosmeticIcon = msg.optSocialString("cosmetic_icon", "cosmeticIcon"),
+            giftBadge = msg.optSocialString("giftBadge", "gift_badge"),
+            level = msg.optSocialInt("level") ?: 0,
+            chatBadgeMode = msg.optSocialString("chatBadgeMode", "chat_badge_mode") ?: "all",
+            giftLevel = msg.optSocialInt("schenkerLevel", "schenker_level", "giftLevel", "gift_level") ?: 0,
+            schenkerBadge = msg.optSocialString("schenkerBadge", "schenker_badge"),
+            guardianBadge = msg.optSocialString("guardianBadge", "guardian_badge"),
+            clanTag = msg.optSocialString("clanTag", "clan_tag"),
+            whaleBadge = msg.optSocialString("whaleBadge", "whale_badge"),
+            battleFrom = msg.optSocialString("battle_from", "battleFrom"),
+            civilization = msg.optSocialString("civilization"),
             premiumTier = premiumTierOf(
-                tierRaw = optSocialString(msg, "premium_tier", "premiumTier"),
-                roleRaw = optSocialString(msg, "db_role", "dbRole", "role")
+                tierRaw = msg.optSocialString("premium_tier", "premiumTier"),
+                roleRaw = msg.optSocialString("db_role", "dbRole", "role")
             ),
-            isHost = optSocialBoolean(msg, "isHost") ?: false,
-            geschenkRang = (optSocialInt(msg, "streamGiftRank") ?: 0).coerceIn(0, 3),
-            fanLevel = (optSocialInt(msg, "fanLevel") ?: 0).coerceIn(0, 10),
-            superFan = optSocialBoolean(msg, "superFan") ?: false,
-            beschuetzer = optSocialBoolean(msg, "beschuetzer") ?: false,
-            beschuetzerStufe = optSocialString(msg, "guardianTier"),
+            isHost = msg.optSocialBoolean("isHost") ?: false,
+            geschenkRang = (msg.optSocialInt("streamGiftRank") ?: 0).coerceIn(0, 3),
+            fanLevel = (msg.optSocialInt("fanLevel") ?: 0).coerceIn(0, 10),
+            superFan = msg.optSocialBoolean("superFan") ?: false,
+            beschuetzer = msg.optSocialBoolean("beschuetzer") ?: false,
+            beschuetzerStufe = msg.optSocialString("guardianTier"),
             streamRolle = LiveModParser.rolle(
-                optSocialString(msg, "streamRolle", "stream_rolle")
+                msg.optSocialString("streamRolle", "stream_rolle")
             )
         )
     }

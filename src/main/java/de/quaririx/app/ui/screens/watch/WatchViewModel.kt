@@ -497,7 +497,7 @@ class WatchViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val resp = api.createClip(
-                    ClipCreateRequest(roomId = roomId, durationS = 30)
+                    ClipCreateRequest(roomId = roomId, duration = 30)
                 )
                 // Fails on a non-2xx status or any body without ok == true. The message comes from
                 // the body's error field first, otherwise from the raw error body.
@@ -563,9 +563,7 @@ class WatchViewModel @Inject constructor(
 
         // Host hat den Cam-Zugriff entzogen
         viewModelScope.launch {
-            signaling.camRevoked.collect { revoked ->
-                if (revoked) _camRevoked.value = true
-            }
+            signaling.camRevoked.collect(CamRevokedCollector(this@WatchViewModel))
         }
 
         // Raum-Beitritte + Likes → Live-Erlebnis; startet nur einmal.
@@ -590,13 +588,6 @@ class WatchViewModel @Inject constructor(
 
     // ── Host-Folge-Status ────────────────────────────────────────────────────
 
-    private suspend fun loadHostStats(room: String) {
-        try {
-            // The response is discarded and failures are swallowed, so a failed refresh does not
-            // end the refresh loop.
-            api.getHostStats(room)
-        } catch (_: Exception) { /* ignorieren */ }
-    }
 
     private fun startHostStatsRefresh(username: String) {
         // A blank name returns before the cancel, so any running refresh loop keeps going.
@@ -619,10 +610,10 @@ class WatchViewModel @Inject constructor(
         if (liveErlebnisCollectorsStarted) return
         liveErlebnisCollectorsStarted = true
         viewModelScope.launch {
-            signaling.viewerJoinEvents.collect { beitritt -> onViewerJoined(beitritt) }
+            signaling.viewerJoinEvents.collect(JoinEventCollector(this@WatchViewModel))
         }
         viewModelScope.launch {
-            signaling.liveLikeLines.collect { zeile -> onLiveLikeLine(zeile) }
+            signaling.liveLikeLines.collect(LikeLineCollector(this@WatchViewModel))
         }
     }
 
@@ -1280,7 +1271,7 @@ class WatchViewModel @Inject constructor(
         // Planned gifts are never sent.
         if (gift.isPlanned) return
         viewModelScope.launch {
-            streamRepository.sendGift(roomUsername, toUsername, gift)
+            SendGiftAction(roomUsername, toUsername, gift, this@WatchViewModel).invoke(this)
         }
     }
 

@@ -302,7 +302,7 @@ fun WaveLabScreen(onClose: (() -> Unit)? = null, viewModel: WaveLabViewModel = h
 }
 
 @Composable
-private fun WaveLabToolCard(feature: WaveLabFeature, onClick: () -> Unit) {
+internal fun WaveLabToolCard(feature: WaveLabFeature, onClick: () -> Unit) {
     // The shape is applied by clip before clickable, so the click ripple stays inside the rounded
     // corners.
     Card(

@@ -22,7 +22,7 @@ import de.quaririx.app.R
 /** Lazy-Item-Lambda aus WaveStreamScreen: Button, der den Dialog zum Hinzufügen eines Ziels öffnet. */
 internal class AddTargetButtonItem(
     private val showAddDialog: androidx.compose.runtime.MutableState<Boolean>,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {

@@ -28,7 +28,7 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 /** Lazy-Item-Lambda aus WaveStreamScreen: Button zum Starten des Streams. */
 internal class GoLiveButtonItem(
     private val onGoLive: () -> Unit,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
 
     /**
      * The lazy item scope plays no part in the layout. Width comes from fillMaxWidth, and the

@@ -26,7 +26,7 @@ import de.quaririx.app.R
 /** Lazy-Item-Lambda aus WaveStreamScreen: Karte mit dem Status der Restream-Ziele. */
 internal class RestreamTargetsCard(
     private val targets: androidx.compose.runtime.State<List<RestreamTarget>>,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
 
     /**
      * targets.value is read during composition, so this card recomposes each time the target list

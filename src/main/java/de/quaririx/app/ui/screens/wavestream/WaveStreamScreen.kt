@@ -49,9 +49,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 
-private val bwBlue = Color(0xFF0A84FF)
+internal val bwBlue = Color(0xFF0A84FF)
 private val bwBg = Color(0xFF0A0A0F)
-private val bwCard = Color(0xFF14141F)
+internal val bwCard = Color(0xFF14141F)
 private val bwBorder = Color(0xFF1E1E2E)
 
 /**
@@ -166,7 +166,7 @@ fun WaveStreamScreen(
                 items(targets) { target ->
                     RestreamTargetCard(
                         target = target,
-                        onClick = { viewModel.toggleTarget(target) }
+                        onClick = { viewModel.toggleTarget(target.id) }
                     )
                 }
                 item {
@@ -208,7 +208,7 @@ private fun AddTargetDialog(onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun RestreamTargetCard(target: RestreamTarget, onClick: () -> Unit) {
+internal fun RestreamTargetCard(target: RestreamTarget, onClick: () -> Unit) {
     // Lookup is by exact key, so a platform string in other casing or not listed in platformColors
     // falls back to bwBlue.
     val platformColor = platformColors[target.platform] ?: bwBlue

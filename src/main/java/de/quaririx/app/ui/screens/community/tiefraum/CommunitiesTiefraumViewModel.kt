@@ -44,7 +44,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
         // Only one join runs at a time; a second call while one is running is ignored, even for
         // another community.
         if (z.beitrittLaeuft != null) return
-        mutableZustand.update { it.copy(beitrittLaeuft = c.id, regelnOffen = null) }
+        mutableZustand.update { it.copy(beitrittLaeuft = c.id, regeln = null) }
         viewModelScope.launch {
             val ergebnis = repository.beitreten(c.id, regelFassung)
             // Cleared before the result is handled, so a rules request can be answered with a new
@@ -67,7 +67,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
                             }
                         is BeitrittErgebnis.Regeln ->
                             mutableZustand.update {
-                                it.copy(regelnOffen = RegelAnfrage(
+                                it.copy(regeln = RegelAnfrage(
                                     c.id, c.name, ergebnis.text, ergebnis.fassung))
                             }
                         is BeitrittErgebnis.Abgelehnt ->
@@ -132,14 +132,14 @@ class CommunitiesTiefraumViewModel @Inject constructor(
                 .onSuccess { z ->
                     mutableZustand.update {
                         // A successful load clears any earlier error status.
-                        it.copy(meine = z.communities, meineLaedt = false, meineStatus = null)
+                        it.copy(meine = z.communities, meineLaedt = false, meineFehler = null)
                     }
                 }
                 .onFailure { e ->
                     mutableZustand.update {
                         // Errors that are not HttpFehler are stored as status -1.
                         it.copy(meineLaedt = false,
-                            meineStatus = (e as? HttpFehler)?.status ?: -1)
+                            meineFehler = (e as? HttpFehler)?.status ?: -1)
                     }
                 }
         }
@@ -159,7 +159,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
 
     fun suche(text: String) {
         // Search text is capped at 60 characters.
-        mutableZustand.update { it.copy(suchtext = text.take(60)) }
+        mutableZustand.update { it.copy(suche = text.take(60)) }
     }
 
     fun orbitOeffnen(communityId: Int) {
@@ -170,7 +170,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
                 orbitCommunity = communityId,
                 // Gleicher Orbit erneut geöffnet → Cache bleibt stehen.
                 orbit = if (it.orbit?.communityId == communityId) it.orbit else null,
-                orbitStatus = null,
+                orbitFehler = null,
             )
         }
         orbitStarten()
@@ -180,7 +180,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
         // Bumping the generation discards a reply that is still in flight.
         orbitGen++
         orbitJob?.cancel()
-        mutableZustand.update { it.copy(orbitCommunity = null, orbit = null, orbitStatus = null) }
+        mutableZustand.update { it.copy(orbitCommunity = null, orbit = null, orbitFehler = null) }
         // The own list is reloaded after leaving an orbit.
         ladeMeine()
     }
@@ -204,7 +204,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
 
     /** Regel-Sheet abbrechen — ohne Beitritt. */
     fun regelnAbbrechen() {
-        mutableZustand.update { it.copy(regelnOffen = null) }
+        mutableZustand.update { it.copy(regeln = null) }
     }
 
     fun meldungGezeigt() {
@@ -240,7 +240,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
                 if (gen != orbitGen) return@launch
                 ergebnis
                     .onSuccess { o ->
-                        mutableZustand.update { it.copy(orbit = o, orbitStatus = null) }
+                        mutableZustand.update { it.copy(orbit = o, orbitFehler = null) }
                     }
                     .onFailure { e ->
                         // Ein Fehler im LAUFENDEN Orbit bleibt leise, solange
@@ -248,7 +248,7 @@ class CommunitiesTiefraumViewModel @Inject constructor(
                         // oder wenn noch kein Orbit geladen ist.
                         if (erster || mutableZustand.value.orbit == null)
                             mutableZustand.update {
-                                it.copy(orbitStatus = (e as? HttpFehler)?.status ?: -1)
+                                it.copy(orbitFehler = (e as? HttpFehler)?.status ?: -1)
                             }
                     }
                 // From now on, errors are shown only while no orbit is cached.

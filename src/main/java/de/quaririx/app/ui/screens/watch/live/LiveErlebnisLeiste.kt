@@ -247,10 +247,10 @@ fun LiveSchnellRoseKnopf(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         WBFeinIconButton(
             icon = Icons.Outlined.LocalFlorist,
-            contentDescription = stringResource(R.string.erlebnisleiste_send_desc, name, preis, waehrung),
+            contentDescription = stringResource(R.string.erlebnisleiste_send_desc, name, preis, waehrung.orEmpty()),
             onClick = sendeAktion,
-            size = knopf,
-            counterInStroke = preis.toString(),
+            hitSize = knopf,
+            count = preis.toString(),
         )
         flug.forEach { RosenFlug(id = it) }
     }
@@ -262,7 +262,7 @@ fun LiveSchnellRoseKnopf(
             confirmButton = {
                 TextButton(
                     onClick = {
-                        if (nichtFragen.value) LiveLokal.roseNichtFragenMerken(context)
+                        if (nichtFragen.value) LiveLokal.setRoseNichtFragen(context, true)
                         dialogOffen.value = false
                         senden()
                     },
@@ -277,7 +277,7 @@ fun LiveSchnellRoseKnopf(
             },
             title = {
                 Text(
-                    text = stringResource(R.string.erlebnisleiste_send_confirm, name, preis, waehrung),
+                    text = stringResource(R.string.erlebnisleiste_send_confirm, name, preis, waehrung.orEmpty()),
                     style = BlattTitel,
                 )
             },
