@@ -8,7 +8,7 @@ import de.quaririx.app.data.model.ClipComment
 
 /** Gibt einen Kommentar über die Moderation frei. */
 internal class ApproveCommentAction(
-    private val onModerateComment: (String, String) -> Unit,
+    private val onModerateComment: (Int, String) -> Unit,
     private val comment: ClipComment,
 ) : () -> Unit {
 

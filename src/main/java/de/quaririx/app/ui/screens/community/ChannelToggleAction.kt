@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import de.quaririx.app.data.model.Channel
 
 internal class ChannelToggleAction(
-    private val onToggle: Function1<String, Unit>,
+    private val onToggle: Function1<Int, Unit>,
     private val channel: Channel
 ) : Function0<Unit> {
     /**

@@ -10,6 +10,8 @@ internal class CommunityVoiceSetup(
      */
     suspend operator fun invoke(): Boolean {
         newRoom.localParticipant.setCameraEnabled(false)
-        return newRoom.localParticipant.setMicrophoneEnabled(true)
+        newRoom.localParticipant.setMicrophoneEnabled(true)
+        // The call throws when it fails, so reaching this line means the microphone is on.
+        return true
     }
 }

@@ -8,7 +8,7 @@ import de.quaririx.app.data.model.ClipComment
 
 /** Blendet einen Kommentar über die Moderation aus. */
 internal class HideCommentAction(
-    private val onModerateComment: (String, String) -> Unit,
+    private val onModerateComment: (Int, String) -> Unit,
     private val comment: ClipComment,
 ) : () -> Unit {
 

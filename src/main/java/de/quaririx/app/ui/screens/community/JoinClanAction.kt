@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import de.quaririx.app.data.model.CommunityClanSummary
 
 private class JoinClanAction(
-    private val onJoinClan: (String) -> Unit,
+    private val onJoinClan: (Long) -> Unit,
     private val clan: CommunityClanSummary
 ) : () -> Unit {
     /**

@@ -7,5 +7,7 @@ import io.livekit.android.room.Room
  */
 private suspend fun Room.disableDevices(): Boolean {
     localParticipant.setCameraEnabled(false)
-    return localParticipant.setMicrophoneEnabled(false)
+    localParticipant.setMicrophoneEnabled(false)
+    // The call throws when it fails, so reaching this line means the microphone is off.
+    return true
 }

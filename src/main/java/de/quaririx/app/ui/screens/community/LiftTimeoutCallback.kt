@@ -5,7 +5,7 @@ import de.quaririx.app.data.model.CommunityMemberInsight
 /**
  * Fixes the member id, so lifting the timeout needs no arguments.
  */
-class LiftTimeoutCallback(private val onLiftTimeout: (userId: String) -> Unit, private val mitglied: CommunityMemberInsight) : Function0<Unit> {override fun invoke() {
+class LiftTimeoutCallback(private val onLiftTimeout: (userId: Int) -> Unit, private val mitglied: CommunityMemberInsight) : Function0<Unit> {override fun invoke() {
     onLiftTimeout(mitglied.id)
     }
 }

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.community
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MessageVisibilityCollector(
+internal class MessageVisibilityCollector(
     private val viewModel: LiteCommunityViewModel,
     private val kid: Int,
 ) : FlowCollector<Int?> {

@@ -5,7 +5,7 @@ import de.quaririx.app.data.model.Community
 /**
  * Sealed, so an exhaustive when must cover all four targets; only Explorer carries no community.
  */
-internal sealed class ZentraleZiel {
+sealed class ZentraleZiel {
     object Explorer : ZentraleZiel()
     data class Beitraege(val community: Community) : ZentraleZiel()
     data class Chat(val community: Community) : ZentraleZiel()

@@ -12,7 +12,7 @@ import de.quaririx.app.R
  * Wrapper holding singleton lambda instances derived from FollowerEinladen.kt.
  * Reusing the same instances lets Compose skip recomposition.
  */
-internal object `ComposableSingletons$FollowerEinladenKt` {
+internal object ComposableSingletonsFollowerEinladenKt {
 
     /**
      * Empty content: a slot given this lambda draws nothing, and because the same instance is

@@ -70,7 +70,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
                 // allowBeam runs without being awaited. The local list changes below apply at
                 // once, even if that call later fails.
                 scope.launch {
-                    streamSession.allowBeam(pipId, pipName)
+                    streamSession.signaling.grantCam(pipId, pipName)
                 }
                 // Falls back to the id when the name yields no key
                 val key = guestCamKey(pipName) ?: guestCamKey(pipId)
@@ -115,7 +115,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         if (isCam) {
             HostPipRow("📴", AppTexte.s(R.string.hostbody_end_camera), Color(4294940672), {
                 scope.launch {
-                    streamSession.endGuestCamera(pipId)
+                    streamSession.signaling.revokeLkGuestCam(pipId)
                 }
                 // Live cams are matched on pipId only. The waiting and raised-hand lists are
                 // matched on the name-derived key, with pipId passed alongside.
@@ -135,7 +135,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         // request. This stops a removed guest from reappearing in any list.
         HostPipRow("🚫", AppTexte.s(R.string.hostbody_remove_from_stream), Color(4294925946), {
             scope.launch {
-                streamSession.removeFromStream(pipId)
+                PipKickJob(streamSession, pipId).run()
             }
             guestLkCams.removeAll { it.first == pipId }
             val key = guestCamKey(pipName) ?: guestCamKey(pipId)
@@ -146,7 +146,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         // The ban goes out by pipName, while removal and ending the camera go out by pipId.
         HostPipRow("🔨", AppTexte.s(R.string.hostbody_ban), Color(4294913365), {
             scope.launch {
-                streamSession.banGuest(pipName)
+                PipBanJob(streamSession, pipName).run()
             }
             guestLkCams.removeAll { it.first == pipId }
             val key = guestCamKey(pipName) ?: guestCamKey(pipId)

@@ -350,7 +350,7 @@ class HostStreamViewModel @Inject constructor(
     // ── Advent ───────────────────────────────────────────────────────────────
 
     /** Lädt den Advent-Status. */
-    suspend fun adventLaden(): AdventStatus = AdventLader.laden(api)
+    suspend fun adventLaden(): AdventStatus? = AdventLader.laden(api)
 
     /** Avatar eines Nutzers, oder null. */
     suspend fun gastAvatarUrl(username: String): String? {
@@ -363,13 +363,13 @@ class HostStreamViewModel @Inject constructor(
     // ── Herzleiste ────────────────────────────────────────────────────────────
 
     /** Lädt den Herzleisten-Start für [roomId]. */
-    suspend fun herzleisteLaden(roomId: String): HerzleisteStart =
+    suspend fun herzleisteLaden(roomId: String): HerzleisteStart? =
         HerzleisteLader.laden(api, roomId)
 
     // ── WelleMachen ───────────────────────────────────────────────────────────
 
     /** Lädt den WelleMachen-Start für [roomId]. */
-    suspend fun welleLaden(roomId: String): WelleMachenStart =
+    suspend fun welleLaden(roomId: String): WelleMachenStart? =
         WelleMachenLader.laden(api, roomId)
 
     // ── Galaxie-Räume laden ───────────────────────────────────────────────────

@@ -28,7 +28,7 @@ class ViewerItemContent(
                 // The ban is stored before the kick. Neither call is guarded, so a thrown error
                 // ends the coroutine and the snackbar is not shown.
                 scope.launch {
-                    session.signaling.setBanned(p.username, true)
+                    session.signaling.banUser(p.username)
                     session.signaling.kickPeer(p.peerId)
                     snackbarHostState.showSnackbar(AppTexte.s(R.string.adminpanel_banned, p.username))
                 }
@@ -39,7 +39,7 @@ class ViewerItemContent(
                     // call fails or hangs.
                     runCatching {
                         withTimeoutOrNull(2500) {
-                            session.signaling.setBanned(p.username, false)
+                            session.signaling.unbanUser(p.username)
                         }
                     }
                     snackbarHostState.showSnackbar(AppTexte.s(R.string.adminpanel_unbanned, p.username))
@@ -57,7 +57,7 @@ class ViewerItemContent(
                 scope.launch {
                     runCatching {
                         withTimeoutOrNull(2500) {
-                            session.signaling.promoteToAdmin(p.peerId)
+                            session.signaling.appointModerator(p.peerId)
                         }
                     }
                     snackbarHostState.showSnackbar(AppTexte.s(R.string.adminpanel_promoted, p.username))

@@ -20,7 +20,7 @@ import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 
 /** Shared composable lambdas used by the info screen. */
-object `ComposableSingletons$InfoScreenKt` {
+object ComposableSingletonsInfoScreenKt {
 
   internal val `lambda-1`: @Composable () -> Unit = {
     Text(

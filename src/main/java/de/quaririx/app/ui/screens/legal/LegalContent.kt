@@ -66,7 +66,7 @@ import java.net.URL
  * Opens the device mail app with a prefilled message for a GDPR request.
  */
 @Composable
-private fun LegalActionButton(action: LegalAction) {
+internal fun LegalActionButton(action: LegalAction) {
     val context = LocalContext.current
     OutlinedButton(
         onClick = {
@@ -136,12 +136,12 @@ fun LegalDocumentContent(document: LegalDocument, modifier: Modifier = Modifier)
         items(document.sections) { section ->
             LegalSectionCard(section)
         }
-        item { LegalDocumentFooter() }
+        item { LegalSpacerItem() }
     }
 }
 
 @Composable
-private fun LegalSectionCard(section: LegalSection) {
+internal fun LegalSectionCard(section: LegalSection) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -209,7 +209,7 @@ fun NativeLegalDocScreen(document: LegalDocument, onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { LegalDocumentTitle(activeDocument) },
-                navigationIcon = { LegalBackButton(onBack) },
+                navigationIcon = { NativeLegalDocScreenBackButton(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = bwBackground,
                     navigationIconContentColor = bwText,

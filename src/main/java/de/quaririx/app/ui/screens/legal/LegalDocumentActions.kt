@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -21,33 +20,27 @@ import de.quaririx.app.ui.theme.bwText
 /**
  * Card item with a heading and one button per entry in document.actions.
  */
-internal class LegalDocumentActions(
-	private val document: LegalDocument,
-) : (LazyItemScope, Composer, Int) -> Unit {
-	@Composable
-	override fun invoke(
-		itemScope: LazyItemScope,
-		composer: Composer,
-		changed: Int,
+@Composable
+internal fun LazyItemScope.LegalDocumentActions(
+	document: LegalDocument,
+) {
+	Column(
+		modifier =
+			Modifier
+				.fillMaxWidth()
+				.background(color = bwCard, shape = RoundedCornerShape(16.dp))
+				.padding(14.dp),
+		verticalArrangement = Arrangement.spacedBy(10.dp),
 	) {
-		Column(
-			modifier =
-				Modifier
-					.fillMaxWidth()
-					.background(color = bwCard, shape = RoundedCornerShape(16.dp))
-					.padding(14.dp),
-			verticalArrangement = Arrangement.spacedBy(10.dp),
-		) {
-			Text(
-				text = "DSGVO-Aktionen",
-				color = bwText,
-				fontSize = 15.sp,
-				fontWeight = FontWeight.Bold,
-			)
-			// Buttons follow list order; with no actions only the heading shows inside the card.
-			document.actions.forEach { action ->
-				LegalActionButton(action)
-			}
+		Text(
+			text = "DSGVO-Aktionen",
+			color = bwText,
+			fontSize = 15.sp,
+			fontWeight = FontWeight.Bold,
+		)
+		// Buttons follow list order; with no actions only the heading shows inside the card.
+		document.actions.forEach { action ->
+			LegalActionButton(action)
 		}
 	}
 }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -25,55 +24,49 @@ import de.quaririx.app.ui.theme.bwText2
  * List-item card with the document's title, subtitle, update badge and a note about the stored
  * copy.
  */
-internal class LegalDocumentHeader(
-	private val document: LegalDocument,
-) : (LazyItemScope, Composer, Int) -> Unit {
-	@Composable
-	override fun invoke(
-		itemScope: LazyItemScope,
-		composer: Composer,
-		changed: Int,
+@Composable
+internal fun LegalDocumentHeader(
+	document: LegalDocument,
+) {
+	Column(
+		modifier =
+			Modifier
+				.fillMaxWidth()
+				.background(color = bwCard, shape = RoundedCornerShape(16.dp))
+				.padding(18.dp),
+		verticalArrangement = Arrangement.spacedBy(8.dp),
 	) {
-		Column(
-			modifier =
-				Modifier
-					.fillMaxWidth()
-					.background(color = bwCard, shape = RoundedCornerShape(16.dp))
-					.padding(18.dp),
-			verticalArrangement = Arrangement.spacedBy(8.dp),
+		Text(
+			text = document.title,
+			color = bwText,
+			fontSize = 24.sp,
+			fontWeight = FontWeight.ExtraBold,
+		)
+		Text(
+			text = document.subtitle,
+			color = bwText2,
+			fontSize = 14.sp,
+		)
+		Surface(
+			shape = RoundedCornerShape(8.dp),
+			color = bwAccent.copy(alpha = 0.16f),
 		) {
+			// updatedAt is inserted as it is, so its format comes from LegalDocument.
 			Text(
-				text = document.title,
-				color = bwText,
-				fontSize = 24.sp,
-				fontWeight = FontWeight.ExtraBold,
-			)
-			Text(
-				text = document.subtitle,
-				color = bwText2,
-				fontSize = 14.sp,
-			)
-			Surface(
-				shape = RoundedCornerShape(8.dp),
-				color = bwAccent.copy(alpha = 0.16f),
-			) {
-				// updatedAt is inserted as it is, so its format comes from LegalDocument.
-				Text(
-					text = "Stand: ${document.updatedAt}",
-					modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-					color = bwAccent,
-					fontSize = 12.sp,
-					fontWeight = FontWeight.SemiBold,
-				)
-			}
-			// Fixed German note saying the stored copy is replaced by the web version; nothing in
-			// this class performs that replacement.
-			Text(
-				text = "Diese Fassung ist in der App gespeichert und wird automatisch durch die aktuelle Web-Fassung ersetzt, sobald sie erreichbar ist.",
-				color = bwText2.copy(alpha = 0.78f),
+				text = "Stand: ${document.updatedAt}",
+				modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
+				color = bwAccent,
 				fontSize = 12.sp,
-				lineHeight = 17.sp,
+				fontWeight = FontWeight.SemiBold,
 			)
 		}
+		// Fixed German note saying the stored copy is replaced by the web version; nothing in
+		// this class performs that replacement.
+		Text(
+			text = "Diese Fassung ist in der App gespeichert und wird automatisch durch die aktuelle Web-Fassung ersetzt, sobald sie erreichbar ist.",
+			color = bwText2.copy(alpha = 0.78f),
+			fontSize = 12.sp,
+			lineHeight = 17.sp,
+		)
 	}
 }

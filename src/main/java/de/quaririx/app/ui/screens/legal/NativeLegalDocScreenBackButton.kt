@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.wbTextSecondary
  * Tapping calls onBack directly; the auto-mirrored arrow flips in right-to-left layouts.
  */
 @Composable
-private fun NativeLegalDocScreenBackButton(onBack: () -> Unit) {
+internal fun NativeLegalDocScreenBackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null,
             tint = wbTextSecondary)

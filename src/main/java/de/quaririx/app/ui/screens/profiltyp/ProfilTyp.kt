@@ -79,7 +79,7 @@ internal fun profilTypZeilen(stand: ProfilTypStand): List<TypZeile> = stand.type
         }
         TypZeile(
             typ = typ,
-            aktiv = aktiv,
+            an = aktiv,
             schaltbar = aktiv || platin,
             hinweis = hinweis,
         )
@@ -98,7 +98,7 @@ internal fun typFehlerAusJson(status: Int, raw: JSONObject?): TypFehler {
             code,
             AppTexte.s(R.string.profiltyp_fehler_ausweis),
             TypZiel.AUSWEIS,
-            antrag = raw?.optBoolean("antrag", false) == true,
+            direkt = raw?.optBoolean("antrag", false) == true,
         )
         code == "show_laeuft" -> TypFehler(code, AppTexte.s(R.string.profiltyp_fehler_show_laeuft), null)
         else -> TypFehler(code, message ?: AppTexte.s(R.string.profiltyp_fehler), null)

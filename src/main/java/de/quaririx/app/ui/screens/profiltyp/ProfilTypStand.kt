@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.profiltyp
 /**
  * From profilTypAusJson, typen holds only known types in display order.
  */
-internal data class ProfilTypStand(
+data class ProfilTypStand(
     val verfuegbar: Boolean,
     val platin: Boolean,
     val ausweis: Boolean,

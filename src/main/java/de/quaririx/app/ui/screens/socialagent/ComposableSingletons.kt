@@ -20,7 +20,7 @@ import de.quaririx.app.ui.theme.BwText
 /**
  * The lambdas are created once here instead of being reallocated on each recomposition.
  */
-object `ComposableSingletons$SocialAgentScreenKt` {
+object ComposableSingletonsSocialAgentScreen {
     /**
      * Back icon with a string-resource description, so screen readers announce it.
      */

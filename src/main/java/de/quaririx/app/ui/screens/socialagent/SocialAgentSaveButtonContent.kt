@@ -23,34 +23,31 @@ import de.quaririx.app.ui.theme.wbNeonBlue
  * The State itself is kept rather than its value, so each recomposition reads the current
  * isSaving.
  */
-internal class SocialAgentSaveButtonContent(
-    private val stateDelegate: State<SocialAgentUiState>
+@Composable
+internal fun RowScope.SocialAgentSaveButtonContent(
+    stateDelegate: State<SocialAgentUiState>
 ) {
-
-    @Composable
-    operator fun RowScope.invoke() {
-        // While saving, the spinner takes the icon's place at the same 18.dp, so the label does
-        // not shift when the state flips.
-        if (socialAgentScreenState(stateDelegate).isSaving) {
-            CircularProgressIndicator(
-                modifier = Modifier.size(18.dp),
-                color = bwText,
-                strokeWidth = 2.dp
-            )
-        } else {
-            Icon(
-                imageVector = Icons.Default.CheckCircle,
-                contentDescription = null,
-                modifier = Modifier.size(18.dp),
-                tint = wbNeonBlue
-            )
-        }
-        // Keeps an 8.dp gap between the indicator or icon and the label in both states.
-        Spacer(Modifier.size(8.dp))
-        Text(
-            text = stringResource(R.string.socialagent_save_settings),
+    // While saving, the spinner takes the icon's place at the same 18.dp, so the label does
+    // not shift when the state flips.
+    if (stateDelegate.value.isSaving) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(18.dp),
             color = bwText,
-            fontWeight = FontWeight.SemiBold
+            strokeWidth = 2.dp
+        )
+    } else {
+        Icon(
+            imageVector = Icons.Default.CheckCircle,
+            contentDescription = null,
+            modifier = Modifier.size(18.dp),
+            tint = wbNeonBlue
         )
     }
+    // Keeps an 8.dp gap between the indicator or icon and the label in both states.
+    Spacer(Modifier.size(8.dp))
+    Text(
+        text = stringResource(R.string.socialagent_save_settings),
+        color = bwText,
+        fontWeight = FontWeight.SemiBold
+    )
 }

@@ -69,7 +69,8 @@ fun SocialAgentScreen(
     onOpenPremium: () -> Unit,
     viewModel: SocialAgentViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsState()
+    val stateDelegate = viewModel.state.collectAsState()
+    val state by stateDelegate
     val scrollState = rememberScrollState()
     // These are plain remember values, not saved state, so when the composition is recreated the
     // form resets and is filled again from the stored settings, dropping unsaved edits.
@@ -122,7 +123,7 @@ fun SocialAgentScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(onClick = onBack) {
-                Icon(Icons.Filled.ArrowBack, contentDescription = "Zurueck", tint = BwText)
+                ComposableSingletonsSocialAgentScreen.lambda_1()
             }
             Column(modifier = Modifier.weight(1f)) {
                 Text("Social Agent", color = BwText, fontSize = 20.sp, fontWeight = FontWeight.Bold)
@@ -233,7 +234,7 @@ fun SocialAgentScreen(
                 modifier = Modifier.fillMaxWidth().height(48.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = BwCard),
-            ) { Text("Social Agent") }
+            ) { SocialAgentSaveButtonContent(stateDelegate) }
 
             AktionsKnopf(
                 onClick = { viewModel.generate(project, targetAudience, goal, links, platforms, postsPerDay, days, format, endpointLabel, endpointUrl, secret) },
@@ -393,7 +394,8 @@ private fun SocialAgentLockedCard(onOpenPremium: () -> Unit) {
             onClick = onOpenPremium,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = BwGold),
-        ) { Text("Sowieso implementieren") }
+            content = ComposableSingletonsSocialAgentScreen.lambda_2,
+        )
     }
 }
 

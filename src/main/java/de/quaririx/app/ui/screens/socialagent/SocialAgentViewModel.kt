@@ -35,7 +35,7 @@ class SocialAgentViewModel @Inject constructor(
 
     fun load() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(loading = true, message = null)
+            _state.value = _state.value.copy(isLoading = true, message = null)
             // A failed or empty premium lookup falls back to defaults, so settings still load.
             val premium: PremiumStatusResponse = try {
                 api.getPremiumStatus().body() ?: PremiumStatusResponse()
@@ -46,35 +46,35 @@ class SocialAgentViewModel @Inject constructor(
                 val response = api.getSocialAgentSettings()
                 if (!response.isSuccessful) {
                     _state.value = _state.value.copy(
-                        loading = false,
-                        premium = premium,
+                        isLoading = false,
+                        premiumStatus = premium,
                         unlocked = premium.socialAgentEnabled,
                         message = errorMessage(response, AppTexte.s(R.string.socialagent_load_failed)),
-                        isError = response.code() != 403
+                        messageIsError = response.code() != 403
                     )
                     return@launch
                 }
                 val body = response.body()
                 _state.value = _state.value.copy(
-                    loading = false,
-                    premium = premium,
+                    isLoading = false,
+                    premiumStatus = premium,
                     settings = body?.settings ?: SocialAgentSettings(),
                     endpoints = body?.endpoints.orEmpty(),
                     usage = body?.usage ?: SocialAgentUsage(),
                     limits = body?.limits ?: SocialAgentLimits(),
                     unlocked = true,
                     message = null,
-                    isError = false
+                    messageIsError = false
                 )
                 // Campaign history is fetched only after settings loaded successfully.
                 loadCampaigns()
             } catch (exc: Exception) {
                 _state.value = _state.value.copy(
-                    loading = false,
-                    premium = premium,
+                    isLoading = false,
+                    premiumStatus = premium,
                     unlocked = premium.socialAgentEnabled,
                     message = exc.message ?: AppTexte.s(R.string.socialagent_load_failed),
-                    isError = true
+                    messageIsError = true
                 )
             }
         }
@@ -95,12 +95,12 @@ class SocialAgentViewModel @Inject constructor(
         if (!_state.value.unlocked) {
             _state.value = _state.value.copy(
                 message = AppTexte.s(R.string.socialagent_in_platinum),
-                isError = true
+                messageIsError = true
             )
             return
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(saving = true, message = null)
+            _state.value = _state.value.copy(isSaving = true, message = null)
             try {
                 val response = api.saveSocialAgentSettings(
                     buildSettingsRequest(
@@ -117,9 +117,9 @@ class SocialAgentViewModel @Inject constructor(
                 )
                 if (!response.isSuccessful) {
                     _state.value = _state.value.copy(
-                        saving = false,
+                        isSaving = false,
                         message = errorMessage(response, AppTexte.s(R.string.socialagent_settings_failed)),
-                        isError = true
+                        messageIsError = true
                     )
                     return@launch
                 }
@@ -127,18 +127,18 @@ class SocialAgentViewModel @Inject constructor(
                 // Fields the response omits keep their current values. Limits are not touched by a
                 // save.
                 _state.value = _state.value.copy(
-                    saving = false,
+                    isSaving = false,
                     settings = body?.settings ?: _state.value.settings,
                     endpoints = body?.endpoints ?: _state.value.endpoints,
                     usage = body?.usage ?: _state.value.usage,
                     message = AppTexte.s(R.string.socialagent_settings_saved),
-                    isError = false
+                    messageIsError = false
                 )
             } catch (exc: Exception) {
                 _state.value = _state.value.copy(
-                    saving = false,
+                    isSaving = false,
                     message = exc.message ?: AppTexte.s(R.string.socialagent_settings_failed),
-                    isError = true
+                    messageIsError = true
                 )
             }
         }
@@ -159,7 +159,7 @@ class SocialAgentViewModel @Inject constructor(
     ) {
         val current = _state.value
         if (!current.unlocked) {
-            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_in_platinum), isError = true)
+            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_in_platinum), messageIsError = true)
             return
         }
         // This check uses the last loaded usage, so it can only be as current as the most recent
@@ -167,19 +167,19 @@ class SocialAgentViewModel @Inject constructor(
         if (current.remaining <= 0) {
             _state.value = current.copy(
                 message = AppTexte.s(R.string.socialagent_daily_limit, current.limit),
-                isError = true
+                messageIsError = true
             )
             return
         }
         // Only project and goal are required. Every other field may be blank and gets a default or
         // is sent empty.
         if (project.isBlank() || goal.isBlank()) {
-            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_fill_project_goal), isError = true)
+            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_fill_project_goal), messageIsError = true)
             return
         }
 
         viewModelScope.launch {
-            _state.value = _state.value.copy(generating = true, message = null)
+            _state.value = _state.value.copy(isGenerating = true, message = null)
             try {
                 val settingsResponse = api.saveSocialAgentSettings(
                     buildSettingsRequest(
@@ -207,23 +207,23 @@ class SocialAgentViewModel @Inject constructor(
 
                 val response = api.generateSocialAgentCampaign(
                     SocialAgentCampaignRequest(
-                        project = project.trim(),
+                        projectName = project.trim(),
                         targetAudience = targetAudience.trim(),
                         platforms = platformsForApi(platforms),
-                        format = format.trim().ifBlank { "Shorts, Bilder mit Text, Clips" },
+                        formats = format.trim().ifBlank { "Shorts, Bilder mit Text, Clips" },
                         links = links.trim(),
                         goal = goal.trim(),
-                        dailyPosts = dailyPosts.toIntOrNull()?.coerceIn(1, 60) ?: 3,
-                        days = days.toIntOrNull()?.coerceIn(1, 365) ?: 7,
-                        prompt = "Erstelle approval-ready Posts, Clips, Bilder mit Text und Endpoint-Payloads fuer die gespeicherten Ziele."
+                        postsPerDay = dailyPosts.toIntOrNull()?.coerceIn(1, 60) ?: 3,
+                        durationDays = days.toIntOrNull()?.coerceIn(1, 365) ?: 7,
+                        message = "Erstelle approval-ready Posts, Clips, Bilder mit Text und Endpoint-Payloads fuer die gespeicherten Ziele."
                     )
                 )
 
                 if (!response.isSuccessful) {
                     _state.value = _state.value.copy(
-                        generating = false,
+                        isGenerating = false,
                         message = errorMessage(response, AppTexte.s(R.string.socialagent_campaign_failed)),
-                        isError = true
+                        messageIsError = true
                     )
                     // A failed generation reloads settings, usage and limits, so `remaining`
                     // reflects the server's count before the next attempt.
@@ -233,19 +233,19 @@ class SocialAgentViewModel @Inject constructor(
 
                 val body = response.body()
                 _state.value = _state.value.copy(
-                    generating = false,
+                    isGenerating = false,
                     usage = body?.usage ?: _state.value.usage,
                     lastCampaignId = body?.campaign?.id ?: 0,
-                    reply = body?.reply.orEmpty(),
+                    result = body?.reply.orEmpty(),
                     message = AppTexte.s(R.string.socialagent_campaign_created),
-                    isError = false
+                    messageIsError = false
                 )
                 loadCampaigns()
             } catch (exc: Exception) {
                 _state.value = _state.value.copy(
-                    generating = false,
+                    isGenerating = false,
                     message = exc.message ?: AppTexte.s(R.string.socialagent_campaign_failed),
-                    isError = true
+                    messageIsError = true
                 )
             }
         }
@@ -256,41 +256,41 @@ class SocialAgentViewModel @Inject constructor(
         // launched.
         val current = _state.value
         if (current.lastCampaignId <= 0L) {
-            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_create_campaign_first), isError = true)
+            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_create_campaign_first), messageIsError = true)
             return
         }
         // Only active endpoints the server has already assigned an id (> 0) are queued. An
         // endpoint built locally with id 0 is skipped.
         val endpointIds = current.endpoints.filter { it.isActive && it.id > 0 }.map { it.id }
         if (endpointIds.isEmpty()) {
-            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_no_endpoint), isError = true)
+            _state.value = current.copy(message = AppTexte.s(R.string.socialagent_no_endpoint), messageIsError = true)
             return
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(queuing = true, message = null)
+            _state.value = _state.value.copy(isQueueing = true, message = null)
             try {
                 val response = api.queueSocialAgentCampaign(
                     SocialAgentQueueRequest(campaignId = current.lastCampaignId, endpointIds = endpointIds)
                 )
                 if (!response.isSuccessful) {
                     _state.value = _state.value.copy(
-                        queuing = false,
+                        isQueueing = false,
                         message = errorMessage(response, AppTexte.s(R.string.socialagent_queue_failed)),
-                        isError = true
+                        messageIsError = true
                     )
                     return@launch
                 }
                 val body = response.body()
                 _state.value = _state.value.copy(
-                    queuing = false,
+                    isQueueing = false,
                     message = AppTexte.s(R.string.socialagent_jobs_queued, body?.jobs?.size ?: endpointIds.size),
-                    isError = false
+                    messageIsError = false
                 )
             } catch (exc: Exception) {
                 _state.value = _state.value.copy(
-                    queuing = false,
+                    isQueueing = false,
                     message = exc.message ?: AppTexte.s(R.string.socialagent_queue_failed),
-                    isError = true
+                    messageIsError = true
                 )
             }
         }
@@ -342,23 +342,23 @@ class SocialAgentViewModel @Inject constructor(
             SocialAgentEndpoint(
                 id = existing?.id ?: 0L,
                 platform = endpointPlatform(platforms),
-                name = endpointLabel.trim().ifBlank { "App Endpoint" },
-                url = it,
+                label = endpointLabel.trim().ifBlank { "App Endpoint" },
+                endpointUrl = it,
                 authType = authType,
-                headerName = if (authType == "none") null else "Authorization",
-                secret = secret.takeIf { value -> value.isNotBlank() },
+                authHeader = if (authType == "none") null else "Authorization",
+                authSecret = secret.takeIf { value -> value.isNotBlank() },
                 isActive = true
             )
         }
         return SocialAgentSettingsRequest(
             settings = SocialAgentSettings(
-                project = project.trim(),
-                audience = targetAudience.trim(),
-                platforms = platformsForApi(platforms),
-                contentTypes = format.trim().ifBlank { "Shorts, Bilder mit Text, Clips" },
-                links = links.trim(),
-                goal = goal.trim(),
-                autoPost = endpoint != null
+                projectName = project.trim(),
+                targetAudience = targetAudience.trim(),
+                defaultPlatforms = platformsForApi(platforms),
+                defaultFormats = format.trim().ifBlank { "Shorts, Bilder mit Text, Clips" },
+                defaultLinks = links.trim(),
+                defaultGoal = goal.trim(),
+                automationEnabled = endpoint != null
             ),
             endpoints = listOfNotNull(endpoint)
         )

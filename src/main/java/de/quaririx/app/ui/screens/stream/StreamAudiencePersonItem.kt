@@ -6,7 +6,7 @@ import de.quaririx.app.data.remote.StreamAudiencePerson
 
 class StreamAudiencePersonItem(
     private val items: List<*>,
-    private val onOpenProfile: (String) -> Unit,
+    private val onOpenProfile: (String?) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, p1: Int) {
@@ -16,7 +16,7 @@ class StreamAudiencePersonItem(
         PersonRow(
             person = person,
             onOpenProfile = onOpenProfile,
-            trailing = { personRowContent(person) }
+            trailing = { StreamAudienceSheetLikes(person) }
         )
     }
 }

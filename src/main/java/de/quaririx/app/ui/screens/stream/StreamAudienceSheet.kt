@@ -79,7 +79,7 @@ fun StreamAudienceSheet(
     val likers = data?.likers
     val gifters = data?.gifters
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         containerColor = SheetBg,
         contentColor = Color.White
     ) {
@@ -101,23 +101,23 @@ fun StreamAudienceSheet(
                     stringResource(R.string.audsheet_tab_viewers),
                     viewers?.activeCount?.toString(),
                     ViewerTint,
-                    selectedTab == StreamAudienceTab.VIEWERS,
+                    selectedTab == StreamAudienceTab.Viewers,
                     Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.VIEWERS }
+                ) { selectedTab = StreamAudienceTab.Viewers }
                 AudienceTabChip(
                     stringResource(R.string.audsheet_tab_likes),
-                    likers?.count?.toString(),
+                    likers?.users?.size?.toString(),
                     LikeTint,
-                    selectedTab == StreamAudienceTab.LIKERS,
+                    selectedTab == StreamAudienceTab.Likes,
                     Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.LIKERS }
+                ) { selectedTab = StreamAudienceTab.Likes }
                 AudienceTabChip(
                     stringResource(R.string.audsheet_tab_gifts),
-                    gifters?.count?.toString(),
+                    gifters?.users?.size?.toString(),
                     GiftTint,
-                    selectedTab == StreamAudienceTab.GIFTERS,
+                    selectedTab == StreamAudienceTab.Gifts,
                     Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.GIFTERS }
+                ) { selectedTab = StreamAudienceTab.Gifts }
             }
             LazyColumn(
                 Modifier
@@ -128,19 +128,19 @@ fun StreamAudienceSheet(
                 when (selectedTab) {
                     // If viewers is null, this tab stays blank. The likers and gifters tabs show
                     // an empty line in the same case.
-                    StreamAudienceTab.VIEWERS -> if (viewers != null) {
+                    StreamAudienceTab.Viewers -> if (viewers != null) {
                         viewersList(
-                            viewers.active,
-                            viewers.past,
+                            viewers.active.orEmpty(),
+                            viewers.past.orEmpty(),
                             viewers.hidden,
                             viewers.activeCount,
                             viewers.pastCount,
                             onOpenProfile,
-                            viewers.stage,
+                            data?.onStage,
                             viewers.anonymous
                         )
                     }
-                    StreamAudienceTab.LIKERS -> {
+                    StreamAudienceTab.Likes -> {
                         // A null likers result is treated like an empty list and shows the empty
                         // line.
                         val users = likers?.users.orEmpty()
@@ -153,7 +153,7 @@ fun StreamAudienceSheet(
                             items(users, key = { "l_" + key(it) }) { person -> PersonRow(person, onOpenProfile) }
                         }
                     }
-                    StreamAudienceTab.GIFTERS -> {
+                    StreamAudienceTab.Gifts -> {
                         // The wallet link is always the first row, even when there are no gifters.
                         item("gifters_wallet") {
                             // The wallet opens first and the sheet is dismissed afterwards.
@@ -409,8 +409,8 @@ internal fun PersonRow(
         AvatarImage(
             person.avatarUrl,
             size = 36.dp,
-            initial = name.firstOrNull()?.uppercaseChar() ?: '?',
-            avatarColor = person.avatarColor
+            fallbackChar = name.firstOrNull()?.uppercaseChar() ?: '?',
+            ringColorHex = person.avatarColor
         )
         // The weight lets the name column take the leftover width, which pushes the trailing
         // content to the row's end.

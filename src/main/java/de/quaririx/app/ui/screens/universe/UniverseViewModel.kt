@@ -76,7 +76,7 @@ class UniverseViewModel @Inject constructor(
             val s = streamApi.getSocialStats(username)
             if (s.isSuccessful) {
                 val body = s.body()
-                if (body != null) _state.update { it.copy(followerCount = body.followers, followingCount = body.following, isFollowing = body.isFollowing) }
+                if (body != null) _state.update { it.copy(followers = body.followers, following = body.following, isFollowingUser = body.isFollowing) }
             }
         } catch (_: Exception) {}
     }
@@ -93,7 +93,7 @@ class UniverseViewModel @Inject constructor(
                 // becomes null and onJoined is not called.
                 val updated = r.body()?.takeIf { it.id != 0 } ?: existing?.copy(
                     memberCount = (existing.memberCount + 1).let { if (it < existing.memberCount) existing.memberCount else it },
-                    isMember = true
+                    isMemberResponse = true
                 )
                 _state.update { it.copy(isJoining = false, error = null, universe = updated) }
                 if (updated != null) onJoined(updated)
@@ -121,7 +121,7 @@ class UniverseViewModel @Inject constructor(
 
     fun loadCivilizations() {
         viewModelScope.launch {
-            _civState.update { it.copy(isLoading = true, error = null) }
+            _civState.update { it.copy(isLoadingCivs = true, civError = null) }
             try {
                 val civs = streamApi.getCivilizations()
                 val list: List<CivilizationItem> =
@@ -160,15 +160,15 @@ class UniverseViewModel @Inject constructor(
                 }
                 _civState.update { it.copy(
                     civilizations = list,
-                    currentCiv = currentCiv,
-                    selectedAt = selectedAt,
-                    daysLeft = daysLeft,
-                    isLoading = false
+                    currentCivilization = currentCiv,
+                    civilizationChosenAt = selectedAt,
+                    daysUntilChange = daysLeft,
+                    isLoadingCivs = false
                 ) }
                 Log.d("UniverseVM", "Loaded ${list.size} civs, current: $currentCiv, daysLeft: $daysLeft")
             } catch (e: Exception) {
                 Log.e("UniverseVM", "loadCivilizations: ${e.message}")
-                _civState.update { it.copy(isLoading = false, error = e.message) }
+                _civState.update { it.copy(isLoadingCivs = false, civError = e.message) }
             }
         }
     }
@@ -176,7 +176,7 @@ class UniverseViewModel @Inject constructor(
     // --- Frak Feed ---
     fun loadFrakFeed(civId: String) {
         viewModelScope.launch {
-            _civState.update { it.copy(isFrakLoading = true) }
+            _civState.update { it.copy(isLoadingFeed = true) }
             // Both feeds are requested one after the other. A non-success response gives an empty
             // list. An exception keeps the previously shown lists and only clears the loading
             // flag.
@@ -187,9 +187,9 @@ class UniverseViewModel @Inject constructor(
                 val events2 = events.takeIf { it.isSuccessful }?.body()?.events.orEmpty()
                 announcements to events2
             }.onSuccess { (a, e) ->
-                _civState.update { it.copy(isFrakLoading = false, announcements = a, events = e) }
+                _civState.update { it.copy(isLoadingFeed = false, announcements = a, events = e) }
             }.onFailure {
-                _civState.update { it.copy(isFrakLoading = false) }
+                _civState.update { it.copy(isLoadingFeed = false) }
             }
         }
     }
@@ -201,7 +201,7 @@ class UniverseViewModel @Inject constructor(
                 if (r.isSuccessful) {
                     // Local state assumes a fresh 90-day window starting now instead of reloading
                     // it from the server.
-                    _civState.update { s -> s.copy(currentCiv = civId, selectedAt = Instant.now().toString(), daysLeft = 90) }
+                    _civState.update { s -> s.copy(currentCivilization = civId, civilizationChosenAt = Instant.now().toString(), daysUntilChange = 90) }
                     Log.d("UniverseVM", "Civilization chosen: $civId")
                     onSuccess()
                 } else {

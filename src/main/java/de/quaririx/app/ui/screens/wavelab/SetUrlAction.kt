@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SetUrlAction(
     private val feature: WaveLabFeature,
-    private val activeUrl: MutableState<String>
+    private val activeUrl: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // A null feature url returns early, leaving activeUrl unchanged.

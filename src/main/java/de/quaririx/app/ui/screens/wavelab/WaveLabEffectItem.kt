@@ -39,7 +39,7 @@ private class WaveLabEffectItem(
     private val items: List<StudioEffect>,
     private val viewModel: WaveLabViewModel,
     private val activeEffectId: State<Int?>,
-    private val activeMode: MutableState<String?>,
+    private val activeMode: MutableState<String>,
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -55,7 +55,7 @@ private class WaveLabEffectItem(
             modifier = Modifier.aspectRatio(1f).clip(RoundedCornerShape(12.dp)).background(
                 c.copy(alpha = if (isActive) 0.30f else 0.10f),
             ).border(width = if (isActive) 2.dp else 1.dp, color = if (isActive) c else c.copy(alpha = 0.3f), shape = RoundedCornerShape(12.dp)).clickable(
-                onClick = remember(viewModel, effect) { effectSelectAction(viewModel, effect, activeMode) },
+                onClick = remember(viewModel, effect) { SetEffectAction(viewModel, effect, activeMode) },
             ),
             contentAlignment = Alignment.Center,
         ) {

@@ -9,5 +9,5 @@ data class WaveLabFeature(
     val title: String,
     val subtitle: String,
     val color: Color,
-    val url: String,
+    val url: String?,
 )

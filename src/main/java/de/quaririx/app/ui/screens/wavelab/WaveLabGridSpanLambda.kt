@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.wavelab
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-class WaveLabGridSpanLambda<T>(private val span: LazyGridItemSpanScope.(T) -> GridItemSpan, private val items: List<T>) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+class WaveLabGridSpanLambda<T>(private val span: LazyGridItemSpanScope.(T) -> GridItemSpan, private val items: List<T>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(
         scope: LazyGridItemSpanScope,
         index: Int

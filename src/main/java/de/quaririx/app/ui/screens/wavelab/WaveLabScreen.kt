@@ -223,7 +223,7 @@ fun WaveLabScreen(onClose: (() -> Unit)? = null, viewModel: WaveLabViewModel = h
                 ALL_EFFECTS.map {
                     StudioEffect(
                         id = it.id.hashCode(), name = it.name, type = "video_overlay",
-                        category = "general", description = "", recordCount = 0,
+                        category = "general",
                     )
                 }
             }
@@ -254,7 +254,7 @@ fun WaveLabScreen(onClose: (() -> Unit)? = null, viewModel: WaveLabViewModel = h
                         Text(
                             effect.name,
                             color = if (activeEffectId == effect.id) bwAccent else Color.White,
-                            modifier = Modifier.clickable { viewModel.selectEffect(effect.id) }
+                            modifier = Modifier.clickable { viewModel.setActiveEffect(effect.id, activeMode) }
                         )
                     }
                 }

@@ -14,6 +14,6 @@ private class WaveLabToolItem(
         val feature = items[index]
         // The click action is remembered per feature only, so a new activeUrl state takes effect
         // once feature changes.
-        WaveLabToolCard(feature, remember(feature) { WaveLabToolClickAction(feature, activeUrl) })
+        WaveLabToolCard(feature, remember(feature) { SetUrlAction(feature, activeUrl) })
     }
 }

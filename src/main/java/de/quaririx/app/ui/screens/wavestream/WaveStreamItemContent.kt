@@ -17,6 +17,6 @@ internal class WaveStreamItemContent(
         // Every item must be a RestreamTarget, because any other item throws ClassCastException
         // here.
         val target = items[index] as RestreamTarget
-        RestreamTargetCard(target = target, onToggle = { viewModel.toggleTarget(target.id) })
+        RestreamTargetCard(target = target, onClick = { viewModel.toggleTarget(target.id) })
     }
 }

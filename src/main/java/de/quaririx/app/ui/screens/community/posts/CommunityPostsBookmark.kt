@@ -6,10 +6,10 @@ import de.quaririx.app.i18n.AppTexte
 import kotlinx.coroutines.flow.update
 
 private fun CpPost.withBookmark(b: Boolean): CpPost =
-    copy(isBookmarked = b)
+    copy(bookmarked = b)
 
 private fun CpPost.withoutBookmark(wasBookmarked: Boolean): CpPost =
-    copy(isBookmarked = !wasBookmarked)
+    copy(bookmarked = !wasBookmarked)
 
 /** Syncs the bookmark with the server; on failure the bookmark state is reverted. */
 internal suspend fun CommunityPostsViewModel.performToggleBookmark(post: CpPost, target: Boolean) {
@@ -28,6 +28,6 @@ internal suspend fun CommunityPostsViewModel.performToggleBookmark(post: CpPost,
     } catch (e: Exception) {
         // Restores the state from before the toggle.
         patch(post.postId) { it.withoutBookmark(target) }
-        showMessage(friendly(e))
+        showMessage(e.friendly())
     }
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.CancellationException
  * Null server values keep the target and the current count.
  */
 private fun CpPost.withLike(server: Boolean?, target: Boolean, likesCount: Int?): CpPost =
-    copy(isLiked = server ?: target, likesCount = likesCount ?: this.likesCount)
+    copy(liked = server ?: target, likesCount = likesCount ?: this.likesCount)
 
 /** Syncs the like with the server; on failure the like state is reverted. */
 internal suspend fun CommunityPostsViewModel.performToggleLike(post: CpPost, target: Boolean) {
     try {
-        val (server, likes) = repo.like(post.postId, reaktion = null)
+        val (server, likes) = repo.like(post.postId, liked = null)
         patch(post.postId) { p -> p.withLike(server, target, likes) }
     } catch (e: Exception) {
         // Cancellation is rethrown so it neither reverts the like nor shows an error.
@@ -20,6 +20,6 @@ internal suspend fun CommunityPostsViewModel.performToggleLike(post: CpPost, tar
             throw e
         }
         applyLike(post.postId, !target)
-        showMessage(friendly(e))
+        showMessage(e.friendly())
     }
 }

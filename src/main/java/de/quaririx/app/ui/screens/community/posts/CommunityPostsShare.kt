@@ -17,7 +17,7 @@ internal suspend fun shareCommunityPost(
         TeilenZiel(
             typ = "post",
             id = post.postId.toString(),
-            titel = dmShareText(post).substringBefore('\n'),
+            titel = post.dmShareText().substringBefore('\n'),
             vorschauUrl = post.firstImageUrl,
             externeUrl = post.shareUrl,
             anSignalSenden = { kanal ->

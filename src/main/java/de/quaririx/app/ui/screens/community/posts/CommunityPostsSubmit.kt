@@ -18,18 +18,18 @@ internal suspend fun CommunityPostsViewModel.performSubmitPost(
         val urls = ArrayList<String>()
         uris.forEachIndexed { i, uri ->
             _state.update { it.copy(composer = it.composer.copy(
-                error = AppTexte.s(R.string.cpostsvm_uploading, i + 1, uris.size))) }
+                stage = AppTexte.s(R.string.cpostsvm_uploading, i + 1, uris.size))) }
             val url = repo.uploadMedia(uri, ageRating) { f ->
                 val overall = (i + f) / uris.size.coerceAtLeast(1).toFloat()
                 _state.update { it.copy(composer = it.composer.copy(
-                    uploadProgress = overall * 0.95f)) }
+                    progress = overall * 0.95f)) }
             }
             urls.add(url)
         }
         // 0.97 marks the publish step between uploads and the final 1.
         _state.update {
-            it.copy(composer = it.composer.copy(uploadProgress = 0.97f,
-                error = AppTexte.s(R.string.cpostsvm_publishing)))
+            it.copy(composer = it.composer.copy(progress = 0.97f,
+                stage = AppTexte.s(R.string.cpostsvm_publishing)))
         }
         val created = repo.createPost(cid, caption.trim(), urls, visibility, ageRating,
             KiHerkunft.ersteArt(uris.map { it.toString() }))
@@ -38,13 +38,13 @@ internal suspend fun CommunityPostsViewModel.performSubmitPost(
                 st.posts.filter { it.key != created.key } + created
             } else st.posts
             st.copy(posts = newList,
-                composer = CpComposerState(uploadProgress = 1f, done = true),
+                composer = CpComposerState(progress = 1f, done = true),
                 message = AppTexte.s(R.string.cpostsvm_post_published))
         }
         // With no post returned, the feed is reloaded so it still appears.
         if (created == null) loadFeed(reset = true)
     } catch (e: Exception) {
         // Any failure resets the composer, and uploaded URLs are discarded.
-        _state.update { it.copy(composer = CpComposerState(), message = friendly(e)) }
+        _state.update { it.copy(composer = CpComposerState(), message = e.friendly()) }
     }
 }

@@ -29,7 +29,7 @@ class CommunityPostsViewModel @Inject constructor(
     val repo: CommunityPostsRepository,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(CpUiState())
+    internal val _state = MutableStateFlow(CpUiState())
     val state: StateFlow<CpUiState> = _state.asStateFlow()
 
     private var feedJob: Job? = null
@@ -129,7 +129,7 @@ class CommunityPostsViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         loading = false, loadingMore = false, refreshing = false,
-                        error = friendly(e),
+                        error = e.friendly(),
                     )
                 }
             }
@@ -231,11 +231,11 @@ class CommunityPostsViewModel @Inject constructor(
         likeJobs[post.postId]?.cancel()
         likeJobs[post.postId] = viewModelScope.launch {
             try {
-                repo.like(post.postId, target)
+                performToggleLike(post, target)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 applyLike(post.postId, !target)
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
@@ -246,13 +246,13 @@ class CommunityPostsViewModel @Inject constructor(
         if (!now.liked) applyLike(post.postId, true)
         viewModelScope.launch {
             try {
-                repo.like(post.postId, true)
+                LikeOnlyCoroutine(this@CommunityPostsViewModel, post, now)()
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 // Rolls back to the state from before the call. If the post was already liked,
                 // nothing changes.
                 applyLike(post.postId, now.liked)
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
@@ -262,11 +262,11 @@ class CommunityPostsViewModel @Inject constructor(
         patch(post.postId) { it.copy(bookmarked = target) }
         viewModelScope.launch {
             try {
-                repo.bookmark(post.postId, target)
+                performToggleBookmark(post, target)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 patch(post.postId) { it.copy(bookmarked = !target) }
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
@@ -286,20 +286,20 @@ class CommunityPostsViewModel @Inject constructor(
         }
         viewModelScope.launch {
             try {
-                repo.repost(post.postId, target)
+                toggleRepostRequest(post, target)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 patch(post.postId) {
                     it.copy(repostsCount = (it.repostsCount + if (target) -1 else 1).coerceAtLeast(0), reposted = !target)
                 }
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
 
     /** Aufruf eines Beitrags zählen. */
     fun countView(post: CpPost) {
-        viewModelScope.launch { runCatching { repo.countView(post.postId) } }
+        viewModelScope.launch { runCatching { CountViewCoroutine(post, this@CommunityPostsViewModel)() } }
     }
 
     /** Reels mit einem vorhandenen Feed vorbelegen und danach frisch vom Server ergänzen. */
@@ -341,7 +341,7 @@ class CommunityPostsViewModel @Inject constructor(
                         reelsLoading = false)
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(reelsLoading = false, sheetMessage = friendly(e)) }
+                _state.update { it.copy(reelsLoading = false, message = e.friendly()) }
             }
         }
     }
@@ -354,17 +354,17 @@ class CommunityPostsViewModel @Inject constructor(
         if (_state.value.composer.busy) return
         if (caption.isBlank() && uris.isEmpty()) { showMessage(AppTexte.s(R.string.cpostsvm_write_or_pick)); return }
         _state.update {
-            it.copy(composer = CpComposerState(busy = true, progress = 0f, statusText = AppTexte.s(R.string.cpostsvm_preparing)))
+            it.copy(composer = CpComposerState(busy = true, progress = 0f, stage = AppTexte.s(R.string.cpostsvm_preparing)))
         }
         viewModelScope.launch {
             try {
-                repo.createPost(cid, caption, uris, visibility, ageRating)
+                performSubmitPost(uris, cid, caption, visibility, ageRating)
                 _state.update { it.copy(composer = CpComposerState()) }
                 // Reloads the feed so the new post appears from the server.
                 loadFeed(reset = true)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                _state.update { it.copy(composer = CpComposerState(), sheetMessage = friendly(e)) }
+                _state.update { it.copy(composer = CpComposerState(), message = e.friendly()) }
             }
         }
     }
@@ -376,11 +376,11 @@ class CommunityPostsViewModel @Inject constructor(
             try {
                 val updated = repo.editPost(post.postId, content)
                 // The server's version of the post replaces every local copy.
-                patch(post.postId) { updated }
-                onDone(updated)
+                patch(post.postId) { it.copy(caption = updated) }
+                onDone(findPost(post.postId))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                showMessage(friendly(e))
+                showMessage(e.friendly())
                 onDone(null)
             }
         }
@@ -394,7 +394,7 @@ class CommunityPostsViewModel @Inject constructor(
                 removeEverywhere(post.postId)
                 showMessage(AppTexte.s(R.string.cpostsvm_post_deleted))
             } catch (e: Exception) {
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
@@ -406,7 +406,7 @@ class CommunityPostsViewModel @Inject constructor(
             try {
                 repo.report(post.postId, reason, details)
                 showMessage(AppTexte.s(R.string.cpostsvm_report_thanks))
-            } catch (e: Throwable) { showMessage(friendly(e)) }
+            } catch (e: Throwable) { showMessage(e.friendly()) }
         }
     }
 
@@ -431,7 +431,7 @@ class CommunityPostsViewModel @Inject constructor(
                 if (anfrage == profilAnfrage) _state.update { it.copy(profile = p, profileLoading = false) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                if (anfrage == profilAnfrage) _state.update { it.copy(profileLoading = false, sheetMessage = friendly(e)) }
+                if (anfrage == profilAnfrage) _state.update { it.copy(profileLoading = false, message = e.friendly()) }
             }
         }
     }
@@ -454,7 +454,7 @@ class CommunityPostsViewModel @Inject constructor(
                 if (anfrage == gespeichertAnfrage) _state.update { it.copy(saved = items, savedLoading = false) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                if (anfrage == gespeichertAnfrage) _state.update { it.copy(savedLoading = false, sheetMessage = friendly(e)) }
+                if (anfrage == gespeichertAnfrage) _state.update { it.copy(savedLoading = false, message = e.friendly()) }
             }
         }
     }
@@ -474,35 +474,35 @@ class CommunityPostsViewModel @Inject constructor(
                 repo.follow(username, follow)
             } catch (e: Exception) {
                 patchAuthor(username, !follow)
-                showMessage(friendly(e))
+                showMessage(e.friendly())
             }
         }
     }
 
     /** Teilen eines Beitrags erfassen. */
     fun recordShare(post: CpPost, platform: String) {
-        viewModelScope.launch { runCatching { repo.recordShare(post.postId, platform) } }
+        viewModelScope.launch { runCatching { RecordShareCoroutine(this@CommunityPostsViewModel, post, platform)() } }
     }
 
     // Story hochladen
     fun uploadStory(uri: Uri) {
-        _state.update { it.copy(storyBusy = true) }
+        _state.update { it.copy(storyUploading = true) }
         viewModelScope.launch {
             val result = runCatching { repo.uploadStory(uri) }
             // An exception gives its error text. Otherwise the Boolean result picks the success or
             // failure text.
-            val msg = result.exceptionOrNull()?.let { friendly(it) }
+            val msg = result.exceptionOrNull()?.let { it.friendly() }
                 ?: if (result.getOrThrow()) AppTexte.s(R.string.cpostsvm_story_published)
                 else AppTexte.s(R.string.cpostsvm_story_upload_failed)
-            _state.update { it.copy(storyBusy = false, sheetMessage = msg) }
+            _state.update { it.copy(storyUploading = false, message = msg) }
             // Stories reload whatever the outcome.
             loadStories()
         }
     }
 
     // Mini-Helfer
-    fun clearMessage() { _state.update { it.copy(sheetMessage = null) } }
-    fun showMessage(text: String) { _state.update { it.copy(sheetMessage = text) } }
+    fun clearMessage() { _state.update { it.copy(message = null) } }
+    fun showMessage(text: String) { _state.update { it.copy(message = text) } }
 
     /** Sucht einen Beitrag in allen geladenen Listen. */
     private fun findPost(postId: Long): CpPost? {
@@ -513,7 +513,7 @@ class CommunityPostsViewModel @Inject constructor(
     }
 
     /** Setzt den Like-Zustand und passt die Zahl an (nie negativ). */
-    private fun applyLike(postId: Long, liked: Boolean) = patch(postId) {
+    internal fun applyLike(postId: Long, liked: Boolean) = patch(postId) {
         // Returns the post unchanged if it already has this like state, so the count is never
         // changed twice.
         if (it.liked == liked) it
@@ -521,7 +521,7 @@ class CommunityPostsViewModel @Inject constructor(
     }
 
     /** Ändert einen Beitrag in allen Listen. */
-    private fun patch(postId: Long, change: (CpPost) -> CpPost) {
+    internal fun patch(postId: Long, change: (CpPost) -> CpPost) {
         // Changes every copy of the post in each list so all screens agree. suggestedPeople holds
         // no posts and is left alone.
         fun p(list: List<CpPost>) = list.map { if (it.postId == postId) change(it) else it }

@@ -24,12 +24,12 @@ internal class EditCoroutine(
       onDone(true)
     } catch (e: Exception) {
       // Any exception in the try, even one thrown after the patch, ends in onDone(false).
-      viewModel.showMessage(friendly(e))
+      viewModel.showMessage(e.friendly())
       onDone(false)
     }
   }
 
   public companion object {
-    fun `lambda$Z0tQp12pygHrzYzcTzdWTrw2Yhs`(s: String, p: CpPost): CpPost = p.copy(content = s)
+    fun `lambda$Z0tQp12pygHrzYzcTzdWTrw2Yhs`(s: String, p: CpPost): CpPost = p.copy(caption = s)
   }
 }

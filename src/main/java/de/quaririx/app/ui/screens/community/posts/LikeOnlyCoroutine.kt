@@ -17,7 +17,7 @@ internal class LikeOnlyCoroutine(
     } catch (e: Exception) {
       // Optimistisches Like zurücknehmen, wenn der Post vorher nicht geliked war
       if (!current.liked) { viewModel.applyLike(post.postId, false) }
-      viewModel.showMessage(friendly(e))
+      viewModel.showMessage(e.friendly())
     }
   }
 
