@@ -33,6 +33,7 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import de.quaririx.app.ui.theme.bwAccent
 import de.quaririx.app.ui.theme.bwSuccess
 import de.quaririx.app.ui.theme.bwSurface
+import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 
@@ -160,17 +161,17 @@ internal fun ColumnScope.EventCardContent(
             // order does not change the label.
             when {
                 slot.isJoined -> Text(
-                    stringResource(Res.string.gaming_action_joined),
+                    stringResource(R.string.gamingweek_joined),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                 )
                 isFull -> Text(
-                    stringResource(Res.string.gaming_action_full),
+                    stringResource(R.string.gamingweek_full),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                 )
                 else -> Text(
-                    stringResource(Res.string.gaming_action_join),
+                    stringResource(R.string.gamingweek_join),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                 )

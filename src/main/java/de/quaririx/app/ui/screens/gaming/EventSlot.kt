@@ -12,4 +12,6 @@ data class EventSlot(
     val participants: Int,
     val maxParticipants: Int,
     val isJoined: Boolean = false,
+    val isLive: Boolean = false,
+    val isCompleted: Boolean = false,
 )

@@ -11,7 +11,7 @@ internal fun LazyItemScope.GamingWeekBannerItem(
 ) {
     // Reading countdown.value here ties recomposition on each change to this item.
     GamingWeekBanner(
-        countdown = countdown.value,
+        state = countdown.value,
         onBack = onBack,
     )
 }

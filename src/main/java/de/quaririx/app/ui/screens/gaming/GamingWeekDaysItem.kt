@@ -39,10 +39,10 @@ internal class GamingWeekDaysItem(
                 // day equals it are highlighted.
                 val isSelected = d == selectedDay.value
                 DayChip(
-                    label    = short,
-                    fullDay  = d,
+                    text     = short,
+                    value    = d,
                     selected = isSelected,
-                    onSelect = remember(d) { { selectedDay.value = d } },
+                    onClick  = remember(d) { { selectedDay.value = d } },
                 )
             }
         }

@@ -110,7 +110,7 @@ private val mockLeaderboard = listOf(
     LeaderboardEntry(10,"BlazeStar",     4320, 2,  "Süd"),
 )
 
-private val myStats = GamingWeekStats(
+internal val myStats = GamingWeekStats(
     eventsJoined  = 3,
     battlesWon    = 2,
     pointsEarned  = 2840,
@@ -128,7 +128,7 @@ private val prizes = listOf(
  * This order sets the chip order. Each name must also be a key in gamingDayLabel, or the raw name
  * is shown as the label.
  */
-private val days = listOf("Montag","Dienstag","Mittwoch","Donnerstag","Freitag","Samstag","Sonntag")
+internal val days = listOf("Montag","Dienstag","Mittwoch","Donnerstag","Freitag","Samstag","Sonntag")
 
 // ──────────────────────────────────────────────────────────────────────────────
 //  Countdown helper
@@ -312,7 +312,7 @@ fun GamingWeekScreen(
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun GamingWeekBanner(state: CountdownState, onBack: () -> Unit) {
+internal fun GamingWeekBanner(state: CountdownState, onBack: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -419,7 +419,7 @@ private fun CountdownUnit(value: Int, label: String) {
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun MyStatsSection(stats: GamingWeekStats) {
+internal fun MyStatsSection(stats: GamingWeekStats) {
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         SectionHeader(stringResource(R.string.gamingweek_my_stats), stringResource(R.string.gamingweek_my_stats_sub))
         Spacer(Modifier.height(10.dp))
@@ -461,7 +461,7 @@ private fun StatCard(label: String, value: String, icon: String, modifier: Modif
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun LeaderboardRow(entry: LeaderboardEntry, isMe: Boolean, modifier: Modifier = Modifier) {
+internal fun LeaderboardRow(entry: LeaderboardEntry, isMe: Boolean, modifier: Modifier = Modifier) {
     // Gold, silver and bronze for ranks 1 to 3. Every other rank uses the secondary text colour.
     val rankColor = when (entry.rank) {
         1    -> Color(0xFFFFD700)
@@ -557,7 +557,7 @@ private fun LeaderboardRow(entry: LeaderboardEntry, isMe: Boolean, modifier: Mod
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun DayChip(text: String, value: String, selected: Boolean, onClick: () -> Unit) {
+internal fun DayChip(text: String, value: String, selected: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(10.dp))
@@ -583,7 +583,7 @@ private fun DayChip(text: String, value: String, selected: Boolean, onClick: () 
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun EventCard(
+internal fun EventCard(
     slot: EventSlot,
     onClick: (EventSlot) -> Unit,
     modifier: Modifier = Modifier,
@@ -606,10 +606,10 @@ private fun EventCard(
         // Sign-up fill as a 0..1 fraction for the progress bar. For example, 22 of 50 gives 0.44,
         // and 64 of 64 gives 1.0. Over-booking is clamped to 1. Capacity must be above zero: 0/0
         // gives NaN, which coerceIn passes through unchanged.
-        val fillRatio = (slot.signedUp.toFloat() / slot.capacity.toFloat()).coerceIn(0f, 1f)
+        val fillRatio = (slot.participants.toFloat() / slot.maxParticipants.toFloat()).coerceIn(0f, 1f)
         // This goes negative when signedUp exceeds capacity. Every check below uses "<= 0" rather
         // than "== 0" so that an over-booked slot still counts as full.
-        val spotsLeft = slot.capacity - slot.signedUp
+        val spotsLeft = slot.maxParticipants - slot.participants
 
         Column(modifier = Modifier.fillMaxWidth()) {
             // Type badge + time + status
@@ -646,10 +646,10 @@ private fun EventCard(
                 Box(
                     modifier = Modifier.size(44.dp).background(typeColor.copy(.15f), RoundedCornerShape(12.dp)),
                     contentAlignment = Alignment.Center,
-                ) { Text(slot.eventType.emoji, fontSize = 22.sp) }
+                ) { Text(slot.eventType.icon, fontSize = 22.sp) }
 
                 Column(modifier = Modifier.weight(1f)) {
-                    Text(slot.title, fontSize = 13.sp, color = bwText, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(slot.eventName, fontSize = 13.sp, color = bwText, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     // Repeats the day and time under the title, using the raw day name from the
                     // slot.
                     Text("${slot.day} – ${slot.time}", fontSize = 11.sp, color = bwText2, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -688,7 +688,7 @@ private fun EventCard(
                         color     = if (spotsLeft <= 5) Color(0xFFE67E22) else bwTextMut,
                         fontWeight = if (spotsLeft <= 5) FontWeight.Bold else FontWeight.Normal,
                     )
-                    Text(AppTexte.s(R.string.gamingweek_signups, slot.signedUp, slot.capacity), fontSize = 10.sp, color = bwTextMut)
+                    Text(AppTexte.s(R.string.gamingweek_signups, slot.participants, slot.maxParticipants), fontSize = 10.sp, color = bwTextMut)
                 }
                 when {
                     // Branch order matters. A completed slot shows the "over" label even if the
@@ -730,7 +730,7 @@ private fun EventCard(
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun PrizeRow(prize: Prize, modifier: Modifier = Modifier) {
+internal fun PrizeRow(prize: Prize, modifier: Modifier = Modifier) {
     Card(
         modifier = modifier.fillMaxWidth(),
         shape    = RoundedCornerShape(14.dp),
@@ -767,7 +767,7 @@ private fun PrizeRow(prize: Prize, modifier: Modifier = Modifier) {
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun RulesSection(expanded: Boolean, onToggle: () -> Unit) {
+internal fun RulesSection(expanded: Boolean, onToggle: () -> Unit) {
     Card(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         shape    = RoundedCornerShape(16.dp),
@@ -815,7 +815,7 @@ private fun RulesSection(expanded: Boolean, onToggle: () -> Unit) {
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun SectionHeader(title: String, subtitle: String, modifier: Modifier = Modifier) {
+internal fun SectionHeader(title: String, subtitle: String, modifier: Modifier = Modifier) {
     Column(modifier = modifier.padding(horizontal = 16.dp, vertical = 0.dp)) {
         Text(title,    fontSize = 16.sp, color = bwText, fontWeight = FontWeight.Bold)
         Text(subtitle, fontSize = 12.sp, color = bwText2)
@@ -827,7 +827,7 @@ private fun SectionHeader(title: String, subtitle: String, modifier: Modifier = 
 // ──────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun gamingDayLabel(day: String): String = when(day) {
+internal fun gamingDayLabel(day: String): String = when(day) {
     "Montag" -> stringResource(R.string.gamingweek_day_monday)
     "Dienstag" -> stringResource(R.string.gamingweek_day_tuesday)
     "Mittwoch" -> stringResource(R.string.gamingweek_day_wednesday)
@@ -836,4 +836,27 @@ private fun gamingDayLabel(day: String): String = when(day) {
     "Samstag" -> stringResource(R.string.gamingweek_day_saturday)
     "Sonntag" -> stringResource(R.string.gamingweek_day_sunday)
     else -> day
+}
+
+@Composable
+private fun NeoBadge(text: String, color: Color) {
+    Box(
+        modifier = Modifier
+            .background(color.copy(.15f), RoundedCornerShape(5.dp))
+            .border(1.dp, color.copy(.40f), RoundedCornerShape(5.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+    ) {
+        Text(text, fontSize = 9.sp, color = color, fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+private fun RuleRow(icon: String, title: String, body: String) {
+    Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(icon, fontSize = 18.sp)
+        Column(modifier = Modifier.weight(1f)) {
+            Text(title, fontSize = 13.sp, color = bwText, fontWeight = FontWeight.SemiBold)
+            Text(body, fontSize = 12.sp, color = bwText2, lineHeight = 17.sp)
+        }
+    }
 }

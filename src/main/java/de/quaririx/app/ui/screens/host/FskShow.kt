@@ -123,7 +123,7 @@ fun FskShowStartDialog(
     val stand = vm.stand.collectAsState()
     val ticketStand = vm.ticket.collectAsState()
     val e = if (ticket) ticketStand.value else stand.value
-    val akzent = if (ticket) ticketLila else Color(0xFFDC2626)
+    val akzent = if (ticket) TicketLila else Color(0xFFDC2626)
     val wahl = remember { ShowWahl() }
     var fehler by remember { mutableStateOf<String?>(null) }
     var startet by remember { mutableStateOf(false) }
@@ -151,7 +151,7 @@ fun FskShowStartDialog(
                     if (wahl.werte(aktuell) == null) {
                         fehler = AppTexte.s(
                             R.string.show_preis_ungueltig,
-                            aktuell.preisMin.eintrittZahl(), aktuell.preisMax.eintrittZahl()
+                            eintrittZahl(aktuell.preisMin), eintrittZahl(aktuell.preisMax)
                         )
                         return@TextButton
                     }
@@ -255,7 +255,7 @@ fun fskShowWerkzeug(
         return LiveTool(
             Icons.Filled.ConfirmationNumber,
             stringResource(R.string.ticket_knopf),
-            ticketLila,
+            TicketLila,
             { onOeffnen(art) }
         )
     }
@@ -366,7 +366,7 @@ suspend fun fskShowVorLiveGehen(
         val werte = ticketWahl.werte(ticket) ?: run {
             Toast.makeText(
                 context,
-                AppTexte.s(R.string.show_preis_ungueltig, ticket.preisMin.eintrittZahl(), ticket.preisMax.eintrittZahl()),
+                AppTexte.s(R.string.show_preis_ungueltig, eintrittZahl(ticket.preisMin), eintrittZahl(ticket.preisMax)),
                 Toast.LENGTH_LONG
             ).show()
             return null
@@ -386,7 +386,7 @@ suspend fun fskShowVorLiveGehen(
         val werte = wahl.werte(fsk18) ?: run {
             Toast.makeText(
                 context,
-                AppTexte.s(R.string.show_preis_ungueltig, fsk18.preisMin.eintrittZahl(), fsk18.preisMax.eintrittZahl()),
+                AppTexte.s(R.string.show_preis_ungueltig, eintrittZahl(fsk18.preisMin), eintrittZahl(fsk18.preisMax)),
                 Toast.LENGTH_LONG
             ).show()
             return null

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 /**
  * Texte des PLATIN-Hinweises: zwei Knopfbeschriftungen, Titel und Hinweistext.
  */
-object `ComposableSingletons$PlatinHinweisKt` {
+object ComposableSingletonsPlatinHinweisKt {
     /**
      * The RowScope receiver matches the Material3 button content slot, so this and lambda_2 can
      * serve as button labels.

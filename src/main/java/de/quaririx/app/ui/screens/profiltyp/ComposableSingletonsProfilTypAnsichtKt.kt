@@ -18,7 +18,7 @@ import de.quaririx.app.ui.theme.bwAccent
 import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 
-object `ComposableSingletons$ProfilTypAnsichtKt` {
+object ComposableSingletonsProfilTypAnsichtKt {
     /**
      * AutoMirrored flips the arrow in right-to-left layouts, and the content description lets
      * screen readers announce the back action.

@@ -5,13 +5,10 @@ import androidx.compose.runtime.Composable
 
 import de.quaririx.app.data.model.Room
 
-class SearchRoomItems4(
-  private val items: List<Any>,
-	private val onNavigateToWatch: (Room) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
-  @Composable
-  override fun invoke(
-    scope: LazyItemScope,
+@Composable
+fun LazyItemScope.SearchRoomItems4(
+  items: List<Any>,
+	onNavigateToWatch: (Room) -> Unit,
     index: Int
   ): Unit {
 		val item = items[index]
@@ -23,5 +20,4 @@ class SearchRoomItems4(
 		onNavigateToWatch(room)
 	},
 		)
-	}
 }

@@ -5,14 +5,11 @@ import androidx.compose.runtime.Composable
 
 import de.quaririx.app.data.model.PublicUserProfile
 
-class SearchUserItems8(
-  private val items: List<Any>,
-	private val onNavigateToUser: (PublicUserProfile) -> Unit,
-	private val onUserAction: (PublicUserProfile, String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
-  @Composable
-  override fun invoke(
-    scope: LazyItemScope,
+@Composable
+fun LazyItemScope.SearchUserItems8(
+  items: List<Any>,
+	onNavigateToUser: (PublicUserProfile) -> Unit,
+	onUserAction: (PublicUserProfile, String) -> Unit,
     index: Int
   ): Unit {
 		val item = items[index]
@@ -29,5 +26,4 @@ class SearchUserItems8(
 		onUserAction(profile, action)
 	},
 		)
-	}
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /** Shared composable lambdas used by the stream audience sheet. */
-public object `ComposableSingletons$StreamAudienceSheetKt` {
+public object ComposableSingletonsStreamAudienceSheet {
   // Reload icon in the sheet header.
   internal val lambda_1: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Refresh,

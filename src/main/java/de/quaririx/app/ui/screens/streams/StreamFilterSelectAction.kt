@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.streams
 
-private class StreamFilterSelectAction(
+internal class StreamFilterSelectAction(
     private val viewModel: StreamsViewModel,
     private val filter: StreamFilter,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.streams
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.data.model.Room
 
-private class StreamRoomSelectAction(
+internal class StreamRoomSelectAction(
     private val room: Room,
     private val selectedRoom: MutableState<Room?>,
 ) : () -> Unit {
@@ -14,4 +14,9 @@ private class StreamRoomSelectAction(
     override fun invoke() {
         setSelectedRoom(selectedRoom, room)
     }
+}
+
+/** Merkt den gewählten Raum im Zustand des Streams-Screens vor. */
+internal fun setSelectedRoom(selectedRoom: MutableState<Room?>, room: Room) {
+    selectedRoom.value = room
 }

@@ -36,7 +36,7 @@ class StreamsFilterItem(private val items: List<Pair<StreamFilter, Int>>, privat
         val selected = stateDelegate.value.filter == filter
         // Keyed on viewModel and filter, so the action object is kept across recompositions while
         // both stay the same.
-        val onClick = remember(viewModel, filter) { StreamsFilterSelectAction(viewModel, filter) }
+        val onClick = remember(viewModel, filter) { StreamFilterSelectAction(viewModel, filter) }
         // Clipping comes before the background and clickable, so the fill and touch area follow
         // the rounded shape. Only unselected chips get a border.
         Box(

@@ -29,7 +29,7 @@ class StreamsRoomItem(private val items: List<Room>, private val selectedRoomDel
         val room = items[it]
         // Keyed on room, so the click action is rebuilt only when the room at this index changes,
         // not on every recomposition.
-        val onClick = remember(room) { StreamsRoomSelectAction(room, selectedRoomDelegate) }
+        val onClick = remember(room) { StreamRoomSelectAction(room, selectedRoomDelegate) }
         Column(
             modifier = Modifier
                 .clickable(onClick = onClick)
@@ -39,10 +39,10 @@ class StreamsRoomItem(private val items: List<Room>, private val selectedRoomDel
         ) {
             // An empty display name falls back to 'W', so the avatar always gets a character.
             AvatarImage(
-                imageUrl = room.avatarUrl,
-                displayName = room.effectiveDisplayName.firstOrNull() ?: 'W',
+                avatarUrl = room.avatarUrl,
+                fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
                 size = 50.dp,
-                avatarColor = room.avatarColor,
+                ringColorHex = room.avatarColor,
                 isLive = room.isLive
             )
             Spacer(modifier = Modifier.height(3.dp))

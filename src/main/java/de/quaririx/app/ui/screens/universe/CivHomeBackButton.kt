@@ -6,16 +6,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class CivHomeBackButton(
-    private val onBack: () -> Unit
-) : @Composable () -> Unit {
-    /**
-     * Every tap calls onBack, which the caller supplies; this button holds no state.
-     */
-    @Composable
-    override fun invoke() {
-        IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-        }
+/**
+ * Every tap calls onBack, which the caller supplies; this button holds no state.
+ */
+@Composable
+internal fun CivHomeBackButton(
+    onBack: () -> Unit
+) {
+    IconButton(onClick = onBack) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
 }

@@ -441,7 +441,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF9E9E9E),
             tagline = AppTexte.s(R.string.civquiz_iron_brotherhood_tagline),
             lore = AppTexte.s(R.string.civquiz_iron_brotherhood_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_iron_brotherhood_benefit1), AppTexte.s(R.string.civquiz_iron_brotherhood_benefit2), AppTexte.s(R.string.civquiz_iron_brotherhood_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_iron_brotherhood_benefit1), AppTexte.s(R.string.civquiz_iron_brotherhood_benefit2), AppTexte.s(R.string.civquiz_iron_brotherhood_benefit3))
         ),
         "galactic_federation" to CivResult(
             id = "galactic_federation",
@@ -450,7 +450,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF9B5CFF),
             tagline = AppTexte.s(R.string.civquiz_galactic_federation_tagline),
             lore = AppTexte.s(R.string.civquiz_galactic_federation_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_galactic_federation_benefit1), AppTexte.s(R.string.civquiz_galactic_federation_benefit2), AppTexte.s(R.string.civquiz_galactic_federation_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_galactic_federation_benefit1), AppTexte.s(R.string.civquiz_galactic_federation_benefit2), AppTexte.s(R.string.civquiz_galactic_federation_benefit3))
         ),
         "crystal_empire" to CivResult(
             id = "crystal_empire",
@@ -459,7 +459,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFCE93D8),
             tagline = AppTexte.s(R.string.civquiz_crystal_empire_tagline),
             lore = AppTexte.s(R.string.civquiz_crystal_empire_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_crystal_empire_benefit1), AppTexte.s(R.string.civquiz_crystal_empire_benefit2), AppTexte.s(R.string.civquiz_crystal_empire_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_crystal_empire_benefit1), AppTexte.s(R.string.civquiz_crystal_empire_benefit2), AppTexte.s(R.string.civquiz_crystal_empire_benefit3))
         ),
         "void_walkers" to CivResult(
             id = "void_walkers",
@@ -468,7 +468,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF7B1FA2),
             tagline = AppTexte.s(R.string.civquiz_void_walkers_tagline),
             lore = AppTexte.s(R.string.civquiz_void_walkers_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_void_walkers_benefit1), AppTexte.s(R.string.civquiz_void_walkers_benefit2), AppTexte.s(R.string.civquiz_void_walkers_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_void_walkers_benefit1), AppTexte.s(R.string.civquiz_void_walkers_benefit2), AppTexte.s(R.string.civquiz_void_walkers_benefit3))
         ),
         "human_empire" to CivResult(
             id = "human_empire",
@@ -477,7 +477,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF4A90D9),
             tagline = AppTexte.s(R.string.civquiz_human_empire_tagline),
             lore = AppTexte.s(R.string.civquiz_human_empire_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_human_empire_benefit1), AppTexte.s(R.string.civquiz_human_empire_benefit2), AppTexte.s(R.string.civquiz_human_empire_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_human_empire_benefit1), AppTexte.s(R.string.civquiz_human_empire_benefit2), AppTexte.s(R.string.civquiz_human_empire_benefit3))
         ),
         "neon_rebels" to CivResult(
             id = "neon_rebels",
@@ -486,7 +486,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFFF00FF),
             tagline = AppTexte.s(R.string.civquiz_neon_rebels_tagline),
             lore = AppTexte.s(R.string.civquiz_neon_rebels_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_neon_rebels_benefit1), AppTexte.s(R.string.civquiz_neon_rebels_benefit2), AppTexte.s(R.string.civquiz_neon_rebels_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_neon_rebels_benefit1), AppTexte.s(R.string.civquiz_neon_rebels_benefit2), AppTexte.s(R.string.civquiz_neon_rebels_benefit3))
         ),
         "ocean_republic" to CivResult(
             id = "ocean_republic",
@@ -495,7 +495,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF006994),
             tagline = AppTexte.s(R.string.civquiz_ocean_republic_tagline),
             lore = AppTexte.s(R.string.civquiz_ocean_republic_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_ocean_republic_benefit1), AppTexte.s(R.string.civquiz_ocean_republic_benefit2), AppTexte.s(R.string.civquiz_ocean_republic_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_ocean_republic_benefit1), AppTexte.s(R.string.civquiz_ocean_republic_benefit2), AppTexte.s(R.string.civquiz_ocean_republic_benefit3))
         ),
         "racing_league" to CivResult(
             id = "racing_league",
@@ -504,7 +504,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFFF3300),
             tagline = AppTexte.s(R.string.civquiz_racing_league_tagline),
             lore = AppTexte.s(R.string.civquiz_racing_league_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_racing_league_benefit1), AppTexte.s(R.string.civquiz_racing_league_benefit2), AppTexte.s(R.string.civquiz_racing_league_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_racing_league_benefit1), AppTexte.s(R.string.civquiz_racing_league_benefit2), AppTexte.s(R.string.civquiz_racing_league_benefit3))
         ),
         "shadow_clan" to CivResult(
             id = "shadow_clan",
@@ -513,7 +513,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF6600CC),
             tagline = AppTexte.s(R.string.civquiz_shadow_clan_tagline),
             lore = AppTexte.s(R.string.civquiz_shadow_clan_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_shadow_clan_benefit1), AppTexte.s(R.string.civquiz_shadow_clan_benefit2), AppTexte.s(R.string.civquiz_shadow_clan_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_shadow_clan_benefit1), AppTexte.s(R.string.civquiz_shadow_clan_benefit2), AppTexte.s(R.string.civquiz_shadow_clan_benefit3))
         ),
         "solar_monks" to CivResult(
             id = "solar_monks",
@@ -522,7 +522,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFFF8C00),
             tagline = AppTexte.s(R.string.civquiz_solar_monks_tagline),
             lore = AppTexte.s(R.string.civquiz_solar_monks_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_solar_monks_benefit1), AppTexte.s(R.string.civquiz_solar_monks_benefit2), AppTexte.s(R.string.civquiz_solar_monks_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_solar_monks_benefit1), AppTexte.s(R.string.civquiz_solar_monks_benefit2), AppTexte.s(R.string.civquiz_solar_monks_benefit3))
         ),
         "star_nomads" to CivResult(
             id = "star_nomads",
@@ -531,7 +531,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFF4D03F),
             tagline = AppTexte.s(R.string.civquiz_star_nomads_tagline),
             lore = AppTexte.s(R.string.civquiz_star_nomads_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_star_nomads_benefit1), AppTexte.s(R.string.civquiz_star_nomads_benefit2), AppTexte.s(R.string.civquiz_star_nomads_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_star_nomads_benefit1), AppTexte.s(R.string.civquiz_star_nomads_benefit2), AppTexte.s(R.string.civquiz_star_nomads_benefit3))
         ),
         "ancient_dragons" to CivResult(
             id = "ancient_dragons",
@@ -540,7 +540,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFFCC2200),
             tagline = AppTexte.s(R.string.civquiz_ancient_dragons_tagline),
             lore = AppTexte.s(R.string.civquiz_ancient_dragons_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_ancient_dragons_benefit1), AppTexte.s(R.string.civquiz_ancient_dragons_benefit2), AppTexte.s(R.string.civquiz_ancient_dragons_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_ancient_dragons_benefit1), AppTexte.s(R.string.civquiz_ancient_dragons_benefit2), AppTexte.s(R.string.civquiz_ancient_dragons_benefit3))
         ),
         "forest_ancients" to CivResult(
             id = "forest_ancients",
@@ -549,7 +549,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF228B22),
             tagline = AppTexte.s(R.string.civquiz_forest_ancients_tagline),
             lore = AppTexte.s(R.string.civquiz_forest_ancients_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_forest_ancients_benefit1), AppTexte.s(R.string.civquiz_forest_ancients_benefit2), AppTexte.s(R.string.civquiz_forest_ancients_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_forest_ancients_benefit1), AppTexte.s(R.string.civquiz_forest_ancients_benefit2), AppTexte.s(R.string.civquiz_forest_ancients_benefit3))
         ),
         "world_sports" to CivResult(
             id = "world_sports",
@@ -558,7 +558,7 @@ val CIV_RESULTS: Map<String, CivResult>
             color = Color(0xFF2ECC71),
             tagline = AppTexte.s(R.string.civquiz_world_sports_tagline),
             lore = AppTexte.s(R.string.civquiz_world_sports_lore),
-            perks = listOf(AppTexte.s(R.string.civquiz_world_sports_benefit1), AppTexte.s(R.string.civquiz_world_sports_benefit2), AppTexte.s(R.string.civquiz_world_sports_benefit3))
+            benefits = listOf(AppTexte.s(R.string.civquiz_world_sports_benefit1), AppTexte.s(R.string.civquiz_world_sports_benefit2), AppTexte.s(R.string.civquiz_world_sports_benefit3))
         )
     )
 

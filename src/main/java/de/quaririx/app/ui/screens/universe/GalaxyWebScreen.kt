@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
@@ -54,7 +57,7 @@ fun GalaxyWebScreen(
                     settings.allowFileAccess = false
                     // Zoom erlauben (Pinch + Doppeltap = natives
                     // WebView-Zoom), die UI-Buttons ausgeblendet.
-                    settings.supportZoom = true
+                    settings.setSupportZoom(true)
                     settings.builtInZoomControls = false
                     settings.displayZoomControls = false
                     // Together with the wide viewport, pages open zoomed out to the screen width.
@@ -165,4 +168,10 @@ fun GalaxyWebScreen(
             BackIconContent()
         }
     }
+}
+
+/** White back arrow for the floating back button. */
+@Composable
+private fun BackIconContent() {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White)
 }

@@ -17,19 +17,17 @@ import de.quaririx.app.R
 /**
  * Content of the join button: a small spinner while joining, otherwise the join label.
  */
-class JoinButtonContent(
-    private val state: State<UniverseUiState>,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun RowScope.invoke() {
-        // Reading state.value here subscribes to the State, so each change of isJoining swaps
-        // between spinner and label on recomposition.
-        if (state.value.isJoining) {
-            // A 16.dp spinner with a 2.dp stroke takes the label's place inside the button while
-            // joining.
-            CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
-        } else {
-            Text(stringResource(R.string.universe_scr_join), color = Color.White, fontWeight = FontWeight.SemiBold)
-        }
+@Composable
+fun RowScope.JoinButtonContent(
+    state: State<UniverseUiState>,
+) {
+    // Reading state.value here subscribes to the State, so each change of isJoining swaps
+    // between spinner and label on recomposition.
+    if (state.value.isJoining) {
+        // A 16.dp spinner with a 2.dp stroke takes the label's place inside the button while
+        // joining.
+        CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
+    } else {
+        Text(stringResource(R.string.universe_scr_join), color = Color.White, fontWeight = FontWeight.SemiBold)
     }
 }

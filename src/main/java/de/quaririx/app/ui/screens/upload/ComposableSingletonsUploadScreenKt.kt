@@ -30,7 +30,7 @@ import de.quaririx.app.ui.theme.WbTextSecondary
 import de.quaririx.app.ui.theme.WbTextTertiary
 
 // Composable lambdas used by the upload screen, cached once under fixed keys.
-public object `ComposableSingletons$UploadScreenKt` {
+public object ComposableSingletonsUploadScreen {
   internal val lambda_1: @Composable RowScope.() -> Unit
 
   internal val lambda_2: @Composable () -> Unit

@@ -698,12 +698,12 @@ private fun CpFullscreen(title: String, onClose: () -> Unit, content: @Composabl
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
         // The background comes before the bar padding so the card colour also fills behind the
         // bars.
-        Column(Modifier.fillMaxSize().background(CpCard).statusBarsPadding().navigationBarsPadding()) {
+        Column(Modifier.fillMaxSize().background(cpCard).statusBarsPadding().navigationBarsPadding()) {
             Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                CpCloseButton(onClose = onClose)
+                CpCloseButton(onClick = onClose)
                 Text(title, color = wbTextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            HorizontalDivider(color = CpDivider, thickness = 0.5.dp)
+            HorizontalDivider(color = cpDivider, thickness = 0.5.dp)
             content()
         }
     }

@@ -42,7 +42,7 @@ import de.quaririx.app.ui.theme.WbTextTertiary
 
 // The initial falls back to 'W' when the username is empty.
 @Composable
-private fun CpAvatar(user: CpUser, size: Dp, modifier: Modifier = Modifier) { AvatarImage(user.avatarUrl, modifier, size, user.username.firstOrNull()?.uppercaseChar() ?: 'W', user.avatarColor, showBorder = false) }
+internal fun CpAvatar(user: CpUser, size: Dp, modifier: Modifier = Modifier) { AvatarImage(user.avatarUrl, modifier, size, user.username.firstOrNull()?.uppercaseChar() ?: 'W', user.avatarColor, showBorder = false) }
 
 /**
  * Report-reason keys paired with the string resources of their labels.

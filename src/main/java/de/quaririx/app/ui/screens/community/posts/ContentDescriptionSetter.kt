@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.contentDescription
  */
 internal class ContentDescriptionSetter(
     private val sendDesc: String,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.contentDescription = sendDesc
     }

@@ -141,7 +141,7 @@ internal class CpBoostDialogTiers(
             }
             // Drawn below every branch, so an error stays visible next to the loader, the list or
             // the confirmation.
-            error.value?.let { Text(it, color = cpHeart, fontSize = 13.sp) }
+            error.value?.let { Text(it, color = CpHeart, fontSize = 13.sp) }
         }
     }
 }

@@ -12,7 +12,7 @@ import de.quaririx.app.R
 @Composable
 internal fun LazyItemScope.CpFeedErrorItem(state: CpUiState, onRetry: () -> Unit) {
     // Shows state.error as the message at a fixed 320 dp height; the retry action calls onRetry.
-    CpEmptyState("📡", state.error,
+    CpEmptyState("📡", state.error.orEmpty(),
         actionLabel = stringResource(R.string.compost_tap_retry), onAction = onRetry,
         modifier = Modifier.height(320.dp))
 }

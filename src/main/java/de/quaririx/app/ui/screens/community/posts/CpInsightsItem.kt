@@ -61,7 +61,7 @@ internal class CpInsightsItem(private val insights: CpInsights) {
 			    horizontalAlignment = Alignment.Start
 			) {
 			    // Every metric must be non-null here, or this throws.
-			    Text(v!!.cpCompact(), color = wbTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+			    Text(cpCompact(v!!), color = wbTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
 			    Text(label, color = wbTextTertiary, fontSize = 11.sp)
 			}
 		    }

@@ -45,7 +45,7 @@ private fun CpLikersSheetContent(
 ): @Composable ColumnScope.() -> Unit = {
     Column(Modifier.fillMaxWidth().heightIn(min = 240.dp, max = 560.dp)) {
         CpSheetTitle(stringResource(R.string.cposts_sheets_likes_title))
-        HorizontalDivider(thickness = 0.5.dp, color = CpDivider)
+        HorizontalDivider(thickness = 0.5.dp, color = cpDivider)
         val users = usersState.value
         // A null list means still loading. An empty list shows errorState's text if one is set,
         // otherwise the "no likes" text, so a failed load appears as an empty list with an error.

@@ -31,7 +31,7 @@ class CpProfileDialogContent(
     private val onFollow: (CpUser) -> Unit, private val onMessage: () -> Unit,
     private val tab: String, private val onTab: (String) -> Unit,
     private val loading: Boolean, private val onOpenPost: (CpPost) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
 	@Composable
 	override fun invoke(p1: ColumnScope) {

@@ -84,7 +84,7 @@ fun LazyGridItemScope.CpProfileDialogItem(
                         horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
                     ) {
                         Text(
-                            text = count.cpCompact(),
+                            text = cpCompact(count),
                             color = WbTextPrimary,
                             fontSize = 17.sp,
                             fontWeight = FontWeight.Bold,

@@ -10,7 +10,7 @@ import de.quaririx.app.data.model.CpUser
 
 class CpProfileFollowLabel(
     private val user: CpUser
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(p1: RowScope) {

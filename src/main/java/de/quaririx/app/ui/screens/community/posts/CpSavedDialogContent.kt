@@ -20,7 +20,7 @@ internal class CpSavedDialogContent(
     private val loading: Boolean,
     private val posts: List<CpPost>,
     private val onOpenPost: (CpPost) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override operator fun invoke(scope: ColumnScope) {
         // The loader appears only while the list is empty, so a reload with posts already present

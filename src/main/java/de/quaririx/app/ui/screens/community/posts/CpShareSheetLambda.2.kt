@@ -176,7 +176,7 @@ class CpShareSheetLambda(
                 }
             }
 
-            HorizontalDivider(thickness = 0.5.dp, color = CpDivider)
+            HorizontalDivider(thickness = 0.5.dp, color = cpDivider)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

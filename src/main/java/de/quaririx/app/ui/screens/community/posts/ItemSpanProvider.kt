@@ -10,7 +10,7 @@ import de.quaririx.app.data.model.CpPost
 class ItemSpanProvider(
     private val span: LazyGridItemSpanScope.(CpPost) -> GridItemSpan,
     private val items: List<CpPost>,
-) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
 
     override fun invoke(
         p1: LazyGridItemSpanScope,

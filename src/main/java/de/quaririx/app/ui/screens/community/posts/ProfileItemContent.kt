@@ -8,7 +8,7 @@ import de.quaririx.app.data.model.CpPost
 class ProfileItemContent(
     private val items: List<CpPost>,
     private val onOpenPost: (CpPost) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(

@@ -90,10 +90,10 @@ private fun CpStoriesBar(
                     // An empty username falls back to 'W' as the initial.
                     val initialChar = story.username.firstOrNull()?.uppercaseChar() ?: 'W'
                     AvatarImage(
-                        url = story.avatarUrl,
+                        avatarUrl = story.avatarUrl,
                         size = 58.dp,
-                        fallbackInitial = initialChar,
-                        fallbackColorArgb = story.avatarColor,
+                        fallbackChar = initialChar,
+                        ringColorHex = story.avatarColor,
                     )
                 }
                 Spacer(Modifier.height(4.dp))
