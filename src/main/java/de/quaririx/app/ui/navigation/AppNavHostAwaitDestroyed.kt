@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Polls every 50 ms and returns at once if already destroyed.
  */
-private suspend fun awaitDestroyed(navBackStackEntry: NavBackStackEntry) {
+internal suspend fun awaitDestroyed(navBackStackEntry: NavBackStackEntry) {
     while (navBackStackEntry.lifecycle.currentState != Lifecycle.State.DESTROYED) {
         delay(50)
     }

@@ -15,6 +15,6 @@ internal class PlanerRouteContent(private val navController: NavHostController) 
         val start = entry.arguments?.getString("start")
         // Keyed on navController so recompositions reuse one lambda instance.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() }}
-        PlanerRoot(start = start, onBack = onBack)
+        PlanerRoot(ziel = start, onZurueck = onBack)
     }
 }

@@ -14,7 +14,7 @@ internal class WatchRouteCollector(
     private val navController: NavHostController,
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        val front = navController.backQueue.lastOrNull()
+        val front = navController.currentBackStackEntry
         val frontDestination = front?.destination
         // An empty back queue gives null, so nothing is popped.
         val frontIsWatch = frontDestination?.route == "watch/{roomId}"
@@ -22,7 +22,7 @@ internal class WatchRouteCollector(
             navController.popBackStack()
             // Waits at most 3000 ms for the popped entry; on timeout the result is null and
             // navigation still proceeds.
-            withTimeoutOrNull(3000L) { front?.awaitDestinationGone() }
+            withTimeoutOrNull(3000L) { front?.let { awaitDestroyed(it) } }
         }
         navController.navigate(Route.Watch(value).path) { launchSingleTop = true }
     }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -97,3 +99,19 @@ fun BwIcon(
 ) {
     Icon(painter = painterResource(id), contentDescription = contentDescription, modifier = modifier.size(size), tint = tint)
 }
+
+// ── Eingabefelder im BW-Stil (Quest-Editor) ──
+@Composable
+fun bwTextFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
+    focusedTextColor = bwText,
+    unfocusedTextColor = bwText,
+    focusedBorderColor = bwAccent,
+    unfocusedBorderColor = BwBorder,
+    cursorColor = bwAccent,
+    focusedContainerColor = bwSurface,
+    unfocusedContainerColor = bwSurface,
+    focusedPlaceholderColor = bwText2,
+    unfocusedPlaceholderColor = bwText2,
+    errorBorderColor = bwDanger,
+    errorSupportingTextColor = bwDanger,
+)

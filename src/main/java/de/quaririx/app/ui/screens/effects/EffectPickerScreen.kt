@@ -76,11 +76,11 @@ fun EffectPickerScreen(
     // Dismissing only closes the tray and keeps the chosen effect. A selection alone does not
     // close it.
     CreatorEffectTray(
-        open = tray,
+        visible = tray,
         target = CreatorEffectTarget.DraftPreview,
-        viewModel = model,
-        selectedEffectId = selectedEffect?.id,
-        onEffectSelected = { selectedEffect = it },
+        vm = model,
+        searchText = selectedEffect?.name,
+        onActiveEffectChange = { selectedEffect = it },
         onDismiss = { tray = false },
     )
 }

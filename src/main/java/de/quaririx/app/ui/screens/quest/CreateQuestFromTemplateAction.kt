@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.quest
 
-private class CreateQuestFromTemplateAction(private val template: de.quaririx.app.ui.screens.quest.QuestTemplate, private val quests: androidx.compose.runtime.MutableState<List<de.quaririx.app.ui.screens.quest.Quest>>) : () -> Unit {
+internal class CreateQuestFromTemplateAction(private val template: de.quaririx.app.ui.screens.quest.QuestTemplate, private val quests: androidx.compose.runtime.MutableState<List<de.quaririx.app.ui.screens.quest.Quest>>) : () -> Unit {
     override fun invoke() {
         // The id comes from the current time in milliseconds, and every template-created quest
         // starts as a draft.

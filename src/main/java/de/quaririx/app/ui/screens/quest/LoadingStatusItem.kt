@@ -20,7 +20,7 @@ import de.quaririx.app.ui.theme.BwAccent
  * Top status item: a spinner while quests are loading, or a card tinted with the
  * brand accent when the quest API is unavailable. Shows nothing otherwise.
  */
-private class LoadingStatusItem(private val isLoading: MutableState<Boolean>, private val questApiAvailable: MutableState<Boolean>) {
+internal class LoadingStatusItem(private val isLoading: MutableState<Boolean>, private val questApiAvailable: MutableState<Boolean>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Loading takes precedence, so the unavailable hint appears only once loading has finished

@@ -6,6 +6,7 @@
  */
 package de.quaririx.app.ui.screens.quest
 
+import de.quaririx.app.ui.theme.bwTextFieldColors
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape

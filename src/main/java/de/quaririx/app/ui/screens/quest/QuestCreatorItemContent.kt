@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 class QuestCreatorItemContent(
     private val items: List<QuestTemplate>,
-    private val questsState: MutableState<Result<List<Quest>>?>
+    private val questsState: MutableState<List<Quest>>
 ) {
     // One card per quest template; the click handler is remembered per template
     @Composable

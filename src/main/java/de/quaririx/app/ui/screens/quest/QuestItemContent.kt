@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 /**
  * Renders one quest card whose edit and delete actions write to the shared state.
  */
-private class QuestItemContent(private val items: List<de.quaririx.app.ui.screens.quest.Quest>, private val editingQuest: androidx.compose.runtime.MutableState<de.quaririx.app.ui.screens.quest.Quest?>, private val quests: androidx.compose.runtime.MutableState<List<de.quaririx.app.ui.screens.quest.Quest>>) {
+internal class QuestItemContent(private val items: List<de.quaririx.app.ui.screens.quest.Quest>, private val editingQuest: androidx.compose.runtime.MutableState<de.quaririx.app.ui.screens.quest.Quest?>, private val quests: androidx.compose.runtime.MutableState<List<de.quaririx.app.ui.screens.quest.Quest>>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, otherwise the lookup throws.

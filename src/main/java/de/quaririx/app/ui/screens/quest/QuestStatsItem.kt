@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
 /** Quick stats row: active, draft and total quest counts. */
-private class QuestStatsItem(private val quests: MutableState<List<Quest>>) {
+internal class QuestStatsItem(private val quests: MutableState<List<Quest>>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Each card takes weight 1f, so the three cards split the row width equally.

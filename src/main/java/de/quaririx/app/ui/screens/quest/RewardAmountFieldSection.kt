@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.quest
 
+import de.quaririx.app.ui.theme.bwTextFieldColors
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.OutlinedTextField

@@ -42,7 +42,7 @@ import de.quaririx.app.ui.theme.WbTextTertiary
 
 // The initial falls back to 'W' when the username is empty.
 @Composable
-internal fun CpAvatar(user: CpUser, size: Dp, modifier: Modifier = Modifier) { AvatarImage(user.avatarUrl, modifier, size, user.username.firstOrNull()?.uppercaseChar() ?: 'W', user.avatarColor, showBorder = false) }
+internal fun CpAvatar(user: CpUser, size: Dp, modifier: Modifier = Modifier) { AvatarImage(user.avatarUrl, modifier, size, user.username.firstOrNull()?.uppercaseChar() ?: 'W', user.avatarColor, showRing = false) }
 
 /**
  * Report-reason keys paired with the string resources of their labels.
@@ -65,7 +65,7 @@ val CpReportReasons = listOf(
 // endpoint in a coroutine, and then reports success, pending status, or a failure back to the dialog state.
 fun cpBoostDialogSend(
   scope: CoroutineScope,
-  tierState: MutableState<CpBoostTier>,
+  tierState: MutableState<CpBoostTier?>,
   busyState: MutableState<Boolean>,
   errorState: MutableState<String?>,
   repository: CommunityPostsRepository,
@@ -75,35 +75,35 @@ fun cpBoostDialogSend(
   pendingState: MutableState<Boolean>
 ) {
   // With no tier chosen, nothing changes: busy and error stay as they were and no request starts.
-  val tier = readTier(tierState) ?: return
-  setBusy(busyState, true)
-  setError(errorState, null)
+  val tier = tierState.value ?: return
+  busyState.value = true
+  errorState.value = null
   scope.launch {
     val boost =
         runCatching {
               repository.boost(
                   post.postId,
                   tier.credits,
-                  readIdempotencyKey(idemState),
+                  idemState.value,
               )
             }
             .getOrElse { e ->
-              setBusy(busyState, false)
-              setError(errorState, e.friendly())
+              busyState.value = false
+              errorState.value = e.friendly()
               // A client error is final; use a new key for the next attempt.
               if (e is CpApiException &&
                   e.httpStatus in 400..499) {
                 // Any other failure, such as a 5xx status or an exception that is not a
                 // CpApiException, keeps the current key, so a retry is sent with the same one.
-                writeIdempotencyKey(idemState, newIdempotencyKey())
+                idemState.value = newIdempotencyKey()
               }
               return@launch
             }
     // Busy is cleared before branching, so both pending and booked results leave the dialog idle.
-    setBusy(busyState, false)
+    busyState.value = false
     if (boost.pending) {
       // Boost not yet confirmed; the key is kept for the next attempt.
-      setPending(pendingState, true)
+      pendingState.value = true
       return@launch
     }
     // An idempotent response gets the already-booked text instead of the impressions and credits
@@ -172,7 +172,7 @@ internal fun CpCommentRow(
                 if (comment.canDelete) {
                     Text(
                         stringResource(R.string.cposts_sheets_delete),
-                        color = cpHeart.copy(alpha = 0.85f),
+                        color = CpHeart.copy(alpha = 0.85f),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         modifier = Modifier.clickable(role = Role.Button, onClick = onDeleteClick),
@@ -190,7 +190,7 @@ internal fun CpCommentRow(
                     if (comment.liked) R.string.cposts_sheets_unlike_comment
                     else R.string.cposts_sheets_like_comment,
                 ),
-                tint = if (comment.liked) cpHeart else WbTextTertiary,
+                tint = if (comment.liked) CpHeart else WbTextTertiary,
                 modifier = Modifier
                     .size(30.dp)
                     .clip(CircleShape)

@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.community.posts
 
+import android.text.format.DateUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +27,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withLink
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -37,6 +44,8 @@ import de.quaririx.app.ui.theme.wbSurfaceDark
 import de.quaririx.app.ui.theme.wbTextPrimary
 import de.quaririx.app.ui.theme.wbTextSecondary
 import de.quaririx.app.ui.theme.wbTextTertiary
+import java.time.OffsetDateTime
+import java.util.UUID
 
 // Shared colours and small building blocks of the community posts sheets and feed.
 
@@ -128,3 +137,32 @@ fun cpFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
     unfocusedBorderColor = cpDivider,
     cursorColor = wbElectricBlue,
 )
+
+/** A fresh key for one boost attempt; a retry of the same attempt reuses it. */
+fun newIdempotencyKey(): String = "boost_" + UUID.randomUUID().toString().replace("-", "")
+
+/** "5 minutes ago" and the like for an ISO-8601 time; blank when there is none. */
+fun cpRelativeTime(iso: String?): String {
+    val millis = iso?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() } ?: return ""
+    return DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+}
+
+/** Caption text: an optional bold author in front, and every @name taps through to onMention. */
+@Composable
+fun CpCaption(author: String?, text: String, onMention: (String) -> Unit) {
+    val annotated = buildAnnotatedString {
+        if (author != null) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(author) }
+            append(" ")
+        }
+        var last = 0
+        for (m in Regex("@([A-Za-z0-9_.]+)").findAll(text)) {
+            append(text.substring(last, m.range.first))
+            val name = m.groupValues[1]
+            withLink(LinkAnnotation.Clickable(name, TextLinkStyles(SpanStyle(color = CpColorBlue))) { onMention(name) }) { append(m.value) }
+            last = m.range.last + 1
+        }
+        append(text.substring(last))
+    }
+    Text(annotated, color = wbTextPrimary, fontSize = 13.sp)
+}
