@@ -21,3 +21,13 @@ class ErstellenFlowLambda1(
         else -> ErstellenFlowBody.beiLive(aktion, kameraOffen, fertig)
     }
 }
+
+/** Schließen der Kamera: ohne fertige Datei wird der Flow verlassen. */
+internal fun erstellenFlowRueckruf(
+    aktion: () -> Unit,
+    kameraOffen: MutableState<Boolean>,
+    fertig: MutableState<FertigeDatei?>,
+) {
+    kameraOffen.value = false
+    if (fertig.value == null) aktion()
+}

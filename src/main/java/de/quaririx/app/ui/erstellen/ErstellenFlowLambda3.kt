@@ -31,3 +31,10 @@ class ErstellenFlowLambda3(
         )
     }
 }
+
+/** Übernimmt den gewählten Modus und merkt ihn. */
+@Suppress("UNCHECKED_CAST")
+internal fun modusUebernehmen(ctx: Context, modusState: MutableState<*>, m: TeilenModus) {
+    (modusState as MutableState<TeilenModus>).value = m
+    merkeModus(ctx, m)
+}

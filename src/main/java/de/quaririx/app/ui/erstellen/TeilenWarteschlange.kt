@@ -88,6 +88,12 @@ class TeilenWarteschlange @Inject constructor(
         _zustand.value = TeilenZustand.Laeuft(a, p?.coerceIn(0, 100), rendert, offen.size)
     }
 
+    companion object {
+        /** Render-Fortschritt eines Auftrags, wie der Rückruf an VideoExport.rendereZuDatei. */
+        @JvmStatic
+        fun aufFortschritt(w: TeilenWarteschlange, a: TeilenAuftrag, p: Int) = w.melde(a, p, true)
+    }
+
     fun teilen(auftrag: TeilenAuftrag) {
         val konto = aktuellesKonto()
         // Without a signed-in account the job is discarded and its files are deleted.

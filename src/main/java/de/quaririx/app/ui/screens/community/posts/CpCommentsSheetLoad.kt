@@ -20,3 +20,26 @@ internal suspend fun cpCommentsSheetLoad(
 ) {
     cpCommentsSheetReload(loading, repository, post, onCountChanged, comments, error)
 }
+
+/**
+ * Loads the comments anew: sets loading, replaces the list, reports the server's total (or the
+ * list size when it sends none); a failure keeps the list and sets the error text.
+ */
+internal suspend fun cpCommentsSheetReload(
+    loading: MutableState<Boolean>,
+    repository: CommunityPostsRepository,
+    post: CpPost,
+    onCountChanged: (Long) -> Unit,
+    comments: MutableState<List<CpComment>>,
+    error: MutableState<String?>,
+) {
+    loading.value = true
+    error.value = null
+    runCatching { repository.comments(post.postId) }
+        .onSuccess { (list, total) ->
+            comments.value = list
+            onCountChanged((total ?: list.size).toLong())
+        }
+        .onFailure { error.value = it.friendly() }
+    loading.value = false
+}

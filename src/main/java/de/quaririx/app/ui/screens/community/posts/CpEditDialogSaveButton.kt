@@ -19,4 +19,4 @@ private fun CpEditDialogSaveButton(
         onSave(text.value.trim(), { saving.value = false })
     },
     enabled = !saving.value,
-) { CpEditDialogSaveLabel(saving) }
+) { CpEditSaveLabel(saving) }
