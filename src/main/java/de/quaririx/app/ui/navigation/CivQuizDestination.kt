@@ -12,7 +12,7 @@ internal class CivQuizDestination(private val navController: NavHostController) 
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The quiz result is not passed on; confirming and going back both just pop this screen.
         CivQuizScreen(
-            onResultConfirmed = { _ -> navController.popBackStack() },
+            onComplete = { _ -> navController.popBackStack() },
             onBack = { navController.popBackStack() }
         )
     }

@@ -13,9 +13,9 @@ internal class CivWarWebDestination(private val navController: NavHostController
         // in it makes extra segments.
         CivWarWebScreen(
             onBack = { navController.popBackStack() },
-            onOpenStreamSetup = { navController.navigate(Route.StreamSetup.path) },
-            onOpenUniverse = { navController.navigate(Route.Universe.path) },
-            onOpenWatchRoom = { room -> navController.navigate("watch/" + room) },
+            onGoLive = { navController.navigate(Route.StreamSetup.path) },
+            onChooseCiv = { navController.navigate(Route.Universe.path) },
+            onWatch = { room -> navController.navigate("watch/" + room) },
         )
     }
 }

@@ -17,10 +17,10 @@ internal class CivWarWebRouteContent(
         val initialUrl = Route.WebPage.decode(encodedUrl)
         CivWarWebScreen(
             onBack           = { navController.popBackStack() },
-            onOpenStreamSetup = { navController.navigate(Route.StreamSetup.path) },
-            onOpenUniverse   = { navController.navigate(Route.Universe.path) },
-            onWatchStream    = { roomId -> navController.navigate("watch/$roomId") },
-            initialUrl       = initialUrl
+            onGoLive          = { navController.navigate(Route.StreamSetup.path) },
+            onChooseCiv      = { navController.navigate(Route.Universe.path) },
+            onWatch          = { roomId -> navController.navigate("watch/$roomId") },
+            startUrl         = initialUrl
         )
     }
 }

@@ -17,7 +17,7 @@ class ConsentComposable(private val navController: NavHostController) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         ConsentScreen(
-            onConsented = remember(navController) { { navigateToMain(navController) } },
+            onConsentGiven = remember(navController) { { navigateToMain(navController) } },
         )
     }
 

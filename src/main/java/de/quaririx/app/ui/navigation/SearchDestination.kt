@@ -11,14 +11,14 @@ private class SearchDestination(private val navController: NavHostController) {
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SearchScreen(
                 onBack = { navController.popBackStack() },
-                onOpenProfile = { username ->
+                onNavigateToProfile = { username ->
                     if (username.isNotBlank()) {
                         // Blank names are ignored, so the profile route is never built without a
                         // username; stream usernames get no such check.
                         navController.navigate(Route.PublicProfile(username).path)
                     }
                 },
-                onOpenStream = { u -> navController.navigate("stream_feed/$u") },
+                onNavigateToWatch = { u -> navController.navigate("stream_feed/$u") },
         )
     }
 }

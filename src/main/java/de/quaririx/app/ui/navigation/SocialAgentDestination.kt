@@ -11,7 +11,7 @@ internal class SocialAgentDestination(private val navController: NavHostControll
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SocialAgentScreen(
             onBack = { navController.popBackStack() },
-            onPremiumLive = { navController.navigate(Route.PremiumLive.path) },
+            onOpenPremium = { navController.navigate(Route.PremiumLive.path) },
         )
     }
 }

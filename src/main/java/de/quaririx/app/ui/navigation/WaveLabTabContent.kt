@@ -18,6 +18,6 @@ internal class WaveLabTabContent(
     ) {
         // Back removes only this entry; the Boolean from popBackStack is discarded, so nothing
         // opens in its place.
-        WaveLabScreen(onBack = { navController.popBackStack() })
+        WaveLabScreen(onClose = { navController.popBackStack() })
     }
 }

@@ -22,7 +22,7 @@ internal class WaveStreamTabContent(
             onBack = {
                 navController.popBackStack()
             },
-            onGoLive = {
+            onAction = {
                 navController.navigate(Route.StreamSetup.path)
             },
         )
