@@ -13,7 +13,6 @@ public abstract interface KameraEditorApi {
      */
     @retrofit2.http.Multipart()
     @retrofit2.http.POST(value = "api/dm/upload")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object hochladen(@retrofit2.http.Part()
     @org.jetbrains.annotations.NotNull()
     okhttp3.MultipartBody.Part datei, @org.jetbrains.annotations.NotNull()
@@ -25,7 +24,6 @@ public abstract interface KameraEditorApi {
      */
     @retrofit2.http.Multipart()
     @retrofit2.http.POST(value = "api/dm/upload")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object hochladenMitZweck(@retrofit2.http.Part()
     @org.jetbrains.annotations.NotNull()
     okhttp3.MultipartBody.Part datei, @retrofit2.http.Part()
@@ -39,7 +37,6 @@ public abstract interface KameraEditorApi {
      */
     @retrofit2.http.Multipart()
     @retrofit2.http.POST(value = "api/dm/upload")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object hochladenTeile(@retrofit2.http.Part()
     @org.jetbrains.annotations.NotNull()
     java.util.List<okhttp3.MultipartBody.Part> teile, @org.jetbrains.annotations.NotNull()
@@ -51,7 +48,6 @@ public abstract interface KameraEditorApi {
      * parses the JsonElement itself.
      */
     @retrofit2.http.GET(value = "api/editor/kataloge")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object kataloge(@org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
@@ -59,14 +55,12 @@ public abstract interface KameraEditorApi {
      * The body is passed through unchanged. Status lookups go to the render path with an id.
      */
     @retrofit2.http.POST(value = "api/editor/render")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object rendern(@retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
     com.google.gson.JsonObject body, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.GET(value = "api/editor/render/{id}")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object renderStatus(@retrofit2.http.Path(value = "id")
     @org.jetbrains.annotations.NotNull()
     java.lang.String id, @org.jetbrains.annotations.NotNull()
@@ -77,14 +71,12 @@ public abstract interface KameraEditorApi {
      * is queried for its status.
      */
     @retrofit2.http.POST(value = "api/editor/fototausch")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object fototausch(@retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
     com.google.gson.JsonObject body, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.GET(value = "api/editor/fototausch/{id}")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object fototauschStatus(@retrofit2.http.Path(value = "id")
     @org.jetbrains.annotations.NotNull()
     java.lang.String id, @org.jetbrains.annotations.NotNull()
@@ -94,7 +86,6 @@ public abstract interface KameraEditorApi {
      * The search term goes into the query parameter `q`, and Retrofit URL-encodes it.
      */
     @retrofit2.http.GET(value = "api/editor/gif")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object gifSuche(@retrofit2.http.Query(value = "q")
     @org.jetbrains.annotations.NotNull()
     java.lang.String q, @org.jetbrains.annotations.NotNull()
@@ -105,12 +96,9 @@ public abstract interface KameraEditorApi {
      * `typ` and `vor` when they are null.
      */
     @retrofit2.http.GET(value = "api/dm/chat/{userId}/medien")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object medien(@retrofit2.http.Path(value = "userId")
     int kontaktId, @retrofit2.http.Query(value = "typ")
-    @org.jetbrains.annotations.Nullable()
     java.lang.String typ, @retrofit2.http.Query(value = "vor")
-    @org.jetbrains.annotations.Nullable()
     java.lang.Integer vor, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
@@ -118,7 +106,6 @@ public abstract interface KameraEditorApi {
      * The contact id fills the userId path segment. The report details are sent in the JSON body.
      */
     @retrofit2.http.POST(value = "api/dm/chat/{userId}/melden")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object melden(@retrofit2.http.Path(value = "userId")
     int kontaktId, @retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
@@ -129,7 +116,6 @@ public abstract interface KameraEditorApi {
      * This path has no /chat segment, unlike the other contact calls.
      */
     @retrofit2.http.POST(value = "api/dm/{userId}")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object senden(@retrofit2.http.Path(value = "userId")
     int kontaktId, @retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
@@ -137,7 +123,6 @@ public abstract interface KameraEditorApi {
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.GET(value = "api/dm/chat/{userId}/einstellungen")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object einstellungen(@retrofit2.http.Path(value = "userId")
     int kontaktId, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
@@ -146,7 +131,6 @@ public abstract interface KameraEditorApi {
      * PATCH uses the same path as the GET above, and the body holds the settings to change.
      */
     @retrofit2.http.PATCH(value = "api/dm/chat/{userId}/einstellungen")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object einstellungenSetzen(@retrofit2.http.Path(value = "userId")
     int kontaktId, @retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
@@ -154,7 +138,6 @@ public abstract interface KameraEditorApi {
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.GET(value = "api/dm/chat/{userId}/suche")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object suche(@retrofit2.http.Path(value = "userId")
     int kontaktId, @retrofit2.http.Query(value = "q")
     @org.jetbrains.annotations.NotNull()
@@ -166,7 +149,6 @@ public abstract interface KameraEditorApi {
      * contact id.
      */
     @retrofit2.http.POST(value = "api/dm/nachricht/{id}/reaktion")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object reaktion(@retrofit2.http.Path(value = "id")
     int nachrichtId, @retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
@@ -174,7 +156,6 @@ public abstract interface KameraEditorApi {
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.GET(value = "api/dm/nachricht/{id}/reaktion")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object reaktionen(@retrofit2.http.Path(value = "id")
     int nachrichtId, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
@@ -184,14 +165,12 @@ public abstract interface KameraEditorApi {
      * the body.
      */
     @retrofit2.http.POST(value = "api/dm/senden-mehrere")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object sendenMehrere(@retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
     com.google.gson.JsonObject body, @org.jetbrains.annotations.NotNull()
     kotlin.coroutines.Continuation<? super retrofit2.Response<com.google.gson.JsonElement>> continuation);
     
     @retrofit2.http.POST(value = "api/dm/nachricht/{id}/weiterleiten")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object weiterleiten(@retrofit2.http.Path(value = "id")
     int nachrichtId, @retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
@@ -202,7 +181,6 @@ public abstract interface KameraEditorApi {
      * This creates a group. Its members and settings are described entirely by the body.
      */
     @retrofit2.http.POST(value = "api/dm/gruppe")
-    @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object gruppe(@retrofit2.http.Body()
     @org.jetbrains.annotations.NotNull()
     com.google.gson.JsonObject body, @org.jetbrains.annotations.NotNull()
