@@ -43,8 +43,8 @@ import de.quaririx.app.data.model.LinkVorschau
 import de.quaririx.app.ui.screens.shared.FskWahlDialog
 import de.quaririx.app.ui.share.TeilenZiel
 
-@AndroidEntryPoint
-class ShareActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class ShareActivity : Hilt_ShareActivity() {
 
     private val vm: ShareViewModel by viewModels()
 

@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.collectLatest
  *    Zustände, endet der Dienst nach kurzer Wartezeit.
  *  - über die Benachrichtigung kann die Sendung beendet werden.
  */
-@AndroidEntryPoint
-class LiveStreamService : Service() {
+@AndroidEntryPoint(Service::class)
+class LiveStreamService : Hilt_LiveStreamService() {
 
     @Inject lateinit var streamSession: StreamSession
 
