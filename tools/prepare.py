@@ -15,21 +15,16 @@
 import glob
 import hashlib
 import os
-import re
 import shutil
 import subprocess
 import sys
 import zipfile
-from xml.sax.saxutils import escape
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 DEPS = os.path.join(TARGET, "deps")
 M2 = os.path.join(os.path.expanduser("~"), ".m2", "repository")
 GROUP = "local.quaririx.deps"
-FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
-APP_PACKAGE = "de.quaririx.app"
-APP_R = os.path.join(ROOT, "src/main/java/de/quaririx/app/R.java")
 
 
 def run(cmd, **kw):
