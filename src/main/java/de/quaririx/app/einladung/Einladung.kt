@@ -33,6 +33,11 @@ object Einladung {
      *  anderes Konto gesetzt wird. */
     val ziel = MutableStateFlow<Ziel?>(null)
 
+    /** Das Ziel ist geöffnet worden. */
+    fun erledigt() {
+        ziel.value = null
+    }
+
     /** Ein Ziel für ein anderes Konto gehört nicht mehr zu diesem Konto. */
     fun kontoGesetzt(kontoId: Int) {
         val aktuell = ziel.value

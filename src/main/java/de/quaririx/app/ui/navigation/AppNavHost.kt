@@ -523,7 +523,7 @@ fun AppNavHost(
     // Each bus is collected once per composition. launchSingleTop keeps repeated emissions from
     // stacking the same destination.
     LaunchedEffect(Unit) {
-        EintrittBus.ziel.collect { navController.navigate(it) { launchSingleTop = true } }
+        EintrittBus.ziel.collect(AppNavHostEintrittCollector(navController))
     }
     LaunchedEffect(Unit) {
         EintrittBus.watchNeu.collect { navController.navigate("watch/$it") { launchSingleTop = true } }

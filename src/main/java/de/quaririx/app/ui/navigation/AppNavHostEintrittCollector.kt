@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import de.quaririx.app.ui.screens.eintritt.EintrittZiel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AppNavHostEintrittCollector(private val navController: NavHostController) : FlowCollector<EintrittZiel> {
+internal class AppNavHostEintrittCollector(private val navController: NavHostController) : FlowCollector<EintrittZiel> {
     override suspend fun emit(ziel: EintrittZiel) {
         // This is an exhaustive when, so a new EintrittZiel value won't compile until it has a
         // route.

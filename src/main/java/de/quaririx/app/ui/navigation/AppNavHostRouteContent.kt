@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import de.quaririx.app.ui.screens.profile.PublicProfileScreen
 
 @Composable
-private fun AppNavHostRouteContent(
+internal fun AppNavHostRouteContent(
     animatedContentScope: AnimatedContentScope,
     navBackStackEntry: NavBackStackEntry,
     navController: NavHostController,

@@ -12,7 +12,7 @@ class BottomNavBarTabNavHost16(private val navController: NavController) {
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		val encodedUrl = entry.arguments?.getString("encodedUrl") ?: ""
 		RecordingPlayerScreen(
-			url = runCatching {
+			recordingUrl = runCatching {
 				String(
 					Base64.decode(encodedUrl, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
 					Charsets.UTF_8

@@ -9,7 +9,7 @@ import de.quaririx.app.ui.screens.chats.ChatsScreen
 import de.quaririx.app.ui.screens.chats.ChatsTwoPaneScreen
 
 @Composable
-private fun ChatsTabContent(
+internal fun ChatsTabContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
     navController: NavController,

@@ -26,8 +26,8 @@ internal class CivHomeDestination(private val navController: NavHostController) 
             currentCivilization = civState.currentCivilization,
             onChooseCivilization = { civId ->
                 universeVm.chooseCivilization(
-                    id = civId,
-                    onDone = { navController.popBackStack() },
+                    civId = civId,
+                    onSuccess = { navController.popBackStack() },
                     onError = {}
                 )
             }

@@ -2,10 +2,7 @@ package de.quaririx.app.ui.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.watch.ClipRecorderScreen
@@ -17,33 +14,18 @@ import de.quaririx.app.ui.viewmodel.RecordingViewModel
 internal class ClipRecorderDestination(
     private val navController: NavController,
     private val recordingViewModel: RecordingViewModel,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
-        composer: Composer,
-        flags: Int,
     ) {
-        if (isTraceInProgress()) {
-            traceEventStart(235363948, flags, -1, "de.quaririx.app.ui.navigation.TabNavHost.<anonymous>.<anonymous>.<anonymous> (BottomNavBar.kt:822)")
-        }
-        composer.startReplaceGroup(-661740082)
-        val changedNavController = composer.changedInstance(navController)
+        // Trace: de.quaririx.app.ui.navigation.TabNavHost (BottomNavBar.kt:822)
         val controller = navController
-        var value = composer.rememberedValue()
-        if (changedNavController || value == Composer.Empty) {
-            // Id 16 maps to ClipRecorderDestination.popBackStack.
-            value = NavLambda(controller, 16)
-            composer.updateRememberedValue(value)
-        }
-        composer.endReplaceGroup()
+        val onClose: () -> Unit = remember(controller) { { popBackStack(controller) } }
         // The view model comes from the constructor, not from the back stack entry, so every
         // invocation receives the same instance.
-        ClipRecorderScreen((value as () -> Unit), null, recordingViewModel, null, composer, 0, 10)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+        ClipRecorderScreen(onClose, recordingViewModel = recordingViewModel)
     }
 
     companion object {

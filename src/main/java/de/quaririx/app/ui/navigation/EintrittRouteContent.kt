@@ -26,9 +26,9 @@ internal class EintrittRouteContent(
         // Without a roomId argument this route shows nothing, not even the entrance gate.
         val roomId = entry.arguments?.getString("roomId") ?: return
         EintrittTor(
-            roomId = roomId,
-            onKeepLooking = remember(navController) { { navController.popBackStack() } },
-            onOpenRoom = remember(roomId) { { EintrittBus.watchNeuOeffnen(roomId) } },
+            raum = roomId,
+            onZurueck = remember(navController) { { navController.popBackStack() } },
+            onFreigegeben = remember(roomId) { { EintrittBus.watchNeuOeffnen(roomId) } },
         ) {
             WatchScreen(
                 roomId = roomId,
@@ -59,7 +59,7 @@ internal class EintrittRouteContent(
         // Beim Wisch-Wechsel nur navigieren, solange dieser Eintrag noch oben auf dem Back-Stack liegt
         if (LiveWischUebergang.istWischWechsel(nextRoom)) {
             // An empty back stack gives null here, which never matches, so the swipe is discarded.
-            val istNoch = navController.backQueue.lastOrNull()?.id == entry.id
+            val istNoch = navController.currentBackStackEntry?.id == entry.id
             if (!istNoch) {
                 // A newer entry is already on top, so the pending swipe transition is dropped
                 // instead of opening a room from a stale screen.

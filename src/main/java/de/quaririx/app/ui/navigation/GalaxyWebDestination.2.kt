@@ -11,7 +11,7 @@ import de.quaririx.app.ui.screens.universe.GalaxyWebScreen
  * Destinations chosen from the web replace the dashboard entry and everything above it, so back
  * from them skips the dashboard.
  */
-internal class GalaxyWebDestination(private val navController: NavHostController) {
+internal class GalaxyDashboardDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         GalaxyWebScreen(

@@ -11,7 +11,7 @@ internal class GalaxyWebDestination(private val navController: NavHostController
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         GalaxyWebScreen(
             onBack = { navController.popBackStack() },
-            onNativeRoute = { route ->
+            onNavigate = { route ->
                 // Replace the agency entry with the chosen native route
                 navController.navigate(route) {
                     // Pops through the agency entry, so going back from the native route skips it.
@@ -22,7 +22,7 @@ internal class GalaxyWebDestination(private val navController: NavHostController
                     launchSingleTop = true
                 }
             },
-            fallbackUrl = "https://app-host.example/agency.html",
+            url = "https://app-host.example/agency.html",
         )
     }
 }

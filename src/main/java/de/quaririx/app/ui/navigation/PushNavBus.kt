@@ -12,4 +12,9 @@ object PushNavBus {
     fun post(route: String) {
         pending.value = route
     }
+
+    /** Marks the pending route as handled. */
+    fun consume() {
+        pending.value = null
+    }
 }

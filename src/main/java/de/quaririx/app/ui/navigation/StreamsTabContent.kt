@@ -10,7 +10,7 @@ import de.quaririx.app.ui.screens.streams.StreamsScreen
 import de.quaririx.app.ui.screens.streams.StreamsTwoPaneScreen
 
 @Composable
-private fun StreamsTabContent(
+internal fun StreamsTabContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
     navController: NavController,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import de.quaririx.app.ui.screens.universe.UniverseScreen
 
-private class UniverseDestination(private val navController: NavHostController) {
+internal class UniverseDestination(private val navController: NavHostController) {
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         UniverseScreen(

@@ -14,7 +14,7 @@ import de.quaririx.app.ui.screens.universe.UniverseScreen
  */
 internal class UniverseTabContent(
     private val navController: NavController,
-    private val onNavigateToWatch: (Video) -> Unit,
+    private val onNavigateToWatch: (String) -> Unit,
 ) {
     @Composable
     operator fun invoke(

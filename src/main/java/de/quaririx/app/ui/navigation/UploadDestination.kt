@@ -7,7 +7,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import de.quaririx.app.ui.screens.upload.UploadScreen
 
-private class UploadDestination(private val navController: NavHostController) {
+internal class UploadDestination(private val navController: NavHostController) {
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing bundle or "camera" key gives false, so photo mode is off by default.

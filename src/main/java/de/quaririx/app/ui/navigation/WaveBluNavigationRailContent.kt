@@ -42,8 +42,8 @@ class WaveBluNavigationRailContent(
             NavigationRailItem(
                 selected = selected,
                 onClick = onClick,
-                icon = { railIconContent(currentRoute, tab) },
-                label = { railLabelContent(tab) },
+                icon = { NavigationRailTabIcon(currentRoute, tab) },
+                label = { NavigationRailTabLabel(tab) },
                 colors = NavigationRailItemDefaults.colors(
                     selectedIconColor = bwAccent,
                     selectedTextColor = bwAccent,

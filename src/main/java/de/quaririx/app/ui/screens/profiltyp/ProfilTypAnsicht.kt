@@ -55,7 +55,7 @@ import androidx.compose.ui.res.stringResource
 
 // Profiltyp-Dialog: Typen ein- und ausschalten, Hinweise je Typ, Platin-Angebot.
 
-private val Hinweislila = Color(0xFFC4B5FD)
+internal val Hinweislila = Color(0xFFC4B5FD)
 
 @Composable
 fun ProfilTypDialog(
@@ -63,135 +63,77 @@ fun ProfilTypDialog(
     onPlatin: () -> Unit,
     vm: ProfilTypViewModel = hiltViewModel(),
 ) {
-    val zustand by vm.zustand.collectAsState()
-    val fehler by vm.fehler.collectAsState()
-    val sendet by vm.sendet.collectAsState()
-    // Steuert den Infodialog zu Platin.
-    var showPlatin by remember { mutableStateOf(false) }
-
-    // The view model is told first, then the caller. zuAusweis and zuPlatin both go through here,
-    // so every way out of the dialog reaches vm.dialogZu.
-    fun schliessen() {
-        vm.dialogZu()
-        onDismiss()
-    }
-    // Schliesst den Dialog und meldet den Ausweis-Weg ueber den EintrittBus.
-    fun zuAusweis() {
-        schliessen()
-        EintrittBus.navigieren(EintrittZiel.AUSWEIS)
-    }
-    fun zuPlatin() {
-        schliessen()
-        onPlatin()
-    }
+    val zustand = vm.zustand.collectAsState()
+    val fehler = vm.fehler.collectAsState()
+    val sendet = vm.sendet.collectAsState()
+    // Steuert die Rueckfrage vor dem Model-Profil.
+    val modelFrage = remember { mutableStateOf(false) }
 
     // Keyed on Unit, so loading runs once each time the dialog enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) { vm.laden() }
     // Each emission of zumAusweis closes the dialog before navigating, so the target screen never
     // opens underneath it. The collection restarts only if vm changes.
-    LaunchedEffect(vm) { vm.zumAusweis.collect { zuAusweis() } }
+    LaunchedEffect(vm) { vm.zumAusweis.collect(SitzungGueltigCollector(vm, onDismiss)) }
     // This runs whenever the dialog leaves composition, including when the caller removes it
     // without going through schliessen. A close via schliessen therefore reaches vm.dialogZu
     // twice: once directly and once here on dispose.
-    DisposableEffect(vm) {
-        onDispose { vm.dialogZu() }
-    }
+    DisposableEffect(vm) { ProfilTypDialogDispose(vm) }
 
-    // With usePlatformDefaultWidth false, the column spans the full window width minus 16 dp on
-    // each side.
+    // With usePlatformDefaultWidth false, the dialog spans the full window.
     Dialog(
-        onDismissRequest = { schliessen() },
+        onDismissRequest = SchliessenAktion(vm, onDismiss),
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
     ) {
-        Column(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-        ) {
-            EintrittKopf(titel = stringResource(R.string.profiltyp_titel), oben = ::schliessen)
-            // The local binding lets the Fertig branch smart-cast and read typen and status.
-            when (val aktuell = zustand) {
-                ProfilTypZustand.Laedt -> Meldung(stringResource(R.string.profiltyp_laed))
-                ProfilTypZustand.Fehler -> Meldung(stringResource(R.string.profiltyp_fehler))
-                is ProfilTypZustand.Fertig -> {
-                    // Waehrend gesendet wird oder ohne aktive Plattform sind die Schalter gesperrt.
-                    val sperre = aktuell.status.status.ohneAktivePlattform || sendet != null
-                    // This copies the delegated state into a local so the null check smart-casts.
-                    // A property read through `by` cannot be smart-cast.
-                    val aktuellerFehler = fehler
-                    if (aktuellerFehler != null) Text(
-                        text = aktuellerFehler.toString(),
-                        color = BwDanger,
-                        fontSize = 13.sp,
-                        modifier = Modifier.padding(bottom = 8.dp),
-                    )
-                    aktuell.typen.forEach { zeile ->
-                        TypKarte(
-                            zeile = zeile,
-                            sperre = sperre,
-                            onSchalten = { an -> vm.umschalten(zeile, an) },
-                            onPlatin = { zuPlatin() },
-                            onAusweis = { vm.perAusweis() },
-                        )
-                        Spacer(Modifier.height(10.dp))
-                    }
-                    // Without an active platform, neither the Platin box nor the Platin link is
-                    // shown.
-                    if (!aktuell.status.status.ohneAktivePlattform) {
-                        // Users who have Platin get the box, which leads to zuPlatin. Everyone
-                        // else gets a link to the info dialog.
-                        if (aktuell.status.status.platin) {
-                            PlatinKasten { zuPlatin() }
-                        } else {
-                            TiefraumLink(R.string.profiltyp_was_ist_platin) { showPlatin = true }
-                            Spacer(Modifier.height(4.dp))
-                        }
-                    }
-                    // Turning everything off is offered only while at least one profile type is
-                    // set.
-                    if (aktuell.status.status.profiltyp.isNotEmpty()) {
-                        Spacer(Modifier.height(8.dp))
-                        TiefraumAktion(stringResource(R.string.profiltyp_ausschalten), { vm.ausschalten() }, Modifier.fillMaxWidth(), container = BwWarning)
-                    }
-                }
-            }
-        }
+        ProfilTypDialogSurface(
+            vm = vm,
+            onDismiss = onDismiss,
+            onPlatin = onPlatin,
+            zustand = zustand,
+            sendet = sendet,
+            modelFrage = modelFrage,
+            fehler = fehler,
+        )
     }
 
-    // Infodialog: erklaert, was Platin kann.
-    if (showPlatin) {
-        // The info dialog sits outside the Dialog content, so it can appear over the main dialog
-        // while showPlatin is true. Confirming hides it before calling vm.perAusweis.
+    // Rueckfrage, bevor das Model-Profil beantragt wird.
+    if (modelFrage.value) {
+        // The question sits outside the Dialog content, so it can appear over the main dialog
+        // while modelFrage is true.
         AlertDialog(
-            onDismissRequest = { showPlatin = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    showPlatin = false
-                    vm.perAusweis()
-                }) {
-                    Text(stringResource(R.string.profiltyp_ausweis))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { showPlatin = false }) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-            },
-            title = { Text(stringResource(R.string.profiltyp_was_ist_platin)) },
-            text = { Text(stringResource(R.string.profiltyp_platin_text)) },
+            onDismissRequest = { modelFrage.value = false },
+            confirmButton = { ProfilTypDialogPlatinButton(vm, modelFrage) },
+            dismissButton = { ProfilTypDialogAbbrechenButton(modelFrage) },
+            title = ComposableSingletonsProfilTypAnsichtKt.lambda_8,
+            text = ComposableSingletonsProfilTypAnsichtKt.lambda_9,
             containerColor = BwCard,
         )
     }
 }
 
+// The view model is told first, then the caller. zuAusweis and zuPlatin both go through here,
+// so every way out of the dialog reaches vm.dialogZu.
+internal fun schliessen(vm: ProfilTypViewModel, onDismiss: () -> Unit) {
+    vm.dialogZu()
+    onDismiss()
+}
+// Schliesst den Dialog und meldet den Ausweis-Weg ueber den EintrittBus.
+internal fun zuAusweis(vm: ProfilTypViewModel, onDismiss: () -> Unit) {
+    schliessen(vm, onDismiss)
+    EintrittBus.navigieren(EintrittZiel.AUSWEIS)
+}
+internal fun zuPlatin(onPlatin: () -> Unit, vm: ProfilTypViewModel, onDismiss: () -> Unit) {
+    schliessen(vm, onDismiss)
+    onPlatin()
+}
+
 @Composable
-private fun TypKarte(
+internal fun TypKarte(
     zeile: TypZeile,
-    sperre: Boolean,
+    gesperrt: Boolean,
     onSchalten: (Boolean) -> Unit,
-    onPlatin: () -> Unit,
-    onAusweis: () -> Unit,
+    onAuswahl: () -> Unit,
+    onSchliessen: () -> Unit,
 ) {
     // Any typ string other than "dj" or "model", including an empty or unknown one, is shown as
     // creator.
@@ -215,7 +157,7 @@ private fun TypKarte(
                 Text(stringResource(textRes), color = BwText2, fontSize = 12.sp, lineHeight = 16.sp)
                 val hinweis = zeile.hinweis
                 if (hinweis != null) {
-                    HinweisZeile(hinweis, onPlatin, onAusweis)
+                    HinweisZeile(hinweis, onAuswahl, onSchliessen)
                 }
             }
             Spacer(Modifier.width(8.dp))
@@ -224,7 +166,7 @@ private fun TypKarte(
             Switch(
                 checked = zeile.an,
                 onCheckedChange = onSchalten,
-                enabled = zeile.schaltbar && !sperre,
+                enabled = zeile.schaltbar && !gesperrt,
                 colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = BwAccent),
             )
         }
@@ -263,7 +205,7 @@ private fun HinweisZeile(hinweis: TypHinweis, onRauskommen: () -> Unit, onAuswei
 }
 
 @Composable
-private fun PlatinKasten(onRauskommen: () -> Unit) {
+internal fun PlatinKasten(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -277,7 +219,7 @@ private fun PlatinKasten(onRauskommen: () -> Unit) {
             color = BwText, fontSize = 13.sp, lineHeight = 18.sp,
         )
         AktionsKnopf(
-            onRauskommen,
+            onClick,
             Modifier.testTag("profiltyp-platin"),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = BwGold),
@@ -288,12 +230,12 @@ private fun PlatinKasten(onRauskommen: () -> Unit) {
 }
 
 @Composable
-private fun Meldung(text: String) {
+internal fun Meldung(text: String) {
     Text(text, color = BwText, fontSize = 14.sp, modifier = Modifier.padding(vertical = 12.dp))
 }
 
 @Composable
-private fun Karte(content: @Composable () -> Unit) {
+internal fun Karte(content: @Composable () -> Unit) {
     Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(BwCard)) {
         content()
     }

@@ -11,7 +11,7 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 @Composable
-private fun ProfilTypDialogAbbrechenButton(modelFrage: MutableState<Boolean>) {
+internal fun ProfilTypDialogAbbrechenButton(modelFrage: MutableState<Boolean>) {
     // Cancelling only hides the question. Nothing is sent to the view model, so the model type
     // stays as it was.
     val onClickBedingung = remember { { modelFrage.value = false } }

@@ -11,7 +11,7 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 @Composable
-private fun ProfilTypDialogPlatinButton(
+internal fun ProfilTypDialogPlatinButton(
     vm: ProfilTypViewModel,
     modelFrage: MutableState<Boolean>,
 ) {

@@ -14,7 +14,7 @@ import de.quaririx.app.ui.theme.bwBackground
  * every state through unchanged so the content reads the same holders.
  */
 @Composable
-private fun ProfilTypDialogSurface(
+internal fun ProfilTypDialogSurface(
     vm: ProfilTypViewModel,
     onDismiss: () -> Unit,
     onPlatin: () -> Unit,
@@ -27,14 +27,14 @@ private fun ProfilTypDialogSurface(
         modifier = Modifier.fillMaxSize(),
         color = bwBackground,
     ) {
-        ProfilTypDialogInhalt(
+        ProfilTypDialogContent(
             vm = vm,
             onDismiss = onDismiss,
             onPlatin = onPlatin,
-            zustand = zustand,
-            sendet = sendet,
-            modelFrage = modelFrage,
-            fehler = fehler,
+            zustandState = zustand,
+            sendetState = sendet,
+            modelFrageState = modelFrage,
+            fehlerState = fehler,
         )
     }
 }

@@ -28,7 +28,7 @@ import de.quaririx.app.data.model.Community
 /**
  * Draws one discover card for items[index]; the index must lie inside items.
  */
-private class EntdeckenItem(
+internal class EntdeckenItem(
     private val items: List<Community>,
     private val meineIds: Set<Int>,
     private val zustand: TiefraumZustand,
@@ -85,7 +85,7 @@ private class EntdeckenItem(
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Pushes the button to the right edge of the row.
-                Pille(stringResource(R.string.tr_mitglieder, community.memberCount), tot = Tr.leise)
+                Pille(stringResource(R.string.tr_mitglieder, community.memberCount), color = Tr.leise)
                 Spacer(Modifier.weight(1f))
                 // Beitreten / Öffnen
                 val laeuft = zustand.beitrittLaeuft == community.id

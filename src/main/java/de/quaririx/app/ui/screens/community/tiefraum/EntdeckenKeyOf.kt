@@ -5,7 +5,7 @@ import de.quaririx.app.data.model.Community
 /**
  * Maps an index to its community's key; an index outside items throws.
  */
-private class EntdeckenKeyOf(
+internal class EntdeckenKeyOf(
     private val key: (Community) -> Any,
     private val items: List<Community>,
 ) : (Int) -> Any {

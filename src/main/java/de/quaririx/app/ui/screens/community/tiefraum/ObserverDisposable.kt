@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
  * Runs when the effect leaves composition: stops lifecycle callbacks, then reports the orbit
  * hidden.
  */
-private class ObserverDisposable(
+internal class ObserverDisposable(
     private val lebenszyklus: Lifecycle,
     private val beobachter: LifecycleEventObserver,
     private val viewModel: CommunitiesTiefraumViewModel,
