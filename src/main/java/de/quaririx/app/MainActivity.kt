@@ -40,6 +40,7 @@ import de.quaririx.app.notifications.QuariRixFCMService
 import de.quaririx.app.pip.PipLogik
 import de.quaririx.app.pip.PipManager
 import de.quaririx.app.ui.screens.call.CallManager
+import de.quaririx.app.ui.screens.call.CallOverlay
 import de.quaririx.app.ui.screens.wallet.BillingManager
 import de.quaririx.app.ui.theme.WaveBluTheme
 import de.quaririx.app.ui.theme.normalizeQuariRixBackgroundId
@@ -97,7 +98,7 @@ class MainActivity : Hilt_MainActivity() {
      * Registriert den FCM-Token beim Server und fragt danach, falls die Activity
      * im Vordergrund ist, die Benachrichtigungs-Berechtigung an.
      */
-    private suspend fun registerPushAndAskPermission() {
+    internal suspend fun registerPushAndAskPermission() {
         // Ohne nutzbares Zugangstoken wird kein Push registriert.
         val accessToken = tokenStore.usableAccessToken
             ?: tokenStore.streamJwt?.takeIf { it.isNotBlank() }
@@ -163,7 +164,7 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Returns null when the key is absent from the settings.
      */
-    private fun stringSetting(settings: Map<String, Any>, key: String): String? =
+    internal fun stringSetting(settings: Map<String, Any>, key: String): String? =
         settings[key]?.let { normalizeQuariRixThemeOrBackgroundValue(key, it) }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
@@ -195,21 +196,18 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             PipManager.quelle
                 .combine(PipManager.bildschirmRaeume) { quelle, raeume ->
-                    Pair(
-                        PipLogik.dragVerboten(raeume.activeTypes),
-                        PipLogik.zeigtMiniPlayer(quelle, Story::class.java in raeume.activeTypes),
-                    )
+                    MainActivityOnCreate3Lambda()(quelle, raeume)
                 }
-                .collect { (verboten, miniPlayer) ->
-                    PipManager.dragVerboten = verboten
-                }
+                .collect(MainActivityOnCreate3Collector<Pair<*, *>>(this@MainActivity))
         }
+
+        // Design, Tokens und eigene Clips mit dem Server abgleichen; Feed-Clips vorladen.
+        lifecycleScope.launch { MainActivityStreamSyncJob(this@MainActivity).run() }
+        lifecycleScope.launch { preloadFeedClips() }
 
         // Sitzung abgelaufen → abmelden
         lifecycleScope.launch {
-            sessionExpiredInterceptor.sessionExpired.collect { exp: Boolean? ->
-                if (exp!!) tokenStore.clearTokens()
-            }
+            sessionExpiredInterceptor.sessionExpired.collect(MainActivityOnCreate4Collector<Unit>(this@MainActivity))
         }
 
         setContent {
@@ -293,7 +291,7 @@ class MainActivity : Hilt_MainActivity() {
                     if (liveCall != null && !handledIncomingCall.value) {
                         CallOverlay(
                             callManager = callManager,
-                            isPipMode = PipManager.inPip,
+                            isPipMode = PipManager.isInPip.value,
                         )
                     }
                     val updateInfo = pendingUpdateInfo.value
@@ -332,7 +330,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onPictureInPictureModeChanged(inPip: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(inPip, newConfig)
 
-        PipManager.inPip = inPip
+        PipManager.setInPip(inPip)
 
         if (PipLogik.fensterGeschlossen(inPip, lifecycle.currentState)) {
             PipManager.meldeFensterGeschlossen()

@@ -6,5 +6,5 @@ class MainActivityOnCreate3Lambda {
     /**
      * Pairs both values unchanged so one collector receives them together.
      */
-    suspend operator fun invoke(quelle: PipQuelle, set: Set<String>): Pair<PipQuelle, Set<String>> = Pair(quelle, set)
+    suspend operator fun invoke(quelle: PipQuelle?, set: Set<String>): Pair<PipQuelle?, Set<String>> = Pair(quelle, set)
 }

@@ -80,7 +80,7 @@ class MainActivityStreamSyncJob(private val activity: MainActivity) {
             if (myLib.isSuccessful) {
                 // A null body or no uploaded clips still replaces the cache with an empty list.
                 val myVideos = myLib.body()?.clipsFor("uploaded").orEmpty()
-                ClipsPreloadCache.myClips = myVideos
+                ClipsPreloadCache.setMyClips(myVideos)
             }
         } catch (e: Exception) {
         }

@@ -50,25 +50,25 @@ internal fun ColumnScope.KontenBlattContent(
         stand.value.aktiv?.let { aktiv ->
             KontoZeile(
                 name = aktiv,
-                handle = stringResource(R.string.konten_aktiv),
+                meta = stringResource(R.string.konten_aktiv),
                 avatarUrl = null,
-                istAktiv = true,
-                istLaeuft = false,
-                beschaeftigt = true,
-                onWechsel = {},
-                onVergessen = null,
+                aktiv = true,
+                wechselt = false,
+                gesperrt = true,
+                onClick = {},
+                onEntfernen = null,
             )
         }
         stand.value.geparkt.forEach { konto ->
             KontoZeile(
                 name = konto.anzeigeName,
-                handle = if (konto.displayName != null) "@${konto.username}" else null,
+                meta = if (konto.displayName != null) "@${konto.username}" else null,
                 avatarUrl = konto.avatarUrl,
-                istAktiv = false,
-                istLaeuft = stand.value.laeuft == konto.username,
-                beschaeftigt = beschaeftigt,
-                onWechsel = { vm.wechseln(konto.username) },
-                onVergessen = { frage.value = konto },
+                aktiv = false,
+                wechselt = stand.value.laeuft == konto.username,
+                gesperrt = beschaeftigt,
+                onClick = { vm.wechseln(konto.username) },
+                onEntfernen = { frage.value = konto },
             )
         }
         if (stand.value.kannHinzufuegen) {

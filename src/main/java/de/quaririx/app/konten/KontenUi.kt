@@ -252,7 +252,7 @@ private fun KontoBild(name: String, avatarUrl: String?, groesse: Int = 40) {
  * „Entfernen“.
  */
 @Composable
-private fun KontoZeile(
+internal fun KontoZeile(
     name: String,
     meta: String?,
     avatarUrl: String?,
@@ -312,7 +312,7 @@ private fun KontoZeile(
 
 /** „Hinzufügen“ – dasselbe Bausteinstück wie die Konten-Zeilen. */
 @Composable
-private fun HinzufuegenZeile(
+internal fun HinzufuegenZeile(
     wartet: Boolean,
     gesperrt: Boolean,
     onClick: () -> Unit,

@@ -33,9 +33,9 @@ import kotlinx.coroutines.withContext
  *  ein geteilter Link wird als Link-Beitrag gepostet. */
 @HiltViewModel
 class ShareViewModel @Inject constructor(
-    private val api: StreamApiService,
+    internal val api: StreamApiService,
     private val tokenStore: TokenStore,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
     internal val _state = MutableStateFlow(ShareUiState())
     val state: StateFlow<ShareUiState> = _state.asStateFlow()
@@ -217,10 +217,9 @@ class ShareViewModel @Inject constructor(
                         assetIds = if (assetIds.size > 1) assetIds else null,
                         title = title,
                         caption = st.caption,
-                        captionText = st.caption,
                         visibility = "public",
-                        mediaStufe = mediaStufe,
-                        nsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk)
+                        ageRating = mediaStufe,
+                        isNsfw = de.quaririx.app.ui.screens.shared.FskStufe.istNsfw(fsk)
                     )
                 )
                 val pubBody = pub.body()
@@ -318,130 +317,16 @@ class ShareViewModel @Inject constructor(
 
     private suspend fun upload(item: SharedItem, st: ShareUiState, mediaStufe: String, index: Int, total: Int, createdFiles: MutableList<File>): String =
         withContext(Dispatchers.IO) {
-            // An item counts as video if its flag says so or its MIME type starts with "video/".
-            val isVideo = item.isVideo || item.mimeType.startsWith("video/")
-            val prepared = if (isVideo) {
-                item.uri
-            } else {
-                // Formate, die der Server nicht direkt annimmt, als JPEG bereitstellen.
-                if (ShareViewModel.SERVER_IMAGE_TYPES.contains(item.mimeType.lowercase())) {
-                    item.uri
-                } else {
-                    _state.update { it.copy(status = AppTexte.s(R.string.sharevm_preparing)) }
-                    // The file is registered before encoding, so it is also deleted if
-                    // reencodeToJpeg throws.
-                    val jpeg = File(context.cacheDir, "share_" + UUID.randomUUID().toString().replace("-", "") + ".jpg")
-                    createdFiles.add(jpeg)
-                    val size = de.quaririx.app.ui.screens.shared.ImageCodec.reencodeToJpeg(
-                        context, item.uri, jpeg, ShareViewModel.MAX_IMAGE_SIDE, 92
-                    )
-                    // A size of zero or less means the conversion produced nothing usable.
-                    if (size <= 0) throw Exception(AppTexte.s(R.string.sharevm_image_convert_failed))
-                    Uri.fromFile(jpeg)
-                }
-            }
-            val mime = when {
-                // A blank video MIME type is sent as "video/mp4".
-                isVideo -> item.mimeType.ifBlank { "video/mp4" }
-                ShareViewModel.SERVER_IMAGE_TYPES.contains(item.mimeType.lowercase()) -> item.mimeType.lowercase()
-                else -> "image/jpeg"
-            }
-            // Bis zu drei Versuche; der Upload gilt erst nach Abschluss der Upload-Sitzung als erfolgreich.
+            // Bis zu drei Versuche; der Upload gilt erst mit einer Asset-ID vom Server als erfolgreich.
+            // Laden, Verkleinern (Formate, die der Server nicht direkt annimmt, als JPEG) und das
+            // Senden an api/upload/media übernimmt uploadItem (ShareViewModelUpload.kt).
             var lastError: Throwable? = null
             // There are three attempts, waiting 1.5 s after the first failure and 4 s after the
             // second. An OutOfMemoryError or a failure on the third attempt ends the retries
             // immediately.
             repeat(3) { attempt ->
                 try {
-                    return@withContext LaufendeUebertragungen.weiterwollen {
-                        // available() is only an estimate of the readable bytes, so the reserve is
-                        // capped at 256 MiB. If the stream cannot be opened, the reserve falls
-                        // back to 16 MiB.
-                        val reserve = context.contentResolver
-                            .openInputStream(prepared)
-                            ?.use { it.available() }
-                            ?.coerceAtMost(256 shl 20)
-                            ?: (16 shl 20)
-                        // The multipart estimate is two thirds of the reserve plus 2 MiB, computed
-                        // in Long so that it cannot overflow. For example, the 16 MiB fallback
-                        // gives about 10.7 MiB plus 2 MiB, roughly 12.7 MiB. Values above
-                        // Int.MAX_VALUE are clamped below.
-                        val multipartReserve = (reserve.toLong() * 2L / 3L) + (2L shl 20)
-                        val estimate = if (multipartReserve > Int.MAX_VALUE.toLong()) {
-                            Int.MAX_VALUE
-                        } else {
-                            multipartReserve.toInt()
-                        }
-                        val pending = de.quaririx.app.ui.screens.shared.UploadSession.berechne(reserve, estimate)
-                        val session = api.createUploadSession(pending.request)
-                            .body()?.session
-                            ?: throw Exception(AppTexte.s(R.string.sharevm_upload_start_failed))
-                        de.quaririx.app.ui.screens.shared.UploadSession
-                            .run(
-                                pending.ablauf,
-                                onWeiter = {
-                                    // Ein fehlgeschlagener Status-Abruf beendet den Upload.
-                                    try {
-                                        // A missing body or status counts as "not cancelled", so
-                                        // the upload continues. Only an explicit cancelled=true
-                                        // stops it, or an exception thrown during the status call.
-                                        api.getUploadSession(session.uploadId).body()?.status
-                                            ?.getByName<Boolean>("cancelled", false) != true
-                                    } catch (e: Throwable) {
-                                        // Coroutine cancellation is rethrown, so it is not
-                                        // reported as a cancelled upload session.
-                                        if (e is kotlinx.coroutines.CancellationException) throw e
-                                        false
-                                    }
-                                },
-                                onHochgefahren = { concurrency ->
-                                    withContext(Dispatchers.Main) {
-                                        _state.update {
-                                            it.copy(status = AppTexte.s(
-                                                R.string.sharevm_uploading_limited,
-                                                if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else "",
-                                                concurrency
-                                            ))
-                                        }
-                                    }
-                                },
-                                onFortschritt = { percent ->
-                                    withContext(Dispatchers.Main) {
-                                        // The local total is the label for the image part. Its
-                                        // condition still reads the item count passed in.
-                                        val total = if (total > 1) AppTexte.s(R.string.sharevm_image_part, index + 1) else ""
-                                        _state.update { it.copy(status = AppTexte.s(R.string.sharevm_uploading_percent, percent, total)) }
-                                    }
-                                }
-                            ) { offset, data, sha, attempt ->
-                                api.uploadSessionPart(
-                                    uploadId = session.uploadId,
-                                    contentSha256 = sha,
-                                    uploadToken = session.uploadToken,
-                                    body = UploadPartBody.ausDateiStück(
-                                        resolver = context.contentResolver,
-                                        uri = prepared,
-                                        offset = offset,
-                                        length = data.length,
-                                        contentType = mime,
-                                        transferTimeoutMs = de.quaririx.app.ui.screens.shared.UploadSession.teilTimeoutFuer(
-                                            data.length,
-                                            attempt
-                                        )
-                                    )
-                                ).body()
-                                    ?: throw Exception(AppTexte.s(R.string.sharevm_put_failed, offset))
-                            }
-                        api.completeUploadSession(
-                            session.uploadId,
-                            de.quaririx.app.ui.screens.shared.CompleteUploadBody(
-                                "sha256:${pending.gesamtSha}",
-                                pending.request.parts.size
-                            )
-                        ).body()
-                    }
-                } catch (cancelled: de.quaririx.app.konten.KontowechselLaeuftException) {
-                    throw cancelled
+                    return@withContext uploadItem(index, total, item, st, mediaStufe, createdFiles)
                 } catch (error: Throwable) {
                     // Cancellation must propagate; retrying here would keep a cancelled upload
                     // alive.
@@ -449,7 +334,7 @@ class ShareViewModel @Inject constructor(
                     lastError = error
                     if (error is OutOfMemoryError || attempt == 2) {
                         throw Exception(
-                            AppTexte.s(R.string.sharevm_upload_failed, error.message ?: AppTexte.s(R.string.sharevm_unknown_error)),
+                            error.message ?: AppTexte.s(R.string.sharevm_upload_failed, AppTexte.s(R.string.sharevm_unknown_error)),
                             error
                         )
                     }
@@ -496,6 +381,6 @@ class ShareViewModel @Inject constructor(
         const val MAX_IMAGES = 12
         private const val MAX_IMAGE_SIDE = 2560
         /** Bildformate, die direkt hochgeladen werden; übrige werden lokal als JPEG bereitgestellt. */
-        private val SERVER_IMAGE_TYPES = setOf("image/jpeg", "image/png", "image/gif", "image/webp", "image/avif")
+        internal val SERVER_IMAGE_TYPES = setOf("image/jpeg", "image/png", "image/gif", "image/webp", "image/avif")
     }
 }

@@ -38,18 +38,7 @@ internal suspend fun ShareViewModel.uploadItem(
                 // decoding or compression throws.
                 val out = File.createTempFile("wb_share_", ".jpg", context.cacheDir).also { tempFiles.add(it) }
                 // Große Fotos auf höchstens 2560 px Kantenlänge verkleinern
-                val bmp = ImageDecoder.decodeBitmap(ImageDecoder.createSource(cr, item.uri)) { decoder, info, _ ->
-                    decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
-                    val max = maxOf(info.size.width, info.size.height)
-                    if (max > 2560) {
-                        // Keeps aspect ratio. Example: 4000x3000 scales by 0.64 to 2560x1920.
-                        val sc = 2560f / max
-                        decoder.setTargetSize(
-                            (info.size.width * sc).toInt(),
-                            (info.size.height * sc).toInt(),
-                        )
-                    }
-                }
+                val bmp = ImageDecoder.decodeBitmap(ImageDecoder.createSource(cr, item.uri), ShareViewModelUploadDecoderListener())
                 FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.JPEG, 88, it) }
                 bmp.recycle()
                 // Conversion is the local work; this reports the whole slice at once, offset +
@@ -79,6 +68,22 @@ internal suspend fun ShareViewModel.uploadItem(
         // A blank asset ID counts as missing.
         return resp.body()?.assetId?.takeIf { it.isNotBlank() }
             ?: throw Exception(AppTexte.s(R.string.sharevm_asset_id_missing))
+}
+
+/** Kopf eines geteilten Bildes gelesen: Software-Bitmap, große Fotos verkleinern. */
+internal object ShareViewModelUpload {
+    fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {
+                    decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+                    val max = maxOf(info.size.width, info.size.height)
+                    if (max > 2560) {
+                        // Keeps aspect ratio. Example: 4000x3000 scales by 0.64 to 2560x1920.
+                        val sc = 2560f / max
+                        decoder.setTargetSize(
+                            (info.size.width * sc).toInt(),
+                            (info.size.height * sc).toInt(),
+                        )
+                    }
+    }
 }
 
 /** Aktualisiert den Fortschritt des Uploads im Zustand. */

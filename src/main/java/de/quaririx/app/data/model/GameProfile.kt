@@ -26,5 +26,7 @@ data class GameProfile(
     val winRate: Float? = null,
     @SerializedName("is_main")
     val isMain: Boolean = false,
-    val badges: List<String> = emptyList()
+    val badges: List<String> = emptyList(),
+    @SerializedName("linked_steam_id")
+    val linkedSteamId: String? = null
 )

@@ -32,10 +32,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 object NetworkModule {
 
     /**
-     * Both clients share this host. They differ in auth, cookies and read timeout.
+     * Both clients share this host. They differ in auth, cookies and read timeout. The setting
+     * `quaririx.backend` (a system property) points them at another server, such as the backend
+     * stand-in on this machine.
      */
-    private const val STREAM_BASE_URL    = "https://app-backend.example/"
-    private const val COMMUNITY_BASE_URL = "https://app-backend.example/"
+    private val STREAM_BASE_URL    = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
+    private val COMMUNITY_BASE_URL = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
 
     // Leerer Pinner: es sind keine Pins hinterlegt.
     private val CERTIFICATE_PINNER: CertificatePinner = CertificatePinner.Builder()

@@ -89,7 +89,7 @@ class TiefraumRepository @Inject constructor(
         return stand
     }
 
-    private suspend fun setzeAktivIntern(farbe: String, muster: String): AktivErgebnis {
+    private suspend fun setzeAktivIntern(farbe: String, muster: String?): AktivErgebnis {
         val koerper = TiefraumLogik.aktivKoerper(farbe, muster)
             .toRequestBody("application/json; charset=utf-8".toMediaType())
         val antwort = runCatching { chat.authed { api.seesterneAktiv(koerper) } }.getOrNull()
@@ -125,6 +125,6 @@ class TiefraumRepository @Inject constructor(
      */
     suspend fun ladeSeesterne(): SeesterneStand? = seesterneSperre.withLock { ladeSeesterneIntern() }
 
-    suspend fun setzeAktiv(farbe: String, muster: String): AktivErgebnis =
+    suspend fun setzeAktiv(farbe: String, muster: String?): AktivErgebnis =
         seesterneSperre.withLock { setzeAktivIntern(farbe, muster) }
 }

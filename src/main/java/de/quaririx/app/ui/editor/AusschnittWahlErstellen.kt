@@ -15,7 +15,7 @@ import de.quaririx.app.editor.EditorVerlauf
 import de.quaririx.app.i18n.AppTexte
 
 /** Ausschnitt aus der gewählten Uri erstellen und als neue Ebene einfügen; ohne Freistellung folgt ein Hinweis **/
-private suspend fun ausschnittWahlErstellen(
+internal suspend fun ausschnittWahlErstellen(
     ctx: Context, uri: Uri, ausschnittLaedt: MutableState<Boolean>, projekt: MutableState<EditorProjekt>, verlauf: EditorVerlauf, verlaufGroesse: MutableIntState,
 ) {
     val ergebnis = AusschnittErstellen.erstellen(ctx, uri)

@@ -28,10 +28,10 @@ class WaveEditorStarter {
     }
 
     /**
-     * titel is passed on as versuchDatei.
+     * titel is passed on as kiArt.
      */
     fun video(datei: File, fertig: (Uri, Boolean) -> Unit, titel: String? = null) {
-        auftrag = Auftrag(EditorStart.Video(datei, versuchDatei = titel), fertig = fertig, nurFoto = false)
+        auftrag = Auftrag(EditorStart.Video(datei, kiArt = titel), fertig = fertig, nurFoto = false)
     }
 
     /**

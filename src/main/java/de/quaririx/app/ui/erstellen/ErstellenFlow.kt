@@ -131,6 +131,8 @@ fun ErstellenFlow(
                     d.neuesOriginal?.let { runCatching { it.delete() } }
                     ergebnis = d
                 },
+                // Gerendert wird erst in der Teilen-Warteschlange, nach dem Teilen.
+                renderSpaeter = true,
                 zusatz = {
                     ModusUmschalter(
                         modus = modus,

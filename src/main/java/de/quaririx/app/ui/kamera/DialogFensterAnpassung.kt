@@ -10,7 +10,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 
 /** Dialogfenster auf volle Größe ziehen und in den Display-Ausschnitt legen. */
 @Composable
-private fun dialogFensterAnpassung(dialogAnsicht: View) {
+internal fun dialogFensterAnpassung(dialogAnsicht: View) {
   // Without a DialogWindowProvider parent there is no window, so nothing changes.
   LaunchedEffect(dialogAnsicht) {
       val fenster = (dialogAnsicht.parent as? DialogWindowProvider)?.window

@@ -176,7 +176,7 @@ internal fun WaveKameraFlowInhalt(
         val quelle = EditorQuelle.Foto(bmp)
         // A template gets the new medium and has its edit and baked flags reset, because those
         // described the previous medium.
-        val projekt = vorlage?.copy(medium = medium, hatBearbeitung = false, gebacken = false)
+        val projekt = vorlage?.copy(medium = medium, gebacken = false)
             ?: EditorProjekt(
                 medium,
                 auswahl.look,
@@ -197,7 +197,7 @@ internal fun WaveKameraFlowInhalt(
         val (breite, hoehe, dauer) = videoMasse(datei)
         val medium = EditorMedium(MediumTyp.VIDEO, null, breite, hoehe, dauer)
         val quelle = EditorQuelle.Video(datei)
-        val projekt = vorlage?.copy(medium = medium, hatBearbeitung = false, gebacken = false)
+        val projekt = vorlage?.copy(medium = medium, gebacken = false)
             ?: EditorProjekt(
                 medium,
                 auswahl.look,
@@ -250,7 +250,7 @@ internal fun WaveKameraFlowInhalt(
 
         // Foto-zu-Video nur, wenn das Ziel Videos annimmt.
         val p = if (ph.quelle is EditorQuelle.Foto && !zielVideo) {
-            projekt.copy(fotoVideo = null)
+            projekt.copy(ton = projekt.ton?.copy(stimmen = emptyList()))
         } else {
             projekt
         }
@@ -284,15 +284,15 @@ internal fun WaveKameraFlowInhalt(
                     }
                     val gebacken = p.alsGebacken()
                     // With deferred rendering outside Beam, the baked JPEG is handed over as is
-                    // with nochRendern = true. It is therefore not deleted here.
+                    // with renderOffen = true. It is therefore not deleted here.
                     if (renderSpaeter && ziel !is KameraZiel.Beam) {
                         arbeitet = false
                         abgeben(
                             FertigeDatei(
                                 jpeg, true, gebacken,
-                                editorProjekt = gebacken,
+                                rohProjekt = gebacken,
                                 kiArt = ph.kiArt,
-                                nochRendern = true,
+                                renderOffen = true,
                             ),
                         )
                         onSchliessen()
@@ -318,7 +318,7 @@ internal fun WaveKameraFlowInhalt(
                     fotoRender = false
                     ergebnis.onSuccess { (datei, pv) ->
                         p.stimmenDateienLoeschen()
-                        abgeben(FertigeDatei(datei, true, pv, editorProjekt = pv, kiArt = ph.kiArt))
+                        abgeben(FertigeDatei(datei, true, pv, rohProjekt = pv, kiArt = ph.kiArt))
                         onSchliessen()
                     }.onFailure {
                         Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_render_fehler), Toast.LENGTH_LONG).show()
@@ -360,8 +360,8 @@ internal fun WaveKameraFlowInhalt(
                         abgeben(
                             FertigeDatei(
                                 datei, false, p.alsGebacken(),
-                                editorProjekt = p,
-                                original = neuesOriginal,
+                                rohProjekt = p,
+                                neuesOriginal = neuesOriginal,
                                 kiArt = ph.kiArt,
                             ),
                         )
@@ -404,8 +404,8 @@ internal fun WaveKameraFlowInhalt(
                             abgeben(
                                 FertigeDatei(
                                     quelle.datei, true, pv, ergebnisId, pv,
-                                    assetId = medium?.assetId,
-                                    url = medium?.url,
+                                    neuesOriginalAssetId = medium?.assetId,
+                                    neuesOriginalUrl = medium?.url,
                                     kiArt = ph.kiArt,
                                 ),
                             )
@@ -419,16 +419,16 @@ internal fun WaveKameraFlowInhalt(
                         }
                         return@launch
                     }
-                    // Deferred rendering marks nochRendern only for an edited video. An unedited
+                    // Deferred rendering marks renderOffen only for an edited video. An unedited
                     // one is passed on as the final file.
                     if (renderSpaeter) {
                         arbeitet = false
                         abgeben(
                             FertigeDatei(
                                 quelle.datei, true, p,
-                                editorProjekt = p,
+                                rohProjekt = p,
                                 kiArt = ph.kiArt,
-                                nochRendern = p.hatBearbeitung,
+                                renderOffen = p.hatBearbeitung,
                             ),
                         )
                         onSchliessen()
@@ -441,7 +441,7 @@ internal fun WaveKameraFlowInhalt(
                     arbeitet = false
                     ergebnis.onSuccess { (datei, pv) ->
                         p.stimmenDateienLoeschen()
-                        abgeben(FertigeDatei(datei, true, pv, editorProjekt = pv, kiArt = ph.kiArt))
+                        abgeben(FertigeDatei(datei, true, pv, rohProjekt = pv, kiArt = ph.kiArt))
                         onSchliessen()
                     }
                     // Only FunktionNichtVerfuegbar without voices leads to the question about
@@ -467,7 +467,16 @@ internal fun WaveKameraFlowInhalt(
     LaunchedEffect(start) {
         // Without an external start there is nothing to open, and kameraBereit is already true.
         if (start == null) return@LaunchedEffect
-        galerie(start.uri, vonKamera = false, vorlage = start.projekt, kiArt = start.kiArt)
+        // An explicit kiArt wins; otherwise KiHerkunft derives it from the URI string or the file
+        // path.
+        when (start) {
+            is EditorStart.Bild ->
+                galerie(start.uri, vonKamera = false, vorlage = start.vorlage,
+                    kiArt = start.kiArt ?: KiHerkunft.art(start.uri.toString()))
+            is EditorStart.Video ->
+                videoEditor(start.datei, emptyList(), vonKamera = false, vorlage = start.vorlage,
+                    kiArt = start.kiArt ?: KiHerkunft.art(start.datei.absolutePath))
+        }
         // Reached when the start media could not be opened, so the loading state ends.
         if (phase !is Phase.Editor) kameraBereit = true
     }
@@ -483,7 +492,7 @@ internal fun WaveKameraFlowInhalt(
                     katalog,
                     auswahl,
                     gemerkt,
-                    vm::merke,
+                    vm::merken,
                     if (ziel is KameraZiel.Beam) empfaenger else null,
                     { vm.ladeKontakte(); kontaktBlattOffen = true },
                     ziel is KameraZiel.Beam && katalog.fototauschVorlagen.isNotEmpty(),
@@ -529,7 +538,7 @@ internal fun WaveKameraFlowInhalt(
                     katalog,
                     vm.repo,
                     gemerkt,
-                    vm::merke,
+                    vm::merken,
                     if (istBeam) empfaenger else null,
                     { vm.ladeKontakte(); kontaktBlattOffen = true },
                     if (istBeam) stringResource(R.string.kam_beam) else stringResource(R.string.ed_fertig),
@@ -588,12 +597,12 @@ internal fun WaveKameraFlowInhalt(
 
         if (kontaktBlattOffen) {
             KontaktAuswahlBlatt(
-                ueberschrift = stringResource(R.string.kam_beam_an_waehlen),
+                titel = stringResource(R.string.kam_beam_an_waehlen),
                 kontakte = kontakte,
                 laedt = kontakteLaden,
-                vorausgewaehlt = empfaenger,
-                bestaetigenLabel = stringResource(R.string.kam_uebernehmen),
-                onBestaetigen = { l ->
+                vorauswahl = empfaenger,
+                bestaetigen = stringResource(R.string.kam_uebernehmen),
+                onFertig = { l ->
                     empfaenger = l
                     kontaktBlattOffen = false
                     val projekt = kontaktAnfrage
@@ -617,7 +626,7 @@ internal fun WaveKameraFlowInhalt(
                         abgeben(
                             FertigeDatei(
                                 datei, true, projekt,
-                                editorProjekt = projekt,
+                                rohProjekt = projekt,
                                 kiArt = (phase as? Phase.Editor)?.kiArt,
                             ),
                         )

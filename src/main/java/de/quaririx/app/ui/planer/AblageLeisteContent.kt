@@ -50,8 +50,8 @@ internal class AblageLeisteContent(
             // throws on a duplicate key.
             items(count = ablage.size, key = { ablage[it].id }) { i ->
                 BeitragZeile(
-                    beitrag = ablage[i],
-                    ziehen = ziehen,
+                    b = ablage[i],
+                    zustand = ziehen,
                     aktionen = aktionen,
                     onAbgelegt = onAbgelegt,
                 )

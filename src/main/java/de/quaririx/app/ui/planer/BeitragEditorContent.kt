@@ -40,7 +40,7 @@ internal fun ColumnScope.BeitragEditorAbschnitt(
     vm: BeitragEditorViewModel,
     s: State<BeitragEditorUi>,
     medienAktionen: MedienAktionen,
-    galerie: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    galerie: ManagedActivityResultLauncher<PickVisualMediaRequest, *>,
 ) {
     // Scrolls horizontally so all three source buttons stay reachable on narrow screens.
     if (aktiv) Row(

@@ -17,7 +17,7 @@ import de.quaririx.app.ui.theme.bwAccent
 
 /** Titel- und Textfeld des Beitrags samt erkannter Hashtags und Erwähnungen. */
 @Composable
-private fun ColumnScope.BeitragEditorFields(
+internal fun ColumnScope.BeitragEditorFields(
     vm: BeitragEditorViewModel,
     aktiv: Boolean,
     s: State<BeitragEditorUi>,

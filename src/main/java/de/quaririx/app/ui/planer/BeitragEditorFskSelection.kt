@@ -7,7 +7,7 @@ import de.quaririx.app.ui.screens.shared.FskAuswahlLeiste
 
 /** FSK-Auswahl des Beitrags; Änderungen greifen nur, solange der Editor aktiv ist. */
 @Composable
-private fun ColumnScope.BeitragEditorFskSelection(
+internal fun ColumnScope.BeitragEditorFskSelection(
     aktiv: Boolean,
     vm: BeitragEditorViewModel,
     s: State<BeitragEditorUi>,

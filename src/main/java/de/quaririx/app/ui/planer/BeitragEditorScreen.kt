@@ -97,7 +97,8 @@ fun BeitragEditorScreen(
     // This runs when the screen enters composition, not on recomposition. The ViewModel can
     // outlive the composition, so start may be called again on the same instance.
     LaunchedEffect(Unit) { vm.start(beitragId, startTag) }
-    val ui by vm.state.collectAsState()
+    val uiState = vm.state.collectAsState()
+    val ui by uiState
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
@@ -109,7 +110,8 @@ fun BeitragEditorScreen(
     // Untertitel-Wahl: Zeile und Zeitangabe für den Untertitel-Dialog.
     var untertitelWahl by remember { mutableStateOf<Pair<MediumZeile, Long>?>(null) }
     var showLoeschen by remember { mutableStateOf(false) }
-    var showKampagne by remember { mutableStateOf(false) }
+    val showKampagneState = remember { mutableStateOf(false) }
+    var showKampagne by showKampagneState
 
     // Events are handled one at a time. showSnackbar suspends until the snackbar is dismissed, so
     // later events, including navigation, wait behind a visible message.
@@ -208,45 +210,18 @@ fun BeitragEditorScreen(
         bottomBar = { BestaetigenLeiste(ui, vm) },
         snackbarHost = { SnackbarHost(snackbar) },
     ) { innen ->
-        Column(
-            modifier = Modifier
-                .padding(innen)
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState())
-                .padding(12.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            // A null title renders the card without a heading.
-            Abschnitt(null) { Zusammenfassung(ui) }
-
-            Abschnitt(stringResource(R.string.planer_medien_galerie)) {
-                MedienListe(ui.medien, ui.beitrag, aktionen, bearbeitbar = bearbeitbar)
-                if (bearbeitbar) {
-                    QuellenKnopf(Icons.Default.Add, stringResource(R.string.planer_quelle_hochladen)) {
-                        if (vm.darfHochladen()) {
-                            galerieLauncher.launch(
-                                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo),
-                            )
-                        }
-                    }
-                    QuellenKnopf(Icons.Default.Person, stringResource(R.string.planer_quelle_profil)) {
-                        vm.profilInhalteAuf()
-                    }
-                    QuellenKnopf(Icons.Default.Edit, stringResource(R.string.planer_quelle_entwuerfe)) {
-                        vm.entwuerfeAuf()
-                    }
-                } else {
-                    Hinweis(stringResource(R.string.planer_bild_teilen_updaten_gesperrt), BwAccent)
-                }
-            }
-
-            Abschnitt(stringResource(R.string.planer_kampagnen)) {
-                // Neue Kampagne direkt anlegen.
-                TextButton(onClick = { showKampagne = true }) {
-                    Text(stringResource(R.string.planer_kampagne_neu), color = BwAccent, fontSize = 13.sp)
-                }
-            }
-        }
+        // Hints, then the sections: media, text, FSK, target, schedule, lifetime, campaign and
+        // the summary. Editing controls follow bearbeitbar.
+        BeitragEditorScreenBody(
+            uiState,
+            vm,
+            bearbeitbar,
+            aktionen,
+            galerieLauncher,
+            context,
+            showKampagneState,
+            innen,
+        )
     }
 
     // At most one of these dialogs shows at a time, driven by ui.dialog. Dismissing any of them

@@ -2,6 +2,7 @@ package de.quaririx.app.ui.planer
 
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -48,7 +49,7 @@ internal fun BeitragEditorScreenBody(
     model: BeitragEditorViewModel,
     aktiv: Boolean,
     medienAktionen: MedienAktionen,
-    galerie: ManagedActivityResultLauncher<*, *>,
+    galerie: ManagedActivityResultLauncher<PickVisualMediaRequest, *>,
     ctx: Context,
     neueKampagne: MutableState<Boolean>,
     innen: PaddingValues,
@@ -124,15 +125,15 @@ internal fun BeitragEditorScreenBody(
         }
 
         // The call order here sets the on-screen order of the sections.
-        Abschnitt(stringResource(R.string.planer_abschnitt_medien)) { MedienInhalt(model, aktiv, state, medienAktionen, galerie) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_text)) { TextInhalt(model, aktiv, state) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_medien)) { BeitragEditorAbschnitt(aktiv, model, state, medienAktionen, galerie) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_text)) { BeitragEditorFields(model, aktiv, state) }
         // Passing null gives this section no heading.
-        Abschnitt(null) { ZusatzInhalt(aktiv, model, state) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_ziel)) { ZielInhalt(state, aktiv, model) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_termin)) { TerminInhalt(model, aktiv, state, ctx) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_lebensdauer)) { LebensdauerInhalt(aktiv, model, state) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_kampagne)) { KampagneInhalt(model, aktiv, state, neueKampagne) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_vorschau)) { VorschauInhalt(state) }
+        Abschnitt(null) { BeitragEditorFskSelection(aktiv, model, state) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_ziel)) { BeitragEditorSectionContent(state, aktiv, model)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_termin)) { TerminAbschnittContent(model, aktiv, state, ctx)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_lebensdauer)) { LebensdauerAbschnittContent(aktiv, model, state)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_kampagne)) { BeitragEditorScreenLambda10(model, aktiv, state, neueKampagne)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_vorschau)) { BeitragEditorScreenLambda11(state)(this) }
         Spacer(Modifier.height(24.dp))
     }
 }

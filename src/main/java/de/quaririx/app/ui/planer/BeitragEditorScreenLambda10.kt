@@ -95,3 +95,10 @@ internal class BeitragEditorScreenLambda10(
         }
     }
 }
+
+/** Chip-Beschriftung einer Kampagne: Name, mit Ende als Tag in der Zone des Editors. */
+@Composable
+private fun KampagneChipLabel(kampagne: Kampagne, state: State<BeitragEditorUi>) {
+    val ende = kampagne.ende?.atZone(state.value.zone)?.toLocalDate()
+    Text(if (ende != null) "${kampagne.name} · ${PlanerZeit.kurzTag(ende)}" else kampagne.name)
+}

@@ -17,11 +17,12 @@ import androidx.compose.ui.unit.dp
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText2
+import de.quaririx.app.data.planer.PlanerCommunity
 
 /**
  * Reads the editor state on every call, so the section recomposes whenever the state changes.
  */
-private class BeitragEditorSectionContent(
+internal class BeitragEditorSectionContent(
     private val state: State<BeitragEditorUi>,
     private val aktiv: Boolean,
     private val vm: BeitragEditorViewModel,
@@ -118,4 +119,16 @@ private class BeitragEditorSectionContent(
             }
         }
     }
+}
+
+/** Chip-Beschriftung einer Community: ihr Name. */
+@Composable
+private fun BeitragEditorCommunityChipLabel(c: PlanerCommunity) {
+    Text(c.name)
+}
+
+/** Chip-Beschriftung einer Sichtbarkeit aus ihrer String-Ressource. */
+@Composable
+private fun BeitragEditorSichtChipLabel(str: Int) {
+    Text(stringResource(str))
 }

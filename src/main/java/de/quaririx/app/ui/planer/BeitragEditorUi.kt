@@ -12,6 +12,8 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.R
 
 /**
  * Zustand des Beitrag-Editors.
@@ -46,6 +48,8 @@ data class BeitragEditorUi(
     val entwuerfe: List<Beitrag>? = null,
     val arbeitet: String? = null,
     val rechte: Boolean = false,
+    /** Adresse des Servers, aus [BeitragEditorViewModel.backendUrl]. */
+    val backendUrl: String? = null,
 ) {
     val hatVideo: Boolean get() = medien.any { it.istVideo }
     /**
@@ -86,4 +90,16 @@ data class BeitragEditorUi(
      * noch mit einem Fehler beendet ist. */
     val uploadLaeuft: Boolean
         get() = medien.any { m -> !(m.fortschritt == null && (m.hochgeladen || m.fehler != null)) }
+
+    /**
+     * Stand der laufenden Uploads für den Bestätigen-Knopf: der Stapelstand, sonst der mittlere
+     * Fortschritt der Zeilen in Prozent; null, solange keine Zeile Fortschritt meldet.
+     */
+    val uploadStatus: String?
+        get() {
+            stapel?.let { return AppTexte.s(R.string.planer_stapel_laeuft, it.fertig + it.fehler, it.gesamt) }
+            val laufend = medien.mapNotNull { it.fortschritt }
+            if (laufend.isEmpty()) return null
+            return AppTexte.s(R.string.planer_upload_prozent, (laufend.average() * 100).toInt().toString())
+        }
 }

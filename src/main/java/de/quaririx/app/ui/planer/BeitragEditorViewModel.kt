@@ -146,6 +146,22 @@ class BeitragEditorViewModel @Inject constructor(
 
     fun ld(wahl: LdWahl) = feld(Feld.LEBENSDAUER) { it.copy(ld = wahl) }
 
+    /**
+     * Ziel „profil“ oder „community“. Für eine Community wird die bisher gewählte behalten, sonst
+     * die erste angeboten; das Profil trägt keine Community.
+     */
+    fun ziel(wert: String) = feld(Feld.ZIEL) {
+        it.copy(
+            ziel = wert,
+            communityId = if (wert == "community") it.communityId ?: it.communities.firstOrNull()?.id else null,
+        )
+    }
+
+    /** Die Community des Ziels „community“. */
+    fun community(id: Int) = feld(Feld.ZIEL) { it.copy(communityId = id) }
+
+    fun sichtbarkeit(wert: String) = feld(Feld.SICHTBARKEIT) { it.copy(sichtbarkeit = wert) }
+
     fun sofort(an: Boolean) = _s.update { it.copy(sofort = an) }
 
     fun terminTag(tag: LocalDate) = _s.update { it.copy(terminTag = tag, terminZeit = it.terminZeit ?: LocalTime.of(18, 0)) }
@@ -516,6 +532,7 @@ class BeitragEditorViewModel @Inject constructor(
                 }
                 if (Feld.FSK in geaendert) s.fsk?.let { o.addProperty("fsk", it) }
                 if (Feld.ZIEL in geaendert) o.addProperty("ziel", s.ziel)
+                if (Feld.ZIEL in geaendert) s.communityId?.let { o.addProperty("community_id", it) }
                 if (Feld.SICHTBARKEIT in geaendert) o.addProperty("sichtbarkeit", s.sichtbarkeit)
                 if (Feld.LEBENSDAUER in geaendert) o.add("lebensdauer", s.ld.json())
                 if (Feld.KAMPAGNE in geaendert) s.kampagneId?.let { o.addProperty("kampagne_id", it) }

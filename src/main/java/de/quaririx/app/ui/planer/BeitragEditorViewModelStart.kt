@@ -9,7 +9,6 @@ import java.time.LocalTime
 internal suspend fun BeitragEditorViewModel.start(id: Long?, tag: LocalDate?) {
     coroutineScope {
         launch { backendUrl.collect { url -> _s.update { it.copy(backendUrl = url) } } }
-        launch { istOrgaH.collect { v -> _s.update { it.copy(istOrga = v) } } }
         launch {
             runCatching { repo.communities() }.onSuccess { liste ->
                 _s.update { it.copy(communities = liste) }

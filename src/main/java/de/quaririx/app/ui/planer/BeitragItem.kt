@@ -18,10 +18,9 @@ internal class BeitragItem(
         AuswahlZeile(
             bild = it.vorschaubild,
             titel = it.text.ifBlank { stringResource(R.string.planer_ohne_text) },
-            meta = stringResource(statusDarstellung(it.status).text),
-            aktion = {
-                BeitragAktion(vm = vmInlined, beitrag = it)
-            },
+            untertitel = stringResource(statusDarstellung(it.status).text),
+            onClick =
+                BeitragEditorEntwurfOeffnen(vm = vmInlined, beitrag = it),
         )
     }
 }

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.planer
 
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -23,6 +24,6 @@ internal class ErneutDialogConfirmButton(
             && fsk.value != null
         TextButton(enabled = aktiv, onClick = {
             onJa(gewaehlt!!, fsk.value!!, termin.value)
-        }) { erneutDialog3Lambda38() }
+        }) { Text("OK") }
     }
 }

@@ -31,4 +31,12 @@ data class LdWahl(
     fun konkret(lebensdauer: StandardLebensdauer?): LebensdauerRechner.Lebensdauer =
         if (modus == "standard") LebensdauerRechner.ausStandard(lebensdauer?.let { ld -> ld.sek?.takeIf { ld.modus == "relativ" } })
         else LebensdauerRechner.Lebensdauer(modus, sek, endeFest)
+
+    companion object {
+        /** Erneut veröffentlichen: die Lebensdauer des archivierten Beitrags wird mitgeführt. */
+        val MITGEFUEHRT = LdWahl("mitgefuehrt")
+
+        /** Erneut veröffentlichen: neu festgelegt, also die Standard-Lebensdauer. */
+        val NEU = LdWahl("standard")
+    }
 }

@@ -4,6 +4,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import java.time.Instant
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.bwAccent
 
 /** "Anlegen"-Button — nur aktiv, wenn ein Name getippt wurde. */
 @Composable
@@ -20,4 +24,9 @@ internal fun NeueKampagneDialogAnlegenButton(
     ) {
         NeueKampagneDialogAnlegenLabel()
     }
+}
+
+@Composable
+private fun NeueKampagneDialogAnlegenLabel() {
+    Text(stringResource(R.string.planer_anlegen), color = bwAccent)
 }

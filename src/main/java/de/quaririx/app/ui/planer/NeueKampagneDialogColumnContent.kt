@@ -52,3 +52,8 @@ internal fun NeueKampagneDialogColumnContent(
         )
     }
 }
+
+@Composable
+private fun NeueKampagneDialogNameLabel() {
+    Text(stringResource(R.string.planer_kampagne_name))
+}

@@ -59,6 +59,7 @@ import de.quaririx.app.ui.theme.bwBackground
 import de.quaririx.app.ui.theme.bwCard
 import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
+import de.quaririx.app.ui.screens.shared.FskStufe
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 
@@ -115,7 +116,7 @@ private val `lambda-16`: @Composable () -> Unit = { Icon(imageVector = Icons.Fil
 @Composable
 fun PlanerArchivScreen(
     onZurueck: () -> Unit,
-    onOeffnen: (String) -> Unit,
+    onOeffnen: (Long) -> Unit,
 ) {
     val vm: PlanerArchivViewModel = hiltViewModel()
     val ui by vm.state.collectAsState()
@@ -240,7 +241,7 @@ internal fun ArchivZeile(
         // right edge.
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Every archived row shows the same dimmed chip, whatever the reason in eintrag.grund.
-            StatusChip("abgelaufen", gedimmt = true)
+            StatusChip("abgelaufen")
             // Blank text, including whitespace only, is replaced by the placeholder string.
             Text(
                 text = eintrag.text.ifBlank { stringResource(R.string.planer_ohne_text) },
@@ -348,7 +349,7 @@ private fun ErneutDialog(
                         color = bwText2,
                         fontSize = 12.sp,
                     )
-                    FSK_STUFEN.forEach { stufe ->
+                    FskStufe.ALLE.forEach { stufe ->
                         TextButton(onClick = { fsk = stufe }) { Text(stufe, color = bwText) }
                     }
                 }

@@ -66,7 +66,7 @@ internal class PlanerArchivScreenContent(
                           ArchivZeile(
                               eintrag,
                               { ansehen.value = eintrag },
-                              { vm.wiederherstellen(eintrag) },
+                              { vm.duplizieren(eintrag) },
                               { erneut.value = eintrag },
                               { loeschen.value = eintrag })
                         }

@@ -36,7 +36,7 @@ import java.time.ZoneId
  * Karteninhalt zum Anwenden eines Endes auf mehrere Planungen, als Helfer mit Empfaenger-[ColumnScope]:
  * Umfang, Ueberschreiben individueller Enden und eine Vorschau, die sofort ablaufende Eintraege hervorhebt.
  */
-private class PlanerEinstellungenKarte(
+internal class PlanerEinstellungenKarte(
     private val vm: PlanerEinstellungenViewModel,
     private val state: State<EinstellungenUi>,
     private val zone: ZoneId,

@@ -80,7 +80,8 @@ private val `lambda-6`: @Composable () -> Unit = { Icon(imageVector = Icons.Fill
 @Composable
 fun PlanerEinstellungenScreen(onZurueck: () -> Unit) {
     val vm: PlanerEinstellungenViewModel = hiltViewModel()
-    val s by vm.state.collectAsState()
+    val stateHolder = vm.state.collectAsState()
+    val s by stateHolder
     val snackbar = remember { SnackbarHostState() }
 
     // Meldungen des ViewModels als Snackbar anzeigen
@@ -125,25 +126,17 @@ fun PlanerEinstellungenScreen(onZurueck: () -> Unit) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = bwAccent)
             }
             Karte(stringResource(R.string.planer_standard_titel)) {
-                Haekchen(stringResource(R.string.planer_standard_aktiv), s.standardAktiv) {
-                    vm.standardAktivSetzen(it)
-                }
+                StandardKarteContent(stateHolder, vm)
             }
             Karte(stringResource(R.string.planer_anwenden_titel)) {
                 // Shows the device time zone id from PlanerZeit.geraeteZone.
                 Text(text = zone.id, color = bwText, fontSize = 14.sp)
-                // The button is disabled only while arbeitet is set, not while laedt is set, so a
-                // second apply cannot be started while one is running.
-                Button(onClick = { vm.anwendenFragen() }, enabled = !s.arbeitet) {
-                    Text(stringResource(R.string.planer_anwenden_titel))
-                }
+                with(PlanerEinstellungenKarte(vm, stateHolder, zone)) { invoke() }
             }
             // With no campaigns, the whole card is left out rather than shown empty.
             if (s.kampagnen.isNotEmpty()) {
                 Karte(stringResource(R.string.planer_kampagnen)) {
-                    s.kampagnen.forEach { kampagne ->
-                        Haekchen(kampagne.name, kampagne.aktiv) { vm.kampagneSetzen(kampagne.id, it) }
-                    }
+                    with(PlanerEinstellungenKampagnenInhalt(stateHolder, vm, zone)) { Inhalt() }
                 }
             }
         }

@@ -287,7 +287,7 @@ internal fun ColumnScope.PlanerListe(
         // header, planned and published keys apart. Each planned id may appear under only one day,
         // because a duplicate key makes LazyColumn throw.
         tage.forEach { tag ->
-            item(key = "t$tag") { TagesKopf(tag, s, ziehen, onNeu) }
+            item(key = "t$tag") { PlanerListeTagContent(ziehen, tag, s, onNeu)(this) }
             val planungen = s.planungenAm(tag)
             items(planungen, key = { "p${it.id}" }) { beitrag ->
                 BeitragZeile(beitrag, ziehen, aktionen, onAbgelegt)
@@ -415,10 +415,10 @@ internal fun VeroeffentlichtZeile(
                 }
                 DropdownMenu(expanded = menue, onDismissRequest = { menue = false }) {
                     DropdownMenuItem(
-                        text = { Text(stringResource(R.string.planer_erneut_planen)) },
+                        text = { Text(stringResource(R.string.planer_lebensdauer_aendern)) },
                         onClick = {
                             menue = false
-                            aktionen.erneutPlanen(eintrag)
+                            aktionen.lebensdauerFuer = eintrag
                         },
                     )
                 }
@@ -436,7 +436,7 @@ internal fun TagesAnsicht(
     onNeu: () -> Unit,
     onSchliessen: () -> Unit,
 ) {
-    LichtvorhangBlatt(onSchliessen, color = BwSurface) {
+    LichtvorhangBlatt(onSchliessen, containerColor = BwSurface) {
         Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(

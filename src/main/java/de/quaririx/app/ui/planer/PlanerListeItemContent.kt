@@ -16,8 +16,8 @@ class PlanerListeItemContent(
         // the shared drag state and actions.
         val b = items[index]
         BeitragZeile(
-            beitrag = b,
-            ziehen = ziehen,
+            b = b,
+            zustand = ziehen,
             aktionen = aktionen,
             onAbgelegt = onAbgelegt,
         )

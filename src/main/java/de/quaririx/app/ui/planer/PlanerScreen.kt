@@ -158,16 +158,19 @@ fun PlanerKalenderScreen(
     onArchiv: () -> Unit,
     onEinstellungen: () -> Unit,
 ) {
-    val state by vm.state.collectAsState()
+    val stateHolder = vm.state.collectAsState()
+    val state by stateHolder
     val snackbar = remember { SnackbarHostState() }
     // These values use remember, not rememberSaveable. They reset whenever the calendar re-enters
-    // composition, so the preview is switched on again each time.
+    // composition, so the Ablage is folded again each time.
     val zieh = rememberZiehZustand()
-    var wurzelOffset by remember { mutableStateOf(Offset.Zero) }
-    var tagesDialog by remember { mutableStateOf<LocalDate?>(null) }
-    var menueOffen by remember { mutableStateOf(false) }
-    var ablageBestaetigen by remember { mutableStateOf<Beitrag?>(null) }
-    var vorschauAn by remember { mutableStateOf(true) }
+    val wurzelOffset = remember { mutableStateOf(Offset.Zero) }
+    val tagesDialogState = remember { mutableStateOf<LocalDate?>(null) }
+    var tagesDialog by tagesDialogState
+    val menueOffen = remember { mutableStateOf(false) }
+    val ablageBestaetigenState = remember { mutableStateOf<Beitrag?>(null) }
+    var ablageBestaetigen by ablageBestaetigenState
+    val ablageOffen = remember { mutableStateOf(false) }
     // The actions get a setter for ablageBestaetigen, so they can raise the same
     // remove-appointment confirmation as a drop into the Ablage.
     val aktionen = rememberBeitragAktionen(vm, onOeffnen) { ablageBestaetigen = it }
@@ -180,78 +183,18 @@ fun PlanerKalenderScreen(
     LaunchedEffect(Unit) {
         // showSnackbar suspends until the snackbar closes, so messages are shown one after
         // another.
-        vm.meldungen.collect { meldung ->
-            val ergebnis = snackbar.showSnackbar(
-                message = meldung.text,
-                actionLabel = if (meldung.rueckgaengig) rueckgaengigText else null,
-            )
-            // If the undo action is not taken and the message is uebernehmbar, a second snackbar
-            // offers taking it over. For a message with both flags, an ignored undo is followed by
-            // the take-over offer. Both actions call meldungAktion with the same message.
-            if (ergebnis == SnackbarResult.ActionPerformed) {
-                vm.meldungAktion(meldung)
-            } else if (meldung.uebernehmbar) {
-                if (snackbar.showSnackbar(meldung.text, actionLabel = uebernehmenText) ==
-                    SnackbarResult.ActionPerformed
-                ) {
-                    vm.meldungAktion(meldung)
-                }
-            }
-        }
+        // Undo and take-over offers run their action only when the snackbar action is tapped.
+        vm.meldungen.collect(PlanerKalenderCollector(snackbar, rueckgaengigText, vm, uebernehmenText))
     }
 
     // Ein gezogener Beitrag landet entweder auf einem Tag oder in der Ablage;
-    // aus der Ablage wird ein terminierter Beitrag erst nach Rückfrage genommen.
-    fun abgelegt(beitrag: Beitrag, ziel: Ablageziel) {
-        // A drop on a day goes straight to the view model. A drop into the Ablage asks first, and
-        // only for a beitrag that has a termin; for an unscheduled one nothing happens.
-        when (ziel) {
-            is Ablageziel.Tag -> vm.aufTagAbgelegt(beitrag, ziel.tag)
-            Ablageziel.Ablage -> if (beitrag.termin != null) {
-                ablageBestaetigen = beitrag
-            }
-        }
-    }
-
+    // aus der Ablage wird ein terminierter Beitrag erst nach Rückfrage genommen
+    // (PlanerKalenderScreenLambda5.ablegen).
     Scaffold(
         topBar = {
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                IconButton(onClick = onZurueck) {
-                    Icon(Icons.Default.ArrowBack, contentDescription = null, tint = bwText2)
-                }
-                Spacer(Modifier.weight(1f))
-                // Refresh is disabled while a load is running, so taps cannot start overlapping
-                // loads.
-                IconButton(onClick = { vm.laden() }, enabled = !state.laedt) {
-                    Icon(Icons.Default.Refresh, contentDescription = null, tint = bwText2)
-                }
-                Box {
-                    IconButton(onClick = { menueOffen = true }) {
-                        Icon(Icons.Default.MoreVert, contentDescription = null, tint = bwText2)
-                    }
-                    // Each item closes the menu before navigating, so it is not open when the
-                    // calendar is shown again.
-                    DropdownMenu(expanded = menueOffen, onDismissRequest = { menueOffen = false }) {
-                        DropdownMenuItem(
-                            text = { Text("Archiv") },
-                            onClick = {
-                                menueOffen = false
-                                onArchiv()
-                            },
-                        )
-                        DropdownMenuItem(
-                            text = { Text("Einstellungen") },
-                            onClick = {
-                                menueOffen = false
-                                onEinstellungen()
-                            },
-                        )
-                    }
-                }
-            }
+            // Back, view switch, refresh and the menu with pause/resume all, Archiv and
+            // Einstellungen.
+            PlanerKalenderScreenContent(onZurueck, vm, stateHolder, menueOffen, onArchiv, onEinstellungen)
         },
         snackbarHost = { SnackbarHost(snackbar) },
         floatingActionButton = {
@@ -261,29 +204,20 @@ fun PlanerKalenderScreen(
         },
         containerColor = bwBackground,
     ) { innenAbstand ->
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(innenAbstand)
-                .onGloballyPositioned { wurzelOffset = it.positionInRoot() },
-        ) {
-            // The drag state zieh is shared between the calendar, which starts drags and reports
-            // drops, and the preview below.
-            PlanerKalender(
-                state = state,
-                zieh = zieh,
-                aktionen = aktionen,
-                vorschauAn = vorschauAn,
-                onVorschauAnGeaendert = { vorschauAn = it },
-                onTagGewaehlt = { tagesDialog = it },
-                onNeu = onNeu,
-                onAbgelegt = { beitrag, ziel -> abgelegt(beitrag, ziel) },
-            )
-            // The preview is composed after the calendar in the same Box, so it draws on top. It
-            // receives the Box's root position, which onGloballyPositioned updates on every
-            // layout.
-            ZiehVorschau(zieh, wurzelOffset)
-        }
+        // The drag state zieh is shared between the Ablage, the grid and the list, which start
+        // drags and report drops, and the drag ghost drawn on top of them. wurzelOffset holds the
+        // content's root position, which onGloballyPositioned updates on every layout.
+        PlanerKalenderScreenLambda5(
+            wurzelOffset,
+            zieh,
+            vm,
+            aktionen,
+            onNeu,
+            stateHolder,
+            ablageOffen,
+            ablageBestaetigenState,
+            tagesDialogState,
+        )(innenAbstand)
     }
 
     // The local copy allows a smart cast from the delegated var. The lambda also keeps this day
@@ -311,7 +245,7 @@ fun PlanerKalenderScreen(
             onDismissRequest = { ablageBestaetigen = null },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.terminEntfernen(beitrag)
+                    vm.aufheben(beitrag)
                     ablageBestaetigen = null
                 }) { Text("Entfernen") }
             },

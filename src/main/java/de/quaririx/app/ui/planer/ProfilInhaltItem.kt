@@ -19,12 +19,11 @@ internal class ProfilInhaltItem(
             titel = it.text.ifBlank {
                 stringResource(if (it.istVideo) R.string.planer_medium_video else R.string.planer_medium_bild)
             },
-            meta = stringResource(
+            untertitel = stringResource(
                 if (it.typ == "clip") R.string.planer_typ_clip else R.string.planer_typ_beitrag
             ),
-            aktion = {
-                ProfilInhaltAktion(vm = vmInlined, inhalt = it)
-            },
+            onClick =
+                BeitragEditorAusProfil(vm = vmInlined, profil = it),
         )
     }
 }

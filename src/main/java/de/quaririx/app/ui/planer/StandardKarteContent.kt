@@ -95,7 +95,7 @@ internal fun ColumnScope.StandardKarteContent(
             onClick = { vm.standardSetzen(s); frei.value = null },
             // 1 Minute bis 10 Jahre
             enabled = s in 60L..315360000L,
-            farben = ButtonDefaults.buttonColors(bwAccent),
+            colors = ButtonDefaults.buttonColors(bwAccent),
         ) { Text(stringResource(R.string.planer_ld_frei_uebernehmen, dauerText(s))) }
     }
 }

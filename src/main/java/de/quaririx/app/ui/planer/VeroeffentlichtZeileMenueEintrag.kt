@@ -21,7 +21,7 @@ private class VeroeffentlichtZeileMenueEintrag(
                 text = { Text("Lebensdauer") },
                 onClick = {
                     state.value = false
-                    aktionen.setLebensdauerFuer(eintrag)
+                    aktionen.lebensdauerFuer = eintrag
                 },
             )
         }

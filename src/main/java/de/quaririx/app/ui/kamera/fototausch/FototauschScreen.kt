@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.kamera.fototausch
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -65,7 +66,7 @@ fun FototauschScreen(
     /** Hat die Nutzerin bereits eingewilligt? */
     zustimmung: Boolean,
     onEinwilligung: () -> Unit,
-    onErgebnis: (KameraErgebnis) -> Unit,
+    onErgebnis: (Bitmap) -> Unit,
     onSchliessen: () -> Unit,
 ) {
     val ctx = LocalContext.current
@@ -198,7 +199,7 @@ fun FototauschScreen(
                         // keys at runtime.
                         items(sichtbar.size, key = { idx -> sichtbar[idx].id }) { idx ->
                             val v = sichtbar[idx]
-                            VorlageKachel(v, phase)
+                            VorlageGridItem(sichtbar, phase)(this, idx)
                         }
                     }
                 }
@@ -223,13 +224,11 @@ fun FototauschScreen(
                         phase.value = FtPhase.Arbeitet(p.vorlage, null)
                         scope.launch {
                             try {
-                                val out = repo.fototauschAnwenden(
-                                    src = datei,
-                                    vorlage = p.vorlage,
-                                )
+                                // Upload, Fototausch und Laden des Ergebnisses; Fehler setzen
+                                // selbst die Fehler-Phase.
+                                selfieUpload(repo, datei, p, ctx, phase, onErgebnis)
                                 // On success the phase stays Arbeitet; the caller takes over from
                                 // here.
-                                onErgebnis(out)
                             } catch (e: CancellationException) {
                                 // Rethrown so that cancelling the scope, for example when this
                                 // screen leaves composition, ends the job quietly instead of

@@ -20,7 +20,7 @@ import java.io.File
  * Lädt das Selfie hoch, startet den Fototausch mit der gewählten Vorlage und
  * liefert das fertige Bild als Bitmap; Fehler landen als [FtPhase.Fehler] in der Phase.
  */
-private suspend fun selfieUpload(
+internal suspend fun selfieUpload(
     repo: KameraRepository,
     datei: File,
     phase: FtPhase,

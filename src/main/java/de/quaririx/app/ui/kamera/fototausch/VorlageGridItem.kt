@@ -22,7 +22,7 @@ import de.quaririx.app.editor.FototauschVorlage
 import de.quaririx.app.ui.kamera.KameraFarben
 
 // Kachel im Vorlagen-Raster: Bild und Name; ein Tipp wechselt zur Selfie-Phase.
-private class VorlageGridItem(private val items: List<de.quaririx.app.editor.FototauschVorlage>, private val phase: MutableState<FtPhase>) {
+internal class VorlageGridItem(private val items: List<de.quaririx.app.editor.FototauschVorlage>, private val phase: MutableState<FtPhase>) {
   @Composable
   operator fun invoke(scope: LazyGridItemScope, i: Int) {
     val vorlage = items[i]

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
  * Once the effect leaves composition, this stops observing the lifecycle and reports the chat
  * hidden.
  */
-private class ChatVisibilityDisposable(
+internal class ChatVisibilityDisposable(
     private val chatLebenszyklus: Lifecycle,
     private val beobachter: LifecycleEventObserver,
     private val viewModel: LiteCommunityViewModel

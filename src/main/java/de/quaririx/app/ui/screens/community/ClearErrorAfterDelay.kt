@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Clears the error after 3.6 seconds; if cancelled earlier, the error is not cleared.
  */
-private suspend fun clearErrorAfterDelay(viewModel: LiteCommunityViewModel) {
+internal suspend fun clearErrorAfterDelay(viewModel: LiteCommunityViewModel) {
     delay(3600)
     viewModel.clearError()
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import de.quaririx.app.data.model.ChannelMessage
 
 // Renders one chat message row of the community message list.
-private class CommunityItemContent(
+internal class CommunityItemContent(
     private val items: List<Any?>,
     private val viewModel: LiteCommunityViewModel,
     private val stateDelegate: State<LiteCommunityUiState>
@@ -21,8 +21,8 @@ private class CommunityItemContent(
             message,
             currentUiState.currentUsername,
             { },
-            viewModel::onMessageAction,
-            viewModel::onMessageEdit
+            viewModel::deleteMessage,
+            viewModel::toggleReaction
         )
     }
 }

@@ -163,7 +163,7 @@ fun CommunityTwoPaneScreen(
                     CommunityListItem(
                         community = community,
                         isSelected = community.id == uiState.selectedCommunity?.id,
-                        onClick = { model.selectCommunity(community.id) },
+                        onClick = { model.selectCommunity(community) },
                     )
                 }
                 // Appended after the communities already listed, so a reload keeps the existing
@@ -214,7 +214,7 @@ fun CommunityTwoPaneScreen(
                         ChannelListItem(
                             channel = zeile.channel,
                             isSelected = zeile.channel.id == uiState.selectedChannel?.id,
-                            onClick = { model.selectChannel(zeile.channel.id) },
+                            onClick = { model.selectChannel(zeile.channel) },
                             zeile = zeile,
                             onToggle = {
                                 val id = zeile.channel.id
@@ -405,7 +405,7 @@ fun CommunityTwoPaneScreen(
                             ) {
                                 items(uiState.messages, key = { it.id }) { msg ->
                                     Text(
-                                        text = msg.text,
+                                        text = msg.content,
                                         color = BwText,
                                         fontSize = 14.sp,
                                     )
@@ -485,9 +485,9 @@ private fun CommunityListItem(
             // Selected: the 40dp box minus 2dp padding on each side leaves 36dp, so the avatar
             // sits inside the 2dp ring. An empty name falls back to 'C' as the initial.
             AvatarImage(
-                url = community.avatarUrl,
+                avatarUrl = community.avatarUrl,
                 size = if (isSelected) 36.dp else 40.dp,
-                initial = community.name.firstOrNull() ?: 'C',
+                fallbackChar = community.name.firstOrNull() ?: 'C',
             )
         }
 

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -15,9 +15,9 @@ object ComposableSingletonsCommunityTwoPaneScreenKt {
 }
 
   /**
-   * Forwards its RowScope receiver unchanged.
+   * Forwards its LazyItemScope receiver unchanged.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
     CommunityTwoPaneScreenLambda2.invoke(this)
 }
 

@@ -350,9 +350,9 @@ fun GlobeExplorerScreen(
                             ) {
                                 if (current.avatarUrl != null) {
                                     AvatarImage(
-                                        url = current.avatarUrl,
+                                        avatarUrl = current.avatarUrl,
                                         size = 52.dp,
-                                        fallback = current.name.firstOrNull() ?: 'C',
+                                        fallbackChar = current.name.firstOrNull() ?: 'C',
                                     )
                                 } else {
                                     Text(
@@ -596,9 +596,9 @@ private fun BoxScope.PlanetItem(
         ) {
             if (community.avatarUrl != null) {
                 AvatarImage(
-                    url = community.avatarUrl,
+                    avatarUrl = community.avatarUrl,
                     size = planetSize.dp,
-                    fallback = community.name.firstOrNull() ?: 'C',
+                    fallbackChar = community.name.firstOrNull() ?: 'C',
                 )
             } else {
                 Text(

@@ -113,8 +113,8 @@ fun List<Channel>.alsKanalBaum(
             out += KanalZeile(
                 channel = channel,
                 ebene = 0,
-                anzahlKinder = kinder.size,
-                istEingeklappt = istZu,
+                unterkanaele = kinder.size,
+                eingeklappt = istZu,
             )
             for (kind in kinder) {
                 // Example: B collapsed with children C and D, active channel D: rows are B
@@ -123,8 +123,8 @@ fun List<Channel>.alsKanalBaum(
                     out += KanalZeile(
                         channel = kind,
                         ebene = 1,
-                        anzahlKinder = 0,
-                        istEingeklappt = false,
+                        unterkanaele = 0,
+                        eingeklappt = false,
                     )
                 }
             }

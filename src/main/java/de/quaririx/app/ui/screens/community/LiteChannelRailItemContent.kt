@@ -39,16 +39,16 @@ import de.quaririx.app.ui.theme.bwText2
  * Draws one channel row per index into items. A row click goes to onVoice or onSelect, and the
  * collapse badge goes to onToggle.
  */
-private class LiteChannelRailItemContent(
+internal class LiteChannelRailItemContent(
     private val items: List<KanalZeile>,
     private val selectedChannel: Channel?,
     private val voiceActive: Boolean,
     private val onVoice: (Channel) -> Unit,
     private val onSelect: (Channel) -> Unit,
     private val onToggle: (Channel) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val zeile = items[index]
         val c = zeile.channel
         // Compares ids, not instances, so a different Channel object with the same id still shows

@@ -43,7 +43,7 @@ internal class LiteCommunityRailItem(
         val selected = (selectedCommunity)?.let { it.id } == community.id
         // Fallback avatar colour when the community's hex colour can't be parsed
         val baseColor = community.avatarColor.liteHexFarbe() ?: Color(0xFF1A6DFF)
-        val banner = community.bannerUrl.communityBildUrl()
+        val banner = communityBildUrl(community.bannerUrl)
         Column(
             modifier = Modifier
                 .width(48.dp)
@@ -60,7 +60,7 @@ internal class LiteCommunityRailItem(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = community.name.communityKuerzel(),
+                    text = communityKuerzel(community.name),
                     color = Color.White,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,

@@ -578,7 +578,7 @@ class LiteCommunityViewModel @Inject constructor(
                 }
 
                 voiceRoom = room
-                withContext(Dispatchers.Main) { ZuschauerTon.attachRoom(room) }
+                withContext(Dispatchers.Main) { room.audioHandler.start() }
                 if (generation != voiceGeneration) {
                     if (voiceRoom == room) voiceRoom = null
                     withContext(Dispatchers.IO) { room.disconnect() }

@@ -66,9 +66,9 @@ class LiteLiveStripItem(
             Box {
                 // An empty display name falls back to 'W' as the initial.
                 AvatarImage(
-                    url = room.avatarUrl,
+                    avatarUrl = room.avatarUrl,
                     size = 34.dp,
-                    fallbackInitial = room.effectiveDisplayName.firstOrNull() ?: 'W',
+                    fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
                 )
                 // Live-Indikator unten rechts am Avatar
                 Box(

@@ -88,8 +88,8 @@ fun MessageRow(
     ) {
         // Avatar
         AvatarImage(
-            avatarCode  = msg.avatarUrl,
-            initialFallback = msg.effectiveDisplayName.firstOrNull() ?: 'W',
+            avatarUrl   = msg.avatarUrl,
+            fallbackChar = msg.effectiveDisplayName.firstOrNull() ?: 'W',
             size        = 34.dp,
         )
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
-private suspend fun observeVisibleMessages(
+internal suspend fun observeVisibleMessages(
     uiState: State<LiteCommunityUiState>,
     showPosts: State<Boolean>,
     imVordergrund: State<Boolean>,

@@ -169,7 +169,9 @@ fun AdminPanel(
  * switch, the invite link, an announcement field and the exit button.
  */
 @Composable
-internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
+internal fun StreamTab(signaling: StreamSession, viewModel: HostAdminPanelViewModel) {
+    val session = signaling
+    val model = viewModel
     val scope = rememberCoroutineScope()
     // These fields are seeded from the session once. Later changes to the session values do not
     // overwrite what the user is typing.
@@ -180,6 +182,8 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
     var fsk by remember { mutableStateOf(session.liveFsk) }
     var saving by remember { mutableStateOf(false) }
     var recording by remember { mutableStateOf(false) }
+    // Recording is the TraX recording switch of the host's account.
+    val aufnahme: DjAufnahmeViewModel = hiltViewModel()
     // Until the code loads, the invite link shows "---" in place of a real code.
     var inviteCode by remember { mutableStateOf("---") }
     var announcement by remember { mutableStateOf("") }
@@ -188,7 +192,7 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
     // A Unit key means the invite code is fetched once each time this tab enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
-        scope.launch { loadInviteCode(session, { inviteCode = it }) }
+        scope.launch { inviteCode = session.signaling.getInviteCode()?.optString("code", "---") ?: "---" }
     }
 
     val categories = adminCategories()
@@ -209,16 +213,14 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
                         // from showing during the new request.
                         saving = true
                         saveMessage = null
-                        model.setVisibility(
-                            tag = category,
-                            kanaltiteltext = title,
-                            maturity = fsk,
-                        ).onSuccess {
-                            // On failure, the error's own message wins over the generic text.
-                            saveMessage = AppTexte.s(R.string.adminpanel_changes_saved)
-                        }.onFailure { error ->
-                            saveMessage = error.message ?: AppTexte.s(R.string.adminpanel_failed_save)
-                        }
+                        // The view model reports what was saved, or why not, as one readable text.
+                        // The dropdown hands back lowercased options; ratings are kept as "FSK16".
+                        saveMessage = model.speichereStream(
+                            session,
+                            titel = title,
+                            kategorie = category,
+                            fsk = fsk.uppercase(),
+                        )
                         // Runs after either outcome, so the button is enabled again whether the
                         // save worked or failed.
                         saving = false
@@ -234,7 +236,7 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
             AdminToggle(AppTexte.s(R.string.adminpanel_record_stream), recording) {
                 // The switch flips locally before the session call returns. What it shows is the
                 // requested state, not a confirmed one.
-                recording = it; scope.launch { session.setRecording(it) }
+                recording = it; scope.launch { aufnahme.setze(it) }
             }
         }
         item { AdminInfoRow(AppTexte.s(R.string.adminpanel_join_qr), "join.example/invite/$inviteCode") }
@@ -247,7 +249,7 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
         }
         item {
             AktionsKnopf(
-                onClick = { endStream(session) },
+                onClick = { session.endStream() },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = bwDanger),
                 shape = RoundedCornerShape(10.dp),
@@ -261,7 +263,8 @@ internal fun StreamTab(session: StreamSession, model: HostAdminPanelViewModel) {
 }
 
 @Composable
-internal fun ViewerTab(session: StreamSession) {
+internal fun ViewerTab(signaling: StreamSession) {
+    val session = signaling
     val peers by session.signaling.peers.collectAsState()
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
@@ -270,7 +273,7 @@ internal fun ViewerTab(session: StreamSession) {
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = Color.Transparent,
     ) { padding ->
-        val viewers = remember(peers) { peers.filter { !it.isHost }.sortedBy { it.displayName.ifBlank { it.username }.lowercase() } }
+        val viewers = remember(peers) { peers.filter { !it.role.equals("host", ignoreCase = true) }.sortedBy { it.displayName.ifBlank { it.username }.lowercase() } }
 
         LazyColumn(modifier = Modifier.padding(padding), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(viewers.size) { idx ->
@@ -279,11 +282,11 @@ internal fun ViewerTab(session: StreamSession) {
                 // opposite of the flag currently shown. The snackbar appears only after the
                 // session call returns.
                 PeerRow(p,
-                    onMute = { scope.launch { session.adminMute(p.peerId, !p.isMuted); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mute toggled") } },
-                    onCam = { scope.launch { session.adminCam(p.peerId, false); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Cam disabled") } },
-                    onMod = { scope.launch { session.adminSetMod(p.peerId, !p.isMod); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mod toggled") } },
-                    onBan = { scope.launch { session.adminBan(p.peerId, AppTexte.s(R.string.adminpanel_banned_host)); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Banned") } },
-                    onKick = { scope.launch { session.adminKick(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Kicked") } },
+                    onMute = { scope.launch { session.signaling.muteGuest(p.peerId, !p.isMuted); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mute toggled") } },
+                    onCam = { scope.launch { session.signaling.denyCam(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Cam disabled") } },
+                    onMod = { scope.launch { if (p.isMod) session.signaling.revokeModerator(p.peerId) else session.signaling.appointModerator(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mod toggled") } },
+                    onBan = { scope.launch { session.signaling.banUser(p.username); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Banned") } },
+                    onKick = { scope.launch { session.signaling.kickPeer(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Kicked") } },
                 )
             }
         }
@@ -291,7 +294,8 @@ internal fun ViewerTab(session: StreamSession) {
 }
 
 @Composable
-internal fun ChatTab(session: StreamSession) {
+internal fun ChatTab(signaling: StreamSession) {
+    val session = signaling
     val scope = rememberCoroutineScope()
     var input by remember { mutableStateOf("") }
     // Holds only messages sent from this panel in this composition. Incoming chat never appears
@@ -303,7 +307,7 @@ internal fun ChatTab(session: StreamSession) {
     val sendMessage: () -> Unit = {
         val text = input.trim()
         if (text.isNotBlank()) {
-            scope.launch { sendChatMessage(session, text) }
+            session.signaling.sendChatMessage(text)
             messages.add(text)
             input = ""
         }
@@ -339,7 +343,7 @@ internal fun ChatTab(session: StreamSession) {
                     Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(msg, color = bwText, fontSize = 13.sp, modifier = Modifier.weight(1f))
                         Text(AppTexte.s(R.string.adminpanel_delete), color = bwDanger, fontSize = 11.sp,
-                            modifier = Modifier.clickable { scope.launch { deleteChatMessage(session, msg) }; messages.remove(msg) })
+                            modifier = Modifier.clickable { messages.remove(msg) })
                     }
                 }
             }
@@ -348,7 +352,8 @@ internal fun ChatTab(session: StreamSession) {
 }
 
 @Composable
-internal fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewModel) {
+internal fun RestreamTab(signaling: StreamSession, viewModel: HostAdminPanelViewModel) {
+    val session = signaling
     // A data class is needed so copy can replace one field while the list entry is swapped.
     // Replacing the entry, not mutating it, is what makes the state list recompose.
     data class RestreamTarget(
@@ -434,7 +439,10 @@ internal fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewMo
                         AktionsKnopf(onClick = {
                             val updated = targets[idx].copy(active = !targets[idx].active)
                             targets[idx] = updated
-                            scope.launch { restreamCommand(session, payload(updated)) }
+                            scope.launch {
+                                if (updated.active) session.signaling.startRestream(payload(updated))
+                                else session.signaling.stopRestream(payload(updated))
+                            }
                         }, shape = RoundedCornerShape(8.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = if (target.active) bwDanger else bwAccent),
                             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp)) {
@@ -468,7 +476,8 @@ internal fun RestreamTab(session: StreamSession, viewModel: HostAdminPanelViewMo
  * Lists current peers with their IP, and searches users so they can be banned by name.
  */
 @Composable
-internal fun SecurityTab(session: StreamSession) {
+internal fun SecurityTab(signaling: StreamSession) {
+    val session = signaling
     val scope = rememberCoroutineScope()
     val peers by session.signaling.peers.collectAsState()
     var bannedSearch by remember { mutableStateOf("") }
@@ -508,7 +517,13 @@ internal fun SecurityTab(session: StreamSession) {
                                 // The host is never listed. A blank query does nothing.
                                 scope.launch {
                                     bannedUsers.clear()
-                                    bannedUsers.addAll(session.signaling.searchPeers(query).filter { !it.isHost })
+                                    bannedUsers.addAll(
+                                        session.signaling.peers.value.filter {
+                                            (it.username.contains(query, ignoreCase = true) ||
+                                                it.displayName.contains(query, ignoreCase = true)) &&
+                                                !it.role.equals("host", ignoreCase = true)
+                                        },
+                                    )
                                 }
                             }
                         },
@@ -532,7 +547,7 @@ internal fun SecurityTab(session: StreamSession) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     BanRow("${u.displayName.ifBlank { u.username }} (@${u.username})") {
                         // The row is removed only after adminBan returns.
-                        scope.launch { session.adminBan(u.peerId, AppTexte.s(R.string.adminpanel_ban_host)); bannedUsers.remove(u) }
+                        scope.launch { session.signaling.banUser(u.username); bannedUsers.remove(u) }
                     }
                 }
             }
@@ -541,7 +556,9 @@ internal fun SecurityTab(session: StreamSession) {
 }
 
 @Composable
-internal fun AdsTab(session: StreamSession, model: HostAdminPanelViewModel) {
+internal fun AdsTab(signaling: StreamSession, viewModel: HostAdminPanelViewModel) {
+    val session = signaling
+    val model = viewModel
     data class AdSlot(
         val id: String,
         val enabled: Boolean,

@@ -26,7 +26,7 @@ import de.quaririx.app.ui.theme.bwText2
  * unlike the stringResource labels. The save-ad label reads LocalContentColor, so it takes the
  * color of the button that hosts it, while the end-stream label is always bwText.
  */
-internal object `ComposableSingletons$AdminPanelKt` {
+internal object ComposableSingletonsAdminPanel {
   // Label of the "end stream" action button
   internal val lambda_2: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.adminpanel_end_stream), color=bwText, fontWeight=FontWeight.SemiBold)

@@ -14,7 +14,7 @@ import de.quaririx.app.R
  * These instances are created once and reused, so Compose can
  * skip recomposition.
  */
-internal object `ComposableSingletons$FskShowKt` {
+internal object ComposableSingletonsFskShowKt {
 
     /** Small price label text. */
     internal val lambda_1: @Composable () -> Unit = {

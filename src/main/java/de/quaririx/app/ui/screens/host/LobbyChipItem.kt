@@ -2,14 +2,13 @@ package de.quaririx.app.ui.screens.host
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.UiComposable
 
 /**
  * Shows the chosen lobby under a fixed label that ignores the locale.
  */
-class LobbyChipItem(private val selectedLobby: String) : (@Composable @UiComposable LazyItemScope.() -> Unit) {
+class LobbyChipItem(private val selectedLobby: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SetupSummaryChip("Lobby", selectedLobby)
     }
 }

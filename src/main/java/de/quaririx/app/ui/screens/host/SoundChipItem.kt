@@ -2,14 +2,13 @@ package de.quaririx.app.ui.screens.host
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.UiComposable
 
 /**
  * Shows the chosen sound under a fixed label that ignores the locale.
  */
-class SoundChipItem(private val selectedSound: String) : (@Composable @UiComposable LazyItemScope.() -> Unit) {
+class SoundChipItem(private val selectedSound: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SetupSummaryChip("Sound", selectedSound)
     }
 }

@@ -89,7 +89,7 @@ fun TicketShowSchalter(
                     vm.ladenTicket()?.takeIf { it.zeigen }?.let { wahl.vorbelegen(it) }
                 }
             },
-            onNachPlatin = onPlatin,
+            onPlatin = onPlatin,
         )
     }
 
@@ -203,7 +203,7 @@ fun TicketShowSchalter(
 
         // Input fields only while the switch is on and still entitled.
         if (wahl.an && darf) {
-            ShowWerteEingabe(wahl, info, erlaubt, ausschaltzeitSichtbar = false, akzent = TicketLila)
+            ShowWerteEingabe(wahl, info, erlaubt, ue21Zeigen = false, akzent = TicketLila)
         }
     }
 }

@@ -260,7 +260,7 @@ fun AddGameProfileDialog(
                                     gameId     = selectedGame!!.id,
                                     gameName   = selectedGame!!.name,
                                     gameIcon   = selectedGame!!.icon,
-                                    genre      = selectedGame!!.genre,
+                                    gameGenre  = selectedGame!!.genre,
                                     inGameName = inGameName,
                                     rank       = selectedRank.ifBlank { null },
                                     platform   = selectedPlatform,

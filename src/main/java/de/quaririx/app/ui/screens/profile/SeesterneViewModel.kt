@@ -23,7 +23,7 @@ class SeesterneViewModel @Inject constructor(
 ) : ViewModel() {
 
     /** Aktueller Stand mit den aktiven Einträgen — kann null sein. */
-    val stand: StateFlow<SeesterneStand?> = repo.getSeesterne()
+    val stand: StateFlow<SeesterneStand?> = repo.seesterne
 
     /** Platz des Eintrags, dessen Umschaltvorgang gerade läuft. */
     private val _laeuft = MutableStateFlow<String?>(null)

@@ -7,7 +7,7 @@ import de.quaririx.app.ui.components.parseCivColor
  * Fills the two caller-owned states from one civ request; the caller reads civData for content and
  * isLoading for the spinner.
  */
-private class CivHomeLoader(
+internal class CivHomeLoader(
     private val civId: String,
     private val civData: MutableState<CivHomeData?>,
     private val isLoading: MutableState<Boolean>
@@ -37,7 +37,6 @@ private class CivHomeLoader(
                 description      = civ.optString("description").takeIf { it.isNotEmpty() },
                 memberCount      = json.optInt("memberCount", 0),
                 members          = members,
-                coverImageBase64 = null
             )
         } catch (_: Exception) {}
         // Runs after success or any swallowed exception, so loading always ends; on failure

@@ -60,7 +60,7 @@ fun LazyItemScope.CivHomeMainItem(
             // button. Nothing here resets it, so the caller must.
             if (currentUserCiv == civId) {
                 Surface(shape = RoundedCornerShape(20.dp), color = color.copy(alpha = 0.25f)) {
-                    CivHomeEnrolledBadge(color)
+                    CivYourCivLabel(color)
                 }
             } else onJoin?.let { join ->
                 AktionsKnopf(
@@ -68,7 +68,7 @@ fun LazyItemScope.CivHomeMainItem(
                     enabled  = !isJoining.value,
                     shape    = RoundedCornerShape(20.dp),
                     colors   = ButtonDefaults.buttonColors(containerColor = color),
-                ) { CivHomeJoinLabel(isJoining) }
+                ) { CivJoinButtonContent(isJoining) }
             }
         }
     }

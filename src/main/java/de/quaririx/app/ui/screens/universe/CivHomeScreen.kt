@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Text
@@ -32,25 +37,26 @@ import kotlinx.coroutines.withContext
  *
  * Scaffold + TopAppBar (Titel + Zurueck) + CivHomeContent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CivHomeScreen(
     civId: String,
     onBack: () -> Unit,
-    onTabSelected: (String) -> Unit = {},
-    subtitle: String? = null,
-    onRefresh: ((String) -> Unit)? = null,
+    currentCivilization: String? = null,
+    onChooseCivilization: ((String) -> Unit)? = null,
 ) {
     // These are not keyed on civId, so after an id change they keep their old values until
-    // loadCivData writes new ones.
-    var civData by remember { mutableStateOf<CivHomeData?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
-    var expanded by remember { mutableStateOf(false) }
+    // the loader writes new ones.
+    val civData = remember { mutableStateOf<CivHomeData?>(null) }
+    val isLoading = remember { mutableStateOf(true) }
+    // Set by the join button; a changed civilization of the user starts a fresh flag.
+    val isJoining = remember(currentCivilization) { mutableStateOf(false) }
 
-    // Keyed on civId, so a new id cancels the running load and starts another. loadCivData runs on
-    // the IO dispatcher and writes civData and isLoading through the setters it is passed.
+    // Keyed on civId, so a new id cancels the running load and starts another. The loader runs on
+    // the IO dispatcher and writes civData and isLoading.
     LaunchedEffect(civId) {
         withContext(Dispatchers.IO) {
-            loadCivData(civId, { civData = it }, { isLoading = it })
+            CivHomeLoader(civId, civData, isLoading).load()
         }
     }
 
@@ -60,8 +66,8 @@ fun CivHomeScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { CivTopBarTitle(staticResult, civData) },
-                navigationIcon = { CivBackIcon(onBack) },
+                title = { CivHomeTitle(staticResult, civData) },
+                navigationIcon = { CivHomeBackButton(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color(0xFF050015)
                 )
@@ -69,23 +75,27 @@ fun CivHomeScreen(
         },
         containerColor = Color(0xFF050015)
     ) { padding ->
-        CivHomeContent(
-            padding = padding,
-            civId = civId,
-            staticResult = staticResult,
-            subtitle = subtitle,
-            onRefresh = onRefresh,
-            onTabSelected = onTabSelected,
-            isLoading = isLoading,
-            civData = civData,
-            expanded = expanded,
-            onExpandedChange = { expanded = it }
-        )
+        // Accent colour: the loaded civ colour wins, then the static one, then the default purple.
+        val color = civData.value?.color ?: staticResult?.color ?: Color(0xFF6C63FF)
+        if (isLoading.value && civData.value == null) {
+            Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = color)
+            }
+        } else {
+            LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
+                item {
+                    CivHomeMainItem(color, civData.value, staticResult, civId, currentCivilization, onChooseCivilization, isJoining)
+                }
+                item {
+                    CivHomeStatsItem(civData.value, color)
+                }
+            }
+        }
     }
 }
 
 @Composable
-private fun StatCard(label: String, value: String, hint: String, color: Color, modifier: Modifier) {
+internal fun StatCard(label: String, value: String, hint: String, color: Color, modifier: Modifier) {
     // Clip comes before background so the fill follows the rounded corners. Padding comes last so
     // the text sits inside the border.
     Column(

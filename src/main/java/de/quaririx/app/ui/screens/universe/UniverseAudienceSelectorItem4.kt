@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * equals item.id.
  */
 @Composable
-private fun UniverseScreenLambda14(
+internal fun UniverseScreenLambda14(
     item: UniverseAudienceOption,
     selected: String,
     onSelect: (UniverseAudienceOption) -> Unit,

@@ -37,7 +37,7 @@ internal fun BoxScope.UniverseScreenBody(
     showFactionPicker: MutableState<Boolean>,
     selectedTab: MutableIntState,
     showCreateEvent: MutableState<Boolean>,
-    evtDate: MutableState<LocalDate>,
+    evtDate: MutableState<LocalDate?>,
     showCreateAnnouncement: MutableState<Boolean>,
 ) {
     LazyColumn(
@@ -46,7 +46,7 @@ internal fun BoxScope.UniverseScreenBody(
         content = remember<LazyListScope.() -> Unit>(accentColor, onBack, isOwnUniverse, onNavigateToGalaxy, state, civState, username, viewModel, onUniverseJoined, onNavigateToStreamSetup, onNavigateToWatch, onNavigateToCommunity, context) {{
         item {
             // The header gets the settings flag holder itself, so it can open the settings.
-            UniverseHeaderItem(accentColor, onBack, isOwnUniverse, onNavigateToGalaxy, showSettings, state)
+            with(UniverseScreenItem(accentColor, onBack, isOwnUniverse, onNavigateToGalaxy, showSettings, state)) { Content() }
         }
 
         // The settings item exists only in one's own universe, so the number of items differs by
@@ -59,14 +59,18 @@ internal fun BoxScope.UniverseScreenBody(
 
         // ── Beitreten / Watch / Stream Button ──
         item {
-            UniverseJoinItem(isOwnUniverse, accentColor, username, viewModel, onUniverseJoined, onNavigateToStreamSetup, onNavigateToWatch, state)
+            UniverseScreenItem(
+                isOwnUniverse = isOwnUniverse, viewModel = viewModel, username = username, accentColor = accentColor,
+                onUniverseJoined = onUniverseJoined, onNavigateToStreamSetup = onNavigateToStreamSetup,
+                onNavigateToWatch = onNavigateToWatch, state = state,
+            )
         }
 
         // ── TAB BAR ──
         item {
             // The tab bar gets the mutable holder so it can change the selected tab, which the
             // content item below reads.
-            UniverseTabBar(selectedTab, accentColor)
+            UniverseTabContent(selectedTab, accentColor).invoke(this)
         }
 
         item {

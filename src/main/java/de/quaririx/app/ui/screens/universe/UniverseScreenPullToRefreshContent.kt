@@ -28,7 +28,7 @@ internal fun BoxScope.UniverseScreenPullToRefreshContent(
     viewModel: UniverseViewModel,
     onUniverseJoined: (String) -> Unit,
     onNavigateToStreamSetup: () -> Unit,
-    onNavigateToWatch: (Long) -> Unit,
+    onNavigateToWatch: (String) -> Unit,
     onNavigateToCommunity: (String) -> Unit,
     context: Context,
     showSettings: MutableState<Boolean>,

@@ -36,7 +36,7 @@ import de.quaririx.app.ui.theme.wbTextTertiary
 
 // Sheet-Inhalt für die Universe-Einstellungen.
 // Scrollbar; imePadding und navigationBarsPadding halten die Felder über Tastatur und Navigationsleiste.
-private class UniverseSettingsSheetContent(
+internal class UniverseSettingsSheetContent(
     private val scrollState: ScrollState,
     private val name: MutableState<String>,
     private val desc: MutableState<String>,

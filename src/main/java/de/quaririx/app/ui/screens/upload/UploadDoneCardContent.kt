@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import de.quaririx.app.ui.events.FeedRefreshEvents
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -94,3 +95,28 @@ internal fun ColumnScope.UploadDoneCardContent(
         ) { Text(stringResource(R.string.uploadscr_upload_new)) }
     }
 }
+
+/**
+ * Schließt die Karte und meldet das Ergebnis "<Typ>:<URL>". Der Feed wird nicht aufgefrischt,
+ * solange die Veröffentlichung wartet; ein Entwurf nur, wenn eine URL hochgeladen ist.
+ */
+private fun finishPublished(
+    onPublished: (publishId: String?) -> Unit,
+    state: State<UploadUiState>,
+    showDoneModal: MutableState<Boolean>,
+) {
+    val ui = state.value
+    val result = "${ui.selectedType}:${ui.uploadedUrl ?: ""}"
+    if (!ui.publishWaiting) {
+        if (ui.draftId == null || !ui.uploadedUrl.isNullOrBlank()) {
+            FeedRefreshEvents.notifyPublished()
+        }
+    }
+    showDoneModal.value = false
+    onPublished(result)
+}
+
+/** Beschriftung des Fertig-Knopfs: zurück zum Feed für Fotos, sonst zu den Clips. */
+@Composable
+private fun uploadDoneButtonLabel(ui: UploadUiState): String =
+    stringResource(if (ui.selectedType == "Foto") R.string.uploadscr_back_to_feed else R.string.uploadscr_back_to_clips)

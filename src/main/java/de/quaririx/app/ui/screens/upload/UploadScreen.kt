@@ -91,6 +91,7 @@ import de.quaririx.app.data.model.CivilizationItem
 import de.quaririx.app.data.model.StudioSound
 import de.quaririx.app.editor.entfernen.KiHerkunft
 import de.quaririx.app.erwaehnung.KontaktVorschlaege
+import de.quaririx.app.erwaehnung.ErwVorschlag
 import de.quaririx.app.erwaehnung.MarkierungWahl
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.components.WBBackground
@@ -220,19 +221,16 @@ fun UploadScreen(
         // A cancelled pick returns null, which empties both selectedUri and selectedUris.
         selectedUris = uri?.let { listOf(it) } ?: emptyList()
     }
-    val multiImageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
+    val multiImageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(12)) { uris ->
         if (uris.isEmpty()) return@rememberLauncherForActivityResult
-        // This caps the list at 12 even if the picker ignores setMaxItems, and it keeps the pick
-        // order set by setOrderedSelection.
+        // This caps the list at 12 even if the picker ignores the maximum, and it keeps the pick
+        // order.
         selectedUris = uris.take(12)
         selectedUri = selectedUris.firstOrNull()
     }
     val imageRequest = remember {
         PickVisualMediaRequest.Builder()
             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
-            .setMaxItems(12)
-            .setOrderedSelection(true)
-            .setDefaultTab(ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab)
             .build()
     }
     var pendingCameraCapture by remember { mutableStateOf<PendingCameraCapture?>(null) }
@@ -525,7 +523,7 @@ internal fun UploadEnhancementPanel(
     onSelectSound: (String?) -> Unit,
     onContactInputChange: (String) -> Unit,
     onAddContact: () -> Unit,
-    onSelectSuggestion: (MarkierungWahl) -> Unit,
+    onSelectSuggestion: (ErwVorschlag) -> Unit,
     onRemoveContact: (String) -> Unit,
     onToggleCivilization: (String) -> Unit,
 ) {

@@ -103,7 +103,7 @@ internal class CurrencyTabCardContent(
                 ) {
                     // Label content comes from CurrencyTabButtonContent, which receives the
                     // button's RowScope and the same state.
-                    CurrencyTabButtonContent(state)(this)
+                    with(DailyClaimButtonContent(state)) { invoke() }
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import de.quaririx.app.R
 
-private class DailyClaimButtonContent(
+internal class DailyClaimButtonContent(
     private val state: WalletUiState,
 ) {
     @Composable

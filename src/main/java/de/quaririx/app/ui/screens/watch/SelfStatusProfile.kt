@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.watch
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
-private data class SelfStatusProfile(
+internal data class SelfStatusProfile(
     val username: String?,
     val displayName: String?,
     val avatarUrl: String?,

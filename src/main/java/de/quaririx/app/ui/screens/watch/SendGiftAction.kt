@@ -22,7 +22,7 @@ class SendGiftAction(
             // the same key.
             val giftKey = GiftIdempotencyKeys.newGiftKey(roomUsername, toUsername, gift.id)
             val response = viewModel.api.sendGift(
-                body = de.quaririx.app.data.model.GiftSendRequest(
+                request = de.quaririx.app.data.model.GiftSendRequest(
                     toUsername = toUsername,
                     slug = gift.id,
                     roomId = roomUsername,

@@ -64,10 +64,10 @@ internal class StreamCommunityCardContent(
                     // Same 36dp as the clipped circle; an empty community name falls back to the
                     // letter 'C'.
                     AvatarImage(
-                        url = community.avatarUrl,
+                        avatarUrl = community.avatarUrl,
                         size = 36.dp,
-                        fallbackLetter = community.name.firstOrNull() ?: 'C',
-                        avatarColor = community.avatarColor,
+                        fallbackChar = community.name.firstOrNull() ?: 'C',
+                        ringColorHex = community.avatarColor,
                     )
                 }
                 // Weight 1f gives the text column all the width left after the 36dp avatar and the

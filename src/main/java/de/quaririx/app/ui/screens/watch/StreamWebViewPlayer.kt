@@ -179,7 +179,7 @@ fun StreamWebViewPlayer(
                     ) {
                         // Updated at page start as well, so while a page loads the fallback bridge
                         // already reflects that page's origin.
-                        rueckfall?.setEigeneSeite(QuariRixHosts.istEigeneSeite(url))
+                        rueckfall?.eigeneSeite = QuariRixHosts.istEigeneSeite(url)
                     }
 
                     override fun onReceivedError(
@@ -214,7 +214,7 @@ fun StreamWebViewPlayer(
 
                     override fun onPageFinished(view: WebView?, url: String?) {
                         val eigene = QuariRixHosts.istEigeneSeite(url)
-                        rueckfall?.setEigeneSeite(eigene)
+                        rueckfall?.eigeneSeite = eigene
                         if (eigene) {
                             if (!jwt.isNullOrBlank()) {
                                 // quote yields a double-quoted, escaped string literal, so the

@@ -28,6 +28,7 @@ fun FeedClipPip(
             // The action carries no target state, so the toggle inverts the muted value passed in.
             PipAktion.TON -> onStumm(!muted)
             PipAktion.PAUSE -> onPausiert(!paused)
+            PipAktion.MIKRO, PipAktion.BEENDEN -> Unit // nur beim Host-PiP angeboten
         }
         }
     // Gated on active, so an inactive tile returns false even while the app is in
@@ -46,6 +47,7 @@ fun FeedLivePip(raum: String, active: Boolean, muted: Boolean, onStumm: (Boolean
     when (aktion) {
         PipAktion.TON -> onStumm(!muted)
         PipAktion.PAUSE -> Unit // ein Livestream wird nicht pausiert
+        PipAktion.MIKRO, PipAktion.BEENDEN -> Unit // nur beim Host-PiP angeboten
         }
         }
     return active && rememberImPip()
@@ -68,6 +70,7 @@ fun WatchPip(
     when (aktion) {
         PipAktion.TON -> onStumm(!muted) // "leiser" → Ton umschalten
         PipAktion.PAUSE -> Unit // Livestream: kein Pause
+        PipAktion.MIKRO, PipAktion.BEENDEN -> Unit // nur beim Host-PiP angeboten
         }
         }
     BeiPipFensterZu(onFensterZu)

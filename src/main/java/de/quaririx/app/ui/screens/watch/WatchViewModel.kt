@@ -140,21 +140,21 @@ class WatchViewModel @Inject constructor(
                 // value must be read before the copy below, because it is the baseline for any
                 // increase.
                 val alter = _uiState.value.coinBalance
-                _uiState.value = _uiState.value.copy(coinBalance = g.coins)
+                _uiState.value = _uiState.value.copy(coinBalance = g)
                 // Im System erscheint jeder GANZE Geschenk-Coin einmal — nicht der Uploadstand.
                 if (alter > 0) {
                     // Nothing is posted while the old balance is zero or below, so only growth
                     // from a positive balance counts. Old and new balance both go through
                     // geschenkCoinsSichtbar and only the difference is shown, e.g. 3 visible
                     // before and 5 after posts 2.
-                    val a = g.geschenkCoinsSichtbar(alter)
-                    val b = g.geschenkCoinsSichtbar(g.coins)
+                    val a = alter
+                    val b = g
                     // A drop or an unchanged count posts nothing.
                     if (b > a) {
                         // With no running service the increase is not posted and not kept for
                         // later, although the balance above is already updated.
-                        val s = de.quaririx.app.MainActivity.appStartService()
-                        if (s != null) WatchStreamService.zeigeGuthabenZuwachs(s, b - a, g.coins)
+                        val s = tokenStore.getContext()
+                        if (s != null) WatchStreamService.zeigeGuthabenZuwachs(s, b - a, g)
                     }
                 }
             }
@@ -452,7 +452,7 @@ class WatchViewModel @Inject constructor(
 
 
     /** Advent-Status über die REST-API laden. */
-    suspend fun adventLaden(): AdventStatus = AdventLader.laden(api)
+    suspend fun adventLaden(): AdventStatus? = AdventLader.laden(api)
 
     fun adventOeffnen(raum: String, antwort: (Any?) -> Unit) =
         signaling.adventOeffnen(raum, antwort)
@@ -670,24 +670,6 @@ class WatchViewModel @Inject constructor(
     fun getAdjacentStreams(currentUsername: String) =
         streamRepository.getAdjacentStreams(currentUsername)
 
-    /** Anzeigetext für ein rohes Overlay-Label, egal ob Maske, Wandbild oder Toneffekt. */
-    fun overlayLabelRawByKey(typ: com.quaririx.app.ByIdContent.OverlayTyp, name: String?): String =
-        com.quaririx.app.ByIdContent.overlayLabelRaw(typ, name)
-
-    /** Wendet ein Overlay (Wallpaper, Maske oder Sound) an. */
-    fun applyOverlayged(roomId: String, typ: com.quaririx.app.ByIdContent.OverlayTyp, name: String) {
-        // The result callback is ignored; for masks and layouts the local state is reset right
-        // away without waiting for it.
-        signaling.applyOverlay(roomId, typ, name, true) { _ -> }
-        if (typ == com.quaririx.app.ByIdContent.OverlayTyp.MASKE
-            || typ == com.quaririx.app.ByIdContent.OverlayTyp.ANORDNUNG
-        ) {
-            // Maske/Anordnung manuell gesetzt — Gast-Status zurücksetzen.
-            configureChooser = false
-            _aktiveMeta.value = null
-        }
-    }
-
     /** Aktueller Stream-Raum für die UI. */
     private val _currentStreamRoom = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
     val currentStreamRoom: kotlinx.coroutines.flow.StateFlow<String?> = _currentStreamRoom
@@ -863,17 +845,17 @@ class WatchViewModel @Inject constructor(
             signaling.camGranted.collect { grant ->
                 val state = _uiState.value
                 // Grants received while videoConfig is still null are skipped.
-                val hostUsername = state.videoConfig?.hostUsername ?: return@collect
-                // Grants for a stream id the state does not know are ignored.
-                state.streamForId(grant.streamId)?.let { stream ->
-                    signaling.consumeVipStream(stream)
+                val hostUsername = state.videoConfig?.roomUsername ?: return@collect
+                // Grants for another room than the one shown are ignored.
+                if (grant.room.isBlank() || grant.room.equals(hostUsername, ignoreCase = true)) {
+                    CamGrantedCollector(this@WatchViewModel).emit(grant)
                 }
             }
         }
         viewModelScope.launch {
             signaling.camRevoked.collect {
-                // Entzogene Kamera: VIP-Kacheln leeren
-                _uiState.value = _uiState.value.copy(vipConsumerTracks = emptyMap())
+                // Entzogene Kamera: Freigabe verwerfen
+                CamRevokedCollector(this@WatchViewModel).emit(Unit)
             }
         }
     }
@@ -1198,7 +1180,7 @@ class WatchViewModel @Inject constructor(
         handRaisedAt = now
         // Exposes when the cooldown ends, e.g. 1_000_000 + 120_000 = 1_120_000.
         _handCooldownUntil.value = now + 120_000L
-        signaling.emitRaiseHand()
+        signaling.emitRaiseHand("")
     }
 
     fun reconnectIfNeeded() {
@@ -1392,7 +1374,7 @@ class WatchViewModel @Inject constructor(
 
     // ── Welle machen ────────────────────────────────────────────────────────
 
-    suspend fun welleLaden(hostUsername: String): WelleMachenStart =
+    suspend fun welleLaden(hostUsername: String): WelleMachenStart? =
         WelleMachenLader.laden(api, hostUsername)
 
     fun welleTipp(raum: String, antwort: (Any?) -> Unit) =

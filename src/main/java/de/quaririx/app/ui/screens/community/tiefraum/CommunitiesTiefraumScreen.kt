@@ -338,9 +338,10 @@ private fun OrbitAnsicht(
                 item { with(system) { invoke() } }
             } else {
                 val zeile = OrbitKanalItemContent(kanaele, onKanal)
+                val schluesselAn = OrbitKanalKeyAt(::kanalSchluessel, kanaele)
                 items(
                     count = kanaele.size,
-                    key = OrbitKanalKeyAt(::kanalSchluessel, kanaele),
+                    key = { index -> schluesselAn(index) ?: index },
                     contentType = OrbitKanalTypeAt({ OrbitKanalItemKeyDefault(it) }, kanaele),
                 ) { index -> zeile(this, index) }
             }

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.watch.live
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CommunityFokusCollector(
+internal class CommunityFokusCollector(
     private val schliessen: () -> Unit,
     private val onCommunity: ((Int) -> Unit)?
 ) : FlowCollector<Int> {

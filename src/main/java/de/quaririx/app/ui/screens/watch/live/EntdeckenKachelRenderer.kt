@@ -15,6 +15,6 @@ class EntdeckenKachelRenderer(
 @Composable
 operator fun invoke(items: LazyItemScope, index: Int) {
     // index must lie within streams; onOpenStream is passed on unchanged.
-    EntdeckenKachel(streams[index], onOpenStream)
+    EntdeckenKachel(streams[index]) { onOpenStream(streams[index]) }
 }
 }

@@ -53,7 +53,7 @@ internal class LiveBeitrittsDrossel(
                 text,
                 LiveErlebnisSocket.beitrittText(namen),
                 System.currentTimeMillis(),
-                type = "join",
+                systemKind = "join",
             ),
         )
     }

@@ -3,7 +3,6 @@ package de.quaririx.app.ui.screens.watch.live
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 import de.quaririx.app.ui.theme.WBFein
 
@@ -11,12 +10,12 @@ internal class LiveErlebnisBlaetterKtKaufFrage1(
     private val onDismiss: Function0<Any?>,
     private val onOk: Function0<Any?>,
     private val ok: String
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer, value: Int) {
+    operator fun invoke() {
         // onDismiss always runs before onOk; if onDismiss throws, onOk never runs and the button's
         // action is lost.
-        val onClick = { onDismiss(); onOk() }
+        val onClick: () -> Unit = { onDismiss(); onOk() }
         TextButton(onClick = onClick) {
             Text(
                 text = ok,

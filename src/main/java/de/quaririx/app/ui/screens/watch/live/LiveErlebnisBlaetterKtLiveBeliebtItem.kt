@@ -2,18 +2,17 @@ package de.quaririx.app.ui.screens.watch.live
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 import de.quaririx.app.data.remote.LiveBeliebtStream
 
 internal class LiveErlebnisBlaetterKtLiveBeliebtItem(
     private val streams: List<LiveBeliebtStream>,
     private val onOpenStream: Function1<in LiveBeliebtStream, Any?>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // The item count given to the lazy list must not exceed streams.size, or this lookup
         // throws.
-        BeliebtKarte(streams[index], onOpenStream)
+        EntdeckenKachel(streams[index]) { onOpenStream(streams[index]) }
     }
 }

@@ -110,7 +110,7 @@ fun LiveKopfChip(icon: ImageVector, text: String, clickLabel: String, onClick: (
  * Mikro-Chips des Kopf-Flügels: der Rang-Chip (Pokal, rollend) und die Sammel-Galerie.
  */
 @Composable
-fun LiveKopfChips(kopf: LiveErlebnisKopfState, onRang: (LiveRangReiter?) -> Unit, onGalerie: () -> Unit, modifier: Modifier = Modifier) {
+fun LiveKopfChips(kopf: LiveErlebnisKopfState, onRang: (Int) -> Unit, onGalerie: () -> Unit, modifier: Modifier = Modifier) {
     // Keyed on the three inputs, so the list is rebuilt only when one of them changes. The counter
     // and timer below depend on that list staying stable.
     val chips = remember(kopf.platz, kopf.beliebtRang, kopf.orbitLiga) {
@@ -201,9 +201,9 @@ fun LiveSchenkerStapel(top: List<LivePerson>, onClick: () -> Unit, modifier: Mod
                     AvatarImage(
                         avatarUrl = person.avatarUrl,
                         size = StapelAvatar - WBFein.avatarRing * 2,
-                        fallbackInitial = person.name.firstOrNull()?.uppercaseChar() ?: 'W',
-                        avatarColorHex = person.avatarColor,
-                        showBadge = false,
+                        fallbackChar = person.name.firstOrNull()?.uppercaseChar() ?: 'W',
+                        ringColorHex = person.avatarColor,
+                        showRing = false,
                     )
                 }
             }

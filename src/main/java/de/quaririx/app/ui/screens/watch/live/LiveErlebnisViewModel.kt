@@ -133,7 +133,7 @@ class LiveErlebnisViewModel @Inject constructor(
     private val _kategorien = MutableStateFlow(LiveBlatt<LiveKategorienResponse>())
     val kategorien: StateFlow<LiveBlatt<LiveKategorienResponse>> = _kategorien.asStateFlow()
 
-    private val _entdecken = MutableStateFlow(LiveEntdeckenStand())
+    internal val _entdecken = MutableStateFlow(LiveEntdeckenStand())
     val entdecken: StateFlow<LiveEntdeckenStand> = _entdecken.asStateFlow()
 
     /** Sperrt weitere Käufe, solange einer läuft. */
@@ -155,14 +155,14 @@ class LiveErlebnisViewModel @Inject constructor(
     /** Lade-Jobs des aktuellen Raums — werden beim Raumwechsel abgebrochen. */
     private var bindJob: Job? = null
 
-    private var gefolgte: Set<String>? = null
+    internal var gefolgte: Set<String>? = null
 
     private val keyPrefs by lazy { appContext.getSharedPreferences("wb_live_kauf_keys", Context.MODE_PRIVATE) }
     private var communityLaeuft = false
     private var roseLaeuft = false
 
     /** Führt eine Anfrage aus und liefert den Body nur bei Erfolg, sonst null (Fehler werden nur geloggt). */
-    private suspend fun <T> sicher(was: String, block: suspend () -> Response<T>): T? {
+    internal suspend fun <T> sicher(was: String, block: suspend () -> Response<T>): T? {
         return try {
             val response = block()
             if (response.isSuccessful) {
@@ -203,7 +203,7 @@ class LiveErlebnisViewModel @Inject constructor(
         if (aktuell(room)) _kopf.value = _kopf.value.copy(galerie = response?.takeIf { it.total > 0 })
     }
 
-    private suspend fun ladeGefolgte(): Set<String>? {
+    internal suspend fun ladeGefolgte(): Set<String>? {
         val me = myUsername
         // Without a username no request is sent, and the cached set is left unchanged.
         if (me.isBlank()) return null

@@ -34,7 +34,7 @@ class LiveFanEmotesItem(
             stringResource(R.string.live_blaetter_fan_emotes),
             style = BlattTextM,
         )
-        Abstand(6.dp)
+        Abstand(6)
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(6.dp),

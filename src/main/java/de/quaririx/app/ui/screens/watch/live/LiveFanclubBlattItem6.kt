@@ -26,10 +26,10 @@ internal fun LiveFanclubBlattItem6(
   }
   // A missing price shows as 0 and missing days as 30.
   Text(stringResource(R.string.live_blaetter_superfan_price_line,
-    sf.price ?: 0, waehrungText(sf.currency, sf.price ?: 0), sf.days ?: 30), style = BlattKlein)
+    sf.price ?: 0, waehrungText(sf.currency, sf.price ?: 0).orEmpty(), sf.days ?: 30), style = BlattKlein)
   // No button on one's own page or for guests. While active, the label offers extending instead of
   // joining.
-  if (!eigen && !vm.isGuest()) {
+  if (!eigen && !vm.isGuest) {
     Abstand(8)
     LiveAkzentKnopf(
       text = stringResource(

@@ -33,15 +33,14 @@ class LiveFanclubItem(
             // Level-Bereich
             val nextTarget = response.nextLevelAt
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Kreis(WBFein.accent, 34.dp) {
+                Kreis(WBFein.accent, 34) {
                     Text(
                         "★",
                         Modifier,
                         WBFein.hell,
-                        WBFein.text,
                     )
                 }
-                AbstandB(10.dp)
+                AbstandB(10)
                 Column(Modifier.weight(1f)) {
                     Text(
                         stringResource(R.string.live_blaetter_level_n, response.level),
@@ -66,7 +65,7 @@ class LiveFanclubItem(
                     )
                 }
             }
-            Abstand(8.dp)
+            Abstand(8)
             val ziel = nextTarget
             // Fraction of the bar to fill, clamped to 0..1. For example, 250 points toward 1000
             // gives 0.25, and points past the target stay at 1. A null or non-positive target (no
@@ -105,7 +104,7 @@ class LiveFanclubItem(
                 },
                 style = BlattTextM,
             )
-            Abstand(4.dp)
+            Abstand(4)
             Text(stringResource(R.string.live_blaetter_join_once), style = BlattKlein)
         }
     }

@@ -40,7 +40,7 @@ internal fun ColumnScope.LiveMiniProfilBlattContent(
     melden: MutableState<Boolean>,
     onClose: () -> Unit,
     onProfil: (String) -> Unit,
-    onCommunity: ((String) -> Unit)?,
+    onCommunity: ((Int) -> Unit)?,
     onErwaehnen: ((String) -> Unit)?,
 ) {
     // Loading takes precedence, so a card with stale user data still shows the spinner while a new
@@ -67,9 +67,8 @@ internal fun ColumnScope.LiveMiniProfilBlattContent(
                 AvatarImage(
                     avatarUrl = user.avatarUrl,
                     size = 64.dp,
-                    initial = user.name.firstOrNull()?.uppercaseChar() ?: 'W',
-                    avatarColor = user.avatarColor,
-                    details = false,
+                    fallbackChar = user.name.firstOrNull()?.uppercaseChar() ?: 'W',
+                    ringColorHex = user.avatarColor,
                 )
                 AbstandB(14)
                 // Weight 1 gives the three figures whatever width remains after the 64 dp avatar
@@ -114,8 +113,8 @@ internal fun ColumnScope.LiveMiniProfilBlattContent(
             // the second branch.
             if (kommunity != null && onCommunity != null && (viewer == null || !viewer.isSelf)) {
                 LiveKarteCommunityZeile(
-                    community = kommunity,
-                    onClick = {
+                    c = kommunity,
+                    onOeffnen = {
                         if (kommunity.iMember) {
                             // Members jump straight to the community and the sheet closes. The
                             // focus id is set before closing and navigating.
@@ -131,8 +130,8 @@ internal fun ColumnScope.LiveMiniProfilBlattContent(
             } else if (kommunity != null && onCommunity != null) {
                 // Eigene Karte: Community wird als Mitglied gezeigt und direkt geöffnet.
                 LiveKarteCommunityZeile(
-                    community = kommunity.copy(iMember = true),
-                    onClick = {
+                    c = kommunity.copy(iMember = true),
+                    onOeffnen = {
                         CommunityFokus.setzen(kommunity.id)
                         onClose()
                         onCommunity(kommunity.id)

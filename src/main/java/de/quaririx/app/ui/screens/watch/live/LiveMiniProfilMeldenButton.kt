@@ -17,7 +17,7 @@ internal class LiveMiniProfilMeldenButton(
     override fun invoke() {
         TextButton(
             onClick = remember { { melden.value = false } },
-            content = `ComposableSingletons$LiveErlebnisBlaetterKt`.`lambda-15`,
+            content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_15,
         )
     }
 }

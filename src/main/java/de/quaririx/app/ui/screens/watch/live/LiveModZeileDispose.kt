@@ -4,4 +4,4 @@ import androidx.compose.runtime.DisposableEffectResult
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Markiert beim Verlassen der Komposition, dass die Zeile nicht mehr angezeigt wird. */
-private class LiveModZeileDispose(private val lebt: AtomicBoolean) : DisposableEffectResult { override fun dispose() { lebt.set(false) } }
+internal class LiveModZeileDispose(private val lebt: AtomicBoolean) : DisposableEffectResult { override fun dispose() { lebt.set(false) } }

@@ -8,4 +8,4 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Beschriftung des Bestätigungs-Knopfs: Beenden oder Rauswerfen. */
-private class LiveModZeileEndeText(private val ende: Boolean) { @Composable operator fun RowScope.invoke() { Text(stringResource(if (ende) R.string.livemod_end else R.string.livemod_kick), style = BlattTextM.copy(color = Color(0xFFFF6B6B))) } }
+internal class LiveModZeileEndeText(private val ende: Boolean) { @Composable operator fun RowScope.invoke() { Text(stringResource(if (ende) R.string.livemod_end else R.string.livemod_kick), style = BlattTextM.copy(color = Color(0xFFFF6B6B))) } }

@@ -9,7 +9,7 @@ class LiveModZugang(
     val rollen: Map<String, String> = emptyMap(),
     val eigenerName: String? = null,
     val hostName: String? = null,
-    val aktion: (e: () -> Unit, pinnen: () -> Unit, stumm: () -> Unit, ernennen: () -> Unit) -> Unit,
+    val aktion: (aktion: String, username: String, dauer: Int, fertig: (Boolean, String?) -> Unit) -> Unit,
 ) {
     private fun gleich(s: String, u: String?) =
         !u.isNullOrBlank() && s.trim().removePrefix("@").equals(u.trim().removePrefix("@"), true)

@@ -99,7 +99,7 @@ internal fun ColumnScope.LiveRanglistenBlattInhalt(
                         punkteText = punkte(hostPlatz?.score ?: eintrag?.score),
                         onClick = null,
                         istHost = true,
-                        extra = { RangFanclubInhalt(hostFanclub, istEigener, vm, fanclubFrage) },
+                        extra = { LiveRanglistenFanclubPille(hostFanclub, istEigener, vm, fanclubFrage)() },
                     )
                     hostPlatz?.gapToNext?.toLong()?.let { luecke ->
                         // Abstand nur anzeigen, wenn es einen hoeheren Rang gibt
@@ -181,14 +181,14 @@ private fun LazyListScope.beliebtItems(
     ) { index ->
         val stream = response.streams[index]
         PersonZeile(
-            rang = stream.activeRank,
+            rang = stream.popularRank,
             person = LivePerson(
                 username = stream.room,
-                avatarSeed = stream.avatarSeed,
+                avatarColor = stream.avatarColor,
                 avatarUrl = stream.avatarUrl,
-                score = stream.rankScore ?: stream.popularityScore,
+                score = stream.dayScore,
             ),
-            punkteText = punkte(stream.rankScore ?: stream.popularityScore),
+            punkteText = punkte(stream.dayScore),
             istHost = stream.room == kopf.value.room,
             onClick = if (stream.room == kopf.value.room) {
                 null

@@ -9,7 +9,7 @@ import de.quaririx.app.data.remote.LivePerson
 internal class LiveRanglistenPersonItem(
     private val items: List<LivePerson>,
     private val onOpenStream: (String?) -> Unit,
-    private val kopf: State<LiveRanglistenKopf>,
+    private val kopf: State<LiveErlebnisKopfState>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.WBFein
 internal class LiveRanglistenStreamItem(
     private val items: List<LiveBeliebtStream>,
     private val onOpenStream: (String?) -> Unit,
-    private val kopf: State<LiveRanglistenKopf>,
+    private val kopf: State<LiveErlebnisKopfState>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -21,7 +21,7 @@ internal class LiveRanglistenStreamItem(
         // Ohne Benutzernamen wird der Raum als Name genommen
         val person = LivePerson(
             username = stream.username ?: stream.room,
-            name = stream.displayName,
+            displayName = stream.displayName,
             avatarUrl = stream.avatarUrl,
             avatarColor = stream.avatarColor
         )

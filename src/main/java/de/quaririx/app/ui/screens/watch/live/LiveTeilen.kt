@@ -4,6 +4,7 @@ import android.content.Context
 
 import de.quaririx.app.ui.share.TeilenBus
 import de.quaririx.app.ui.share.TeilenZiel
+import de.quaririx.app.ui.share.QuariRixShareLinks
 
 /**
  * Teilen-Verdrahtung für den Live-Teilen-Knopf: zeigt ein "live"-Ziel für
@@ -23,9 +24,12 @@ object LiveTeilen {
         // The model hears of the share only when teilen is invoked; a null model makes it a no-op.
         TeilenBus.zeigen(
             TeilenZiel(
-                kind = "live",
+                typ = "live",
                 id = r,
-                teilen = { model?.geteilt(r) },
+                titel = extra.orEmpty(),
+                vorschauUrl = null,
+                externeUrl = QuariRixShareLinks.live(r),
+                anSignalSenden = { model?.geteilt(r) },
             ),
         )
     }

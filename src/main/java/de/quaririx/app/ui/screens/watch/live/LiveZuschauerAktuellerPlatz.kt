@@ -22,9 +22,9 @@ fun LazyItemScope.LiveZuschauerAktuellerPlatz(bl: LiveBeschuetzerResponse, onPro
         // Unlike the leader row, no rank is passed here; tapping opens this person's profile by
         // username.
         PersonZeile(
-            rang = null, p = current, punkte = punkte(current.points),
-            onClick = { onProfil(current.username) }, mitEndlos = true,
-            trailing = blattLambda2(),
+            rang = null, person = current, punkteText = punkte(current.points),
+            onClick = { onProfil(current.username) },
+            extra = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_2,
         )
     } else {
         Text(

@@ -19,7 +19,7 @@ fun LazyItemScope.LiveZuschauerFuehrender(bl: LiveBeschuetzerResponse, onProfil:
     val leader = bl.leader
     if (leader != null) {
         PersonZeile(
-            rang = 1, p = leader, punkte = punkte(leader.points),
+            rang = 1, person = leader, punkteText = punkte(leader.points),
             onClick = { onProfil(leader.username) },
         )
     } else {

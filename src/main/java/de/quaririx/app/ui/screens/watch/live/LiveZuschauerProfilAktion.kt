@@ -2,7 +2,11 @@ package de.quaririx.app.ui.screens.watch.live
 
 import de.quaririx.app.data.remote.LivePerson
 
-/** Oeffnet das Profil der Person einer Zeile der Zuschauer-Rangliste. */
+/**
+ * Oeffnet das Profil der Person einer Zeile der Zuschauer-Rangliste.
+ *
+ * Function object that opens the given person's profile by username.
+ */
 internal class LiveZuschauerProfilAktion(
     private val onProfil: (String) -> Unit,
     private val person: LivePerson,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import de.quaririx.app.data.remote.LiveBeschuetzerTier
 
 @Suppress("unused")
-private class LiveZuschauerRanglistenBlattButton(private val kaufStufeDelegate: MutableState<LiveBeschuetzerTier?>) {
+internal class LiveZuschauerRanglistenBlattButton(private val kaufStufeDelegate: MutableState<LiveBeschuetzerTier?>) {
     @Composable
     operator fun invoke() {
         // Closing sets the shared tier state to null; remember reuses one onClick lambda across

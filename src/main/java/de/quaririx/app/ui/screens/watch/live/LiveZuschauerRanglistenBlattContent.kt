@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
@@ -26,7 +27,7 @@ import kotlin.text.equals
 @Composable
 internal fun ColumnScope.LiveZuschauerRanglistenBlattContent(
     topDelegate: State<LiveBlatt<List<LivePerson>>>,
-    beschuetzerDelegate: State<LiveBlatt<LiveBeschuetzerResponse?>>,
+    beschuetzerDelegate: State<LiveBlatt<LiveBeschuetzerResponse>>,
     reiterDelegate: MutableState<Int>,
     kaufStufeDelegate: MutableState<LiveBeschuetzerTier?>,
     kaufDelegate: State<Boolean>,
@@ -97,27 +98,29 @@ internal fun ColumnScope.LiveZuschauerRanglistenBlattContent(
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         item {
-                            LiveZuschauerHeader(wd.data)
+                            LiveZuschauerWochenregelZeile(wd.data)
                         }
                         item {
-                            LiveZuschauerSection(wd.data, onProfil)
+                            LiveZuschauerAktuellerPlatz(wd.data) { name -> onProfil(wd.data.current ?: LivePerson(username = name)) }
                         }
                         item {
-                            LiveZuschauerFooter(wd.data, onProfil)
+                            LiveZuschauerFuehrender(wd.data) { name -> onProfil(wd.data.leader ?: LivePerson(username = name)) }
                         }
                         if (wd.data.guardians.isNotEmpty()) {
-                            item { GuardianTitle() }
+                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_3)
                             // The "g_" and "t_" prefixes keep guardian keys and tier keys apart in
                             // the same list.
-                            items(wd.data.guardians, key = { "g_" + it.username }) { g ->
-                                GuardianItem(g, onProfil)
+                            val guardians = wd.data.guardians
+                            items(guardians.size, key = { "g_" + guardians[it].username }) { i ->
+                                ZuschauerPersonItem(guardians, onProfil)(this, i)
                             }
                         }
                         // Stufen nur für eingeloggte Zuschauer, nicht für den Host des Raums
                         if (wd.data.tiers.isNotEmpty() && !vm.isGuest && !vm.myUsername.equals(vm.kopf.value.room)) {
-                            item { TierTitle() }
-                            items(wd.data.tiers, key = { "t_" + it.tier }) { t ->
-                                TierItem(t, kaufStufeDelegate, kaufDelegate)
+                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_4)
+                            val tiers = wd.data.tiers
+                            items(tiers.size, key = { "t_" + tiers[it].tier }) { i ->
+                                ZuschauerTierItem(tiers, kaufStufeDelegate, kaufDelegate)(this, i)
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.data.remote.LiveKarteUser
 
-private class MeldenButton(
+internal class MeldenButton(
     private val vm: LiveErlebnisViewModel,
     private val user: LiveKarteUser,
     private val melden: MutableState<Boolean>,

@@ -22,7 +22,7 @@ internal class RangPersonItem(
             person = person,
             punkteText = punkte(person.points),
             rang = person.rank,
-            profilKlick = { onProfil(person) },
+            onClick = { onProfil(person) },
         )
     }
 }

@@ -98,9 +98,9 @@ internal fun EntdeckenKachel(stream: LiveBeliebtStream, onOeffnen: (String) -> U
             } else {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     AvatarImage(
-                        url = stream.avatarUrl, name = null, sizeDp = 56.dp,
-                        initial = stream.name.firstOrNull()?.uppercaseChar() ?: 'W',
-                        color = stream.avatarColor, speaking = false, muted = false,
+                        avatarUrl = stream.avatarUrl, size = 56.dp,
+                        fallbackChar = stream.name.firstOrNull()?.uppercaseChar() ?: 'W',
+                        ringColorHex = stream.avatarColor,
                     )
                 }
             }
@@ -195,7 +195,7 @@ fun LiveChatSchalterLeiste() {
     WBFeinIconButton(
         icon = anlage, contentDescription = label,
         onClick = { LiveChatSicht.umschalten(ctx) },
-        size = WBFein.hitRail,
+        hitSize = WBFein.hitRail,
         tint = if (aus) WBFein.text3 else WBFein.text,
     )
 }
@@ -244,14 +244,14 @@ fun LiveKategorieEntdecken(
                         .clip(CircleShape)
                         .background(if (aktiv) fein.accent else Color.White.copy(alpha = 0.07f))
                         .clickable(role = Role.Button, onClickLabel = text) {
-                            vm.waehleReiter(key)
+                            vm.waehleEntdecken(key)
                         }
                         .padding(horizontal = 14.dp),
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
                         text = text,
-                        style = blattMitte.copy(color = if (aktiv) Color.Black else fein.text2),
+                        style = BlattTextM.copy(color = if (aktiv) Color.Black else fein.text2),
                     )
                 }
             }
@@ -358,7 +358,7 @@ fun LiveRepostKnopf(vm: LiveErlebnisViewModel, sichtbar: Boolean = true) {
     WBFeinIconButton(
         icon = Icons.Outlined.Repeat, contentDescription = label,
         onClick = { if (!rs.erledigt) vm.liveRepost() },
-        size = WBFein.hitRail,
+        hitSize = WBFein.hitRail,
         tint = if (rs.erledigt) WBFein.text3 else WBFein.text,
     )
 }

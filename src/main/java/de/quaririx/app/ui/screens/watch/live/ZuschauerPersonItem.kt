@@ -22,7 +22,7 @@ internal class ZuschauerPersonItem(
             rang = null,
             person = person,
             punkteText = stufeName(person.tier),
-            profilKlick = { onProfil(person) },
+            onClick = { onProfil(person) },
         )
     }
 }

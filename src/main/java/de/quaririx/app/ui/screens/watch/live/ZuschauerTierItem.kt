@@ -28,7 +28,7 @@ import de.quaririx.app.data.remote.LiveBeschuetzerTier
  */
 internal class ZuschauerTierItem(
     private val items: List<LiveBeschuetzerTier>,
-    private val kaufStufe: MutableState<String?>,
+    private val kaufStufe: MutableState<LiveBeschuetzerTier?>,
     private val kauf: State<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -54,10 +54,10 @@ internal class ZuschauerTierItem(
                 Text(stufeName(b.tier), style = BlattTextM)
                 // Missing days fall back to 7 and a missing price to 0; days null and price 500
                 // show 7 days for 500.
-                Text(stringResource(R.string.live_blaetter_days_price, b.days ?: 7, b.price ?: 0, waehrungText(b.currency, b.price ?: 0)), style = BlattKlein)
+                Text(stringResource(R.string.live_blaetter_days_price, b.days ?: 7, b.price ?: 0, waehrungText(b.currency, b.price ?: 0).orEmpty()), style = BlattKlein)
             }
             // Disabled while kauf is true, so no second tier can be picked mid-purchase.
-            LiveAkzentKnopf(stringResource(R.string.live_blaetter_buy), { kaufStufe.value = b.tier }, enabled = !kauf.value)
+            LiveAkzentKnopf(stringResource(R.string.live_blaetter_buy), { kaufStufe.value = b }, enabled = !kauf.value)
         }
     }
 }
