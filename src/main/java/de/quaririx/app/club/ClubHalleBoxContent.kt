@@ -60,7 +60,7 @@ fun BoxWithConstraintsScope.ClubHalleBoxContent(
                 factory = { c ->
                     val ueber = ClubUeberlagerung(c, eingang, host, reduziert, leerHost, leerZuschauer)
                     val view = ClubGlAnsicht(c, eingang, reduziert, { kaputt.value = true })
-                    view.setUeberlagerung(ueber)
+                    view.ueberlagerung = ueber
                     FrameLayout(c).apply {
                         addView(view, FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,

@@ -708,6 +708,10 @@ class MediasoupSignaling @Inject constructor(
     private val _hostFilter = MutableStateFlow<HostFilterInfo?>(null)
     val hostFilter: StateFlow<HostFilterInfo?> = _hostFilter.asStateFlow()
 
+    /** Status der für einen Raum angeforderten Clips ("clip-status"). */
+    private val _clipStatus = MutableSharedFlow<de.quaririx.app.ws.ClipStatusPayload>(extraBufferCapacity = 8)
+    val clipStatus: SharedFlow<de.quaririx.app.ws.ClipStatusPayload> = _clipStatus.asSharedFlow()
+
     /**
      * Unlike most flows here, a kick event is not kept for late subscribers. A screen that is not
      * collecting when it fires misses it.
@@ -1567,6 +1571,21 @@ class MediasoupSignaling @Inject constructor(
         _hostFilter.value = info
     }
 
+    private fun handleClipStatus(os: Array<Any?>) {
+        val data = os.firstOrNull() as? JSONObject ?: return
+        // A message without a status carries nothing to show.
+        val status = cleanChatString(data, "status") ?: return
+        _clipStatus.tryEmit(
+            de.quaririx.app.ws.ClipStatusPayload(
+                status = status,
+                hostUsername = cleanChatString(data, "hostUsername", "host", "roomId", "room"),
+                url = cleanChatString(data, "url", "videoUrl", "video_url"),
+                progress = data.optInt("progress", 0),
+                error = cleanChatString(data, "error", "message"),
+            )
+        )
+    }
+
     private fun handleEintritt(os: Array<Any?>) {
         EintrittBus.ausSocket(os, currentRoomId)
     }
@@ -2382,6 +2401,7 @@ class MediasoupSignaling @Inject constructor(
             socket2.on("guest-liked", Emitter.Listener { args -> handleGastLike(args) })
             socket2.on("guest-auto-joined", Emitter.Listener { args -> handleGastAutoBeigetreten(args) })
             socket2.on("host-filter-change", Emitter.Listener { args -> handleHostFilter(args) })
+            socket2.on("clip-status", Emitter.Listener { args -> handleClipStatus(args) })
             socket2.on("fsk18:denied", Emitter.Listener { args -> handleEintritt(args) })
             socket2.on("show:gestartet", Emitter.Listener { args -> handleEintrittShow(args) })
             socket2.on("gift-error", Emitter.Listener { args -> handleGeschenkFehler(args) })

@@ -36,8 +36,8 @@ object NetworkModule {
      * `quaririx.backend` (a system property) points them at another server, such as the backend
      * stand-in on this machine.
      */
-    private val STREAM_BASE_URL    = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
-    private val COMMUNITY_BASE_URL = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
+    private val STREAM_BASE_URL: String get() = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
+    private val COMMUNITY_BASE_URL: String get() = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
 
     // Leerer Pinner: es sind keine Pins hinterlegt.
     private val CERTIFICATE_PINNER: CertificatePinner = CertificatePinner.Builder()

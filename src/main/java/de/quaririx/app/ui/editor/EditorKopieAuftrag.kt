@@ -8,6 +8,6 @@ import de.quaririx.app.data.editor.VideoEntfernenAuftraege
 import java.io.File
 
 /** Editor-Kopie eines Auftrags anlegen */
-private suspend fun editorKopieAuftrag(
+internal suspend fun editorKopieAuftrag(
     ctx: Context, a: VideoAuftrag
 ): File? = VideoEntfernenAuftraege.editorKopie(ctx, a)

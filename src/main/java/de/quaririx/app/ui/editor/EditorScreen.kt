@@ -26,6 +26,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Undo
 import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.AutoFixHigh
 import androidx.compose.material.icons.filled.Crop
 import androidx.compose.material.icons.filled.EmojiEmotions
 import androidx.compose.material.icons.filled.Face
@@ -75,6 +76,7 @@ import de.quaririx.app.editor.EditorProjekt
 import de.quaririx.app.editor.EditorVerlauf
 import de.quaririx.app.editor.GesichtsPunkte
 import de.quaririx.app.editor.Punkt
+import de.quaririx.app.ui.editor.entfernen.EntfernenVerlauf
 import de.quaririx.app.ui.editor.render.EbenenZeichner
 import de.quaririx.app.ui.editor.render.EditorRessourcen
 import de.quaririx.app.ui.editor.render.GrundBild
@@ -141,6 +143,12 @@ fun EditorScreen(
     var stimmeOffen by remember { mutableStateOf(false) }
     val ausschnittLaedt = remember { mutableStateOf(false) }
     val videoSteuerung = remember(quelle) { VideoSteuerung() }
+    // KI-Entfernen auf Fotos; der Verlauf überlebt das ersetzte Foto (für "Vorher").
+    val entfernenOffen = remember { mutableStateOf(false) }
+    val entfernenVerlauf = remember { EntfernenVerlauf() }
+    // KI-Entfernen auf Videos: das fertige Ergebnis ersetzt das Video.
+    val entfernenVideoOffen = remember { mutableStateOf(false) }
+    val kiUebernahme = remember { mutableStateOf(false) }
 
     fun aendere(neu: EditorProjekt) = aendern(verlauf, projekt, verlaufGroesse, neu)
 
@@ -313,6 +321,11 @@ fun EditorScreen(
                 })
                 PlanetKnopf(Icons.Filled.EmojiEmotions, stringResource(R.string.ed_reiter_sticker), { stickerOffen = true })
                 PlanetKnopf(Icons.Filled.Crop, stringResource(R.string.ed_bearbeiten), { grundOffen.value = true })
+                if (quelle is EditorQuelle.Foto) {
+                    PlanetKnopf(Icons.Filled.AutoFixHigh, stringResource(R.string.ent_titel), { entfernenOffen.value = true })
+                } else {
+                    PlanetKnopf(Icons.Filled.AutoFixHigh, stringResource(R.string.ent_titel), { entfernenVideoOffen.value = true })
+                }
                 if (quelle is EditorQuelle.Video || fotoVideoErlaubt) {
                     PlanetKnopf(Icons.Filled.Mic, stringResource(R.string.ed_vo_titel), { stimmeOffen = true })
                 }
@@ -369,6 +382,17 @@ fun EditorScreen(
         // ── Vollbild-Werkzeuge ───────────────────────────────────────────────────────────────────
         if (grundOffen.value) {
             EditorScreenGrundWerkzeug(quelle, verlauf, originalMasse, grundVorschau, projekt, grundOffen, verlaufGroesse)
+        }
+
+        if (entfernenOffen.value && quelle is EditorQuelle.Foto) {
+            EditorScreenEntfernen(quelle, entfernenVerlauf, onFotoErsetzt, projekt, entfernenOffen)
+        }
+        if (entfernenVideoOffen.value && quelle is EditorQuelle.Video) {
+            EditorScreenVideoErsetzen(
+                quelle, ctx, projekt,
+                { uri -> uri.path?.let { onVideoErsetzt(File(it)) } },
+                scope, kiUebernahme, entfernenVideoOffen,
+            )
         }
 
         textBearbeiten.value?.let { start ->

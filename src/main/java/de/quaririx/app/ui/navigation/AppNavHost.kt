@@ -43,12 +43,14 @@ import de.quaririx.app.ui.screens.auth.AgeGate
 import de.quaririx.app.ui.screens.auth.AgeGateState
 import de.quaririx.app.ui.screens.auth.AgeGateViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.auth.GuestLoginScreen
 import de.quaririx.app.ui.screens.call.CallManager
 import de.quaririx.app.ui.screens.eintritt.EintrittBus
 import de.quaririx.app.ui.screens.onboarding.StartAnleitung
 import de.quaririx.app.ui.screens.onboarding.StartAnleitungHost
 import de.quaririx.app.ui.screens.profiltyp.HinweisSperre
 import de.quaririx.app.ui.screens.profiltyp.PlatinHinweisHost
+import de.quaririx.app.ui.screens.quest.QuestCreatorScreen
 import de.quaririx.app.ui.screens.watch.LiveWischUebergang
 import de.quaririx.app.ui.share.TeilenSheetHost
 import java.net.URLEncoder
@@ -167,7 +169,7 @@ fun AppNavHost(
             // unfinished, or the newsletter hint holds the lock. This stops two overlays from
             // competing.
             val platinGesperrt = StartAnleitung.offen != null || !ageGateFertig || HinweisSperre.newsletter
-            PlatinHinweisHost(TraxMiniAnker.innenRoute.value, platinGesperrt, {
+            PlatinHinweisHost(TraxMiniAnker.innenRoute.value.orEmpty(), platinGesperrt, {
                 navController.navigate(Route.PremiumLive.path)
             })
             AgeGate({
@@ -182,6 +184,13 @@ fun AppNavHost(
     NavHost(navController = navController, startDestination = Route.Login.path) {
         composable(Route.Login.path) { LoginRoute(navController, authViewModel) }
         composable(Route.Register.path) { RegisterRoute(navController, authViewModel) }
+        composable(Route.Guest.path) {
+            GuestLoginScreen(
+                onNavigateToMain = { AppNavHost5_1_1_1.navigateToMain(navController) },
+                onNavigateBack = { navController.popBackStack() },
+                viewModel = authViewModel,
+            )
+        }
         composable(Route.Consent.path) { ConsentRoute(navController) }
 
         composable(Route.Onboarding.path) {

@@ -17,13 +17,13 @@ internal class AppNavHost5_1_1_1(
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         LoginScreen(
             onNavigateToRegister = { navController.navigate(Route.Register.path) },
-            onLoginSuccess = {
+            onNavigateToMain = {
                 navController.navigate(Route.Main.path) {
                     // Without the inclusive pop, back from main would reopen the login screen.
                     popUpTo(Route.Login.path) { inclusive = true }
                 }
             },
-            onForgotPassword = { },
+            onNavigateToGuest = { navController.navigate(Route.Guest.path) },
             viewModel = authViewModel
         )
     }

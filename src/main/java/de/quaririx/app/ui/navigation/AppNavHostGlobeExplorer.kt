@@ -24,7 +24,7 @@ fun AppNavHostGlobeExplorer(
     // entry.
     GlobeExplorerScreen(
         communities = state.communities,
-        onReadCommunity = { community ->
+        onSelect = { community ->
             communityViewModel.selectCommunity(community)
             navController.popBackStack()
         },

@@ -42,12 +42,12 @@ internal fun AppNavHostRouteContent(
         PublicProfileScreen(
             username = username,
             onBack = onBack,
-            onStreamFeed = onStreamFeed,
-            onDmChat = onDmChat,
-            onPublicProfile = onPublicProfile,
-            onRecordingPlayer = onRecordingPlayer,
-            onUniverseUser = onUniverseUser,
-            onCivHome = onCivHome
+            onLiveClick = onStreamFeed,
+            onMessageClick = onDmChat,
+            onPersonClick = onPublicProfile,
+            onTopClipClick = onRecordingPlayer,
+            onUniverseClick = onUniverseUser,
+            onCivClick = onCivHome
         )
     }
 }

@@ -34,7 +34,7 @@ internal class BottomNavBarTabNavEntry20(private val navController: NavControlle
         // it.
         val onWebPage: (String) -> Unit = remember(navController, scope) { { url: String -> openWebPage(navController, scope, url) } }
         val onChat: (String) -> Unit = remember(onNavigateToChat) { { username: String -> openChat(onNavigateToChat, username) } }
-        NotificationsScreen(onBack = onBack, onNavigateToProfile = onProfile, onNavigateToWatch = onWatch, onNavigateToGamingWeek = onGamingWeek, onNavigateToWebPage = onWebPage, onNavigateToChat = onChat)
+        NotificationsScreen(onBack = onBack, onOpenProfile = onProfile, onOpenStream = onWatch, onOpenCivWar = onGamingWeek, onOpenUrl = onWebPage, onOpenChat = onChat)
     }
     companion object {
         /**

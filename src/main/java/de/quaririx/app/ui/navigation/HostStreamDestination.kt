@@ -82,6 +82,51 @@ internal class HostStreamDestination(
         }
     }
 
+    /**
+     * First entry into the host route: goes live once with the route's title, category and rating.
+     * A session that is already live or connecting (hand-over from the setup screen) or a start
+     * recorded before recreation is not started again, nor is an entry that is no longer on top.
+     */
+    private fun streamEntryEffect(
+        session: StreamSession,
+        title: String,
+        category: String,
+        contentRating: String,
+        navController: NavHostController,
+        entry: NavBackStackEntry,
+        started: Boolean,
+        onStarted: (Boolean) -> Unit,
+    ) {
+        if (started || navController.currentBackStackEntry?.id != entry.id) return
+        val state = session.state.value
+        if (state == StreamSession.StreamState.LIVE || state == StreamSession.StreamState.CONNECTING) return
+        session.startGoLive(title, category, contentRating)
+        onStarted(true)
+    }
+
+    /**
+     * Follows the session: once live, the hand-over flag is spent; an error leaves its text as the
+     * one-shot notice for the tabs and, like the end of the stream, goes back to main.
+     */
+    private fun observeStreamState(
+        session: StreamSession,
+        navController: NavHostController,
+        currentState: StreamSession.StreamState,
+        handoffToLive: MutableState<Boolean>,
+        currentError: String?,
+        mainOneShotNotice: MutableState<String?>,
+    ) {
+        when (currentState) {
+            StreamSession.StreamState.LIVE -> handoffToLive.value = false
+            StreamSession.StreamState.ERROR -> {
+                if (!currentError.isNullOrBlank()) mainOneShotNotice.value = currentError
+                resetAndNavigateMain(session, navController)
+            }
+            StreamSession.StreamState.ENDED -> resetAndNavigateMain(session, navController)
+            else -> Unit
+        }
+    }
+
     private fun resetAndNavigateMain(
         session: StreamSession,
         navController: NavHostController,

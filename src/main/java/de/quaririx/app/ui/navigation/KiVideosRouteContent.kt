@@ -18,6 +18,6 @@ internal class KiVideosRouteContent(private val navController: NavHostController
         val onUpload = remember(navController) { { id: String ->
             navController.navigate(Route.Upload.mitKiVideo(id))
         }}
-        KiVideosScreen(auftragsId = auftrag, onBack = onBack, onUpload = onUpload)
+        KiVideosScreen(auftrag = auftrag, onZurueck = onBack, onHochladen = onUpload)
     }
 }

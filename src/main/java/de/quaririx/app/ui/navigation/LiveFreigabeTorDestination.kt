@@ -15,7 +15,7 @@ internal fun LiveFreigabeTorDestination(
         // The outer back action leaves the gate screen; the setup screen's back action below is a
         // separate value that shadows it.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        LiveFreigabeTor(onBack = onBack) {
+        LiveFreigabeTor(onZurueck = onBack) {
         val onStart = remember(navController) {
             { title: String, category: String, rating: String, lobbyId: String, lobbyMode: String ->
                 Log.d("StreamSetup", "Lobby: $lobbyId / $lobbyMode")

@@ -20,10 +20,10 @@ internal class NotificationsRouteContent(
             onOpenProfile   = { uname ->
                 navController.navigate(Route.PublicProfile(uname).path)
             },
-            onOpenDm        = { uname ->
+            onOpenChat      = { uname ->
                 navController.navigate(Route.DMChat(uname).path)
             },
-            onOpenGamingWeek = { navController.navigate(Route.GamingWeek.path) },
+            onOpenCivWar     = { navController.navigate(Route.GamingWeek.path) },
             onOpenUrl        = { url ->
                 // Own web pages stay in the app, everything else goes to an external handler
                 if (isQuariRixWebUrl(url)) {

@@ -14,8 +14,8 @@ internal class RegisterRouteContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         RegisterScreen(
-            onBack = { navController.popBackStack() },
-            onRegisterSuccess = {
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToMain = {
                 navController.navigate(Route.Main.path) {
                     // Removes Login and everything above it, including this screen, so Back from
                     // Main leaves the app instead of returning to the auth flow.

@@ -23,11 +23,10 @@ class UniverseComposable(private val navController: NavHostController) {
         UniverseScreen(
             username               = username,
             onBack                 = remember(navController) { { popBack(navController) } },
-            onNavigateStreamSetup  = remember(navController) { { navigateToStreamSetup(navController) } },
-            onNavigateStream       = remember(navController) { { navigateToStreamFeed(navController, it) } },
-            onNavigateCommunityAt  = remember(navController) { { navigateToCommunityAt(navController, it) } },
-            onNavigateGalaxyHub    = remember(navController) { { navigateToGalaxyDashboard(navController) } },
-            onNavigateCommunity    = remember(navController) { { navigateToCommunity(navController, it) } },
+            onNavigateToStreamSetup = remember(navController) { { navigateToStreamSetup(navController) } },
+            onNavigateToWatch      = remember(navController) { { navigateToStreamFeed(navController, it) } },
+            onNavigateToCommunity  = remember(navController) { { navigateToCommunityAt(navController, it.toIntOrNull() ?: 0) } },
+            onNavigateToGalaxy     = remember(navController) { { navigateToGalaxyDashboard(navController) } },
         )
     }
 

@@ -21,11 +21,10 @@ internal class UniverseDestination(private val navController: NavHostController)
                         }
                     }
                 },
-                onOpenCommunity = null,
-                onGoLive = { navController.navigate(Route.StreamSetup.path) },
-                onOpenCommunityFeed = { navController.navigate(Route.Community.path) },
-                onOpenMyLiveStream = { u -> navController.navigate("stream_feed/$u") },
-                onOpenPostGalaxy = { navController.navigate(Route.GalaxyDashboard.path) },
+                onNavigateToStreamSetup = { navController.navigate(Route.StreamSetup.path) },
+                onNavigateToCommunity = { navController.navigate(Route.Community.path) },
+                onNavigateToWatch = { u -> navController.navigate("stream_feed/$u") },
+                onNavigateToGalaxy = { navController.navigate(Route.GalaxyDashboard.path) },
         )
     }
 }

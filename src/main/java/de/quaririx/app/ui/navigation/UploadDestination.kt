@@ -29,8 +29,8 @@ internal class UploadDestination(private val navController: NavHostController) {
                         launchSingleTop = true
                     }
                 },
-                photoMode = photoMode,
-                kiVideoUri = kiVideoUri,
+                autoOpenCamera = photoMode,
+                kiVideoId = kiVideoUri,
         )
     }
 }

@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.planer
 
+import de.quaririx.app.data.planer.ArchivEintrag
+
 import com.google.gson.JsonObject
 import de.quaririx.app.data.planer.LebensdauerRechner
 import de.quaririx.app.data.planer.PlanerJsonSchreiben
@@ -33,10 +35,21 @@ data class LdWahl(
         else LebensdauerRechner.Lebensdauer(modus, sek, endeFest)
 
     companion object {
-        /** Erneut veröffentlichen: die Lebensdauer des archivierten Beitrags wird mitgeführt. */
-        val MITGEFUEHRT = LdWahl("mitgefuehrt")
+        /**
+         * Erneut veröffentlichen mit mitgeführter Lebensdauer: die Laufzeit des archivierten
+         * Eintrags von der Veröffentlichung bis zu seinem Ende als relative Dauer (in den Grenzen
+         * des Rechners); ohne beide Zeiten dauerhaft.
+         */
+        fun mitgefuehrt(e: ArchivEintrag): LdWahl {
+            val von = e.publishedAt
+            val bis = e.ende
+            if (von == null || bis == null) return LdWahl(LebensdauerRechner.DAUERHAFT)
+            val sek = java.time.Duration.between(von, bis).seconds
+                .coerceIn(LebensdauerRechner.MIN_SEK, LebensdauerRechner.MAX_SEK)
+            return LdWahl(LebensdauerRechner.RELATIV, sek)
+        }
 
         /** Erneut veröffentlichen: neu festgelegt, also die Standard-Lebensdauer. */
-        val NEU = LdWahl("standard")
+        val NEU = LdWahl(LebensdauerRechner.STANDARD)
     }
 }

@@ -336,7 +336,7 @@ private fun ErneutDialog(
                 // there is no way back except cancelling.
                 ld == null -> Column {
                     Text(stringResource(R.string.planer_erneut_dialog_ld_frage), color = bwText2)
-                    TextButton(onClick = { ld = LdWahl.MITGEFUEHRT }) {
+                    TextButton(onClick = { ld = LdWahl.mitgefuehrt(eintrag) }) {
                         Text(stringResource(R.string.planer_erneut_antwort_mitgefuehrt), color = bwText)
                     }
                     TextButton(onClick = { ld = LdWahl.NEU }) {

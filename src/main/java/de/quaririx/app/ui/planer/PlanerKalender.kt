@@ -481,7 +481,7 @@ internal fun Vorschau(url: String?, text: String, modifier: Modifier = Modifier)
 }
 
 @Composable
-private fun AblageKarte(
+internal fun AblageKarte(
     beitrag: Beitrag,
     zustand: ZiehZustand,
     aktionen: BeitragAktionen,

@@ -1,6 +1,9 @@
 package de.quaririx.app.ui.planer
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -24,7 +27,7 @@ internal class PlanerKalenderScreen7_2(
                     vm.aufheben(b)
                 }
             },
-            content = `ComposableSingletons$PlanerScreenKt`.lambda_14
+            content = { Text(stringResource(R.string.planer_aufheben_ja)) }
         )
     }
 }

@@ -1,6 +1,9 @@
 package de.quaririx.app.ui.planer
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -15,7 +18,7 @@ internal class PlanerKalenderScreen7_3(
         // Dismisses only: sets the question state to null and leaves the Beitrag unchanged.
         TextButton(
             onClick = remember { { PlanerKalenderScreenSetAufhebenFrage(aufhebenFrageDelegate, null) } },
-            content = `ComposableSingletons$PlanerScreenKt`.lambda_15
+            content = { Text(stringResource(R.string.planer_abbrechen)) }
         )
     }
 }

@@ -47,12 +47,8 @@ internal class PlanerKalenderScreenLambda5(
     // Ablegen eines gezogenen Beitrags; ohne Zieltag wird vor dem Aufheben nachgefragt
     private fun ablegen(beitrag: Beitrag, ziel: Ablageziel) {
         // A drop into the Ablage means the item left every day. Rather than unscheduling it at
-        // once, the item is stored so a confirmation can be asked first; only a beitrag with a
-        // termin has anything to unschedule.
-        when (ziel) {
-            Ablageziel.Ablage -> if (beitrag.termin != null) aufhebenFrage.value = beitrag
-            is Ablageziel.Tag -> vm.aufTagAbgelegt(beitrag, ziel.tag)
-        }
+        // once, the item is stored so a confirmation can be asked first.
+        PlanerKalenderScreenAbgelegt(vm, aufhebenFrage, beitrag, ziel)
     }
 
     @Composable

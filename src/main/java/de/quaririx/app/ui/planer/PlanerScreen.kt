@@ -237,23 +237,17 @@ fun PlanerKalenderScreen(
         )
     }
 
-    // The same local-copy pattern applies. The confirm button calls terminEntfernen and clears the
-    // dialog; dismissing only clears it.
+    // The same local-copy pattern applies. The confirm button clears the dialog and then calls
+    // aufheben; dismissing only clears it.
     val beitrag = ablageBestaetigen
     if (beitrag != null) {
         AlertDialog(
             onDismissRequest = { ablageBestaetigen = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    vm.aufheben(beitrag)
-                    ablageBestaetigen = null
-                }) { Text("Entfernen") }
-            },
-            dismissButton = {
-                TextButton(onClick = { ablageBestaetigen = null }) { Text("Abbrechen") }
-            },
+            confirmButton = { PlanerKalenderScreen7_2(vm, beitrag, ablageBestaetigenState).Content() },
+            dismissButton = { PlanerKalenderScreen7_3(ablageBestaetigenState).Content() },
             icon = { Icon(Icons.Default.DateRange, contentDescription = null) },
-            title = { Text("Termin entfernen?") },
+            title = { Text(stringResource(R.string.planer_aufheben_titel)) },
+            text = { Text(stringResource(R.string.planer_aufheben_text)) },
             containerColor = bwCard,
         )
     }

@@ -19,3 +19,13 @@ class TeilenSheetKtExternalSyntheticLambda1(
         }
     }
 }
+
+/** Teilen über WhatsApp; zählt und schließt nur, wenn eine Activity gestartet wurde. */
+internal fun zielPrimaryAction(context: Context, ziel: TeilenZiel, callback: () -> Unit) {
+    if (teilenWhatsApp(context, ziel)) { ziel.anSignalSenden?.invoke("whatsapp"); callback() }
+}
+
+/** Teilen über die System-Auswahl; zählt und schließt nur, wenn eine Activity gestartet wurde. */
+internal fun zielSecondaryAction(context: Context, ziel: TeilenZiel, callback: () -> Unit) {
+    if (teilenSystem(context, ziel)) { ziel.anSignalSenden?.invoke("external"); callback() }
+}

@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.chats.einstellungen
 
+import android.media.MediaPlayer
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
@@ -13,5 +15,27 @@ class ChatEinstellungenScreenKtLambda0(val state: MutableState<*>, val id: Int) 
             1 -> auswahlAendern(state, o as String)
             else -> effektEinrichten(state, o as DisposableEffectScope)
         }
+    }
+}
+
+/** Übernimmt den eingegebenen Text in das Eingabefeld. */
+@Suppress("UNCHECKED_CAST")
+internal fun eingabeAendern(state: MutableState<*>, text: String) {
+    (state as MutableState<String>).value = text
+}
+
+/** Übernimmt die getroffene Auswahl. */
+@Suppress("UNCHECKED_CAST")
+internal fun auswahlAendern(state: MutableState<*>, auswahl: String) {
+    (state as MutableState<String>).value = auswahl
+}
+
+/** Gibt den Vorschau-Spieler frei, wenn die Ton-Wahl die Komposition verlässt. */
+@Suppress("UNCHECKED_CAST")
+internal fun effektEinrichten(state: MutableState<*>, scope: DisposableEffectScope): DisposableEffectResult {
+    val spieler = state as MutableState<MediaPlayer?>
+    return scope.onDispose {
+        spieler.value?.release()
+        spieler.value = null
     }
 }

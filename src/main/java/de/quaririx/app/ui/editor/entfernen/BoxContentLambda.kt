@@ -42,7 +42,7 @@ import de.quaririx.app.ui.kamera.glas
  * Renders the editor content: the fitted video surface, the marking canvas on top, and a hint
  * while nothing is marked.
  */
-private class BoxContentLambda(
+internal class BoxContentLambda(
     private val grund: GrundBearbeitung?,
     private val vb: Int,
     private val vh: Int,

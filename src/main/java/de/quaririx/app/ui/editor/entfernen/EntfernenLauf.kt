@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.editor.entfernen
 
 import android.content.Context
+import android.widget.Toast
 import android.graphics.Bitmap
 
 import androidx.compose.runtime.MutableState
@@ -76,4 +77,10 @@ internal suspend fun CoroutineScope.entfernenLauf(
             position.value = null
         }
     }
+}
+
+/** Zeigt den Grund eines gescheiterten Laufs als Hinweis. */
+internal fun fehlerAnzeigen(context: Context, fehler: EntfernenFehler) {
+    // fehler.text is a string resource id.
+    Toast.makeText(context, context.getString(fehler.text), Toast.LENGTH_LONG).show()
 }

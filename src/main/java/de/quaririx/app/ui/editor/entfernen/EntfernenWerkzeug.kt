@@ -127,9 +127,11 @@ fun EntfernenWerkzeug(
     var modus by remember { mutableStateOf(Modus.LASSO) }
     // Default brush diameter in display pixels. The slider allows 10–80.
     var pinselPx by remember { mutableFloatStateOf(28f) }
-    var arbeitJob by remember { mutableStateOf<Job?>(null) }
+    val arbeit = remember { mutableStateOf<Job?>(null) }
+    var arbeitJob by arbeit
     // Queue position reported by the repository. It is null when none is known.
-    var wartePositionJob by remember { mutableStateOf<Int?>(null) }
+    val wartePosition = remember { mutableStateOf<Int?>(null) }
+    var wartePositionJob by wartePosition
     var vergleich by remember { mutableStateOf(false) }
     // Anzeigegröße der Arbeitsfläche (für die Umrechnung Anzeige↔Original).
     var anzeigeGroesse by remember { mutableStateOf(Size.Zero) }
@@ -159,21 +161,12 @@ fun EntfernenWerkzeug(
         // Clears a queue position left over from a previous run.
         wartePositionJob = null
         arbeitJob = scope.launch {
-            val ergebnis = repository.bildEntfernen(
-                quelle = foto,
-                striche = anzeigeStriche.map { it.zuOriginal(abbildung, mb, mh) },
-            ) { position -> wartePositionJob = position }
-            ergebnis.fold(
-                onSuccess = { neu ->
-                    verlauf.merke(neu)
-                    onFoto(neu, true)
-                },
-                onFailure = { fehler(it) },
+            // Vorbereiten, starten, warten, laden und einsetzen; Fehler zeigt der Lauf selbst an,
+            // und er räumt arbeit und Warteposition auf, solange er noch der aktuelle Lauf ist.
+            entfernenLauf(
+                repository, verlauf, foto, onFoto, anzeigeStriche, abbildung, mb, mh,
+                wartePosition, context, arbeit,
             )
-            // Reached after success or failure. On cancellation abbrechen has already reset both
-            // fields.
-            arbeitJob = null
-            wartePositionJob = null
         }
     }
 

@@ -27,7 +27,13 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.AutoFixHigh
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.graphics.vector.ImageVector
+import de.quaririx.app.editor.entfernen.VideoEntfernenFehler
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -71,7 +77,7 @@ import kotlinx.coroutines.withContext
 fun KiVideosScreen(
     auftrag: String?,
     onZurueck: () -> Unit,
-    onHochladen: (File) -> Unit,
+    onHochladen: (String) -> Unit,
 ) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -81,13 +87,13 @@ fun KiVideosScreen(
             VideoEntfernenRepository.Einstieg::class.java,
         ).videoEntfernenRepository()
     }
-    val konto = remember { repo.getKonto() }
+    val konto = remember { repo.konto }
     // Reruns whenever the auftrag argument changes. Loading happens off the main thread.
-    LaunchedEffect(auftrag) { withContext(Dispatchers.IO) { kiVideosLaden(ctx, auftrag, konto) } }
+    LaunchedEffect(auftrag) { withContext(Dispatchers.IO) { kiVideosScreenAuftraegeLaden(ctx, auftrag, konto) } }
     val alle by VideoEntfernenAuftraege.liste.collectAsState()
     // The filter is recomputed only when the job list emits a new value. The account name is read
     // at that moment.
-    val auftraege = remember(alle) { VideoEntfernenAuftraege.fuerKonto(alle, konto, repo.getKontoName()) }
+    val auftraege = remember(alle) { VideoEntfernenAuftraege.fuerKonto(alle, konto, repo.kontoName) }
 
     WBBackground {
         Column(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.statusBars)) {
@@ -110,10 +116,10 @@ fun KiVideosScreen(
                         // kiVideoId must be unique in the list, since LazyColumn rejects duplicate
                         // keys. The key keeps each row's thumbnail state with its job when the
                         // list reorders.
-                        items(auftraege, key = { it.kiVideoId }) { a ->
+                        items(auftraege, key = { it.id }) { a ->
                             KiVideoZeile(
                                 auftrag = a,
-                                onHochladen = { a.ergebnis?.let { onHochladen(File(it)) } },
+                                onHochladen = { if (a.ergebnis != null) onHochladen(a.id) },
                                 onSpeichern = { f ->
                                     scope.launch {
                                         // The copy runs on IO, then the toast is shown back on the
@@ -126,8 +132,8 @@ fun KiVideosScreen(
                                         ).show()
                                     }
                                 },
-                                onAbbrechen = { VideoEntfernenAuftraege.verwerfen(a.kiVideoId) },
-                                onNeuVersuchen = { VideoEntfernenAuftraege.neuVersuchen(repo.getKonto(), a.kiVideoId, ctx) },
+                                onAbbrechen = KiVideosScreenVerwerfenAktion(ctx, a, repo),
+                                onNeuVersuchen = KiVideosScreenArbeitenAktion(ctx, a),
                             )
                         }
                     }
@@ -301,3 +307,31 @@ internal fun vorschaubild(datei: File): Bitmap? = runCatching {
         }
     }
 }.getOrNull()
+
+/** Symbol einer KI-Entfernung, solange es kein Vorschaubild gibt. */
+private val entfernenIcon: ImageVector = Icons.Filled.AutoFixHigh
+
+/** Kopfzeile auf dunklem Grund: Zurück-Pfeil und Titel. */
+@Composable
+private fun DunkleTopBar(titel: String, onZurueck: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onZurueck) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.ed_zurueck), tint = Color.White)
+        }
+        Text(titel, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Titel einer Auftragszeile nach ihrem Stand: Warteplatz, Arbeit, Fehlergrund oder fertig. */
+@Composable
+private fun auftragText(auftrag: VideoAuftrag): String = when (auftrag.status) {
+    VideoAuftrag.WARTET -> auftrag.position?.takeIf { it > 0 }
+        ?.let { stringResource(R.string.ent_warteschlange, it.toString()) }
+        ?: stringResource(R.string.ent_arbeitet)
+    VideoAuftrag.SENDEN, VideoAuftrag.LAEUFT, VideoAuftrag.LADEN -> stringResource(R.string.ent_arbeitet)
+    VideoAuftrag.FEHLER -> stringResource((VideoEntfernenFehler.ausCode(auftrag.fehler) ?: VideoEntfernenFehler.ALLGEMEIN).text)
+    else -> stringResource(R.string.ent_titel)
+}

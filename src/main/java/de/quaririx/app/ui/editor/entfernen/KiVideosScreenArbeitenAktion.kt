@@ -12,9 +12,9 @@ internal class KiVideosScreenArbeitenAktion(
     private val a: VideoAuftrag,
 ) : () -> Unit {
     override fun invoke() {
-        // Status, fehler and abgebrochen are reset before arbeiten is called, so it is not handed
-        // the old error state.
-        VideoEntfernenAuftraege.aendern(ctx, a.id) { it.copy(status = "wartet", fehler = null, abgebrochen = false) }
+        // Status and fehler are reset before arbeiten is called, so it is not handed the old error
+        // state.
+        VideoEntfernenAuftraege.aendern(ctx, a.id) { it.copy(status = "wartet", fehler = null) }
         VideoEntfernenAuftraege.arbeiten(ctx, a.id, true)
     }
 }

@@ -61,14 +61,14 @@ internal suspend fun AwaitPointerEventScope.markierungZeichnen(
     if (mehrfingeraktiv) return
     val strich = when (modus) {
         Modus.LASSO -> AnzeigeStrich(
-            geschlossen = true,
+            lasso = true,
             punkte = punkte.toList(),
-            strichBreite = 0f,
+            radiusRel = 0f,
         ).takeIf { flaecheGenug(it.punkte, mb, mh) }
         Modus.PINSEL -> AnzeigeStrich(
-            geschlossen = false,
+            lasso = false,
             punkte = punkte.toList(),
-            strichBreite = pinselPx / 2f / mb,
+            radiusRel = pinselPx / 2f / mb,
         )
     }
     if (strich != null) {

@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -42,6 +43,9 @@ class ChatsViewModel @Inject constructor(
     val isConnected = chatRepository.isConnected
     val onlineUsernames: StateFlow<Set<String>> = chatSocketService.onlineUsernames
     val presenceSeeded: StateFlow<Boolean> = chatSocketService.presenceSeeded
+
+    /** Direct messages as they arrive over the socket (for the DM banner over the tabs). */
+    val incomingMessages: Flow<DMMessage> = chatRepository.incomingMessages
 
     private var activeConversationUsername: String? = null
 

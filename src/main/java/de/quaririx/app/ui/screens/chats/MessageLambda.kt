@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.chats
 
 import androidx.compose.runtime.MutableState
+import de.quaririx.app.data.kamera.BeamEmpfaenger
 import de.quaririx.app.data.model.DMMessage
 
 // Shared callback for message actions; id selects the handler and the argument type.
@@ -19,4 +20,25 @@ class MessageLambda(
          else -> handleMessageTextConfirm(viewModel, message, state, value as String)
       }
    }
+}
+
+/** Weiterleiten an die gewählten Empfänger; schließt das Weiterleiten-Blatt. */
+@Suppress("UNCHECKED_CAST")
+internal fun handleMessageList(viewModel: DmErweiterungViewModel, message: DMMessage, state: MutableState<*>, empfaenger: List<*>) {
+   viewModel.weiterleiten(message, empfaenger as List<BeamEmpfaenger>)
+   (state as MutableState<DMMessage?>).value = null
+}
+
+/** Reaktion mit dem gewählten Emoji; schließt das Aktionen-Blatt. */
+@Suppress("UNCHECKED_CAST")
+internal fun handleMessageText(viewModel: DmErweiterungViewModel, message: DMMessage, state: MutableState<*>, emoji: String) {
+   viewModel.reagieren(message, emoji)
+   (state as MutableState<DMMessage?>).value = null
+}
+
+/** Meldung mit dem gewählten Grund; schließt den Melden-Dialog. */
+@Suppress("UNCHECKED_CAST")
+internal fun handleMessageTextConfirm(viewModel: DmErweiterungViewModel, message: DMMessage, state: MutableState<*>, grund: String) {
+   viewModel.melden(grund, message.id)
+   (state as MutableState<DMMessage?>).value = null
 }

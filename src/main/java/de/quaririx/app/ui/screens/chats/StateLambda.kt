@@ -25,3 +25,31 @@ class StateLambda(val state: MutableState<*>, val id: Int) : Function0<Any> {
       }
    }
 }
+
+/** Sets a visibility flag of the chat screen (dialogs, menus, sheets). */
+@Suppress("UNCHECKED_CAST")
+private fun sichtbar(state: MutableState<*>, wert: Boolean) {
+   (state as MutableState<Boolean>).value = wert
+}
+
+internal fun dismissScreenDialog(state: MutableState<*>) = sichtbar(state, false)
+internal fun openHeaderMenu(state: MutableState<*>) = sichtbar(state, true)
+internal fun closeMessageMenu(state: MutableState<*>) = sichtbar(state, false)
+internal fun openMessageMenu(state: MutableState<*>) = sichtbar(state, true)
+internal fun closeSheet(state: MutableState<*>) = sichtbar(state, false)
+// Confirming a sheet closes it; the choice itself is applied by the sheet's own callback.
+internal fun confirmSheet(state: MutableState<*>) = sichtbar(state, false)
+internal fun openSheet(state: MutableState<*>) = sichtbar(state, true)
+internal fun closeDeleteDialog(state: MutableState<*>) = sichtbar(state, false)
+internal fun openDeleteDialog(state: MutableState<*>) = sichtbar(state, true)
+internal fun closeClearDialog(state: MutableState<*>) = sichtbar(state, false)
+internal fun openClearDialog(state: MutableState<*>) = sichtbar(state, true)
+internal fun closeBlockDialog(state: MutableState<*>) = sichtbar(state, false)
+internal fun openBlockDialog(state: MutableState<*>) = sichtbar(state, true)
+
+/** Shows or hides the message search. */
+@Suppress("UNCHECKED_CAST")
+internal fun toggleSearch(state: MutableState<*>) {
+   val flag = state as MutableState<Boolean>
+   flag.value = !flag.value
+}

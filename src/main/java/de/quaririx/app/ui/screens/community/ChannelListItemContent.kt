@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -12,13 +12,12 @@ internal class ChannelListItemContent(
     private val items: List<Any>,
     private val viewModel: CommunityViewModel,
     private val eingeklappt: MutableState<List<Int>>,
-    private val stateDelegate: State<CommunityState>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override operator fun invoke(
+    private val stateDelegate: State<CommunityUiState>,
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
         // Throws ClassCastException if an item in items is not a KanalZeile.
         val zeile = items[index] as KanalZeile
@@ -29,13 +28,10 @@ internal class ChannelListItemContent(
             selectedChannel != null && selectedChannel.id == channel.id
         ChannelListItem(
             channel = channel,
-            selected = selected,
+            isSelected = selected,
             onClick = { viewModel.selectChannel(channel) },
             zeile = zeile,
-            onToggleEinklappen = { umschalten(eingeklappt, channel.id) },
-            `$composer` = composer,
-            `$changed` = 0,
-            `$default` = 0,
+            onToggle = { eingeklappt.umschalten(channel.id) },
         )
     }
 }

@@ -36,13 +36,13 @@ internal fun ClanActionContent(clan: CommunityClanSummary, onJoinClan: (Communit
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-            // The avatar dot falls back to WbNeonBlue when parseColorHex returns null, so a
+            // The avatar dot falls back to WbNeonBlue when liteHexFarbe returns null, so a
             // missing or unparseable avatarColor still draws a dot.
             Box(
                 modifier = Modifier
                     .size(10.dp)
                     .clip(CircleShape)
-                    .background(clan.avatarColor.parseColorHex() ?: WbNeonBlue),
+                    .background(clan.avatarColor.liteHexFarbe() ?: WbNeonBlue),
             )
             // The name is capped at one line with an ellipsis, so a long clan name cannot make the
             // card taller.

@@ -30,7 +30,7 @@ internal class ClanItem(
             border = BorderStroke(1.dp, Color.White.copy(alpha = 0.1f)),
         ) {
             // onJoinClan is passed on unchanged; this card never calls it itself.
-            ClanCardContent(item, onJoinClan)
+            ClanActionContent(item, onJoinClan)
         }
     }
 }

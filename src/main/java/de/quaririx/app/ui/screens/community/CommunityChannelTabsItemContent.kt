@@ -27,7 +27,7 @@ import de.quaririx.app.ui.theme.WbTextSecondary
 private fun CommunityChannelTabsItemContent(items: List<Channel>, selectedChannel: Channel?, onSelectChannel: (Channel) -> Unit): @Composable LazyItemScope.(Int) -> Unit = { index: Int ->
         val channel = items.get(index)
         val isActive = selectedChannel != null && channel.id == selectedChannel.id
-        val icon = when (true) {
+        val icon = when {
             // Branches are checked in order, so a general channel gets this icon whatever its
             // type.
             channel.isGeneralChannel() -> "◎"
@@ -51,3 +51,6 @@ private fun CommunityChannelTabsItemContent(items: List<Channel>, selectedChanne
             }
         }
     }
+
+/** Der Allgemein-Kanal einer Community, wie ihn das ViewModel erkennt. */
+private fun Channel.isGeneralChannel(): Boolean = name.trim() == "allgemein"

@@ -9,6 +9,6 @@ import de.quaririx.app.R
  * No colour or size is set, so the surrounding text style applies.
  */
 @Composable
-private fun CommunityFieldTextLabel() {
+internal fun CommunityFieldTextLabel() {
     Text(text = stringResource(R.string.comscr_field_text))
 }

@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.WbTextTertiary
  * Shows the field-title string in the tertiary text colour at 13sp.
  */
 @Composable
-private fun CommunityFieldTitleLabel() {
+internal fun CommunityFieldTitleLabel() {
     Text(
         text = stringResource(R.string.comscr_field_title),
         color = WbTextTertiary,

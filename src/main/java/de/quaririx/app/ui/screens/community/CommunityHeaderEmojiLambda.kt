@@ -4,8 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -19,9 +18,9 @@ import de.quaririx.app.ui.theme.wbNeonBlue
 internal class CommunityHeaderEmojiLambda(
     private val centerView: CenterView,
     private val beitraegeBeschreibung: String,
-) : Function2<Composer, Int, Unit> {
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Highlighted with a tinted circle only while the feed is shown.
         val mediaModifier = (
             if (centerView == CenterView.FEED) {

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.community
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import de.quaririx.app.data.model.Community
 
@@ -11,13 +11,12 @@ import de.quaririx.app.data.model.Community
 internal class CommunityListItemContent(
     private val items: List<Any>,
     private val viewModel: CommunityViewModel,
-    private val stateDelegate: State<CommunityState>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override operator fun invoke(
+    private val stateDelegate: State<CommunityUiState>,
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
         // Throws ClassCastException if an item in items is not a Community.
         val community = items[index] as Community
@@ -27,10 +26,8 @@ internal class CommunityListItemContent(
             selectedCommunity != null && selectedCommunity.id == community.id
         CommunityListItem(
             community = community,
-            selected = selected,
+            isSelected = selected,
             onClick = { viewModel.selectCommunity(community) },
-            `$composer` = composer,
-            `$changed` = 0,
         )
     }
 }

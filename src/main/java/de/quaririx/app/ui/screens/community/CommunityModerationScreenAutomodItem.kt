@@ -11,7 +11,7 @@ import de.quaririx.app.data.model.CommunityAutomod
 /**
  * Listeneintrag, der den Automod-Bereich anzeigt.
  */
-private class CommunityModerationScreenAutomodItem (
+internal class CommunityModerationScreenAutomodItem (
 
     private val automod: CommunityAutomod,
     private val onAutomodSpeichern: (CommunityAutomod) -> Unit

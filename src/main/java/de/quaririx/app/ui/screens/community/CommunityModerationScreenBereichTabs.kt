@@ -33,7 +33,7 @@ import de.quaririx.app.data.model.CommunityReport
 /**
  * Zeile mit Bereich-Tabs (scrollbar) inkl. Anzahl-Badges fuer Anfragen und Meldungen.
  */
-private class CommunityModerationScreenBereichTabs (
+internal class CommunityModerationScreenBereichTabs (
 
     private val joinRequests: List<CommunityJoinRequestItem>,
     private val reports: List<CommunityReport>,

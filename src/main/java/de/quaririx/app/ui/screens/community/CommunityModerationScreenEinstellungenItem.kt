@@ -11,7 +11,7 @@ import de.quaririx.app.data.model.Community
 /**
  * Listeneintrag, der den Einstellungen-Bereich anzeigt.
  */
-private class CommunityModerationScreenEinstellungenItem (
+internal class CommunityModerationScreenEinstellungenItem (
 
     private val einstellungen: Community,
     private val onEinstellungenSpeichern: (Community) -> Unit

@@ -453,7 +453,7 @@ fun CommunityTwoPaneScreen(
 // -- List Items --------------------------------------------------------------
 
 @Composable
-private fun CommunityListItem(
+internal fun CommunityListItem(
     community: Community,
     isSelected: Boolean,
     onClick: () -> Unit,
@@ -505,7 +505,7 @@ private fun CommunityListItem(
 }
 
 @Composable
-private fun ChannelListItem(
+internal fun ChannelListItem(
     channel: Channel,
     isSelected: Boolean,
     onClick: () -> Unit,

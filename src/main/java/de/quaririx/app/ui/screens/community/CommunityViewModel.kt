@@ -124,11 +124,11 @@ class CommunityViewModel @Inject constructor(
     val currentSpeaker: StateFlow<String?> = _currentSpeaker.asStateFlow()
     private val _speakerQueue = MutableStateFlow<List<String>>(emptyList()) // speaking queue
     val speakerQueue: StateFlow<List<String>> = _speakerQueue.asStateFlow()
-    private val _communityCamActive = MutableStateFlow(false)
+    internal val _communityCamActive = MutableStateFlow(false)
     val communityCamActive: StateFlow<Boolean> = _communityCamActive.asStateFlow()
-    private val _communityCanSpeak = MutableStateFlow(false) // is allowed to use the table mic
+    internal val _communityCanSpeak = MutableStateFlow(false) // is allowed to use the table mic
     val communityCanSpeak: StateFlow<Boolean> = _communityCanSpeak.asStateFlow()
-    private val _communityCamStatus = MutableStateFlow<String?>(null) // status note
+    internal val _communityCamStatus = MutableStateFlow<String?>(null) // status note
     val communityCamStatus: StateFlow<String?> = _communityCamStatus.asStateFlow()
     private val _tableRestreamActive = MutableStateFlow(false)
     val tableRestreamActive: StateFlow<Boolean> = _tableRestreamActive.asStateFlow()
@@ -143,13 +143,13 @@ class CommunityViewModel @Inject constructor(
     val communityGuestCamTracks: StateFlow<Map<String, VideoTrack>> = _communityGuestCamTracks.asStateFlow()
 
     // Community-Table LiveKit room
-    private var communityCamRoom: Room? = null
+    internal var communityCamRoom: Room? = null
     private var communityCamRoomJob: Job? = null
     // Room for voice
     private var voiceRoom: Room? = null
     private var pttPressed: Boolean = false // active push-to-talk
     private var tableReconnectJob: Job? = null
-    private var inCommunityTable = false
+    internal var inCommunityTable = false
     // Watched community and channel
     private val _currentCommunityId = MutableStateFlow<Int?>(null)
     private val _currentChannelId = MutableStateFlow<String?>(null)
@@ -220,17 +220,17 @@ class CommunityViewModel @Inject constructor(
     private var kameraTokenJob: Job? = null
     private var kameraStartJob: Job? = null
     // Cam room parameters for reconnecting
-    private var communityCamCommunityId: Int? = null
-    private var communityCamIdentity: String? = null
-    private var communityCamRoomName: String? = null
-    private var communityCamStartedKey: String? = null
-    private var communityTableViewerRoom: Room? = null
+    internal var communityCamCommunityId: Int? = null
+    internal var communityCamIdentity: String? = null
+    internal var communityCamRoomName: String? = null
+    internal var communityCamStartedKey: String? = null
+    internal var communityTableViewerRoom: Room? = null
     private var communityTableViewerJob: Job? = null
     private var communityTableViewerReconnectJob: Job? = null
     /**
      * Set when the table viewer room is wanted.
      */
-    private var communityTableViewerWanted = false
+    internal var communityTableViewerWanted = false
     /**
      * Set while the table viewer room is connecting.
      */
@@ -248,15 +248,15 @@ class CommunityViewModel @Inject constructor(
     /**
      * The three slot fields are null until a slot is picked or requested.
      */
-    private var desiredCommunityCamHostSlot: Int? = null
+    internal var desiredCommunityCamHostSlot: Int? = null
     private var lastDirectHostSlot: Int? = null
     private var lastRequestedHostSlot: Int? = null
-    private var communityCamHostMicOpen = false
+    internal var communityCamHostMicOpen = false
 
     /**
      * Starts DISCONNECTED until table setup changes it.
      */
-    private val _tableConnectionState =
+    internal val _tableConnectionState =
         MutableStateFlow(CommunityTableConnectionState.DISCONNECTED)
     val tableConnectionState: StateFlow<CommunityTableConnectionState> =
         _tableConnectionState.asStateFlow()
@@ -503,7 +503,7 @@ class CommunityViewModel @Inject constructor(
         return cleaned.takeIf { it.isNotBlank() }
     }
 
-    private fun currentLocalCommunityCamTrack(): LocalVideoTrack? =
+    internal fun currentLocalCommunityCamTrack(): LocalVideoTrack? =
         communityCamRoom?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
 
     private fun communityTablePayload(reconnect: Boolean = false): JSONObject? {
@@ -537,7 +537,7 @@ class CommunityViewModel @Inject constructor(
 
 
 
-    private fun emitCommunityGuestCamStartedOnce(room: String, identity: String) {
+    internal fun emitCommunityGuestCamStartedOnce(room: String, identity: String) {
         val key = "$room:$identity"
         // The key is set before emitting, so a failed emit is not retried for the same room and
         // identity.
@@ -919,7 +919,7 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    private fun onTableSocketConnectError(message: String?) {
+    internal fun onTableSocketConnectError(message: String?) {
         if (!inCommunityTable) return
         _tableConnectionState.value = CommunityTableConnectionState.RECONNECTING
         setReconnectCamStatus(
@@ -929,7 +929,7 @@ class CommunityViewModel @Inject constructor(
         )
     }
 
-    private fun onTableSocketConnected() {
+    internal fun onTableSocketConnected() {
         // A connect while not at the table only resets the state to disconnected.
         if (!inCommunityTable) {
             _tableConnectionState.value = CommunityTableConnectionState.DISCONNECTED
@@ -938,13 +938,13 @@ class CommunityViewModel @Inject constructor(
         scheduleCommunityTableRejoin("connect", 200L)
     }
 
-    private fun onTableSocketDisconnected() {
+    internal fun onTableSocketDisconnected() {
         if (!inCommunityTable) return
         _tableConnectionState.value = CommunityTableConnectionState.RECONNECTING
         setReconnectCamStatus(AppTexte.s(R.string.commvm_table_conn_lost))
     }
 
-    private fun onTableSocketReconnected() {
+    internal fun onTableSocketReconnected() {
         if (!inCommunityTable) return
         scheduleCommunityTableRejoin("reconnect", 150L)
     }
@@ -1028,7 +1028,7 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    private fun removeCommunityGuestCam(username: String?) {
+    internal fun removeCommunityGuestCam(username: String?) {
         if (username.isNullOrBlank()) return
         // Removing our own name while the local track is live puts it back under all our aliases
         // instead of dropping it.
@@ -1050,7 +1050,7 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    private fun scheduleCommunityCamReconnect(hostSlot: Int?) {
+    internal fun scheduleCommunityCamReconnect(hostSlot: Int?) {
         // A null slot schedules nothing, and any other slot is clamped to 0..1, so 5 becomes 1 and
         // -2 becomes 0.
         val fallbackSlot = hostSlot?.coerceIn(0, 1) ?: return
@@ -1114,7 +1114,7 @@ class CommunityViewModel @Inject constructor(
      * Retries after 1.6 s, but only if the viewer is still wanted, no room exists and no connect
      * is in flight. This keeps repeated calls from opening a second viewer room.
      */
-    private fun scheduleCommunityTableViewerReconnect() {
+    internal fun scheduleCommunityTableViewerReconnect() {
         if (!inCommunityTable || !communityTableViewerWanted) return
         communityTableViewerReconnectJob?.cancel()
         communityTableViewerReconnectJob = viewModelScope.launch {
@@ -1138,7 +1138,7 @@ class CommunityViewModel @Inject constructor(
     /**
      * Keeps lastReconnectCamStatus in step with the exposed status.
      */
-    private fun setReconnectCamStatus(status: String?) {
+    internal fun setReconnectCamStatus(status: String?) {
         lastReconnectCamStatus = status
         _communityCamStatus.value = status
     }
@@ -1939,7 +1939,7 @@ class CommunityViewModel @Inject constructor(
         pollingJob = null
     }
 
-    private fun syncCommunityMicForRole() {
+    internal fun syncCommunityMicForRole() {
         // The table host can always speak. Others are muted unless push-to-talk is held, and then
         // keep their current speak flag.
         if (isOwnCommunityTableHost()) {

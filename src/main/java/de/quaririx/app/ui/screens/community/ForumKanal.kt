@@ -34,6 +34,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.Surface
+import de.quaririx.app.data.model.ForumThema
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -171,12 +174,12 @@ fun ForumKanal(
                     // Topic ids must be unique within the list, or LazyColumn rejects the
                     // duplicate key. Int ids cannot collide with the String key "mehr-themen".
                     items(state.themen, key = { it.id }) { item ->
-                        ThemaZeile(item) { vm.themaOeffnen(item.id) }
+                        ThemaZeile(item) { vm.themaOeffnen(item) }
                     }
                     if (state.themenHatMehr) {
                         item(key = "mehr-themen") {
                             Button(
-                                onClick = { vm.weitereThemenLaden() },
+                                onClick = { vm.mehrThemenLaden() },
                                 enabled = !state.ladeThemen,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -291,8 +294,8 @@ fun ForumKanal(
                     if (state.beitraegeHatAeltere) {
                         item(key = "aeltere-beitraege") {
                             Button(
-                                onClick = { vm.aelteresBeitraegeLaden() },
-                                enabled = !state.ladeAeltereBeitraege,
+                                onClick = { vm.aeltereBeitraegeLaden() },
+                                enabled = !state.ladeAeltere,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .heightIn(min = 48.dp)
@@ -305,7 +308,7 @@ fun ForumKanal(
                                 elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
                             ) {
                                 Text(
-                                    if (state.ladeAeltereBeitraege) "…"
+                                    if (state.ladeAeltere) "…"
                                     else stringResource(R.string.forum_aeltere),
                                     fontWeight = FontWeight.SemiBold,
                                     fontSize = 13.sp,
@@ -316,10 +319,12 @@ fun ForumKanal(
                     // Keys must stay the post ids as Int: the visibility report above reads them
                     // back as beitragId, and LazyColumn needs them unique.
                     items(state.beitraege, key = { it.id }) { beitrag ->
-                        BeitragZeile(
-                            beitrag = beitrag,
+                        MessageRow(
+                            msg = beitrag,
                             currentUsername = currentUsername,
-                            rufeZitat = { vm.zitatLaden(beitrag.id) },
+                            onEdit = { },
+                            onDelete = DeleteMessageAction(vm),
+                            onReact = { m, emoji -> vm.reagieren(m, emoji) },
                         )
                     }
                 }
@@ -410,10 +415,8 @@ fun ForumKanal(
             confirmButton = {
                 TextButton(
                     onClick = {
-                        vm.neuesThemaSenden(titel.value, inhalt.value) {
-                            titel.value = ""
-                            inhalt.value = ""
-                        }
+                        // Success closes the dialog, which drops both drafts.
+                        vm.themaAnlegen(titel.value, inhalt.value)
                     },
                     enabled = titel.value.isNotBlank() && inhalt.value.isNotBlank() && !state.sendet,
                 ) {
@@ -429,5 +432,36 @@ fun ForumKanal(
                 }
             },
         )
+    }
+}
+
+/** Ein Thema der Themenliste: Titel, Ersteller und Zahl der Beiträge; ein Klick öffnet es. */
+@Composable
+private fun ThemaZeile(thema: ForumThema, onClick: () -> Unit) {
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 4.dp)
+            .clickable(onClick = onClick),
+        shape = RoundedCornerShape(12.dp),
+        color = wbAccent.copy(alpha = 0.08f),
+    ) {
+        Column(Modifier.padding(12.dp)) {
+            Text(
+                thema.title,
+                color = wbTextPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            val ersteller = thema.createdByUsername
+            Text(
+                (if (ersteller != null) "@$ersteller · " else "") + "${thema.messageCount} 💬" +
+                    if (thema.status != "open") " · 🔒" else "",
+                color = wbTextTertiary,
+                fontSize = 12.sp,
+            )
+        }
     }
 }

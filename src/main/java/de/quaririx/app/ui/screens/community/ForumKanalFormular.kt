@@ -28,7 +28,7 @@ fun ForumKanalFormular(
             value = titel.value,
             onValueChange = { neu -> titel.value = neu.take(140) },
             enabled = !state.value.sendet,
-            label = { ForumKanalTitelLabel() },
+            label = { CommunityFieldTitleLabel() },
             singleLine = true,
         )
         Spacer(Modifier.height(8.dp))
@@ -37,7 +37,7 @@ fun ForumKanalFormular(
             value = text.value,
             onValueChange = { neu -> text.value = neu.take(500) },
             enabled = !state.value.sendet,
-            label = { ForumKanalTextLabel() },
+            label = { CommunityFieldTextLabel() },
             maxLines = 6,
         )
         // The error is a string resource id and is shown only when not null.

@@ -10,15 +10,14 @@ internal fun LazyListScope.forumKanalNachrichten(
     currentUsername: String,
     viewModel: ForumViewModel,
 ) {
-    // Like maps to the AGREE reaction. Blank replies are dropped, and erwidern gets the text
-    // without the target message.
+    // Own posts can be deleted; reactions go to the forum's reagieren.
     items(nachrichten) { message ->
         MessageRow(
-            message = message,
+            msg = message,
             currentUsername = currentUsername,
-            onIgnore = { _ -> },
-            onLike = { id -> viewModel.reagieren(id, ReactionType.AGREE) },
-            onReply = { _, text -> text.takeIf { text.isNotBlank() }?.let { viewModel.erwidern(it) } },
+            onEdit = { },
+            onDelete = { viewModel.loeschen(it) },
+            onReact = { m, emoji -> viewModel.reagieren(m, emoji) },
         )
     }
 }

@@ -24,11 +24,11 @@ fun ForumKanalObserverDisposable(
         val observer =
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_STOP) {
-                    val aktiv = viewModel.state.value.aktivesThemaId
+                    val aktiv = viewModel.state.value.offenesThema?.id
                     // On stop, an open topic is left; otherwise the forum is hidden. Exactly one
                     // of the two runs.
                     when {
-                        aktiv != null -> viewModel.verlassen()
+                        aktiv != null -> viewModel.zurueckZurListe()
                         else -> viewModel.verbergen()
                     }
                 } else if (event == Lifecycle.Event.ON_START && forumScreenIsVisible) {

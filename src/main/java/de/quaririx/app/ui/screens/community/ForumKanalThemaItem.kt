@@ -22,20 +22,20 @@ internal fun LazyListScope.forumKanalThemen(
 ) {
     items(themen) { thema ->
         val themaShape = RoundedCornerShape(12.dp)
-        // A new shape is built for each row. Clicking anywhere on the row passes the topic's id to
-        // starten. Rows keep list order.
+        // A new shape is built for each row. Clicking anywhere on the row opens the topic through
+        // themaOeffnen. Rows keep list order.
         Surface(
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(vertical = 4.dp)
-                    .clickable { thema.id.let { viewModel.starten(it) } },
+                    .clickable { viewModel.themaOeffnen(thema) },
             shape = themaShape,
             color = bwSurface,
         ) {
             // Only the title is shown here.
             Text(
-                text = thema.titel,
+                text = thema.title,
                 modifier = Modifier.padding(12.dp),
                 color = bwTextPrimary,
                 fontSize = 14.sp,

@@ -11,10 +11,10 @@ class LeftPanelContent(
     private val eingeklappteKanaele: MutableState<List<Int>>,
     private val state: State<CommunityUiState>,
     private val showLeftPanel: MutableState<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Choosing a channel, a member or the globe hides the panel, but choosing a community
         // leaves it open. The same MutableState is passed on, so collapse changes made in
         // LeftPanel reach the caller.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.update
 
 @HiltViewModel
 class LiteCommunityViewModel @Inject constructor(
-    private val repository: CommunityRepository,
+    internal val repository: CommunityRepository,
     private val streamRepository: StreamRepository,
     private val streamApi: StreamApiService,
     private val tokenStore: TokenStore,

@@ -8,20 +8,20 @@ import de.quaririx.app.data.model.ChannelMessage
 internal class MessageItemContent(
     private val items: List<ChannelMessage>,
     private val viewModel: CommunityViewModel,
-    private val state: State<CommunityScreenState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val state: State<CommunityUiState>,
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
             val message = items[index]
             // Reading state.value here ties the row to the screen state, so a username change
-            // recomposes it. Reply and delete go directly to the view model.
+            // recomposes it. Delete and reactions go directly to the view model.
             val currentUsername = state.value.currentUsername
             MessageRow(
-                message = message,
+                msg = message,
                 currentUsername = currentUsername,
-                { },
-                onReply = viewModel::prepareReply,
-                onDelete = viewModel::deleteChannelMessage
+                onEdit = { },
+                onDelete = viewModel::deleteMessage,
+                onReact = viewModel::toggleReaction,
             )
     }
 }

@@ -18,14 +18,14 @@ import de.quaririx.app.ui.theme.wbTextPrimary
 /**
  * Fallback avatar: first letter of the room name on a dark background.
  */
-class RoomInitialAvatar(private val room: Room) : @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit {
+class RoomInitialAvatar(private val room: Room) {
 
     /**
      * Used as the error slot of an async image, so it is drawn only when loading the room image
      * has failed.
      */
     @Composable
-    override fun invoke(scope: SubcomposeAsyncImageScope, error: AsyncImagePainter.State.Error) {
+    operator fun invoke(scope: SubcomposeAsyncImageScope, error: AsyncImagePainter.State.Error) {
         Box(
             modifier = Modifier.fillMaxSize().background(wbSurfaceDark),
             contentAlignment = Alignment.Center,

@@ -39,9 +39,9 @@ import de.quaririx.app.ui.theme.wbVoidBlack
 internal class RoomItemContent(
     private val items: List<Room>,
     private val onNavigateToWatch: (Room) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
             // The click lambda captures this room, so a tap reports the room at this index when
             // the tile was composed.
             val room = items[index]
@@ -61,7 +61,7 @@ internal class RoomItemContent(
                     contentAlignment = Alignment.Center
                 ) {
                     // The thumbnail address is built only from effectiveUsername. A spinner shows
-                    // while it loads. On failure, roomThumbnailContent(room) fills the same
+                    // while it loads. On failure, RoomInitialAvatar(room) fills the same
                     // clipped box.
                     val thumbnailUrl = "https://thumbs.example/thumbnails/${room.effectiveUsername}.jpg"
                     SubcomposeAsyncImage(
@@ -69,7 +69,7 @@ internal class RoomItemContent(
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         loading = { CircularProgressIndicator() },
-                        error = { roomThumbnailContent(room) },
+                        error = { RoomInitialAvatar(room)(this, it) },
                         contentScale = ContentScale.Crop,
                     )
 

@@ -24,7 +24,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.components.AvatarImage
 
 @Composable
-private fun TableUserKickRowContent(
+internal fun TableUserKickRowContent(
     user: GuestInfo,
     isCurrentUser: Boolean,
     isHostViewer: Boolean,
@@ -46,7 +46,7 @@ private fun TableUserKickRowContent(
             AvatarImage(
                 user.avatar,
                 size = 34.dp,
-                initial = user.username.firstOrNull() ?: 'U',
+                fallbackChar = user.username.firstOrNull() ?: 'U',
             )
         }
         // Weight 1 lets the name column take the spare width, pushing the label or button to the

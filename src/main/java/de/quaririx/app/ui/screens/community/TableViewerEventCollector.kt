@@ -14,10 +14,10 @@ class TableViewerEventCollector(
     override suspend fun emit(value: RoomEvent) {
         when (value) {
             is RoomEvent.TrackSubscribed -> {
-                // The identity may be null and is passed on unchanged.
+                // The identity may be null; without one no guest is named, so nothing is added.
                 val identity = value.participant.identity?.value
                 // Nur abonnierte Remote-Videos werden als Gast-Cam übernommen.
-                if (value.track is RemoteVideoTrack) {
+                if (value.track is RemoteVideoTrack && identity != null) {
                     // The explicit cast is needed because value.track cannot be smart-cast. The
                     // check above guarantees it holds.
                     model.addCommunityGuestCam(identity, value.track as VideoTrack)

@@ -1,14 +1,13 @@
 package de.quaririx.app.ui.screens.community
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.AndroidMenu_androidKt
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /**
@@ -19,114 +18,40 @@ internal class TimeoutMenuItems(
     private val onLiftTimeout: () -> Unit,
     private val onTimeout: (Int) -> Unit,
     private val timeoutMenue: MutableState<Boolean>
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) {
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // Nothing changed and skipping is allowed: reuse the previous composition
-        if (changed and 17 == 16 && composer.skipping) {
-            // For example, changed = 18 gives 18 and 17 = 16, so this path is taken when the
-            // composer is also skipping.
-            composer.skipToGroupEnd()
-        } else {
-            if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(
-                    542721220,
-                    changed,
-                    -1,
-                    "de.quaririx.app.ui.screens.community.ModerationMemberRow.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityModerationScreen.kt:630)"
-                )
-            }
-            // This outer group wraps the whole duration loop and is closed before the lift entry.
+    operator fun invoke(columnScope: ColumnScope) {
             // The durations are 60, 600 = 10 × 60, 3600 = 60 × 60 and 86400 = 24 × 3600, passed to
             // onTimeout unchanged.
-            composer.startReplaceGroup(1274644179)
             // Timeout durations in seconds
             for ((seconds, label) in listOf(
-                60 to zzkv.stringResource(
-                    composer,
-                    R.string.commod_to_1min
-                ),
-                600 to zzkv.stringResource(
-                    composer,
-                    R.string.commod_to_10min
-                ),
-                3600 to zzkv.stringResource(
-                    composer,
-                    R.string.commod_to_1h
-                ),
-                86400 to zzkv.stringResource(
-                    composer,
-                    R.string.commod_to_24h
-                )
+                60 to stringResource(R.string.commod_to_1min),
+                600 to stringResource(R.string.commod_to_10min),
+                3600 to stringResource(R.string.commod_to_1h),
+                86400 to stringResource(R.string.commod_to_24h)
             )) {
-                val labelContent = ComposableLambdaKt.rememberComposableLambda(
-                    5146445,
-                    true,
-                    TimeoutMenuItemLabel(label),
-                    composer,
-                    54
-                )
-                composer.startReplaceGroup(1484273335)
-                // Both calls always run because of `or`. A new seconds value or callback rebuilds
-                // the handler, so no entry keeps sending a stale duration.
-                val invalid = composer.changed(onTimeout) or composer.changed(seconds)
-                var onClick = composer.rememberedValue()
-                if (invalid || onClick === Composer.Empty) {
-                    onClick = { onTimeoutSelected(onTimeout, seconds, timeoutMenue) }
-                    composer.updateRememberedValue(onClick)
+                key(seconds) {
+                    val labelContent = TimeoutMenuItemLabel(label)
+                    // A new seconds value or callback rebuilds the handler, so no entry keeps
+                    // sending a stale duration.
+                    val onClickAction = remember(onTimeout, seconds) {
+                        { onTimeoutSelected(onTimeout, seconds, timeoutMenue) }
+                    }
+                    DropdownMenuItem(
+                        text = { labelContent() },
+                        onClick = onClickAction,
+                    )
                 }
-                @Suppress("UNCHECKED_CAST")
-                val onClickAction = onClick as () -> Unit
-                composer.endReplaceGroup()
-                AndroidMenu_androidKt.DropdownMenuItem(
-                    labelContent,
-                    onClickAction,
-                    null,
-                    null,
-                    false,
-                    null,
-                    null,
-                    composer,
-                    6,
-                    508
-                )
             }
-            composer.endReplaceGroup()
-            // The lift entry always comes after every duration entry. Its label comes from the
-            // shared singleton rather than from this list.
-            val liftLabel = `ComposableSingletons$CommunityModerationScreenKt`.INSTANCE.`getLambda_12$app_directRelease`()
-            composer.startReplaceGroup(1274658644)
+            // The lift entry always comes after every duration entry.
             // Keyed only on onLiftTimeout, since this handler takes no per-entry value.
-            val liftInvalid = composer.changed(onLiftTimeout)
-            var onLiftClick = composer.rememberedValue()
-            if (liftInvalid || onLiftClick === Composer.Empty) {
-                onLiftClick = { liftTimeout(onLiftTimeout, timeoutMenue) }
-                composer.updateRememberedValue(onLiftClick)
+            val onLiftClickAction = remember(onLiftTimeout) {
+                { liftTimeout(onLiftTimeout, timeoutMenue) }
             }
-            @Suppress("UNCHECKED_CAST")
-            val onLiftClickAction = onLiftClick as () -> Unit
-            composer.endReplaceGroup()
-            AndroidMenu_androidKt.DropdownMenuItem(
-                liftLabel,
-                onLiftClickAction,
-                null,
-                null,
-                false,
-                null,
-                null,
-                composer,
-                6,
-                508
+            DropdownMenuItem(
+                text = { Text(stringResource(R.string.commod_lift)) },
+                onClick = onLiftClickAction,
             )
-            if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventEnd()
-            }
-        }
     }
 
     private fun onTimeoutSelected(

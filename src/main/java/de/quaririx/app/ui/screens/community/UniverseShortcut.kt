@@ -1,7 +1,9 @@
 package de.quaririx.app.ui.screens.community
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /**
  * Equality compares onClick by reference, so equal labels and icons alone don't make two shortcuts
  * equal.
  */
-private data class UniverseShortcut(val label: String, val icon: String, val onClick: () -> Unit)
+internal data class UniverseShortcut(val label: String, val icon: ImageVector, val onClick: () -> Unit)

@@ -42,11 +42,11 @@ fun BoxScope.FeedScreenPullToRefreshContent(
             item { WBTopBar(title = "Wave Blue") }
 
             // Filter chips
-            item { FeedFilterChips(filters, state, viewModel, filterLabels) }
+            item { with(FeedScreenFilterRow(filterLabels, uiState, viewModel, filters)) { invoke() } }
 
             // Gaming Week banner, only when factions exist
             if (state.spektakel.factions.isNotEmpty())
-                item { SpektakelBanner(state.spektakel, onNavigateToGamingWeek) }
+                item { with(FeedScreenBannerItem(onNavigateToGamingWeek, uiState)) { invoke() } }
 
             // Live rooms
             if (state.liveRooms.isEmpty() && !state.isLoading) {
@@ -64,7 +64,7 @@ fun BoxScope.FeedScreenPullToRefreshContent(
                     item { HorizontalDivider(thickness = 0.5.dp, color = WBColors.OutlineSubtle, modifier = Modifier.padding(horizontal = 16.dp)) }
                     // Indices are shifted by one to skip the first room. With three rooms, indices
                     // 0 and 1 render rooms 1 and 2.
-                    items(state.liveRooms.size - 1) { index -> LiveRoomItem(state.liveRooms[index + 1], onNavigateToWatch) }
+                    items(state.liveRooms.size - 1) { index -> LiveFeedCard(state.liveRooms[index + 1], Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) { onNavigateToWatch(state.liveRooms[index + 1]) } }
                 }
             }
         }

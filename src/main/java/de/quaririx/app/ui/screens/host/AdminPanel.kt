@@ -96,6 +96,9 @@ import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Sheet with six admin tabs for a live stream. Tab contents are chosen by position, so the tabs
@@ -887,7 +890,7 @@ internal fun AdminToggle(label: String, checked: Boolean, onCheckedChange: (Bool
 /**
  * Key to display label. StreamTab uses only the keys, and those are what get saved.
  */
-private fun adminCategories(): List<Pair<String, String>> = listOf(
+internal fun adminCategories(): List<Pair<String, String>> = listOf(
     "normal" to "Normal",
     "battle" to "Battle",
     "sport" to "Sport",
@@ -918,3 +921,65 @@ internal val AdminInputBorder = Color.White.copy(alpha = 0.2f)
  * Options are shown uppercased, but the dropdown stores them lowercased.
  */
 internal val AdminFskOptions = listOf("FSK0", "FSK6", "FSK12", "FSK16", "FSK18")
+
+/**
+ * Zeile eines Zuschauers im Zuschauer-Tab mit denselben Aktionen wie [ViewerTab]; jede Aktion
+ * meldet sich nach der Antwort der Session in der Snackbar.
+ */
+@Composable
+internal fun ViewerRow(
+    viewer: PeerInfo,
+    scope: CoroutineScope,
+    session: StreamSession,
+    snackbarHostState: SnackbarHostState,
+) {
+    val name = viewer.displayName.ifBlank { viewer.username }
+    PeerRow(
+        viewer,
+        onMute = { scope.launch { session.signaling.muteGuest(viewer.peerId, !viewer.isMuted); snackbarHostState.showSnackbar("$name: Mute toggled") } },
+        onCam = { scope.launch { session.signaling.denyCam(viewer.peerId); snackbarHostState.showSnackbar("$name: Cam disabled") } },
+        onMod = { scope.launch { if (viewer.isMod) session.signaling.revokeModerator(viewer.peerId) else session.signaling.appointModerator(viewer.peerId); snackbarHostState.showSnackbar("$name: Mod toggled") } },
+        onBan = { scope.launch { session.signaling.banUser(viewer.username); snackbarHostState.showSnackbar("$name: Banned") } },
+        onKick = { scope.launch { session.signaling.kickPeer(viewer.peerId); snackbarHostState.showSnackbar("$name: Kicked") } },
+    )
+}
+
+
+/**
+ * Sperrt ein Subnetz über die Session; erst wenn der Server antwortet, kommt es in die Liste der
+ * gesperrten Subnetze (einmal).
+ */
+internal fun banSubnetAction(
+    scope: CoroutineScope,
+    bannedSubnets: SnapshotStateList<String>,
+    subnet: String,
+    session: StreamSession,
+) {
+    scope.launch {
+        val antwort = session.signaling.banSubnet(subnet)
+        if (antwort != null && subnet !in bannedSubnets) bannedSubnets.add(subnet)
+    }
+}
+
+/**
+ * Speichert einen Werbeplatz: aktiv-Flag unter „active“ und „enabled“, Bild und Link; der
+ * Statustext folgt erst auf die Antwort von updateAd.
+ */
+internal fun saveAdSlot(
+    scope: CoroutineScope,
+    session: StreamSession,
+    statusMsg: MutableState<String>,
+    slot: AdSlot,
+) {
+    scope.launch {
+        session.signaling.updateAd(
+            slot.id,
+            JSONObject()
+                .put("active", slot.enabled)
+                .put("enabled", slot.enabled)
+                .put("imageUrl", slot.imageUrl)
+                .put("linkUrl", slot.linkUrl),
+        )
+        statusMsg.value = AppTexte.s(R.string.adminpanel_saved, slot.id)
+    }
+}

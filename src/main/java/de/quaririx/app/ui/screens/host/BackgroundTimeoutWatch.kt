@@ -10,6 +10,8 @@ import de.quaririx.app.streaming.GuestCamRequest
 import de.quaririx.app.streaming.HandRaisedEvent
 import de.quaririx.app.streaming.StreamSession
 
+import io.livekit.android.room.participant.RemoteParticipant
+import io.livekit.android.room.track.VideoTrack as LkVideoTrack
 import kotlinx.coroutines.Job
 
 /**
@@ -17,7 +19,7 @@ import kotlinx.coroutines.Job
  */
 internal suspend fun watchBackgroundTimeout(
     viewModel: HostStreamViewModel,
-    guestLkCams: SnapshotStateList<Pair<GuestCamRequest, LkVideoTrack>>,
+    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, LkVideoTrack>>,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
     streamSession: StreamSession,
     chatMessages: SnapshotStateList<ChatMessage>,

@@ -1,9 +1,9 @@
 package de.quaririx.app.ui.screens.host
 
 import android.content.Context
+import android.widget.Toast
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
-import de.quaririx.app.konten.showToast
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Zeigt einen Hinweis, wenn eine Co-Host-Anfrage abgelehnt wurde. */
@@ -14,6 +14,6 @@ internal class CohostDeclinedCollector(private val ctx: Context) :
      * declined-message string resource.
      */
     override suspend fun emit(anfrageId: String) {
-        showToast(AppTexte, R.string.wellenduell_cohost_declined, arrayOf<Any?>(anfrageId), ctx, 0)
+        Toast.makeText(ctx, AppTexte.s(R.string.wellenduell_cohost_declined, anfrageId), Toast.LENGTH_SHORT).show()
     }
 }

@@ -86,7 +86,7 @@ internal fun HostKameraAnfragenBlatt(
     // Closing the sheet only calls onSchliessen. The listed requests are neither allowed nor
     // declined by it.
     LichtvorhangBlatt(
-        onDismiss = onSchliessen,
+        onDismissRequest = onSchliessen,
         containerColor = containerColor,
         contentColor = Color.White,
     ) {
@@ -161,7 +161,7 @@ internal fun HostSprachAnfragenBlatt(
     // Unlike the camera sheet, these callbacks get only the peerId, so the caller must find the
     // request by that id.
     LichtvorhangBlatt(
-        onDismiss = onSchliessen,
+        onDismissRequest = onSchliessen,
         containerColor = containerColor,
         contentColor = Color.White,
     ) {

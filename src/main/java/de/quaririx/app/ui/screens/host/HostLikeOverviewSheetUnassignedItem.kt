@@ -10,15 +10,15 @@ import de.quaririx.app.R
 internal fun LazyItemScope.HostLikeOverviewSheetUnassignedItem(
     unassignedLikes: Int
 ) {
-    // A synthetic contributor lets unassigned likes reuse the normal row. Its empty deviceId and
-    // zero lastLikeAt are placeholders.
+    // A synthetic contributor lets unassigned likes reuse the normal row. Its empty username and
+    // zero lastLikedAt are placeholders.
     HostLikeContributorRow(
         contributor = HostLikeContributor(
-            id = "unassigned_likes",
-            name = stringResource(R.string.hostscr_unassigned),
-            deviceId = "",
-            likes = unassignedLikes,
-            lastLikeAt = 0L
+            key = "unassigned_likes",
+            displayName = stringResource(R.string.hostscr_unassigned),
+            username = "",
+            count = unassignedLikes,
+            lastLikedAt = 0L
         )
     )
 }

@@ -23,7 +23,7 @@ internal class HostStreamGiftCollector(
             streamSession.signaling.lastGifter.value ?: return
         }
         val giftName = "ein Geschenk"
-        ttsService.speakGift(sender, giftName, dedupKey = value.dedupKey)
+        ttsService.speakGift(sender, giftName, giftId = value.dedupKey)
         giftAnimationGate.submit(value)
     }
 }

@@ -26,6 +26,300 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import android.content.Context
+import android.util.Log
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import de.quaririx.app.streaming.ChatMessage
+import de.quaririx.app.streaming.GuestCamRequest
+import de.quaririx.app.streaming.HandRaisedEvent
+import de.quaririx.app.streaming.StreamSession
+import kotlinx.coroutines.Job
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Dp
+import de.quaririx.app.R
+import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.ui.screens.watch.live.LiveTeilen
+import androidx.compose.ui.res.stringResource
+import coil.compose.AsyncImage
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.layout.ContentScale
+import android.widget.Toast
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AdminPanelSettings
+import androidx.compose.material.icons.filled.Cameraswitch
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MicOff
+import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material.icons.filled.VideocamOff
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import de.quaririx.app.streaming.chatDisplayName
+import de.quaririx.app.streaming.chatMessageText
+import io.livekit.android.room.participant.RemoteParticipant
+import io.livekit.android.room.track.VideoTrack
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.automirrored.filled.VolumeOff
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+
+/**
+ * Host-Ansicht eines laufenden Streams: Kamera-Vorschau, Kopfzeile mit Titel, Zuschauern und
+ * Dauer, der Chat, die Bedienleiste (Mikrofon, Kamera, Kamerawechsel, Admin-Panel) und das
+ * Beenden mit Rückfrage. Nach 20 s im Hintergrund endet der Stream von selbst.
+ */
+@Composable
+fun HostStreamScreen(
+    session: StreamSession,
+    onBack: () -> Unit,
+    onKickUser: (String) -> Unit,
+    onMessageUser: (String) -> Unit,
+    viewModel: HostStreamViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
+
+    val streamState by session.state.collectAsState()
+    val viewerCount = session.viewerCount.collectAsState()
+    val likes = session.likes.collectAsState()
+    val duration = session.streamDuration.collectAsState()
+    val streamEarned = session.streamCreditsEarned.collectAsState()
+    val walletFunken = session.walletFunken.collectAsState()
+    val walletRunen = session.walletRunen.collectAsState()
+    val micMuted by session.isMicMuted.collectAsState()
+    val camOff by session.isCamOff.collectAsState()
+    val isEndingStream = viewModel.isEndingStream.collectAsState()
+
+    val chatMessages = remember { mutableStateListOf<ChatMessage>() }
+    val guestLkCams = remember { mutableStateListOf<Pair<RemoteParticipant, VideoTrack>>() }
+    val guestCamPips = remember { mutableStateListOf<GuestCamRequest>() }
+    val handRaisedNotifications = remember { mutableStateListOf<HandRaisedEvent>() }
+    val selectedPipIdentity = remember { mutableStateOf<String?>(null) }
+    val streamGiftCount = remember { mutableIntStateOf(0) }
+    val hostStreamEndTriggered = remember { mutableStateOf(false) }
+    val hostBackgroundEndJob = remember { mutableStateOf<Job?>(null) }
+    val showEndDialog = remember { mutableStateOf(false) }
+    val showAdminPanel = remember { mutableStateOf(false) }
+    val showStats = remember { mutableStateOf(false) }
+
+    // Heartbeat and live stats run while the stream is live or reconnecting.
+    LaunchedEffect(streamState) {
+        if (streamState == StreamSession.StreamState.LIVE || streamState == StreamSession.StreamState.RECONNECTING) {
+            viewModel.startHeartbeat()
+        }
+    }
+    // Chat: new messages are appended; only the last 200 are kept.
+    LaunchedEffect(session) {
+        session.signaling.chatMessages.collect { message ->
+            chatMessages.add(message)
+            if (chatMessages.size > 200) chatMessages.removeAt(0)
+        }
+    }
+    LaunchedEffect(viewModel) {
+        viewModel.toast.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    }
+    // Im Hintergrund läuft eine 20-s-Frist; die Rückkehr in den Vordergrund hebt sie auf.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_STOP -> if (!hostStreamEndTriggered.value) {
+                    hostBackgroundEndJob.value?.cancel()
+                    hostBackgroundEndJob.value = scope.launch {
+                        watchBackgroundTimeout(
+                            viewModel, guestLkCams, guestCamPips, session, chatMessages,
+                            hostStreamEndTriggered, hostBackgroundEndJob, handRaisedNotifications,
+                            selectedPipIdentity, viewerCount, likes, duration, streamGiftCount, streamEarned,
+                        )
+                    }
+                }
+                Lifecycle.Event.ON_START -> {
+                    hostBackgroundEndJob.value?.cancel()
+                    hostBackgroundEndJob.value = null
+                }
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    // The preview's camera is released when the host screen leaves the composition.
+    DisposableEffect(context) { CameraProviderDisposer(context) }
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        AndroidView(
+            factory = { ctx -> PreviewView(ctx).also { hostStreamPreviewBind(ctx, lifecycleOwner, it) } },
+            modifier = Modifier.fillMaxSize(),
+        )
+
+        // Kopfzeile: Titel, Zuschauer, Dauer und Schließen.
+        Row(
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(Color.Black.copy(alpha = 0.45f))
+                    .padding(horizontal = 12.dp, vertical = 6.dp),
+            ) {
+                Text(
+                    session.liveTitel.ifBlank { AppTexte.s(R.string.streams_start_stream) },
+                    color = Color.White,
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.Bold,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                Text(
+                    when (streamState) {
+                        StreamSession.StreamState.CONNECTING -> AppTexte.s(R.string.hostbody_signal_building)
+                        StreamSession.StreamState.RECONNECTING -> AppTexte.s(R.string.hostbody_reconnecting)
+                        else -> "👁 ${viewerCount.value}  ·  ❤️ ${likes.value}  ·  ⏱ ${formatDuration(duration.value)}"
+                    },
+                    color = Color.White.copy(alpha = 0.75f),
+                    fontSize = 11.sp,
+                    modifier = Modifier.clickable { showStats.value = !showStats.value },
+                )
+            }
+            Spacer(Modifier.width(8.dp))
+            IconButton(
+                onClick = { showEndDialog.value = true },
+                modifier = Modifier.size(40.dp).clip(CircleShape).background(Color.Black.copy(alpha = 0.45f)),
+            ) { Icon(Icons.Filled.Close, contentDescription = AppTexte.s(R.string.hostbody_end), tint = Color.White) }
+        }
+
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .navigationBarsPadding()
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (showStats.value) {
+                LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 220.dp)) {
+                    item {
+                        with(HostStreamStatsItem(duration, viewerCount, likes, streamEarned, walletFunken, walletRunen)) { Content() }
+                    }
+                }
+            }
+            HostStreamChat(chatMessages, onMessageUser)
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted) { session.toggleMic() }
+                HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff) { session.toggleCamera() }
+                HostRoundButton(Icons.Filled.Cameraswitch, false) { session.switchCamera() }
+                HostRoundButton(Icons.Filled.AdminPanelSettings, false) { showAdminPanel.value = true }
+            }
+        }
+    }
+
+    if (showAdminPanel.value) {
+        AdminPanel(signaling = session, onDismiss = { showAdminPanel.value = false })
+    }
+
+    if (showEndDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showEndDialog.value = false },
+            title = { Text(AppTexte.s(R.string.hostbody_end_stream_q)) },
+            text = { Text(AppTexte.s(R.string.hostbody_end_stream_msg)) },
+            confirmButton = {
+                HostStreamEndButton(
+                    viewModel, session, viewerCount, likes, duration, streamEarned, showEndDialog,
+                    guestLkCams, guestCamPips, chatMessages, hostStreamEndTriggered, hostBackgroundEndJob,
+                    handRaisedNotifications, selectedPipIdentity, streamGiftCount, isEndingStream,
+                )
+            },
+            dismissButton = { HostStreamEndDialogButton(showEndDialog) },
+        )
+    }
+}
+
+/** Chat des Hosts: die letzten Nachrichten, neueste unten; ein Tipp auf den Namen öffnet die DM. */
+@Composable
+private fun HostStreamChat(messages: List<ChatMessage>, onMessageUser: (String) -> Unit) {
+    val listState = rememberLazyListState()
+    LaunchedEffect(messages.size) {
+        if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
+    }
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxWidth(0.8f).heightIn(max = 240.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        items(messages.size) { index ->
+            val message = messages[index]
+            Row(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(Color.Black.copy(alpha = 0.35f))
+                    .padding(horizontal = 10.dp, vertical = 5.dp),
+            ) {
+                Text(
+                    chatDisplayName(message),
+                    color = Color(0xFF7DF6FF),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Bold,
+                    modifier = Modifier.clickable {
+                        if (message.username.isNotBlank()) onMessageUser(message.username)
+                    },
+                )
+                Spacer(Modifier.width(6.dp))
+                Text(chatMessageText(message), color = Color.White, fontSize = 12.sp)
+            }
+        }
+    }
+}
+
+/** Runder Knopf der Bedienleiste; ein ausgeschalteter Zustand wird rot hinterlegt. */
+@Composable
+private fun HostRoundButton(icon: androidx.compose.ui.graphics.vector.ImageVector, aus: Boolean, onClick: () -> Unit) {
+    IconButton(
+        onClick = onClick,
+        modifier = Modifier
+            .size(44.dp)
+            .clip(CircleShape)
+            .background(if (aus) LiveRed.copy(alpha = 0.8f) else Color.Black.copy(alpha = 0.45f)),
+    ) { Icon(icon, contentDescription = null, tint = Color.White) }
+}
 
 // Host-Stream-Bildschirm: gemeinsame Bausteine der Werkzeug-, Gäste- und Statistik-Listen.
 
@@ -152,3 +446,336 @@ internal fun StreamStatCard(
         }
     }
 }
+
+/**
+ * Kamera-Vorschau im Host-Stream: holt den CameraX-Provider und bindet, sobald er bereit ist, die
+ * Vorschau der Frontkamera an die PreviewView (auf dem Main-Thread).
+ */
+internal fun hostStreamPreviewBind(context: Context, owner: LifecycleOwner, view: PreviewView) {
+    @Suppress("UNCHECKED_CAST")
+    val future = ProcessCameraProvider.getInstance(context) as ListenableFuture<Any?>
+    future.addListener(HostStreamLambda281(future, owner, view, 0), ContextCompat.getMainExecutor(context))
+}
+
+/**
+ * Bindet die Vorschau an den Lebenszyklus von [owner]; vorher gebundene Anwendungsfälle werden
+ * gelöst. Ohne passende Kamera bleibt die Vorschau leer, der Fehler wird nur protokolliert.
+ */
+internal fun hostStreamBind(future: ListenableFuture<Any?>, owner: LifecycleOwner, view: PreviewView) {
+    val provider = future.get() as ProcessCameraProvider
+    val preview = Preview.Builder().build().also { it.setSurfaceProvider(view.surfaceProvider) }
+    try {
+        provider.unbindAll()
+        provider.bindToLifecycle(owner, CameraSelector.DEFAULT_FRONT_CAMERA, preview)
+    } catch (e: Exception) {
+        Log.w("HostStream", "Kamera-Vorschau nicht gebunden: ${e.message}")
+    }
+}
+
+/** Stream-Dauer in Sekunden als „m:ss“, ab einer Stunde als „h:mm:ss“. */
+internal fun formatDuration(seconds: Long): String {
+    val s = seconds.coerceAtLeast(0L)
+    val h = s / 3600
+    val m = (s % 3600) / 60
+    val sek = s % 60
+    return if (h > 0) "%d:%02d:%02d".format(h, m, sek) else "%d:%02d".format(m, sek)
+}
+
+/**
+ * Beendet den Host-Stream genau einmal: Hintergrund-Timer stoppen, Kennzahlen für die
+ * Zusammenfassung festhalten und das Ende über das ViewModel melden. Ist der Stream beendet,
+ * werden Gast-Kameras, Anfragen und Chat geleert; das Verlassen des Screens folgt dem
+ * Session-Zustand.
+ */
+internal fun endHostStreamAndLeave(
+    viewModel: HostStreamViewModel,
+    guestLkCams: SnapshotStateList<*>,
+    guestCamPips: SnapshotStateList<GuestCamRequest>,
+    streamSession: StreamSession,
+    chatMessages: SnapshotStateList<ChatMessage>,
+    hostStreamEndTriggered: MutableState<Boolean>,
+    hostBackgroundEndJob: MutableState<Job?>,
+    handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
+    selectedPipIdentity: MutableState<String?>,
+    viewerCount: State<Int>,
+    likes: State<Int>,
+    duration: State<Long>,
+    streamGiftCount: MutableIntState,
+    streamEarned: State<Long>,
+    reason: String = "android_host_end",
+) {
+    // A second trigger (button and background timeout racing) does nothing.
+    if (hostStreamEndTriggered.value) return
+    hostStreamEndTriggered.value = true
+    hostBackgroundEndJob.value?.cancel()
+    hostBackgroundEndJob.value = null
+    Log.d("HostStream", "Stream-Ende: $reason")
+    val snapshot = PostStreamSummarySnapshot(
+        roomId = streamSession.currentRoomId ?: "",
+        viewerCount = viewerCount.value,
+        likes = likes.value,
+        durationSeconds = duration.value,
+        giftCount = streamGiftCount.intValue,
+        giftCredits = streamEarned.value,
+        chatMessages = chatMessages.size,
+        guestStreamers = guestLkCams.size,
+    )
+    viewModel.endStreamWithSummary(snapshot) {
+        guestLkCams.clear()
+        guestCamPips.clear()
+        handRaisedNotifications.clear()
+        selectedPipIdentity.value = null
+        chatMessages.clear()
+    }
+}
+
+/**
+ * Teilt den laufenden Stream über das Teilen-Blatt: Ziel „live“ für den Raum, mit dem
+ * Live-Hinweis als Titel. Ohne Raum gibt es nichts zu teilen.
+ */
+internal fun hostTeilen(context: Context, roomId: String?) {
+    val raum = roomId?.trim().orEmpty()
+    if (raum.isBlank()) return
+    LiveTeilen.teilen(context, raum, null, AppTexte.s(R.string.hostbody_share_live_now))
+}
+
+/** Pfoten-Symbol der Host-Knöpfe: Ballen und vier Zehen in [tint]. */
+@Composable
+internal fun pawIcon(size: Dp, tint: Color) {
+    Canvas(modifier = Modifier.size(size)) {
+        val w = this.size.width
+        val h = this.size.height
+        // Ballen unten mittig, die Zehen im Bogen darüber.
+        drawOval(tint, topLeft = Offset(w * 0.22f, h * 0.48f), size = Size(w * 0.56f, h * 0.46f))
+        drawOval(tint, topLeft = Offset(w * 0.02f, h * 0.30f), size = Size(w * 0.20f, h * 0.26f))
+        drawOval(tint, topLeft = Offset(w * 0.22f, h * 0.06f), size = Size(w * 0.20f, h * 0.28f))
+        drawOval(tint, topLeft = Offset(w * 0.58f, h * 0.06f), size = Size(w * 0.20f, h * 0.28f))
+        drawOval(tint, topLeft = Offset(w * 0.78f, h * 0.30f), size = Size(w * 0.20f, h * 0.26f))
+    }
+}
+
+/** Beschriftung des Stumm-Knopfs einer Gast-Zeile, wie in [MuteGuestAction]. */
+@Composable
+internal fun muteGuestLabel(muted: Boolean) {
+    Text(
+        if (muted) stringResource(R.string.hostscr_unmute) else "Mute",
+        color = if (muted) Color(0xFF7DF6FF) else Color(0xFFFFC857),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+    )
+}
+
+/** Beschriftung des Entfernen-Knopfs einer Gast-Zeile, wie in [RemoveGuestAction]. */
+@Composable
+internal fun removeGuestLabel() {
+    Text(
+        stringResource(R.string.hostscr_remove),
+        color = Color(0xFFFF9BA5),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+    )
+}
+
+/** Eine Zeile der Beitritts-Einblendung: Avatar (oder Anfangsbuchstabe), Name und Rolle. */
+@Composable
+internal fun HostViewerJoinRow(join: HostViewerJoinNotice) {
+    val name = join.displayName.ifBlank { join.username }
+    val farbe = join.avatarColor?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
+        ?: Color(0xFF6C63FF)
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Box(
+            modifier = Modifier.size(22.dp).clip(CircleShape).background(farbe),
+            contentAlignment = Alignment.Center,
+        ) {
+            if (!join.avatarUrl.isNullOrBlank()) {
+                AsyncImage(
+                    model = join.avatarUrl,
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.size(22.dp).clip(CircleShape),
+                )
+            } else {
+                Text(name.take(1).uppercase(), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+        Spacer(Modifier.width(6.dp))
+        Text(name, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        if (join.role.isNotBlank() && !join.role.equals("viewer", ignoreCase = true)) {
+            Spacer(Modifier.width(6.dp))
+            Text(join.role, color = Color(0xFF7DF6FF), fontSize = 10.sp)
+        }
+    }
+}
+
+
+/** Anfrage-Zeile im Gäste-Blatt: Emoji, Name, Anliegen und die Knöpfe Erlauben/Ablehnen. */
+@Composable
+internal fun HostBeamRequestRow(
+    emoji: String,
+    title: String,
+    subtitle: String,
+    onApprove: () -> Unit,
+    onDeny: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(14.dp))
+            .background(Color.White.copy(alpha = 0.07f))
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(emoji, fontSize = 18.sp)
+        Spacer(Modifier.width(10.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(title, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(subtitle, color = Color.White.copy(alpha = 0.6f), fontSize = 11.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+        Text(
+            stringResource(R.string.hostbody_deny_btn),
+            color = Color(0xFFFF9BA5),
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.clip(RoundedCornerShape(10.dp)).clickable(onClick = onDeny).padding(horizontal = 8.dp, vertical = 6.dp),
+        )
+        Text(
+            stringResource(R.string.hostbody_allow_btn),
+            color = Color(0xFF7DF6FF),
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.clip(RoundedCornerShape(10.dp)).clickable(onClick = onApprove).padding(horizontal = 8.dp, vertical = 6.dp),
+        )
+    }
+}
+
+/** Zeile der Like-Übersicht: Name, @Nutzername (falls vorhanden) und Anzahl der Likes. */
+@Composable
+internal fun HostLikeContributorRow(contributor: HostLikeContributor) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color.White.copy(alpha = 0.06f))
+            .padding(horizontal = 12.dp, vertical = 9.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(contributor.displayName, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (contributor.username.isNotBlank()) {
+                Text("@${contributor.username}", color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp, maxLines = 1)
+            }
+        }
+        Text("❤️ ${contributor.count}", color = Color(0xFFFF6B8B), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Eine live geschaltete Gast-Kamera: LiveKit-Identity und ihre Videospur. */
+internal typealias GuestCamTrackRow = Pair<String, io.livekit.android.room.track.RemoteVideoTrack>
+
+/**
+ * Schlüssel eines Gasts über Identity, Peer-Id oder Name hinweg: ohne „@“, ohne Leerraum, klein
+ * geschrieben; leer ergibt null.
+ */
+internal fun guestCamKey(id: String?): String? =
+    id?.trim()?.removePrefix("@")?.lowercase()?.takeIf { it.isNotBlank() }
+
+/** Schlüssel einer Kamera-Anfrage: der Nutzername, sonst die Peer-Id. */
+internal fun guestCamKey(request: GuestCamRequest): String? =
+    guestCamKey(request.username) ?: guestCamKey(request.peerId)
+
+/** Schlüssel einer gehobenen Hand: der Name, sonst die Socket-Id. */
+internal fun guestCamKey(event: HandRaisedEvent): String? =
+    guestCamKey(event.name) ?: guestCamKey(event.socketId)
+
+/** Ob für [key] schon eine Gast-Kamera live ist; die Liste führt Identity oder Teilnehmer zuerst. */
+internal fun hasLiveGuestCam(cams: List<Pair<Any?, *>>, key: String?): Boolean =
+    key != null && cams.any { (wer, _) ->
+        when (wer) {
+            is String -> guestCamKey(wer) == key
+            is io.livekit.android.room.participant.Participant -> guestCamKey(wer.identity?.value) == key
+            else -> false
+        }
+    }
+
+/** Ob für [key] schon eine Kamera-Anfrage wartet. */
+internal fun hasWaitingGuestCam(pips: List<GuestCamRequest>, key: String?): Boolean =
+    key != null && pips.any { guestCamKey(it) == key }
+
+/** Entfernt die wartenden Kamera-Anfragen dieses Gasts: nach Schlüssel, Peer-Id oder Name. */
+internal fun removeWaitingGuestCamFor(
+    pips: SnapshotStateList<GuestCamRequest>,
+    key: String?,
+    identity: String? = null,
+    name: String? = null,
+) {
+    pips.removeAll {
+        (key != null && guestCamKey(it) == key) ||
+            (identity != null && it.peerId == identity) ||
+            (name != null && it.username == name)
+    }
+}
+
+/** Entfernt die gehobenen Hände dieses Gasts: nach Schlüssel oder Socket-Id. */
+internal fun removeHandRaisedFor(
+    hands: SnapshotStateList<HandRaisedEvent>,
+    key: String?,
+    socketId: String? = null,
+) {
+    hands.removeAll {
+        (key != null && guestCamKey(it) == key) || (socketId != null && it.socketId == socketId)
+    }
+}
+
+/** Eine Aktionszeile im Gast-Blatt: Emoji und Beschriftung in [farbe], die ganze Zeile tippbar. */
+@Composable
+internal fun HostPipRow(emoji: String, label: String, farbe: Color = Color.White, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 6.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(emoji, fontSize = 18.sp)
+        Spacer(Modifier.width(12.dp))
+        Text(label, color = farbe, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    }
+}
+
+/** Inhalt des Stumm-Knopfs für einen Gast mit gehobener Hand: Symbol und „Stumm“/„Ton an“. */
+@Composable
+internal fun RowScope.HostStreamScreenButtonArrow(guestMuted: MutableState<Boolean>) {
+    Icon(
+        if (guestMuted.value) Icons.AutoMirrored.Filled.VolumeUp else Icons.AutoMirrored.Filled.VolumeOff,
+        contentDescription = null,
+        tint = Color.White,
+        modifier = Modifier.size(16.dp),
+    )
+    Spacer(Modifier.width(6.dp))
+    Text(
+        if (guestMuted.value) AppTexte.s(R.string.hostbody_unmute_btn) else AppTexte.s(R.string.hostbody_mute_btn),
+        color = Color.White,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+    )
+}
+
+/** Inhalt des Stumm-Knopfs für einen Gast mit Kamera: Mikrofon-Symbol und „Stumm“/„Ton an“. */
+@Composable
+internal fun RowScope.HostStreamScreenButtonArrowAlt(guestMuted: MutableState<Boolean>) {
+    Icon(
+        if (guestMuted.value) Icons.Filled.Mic else Icons.Filled.MicOff,
+        contentDescription = null,
+        tint = Color.White,
+        modifier = Modifier.size(16.dp),
+    )
+    Spacer(Modifier.width(6.dp))
+    Text(
+        if (guestMuted.value) AppTexte.s(R.string.hostbody_unmute_btn) else AppTexte.s(R.string.hostbody_mute_btn),
+        color = Color.White,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+    )
+}
+

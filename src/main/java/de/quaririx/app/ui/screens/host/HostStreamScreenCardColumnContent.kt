@@ -107,7 +107,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         }
         HostPipRow("➕", AppTexte.s(R.string.pubprofile_follow)) {
             scope.launch {
-                streamSession.follow(pipName)
+                followGuest(streamSession, pipName)
             }
             selectedPipIdentity.value = null
         }

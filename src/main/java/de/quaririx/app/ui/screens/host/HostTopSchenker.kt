@@ -57,8 +57,8 @@ fun HostTopSchenkerEbene(streamSession: StreamSession, locked: Boolean, viewOnly
         contentAlignment = Alignment.TopStart,
     ) {
         TopSchenkerListe(
-            roomId = raum,
-            showUndo = !locked && !viewOnly,
+            raum = raum,
+            sichtbar = !locked && !viewOnly,
             modifier =
                 Modifier
                     .align(Alignment.TopStart)

@@ -21,7 +21,7 @@ internal class NutzerWahlZeile12(
       val ausgewaehlt = this.gewaehlt(c)
       // Remembering with klick and c as keys avoids a new action object on every recomposition of
       // the row.
-      val onKlick = androidx.compose.runtime.remember(this.klick, c) { NutzerWahlKlickAktion3(this.klick, c) }
+      val onKlick = androidx.compose.runtime.remember(this.klick, c) { val k = this.klick; { k(c) } }
       GegnerZeile(c, ausgewaehlt, onKlick)
     }
 }

@@ -21,7 +21,7 @@ internal class NutzerWahlZeile16(
       val ausgewaehlt = this.gewaehlt(c)
       // The action is recreated only when klick or c changes, so unchanged rows keep the same
       // instance.
-      val onKlick = androidx.compose.runtime.remember(this.klick, c) { NutzerWahlKlickAktion4(this.klick, c) }
+      val onKlick = androidx.compose.runtime.remember(this.klick, c) { val k = this.klick; { k(c) } }
       GegnerZeile(c, ausgewaehlt, onKlick)
     }
 }

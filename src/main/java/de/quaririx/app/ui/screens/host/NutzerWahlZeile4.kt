@@ -21,7 +21,7 @@ internal class NutzerWahlZeile4(
       val ausgewaehlt = this.gewaehlt(c)
       // Keyed on klick and c, so the click action is rebuilt only when either changes. Other
       // recompositions reuse the same instance.
-      val onKlick = androidx.compose.runtime.remember(this.klick, c) { NutzerWahlKlickAktion1(this.klick, c) }
+      val onKlick = androidx.compose.runtime.remember(this.klick, c) { val k = this.klick; { k(c) } }
       GegnerZeile(c, ausgewaehlt, onKlick)
     }
 }

@@ -20,7 +20,7 @@ internal class NutzerWahlZeile8(
       val c = this.items.get(index)
       val ausgewaehlt = this.gewaehlt(c)
       // Keyed on klick and c, so a row keeps one click action until either of them changes.
-      val onKlick = androidx.compose.runtime.remember(this.klick, c) { NutzerWahlKlickAktion2(this.klick, c) }
+      val onKlick = androidx.compose.runtime.remember(this.klick, c) { val k = this.klick; { k(c) } }
       GegnerZeile(c, ausgewaehlt, onKlick)
     }
 }

@@ -1,6 +1,9 @@
 package de.quaririx.app.ui.screens.host
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
 import androidx.compose.runtime.Composable
 import kotlin.jvm.functions.Function3
 
@@ -28,6 +31,6 @@ class PollCreateDialogConfirmButton(
                 // A duration that does not parse, such as "" or "abc", becomes 60.
                 onConfirm(question.value, opts, duration.value.toIntOrNull() ?: 60)
             }
-        }) { PollCreateDialogConfirmLabel() }
+        }) { Text(stringResource(R.string.hostscr_start)) }
     }
 }

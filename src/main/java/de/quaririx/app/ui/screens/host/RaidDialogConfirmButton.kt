@@ -9,10 +9,10 @@ import androidx.compose.ui.graphics.Color
 private class RaidDialogConfirmButton(
     private val onConfirm: (String) -> Unit,
     private val selectedUsername: MutableState<String>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val username = selectedUsername.value ?: ""
         // The button is disabled while the username is blank, and onClick checks again, so a blank
         // name never reaches onConfirm.
@@ -20,7 +20,7 @@ private class RaidDialogConfirmButton(
             onClick = { if (username.isNotBlank()) onConfirm(username) },
             enabled = username.isNotBlank(),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1677FF)),
-            content = { raidConfirmLabel() },
+            content = HostStreamScreenLambda60,
         )
     }
 }

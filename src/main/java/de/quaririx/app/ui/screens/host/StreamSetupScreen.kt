@@ -15,6 +15,50 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
+import android.content.Context
+import android.util.Log
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.compose.ui.viewinterop.AndroidView
 
 // Stream-Setup-Checkliste vor dem Go-Live: Composable-Slot-Lambdas der Buttons.
 private val lambda1: @Composable RowScope.() -> Unit = {
@@ -48,4 +92,239 @@ internal fun SetupSummaryChip(label: String, value: String) {
         Text(label, color = Color.White.copy(alpha = 0.55f), fontSize = 10.sp)
         Text(value, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
     }
+}
+
+/**
+ * Kamera-Vorschau im Stream-Setup: holt den CameraX-Provider und bindet, sobald er bereit ist, die
+ * Vorschau der Frontkamera an die PreviewView (auf dem Main-Thread).
+ */
+internal fun streamSetupPreviewBind(context: Context, owner: LifecycleOwner, view: PreviewView) {
+    @Suppress("UNCHECKED_CAST")
+    val future = ProcessCameraProvider.getInstance(context) as ListenableFuture<Any?>
+    future.addListener(HostStreamLambda281(future, owner, view, 1), ContextCompat.getMainExecutor(context))
+}
+
+/**
+ * Bindet die Vorschau an den Lebenszyklus von [owner]; vorher gebundene Anwendungsfälle werden
+ * gelöst. Ohne passende Kamera bleibt die Vorschau leer, der Fehler wird nur protokolliert.
+ */
+internal fun streamSetupBind(future: ListenableFuture<Any?>, owner: LifecycleOwner, view: PreviewView) {
+    val provider = future.get() as ProcessCameraProvider
+    val preview = Preview.Builder().build().also { it.setSurfaceProvider(view.surfaceProvider) }
+    try {
+        provider.unbindAll()
+        provider.bindToLifecycle(owner, CameraSelector.DEFAULT_FRONT_CAMERA, preview)
+    } catch (e: Exception) {
+        Log.w("StreamSetup", "Kamera-Vorschau nicht gebunden: ${e.message}")
+    }
+}
+
+/**
+ * Lobbys zur Wahl vor dem Go-Live: „Ohne Lobby“ zuerst, dann die Battle-Lobbys aus [ALL_LOBBIES]
+ * mit ihrer Beschreibung als Regeltext.
+ */
+internal fun setupLobbies(): List<LobbyItem> =
+    listOf(LobbyItem(id = "", name = "Ohne Lobby", emoji = "🎥", mode = "normal", rules = "")) +
+        ALL_LOBBIES.map { LobbyItem(id = it.key, name = it.label, emoji = it.icon, mode = it.key, rules = it.desc) }
+
+/**
+ * Stream-Setup vor dem Go-Live: Kamera-Vorschau, Titel, Kategorie, FSK und Lobby. „Jetzt live
+ * gehen“ prüft Kamera- und Mikrofonrecht, zeigt die Checkliste und gibt die Wahl an [onStart]
+ * (Titel, Kategorie, FSK, Lobby-Id, Lobby-Modus).
+ */
+@Composable
+fun StreamSetupScreen(
+    onStart: (String, String, String, String, String) -> Unit,
+    onBack: () -> Unit,
+    onPremium: () -> Unit,
+) {
+    val context = LocalContext.current
+    val owner = LocalLifecycleOwner.current
+    val title = remember { mutableStateOf("") }
+    val categories = remember { adminCategories() }
+    val selectedCategory = remember { mutableStateOf(categories.first().first) }
+    val selectedRating = remember { mutableStateOf(AdminFskOptions.first()) }
+    val lobbies = remember { setupLobbies() }
+    val selectedLobby = remember { mutableStateOf(lobbies.first()) }
+    val pendingLobby = remember { mutableStateOf<LobbyItem?>(null) }
+    val showLobbyRules = remember { mutableStateOf(false) }
+    val showChecklist = remember { mutableStateOf(false) }
+    val permissionDenied = remember { mutableStateOf(false) }
+
+    // The preview's camera is released when the setup screen leaves the composition.
+    DisposableEffect(context) { CameraProviderDisposer(context) }
+
+    val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        // Live needs both camera and microphone; anything less keeps the host on this screen.
+        if (result.values.all { it }) {
+            permissionDenied.value = false
+            showChecklist.value = true
+        } else {
+            permissionDenied.value = true
+        }
+    }
+    val onGoLive: () -> Unit = {
+        val granted = permissions.all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+        if (granted) showChecklist.value = true else permissionLauncher.launch(permissions)
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        AndroidView(
+            // Bound once when the view is created; recompositions leave the running preview alone.
+            factory = { ctx -> PreviewView(ctx).also { streamSetupPreviewBind(ctx, owner, it) } },
+            modifier = Modifier.fillMaxSize(),
+        )
+
+        IconButton(onClick = onBack, modifier = Modifier.statusBarsPadding().padding(8.dp)) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.streamsetup_close), tint = Color.White)
+        }
+
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.85f))))
+                .navigationBarsPadding()
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            OutlinedTextField(
+                value = title.value,
+                onValueChange = { title.value = it.take(80) },
+                modifier = Modifier.fillMaxWidth(),
+                placeholder = { Text(stringResource(R.string.streamsetup_title_placeholder), color = Color.White.copy(alpha = 0.5f)) },
+                singleLine = true,
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = Color.White,
+                    unfocusedTextColor = Color.White,
+                    focusedBorderColor = Color(0xFF1BA1FF),
+                    unfocusedBorderColor = Color.White.copy(alpha = 0.25f),
+                ),
+            )
+
+            SetupChoiceRow(categories.map { it.first to it.second }, selectedCategory)
+            SetupChoiceRow(AdminFskOptions.map { it to it }, selectedRating)
+
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(lobbies.size) { index ->
+                    LobbyItemContent(lobbies, selectedLobby, pendingLobby, showLobbyRules)(this, index)
+                }
+            }
+
+            val categoryLabel = categories.firstOrNull { it.first == selectedCategory.value }?.second ?: selectedCategory.value
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                item { CategoryChipItem(categoryLabel)(this) }
+                item { RatingChipItem(selectedRating.value)(this) }
+                item { LobbyChipItem(selectedLobby.value.name)(this) }
+            }
+
+            if (permissionDenied.value) {
+                TextButton(onClick = { permissionLauncher.launch(permissions) }) {
+                    Text(stringResource(R.string.streamsetup_grant_permission), color = Color(0xFF1BA1FF))
+                }
+            }
+
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = onPremium) {
+                    Text(stringResource(R.string.premlive_premium_features), color = Color.White.copy(alpha = 0.7f))
+                }
+                Spacer(Modifier.weight(1f))
+                Button(
+                    onClick = onGoLive,
+                    colors = ButtonDefaults.buttonColors(containerColor = SetupRed),
+                    shape = RoundedCornerShape(14.dp),
+                ) {
+                    Text(stringResource(R.string.streams_go_live_now), color = Color.White, fontWeight = FontWeight.Bold)
+                }
+            }
+        }
+    }
+
+    // LoWo and other rule-bound lobbies are only taken after the host has read their rules.
+    val staged = pendingLobby.value
+    if (showLobbyRules.value && staged != null) {
+        AlertDialog(
+            onDismissRequest = { showLobbyRules.value = false; pendingLobby.value = null },
+            title = { Text("${staged.emoji} ${staged.name}") },
+            text = { Text(staged.rules.ifBlank { stringResource(R.string.blobby_lowo_body) }) },
+            confirmButton = {
+                TextButton(onClick = {
+                    selectedLobby.value = staged
+                    showLobbyRules.value = false
+                    pendingLobby.value = null
+                }, content = lambda1)
+            },
+            dismissButton = {
+                TextButton(onClick = { showLobbyRules.value = false; pendingLobby.value = null }, content = streamSetupLambda5)
+            },
+        )
+    }
+
+    // Checkliste vor dem Go-Live: erst nach der Bestätigung startet der Stream.
+    if (showChecklist.value) {
+        AlertDialog(
+            onDismissRequest = { showChecklist.value = false },
+            title = { Text(stringResource(R.string.streams_start_stream)) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                    Text(title.value.ifBlank { stringResource(R.string.streamsetup_title_placeholder) }, fontWeight = FontWeight.SemiBold)
+                    Text(stringResource(R.string.streamsetup_category) + ": " + categoryLabelFor(selectedCategory.value, categories))
+                    Text("FSK: ${selectedRating.value}")
+                    Text("Lobby: ${selectedLobby.value.name}")
+                }
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    showChecklist.value = false
+                    onStart(
+                        title.value.trim(),
+                        selectedCategory.value,
+                        selectedRating.value,
+                        selectedLobby.value.id,
+                        selectedLobby.value.mode,
+                    )
+                }, content = lambda11)
+            },
+            dismissButton = { TextButton(onClick = { showChecklist.value = false }, content = streamSetupLambda5) },
+        )
+    }
+}
+
+/** Anzeigename einer Kategorie; unbekannte Schlüssel erscheinen unverändert. */
+private fun categoryLabelFor(key: String, categories: List<Pair<String, String>>): String =
+    categories.firstOrNull { it.first == key }?.second ?: key
+
+/** Reihe wählbarer Chips (Schlüssel, Anzeige); der gewählte ist blau hinterlegt. */
+@Composable
+private fun SetupChoiceRow(options: List<Pair<String, String>>, selected: MutableState<String>) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(options.size) { index ->
+            val (key, label) = options[index]
+            val active = selected.value == key
+            Box(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(if (active) Color(0xFF1BA1FF).copy(alpha = 0.24f) else Color.White.copy(alpha = 0.09f))
+                    .border(1.dp, if (active) Color(0xFF1BA1FF).copy(alpha = 0.62f) else Color.White.copy(alpha = 0.10f), RoundedCornerShape(14.dp))
+                    .clickable { selected.value = key }
+                    .padding(horizontal = 12.dp, vertical = 8.dp),
+            ) {
+                Text(label, color = Color.White, fontSize = 12.sp, fontWeight = if (active) FontWeight.Bold else FontWeight.Normal)
+            }
+        }
+    }
+}
+
+
+/** Wählt [sound] im Sound-Blatt: reicht ihn an [onSelect] weiter. */
+internal fun selectSound(onSelect: Function1<*, *>, sound: SoundOption) {
+    @Suppress("UNCHECKED_CAST")
+    (onSelect as (SoundOption) -> Any?).invoke(sound)
+}
+
+/** Spielt [sound] zur Probe an: reicht ihn an [onPreview] weiter. */
+internal fun previewSound(onPreview: Function1<*, *>, sound: SoundOption) {
+    @Suppress("UNCHECKED_CAST")
+    (onPreview as (SoundOption) -> Any?).invoke(sound)
 }

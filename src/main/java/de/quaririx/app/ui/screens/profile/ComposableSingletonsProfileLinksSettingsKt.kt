@@ -18,11 +18,7 @@ import androidx.compose.material.icons.filled.ArrowUpward
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -39,18 +35,12 @@ object ComposableSingletonsProfileLinksSettings {
      * receiver is ignored, and only the bits under 0x11 decide skipping: 16 with the composer
      * skipping skips, anything else runs.
      */
-    internal val lambda_1: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(357340973, false) { _: RowScope, composer: Composer, changed: Int ->
-        if ((changed and 0x11) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(357340973, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-1.<anonymous> (ProfileLinksSettings.kt:264)")
-            // The content description is null, so screen readers skip the icon and the text that
-            // follows serves as the label. The 6 dp spacer separates the 16 dp icon from the text.
-            Icon(imageVector = Icons.Filled.Add, contentDescription = null, tint = bwAccent, modifier = Modifier.size(16.dp))
-            Spacer(modifier = Modifier.width(6.dp))
-            Text(text = stringResource(R.string.proflinks_add), color = bwAccent, fontWeight = FontWeight.SemiBold)
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        // The content description is null, so screen readers skip the icon and the text that
+        // follows serves as the label. The 6 dp spacer separates the 16 dp icon from the text.
+        Icon(imageVector = Icons.Filled.Add, contentDescription = null, tint = bwAccent, modifier = Modifier.size(16.dp))
+        Spacer(modifier = Modifier.width(6.dp))
+        Text(text = stringResource(R.string.proflinks_add), color = bwAccent, fontWeight = FontWeight.SemiBold)
     }
 
     /**
@@ -58,48 +48,24 @@ object ComposableSingletonsProfileLinksSettings {
      * run. The icon's description comes from resources, and the 18 dp size matches the remove icon
      * below.
      */
-    internal val lambda_2: Function2<Composer, Int, Any?> = composableLambdaInstance(226047164, false) { composer: Composer, changed: Int ->
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(226047164, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-2.<anonymous> (ProfileLinksSettings.kt:346)")
-            Icon(imageVector = Icons.Filled.ArrowUpward, contentDescription = stringResource(R.string.proflinks_move_up), tint = bwText2, modifier = Modifier.size(18.dp))
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
+    internal val lambda_2: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Filled.ArrowUpward, contentDescription = stringResource(R.string.proflinks_move_up), tint = bwText2, modifier = Modifier.size(18.dp))
     }
 
-    internal val lambda_3: Function2<Composer, Int, Any?> = composableLambdaInstance(1236592559, false) { composer: Composer, changed: Int ->
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(1236592559, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-3.<anonymous> (ProfileLinksSettings.kt:350)")
-            // Tinted with bwDanger to set it apart from the bwText2 move-up icon, at the same 18
-            // dp size.
-            Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.proflinks_remove), tint = bwDanger, modifier = Modifier.size(18.dp))
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
+    internal val lambda_3: @Composable () -> Unit = {
+        // Tinted with bwDanger to set it apart from the bwText2 move-up icon, at the same 18
+        // dp size.
+        Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.proflinks_remove), tint = bwDanger, modifier = Modifier.size(18.dp))
     }
 
-    internal val lambda_4: Function2<Composer, Int, Any?> = composableLambdaInstance(-1497617866, false) { composer: Composer, changed: Int ->
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(-1497617866, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-4.<anonymous> (ProfileLinksSettings.kt:357)")
-            // Emits only the text and leaves styling to the surrounding component's defaults.
-            Text(text = stringResource(R.string.proflinks_label))
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
+    internal val lambda_4: @Composable () -> Unit = {
+        // Emits only the text and leaves styling to the surrounding component's defaults.
+        Text(text = stringResource(R.string.proflinks_label))
     }
 
-    internal val lambda_5: Function2<Composer, Int, Any?> = composableLambdaInstance(-1031576481, false) { composer: Composer, changed: Int ->
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(-1031576481, changed, -1, "de.quaririx.app.ui.screens.profile.ComposableSingletons${'$'}ProfileLinksSettingsKt.lambda-5.<anonymous> (ProfileLinksSettings.kt:366)")
-            // The literal includes a single ellipsis character, not three dots, and it does not
-            // change with the device language.
-            Text(text = "https://…")
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
+    internal val lambda_5: @Composable () -> Unit = {
+        // The literal includes a single ellipsis character, not three dots, and it does not
+        // change with the device language.
+        Text(text = "https://…")
     }
 }

@@ -11,11 +11,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.mlkit_common.zzkv
 import de.quaririx.app.R
 
 /** Content of the action button that requests creator verification. */
@@ -36,7 +35,7 @@ internal fun RowScope.CreatorVerificationButtonContent(isSubmitting: Boolean) {
     }
     // The label is the same in both states, and only the leading element changes.
     Text(
-        zzkv.stringResource(currentComposer, R.string.profscr_request_verification),
+        stringResource(R.string.profscr_request_verification),
         fontWeight = FontWeight.SemiBold,
     )
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.VerifiedUser
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -208,5 +209,14 @@ internal fun ColumnScope.CreatorVerificationSheetContent(
                 }
             }
         }
+    }
+}
+
+/** One requirement of the creator verification, with a check mark. */
+@Composable
+private fun VerificationRequirement(text: String) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Icon(Icons.Filled.CheckCircle, contentDescription = null, tint = bwAccent, modifier = Modifier.size(16.dp))
+        Text(text, color = bwText, fontSize = 13.sp)
     }
 }

@@ -22,7 +22,7 @@ import de.quaririx.app.ui.theme.bwText2
 // ─────────────────────────────────────────────────────────────────────────────
 
 
-private class ProfileDeleteAccountContent(
+internal class ProfileDeleteAccountContent(
     private val state: State<ProfileUiState>,
 ) {
     /**

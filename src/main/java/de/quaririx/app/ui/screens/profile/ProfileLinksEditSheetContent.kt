@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.profile
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
@@ -71,10 +72,10 @@ internal fun ColumnScope.ProfileLinksEditSheetContent(
                 EditableLinkRow(
                     link = link,
                     kinds = kinds,
-                    canMoveUp = index > 0,
-                    onChange = { change -> model.updateLink(link.key, change) },
+                    showActions = index > 0,
+                    onUpdate = { change -> model.updateLink(link.key, change) },
                     onRemove = { model.removeLink(link.key) },
-                    onMoveUp = { model.moveUp(link.key) },
+                    onExtra = { model.moveUp(link.key) },
                 )
                 Spacer(Modifier.height(8.dp))
             }
@@ -112,4 +113,14 @@ internal fun ColumnScope.ProfileLinksEditSheetContent(
             ProfileLinksEditSheetButtonLabel(state)
         }
     }
+}
+
+/** Label of the save button: the saving text while a save runs, else the save text. */
+@Composable
+private fun ProfileLinksEditSheetButtonLabel(state: MyProfileCardState) {
+    Text(
+        stringResource(if (state.saving) R.string.common_saving else R.string.common_save),
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
+    )
 }

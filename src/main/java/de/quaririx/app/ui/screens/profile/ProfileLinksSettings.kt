@@ -150,9 +150,9 @@ internal fun ProfileLinksEditSheet(
                         link = link,
                         kinds = alleKinds,
                         showActions = hideAdultOnlyKinds,
-                        onUpdate = { change -> model.updateLinkEntry(idx, change) },
-                        onRemove = { model.removeLink(idx) },
-                        onExtra = { model.editLinkExtra(idx) },
+                        onUpdate = { change -> model.updateLink(link.key, change) },
+                        onRemove = { model.removeLink(link.key) },
+                        onExtra = { model.moveUp(link.key) },
                     )
                     Spacer(Modifier.height(10.dp))
                 }
@@ -178,7 +178,7 @@ internal fun ProfileLinksEditSheet(
                 // recomposition, not from state.
                 Button(
                     onClick = { model.saveLinks() },
-                    enabled = model.hasValidLinks && !state.saving && !state.uploadingExtras,
+                    enabled = !state.saving,
                 ) {
                     // The button label switches to the saving text for as long as state.saving is
                     // true.
@@ -341,23 +341,30 @@ internal fun ProfileVisibilitySheet(
                 // let returns Unit from the last row call, so the loading text after ?: appears
                 // only while state.visibility is null.
                 state.visibility?.let { v ->
-                    VisibilityChoiceRow(
-                        stringResource(R.string.profvis_default),
-                        v.defaultVisibility,
-                        true,
-                    ) { model.updateDefaultVisibility(it) }
-                    VisibilitySwitchRow(
-                        stringResource(R.string.profvis_imprint),
-                        stringResource(R.string.profvis_imprint_hint),
-                        v.isImprintEnabled,
-                        true,
-                    ) { model.updateImprintEnabled(it) }
+                    // Each control saves a copy of the whole current visibility with one field
+                    // changed.
                     VisibilitySwitchRow(
                         stringResource(R.string.profvis_public_opt_in),
                         stringResource(R.string.profvis_public_opt_in_hint),
-                        v.isProfilePubliclyVisible,
-                        true,
-                    ) { model.updatePublicOptIn(it) }
+                        v.profile_public,
+                        !state.saving,
+                    ) { model.saveVisibility(v.copy(profile_public = it)) }
+                    VisibilitySwitchRow(
+                        stringResource(R.string.proflinks_show_online),
+                        stringResource(R.string.proflinks_show_online_sub),
+                        v.show_online,
+                        !state.saving,
+                    ) { model.saveVisibility(v.copy(show_online = it)) }
+                    VisibilityChoiceRow(
+                        stringResource(R.string.proflinks_follows),
+                        v.show_follows,
+                        !state.saving,
+                    ) { model.saveVisibility(v.copy(show_follows = it)) }
+                    VisibilityChoiceRow(
+                        stringResource(R.string.proflinks_friends_list),
+                        v.show_friends,
+                        !state.saving,
+                    ) { model.saveVisibility(v.copy(show_friends = it)) }
                 } ?: Text(stringResource(R.string.common_loading), color = bwText2, fontSize = 12.sp)
                 // The error is placed inside the scrolling area, below either the settings or the
                 // loading text.

@@ -25,6 +25,9 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -46,6 +49,7 @@ import de.quaririx.app.ui.components.AvatarImage
 import de.quaririx.app.ui.theme.BwBackground
 import de.quaririx.app.ui.theme.BwCard
 import de.quaririx.app.ui.theme.BwDanger
+import de.quaririx.app.ui.theme.BwSuccess
 import de.quaririx.app.ui.theme.BwText
 import de.quaririx.app.ui.theme.BwText2
 
@@ -54,6 +58,7 @@ import de.quaririx.app.ui.theme.BwText2
  * tools, wallet and media, account, app, settings and info) and the logout button. Each menu entry
  * leaves through one of the navigation callbacks or opens a sheet of the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(
     onLogout: () -> Unit,
@@ -87,6 +92,9 @@ fun ProfileScreen(
     val showProfileLinks = remember { mutableStateOf(false) }
     val showProfileVisibility = remember { mutableStateOf(false) }
     val showSettingsActivities = remember { mutableStateOf(false) }
+    // Fields of the account deletion dialogs.
+    val deleteReason = remember { mutableStateOf("") }
+    val confirmText = remember { mutableStateOf("") }
 
     LaunchedEffect(Unit) { viewModel.refreshSocialStats() }
 
@@ -142,6 +150,11 @@ fun ProfileScreen(
             colors = ButtonDefaults.buttonColors(containerColor = BwDanger.copy(alpha = 0.85f)),
             modifier = Modifier.fillMaxWidth().height(50.dp),
         ) { LogoutButtonContent() }
+        // Account deletion sits below the logout as a muted action.
+        TextButton(
+            onClick = { viewModel.showDeleteAccountDialog() },
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+        ) { ProfileDeleteAccountContent(state)(this) }
         Spacer(Modifier.height(32.dp))
     }
 
@@ -174,7 +187,157 @@ fun ProfileScreen(
             onSubmit = { name, email -> viewModel.submitParentalConsent(context, name, email) },
             onDismiss = { viewModel.dismissSheet() },
         )
+        ProfileSheet.TWO_FA -> TwoFASheet(
+            enabled = state.value.twoFAEnabled,
+            setup = state.value.twoFASetup,
+            code = state.value.twoFAVerifyCode,
+            disablePassword = state.value.twoFADisablePassword,
+            message = state.value.twoFAMessage,
+            isError = state.value.twoFAIsError,
+            backupCodes = state.value.twoFABackupCodes,
+            onCodeChange = { viewModel.update2FACode(it) },
+            onDisablePasswordChange = { viewModel.update2FADisablePassword(it) },
+            onVerify = { viewModel.verify2FA() },
+            onDisable = { viewModel.disable2FA() },
+            onDismiss = { viewModel.dismissSheet() },
+        )
+        ProfileSheet.LEGAL -> LegalSheet(onDismiss = { viewModel.dismissSheet() })
+        ProfileSheet.NOTIFICATIONS -> NotificationSettingsSheet(onDismiss = { viewModel.dismissSheet() })
+        ProfileSheet.DM_PRIVACY -> ModalBottomSheet(onDismissRequest = { viewModel.dismissSheet() }, containerColor = BwBackground) {
+            DmPrivacySheetContent(
+                current = state.value.dmPrivacy,
+                onSelect = { viewModel.saveDmPrivacy(it) },
+                onDismiss = { viewModel.dismissSheet() },
+            )
+        }
+        ProfileSheet.GAMING -> GamingProfileSheet(
+            platforms = state.value.gamingPlatforms,
+            gameProfiles = state.value.gameProfiles,
+            onAdd = { viewModel.addGameProfile(it) },
+            onRemove = { viewModel.deleteGameProfile(it) },
+            onLink = { platform, userId -> viewModel.linkGamingPlatform(platform, userId) },
+            onUnlink = { viewModel.unlinkGamingPlatform(it) },
+            onSelect = { viewModel.syncGamingPlatform(it) },
+            onDismiss = { viewModel.dismissSheet() },
+        )
+        ProfileSheet.CREATOR_VERIFICATION -> {
+            // The form fields live here, so they survive the content leaving composition.
+            val reason = remember { mutableStateOf("") }
+            val links = remember { mutableStateOf("") }
+            val status = state.value.verificationStatus.lowercase()
+            ModalBottomSheet(onDismissRequest = { viewModel.dismissSheet() }, containerColor = BwBackground) {
+                CreatorVerificationSheetContent(
+                    statusText = when (status) {
+                        "approved" -> stringResource(R.string.profscr_verified)
+                        "pending", "submitted", "review" -> stringResource(R.string.profscr_in_review)
+                        "rejected" -> stringResource(R.string.profscr_rejected)
+                        else -> stringResource(R.string.profscr_not_requested)
+                    },
+                    statusColor = when (status) {
+                        "approved" -> BwSuccess
+                        "rejected" -> BwDanger
+                        else -> BwText2
+                    },
+                    // A new application is possible without one or after a rejection.
+                    canSubmit = status == "none" || status == "rejected" || status.isBlank(),
+                    message = state.value.verificationMessage,
+                    isError = state.value.verificationIsError,
+                    isSubmitting = state.value.verificationIsSubmitting,
+                    reasonState = reason,
+                    linksState = links,
+                    onSubmit = { r, l -> viewModel.applyForVerification(r, l) },
+                )
+            }
+        }
         else -> Unit
+    }
+
+    // Sheets opened through the local flags of the menu sections.
+    if (showProfileLinks.value) {
+        // Minors without parental approval get no adult-only link kinds.
+        ProfileLinksEditSheet(
+            hideAdultOnlyKinds = state.value.capabilities.needsParentalConsent,
+            onDismiss = { showProfileLinks.value = false },
+        )
+    }
+    if (showProfileVisibility.value) {
+        ProfileVisibilitySheet(onDismiss = { showProfileVisibility.value = false })
+    }
+    if (showStudio.value) {
+        WaveBluStudioSheet(
+            onDismiss = { showStudio.value = false },
+            onNavigateToLive = {
+                showStudio.value = false
+                onNavigateToStreamSetup()
+            },
+        )
+    }
+
+    // Settings and activities: every entry leaves through a navigation callback or opens a sheet.
+    if (showSettingsActivities.value) {
+        SettingsActivitiesDialog(
+            state = state.value,
+            onBack = { showSettingsActivities.value = false },
+            onAction = { action ->
+                showSettingsActivities.value = false
+                when (action) {
+                    SettingsActivitiesAction.Security -> viewModel.showSheet(ProfileSheet.TWO_FA)
+                    SettingsActivitiesAction.Notifications -> viewModel.showSheet(ProfileSheet.NOTIFICATIONS)
+                    SettingsActivitiesAction.Parental -> onNavigateToParentalControls()
+                    SettingsActivitiesAction.Legal -> viewModel.showSheet(ProfileSheet.LEGAL)
+                    SettingsActivitiesAction.Messages -> viewModel.showSheet(ProfileSheet.DM_PRIVACY)
+                    SettingsActivitiesAction.ProfilePrivacy -> showProfileVisibility.value = true
+                    SettingsActivitiesAction.Premium -> onNavigateToPremium()
+                    SettingsActivitiesAction.Recordings -> onNavigateToRecordings()
+                    SettingsActivitiesAction.CreatorStudio -> showStudio.value = true
+                    SettingsActivitiesAction.StreamSetup -> onNavigateToStreamSetup()
+                    SettingsActivitiesAction.WaveStream -> onNavigateToWaveStream()
+                    SettingsActivitiesAction.WaveLab -> onNavigateToWaveLab()
+                    SettingsActivitiesAction.SocialAgent -> onNavigateToSocialAgent()
+                    SettingsActivitiesAction.Agency -> onNavigateToAgency()
+                    SettingsActivitiesAction.Universe -> onNavigateToUniverse()
+                    SettingsActivitiesAction.FindUsers -> onNavigateToFindUsers()
+                    SettingsActivitiesAction.Clips -> onNavigateToClips()
+                    SettingsActivitiesAction.Wallet -> onNavigateToWallet()
+                    SettingsActivitiesAction.Help -> onNavigateToInfo()
+                    SettingsActivitiesAction.Logout -> viewModel.showLogoutAlert()
+                    else -> Unit
+                }
+            },
+        )
+    }
+
+    // Account deletion, step 1: notice, or the pending request that can be withdrawn.
+    if (state.value.showDeleteAccountDialog) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissDeleteAccountDialog() },
+            title = { Text(stringResource(R.string.profscr_delete_account)) },
+            text = { ProfileScreen41(state, deleteReason)() },
+            confirmButton = { ProfileScreenPendingDeletionButton(viewModel, state).Content() },
+            dismissButton = { ProfileScreenDismissDeleteButton(viewModel).Content() },
+        )
+    }
+    // Step 2: the confirmation word must be typed before the request is sent.
+    if (state.value.showDeleteAccountConfirmDialog) {
+        val deleteWord = stringResource(R.string.profscr_delete_word)
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissDeleteAccountDialog() },
+            title = { Text(stringResource(R.string.profscr_really_delete)) },
+            text = {
+                Column {
+                    Text(stringResource(R.string.profscr_type_delete, deleteWord), color = BwText2, fontSize = 13.sp)
+                    Spacer(Modifier.height(8.dp))
+                    OutlinedTextField(
+                        value = confirmText.value,
+                        onValueChange = { confirmText.value = it },
+                        placeholder = { ProfileScreen45Text2(deleteWord)() },
+                        singleLine = true,
+                    )
+                }
+            },
+            confirmButton = { ProfileScreen43(viewModel, deleteWord, confirmText)() },
+            dismissButton = { ProfileScreen44(viewModel)() },
+        )
     }
 
     if (state.value.showLogoutAlert) {

@@ -26,12 +26,9 @@ import de.quaririx.app.ui.theme.bwWarning
 internal class ProfileScreen41(
     private val state: State<ProfileUiState>,
     private val deleteReason: MutableState<String>,
-) : (Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        `$composer`: Composer,
-        `$changed`: Int,
-    ) {
+    operator fun invoke() {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.Start,
@@ -92,4 +89,9 @@ internal class ProfileScreen41(
             }
         }
     }
+}
+
+/** Label of the optional reason field. */
+private val ProfileScreen41Text1: @Composable () -> Unit = {
+    Text(stringResource(R.string.profscr_reason_optional))
 }

@@ -16,12 +16,9 @@ internal class ProfileScreen43(
     private val viewModel: ProfileViewModel,
     private val deleteWord: String,
     private val confirmText: MutableState<String>,
-) : (Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        `$composer`: Composer,
-        `$changed`: Int,
-    ) {
+    operator fun invoke() {
         // Enabled only when the confirmation text, trimmed of surrounding spaces, matches
         // deleteWord ignoring case. For example, " Delete " matches "delete".
         TextButton(

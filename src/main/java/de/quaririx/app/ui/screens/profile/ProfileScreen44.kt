@@ -1,18 +1,18 @@
 package de.quaririx.app.ui.screens.profile
 
+import de.quaririx.app.R
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /** Invokes [ProfileViewModel.dismissDeleteAccountDialog]. */
 @JvmInline
-internal value class ProfileScreen44(private val viewModel: ProfileViewModel) :
-    (Composer, Int) -> Unit {
+internal value class ProfileScreen44(private val viewModel: ProfileViewModel) {
     @Composable
-    override fun invoke(
-        `$composer`: Composer,
-        `$changed`: Int,
-    ) {
+    operator fun invoke() {
         // This button has no enabled condition, so the dialog can be dismissed without typing the
         // confirmation word.
         TextButton(
@@ -20,4 +20,9 @@ internal value class ProfileScreen44(private val viewModel: ProfileViewModel) :
             content = ProfileScreen44Text1,
         )
     }
+}
+
+/** Label of the cancel button. */
+private val ProfileScreen44Text1: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.cancel))
 }

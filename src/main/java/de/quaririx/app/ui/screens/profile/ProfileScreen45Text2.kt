@@ -6,12 +6,9 @@ import androidx.compose.runtime.Composer
 import de.quaririx.app.ui.theme.bwText2
 
 @JvmInline
-internal value class ProfileScreen45Text2(private val deleteWord: String) : (Composer, Int) -> Unit {
+internal value class ProfileScreen45Text2(private val deleteWord: String) {
     @Composable
-    override fun invoke(
-        `$composer`: Composer,
-        `$changed`: Int,
-    ) {
+    operator fun invoke() {
         // Drawn at half alpha, the same dimmed shade as the disabled delete label.
         Text(text = deleteWord, color = bwText2.copy(alpha = 0.5f))
     }

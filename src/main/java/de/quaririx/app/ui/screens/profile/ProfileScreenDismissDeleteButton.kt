@@ -10,7 +10,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText3
 
 /** Schließen-Button des Löschdialogs */
-private class ProfileScreenDismissDeleteButton(
+internal class ProfileScreenDismissDeleteButton(
     private val viewModel: ProfileViewModel,
 ) {
     @Composable

@@ -12,7 +12,7 @@ import de.quaririx.app.ui.theme.bwText3
 import de.quaririx.app.ui.theme.wbSuccess
 
 /** Bestätigen-Button des Löschdialogs: bricht eine laufende Löschanfrage ab oder startet Schritt 1 der Account-Löschung */
-private class ProfileScreenPendingDeletionButton(
+internal class ProfileScreenPendingDeletionButton(
     private val viewModel: ProfileViewModel,
     private val state: State<ProfileUiState>,
 ) {

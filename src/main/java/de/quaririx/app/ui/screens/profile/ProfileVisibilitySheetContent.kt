@@ -65,32 +65,32 @@ internal fun ColumnScope.ProfileVisibilitySheetContent(viewModel: MyProfileCardV
             // Each control saves a copy of the whole current visibility with one field changed, so
             // the other settings are sent as currently shown.
             VisibilitySwitchRow(
-                title = stringResource(R.string.proflinks_public_profile),
-                subtitle = if (visibility.profile_public) stringResource(R.string.proflinks_public_on) else stringResource(R.string.proflinks_public_off),
+                label = stringResource(R.string.proflinks_public_profile),
+                hint = if (visibility.profile_public) stringResource(R.string.proflinks_public_on) else stringResource(R.string.proflinks_public_off),
                 checked = visibility.profile_public,
                 enabled = !stateDelegate.value.saving,
-                onCheckedChange = remember(viewModel, visibility) { { checked: Boolean -> viewModel.saveVisibility(visibility.copy(profile_public = checked)) } },
+                onChange = remember(viewModel, visibility) { { checked: Boolean -> viewModel.saveVisibility(visibility.copy(profile_public = checked)) } },
             )
             VisibilitySwitchRow(
-                title = stringResource(R.string.proflinks_show_online),
-                subtitle = stringResource(R.string.proflinks_show_online_sub),
+                label = stringResource(R.string.proflinks_show_online),
+                hint = stringResource(R.string.proflinks_show_online_sub),
                 checked = visibility.show_online,
                 enabled = !stateDelegate.value.saving,
-                onCheckedChange = remember(viewModel, visibility) { { checked: Boolean -> viewModel.saveVisibility(visibility.copy(show_online = checked)) } },
+                onChange = remember(viewModel, visibility) { { checked: Boolean -> viewModel.saveVisibility(visibility.copy(show_online = checked)) } },
             )
             Spacer(Modifier.height(8.dp))
             VisibilityChoiceRow(
-                title = stringResource(R.string.proflinks_follows),
+                label = stringResource(R.string.proflinks_follows),
                 value = visibility.show_follows,
                 enabled = !stateDelegate.value.saving,
-                onSelect = remember(viewModel, visibility) { { value: String -> viewModel.saveVisibility(visibility.copy(show_follows = value)) } },
+                onChange = remember(viewModel, visibility) { { value: String -> viewModel.saveVisibility(visibility.copy(show_follows = value)) } },
             )
             Spacer(Modifier.height(8.dp))
             VisibilityChoiceRow(
-                title = stringResource(R.string.proflinks_friends_list),
+                label = stringResource(R.string.proflinks_friends_list),
                 value = visibility.show_friends,
                 enabled = !stateDelegate.value.saving,
-                onSelect = remember(viewModel, visibility) { { value: String -> viewModel.saveVisibility(visibility.copy(show_friends = value)) } },
+                onChange = remember(viewModel, visibility) { { value: String -> viewModel.saveVisibility(visibility.copy(show_friends = value)) } },
             )
         }
         // Error and saved messages are independent; both show when both are set.

@@ -24,7 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -48,7 +48,7 @@ import de.quaririx.app.ui.theme.wbNeonBlue
 // strip with the clip's kind and its counter.
 
 @Composable
-private fun PublicProfileMediaTile(
+internal fun PublicProfileMediaTile(
   clip: Clip,
   modifier: Modifier = Modifier,
   onClick: () -> Unit,

@@ -126,7 +126,7 @@ fun PublicProfileScreen(
     LaunchedEffect(linkEvent) {
         linkEvent?.let { result ->
             result.onSuccess { url ->
-                if (!openHttpsInBrowser(context, url)) {
+                if (!openHttpsInBrowser(context, url.toString())) {
                     Toast.makeText(context, AppTexte.s(R.string.pubprofile_link_cant_open), Toast.LENGTH_SHORT).show()
                 }
             }
@@ -229,7 +229,7 @@ fun PublicProfileScreen(
             confirmButton = {
                 TextButton(onClick = {
                     showBlockConfirm = false
-                    if (block) viewModel.block(p) else viewModel.unblock(p)
+                    viewModel.setBlocked(p.username, block)
                 }) {
                     Text(
                         stringResource(if (block) R.string.pubprofile_block else R.string.pubprofile_unblock),
@@ -376,7 +376,7 @@ fun PublicProfileScreen(
                         enabled = !civEinladungSendet,
                         onClick = {
                             showMenu = false
-                            viewModel.inviteToCiv(p)
+                            viewModel.sendCivInvite(p.username)
                         }
                     )
                     // This item opens the confirmation dialog instead of acting directly. It is
@@ -578,13 +578,13 @@ fun PublicProfileScreen(
                     value = formatStatNum(p.stats.followers),
                     label = stringResource(R.string.pubprofile_followers),
                     locked = !card.canViewFollows,
-                    onClick = if (card.canViewFollows) {{ cardViewModel.toggleFollowers(p) }} else null
+                    onClick = if (card.canViewFollows) {{ cardViewModel.openPeople(p.username, "followers") }} else null
                 )
                 ProfileCountItem(
                     value = formatStatNum(p.stats.following),
                     label = stringResource(R.string.pubprofile_following),
                     locked = !card.canViewFollows,
-                    onClick = if (card.canViewFollows) {{ cardViewModel.toggleFollowing(p) }} else null
+                    onClick = if (card.canViewFollows) {{ cardViewModel.openPeople(p.username, "following") }} else null
                 )
                 // The friends count appears only when the card carries counts. It has its own
                 // visibility flag.
@@ -593,7 +593,7 @@ fun PublicProfileScreen(
                         value = formatStatNum(c.friends),
                         label = stringResource(R.string.pubprofile_friends),
                         locked = !card.canViewFriends,
-                        onClick = if (card.canViewFriends) {{ cardViewModel.toggleFriends(p) }} else null
+                        onClick = if (card.canViewFriends) {{ cardViewModel.openPeople(p.username, "friends") }} else null
                     )
                 }
                 // These labels are fixed strings, not resources, so they are not translated.
@@ -698,7 +698,7 @@ fun PublicProfileScreen(
                 verticalAlignment = Alignment.Top
             ) {
                 AktionsKnopf(
-                    onClick = { viewModel.toggleFollow(p) },
+                    onClick = { viewModel.toggleFollow(p.username) },
                     modifier = Modifier.weight(1f).height(44.dp),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
@@ -791,11 +791,11 @@ fun PublicProfileScreen(
                 Spacer(Modifier.height(20.dp))
                 ProfileTopClipsSection(p.topClips) { tapped ->
                     // Plays the clip in place when it is already loaded, otherwise hands it on.
-                    val loaded = mediaItems.firstOrNull { it.id == tapped.id }
+                    val loaded = mediaItems.firstOrNull { it.id == tapped.clip_id }
                     if (loaded != null) {
                         playingMediaClip = loaded
                     } else {
-                        onTopClipClick(tapped.id)
+                        onTopClipClick(tapped.clip_id)
                     }
                 }
             }

@@ -55,7 +55,7 @@ internal fun ColumnScope.StreamAudienceSheetBody(
     likers: StreamAudienceLikers?,
     gifters: StreamAudienceGifters?,
     onDismiss: () -> Unit,
-    onOpenProfile: ((StreamAudiencePerson) -> Unit)?,
+    onOpenProfile: ((String?) -> Unit)?,
     onOpenWallet: () -> Unit,
     onLocalFallback: ((StreamAudienceTab) -> Unit)?,
 ) {
@@ -126,7 +126,7 @@ internal fun ColumnScope.StreamAudienceSheetBody(
             // different from a count of zero.
             AudienceTabChip(
                 label = stringResource(R.string.audsheet_tab_viewers),
-                count = viewers?.activeCount?.toString(),
+                value = viewers?.activeCount?.toString(),
                 tint = ViewerTint,
                 selected = tab.value == StreamAudienceTab.Viewers,
                 onClick = { tab.value = StreamAudienceTab.Viewers },
@@ -134,7 +134,7 @@ internal fun ColumnScope.StreamAudienceSheetBody(
             )
             AudienceTabChip(
                 label = "Likes",
-                count = likers?.taps?.toString(),
+                value = likers?.taps?.toString(),
                 tint = LikeTint,
                 selected = tab.value == StreamAudienceTab.Likes,
                 onClick = { tab.value = StreamAudienceTab.Likes },
@@ -142,7 +142,7 @@ internal fun ColumnScope.StreamAudienceSheetBody(
             )
             AudienceTabChip(
                 label = stringResource(R.string.audsheet_tab_gifts),
-                count = gifters?.creditsTotal?.toString(),
+                value = gifters?.creditsTotal?.toString(),
                 tint = GiftTint,
                 selected = tab.value == StreamAudienceTab.Gifts,
                 onClick = { tab.value = StreamAudienceTab.Gifts },
@@ -190,10 +190,10 @@ internal fun ColumnScope.StreamAudienceSheetBody(
                     else -> null
                 }
                 ErrorBox(
-                    error = message,
+                    message = message,
                     onRetry = { model.load(roomId) },
-                    localHint = localHint,
-                    onLocal = { onLocalFallback?.invoke(tab.value) },
+                    fallbackLabel = localHint,
+                    onFallback = { onLocalFallback?.invoke(tab.value) },
                 )
             }
             else -> {
@@ -249,9 +249,9 @@ internal fun ColumnScope.StreamAudienceSheetBody(
                                 // appear twice in `users`. The "like_" prefix keeps these keys
                                 // apart from the fixed "likes_empty" and "likes_hidden" keys.
                                 items(users.size, key = { "like_${key(users[it])}" }) { i ->
-                                    StreamAudiencePersonItem(users[i], onOpenProfile)
+                                    PersonRow(users[i], onOpenProfile, trailing = { StreamAudienceSheetLikes(users[i]) })
                                 }
-                                if (hidden > 0) item(key = "likes_hidden") { HiddenLabel(hidden) }
+                                if (hidden > 0) item(key = "likes_hidden") { HiddenLine(hidden) }
                             }
                         }
                         StreamAudienceTab.Gifts -> {
@@ -264,7 +264,7 @@ internal fun ColumnScope.StreamAudienceSheetBody(
                             // As with likes, the empty hint needs both no gifters and no hidden
                             // gifters.
                             if (sorted.isEmpty() && hidden == 0) {
-                                item(key = "gifts_empty") { EmptyGiftHint(section = false) }
+                                item(key = "gifts_empty") { EmptyLine(stringResource(R.string.audsheet_no_gifters)) }
                             } else {
                                 // Keys come from the sorted list, so each row keeps its key when
                                 // the ranking order changes between loads.
@@ -273,14 +273,15 @@ internal fun ColumnScope.StreamAudienceSheetBody(
                                     key = { "gift_${key(sorted[it])}" },
                                 ) { i ->
                                     val gifter = sorted[i]
-                                    StreamAudiencePersonItem(
-                                        user = gifter,
+                                    val rank = if (i < 3) i + 1 else null
+                                    PersonRow(
+                                        person = gifter,
                                         onOpenProfile = onOpenProfile,
-                                        gifted = true,
-                                        rank = if (i < 3) i + 1 else null,
+                                        leading = rank?.let { r -> { StreamAudienceSheetRank(r) } },
+                                        trailing = { StreamAudienceSheetCredits(gifter) },
                                     )
                                 }
-                                if (hidden > 0) item(key = "gifts_hidden") { HiddenLabel(hidden) }
+                                if (hidden > 0) item(key = "gifts_hidden") { HiddenLine(hidden) }
                             }
                         }
                     }
@@ -310,5 +311,21 @@ internal fun ColumnScope.StreamAudienceSheetBody(
                 }
             }
         }
+    }
+}
+
+/** Empty state of a tab: emoji, title in the tab's tint and a hint line. */
+@Composable
+private fun EmptyBox(emoji: String, title: String, tint: Color, hint: String) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 18.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        Text(emoji, fontSize = 28.sp)
+        Text(title, color = tint, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        Text(hint, color = Color.White.copy(alpha = 0.55f), fontSize = 12.sp)
     }
 }

@@ -15,7 +15,7 @@ import de.quaririx.app.data.model.Room
 /**
  * Each entry of items becomes one row of cards, so index counts rows, not rooms.
  */
-private class AngryLowoLobbyItems(
+internal class AngryLowoLobbyItems(
     private val items: List<List<Room>>,
     private val onNavigateToWatch: (Room) -> Unit,
 ) {

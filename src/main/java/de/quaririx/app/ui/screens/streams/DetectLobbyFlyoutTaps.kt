@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Any tap hides the lobby flyout. Suspends until the pointer input is cancelled.
  */
-private suspend fun PointerInputScope.detectLobbyFlyoutTaps(
+internal suspend fun PointerInputScope.detectLobbyFlyoutTaps(
     showLobbyFlyout: MutableState<Boolean>,
 ) {
     detectTapGestures(

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Suspends until cancelled. No state is passed in, so taps here change nothing.
  */
-private suspend fun PointerInputScope.detectNoopTaps() {
+internal suspend fun PointerInputScope.detectNoopTaps() {
     detectTapGestures(
         onTap = { /* taps are consumed without any action */ },
     )

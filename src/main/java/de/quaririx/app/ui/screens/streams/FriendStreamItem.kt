@@ -21,7 +21,7 @@ class FriendStreamItem(
         // The same click object is kept across recompositions until onNavigateToWatch or room
         // changes; showFriendsFlyout is not a key.
         val onClick = remember(onNavigateToWatch, room) {
-            FriendStreamClick(onNavigateToWatch, room, showFriendsFlyout)
+            NavigateToWatchFromFriendRowAlt(onNavigateToWatch, room, showFriendsFlyout)
         }
         FriendStreamRow(room, onClick)
     }

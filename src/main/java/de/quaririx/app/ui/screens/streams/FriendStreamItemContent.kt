@@ -10,9 +10,9 @@ private class FriendStreamItemContent(
     private val items: List<Any?>,
     private val onNavigateToWatch: (Room) -> Unit,
     private val showFriendsFlyout: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every item must be a Room, or the cast throws ClassCastException.
         val room = items[index] as Room
         // Rebuilt only when the callback or room changes, so recompositions reuse the click

@@ -29,7 +29,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 import de.quaririx.app.ui.theme.bwText
 
-private class GoLiveContentItem(
+internal class GoLiveContentItem(
     private val onStartSetup: () -> Unit,
 ) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private class GoLiveFeatureItem(
+internal class GoLiveFeatureItem(
     private val features: List<Pair<Pair<ImageVector, String>, String>>,
 ) {
     @Composable

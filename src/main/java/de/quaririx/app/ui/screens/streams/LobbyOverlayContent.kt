@@ -34,7 +34,7 @@ internal fun AnimatedVisibilityScope.LobbyOverlayContent(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.5f))
-            .pointerInput(Unit) { handleLobbyFlyoutTap(showLobbyFlyout) },
+            .pointerInput(Unit) { detectLobbyFlyoutTaps(showLobbyFlyout) },
         contentAlignment = Alignment.TopStart,
     ) {
         // Flyout panel on the right edge, rounded on its left side
@@ -44,7 +44,7 @@ internal fun AnimatedVisibilityScope.LobbyOverlayContent(
                 .fillMaxWidth(0.80f)
                 .align(Alignment.CenterEnd)
                 .background(Color(0xFF12121F), RoundedCornerShape(topStart = 20.dp, bottomStart = 20.dp))
-                .pointerInput(Unit) { handleAngryLowoTap() },
+                .pointerInput(Unit) { detectNoopTaps() },
             contentAlignment = Alignment.TopStart,
         ) {
             LazyColumn(
@@ -54,12 +54,12 @@ internal fun AnimatedVisibilityScope.LobbyOverlayContent(
             ) {
                 // Items appear in this order, header first, and each entry gets showLobbyFlyout
                 // along with its own action.
-                item { LobbyFlyoutHeader(showLobbyFlyout) }
-                item { AngryLowoLobbyEntry(showLobbyFlyout, showAngryLowoLobby) }
-                item { TrendingLobbyEntry(onNavigateToTrending, showLobbyFlyout) }
-                item { QuestCreatorLobbyEntry(onNavigateToQuestCreator, showLobbyFlyout) }
-                item { StreamSetupLobbyEntry(onNavigateToStreamSetup, showLobbyFlyout) }
-                item { GamingWeekLobbyEntry(onNavigateToGamingWeek, showLobbyFlyout) }
+                item { LobbiesHeaderItem(showLobbyFlyout) }
+                item { AngryLowoItem(showLobbyFlyout, showAngryLowoLobby) }
+                item { TrendingItem(showLobbyFlyout, onNavigateToTrending) }
+                item { CreatorQuestItem(showLobbyFlyout, onNavigateToQuestCreator) }
+                item { PremiumLiveItem(showLobbyFlyout, onNavigateToStreamSetup) }
+                item { GamingWeekItem(showLobbyFlyout, onNavigateToGamingWeek) }
             }
         }
     }

@@ -165,7 +165,7 @@ internal fun StreamExplorerPage(room: Room, isActive: Boolean, onNavigateToWatch
         Column(modifier = Modifier.align(Alignment.CenterEnd).padding(end = 12.dp, bottom = 80.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(20.dp)) {
             Box(modifier = Modifier.size(48.dp).clip(CircleShape).background(bwCard).clickable { onNavigateToWatch() }) {
                 // An empty display name falls back to the letter 'S' for the avatar.
-                de.quaririx.app.ui.components.AvatarImage(avatarUrl = room.avatarUrl, size = 48.dp, letter = room.effectiveDisplayName.firstOrNull() ?: 'S', colorHex = room.avatarColor, isLive = room.isLive)
+                de.quaririx.app.ui.components.AvatarImage(avatarUrl = room.avatarUrl, size = 48.dp, fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'S', ringColorHex = room.avatarColor, isLive = room.isLive)
                 Box(Modifier.size(18.dp).clip(CircleShape).background(ExplorerRed).align(Alignment.BottomCenter), contentAlignment = Alignment.Center) {
                     Icon(Icons.Default.Add, null, Modifier.size(12.dp), Color.White)
                 }

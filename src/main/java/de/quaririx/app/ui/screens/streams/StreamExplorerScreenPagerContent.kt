@@ -26,8 +26,8 @@ internal class StreamExplorerScreenPagerContent(
         val onJoin = remember(onNavigateToWatch, room) { { onNavigateToWatch(room) } }
         StreamExplorerPage(
             room = room,
-            isCurrent = pagerState.currentPage == page,
-            onJoin = onJoin,
+            isActive = pagerState.currentPage == page,
+            onNavigateToWatch = onJoin,
             onClose = onClose,
         )
     }

@@ -9,7 +9,7 @@ import de.quaririx.app.data.model.Room
  * Wraps one room's actions for StreamQuickProfileCard. The first lambda only dismisses, and chat
  * and profile both receive room.effectiveUsername.
  */
-private class StreamQuickProfileContent(
+internal class StreamQuickProfileContent(
     private val room: Room,
     private val onNavigateToChat: (String) -> Unit,
     private val onNavigateToProfile: (String) -> Unit,

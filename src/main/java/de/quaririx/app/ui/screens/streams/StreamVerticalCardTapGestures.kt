@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Double tap only ever sets liked to true and never clears it. onTap waits out the double-tap
  * timeout before calling onWatch.
  */
-private suspend fun PointerInputScope.streamVerticalCardTapGestures(
+internal suspend fun PointerInputScope.streamVerticalCardTapGestures(
     liked: MutableState<Boolean>,
     heartOffset: MutableState<Offset>,
     showHeartAnim: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.trending
 import de.quaririx.app.ui.screens.watch.StreamFeedViewModel
 
 /** Bound reference to StreamFeedViewModel.loadFollowState. */
-private class LoadFollowStateFunction(private val receiver: StreamFeedViewModel) : (String) -> Unit {
+internal class LoadFollowStateFunction(private val receiver: StreamFeedViewModel) : (String) -> Unit {
     /**
      * Holds the view model, so it stays reachable while this function is referenced.
      */

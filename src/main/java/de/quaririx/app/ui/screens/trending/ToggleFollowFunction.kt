@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.trending
 
 import de.quaririx.app.ui.screens.watch.StreamFeedViewModel
 
-private class ToggleFollowFunction(private val receiver: StreamFeedViewModel) : (String) -> Unit {
+internal class ToggleFollowFunction(private val receiver: StreamFeedViewModel) : (String) -> Unit {
     /**
      * Forwards each call to toggleFollow on the view model captured at construction.
      */

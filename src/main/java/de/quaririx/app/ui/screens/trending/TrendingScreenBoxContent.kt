@@ -55,12 +55,12 @@ internal fun BoxScope.TrendingScreenBoxContent(
                 // displayStreams.
                 item(
                     key = "gaming_week_banner",
-                    content = ComposableSingletonsTrendingScreenKt.gamingWeekBanner
+                    content = ComposableSingletons.lambda1
                 )
 
                 item(
                     key = "streams_section_header",
-                    content = ComposableSingletonsTrendingScreenKt.streamsSectionHeader
+                    content = ComposableSingletons.lambda2
                 )
 
                 item(
@@ -71,44 +71,44 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "creators_section_header",
-                    content = ComposableSingletonsTrendingScreenKt.creatorsSectionHeader
+                    content = ComposableSingletons.lambda3
                 )
 
                 item(
                     key = "creators_row",
-                    content = ComposableSingletonsTrendingScreenKt.creatorsRow
+                    content = ComposableSingletons.lambda4
                 )
 
                 item(
                     key = "topics_header",
-                    content = ComposableSingletonsTrendingScreenKt.topicsHeader
+                    content = ComposableSingletons.lambda5
                 )
 
                 item(
                     key = "topics",
-                    content = ComposableSingletonsTrendingScreenKt.topics
+                    content = ComposableSingletons.lambda6
                 )
 
                 item(
                     key = "clips_header",
-                    content = ComposableSingletonsTrendingScreenKt.clipsHeader
+                    content = ComposableSingletons.lambda7
                 )
 
                 item(
                     key = "clips_grid",
-                    content = ComposableSingletonsTrendingScreenKt.clipsGrid
+                    content = ComposableSingletons.lambda8
                 )
             }
             TrendingTab.GAMING -> {
 
                 item(
                     key = "gaming_banner",
-                    content = ComposableSingletonsTrendingScreenKt.gamingBanner
+                    content = ComposableSingletons.lambda13
                 )
 
                 item(
                     key = "gaming_streams_header",
-                    content = ComposableSingletonsTrendingScreenKt.gamingStreamsHeader
+                    content = ComposableSingletons.lambda14
                 )
 
                 item(
@@ -119,29 +119,29 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "gaming_topics_header",
-                    content = ComposableSingletonsTrendingScreenKt.gamingTopicsHeader
+                    content = ComposableSingletons.lambda15
                 )
 
                 item(
                     key = "gaming_topics",
-                    content = ComposableSingletonsTrendingScreenKt.gamingTopics
+                    content = ComposableSingletons.lambda16
                 )
 
                 item(
                     key = "gaming_clips_header",
-                    content = ComposableSingletonsTrendingScreenKt.gamingClipsHeader
+                    content = ComposableSingletons.lambda17
                 )
 
                 item(
                     key = "gaming_clips_grid",
-                    content = ComposableSingletonsTrendingScreenKt.gamingClipsGrid
+                    content = ComposableSingletons.lambda18
                 )
             }
             TrendingTab.STREAMS -> {
 
                 item(
                     key = "streams_full_header",
-                    content = ComposableSingletonsTrendingScreenKt.streamsFullHeader
+                    content = ComposableSingletons.lambda9
                 )
 
                 item(
@@ -156,14 +156,14 @@ internal fun BoxScope.TrendingScreenBoxContent(
                 items(
                     key = { "stream_list_${it.id}" },
                     items = displayStreams,
-                    itemContent = ComposableSingletonsTrendingScreenKt.streamListItem
+                    itemContent = { stream -> StreamListItem(stream = stream) }
                 )
             }
             TrendingTab.CREATORS -> {
 
                 item(
                     key = "creators_full_header",
-                    content = ComposableSingletonsTrendingScreenKt.creatorsFullHeader
+                    content = ComposableSingletons.lambda10
                 )
 
                 // Creator ids in mockCreators must be unique for the same reason. followStates is
@@ -180,8 +180,8 @@ internal fun BoxScope.TrendingScreenBoxContent(
                     )
                     // Remembered per viewModel, so recompositions pass the same callback objects
                     // instead of new references each time.
-                    val onFollow = remember(viewModel) { viewModel::creatorFollow }
-                    val onUnfollow = remember(viewModel) { viewModel::creatorUnfollow }
+                    val onFollow = remember(viewModel) { ToggleFollowFunction(viewModel) }
+                    val onUnfollow = remember(viewModel) { ToggleFollowFunction(viewModel) }
                     CreatorListItem(
                         creator = creator,
                         isFollowing = isFollowing,
@@ -194,12 +194,12 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "clips_full_header",
-                    content = ComposableSingletonsTrendingScreenKt.clipsFullHeader
+                    content = ComposableSingletons.lambda11
                 )
 
                 item(
                     key = "clips_full_grid",
-                    content = ComposableSingletonsTrendingScreenKt.clipsFullGrid
+                    content = ComposableSingletons.lambda12
                 )
             }
         }

@@ -10,10 +10,10 @@ internal class TrendingScreenRefresh(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        TrendingScreenKt.`TrendingScreen$lambda$8`(isRefreshing, true)
+        isRefreshing.value = true
         // The indicator stays on for 1200 ms. If the scope is cancelled during the delay, the
         // reset to false never runs.
         delay(1200L)
-        TrendingScreenKt.`TrendingScreen$lambda$8`(isRefreshing, false)
+        isRefreshing.value = false
     }
 }

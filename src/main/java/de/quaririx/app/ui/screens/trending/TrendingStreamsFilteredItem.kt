@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.trending
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-class TrendingStreamsFilteredItem(
+internal class TrendingStreamsFilteredItem(
     private val displayStreams: List<TrendingStream>
 ) {
     @Composable

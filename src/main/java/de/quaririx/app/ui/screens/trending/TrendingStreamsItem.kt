@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item that shows all given streams in one row, unfiltered.
  */
-class TrendingStreamsItem(
+internal class TrendingStreamsItem(
     private val displayStreams: List<TrendingStream>
 ) {
     @Composable

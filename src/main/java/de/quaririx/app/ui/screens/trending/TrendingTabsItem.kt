@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-class TrendingTabsItem(
+internal class TrendingTabsItem(
     private val tabs: kotlin.enums.EnumEntries<TrendingTab>,
     private val selectedTab: androidx.compose.runtime.MutableIntState
 ) {

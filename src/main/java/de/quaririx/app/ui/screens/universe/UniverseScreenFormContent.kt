@@ -118,9 +118,9 @@ class UniverseScreenFormContent(
             )
             // The selector reports the chosen audience string, which is stored back unchanged.
             UniverseAudienceSelector(
-                selected = evtAudience.value,
-                onSelect = { evtAudience.value = it },
-                accentColor = WbNeonBlue,
+                audienceKey = evtAudience.value,
+                onAudienceKeyChange = { evtAudience.value = it },
+                accent = WbNeonBlue,
             )
         }
     }

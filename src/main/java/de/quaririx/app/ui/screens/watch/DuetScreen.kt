@@ -154,7 +154,7 @@ fun DuetScreen(
                         }
                         if (token != null) {
                             val (jwt, serverUrl) = token
-                            LiveKitNativeViewer(livekitJwt = jwt, room = kachel.room, modifier = Modifier.fillMaxSize(), livekitUrl = serverUrl, kachel.eigen)
+                            LiveKitNativeViewer(token = jwt, roomName = kachel.room, modifier = Modifier.fillMaxSize(), serverUrl = serverUrl, tonStumm = kachel.eigen)
                         } else {
                             DuetPlaceholder(kachel.name)
                         }

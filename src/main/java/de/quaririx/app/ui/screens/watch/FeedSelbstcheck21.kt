@@ -13,14 +13,14 @@ import kotlinx.coroutines.withContext
 class FeedSelbstcheck21(
     private val ctx: Context,
     private val raum: String,
-    private val gegnerDelegate: State<String>,
+    private val gegnerDelegate: State<String?>,
     private val viewModel: StreamFeedViewModel,
 ) {
     companion object {
         /**
          * Ob ein Gegner eingetragen ist.
          */
-        internal fun gegnerGesetzt(status: State<String>): Boolean {
+        internal fun gegnerGesetzt(status: State<String?>): Boolean {
             val text = status.value
             // Null and whitespace-only text both count as no opponent set.
             return !(text == null || text.isBlank())
@@ -29,7 +29,7 @@ class FeedSelbstcheck21(
         internal fun pruefungen(
             text: String,
             model: StreamFeedViewModel,
-            status: State<String>
+            status: State<String?>
         ): List<SelbstcheckPruefung> = buildList {
             // Insertion order is check order: socket first, then room, then viewer and duel
             // groups. The socket repair is switched onto the main dispatcher.
@@ -78,7 +78,7 @@ class FeedSelbstcheck21(
             { gegnerGesetzt(gegnerDelegate) },
             { pruefungen(raum, viewModel, gegnerDelegate) },
             701,
-            hinweisZeigen = hinweisZeigen(ctx),
+            aufraeumen = hinweisZeigen(ctx),
         )
     }
 }

@@ -20,5 +20,7 @@ data class FeedStatusItem(
     val targetRoom: String? = null,
     val body: String? = null,
     // Number of posts this entry represents; 1 by default.
-    val postCount: Int = 1
+    val postCount: Int = 1,
+    // Key of the merged status rail group; null for an entry that stands alone.
+    val groupKey: String? = null
 )

@@ -26,7 +26,7 @@ class GastRaumTonAbonnierenCollector<T>(
                 val track = ev.track
                 if (track is RemoteAudioTrack) {
                     // A newly subscribed audio track starts with the current sound setting.
-                    track.setEnabled(tonAn())
+                    track.enabled = tonAn()
                     tonDa()
                 }
             }

@@ -188,7 +188,7 @@ internal class GuestCamStarter(
                 // dropped.
                 if (localGuestCamTrack.value != null) {
                     viewModel.notifyGuestCamStarted(canonicalIdentity)
-                    removePendingGuestCam(pendingGuestCams, canonicalIdentity)
+                    pendingGuestCams.removePendingGuestCam(canonicalIdentity)
                     Log.d(
                         "WatchScreen",
                         "Guest-Cam live in room=${token.room} cam=$camGranted mic=$micLocalGranted",

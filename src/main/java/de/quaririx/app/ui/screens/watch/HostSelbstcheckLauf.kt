@@ -13,12 +13,12 @@ import de.quaririx.app.streaming.StreamSession
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-private class HostSelbstcheckLauf(
+internal class HostSelbstcheckLauf(
     private val ctx: Context,
     private val raum: String,
     private val streamSession: StreamSession,
     private val gegner: State<String?>,
-    private val nachlaufNoetig: MutableSharedFlow<Unit>,
+    private val nachlaufNoetig: MutableSharedFlow<String>,
     private val sig: MediasoupSignaling,
     private val lkHost: LiveKitHostSession,
 ) {
@@ -48,14 +48,14 @@ private class HostSelbstcheckLauf(
             { pruefungen(streamSession.engine.value, sockVerbindung) },
             701,
             wartenMs,
-            hinweiseAn = hinweis,
-            meldeAnlass = meldeAnlass,
+            aufraeumen = hinweis,
+            zusatz = meldeAnlass,
         )
         // Only whether a delay comes back matters here; tryEmit does not suspend, so the signal
         // can be lost when the flow has no room.
         val nachlaufMs = SelbstcheckLogik.folgeLauf(anlass, socketGetrennt[0])
         if (nachlaufMs != null) {
-            nachlaufNoetig.tryEmit(Unit)
+            nachlaufNoetig.tryEmit(nachlaufMs)
         }
     }
 
@@ -115,4 +115,24 @@ private class HostSelbstcheckLauf(
         }
         addAll(duellPruefungen(gegner.value))
     }
+}
+
+/** Heilung der Socket-Prüfung: die Sitzung verbindet sich neu. */
+private fun sockPruefung(streamSession: StreamSession, sig: MediasoupSignaling): suspend () -> Unit = {
+    if (!sig.isConnected.value) streamSession.handleReconnect(force = true) else sig.reconnectIfNeeded()
+}
+
+/** Heilung der Raum-Prüfung: dem Raum erneut beitreten, solange die Sitzung noch in ihm ist. */
+private fun raumPruefung(sig: MediasoupSignaling, raum: String, streamSession: StreamSession): suspend () -> Unit = {
+    if (streamSession.currentRoomId == raum) sig.joinRoom(raum)
+}
+
+/** Heilung der LiveKit-Prüfung: die Sitzung heilt ihre LiveKit-Verbindung selbst. */
+private fun lkPruefung(streamSession: StreamSession): suspend () -> Unit = {
+    streamSession.selbstheilungLiveKit()
+}
+
+/** Heilung der eigenen Bildspur: nur das Bild wird nachgezogen. */
+private fun pubVPruefung(lkHost: LiveKitHostSession): suspend () -> Unit = {
+    lkHost.selbstcheckSpurenNachziehen(false, true)
 }

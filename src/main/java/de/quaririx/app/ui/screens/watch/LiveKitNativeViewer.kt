@@ -120,7 +120,7 @@ fun LiveKitNativeViewer(
         LiveKit.create(
             context.applicationContext,
             overrides = ZuschauerTon.zuschauerOverrides(context.applicationContext),
-        ).also { it.setEnableMetrics(false) }
+        ).also { it.enableMetrics = false }
     }
     var traxFokusFenster by remember(room) { mutableStateOf(true) }
 
@@ -410,7 +410,7 @@ fun LiveKitNativeViewer(
             // The collector is launched before connecting, so events raised during the connect are
             // handled too.
             launch(Dispatchers.Main) {
-                room.events.collect { event ->
+                room.events.events.collect { event ->
                     when (event) {
                         is RoomEvent.TrackSubscribed -> {
                             val identity = event.participant.identity?.value ?: ""
@@ -551,7 +551,7 @@ fun LiveKitNativeViewer(
             throw e
         } catch (e: Exception) {
             state = LKState.ERROR
-            errorMsg = AppTexte.s(R.string.lk_native_viewer_error, e.message)
+            errorMsg = AppTexte.s(R.string.lk_native_viewer_error, e.message.orEmpty())
             onError(e.message ?: "Fehler")
             Log.e(TAG, "[$roomName] Connect exception: ${e.message}")
         }

@@ -1,22 +1,36 @@
 package de.quaririx.app.ui.screens.watch
 
-/**
- * Merkt sich den Raum, zu dem gerade von Live zu Live gewischt wird. Der Watch-Eintrag dieses
- * Raums kommt ohne Übergangsanimation; ein veralteter Wisch wird verworfen.
- */
+import android.os.SystemClock
+
 object LiveWischUebergang {
+    private const val GUELTIG_MS = 2000L
+
+    @Volatile
+    private var zeitpunkt = 0L
+
     @Volatile
     private var zielRaum: String? = null
 
-    /** Der nächste Wechsel zu [raum] ist ein Wisch. */
     fun markiere(raum: String) {
-        zielRaum = raum
+        val pNorm = raum.trim()
+        zielRaum = pNorm
+        zeitpunkt = SystemClock.elapsedRealtime()
     }
 
-    /** Ob der Wechsel zu [raum] der gemerkte Wisch ist; Enter und Exit fragen beide. */
-    fun istWischWechsel(raum: String?): Boolean = raum != null && raum == zielRaum
+    fun istWischWechsel(raum: String?): Boolean {
+        val zr = zielRaum ?: return false
+        // The match ignores case and surrounding whitespace, and a null room never matches.
+        if (raum != null && zr.equals(raum.trim(), ignoreCase = true)) {
+            // elapsedRealtime is monotonic, so wall-clock changes cannot extend or cut the window.
+            val vergangen = SystemClock.elapsedRealtime() - zeitpunkt
+            // A marked switch only counts within GUELTIG_MS.
+            if (vergangen in 0L..GUELTIG_MS) {
+                return true
+            }
+        }
+        return false
+    }
 
-    /** Den gemerkten Wisch fallen lassen. */
     fun verwerfe() {
         zielRaum = null
     }

@@ -15,7 +15,7 @@ internal class ObserveFeedFocusCollector(
     override suspend fun emit(value: FeedFocus.Request?) {
         val r = value ?: return                     // bloesses Wegschalten laesst den Fokus stehen
         if (r.seq <= model.appliedFocusSeq) return  // Echos abgeloester Anfragen
-        if (!r.isFresh) return                      // nicht mehr frische Anfragen ignorieren
+        if (!r.isFresh()) return                      // nicht mehr frische Anfragen ignorieren
         // The seq is recorded before the load, so a repeat arriving while loadOrbit suspends is
         // dropped, and a failed load still uses up its seq.
         model.appliedFocusSeq = r.seq
@@ -26,7 +26,7 @@ internal class ObserveFeedFocusCollector(
         model._orbitTab.value = OrbitTab.Orbit
         model._isLoading.value = true
         // Laden immer erzwingen.
-        val ok = model.loadOrbit(force = true, quiet = true)
+        val ok = model.loadOrbit(reset = true, loading = true)
         model._isLoading.value = false
         // Counting up gives a new value every time, so a successful focus on the same key still
         // triggers a scroll.

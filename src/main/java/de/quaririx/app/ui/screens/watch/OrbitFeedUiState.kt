@@ -6,6 +6,8 @@ package de.quaririx.app.ui.screens.watch
 data class OrbitFeedUiState(
     val selectedTab: OrbitTab = OrbitTab.Orbit,
     val isLoading: Boolean = false,
+    // True while a follow-up page is loading.
+    val isLoadingMore: Boolean = false,
     val isRefreshing: Boolean = false,
     val nextCursor: String? = null,
     val endReached: Boolean = false,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.watch
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.delay
 
-private suspend fun removePulseBurstAfterDelay(
+internal suspend fun removePulseBurstAfterDelay(
     pulseBursts: SnapshotStateList<WatchPulseBurst>,
     burst: WatchPulseBurst
 ) {

@@ -35,16 +35,16 @@ import kotlinx.coroutines.launch
  */
 internal fun zuschauerLkPruefungen(raum: String): List<SelbstcheckPruefung> = listOf(
     SelbstcheckPruefung("lk",
-        nativIstOk = { SelbstcheckLk.fuer(raum)?.verbunden },
-        reparieren = { SelbstcheckLk.fuer(raum)?.neuVerbinden?.invoke() },
+        pruefe = { SelbstcheckLk.fuer(raum)?.verbunden },
+        heile = { SelbstcheckLk.fuer(raum)?.neuVerbinden?.invoke() },
     ),
     SelbstcheckPruefung("sub_v",
-        nativIstOk = { SelbstcheckLk.fuer(raum)?.let { it.verbunden && it.bildAbonniert } },
-        reparieren = { SelbstcheckLk.fuer(raum)?.neuVerbinden?.invoke() },
+        pruefe = { SelbstcheckLk.fuer(raum)?.let { it.verbunden && it.bildAbonniert } },
+        heile = { SelbstcheckLk.fuer(raum)?.neuVerbinden?.invoke() },
     ),
     SelbstcheckPruefung("sub_a",
-        nativIstOk = { SelbstcheckLk.fuer(raum)?.tonOk },
-        reparieren = { SelbstcheckLk.fuer(raum)?.tonReparieren?.invoke() },
+        pruefe = { SelbstcheckLk.fuer(raum)?.tonOk },
+        heile = { SelbstcheckLk.fuer(raum)?.tonReparieren?.invoke() },
     ),
 )
 
@@ -54,12 +54,12 @@ internal fun duellPruefungen(giftigerHinweis: String?): List<SelbstcheckPruefung
     if (giftigerHinweis.isNullOrBlank()) return emptyList()
     return listOf(
         SelbstcheckPruefung("duell_v",
-            nativIstOk = { SelbstcheckLk.fuer(giftigerHinweis)?.let { it.verbunden && it.bildAbonniert } == true },
-            reparieren = { SelbstcheckLk.fuer(giftigerHinweis)?.neuVerbinden?.invoke() },
+            pruefe = { SelbstcheckLk.fuer(giftigerHinweis)?.let { it.verbunden && it.bildAbonniert } == true },
+            heile = { SelbstcheckLk.fuer(giftigerHinweis)?.neuVerbinden?.invoke() },
         ),
         SelbstcheckPruefung("duell_a",
-            nativIstOk = { SelbstcheckLk.fuer(giftigerHinweis)?.tonOk == true },
-            reparieren = { SelbstcheckLk.fuer(giftigerHinweis)?.tonReparieren?.invoke() },
+            pruefe = { SelbstcheckLk.fuer(giftigerHinweis)?.tonOk == true },
+            heile = { SelbstcheckLk.fuer(giftigerHinweis)?.tonReparieren?.invoke() },
         ),
     )
 }
@@ -69,7 +69,7 @@ internal fun hinweisZeigen(context: Context): () -> Unit = {
     Handler(Looper.getMainLooper()).post {
         Toast.makeText(
             context.applicationContext,
-            AppTexte.text(R.string.selbstanb_reconnecting),
+            AppTexte.s(R.string.selbstanb_reconnecting),
             Toast.LENGTH_SHORT,
         ).show()
     }
@@ -101,7 +101,7 @@ fun FeedSelbstcheck(viewModel: StreamFeedViewModel, raum: String, aktiv: Boolean
     // This is rebuilt on every recomposition. The planner reads it through rememberUpdatedState,
     // so the running effect is not restarted.
     val laufAktuell: suspend (String) -> Unit = { anlass ->
-        feedSelbstcheckLauf(context, raum, anlassUsw, viewModel, anlass)
+        FeedSelbstcheck21(context, raum, anlassUsw, viewModel).invoke(anlass)
     }
 
     SelbstcheckPlaner(aktiv, raum, anlaesse, laufAktuell = laufAktuell)
@@ -151,9 +151,9 @@ fun HostSelbstcheck(streamSession: StreamSession, streamState: StreamSession.Str
         }
     }
     val laufAktuell: suspend (String) -> Unit = { anlass ->
-        hostSelbstcheckLauf(
-            context, raum, zustandDrum, streamSession, partnerUsw, lkSocket, lkVerbunden, anlass,
-        )
+        HostSelbstcheckLauf(
+            context, raum, streamSession, partnerUsw, zustandDrum, lkSocket, lkVerbunden,
+        ).invoke(anlass)
     }
 
     SelbstcheckPlaner(live, raum, anlaesse, erstAnlass, laufAktuell)
@@ -182,7 +182,7 @@ fun WatchSelbstcheck(viewModel: WatchViewModel, raum: String, aktiv: Boolean, an
     }
 
     val laufAktuell: suspend (String) -> Unit = { anlass ->
-        watchSelbstcheckLauf(context, raum, anlassUsw, viewModel, anlass)
+        WatchSelbstcheckAction(context, raum, anlassUsw, viewModel).invoke(anlass)
     }
 
     SelbstcheckPlaner(aktiv, raum, anlaesse, laufAktuell = laufAktuell)

@@ -9,6 +9,7 @@ import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.streaming.ChatMessage
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.streaming.duellEndeLokalAus
+import de.quaririx.app.streaming.parseLaufendesDuett
 import de.quaririx.app.streaming.duellTeamsAus
 import de.quaririx.app.streaming.parseGeschenkSumme
 import de.quaririx.app.streaming.parseLaufendesDuett
@@ -112,7 +113,7 @@ internal class StreamFeedSwitchChatRoom(
                                 // Hoechstens fuenf Wiederholungen; der Zaehler steigt auch danach weiter
                                 "retry" -> if (retryCount++ < 5) {
                                     model.viewModelScope.launch {
-                                        model.switchChatRoomRetry(socket, generation, roomId)
+                                        model.reconnectChatSocket(socket, generation, roomId)
                                     }
                                 }
                                 else -> {
@@ -136,20 +137,21 @@ internal class StreamFeedSwitchChatRoom(
                                         retryCount = 0
                                         model.feedModStatusHolen(socket, roomId)
                                         // Orbit-Ereignisse nur ueber diesen Socket senden, solange er der aktuelle ist
-                                        OrbitLiveZentrale.anbinden("feed", roomId) { ereignis, nutzdaten, antwort ->
+                                        OrbitLiveZentrale.anbinden("feed", roomId, object : OrbitLiveZentrale.Sender {
+                                          override fun senden(ereignis: String?, nutzdaten: JSONObject?, antwort: (Any?) -> Unit): Boolean =
                                             if (socket.connected() && model.currentChatRoomId == roomId &&
                                                 model.chatSocket === socket
                                             ) {
                                                 socket.emit(
                                                     ereignis,
-                                                    arrayOf<Any>(nutzdaten),
+                                                    arrayOf<Any?>(nutzdaten),
                                                     Ack { antwortArgs -> antwort(antwortArgs.firstOrNull()) }
                                                 )
                                                 true
                                             } else {
                                                 false
                                             }
-                                        }
+                                        })
                                     }
                                     // Guest permission changes only when the ack carries the key.
                                     // The default is true.
@@ -170,7 +172,7 @@ internal class StreamFeedSwitchChatRoom(
                                         // it.
                                         if (daten.has("duet")) {
                                             model._feedDuett.value =
-                                                daten.optJSONObject("duet").parseLaufendesDuett(roomId)
+                                                parseLaufendesDuett(daten.optJSONObject("duet"), roomId)
                                         }
                                         GeschenkSpielZentrale.ausJoinAck(roomId, daten)
                                         Log.i(
@@ -398,14 +400,14 @@ internal class StreamFeedSwitchChatRoom(
             }
             socket.on("duet-started") { args ->
                 if (model.currentChatRoomId != roomId) return@on
-                val duett = (args.firstOrNull() as? JSONObject).parseLaufendesDuett(roomId) ?: return@on
+                val duett = parseLaufendesDuett(args.firstOrNull() as? JSONObject, roomId) ?: return@on
                 model._feedDuett.value = duett
                 Log.i("HostAnordnung", "Feed duet-started raum=$roomId partner=${duett.partner.map { it.room }}")
             }
             socket.on("duet-updated") { args ->
                 if (model.currentChatRoomId != roomId) return@on
                 val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val duett = json.parseLaufendesDuett(roomId)
+                val duett = parseLaufendesDuett(json, roomId)
                 val bisher = model._feedDuett.value
                 val duetId = model.feedText(json, "duetId", "duet_id", "id")
                 // A parsed duet replaces the current one. An unparsable payload clears the current

@@ -178,9 +178,11 @@ import de.quaririx.app.data.local.TokenStore
 import de.quaririx.app.data.local.UserPreferences
 import de.quaririx.app.data.model.BattleTeam
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.data.model.ClipSocialActionResponse
 import de.quaririx.app.data.model.ClipCreateRequest
 import de.quaririx.app.data.model.FeedItem
 import de.quaririx.app.data.model.GiftEntry
+import de.quaririx.app.data.model.GiftSendRequest
 import de.quaririx.app.data.model.OrbitFeedItem
 import de.quaririx.app.data.model.OrbitSurfaceStatus
 import de.quaririx.app.data.model.OrbitSurfaceStatusType
@@ -193,6 +195,7 @@ import de.quaririx.app.data.model.VideoSessionMetric
 import de.quaririx.app.data.model.postIdFromFeedId
 import de.quaririx.app.data.model.publicFeedClips
 import de.quaririx.app.data.remote.StreamApiService
+import de.quaririx.app.data.remote.toggleRepost
 import de.quaririx.app.data.tiefraum.KosmetikSpeicher
 import de.quaririx.app.domain.repository.StreamRepository
 import de.quaririx.app.i18n.AppTexte
@@ -205,11 +208,13 @@ import de.quaririx.app.streaming.duellTeamsAus
 import de.quaririx.app.streaming.geschenkSummenVereinen
 import de.quaririx.app.streaming.parseGeschenkSummen
 import de.quaririx.app.ui.components.herzleiste.HerzEreignis
+import de.quaririx.app.ui.components.premiumTierOf
 import de.quaririx.app.ui.components.herzleiste.HerzleisteLader
 import de.quaririx.app.ui.components.herzleiste.HerzleisteStart
 import de.quaririx.app.ui.components.premiumTierOf
 import de.quaririx.app.ui.components.wellemachen.WelleEreignis
 import de.quaririx.app.ui.components.wellemachen.WelleMachenLader
+import de.quaririx.app.ui.components.wellemachen.WelleMachenParser
 import de.quaririx.app.ui.components.wellemachen.WelleMachenStart
 import de.quaririx.app.ui.components.wellemachen.WelleTippAntwort
 import de.quaririx.app.ui.screens.ageverification.AusweisBus
@@ -277,17 +282,17 @@ class StreamFeedViewModel @Inject constructor(
 
     internal var appliedFocusSeq = 0L
 
-    @Volatile private var chatSocket: Socket? = null
+    @Volatile internal var chatSocket: Socket? = null
 
     private var civStatusLoadInFlight = false
 
     internal var contentSocialSocket: Socket? = null
 
-    @Volatile private var currentChatRoomId: String? = null
+    @Volatile internal var currentChatRoomId: String? = null
 
     @Volatile private var feedAufdeckenFuer: String? = null
 
-    @Volatile private var feedBeigetreten: String? = null
+    @Volatile internal var feedBeigetreten: String? = null
 
     private var feedDuellEndeJob: Job? = null
 
@@ -361,8 +366,8 @@ class StreamFeedViewModel @Inject constructor(
      * Wraps a MutableStateFlow in stateIn with the same HostFilterInfo("none", 0) default, so
      * subscribers see that value before anything is published.
      */
-    val hostFilter: StateFlow<MediasoupSignaling.HostFilterInfo> =
-        _hostFilter.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MediasoupSignaling.HostFilterInfo("none", 0))
+    val hostFilter: StateFlow<MediasoupSignaling.HostFilterInfo?> =
+        _hostFilter.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MediasoupSignaling.HostFilterInfo("none"))
 
     internal val _streams = MutableStateFlow<List<Room>>(emptyList())
     val streams: StateFlow<List<Room>> = _streams.asStateFlow()
@@ -383,13 +388,13 @@ class StreamFeedViewModel @Inject constructor(
      * A fixed list whose order is the order the tabs are offered in, starting with ALLE to match
      * the initial value of _orbitTab.
      */
-    val orbitTabs = listOf(OrbitTab.ALLE, OrbitTab.COMIC, OrbitTab.UNIVERSEN)
+    val orbitTabs = listOf(OrbitTab.Orbit, OrbitTab.Following, OrbitTab.Games, OrbitTab.Universe, OrbitTab.Live)
 
     internal val _focusScrollTick = MutableStateFlow(0)
 
     val focusScrollTick: StateFlow<Int> = _focusScrollTick.asStateFlow()
 
-    internal val _orbitTab = MutableStateFlow(OrbitTab.ALLE)
+    internal val _orbitTab = MutableStateFlow(OrbitTab.Orbit)
 
     val orbitTab: StateFlow<OrbitTab> = _orbitTab.asStateFlow()
 
@@ -397,7 +402,7 @@ class StreamFeedViewModel @Inject constructor(
      * Starts with tab = ALLE so it agrees with _orbitTab. selectOrbitTab keeps the two in step by
      * writing both.
      */
-    private val _orbitUiState = MutableStateFlow(OrbitFeedUiState(tab = OrbitTab.ALLE))
+    private val _orbitUiState = MutableStateFlow(OrbitFeedUiState(selectedTab = OrbitTab.Orbit))
 
     val orbitUiState: StateFlow<OrbitFeedUiState> = _orbitUiState.asStateFlow()
 
@@ -446,7 +451,7 @@ class StreamFeedViewModel @Inject constructor(
     internal val feedAutoGeoeffnet: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
     private val feedAutoGesperrt = MutableStateFlow(false)
 
-    val feedMod = LiveModStand()
+    internal val feedMod = LiveModStand()
 
     /**
      * feedModStatus, feedRollen and feedPin are LiveModStand's own flows, taken once when the
@@ -455,7 +460,7 @@ class StreamFeedViewModel @Inject constructor(
     val feedModStatus = feedMod.status
     val feedRollen: StateFlow<Map<String, String>> = feedMod.rollen
 
-    val feedPin: StateFlow<LivePin> = feedMod.pin
+    val feedPin: StateFlow<LivePin?> = feedMod.pin
 
     /**
      * An atomic counter, so increments and reads from different threads do not lose updates.
@@ -480,6 +485,10 @@ class StreamFeedViewModel @Inject constructor(
      * connectChatSocket for that attempt.
      */
     private val chatSocketGeneration = AtomicInteger(0)
+
+    /** Whether [generation] is still the newest socket switch and [roomId] still the chat room. */
+    internal fun switchChatRoomAktuell(generation: Int, roomId: String): Boolean =
+        chatSocketGeneration.get() == generation && currentChatRoomId == roomId
     internal val chatSocketLock = Object()
 
     val _chatMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
@@ -514,7 +523,7 @@ class StreamFeedViewModel @Inject constructor(
      * deduplicated and capped like any other message; the throttle works in viewModelScope, which
      * ends when the ViewModel is cleared.
      */
-    val beitrittsDrossel = LiveBeitrittsDrossel(viewModelScope) { nachricht -> appendStreamChatMessage(nachricht) }
+    internal val beitrittsDrossel = LiveBeitrittsDrossel(viewModelScope) { nachricht -> appendStreamChatMessage(nachricht) }
 
     /**
      * Holds -1 until OrbitLiveZentrale.guthaben emits its first value to the collector in init.
@@ -608,7 +617,7 @@ class StreamFeedViewModel @Inject constructor(
      * Holds Deferred values per string key, so a key can map to work that has not yet produced its
      * VideoPlayerConfig.
      */
-    private val configLaeuft = mutableMapOf<String, Deferred<VideoPlayerConfig>>()
+    private val configLaeuft = mutableMapOf<String, Deferred<VideoPlayerConfig?>>()
 
     private val prefetchLaeuft = mutableSetOf<String>()
 
@@ -666,7 +675,7 @@ class StreamFeedViewModel @Inject constructor(
         _orbitTab.value = tab
         // Resets error, endReached and nextCursor together with the tab. This lets paging for the
         // new tab start from no cursor instead of continuing the old tab's position.
-        _orbitUiState.value = _orbitUiState.value.copy(tab = tab, error = null, endReached = false, nextCursor = null)
+        _orbitUiState.value = _orbitUiState.value.copy(selectedTab = tab, errorMessage = null, endReached = false, nextCursor = null)
         // Called last, so when loadStreams runs, _orbitTab and _orbitUiState already hold the new
         // tab.
         loadStreams()
@@ -734,7 +743,7 @@ class StreamFeedViewModel @Inject constructor(
         return VideoPlayerConfig.webViewFallback(streamId, jwt)
     }
 
-    suspend fun herzleisteLaden(streamId: String): HerzleisteStart =
+    suspend fun herzleisteLaden(streamId: String): HerzleisteStart? =
         HerzleisteLader.laden(api, streamId)
 
     val eigenerBenutzername: String? get() = tokenStore.username
@@ -814,15 +823,15 @@ class StreamFeedViewModel @Inject constructor(
         }
     }
 
-    fun likeClip(clipId: String, currentlyLiked: Boolean, onResult: (Int?) -> Unit) {
+    fun likeClip(clipId: String, nurLike: Boolean, onResult: (ClipSocialActionResponse?) -> Unit) {
         // Invalid ids return without calling onResult.
         if (clipId.isBlank()) return
-        viewModelScope.launch { likeClipRequest(clipId, currentlyLiked, onResult) }
+        viewModelScope.launch { likeClipAusfuehren(clipId, nurLike, onResult, this@StreamFeedViewModel) }
     }
 
-    fun likeOrbitPost(postId: Int, isLiked: Boolean, onResult: (Int?) -> Unit) {
+    fun likeOrbitPost(postId: Int, nurLike: Boolean, onResult: (OrbitPostLikeResult?) -> Unit) {
         if (postId <= 0) return
-        viewModelScope.launch { likeOrbitPostRequest(postId, isLiked, onResult) }
+        viewModelScope.launch { OrbitPostLikeAction(nurLike, onResult, this@StreamFeedViewModel, postId).invokeSuspend() }
     }
 
     fun likeGuest(roomId: String, guestUsername: String, onResult: (Int?, String?) -> Unit) {
@@ -924,8 +933,8 @@ class StreamFeedViewModel @Inject constructor(
                 mapOf(
                     "username" to it.effectiveUsername,
                     "text" to it.effectiveText,
-                    "premium_tier" to (it.premiumTier ?: it.author?.premiumTier)
-                        .premiumTierOf(it.premiumRole ?: it.author?.premiumRole).orEmpty()
+                    "premium_tier" to premiumTierOf(
+                        it.premiumTier ?: it.author?.premiumTier, it.premiumRole ?: it.author?.premiumRole).orEmpty()
                 )
             }
         } catch (_: Exception) {
@@ -951,13 +960,13 @@ class StreamFeedViewModel @Inject constructor(
 
     fun loadShopForRoom(roomUsername: String) {
         viewModelScope.launch {
-            shopAccess.loadShopForRoom(roomUsername)
+            ShopForRoomLoader(roomUsername, this@StreamFeedViewModel).invokeSuspend()
         }
     }
 
     suspend fun loadStatusMediaClips(username: String?, limit: Int): List<Clip> =
         withContext(Dispatchers.IO) {
-            shopAccess.loadStatusMediaClips(username, limit)
+            StatusMediaClipsLoader(username.orEmpty(), this@StreamFeedViewModel, limit).invokeSuspend()
         }
 
     private companion object {
@@ -1016,13 +1025,13 @@ class StreamFeedViewModel @Inject constructor(
                             // not blank.
                             val statusBody = firstEvent.description.takeUnless { it.isNullOrBlank() } ?: firstEvent.name.orEmpty()
                             FeedStatusItem(
-                                key = "civ-event:${civ.id}:${firstEvent.id}",
-                                ownerName = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
+                                id = "civ-event:${civ.id}:${firstEvent.id}",
+                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
                                 title = statusTitle,
                                 type = FeedStatusType.CIV_EVENT,
-                                civilizationId = civ.id,
+                                civId = civ.id,
                                 civEmoji = civ.emoji,
-                                civColorHex = civ.colorPrimary,
+                                colorHex = civ.colorPrimary ?: "#6C63FF",
                                 body = statusBody
                             )
                         } else {
@@ -1045,13 +1054,13 @@ class StreamFeedViewModel @Inject constructor(
                             val statusTitle = firstAnnouncement.title.takeIf { it.isNotBlank() } ?: AppTexte.s(R.string.sfeedvm_news)
                             val statusBody = firstAnnouncement.content.takeUnless { it.isNullOrBlank() } ?: firstAnnouncement.title.orEmpty()
                             FeedStatusItem(
-                                key = "civ-announcement:${civ.id}:${firstAnnouncement.id}",
-                                ownerName = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
+                                id = "civ-announcement:${civ.id}:${firstAnnouncement.id}",
+                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
                                 title = statusTitle,
                                 type = FeedStatusType.CIV_ANNOUNCEMENT,
-                                civilizationId = civ.id,
+                                civId = civ.id,
                                 civEmoji = civ.emoji,
-                                civColorHex = civ.colorPrimary,
+                                colorHex = civ.colorPrimary ?: "#6C63FF",
                                 body = statusBody
                             )
                         } else {
@@ -1352,7 +1361,7 @@ class StreamFeedViewModel @Inject constructor(
         if (clipId.isBlank()) { onResult(false); return }
         // An id that postIdFromFeedId can map is reposted as a post; otherwise the raw id is
         // reposted as a clip.
-        val target: RepostTarget = clipId.postIdFromFeedId()
+        val target: RepostTarget = postIdFromFeedId(clipId)
             ?.let { RepostTarget.Post(it) }
             ?: RepostTarget.Clip(clipId)
         toggleRepost(target, onResult)
@@ -1455,14 +1464,14 @@ class StreamFeedViewModel @Inject constructor(
      * Fire-and-forget: failures are only logged and the caller gets no result.
      */
     fun sendGift(gift: GiftEntry, receiverUsername: String, roomId: String) {
-        if (!gift.isSendableGift()) return
+        if (!gift.isSendableGift) return
         viewModelScope.launch {
             try {
                 val response = api.sendGift(
-                    mapOf(
-                        "receiverUsername" to receiverUsername.trim(),
-                        "giftId" to gift.resolvedId(),
-                        "roomId" to roomId.trim(),
+                    GiftSendRequest(
+                        toUsername = receiverUsername.trim(),
+                        slug = gift.effectiveId,
+                        roomId = roomId.trim(),
                     )
                 )
                 if (!response.isSuccessful) {
@@ -1595,7 +1604,7 @@ class StreamFeedViewModel @Inject constructor(
         // Connecting happens off the main thread; until it finishes chatSocket is null and the
         // senders either skip sending or use REST.
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            connectChatSocket(roomId, gen)
+            StreamFeedSwitchChatRoom(this@StreamFeedViewModel, roomId, gen).start()
         }
     }
 
@@ -1633,18 +1642,23 @@ class StreamFeedViewModel @Inject constructor(
      * The cache is invalidated only when the call does not throw. On an exception the callback
      * receives null.
      */
-    fun toggleRepost(target: RepostTarget, onResult: (LiveRepostStateDto?) -> Unit) {
+    fun toggleRepost(target: RepostTarget, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             runCatching { api.toggleRepost(target) }
                 .onSuccess { response ->
-                    onResult(response.body())
+                    onResult(response?.reposted ?: false)
                     invalidateLiveDiscoveryFeedCache()
                 }
                 .onFailure { error ->
-                    SocialPostRepository.debugLog("Repost toggle failed for ${target.clipId}: ${error.message}")
-                    onResult(null)
+                    Log.w("StreamFeedVM", "Repost toggle failed for $target: ${error.message}")
+                    onResult(false)
                 }
         }
+    }
+
+    /** The next discovery event refreshes the feed at once instead of waiting out the throttle. */
+    private fun invalidateLiveDiscoveryFeedCache() {
+        lastDiscoveryRefreshAt = 0L
     }
 
     fun voteBattleRound(optionId: String) {
@@ -1665,8 +1679,8 @@ class StreamFeedViewModel @Inject constructor(
     // ──────────────────────────────────────────────────────────────────────
 
     /** Lädt die Startdaten einer Welle fürs Welle-Machen. */
-    suspend fun welleLaden(waveId: String?): WelleMachenStart =
-        WelleMachenLader.laden(api, waveId)
+    suspend fun welleLaden(waveId: String?): WelleMachenStart? =
+        WelleMachenLader.laden(api, waveId.orEmpty())
 
     /** TIPP-WELLE mitspielen: schickt den Zug über denselben Socket wie der Chat. */
     fun welleTipp(raum: String, antwort: (WelleTippAntwort) -> Unit) {
@@ -1686,7 +1700,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "welle-tipp",
                 arrayOf<Any>(JSONObject().put("roomId", aktuellerRaum).put("room", aktuellerRaum)),
-                Ack { args -> antwort(welleTippAntwort(args)) },
+                Ack { args -> antwort(WelleMachenParser.ack(args.firstOrNull()) ?: WelleTippAntwort.KeineVerbindung) },
             )
         }.onFailure { error ->
             Log.w("StreamFeedVM", "welle-tipp: ${error.message}")
@@ -1727,7 +1741,7 @@ class StreamFeedViewModel @Inject constructor(
         viewModelScope.launch {
             // The collector runs in viewModelScope and is cancelled when the ViewModel is cleared;
             // each emission overwrites the current credits.
-            OrbitLiveZentrale.guthaben.collect { guthaben -> _walletCredits.value = guthaben }
+            OrbitLiveZentrale.guthaben.collect { guthaben -> guthaben?.let { _walletCredits.value = it } }
         }
         viewModelScope.launch {
             userPreferences.quickStartSeen.collect { seen -> _quickStartSeen.value = seen }
@@ -2040,10 +2054,10 @@ class StreamFeedViewModel @Inject constructor(
             ?: feedLetzterStand(roomId, parsed.battleId)?.copy(aktiv = false)
             ?: FeedDuellStand(roomId, parsed.battleId, target, aktiv = false)
         _feedDuell.value = archiviert
-        viewModelScope.launch(Dispatchers.IO) { feedSiegesumlaufAusEins(archiviert, this@StreamFeedViewModel) }
-        // The earlier end job is cancelled, so only one feedSiegesumlaufAusZwei runs at a time.
+        viewModelScope.launch(Dispatchers.IO) { streamFeedViewModelFeedSiegesumlaufAus111(archiviert, this@StreamFeedViewModel) }
+        // The earlier end job is cancelled, so only one feedSiegesumlaufAusWarten runs at a time.
         feedDuellEndeJob?.cancel()
-        feedDuellEndeJob = viewModelScope.launch { feedSiegesumlaufAusZwei(archiviert, this@StreamFeedViewModel) }
+        feedDuellEndeJob = viewModelScope.launch { feedSiegesumlaufAusWarten(archiviert, this@StreamFeedViewModel) }
     }
 
     /** Siegesumlauf-Stand per Ack nachziehen. */
@@ -2066,7 +2080,7 @@ class StreamFeedViewModel @Inject constructor(
                     // A new request is scheduled only while versuche is below 4 and a stand for
                     // this room is known, either in the feed or in the stored stands.
                     if (versuche < 4 && hatArchiv) {
-                        viewModelScope.launch { feedSiegesumlaufHolenNeu(versuche, this@StreamFeedViewModel, socket, roomId) }
+                        viewModelScope.launch { feedSiegesumlaufHolenVerzoegert(versuche, this@StreamFeedViewModel, socket, roomId) }
                     }
                 },
             )
@@ -2109,7 +2123,12 @@ class StreamFeedViewModel @Inject constructor(
      * Returns the first non-null cleanOptString result in key order, or null if there is none.
      */
     private fun firstCleanOptString(json: JSONObject?, vararg keys: String): String? =
-        keys.firstNotNullOfOrNull { cleanOptString(json, it) }
+        keys.firstNotNullOfOrNull { json?.cleanOptString(it) }
+
+    /** Receiver form of [firstCleanOptString]. */
+    @JvmName("firstCleanOptStringOf")
+    private fun JSONObject?.firstCleanOptString(vararg keys: String): String? =
+        firstCleanOptString(this, *keys)
 
     /** Liefert die Room-Config aus dem Cache oder teilt sich eine bereits laufende Anfrage. */
     private suspend fun holeRoomConfigGeteilt(roomUsername: String): VideoPlayerConfig? {
@@ -2213,10 +2232,10 @@ class StreamFeedViewModel @Inject constructor(
         // später eintreffende Seite (Endlos-Scroll) einen parallelen Cache-Neustart.
         val generation = if (reset) ++orbitResetGeneration else orbitResetGeneration
         _orbitUiState.value = _orbitUiState.value.copy(
-            activeTab = tab,
+            selectedTab = tab,
             isLoading = loading,
             isLoadingMore = !loading,
-            error = null
+            errorMessage = null
         )
         return try {
             val textResponse = api.getOrbitFeed(
@@ -2245,7 +2264,7 @@ class StreamFeedViewModel @Inject constructor(
                 _orbitUiState.value = _orbitUiState.value.copy(
                     isLoading = false,
                     isLoadingMore = false,
-                    error = AppTexte.s(R.string.sfeedvm_orbit_load_failed)
+                    errorMessage = AppTexte.s(R.string.sfeedvm_orbit_load_failed)
                 )
                 return false
             }
@@ -2264,12 +2283,12 @@ class StreamFeedViewModel @Inject constructor(
             // second pass removes live entries of recently ended streams.
             val mappedFeedItems = nextOrbitItems.mapNotNull { item ->
                 when {
-                    item.isActiveLiveStream() -> FeedItem.LiveStream(item.toRoom())
-                    item.isClip() -> item.toClip()
-                        .takeIf { it.isDisplayableInPublicFeed() }
+                    item.isActiveLiveStream -> FeedItem.LiveStream(item.toRoom())
+                    item.isClip -> item.toClip()
+                        .takeIf { it.isDisplayableInPublicFeed }
                         ?.let(FeedItem::ClipItem)
-                    item.isCreatorPost() -> FeedItem.CreatorPost(item)
-                    item.isPlatformPromo() -> FeedItem.PlatformPromo(item)
+                    item.isCreatorPost -> FeedItem.CreatorPost(item)
+                    item.isPlatformPromo -> FeedItem.PlatformPromo(item)
                     else -> null
                 }
             }.mapNotNull { item ->
@@ -2353,7 +2372,7 @@ class StreamFeedViewModel @Inject constructor(
                 !reset -> feedStabilMischen(
                     _feedItems.value,
                     newFeedItems,
-                    pflegeDerFairness = fairness
+                    livePinInterval = fairness
                 ) { RecentlyEndedStreams.shouldHide(it.room) }
                 remix -> feedStabilMischen(
                     _feedItems.value,
@@ -2378,13 +2397,13 @@ class StreamFeedViewModel @Inject constructor(
             rebuildStatusRail()
 
             _orbitUiState.value = _orbitUiState.value.copy(
-                activeTab = tab,
+                selectedTab = tab,
                 isLoading = false,
                 isLoadingMore = false,
                 nextCursor = body.nextCursor,
                 // Ohne echten letzten Eintrag findet kein weiteres Laden statt.
-                isEndOfStream = !body.hasMore || body.nextCursor.isNullOrBlank(),
-                error = null
+                endReached = !body.hasMore || body.nextCursor.isNullOrBlank(),
+                errorMessage = null
             )
             Log.i(
                 "StreamFeedVM",
@@ -2396,7 +2415,7 @@ class StreamFeedViewModel @Inject constructor(
             _orbitUiState.value = _orbitUiState.value.copy(
                 isLoading = false,
                 isLoadingMore = false,
-                error = e.message
+                errorMessage = e.message
             )
             false
         }
@@ -2439,6 +2458,34 @@ class StreamFeedViewModel @Inject constructor(
         selfStatusLoadInFlight = true
         viewModelScope.launch(Dispatchers.IO) {
             fetchSelfStatusProfile(false)
+        }
+    }
+
+    /**
+     * Holt das eigene Profil für den Status-Eintrag und baut die Rail neu. Schlägt die Anfrage
+     * fehl, bleibt das bisherige Profil; mit [nochmal] wird genau einmal erneut versucht.
+     */
+    private suspend fun fetchSelfStatusProfile(nochmal: Boolean) {
+        val profil = try {
+            val response = api.getMyProfile()
+            response.body()?.takeIf { response.isSuccessful }?.let { me ->
+                SelfStatusProfile(
+                    username = me.username.ifBlank { null },
+                    displayName = me.displayName,
+                    avatarUrl = me.avatar.url ?: me.avatarUrlRaw,
+                    avatarColor = me.avatarColorRaw ?: me.avatar.color,
+                )
+            }
+        } catch (e: Exception) {
+            Log.w("StreamFeedVM", "self status profile failed: ${e.message}")
+            null
+        }
+        if (profil == null && nochmal) return fetchSelfStatusProfile(false)
+        // The flag is cleared whether or not a profile came back, so a later call may try again.
+        selfStatusLoadInFlight = false
+        if (profil != null) {
+            selfStatusProfile = profil
+            withContext(Dispatchers.Main) { rebuildStatusRail() }
         }
     }
 
@@ -2515,19 +2562,8 @@ class StreamFeedViewModel @Inject constructor(
 
     private fun observeFeedFocus() {
         viewModelScope.launch {
-            FeedFocus.pending.collect { f ->
-                // Fensterwahl steuert Gruppierungs-Chip: „Live“ springt auf Live-Hemisphäre auf.
-                _uiState.update { current ->
-                    FeedFocus.consume(f.targetKey)
-                    if (f.liveHemisphere) current.copy(activeOrbitTab = OrbitTab.Live) else current
-                }
-                // This runs after the state update, so it uses the tab as possibly switched to
-                // Live. The page and hasMore are reset before the reload so that it starts fresh.
-                selectOrbitTab(_uiState.value.activeOrbitTab)
-                currentPage = 1
-                hasMore     = true
-                loadFeedPage(reset = true)
-            }
+            // Fensterwahl steuert den Orbit-Tab: der Fokus wird gesetzt und der Feed neu geladen.
+            FeedFocus.pending.collect(ObserveFeedFocusCollector(this@StreamFeedViewModel))
         }
     }
 
@@ -2540,7 +2576,7 @@ class StreamFeedViewModel @Inject constructor(
         val civBattleId = optLongOrNull(obj, "civBattleId") ?: optLongOrNull(obj, "civ_battle_id")
             ?: optLongOrNull(obj, "civBattleEventId") ?: optLongOrNull(obj, "civ_battle_event_id")
         val civEventType = firstCleanOptString(obj, "civEventType", "civ_event_type")
-        val winner = cleanOptString(obj, "winner")
+        val winner = obj.cleanOptString("winner")
         // A winnerSide of "draw" or "tie" is dropped here, but it still marks the result as a draw
         // below.
         val winnerSide = firstCleanOptString(obj, "winnerSide", "winner_side")?.takeIf {
@@ -2565,13 +2601,17 @@ class StreamFeedViewModel @Inject constructor(
             winner = winner,
             winnerSide = winnerSide,
             draw = draw,
-            civLeft = civLeft,
-            civRight = civRight,
-            left = toBattleCivilizationResources(leftRaw),
-            right = toBattleCivilizationResources(rightRaw),
+            leftProgress = civLeft,
+            rightProgress = civRight,
+            leftResources = toBattleCivilizationResources(leftRaw),
+            rightResources = toBattleCivilizationResources(rightRaw),
             updatedAt = optLongOrNull(obj, "updatedAt") ?: optLongOrNull(obj, "updated_at")
         )
     }
+
+    /** Receiver form of [optLongOrNull]. */
+    @JvmName("optLongOrNullOf")
+    private fun JSONObject.optLongOrNull(name: String): Long? = optLongOrNull(this, name)
 
     private fun optLongOrNull(obj: JSONObject, name: String): Long? {
         // An absent key and a JSON null both give null. Any other value goes through optLong,
@@ -2633,8 +2673,7 @@ class StreamFeedViewModel @Inject constructor(
         val contentType = normalizeContentSocialType(
             obj.optSocialString("contentType", "content_type", "kind", "type")
         )
-        val contentId = optSocialString(
-            obj,
+        val contentId = obj.optSocialString(
             "contentId",
             "content_id",
             "clipId",
@@ -2691,7 +2730,7 @@ class StreamFeedViewModel @Inject constructor(
             contentId = contentId,
             action = normalizedAction,
             actorUsername = actorUsername,
-            isSelfAction = isSelfAction,
+            isMine = isSelfAction,
             likesCount = likesCount,
             commentsCount = commentsCount,
             sharesCount = sharesCount,
@@ -2699,7 +2738,7 @@ class StreamFeedViewModel @Inject constructor(
             reportsCount = reportsCount,
             liked = obj.optSocialBoolean("liked"),
             saved = obj.optSocialBoolean("saved"),
-            timestampMarker = updatedAt.hashCode().toLong()
+            updatedAt = updatedAt.hashCode().toLong()
         )
     }
 
@@ -2727,9 +2766,9 @@ class StreamFeedViewModel @Inject constructor(
         // 0..3 and fanLevel to 0..10, so a streamGiftRank of 5 becomes 3. level and giftLevel
         // default to 0, and chatBadgeMode defaults to "all".
         return ChatMessage(
-            user = user,
+            username = user,
             displayName = msg.optSocialString("displayName", "display_name", "from", "username") ?: user,
-            text = text,
+            message = text,
             timestamp = timestamp,
             avatarUrl = msg.optSocialString("avatarUrl", "avatar_url", "avatar", "profileImageUrl", "profile_image_url", "creatorAvatarUrl", "creator_avatar_url"),
             role = msg.optSocialString("role"),
@@ -2738,7 +2777,7 @@ class StreamFeedViewModel @Inject constructor(
             giftBadge = msg.optSocialString("giftBadge", "gift_badge"),
             level = msg.optSocialInt("level") ?: 0,
             chatBadgeMode = msg.optSocialString("chatBadgeMode", "chat_badge_mode") ?: "all",
-            giftLevel = msg.optSocialInt("schenkerLevel", "schenker_level", "giftLevel", "gift_level") ?: 0,
+            schenkerLevel = msg.optSocialInt("schenkerLevel", "schenker_level", "giftLevel", "gift_level") ?: 0,
             schenkerBadge = msg.optSocialString("schenkerBadge", "schenker_badge"),
             guardianBadge = msg.optSocialString("guardianBadge", "guardian_badge"),
             clanTag = msg.optSocialString("clanTag", "clan_tag"),
@@ -2746,15 +2785,15 @@ class StreamFeedViewModel @Inject constructor(
             battleFrom = msg.optSocialString("battle_from", "battleFrom"),
             civilization = msg.optSocialString("civilization"),
             premiumTier = premiumTierOf(
-                tierRaw = msg.optSocialString("premium_tier", "premiumTier"),
-                roleRaw = msg.optSocialString("db_role", "dbRole", "role")
+                premiumTier = msg.optSocialString("premium_tier", "premiumTier"),
+                role = msg.optSocialString("db_role", "dbRole", "role")
             ),
             isHost = msg.optSocialBoolean("isHost") ?: false,
-            geschenkRang = (msg.optSocialInt("streamGiftRank") ?: 0).coerceIn(0, 3),
+            streamGiftRank = (msg.optSocialInt("streamGiftRank") ?: 0).coerceIn(0, 3),
             fanLevel = (msg.optSocialInt("fanLevel") ?: 0).coerceIn(0, 10),
             superFan = msg.optSocialBoolean("superFan") ?: false,
             beschuetzer = msg.optSocialBoolean("beschuetzer") ?: false,
-            beschuetzerStufe = msg.optSocialString("guardianTier"),
+            guardianTier = msg.optSocialString("guardianTier"),
             streamRolle = LiveModParser.rolle(
                 msg.optSocialString("streamRolle", "stream_rolle")
             )
@@ -2833,9 +2872,9 @@ class StreamFeedViewModel @Inject constructor(
                 username,
                 selfStatusProfile?.avatarUrl,
                 selfColor,
-                accentColor = selfColor,
-                seen = false,
-                previewText = AppTexte.s(R.string.sfeedvm_self_status_body),
+                colorHex = selfColor,
+                unseen = true,
+                body = AppTexte.s(R.string.sfeedvm_self_status_body),
             )
         )
         // Blank usernames are dropped before take(10), so 12 rooms with 3 blank usernames give 9
@@ -2858,10 +2897,10 @@ class StreamFeedViewModel @Inject constructor(
                     room.avatarUrl,
                     room.avatarColor,
                     civId = room.civilization,
-                    accentColor = room.communityAvatarColor ?: room.avatarColor ?: "#FF375F",
-                    isLive = true,
-                    liveUsername = room.effectiveUsername,
-                    previewText = room.title,
+                    colorHex = room.communityAvatarColor ?: room.avatarColor ?: "#FF375F",
+                    live = true,
+                    targetRoom = room.effectiveUsername,
+                    body = room.title,
                 )
             )
         }
@@ -2878,14 +2917,14 @@ class StreamFeedViewModel @Inject constructor(
                     displayUsername,
                     clip.absoluteAvatarUrl,
                     clip.avatarColor,
-                    accentColor = clip.avatarColor ?: "#6C63FF",
-                    previewText = clip.title.takeIf { it.isNotBlank() }
+                    colorHex = clip.avatarColor ?: "#6C63FF",
+                    body = clip.title.takeIf { it.isNotBlank() }
                         ?: AppTexte.s(R.string.sfeedvm_clip_in_feed),
                 )
             )
         }
         list.addAll(orbitStatusCache)
-        list.addAll(civStatusCache)
+        list.addAll(civStatusCache.orEmpty())
         // collapseStatusRail receives the whole list, with the self entry first.
         _statusItems.value = collapseStatusRail(list)
     }
@@ -2907,7 +2946,7 @@ class StreamFeedViewModel @Inject constructor(
     /** Reloads the feed without touching the loading indicator. */
     internal suspend fun refreshSilent(stabil: Boolean = true) {
         // The orbit feed takes precedence.
-        if (loadOrbit(fresh = true, cached = false, stabil = stabil)) return
+        if (loadOrbit(reset = true, loading = false)) return
         // In stable mode the legacy fallback only runs while the feed is still empty.
         if (stabil && _feedItems.value.isNotEmpty()) return
         loadLegacyStreams(true)
@@ -3061,7 +3100,7 @@ class StreamFeedViewModel @Inject constructor(
             status = obj.firstCleanOptString("status", "state") ?: "voting",
             startedAt = obj.optLongOrNull("startedAt") ?: obj.optLongOrNull("started_at"),
             endsAt = obj.optLongOrNull("endsAt") ?: obj.optLongOrNull("ends_at"),
-            selectedOptionId = obj.firstCleanOptString("selected", "selectedOption", "selected_option"),
+            selected = obj.firstCleanOptString("selected", "selectedOption", "selected_option"),
             options = options
         )
     }
@@ -3086,12 +3125,12 @@ class StreamFeedViewModel @Inject constructor(
             title = status.title,
             subtitle = status.subtitle,
             type = type,
-            displayName = status.username,
+            username = status.username,
             avatarUrl = status.avatarUrl,
             colorHex = status.colorHex,
-            ringColorHex = status.colorHex,
+            avatarColor = status.colorHex,
             live = status.live,
-            statusText = status.subtitle
+            body = status.subtitle
         )
     }
 
@@ -3169,7 +3208,7 @@ class StreamFeedViewModel @Inject constructor(
                 socket.emit(
                     "battle-feed-stand",
                     arrayOf<Any?>(JSONObject().put("roomId", raum)),
-                    Ack { args -> feedDuellAbfragenAck(raum, socket, args) }
+                    Ack { args -> feedDuellAbfragenAntwort(raum, socket, args) }
                 )
             }.onFailure { Log.w("StreamFeedVM", "battle-feed-stand: ${it.message}") }
         }
@@ -3185,9 +3224,9 @@ class StreamFeedViewModel @Inject constructor(
             // The timeout and the ack share this reference, and the completion hook treats a null
             // value as a callback that has already been used.
             val fertigReferenz = AtomicReference<((Boolean, String?) -> Unit)?>(fertig)
-            val zeitablauf = viewModelScope.launch { feedModZeitablauf(fertigReferenz) }
+            val zeitablauf = viewModelScope.launch { streamFeedViewModelFeedModAktionZeitablauf1(fertigReferenz) }
             val ackReferenz = AtomicReference<((JSONObject) -> Unit)?>({ antwort ->
-                feedModAktionCallback(fertigReferenz, zeitablauf, generation, socket, roomId, aktion, username, antwort)
+                streamFeedViewModelFeedModAktionRef11(fertigReferenz, zeitablauf, this@StreamFeedViewModel, generation, socket, roomId, aktion, username, antwort)
             })
             // Once the timeout job ends with the callback already taken, the ack handler is
             // cleared, so a late ack has nothing to run.
@@ -3208,7 +3247,7 @@ class StreamFeedViewModel @Inject constructor(
 
 private const val TAG = "StreamFeedVM"
 
-private fun JSONObject.optSocialString(vararg keys: String): String? {
+internal fun JSONObject.optSocialString(vararg keys: String): String? {
     for (key in keys) {
         if (!has(key) || isNull(key)) continue
         val value = opt(key)?.toString()?.trim()

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
-internal suspend fun streamFeedViewModelFeedModAktionRef11(
-    zuMain: AtomicReference<((Boolean, Any?) -> Unit)?>,
+internal fun streamFeedViewModelFeedModAktionRef11(
+    zuMain: AtomicReference<((Boolean, String?) -> Unit)?>,
     zeitablauf: Job,
     model: StreamFeedViewModel,
     gen: Int,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 // Kommt binnen 10 s kein ACK, meldet der Callback einen Zeitablauf.
 internal suspend fun streamFeedViewModelFeedModAktionZeitablauf1(
-    zuMain: AtomicReference<((Boolean, Any?) -> Unit)?>,
+    zuMain: AtomicReference<((Boolean, String?) -> Unit)?>,
 ) {
     delay(10000L)
     // getAndSet lets only one of timeout or ACK invoke the callback.

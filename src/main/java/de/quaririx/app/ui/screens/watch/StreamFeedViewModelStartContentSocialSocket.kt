@@ -9,7 +9,7 @@ import io.socket.emitter.Emitter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal fun StreamFeedViewModel.startContentSocialSocket() {
+internal fun StreamFeedViewModel.connectContentSocialSocket() {
     try {
         val opts = IO.Options().apply {
             // Without a jwt the auth map still sends the token, as an empty string.
@@ -33,7 +33,7 @@ internal fun StreamFeedViewModel.startContentSocialSocket() {
             if (now - lastDiscoveryRefreshAt < 1_000L) return@Listener
             lastDiscoveryRefreshAt = now
             Log.d("StreamFeedVM", "Live discovery update: ${args.firstOrNull()}")
-            viewModelScope.launch { refreshSilent(awaitBackend = true) }
+            viewModelScope.launch { refreshSilent() }
         }
         socket.on(Socket.EVENT_CONNECT) {
             Log.d("StreamFeedVM", "Content social socket connected")

@@ -28,7 +28,8 @@ fun rememberWatchGastChip(
             gastLikes,
             geschenkSummen,
             viewModel.myUsername,
-            { gast -> viewModel.likeGuest(roomUsername, gast) },
+            // The new count reaches the chips through gastLikes, so the direct answer is not used.
+            { gast -> viewModel.likeGuest(roomUsername, gast) { _ -> } },
             { gast -> onGeschenkState.value(gast) }
         )
     }

@@ -86,7 +86,7 @@ internal fun ColumnScope.WatchMoreSheetContent(
             // local count alongside it; otherwise only the local count, e.g. three unconfirmed
             // taps give "Like  ·  +3".
             gastLikesLokal.intValue == 0 -> "Like"
-            gastLikesServer.value != null -> AppTexte.s(R.string.watchscr_guest_likes_total, gastLikesLokal.intValue, gastLikesServer.value)
+            gastLikesServer.value != null -> AppTexte.s(R.string.watchscr_guest_likes_total, gastLikesLokal.intValue, gastLikesServer.value.toString())
             else -> "Like  ·  +${gastLikesLokal.intValue}"
         }
         // Unlike the other rows, Like leaves selectedGuestPip unchanged.
@@ -119,10 +119,10 @@ internal fun ColumnScope.WatchMoreSheetContent(
         }
         MoreSheetRow("🙈", AppTexte.s(R.string.watchscr_hide)) {
             // Nur lokal ausblenden
-            removeTrackedGuestCam(guestCamTracks, identity)
+            guestCamTracks.removeTrackedGuestCam(identity)
             // Removed from both collections so the guest is hidden whether its track is already
             // shown or still pending.
-            removePendingGuestCam(pendingGuestCams, identity)
+            pendingGuestCams.removePendingGuestCam(identity)
             selectedGuestPip.value = null
         }
         MoreSheetRow("🚩", AppTexte.s(R.string.watchscr_report)) {

@@ -136,7 +136,7 @@ internal class WatchMoreSheetContent(
             viewModel.sendPulse(roomUsername)
             // Shares pulseBursts, herzenAus and pulseSequence with the heart toggle below, which
             // can clear this same list.
-            showPulseBurst(pulseBursts, coroutineScope, herzenAus, pulseSequence, giftName = "Pulse")
+            showPulseBurst(pulseBursts, coroutineScope, herzenAus, pulseSequence, label = "Pulse")
         } }
         MoreSheetRow(
             emoji = "💫",

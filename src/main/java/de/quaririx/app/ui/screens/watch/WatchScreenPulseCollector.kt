@@ -31,7 +31,7 @@ internal class WatchScreenPulseCollector(
             coroutineScope = coroutineScope,
             herzenAus = herzenAus,
             pulseSequence = pulseSequence,
-            name = name?.let { AppTexte.s(R.string.watchscr_pulse_from, it) },
+            label = name?.let { AppTexte.s(R.string.watchscr_pulse_from, it) },
         )
     }
 }

@@ -71,12 +71,12 @@ internal class WatchScreenStreamEndedCollector(
         val activerek = viewModel.markStreamEndedAndResolveNext(roomUsername)
         // A true result ends handling here, and neither navigation nor onClose runs.
         if (LiveEndeWeiter.weiter(
-                endedStream = roomUsername,
-                neighbors = neighbors,
-                hasNavigation = onNavigateToStream != null,
-                endedAtMs = endedAt,
-                activerek = activerek,
-                isKnownStream = { viewModel.getStreamDisplayName(it) != null },
+                raum = roomUsername,
+                roh = neighbors,
+                nachbarnErlaubt = onNavigateToStream != null,
+                abLock = endedAt,
+                kandidat = activerek,
+                nochLive = { viewModel.getStreamDisplayName(it) != null },
             )
         ) {
             return

@@ -51,7 +51,7 @@ class WatchSelbstcheckAction(
             { raumGesetzt },
             { pruefungen },
             701,
-            hinweis = hinweisZeigen(ctx),
+            aufraeumen = hinweisZeigen(ctx),
         )
     }
 }

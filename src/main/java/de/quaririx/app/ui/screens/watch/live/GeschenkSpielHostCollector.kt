@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GeschenkSpielHostCollector(
+internal class GeschenkSpielHostCollector(
     private val ctx: Context
 ) : FlowCollector<String> {
     /**

@@ -67,7 +67,7 @@ fun GeschenkSpielEbene(room: String, sichtbar: Boolean, breite: Dp, modifier: Mo
     LaunchedEffect(room) { viewModel.laden(room) }
     // The room stays registered while this layer is composed. onDispose runs when the room changes
     // or the layer leaves composition, for example when sichtbar turns false.
-    DisposableEffect(room) { GeschenkSpielZentrale.sichtbar(room); onDispose { geschenkSpielEbeneOnDispose(room) } }
+    DisposableEffect(room) { GeschenkSpielZentrale.sichtbar(room); onDispose { GeschenkSpielOverlayDispose(room).dispose() } }
     val staende by GeschenkSpielZentrale.staende.collectAsState()
     // States are keyed by the trimmed, lowercased room name.
     val zustand = staende[room.trim().lowercase()]
@@ -76,12 +76,12 @@ fun GeschenkSpielEbene(room: String, sichtbar: Boolean, breite: Dp, modifier: Mo
     if (zustand == null || !zustand.aktiv) return
     // gezeigt survives recreation per room, while geschlossen does not. A closed layer stays
     // hidden until the room changes or the layer is composed again.
-    var gezeigt by rememberSaveable(room) { mutableStateOf(false) }
+    val gezeigt = rememberSaveable(room) { mutableStateOf(false) }
     val geschlossen = remember(room) { mutableStateOf(false) }
     if (geschlossen.value) return
     val liveChatAusgeblendet = liveChatAusgeblendet()
     BoxWithConstraints(modifier.fillMaxSize()) {
-        GeschenkSpielEbeneInhalt(liveChatAusgeblendet, breite, hoehe, room, zustand, geschlossen) { gezeigt = it }
+        with(GeschenkSpielEbene6(liveChatAusgeblendet, breite, hoehe, room, zustand, geschlossen, gezeigt)) { invoke() }
     }
 }
 
@@ -154,7 +154,7 @@ fun BoxScope.GeschenkSpielHostEbene() {
     val eigenerRaum = viewModel.eigenerRaum
     val context = LocalContext.current
     LaunchedEffect(Unit) {
-        viewModel.hinweis.collect(hinweisCollector(context))
+        viewModel.hinweis.collect(GeschenkSpielHostCollector(context))
     }
     // The host layer shows only for a non-blank own room, with the chat toggle 50 dp from the
     // bottom.
@@ -231,7 +231,7 @@ internal fun GeschenkSpielWebView(
                     settings.allowContentAccess = false
                     // The game page can start audio or video without a tap.
                     settings.mediaPlaybackRequiresUserGesture = false
-                    webViewClient = geschenkSpielWebViewClient(geladen, onFertig)
+                    webViewClient = GeschenkSpielWebViewClient(geladen, onFertig)
                     loadUrl(adresse)
                     // This keeps a handle so the state push below can reach the page.
                     webViewRaum.value = this

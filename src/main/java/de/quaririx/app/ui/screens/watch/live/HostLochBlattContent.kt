@@ -5,12 +5,11 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -20,8 +19,7 @@ internal fun hostLochBlattContent(
     stand: LochStand?, onStufe: (Int) -> Unit,
 ): @Composable ColumnScope.() -> Unit = {
     Text(
-        zzkv.stringResource(
-            currentComposer,
+        stringResource(
             R.string.orbit_loch_host_hinweis,
         ),
         style = BlattKlein,
@@ -37,8 +35,8 @@ internal fun hostLochBlattContent(
             val selected = an && stand?.stufe == stufe
             // The checked stage gets " ✓" after its formatted label, for example stage 2 active
             // shows the stage-2 text followed by the mark.
-            val label = zzkv.stringResource(
-                R.string.orbit_loch_stufe, arrayOf(stufe), currentComposer,
+            val label = stringResource(
+                R.string.orbit_loch_stufe, stufe,
             ) + (if (selected) " ✓" else "")
             // Keyed on onStufe and stufe, so the click lambda is reused across recompositions
             // until either changes.
@@ -50,8 +48,7 @@ internal fun hostLochBlattContent(
     }
     if (an) {
         OrbitKnopf(
-            zzkv.stringResource(
-                currentComposer,
+            stringResource(
                 R.string.orbit_loch_beenden,
             ), false, enabled, onEnde,
         )

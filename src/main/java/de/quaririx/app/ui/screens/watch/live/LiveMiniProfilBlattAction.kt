@@ -34,3 +34,22 @@ private class LiveMiniProfilBlattMeldenAction(
         vm.melden(user.username, grund.value)
     }
 }
+
+/**
+ * Klick auf die Fan-Community der Karte: Mitglieder springen hinein (Fokus setzen, Blatt schließen,
+ * Community öffnen), alle anderen treten an Ort und Stelle bei.
+ */
+private fun communityKlick(
+    community: LiveKarteCommunity,
+    schliessen: () -> Unit,
+    onCommunity: (Any?) -> Unit,
+    vm: LiveErlebnisViewModel,
+) {
+    if (community.iMember) {
+        CommunityFokus.setzen(community.id)
+        schliessen()
+        onCommunity(community.id)
+    } else {
+        vm.communityBeitreten(community.id)
+    }
+}

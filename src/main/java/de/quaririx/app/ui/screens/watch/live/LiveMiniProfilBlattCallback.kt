@@ -17,3 +17,15 @@ private class LiveMiniProfilBlattCallback(
         }
     }
 }
+
+/** Profil öffnen: Blatt schließen, dann den Nutzernamen weitergeben. */
+private fun userKlick(schliessen: () -> Unit, callback: (Any?) -> Unit, user: LiveKarteUser) {
+    schliessen()
+    callback(user.username)
+}
+
+/** Erwähnen: Blatt schließen, dann den Nutzernamen an die Erwähnung geben. */
+private fun userAktion(schliessen: () -> Unit, callback: (Any?) -> Unit, user: LiveKarteUser) {
+    schliessen()
+    callback(user.username)
+}

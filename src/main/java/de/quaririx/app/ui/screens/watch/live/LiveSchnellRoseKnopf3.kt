@@ -9,6 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Bestaetigen-Knopf der Rueckfrage vor dem Senden einer Rose: merkt sich bei gesetztem
@@ -39,7 +41,25 @@ class LiveSchnellRoseKnopf3(
         } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletonsLiveErlebnisLeisteKt.sendenKnopfInhalt,
+            content = ComposableSingletonsLiveErlebnisLeisteKt.lambda_1,
         )
+    }
+}
+
+/**
+ * Sendet eine Rose über den Aufrufer und lässt sie aufsteigen, bis ihre Animation (1000 ms wie in
+ * RosenFlug) vorbei ist.
+ */
+internal fun liveSchnellRoseKnopfSenden(
+    onSenden: (Int) -> Unit,
+    flug: SnapshotStateList<Long>,
+    scope: CoroutineScope,
+) {
+    onSenden(1)
+    val id = System.nanoTime()
+    flug.add(id)
+    scope.launch {
+        delay(1000)
+        flug.remove(id)
     }
 }

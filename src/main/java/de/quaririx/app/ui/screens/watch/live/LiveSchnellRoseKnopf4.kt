@@ -18,7 +18,7 @@ class LiveSchnellRoseKnopf4(
         } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletonsLiveErlebnisLeisteKt.abbrechenKnopfInhalt,
+            content = ComposableSingletonsLiveErlebnisLeisteKt.lambda_2,
         )
     }
 }

@@ -16,3 +16,12 @@ class OrbitLiveEbeneActionLambda(
         }
     }
 }
+
+/** Knopf der Orbit-Ebene: reicht den Klick an die gebundene Aktion weiter. */
+internal fun orbitLiveForwardAction(function: () -> Any?): Any? = function()
+
+/** Erste Aktion des Mini-Profils (Profil öffnen): ruft die gebundene Aktion auf. */
+internal fun miniProfilPrimaryAction(function: () -> Any?): Any? = function()
+
+/** Zweite Aktion des Mini-Profils (Erwähnen): ruft die gebundene Aktion auf. */
+internal fun miniProfilSecondaryAction(function: () -> Any?): Any? = function()

@@ -15,3 +15,15 @@ class OrbitLiveViewModelLambda(
         else -> onOrbitLiveSelect(model, text, p1 as Int)
     }
 }
+
+/** Mitspielen oder austreten; [dabei] ist der bisherige Stand. */
+internal fun onOrbitLiveToggle(model: OrbitLiveViewModel, text: String, dabei: Boolean): Any? {
+    model.mitmachen(text, dabei)
+    return Unit
+}
+
+/** Host: das Schwarze Loch in [stufe] starten; bei Erfolg schließt das Host-Blatt. */
+internal fun onOrbitLiveSelect(model: OrbitLiveViewModel, text: String, stufe: Int): Any? {
+    model.hostStart(text, stufe) { OrbitLiveZentrale.hostBlattSchliessen() }
+    return Unit
+}

@@ -16,3 +16,13 @@ class ZielBlattActionLambda(
         else -> zielBlattSecondaryAction(function, text, stand)
     }
 }
+
+/** Ziel einsaugen: das Loch-Geschenk des Stands auf [text] richten. */
+@Suppress("UNCHECKED_CAST")
+internal fun zielBlattPrimaryAction(function: Function3<*, *, *, *>, text: String, stand: LochStand): Any? =
+    (function as (String, String, String) -> Any?)(text, "loch", stand.slugLoch)
+
+/** Ziel schützen: das Schild-Geschenk des Stands auf [text] richten. */
+@Suppress("UNCHECKED_CAST")
+internal fun zielBlattSecondaryAction(function: Function3<*, *, *, *>, text: String, stand: LochStand): Any? =
+    (function as (String, String, String) -> Any?)(text, "schild", stand.slugSchild)
