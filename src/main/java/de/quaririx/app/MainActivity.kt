@@ -47,6 +47,7 @@ import de.quaririx.app.ui.theme.normalizeQuariRixBackgroundId
 import de.quaririx.app.ui.theme.normalizeQuariRixThemeId
 import de.quaririx.app.update.AppUpdateInfo
 import de.quaririx.app.update.PlayStoreUpdate
+import de.quaririx.app.update.UpdateAvailableDialog
 import de.quaririx.app.ui.navigation.AppNavigation
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException

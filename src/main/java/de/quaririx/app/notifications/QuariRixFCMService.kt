@@ -125,7 +125,7 @@ class QuariRixFCMService : FirebaseMessagingService() {
          * Tries the access token, then the stream JWT, then the community token; with none
          * available it returns without a request. Errors are only logged, with no retry.
          */
-        suspend fun _registerToken(context: Context, token: String) = withContext(Dispatchers.IO) {
+        suspend fun registerToken(context: Context, token: String) = withContext(Dispatchers.IO) {
             try {
                 val tokens = TokenStore(context.applicationContext)
                 // Zugriffstoken, sonst Stream-JWT, sonst Community-Token
@@ -329,7 +329,7 @@ class QuariRixFCMService : FirebaseMessagingService() {
         // onNewToken is not a suspend function, so registration runs in a new coroutine on the IO
         // dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
-            _registerToken(applicationContext, token)
+            registerToken(applicationContext, token)
         }
     }
 }

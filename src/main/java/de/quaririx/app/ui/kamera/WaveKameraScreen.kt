@@ -1,6 +1,10 @@
 package de.quaririx.app.ui.kamera
 
 import android.Manifest
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.view.View
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
@@ -75,8 +79,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import de.quaririx.app.R
 import de.quaririx.app.data.kamera.BeamEmpfaenger
+import de.quaririx.app.editor.Anpassung
 import de.quaririx.app.editor.EditorKatalog
 import de.quaririx.app.editor.GlowModell
+import de.quaririx.app.editor.LookMatrix
 import de.quaririx.app.editor.Punkt
 import de.quaririx.app.editor.SpurPunkt
 import de.quaririx.app.ui.editor.render.EditorRessourcen
@@ -179,6 +185,28 @@ fun WaveKameraScreen(
 
     // ── Effekt und Animationszeit ────────────────────────────────────────────────────────────────
     val effekt = katalog.effekt(auswahl.effektId)
+
+    // Look, Glow-Farbton, Effekt-Farbe und Anpassung als Farbfilter auf dem Sucher, in derselben
+    // Reihenfolge wie beim Backen des Fotos.
+    val look = auswahl.look
+    val glow = auswahl.glow
+    val anpassung = auswahl.anpassung
+    LaunchedEffect(look, glow, effekt, anpassung, katalog.version) {
+        val lookMatrix = look?.takeIf { it.id != "none" && it.staerke > 0f }
+            ?.let { l -> katalog.look(l.id)?.matrix?.let { LookMatrix.mische(it, l.staerke) } }
+        val m = LookMatrix.kette(
+            *listOfNotNull(LookMatrix.glowMatrix(glow), lookMatrix, effekt?.matrix, Anpassung.matrix(anpassung))
+                .toTypedArray(),
+        )
+        if (LookMatrix.istIdentitaet(m)) {
+            sucher.setLayerType(View.LAYER_TYPE_NONE, null)
+        } else {
+            sucher.setLayerType(
+                View.LAYER_TYPE_HARDWARE,
+                Paint().apply { colorFilter = ColorMatrixColorFilter(ColorMatrix(m)) },
+            )
+        }
+    }
     val zeit = remember { mutableLongStateOf(0L) }
     LaunchedEffect(effekt) { WaveKameraZeitLauf(effekt, zeit) }
     val ressourcen = remember { EditorRessourcen.von(ctx) }

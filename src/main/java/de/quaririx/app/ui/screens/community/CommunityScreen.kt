@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -91,13 +92,20 @@ fun CommunityScreen(
     val rechte = viewModel.moderationsRechte.collectAsState().value
     val showLeftPanel: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
     val eingeklappt = rememberEingeklappteKanaele(uiState.selectedCommunity?.id)
+    // Moderation der gewählten Community, nur für Owner, Admins und Moderatoren.
+    val zeigeModeration: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
+    // Studio-Ansicht (Orbitboard, Tisch, Clips) aus einem Studio-Auftrag; null zeigt den Kanal.
+    val ansicht: MutableState<StudioAnsicht?> = rememberSaveable { mutableStateOf(null) }
 
     // Ein Studio-Auftrag (Erstellen-Sheet, Lite-Community, Push) wählt seine Community, sobald die
     // Liste geladen ist; der Auftrag wird dabei verbraucht.
     LaunchedEffect(uiState.communities) {
         if (uiState.communities.isEmpty() || !CommunityStudioStart.hatAuftrag()) return@LaunchedEffect
         val auftrag = CommunityStudioStart.nehmen() ?: return@LaunchedEffect
-        uiState.communities.firstOrNull { it.id == auftrag.communityId }?.let { viewModel.selectCommunity(it) }
+        uiState.communities.firstOrNull { it.id == auftrag.communityId }?.let {
+            viewModel.selectCommunity(it)
+            ansicht.value = auftrag.ansicht
+        }
     }
     // Ohne gewählte Community steht das Panel offen.
     LaunchedEffect(uiState.selectedCommunity?.id, uiState.isLoadingCommunities) {
@@ -112,6 +120,7 @@ fun CommunityScreen(
                 onGlobe = onNavigateToGlobe,
                 onLive = onNavigateToStreamSetup,
                 onCiv = onNavigateToCiv,
+                onModeration = { zeigeModeration.value = true },
             )
             if (pin != null && pin.streamId.isNotBlank()) {
                 AngehefteterStream(pin.hostName, pin.streamTitle) { onNavigateToStream(pin.streamId) }
@@ -149,6 +158,10 @@ fun CommunityScreen(
                 KanalInhalt(
                     state = state,
                     viewModel = viewModel,
+                    ansicht = ansicht,
+                    onWatch = onNavigateToWatch,
+                    onStream = onNavigateToStream,
+                    onStreamSetup = onNavigateToStreamSetup,
                     rechte = rechte,
                     onKanaeleOeffnen = { showLeftPanel.value = true },
                     onExplorer = onNavigateToExplorer,
@@ -165,6 +178,10 @@ fun CommunityScreen(
             val panel = LeftPanelContent(viewModel, onNavigateToGlobe, eingeklappt, state, showLeftPanel)
             panel(this)
         }
+        val moderierte = uiState.selectedCommunity
+        if (zeigeModeration.value && moderierte != null) {
+            CommunityModerationScreen(moderierte, viewModel) { zeigeModeration.value = false }
+        }
     }
 }
 
@@ -176,6 +193,7 @@ private fun CommunityKopf(
     onGlobe: () -> Unit,
     onLive: () -> Unit,
     onCiv: (String) -> Unit,
+    onModeration: () -> Unit,
 ) {
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
@@ -208,6 +226,11 @@ private fun CommunityKopf(
         if (!civ.isNullOrBlank()) {
             TextButton(onClick = { onCiv(civ) }) {
                 Text(stringResource(R.string.comscr_my_civ), color = wbNeonBlue, fontSize = 12.sp)
+            }
+        }
+        if (uiState.selectedCommunity?.role?.lowercase() in setOf("owner", "admin", "moderator", "mod")) {
+            IconButton(onClick = onModeration) {
+                Icon(Icons.Filled.Shield, contentDescription = null, tint = wbTextSecondary)
             }
         }
         IconButton(onClick = onLive) {
@@ -248,6 +271,10 @@ private fun AngehefteterStream(host: String, titel: String?, onOpen: () -> Unit)
 private fun KanalInhalt(
     state: State<CommunityUiState>,
     viewModel: CommunityViewModel,
+    ansicht: MutableState<StudioAnsicht?>,
+    onWatch: (String) -> Unit,
+    onStream: (String) -> Unit,
+    onStreamSetup: () -> Unit,
     rechte: Map<Int, Boolean>,
     onKanaeleOeffnen: () -> Unit,
     onExplorer: () -> Unit,
@@ -268,6 +295,10 @@ private fun KanalInhalt(
                 stringResource(R.string.comscr_discover_communities),
                 onExplorer,
             )
+        ansicht.value == StudioAnsicht.ORBITBOARD ->
+            Orbitboard(uiState, viewModel, onWatch) { ansicht.value = null }
+        ansicht.value == StudioAnsicht.TABLE && kanal != null ->
+            CommunityTableScreen(community.id.toString(), kanal.id.toString(), onStream, onStreamSetup, { ansicht.value = null }, viewModel)
         kanal == null ->
             Hinweis(
                 stringResource(if (uiState.channels.isEmpty()) R.string.comscr_no_channels else R.string.comscr_pick_channel_hint),
@@ -377,6 +408,74 @@ private fun Hinweis(text: String, knopf: String, onClick: () -> Unit) {
             shape = RoundedCornerShape(12.dp),
         ) {
             Text(knopf, fontWeight = FontWeight.SemiBold)
+        }
+    }
+}
+
+/** Orbitboard der Community: Eingabe für neue Beiträge und die Einträge, gesperrt nur für Mitglieder. */
+@Composable
+private fun Orbitboard(
+    uiState: CommunityUiState,
+    viewModel: CommunityViewModel,
+    onWatch: (String) -> Unit,
+    onSchliessen: () -> Unit,
+) {
+    val eintraege = uiState.communityFeedItems
+    val karte = CommunityGridFeedItem(
+        eintraege,
+        { host -> if (!host.isNullOrBlank()) onWatch(host) },
+        { id -> eintraege.firstOrNull { it.feedItemId == id }?.let { viewModel.reactToCommunityFeedItem(it) } },
+        { umfrage, index ->
+            eintraege.firstOrNull { it.poll?.pollId == umfrage }?.poll?.options?.getOrNull(index)
+                ?.let { viewModel.voteCommunityPoll(umfrage, it.id) }
+        },
+        { termin, status -> viewModel.rsvpCommunityEvent(termin, status) },
+    )
+    Column(Modifier.fillMaxSize()) {
+        TextButton(onClick = onSchliessen, modifier = Modifier.padding(horizontal = 8.dp)) {
+            Text(stringResource(R.string.comscr_close_posts), color = wbNeonBlue, fontSize = 12.sp)
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(12.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            communityGridProgressionItem(
+                uiState.communityProgression,
+                uiState.communityProgressionHighlights,
+                uiState.isLoadingCommunityProgression,
+                uiState.clanComposerName,
+                uiState.isCreatingClan,
+                viewModel::updateClanComposerName,
+                viewModel::selectCommunityTitle,
+                viewModel::createCommunityClan,
+                { id -> id.toLongOrNull()?.let { viewModel.joinCommunityClan(it) } },
+            )
+            communityGridComposerItem(
+                uiState.feedComposerTitle,
+                uiState.feedComposerBody,
+                uiState.feedComposerVisibility,
+                uiState.isPostingCommunityFeed,
+                viewModel::updateFeedComposerTitle,
+                viewModel::updateFeedComposerBody,
+                viewModel::updateFeedComposerVisibility,
+                viewModel::createCommunityFeedPost,
+            )
+            if (uiState.communityFeedLocked) {
+                item(content = LockedFeedItemLambda.content)
+            } else if (uiState.isLoadingCommunityFeed && eintraege.isEmpty()) {
+                item {
+                    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator(color = wbNeonBlue, modifier = Modifier.size(28.dp))
+                    }
+                }
+            } else if (eintraege.isEmpty()) {
+                item { LeererBereich(stringResource(R.string.comscr_no_orbitboard)) }
+            } else {
+                items(count = eintraege.size) { index ->
+                    karte(this, index)
+                }
+            }
         }
     }
 }

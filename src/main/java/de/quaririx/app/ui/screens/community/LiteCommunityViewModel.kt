@@ -36,14 +36,14 @@ import kotlinx.coroutines.flow.update
 class LiteCommunityViewModel @Inject constructor(
     internal val repository: CommunityRepository,
     private val streamRepository: StreamRepository,
-    private val streamApi: StreamApiService,
+    internal val streamApi: StreamApiService,
     private val tokenStore: TokenStore,
 ) : ViewModel() {
 
     /**
      * The username is read once at construction.
      */
-    private val _state = MutableStateFlow(LiteCommunityUiState(currentUsername = tokenStore.getUsername() ?: ""))
+    internal val _state = MutableStateFlow(LiteCommunityUiState(currentUsername = tokenStore.getUsername() ?: ""))
     val state: StateFlow<LiteCommunityUiState> = _state.asStateFlow()
 
     private val _communityStreams = MutableStateFlow<List<de.quaririx.app.data.model.Room>>(emptyList())
@@ -61,7 +61,7 @@ class LiteCommunityViewModel @Inject constructor(
     private val leseZiel = mutableMapOf<Int, Int>()
     private val leseBestaetigt = mutableMapOf<Int, Int>()
 
-    private var auswahlGeneration = 0
+    internal var auswahlGeneration = 0
     private var listenGeneration = 0
     private var voiceRoom: Room? = null
     @Volatile
@@ -271,7 +271,7 @@ class LiteCommunityViewModel @Inject constructor(
     }
 
     /** Übernimmt die Kanäle einer Community und wählt den fokussierten oder den Standardkanal. */
-    private fun applySelectedCommunity(community: Community, channels: List<Channel>) {
+    internal fun applySelectedCommunity(community: Community, channels: List<Channel>) {
         val kanalWunsch = CommunityFokus.kanalNehmen(community.id)
         val kanal = kanalWunsch
             ?.let { id -> channels.firstOrNull { it.id == id && !it.type.equals("voice", ignoreCase = true) } }
@@ -390,7 +390,7 @@ class LiteCommunityViewModel @Inject constructor(
         }
     }
 
-    private fun Throwable.toLiteCommunityError(
+    internal fun Throwable.toLiteCommunityError(
         fallback: String = AppTexte.s(R.string.litecomvm_load_failed),
     ): String {
         val msg = message.orEmpty()
@@ -433,7 +433,7 @@ class LiteCommunityViewModel @Inject constructor(
         }
     }
 
-    private suspend fun reloadMessages(channelId: Int) {
+    internal suspend fun reloadMessages(channelId: Int) {
         repository.getMessages(channelId).onSuccess { msgs ->
             if (_state.value.selectedChannel?.id == channelId) {
                 _state.update { it.copy(messages = msgs) }

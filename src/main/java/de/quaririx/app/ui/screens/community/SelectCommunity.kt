@@ -23,13 +23,13 @@ private suspend fun LiteCommunityViewModel.selectCommunity(community: Community,
         applySelectedCommunity(community, channels)
     }.onFailure { throwable ->
         if (generation != auswahlGeneration) return@onFailure
-        // The community stays selected, but channels, selection and participants are cleared.
+        // The community stays selected, but channels, selection and messages are cleared.
         _state.update {
             it.copy(
-                community = community,
+                selectedCommunity = community,
                 channels = emptyList(),
                 selectedChannel = null,
-                participants = emptyList(),
+                messages = emptyList(),
                 error = throwable.toLiteCommunityError()
             )
         }

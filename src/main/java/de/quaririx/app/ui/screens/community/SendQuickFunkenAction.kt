@@ -18,9 +18,9 @@ internal fun LiteCommunityViewModel.sendQuickFunken(channelId: Int, target: Stri
             try {
                 val response = streamApi.transfer(
                     TransferRequest(
-                        empfaenger = target,
-                        token = "FUNKEN",
-                        betrag = 1L,
+                        toUsername = target,
+                        currency = "FUNKEN",
+                        amount = 1L,
                     )
                 )
                 // A rejected transfer returns here, so no "⚡" message is posted for a spark that
@@ -36,14 +36,14 @@ internal fun LiteCommunityViewModel.sendQuickFunken(channelId: Int, target: Stri
                     val lokalisiert = serverFehler
                         ?: raw.takeIf { it.isNotBlank() }
                         ?: AppTexte.s(R.string.litecomvm_spark_failed)
-                    _state.update { it.copy(sendError = lokalisiert) }
+                    _state.update { it.copy(error = lokalisiert) }
                     return@launch
                 }
             } catch (e: Exception) {
                 // A thrown transfer also stops before posting; the exception message takes
                 // precedence over the fallback text.
                 val lokalisiert = e.message ?: AppTexte.s(R.string.litecomvm_spark_failed)
-                _state.update { it.copy(sendError = lokalisiert) }
+                _state.update { it.copy(error = lokalisiert) }
                 return@launch
             }
         }
@@ -51,11 +51,11 @@ internal fun LiteCommunityViewModel.sendQuickFunken(channelId: Int, target: Stri
         val inhalt = if (target.isBlank()) "⚡" else "⚡ an @$target"
         repository.sendMessage(
             channelId = channelId,
-            inhalt = inhalt,
+            content = inhalt,
         ).onSuccess {
             reloadMessages(channelId)
         }.onFailure { e ->
-            _state.update { it.copy(sendError = toLiteCommunityError(e, AppTexte.s(R.string.litecomvm_spark_failed_dot))) }
+            _state.update { it.copy(error = e.toLiteCommunityError(AppTexte.s(R.string.litecomvm_spark_failed_dot))) }
         }
     }
 }

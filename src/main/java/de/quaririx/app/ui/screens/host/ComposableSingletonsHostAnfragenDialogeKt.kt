@@ -13,7 +13,7 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 // Shared button and title texts of the host request dialogs.
-internal object `ComposableSingletons$HostAnfragenDialogeKt` {
+internal object ComposableSingletonsHostAnfragenDialogeKt {
     /**
      * Each lambda is created once and shared by every dialog composition. Tracked is false because
      * these lambdas capture no state. AppTexte.s runs inside the body, so texts are resolved on

@@ -52,6 +52,9 @@ import de.quaririx.app.streaming.effects.Hintergrund
 import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import android.content.Context
+import android.graphics.BitmapFactory
+import androidx.compose.ui.graphics.asImageBitmap
 
 /**
  * Bottom-Sheet zur Auswahl des Kamera-Hintergrunds: aus, unscharf, eigenes
@@ -87,7 +90,7 @@ fun HintergrundBlatt(onDismiss: () -> Unit) {
         val uri = wahlUri ?: return@LaunchedEffect
         // This flag disables the pick button and shows the spinner until the import returns.
         uebernehmeLaeuft = true
-        val ok = withContext(Dispatchers.IO) { bildUebernehmen(context, uri) }
+        val ok = withContext(Dispatchers.IO) { Hintergrund.eigenesBildUebernehmen(context, uri) }
         uebernehmeLaeuft = false
         // Resetting to null lets the same image be picked again, because the key then changes from
         // null back to that Uri.
@@ -164,7 +167,7 @@ fun HintergrundBlatt(onDismiss: () -> Unit) {
                                 label = vorlage.name,
                                 selected = wahl.value.art == Hintergrund.Art.BILD &&
                                     wahl.value.quelle == "vorlage:${vorlage.id}",
-                                versionId = vorlage.res, gradient = vorlage.eigenurheberIntern,
+                                versionId = vorlage.resId,
                                 onClick = { setz(Hintergrund.Art.BILD, "vorlage:${vorlage.id}") },
                             )
                         }
@@ -290,4 +293,32 @@ private fun vorschau(resId: Int): ImageBitmap? {
     return produceState<ImageBitmap?>(null, resId) {
         value = withContext(Dispatchers.IO) { vorschauBild(context, resId) }
     }.value
+}
+
+/** Vorschau des eigenen Hintergrundbilds (verkleinert); null, wenn keins gespeichert ist. */
+private fun ladeEigenesVorschau(context: Context): ImageBitmap? {
+    val datei = Hintergrund.eigeneDatei(context)
+    if (!datei.exists()) return null
+    val optionen = BitmapFactory.Options().apply { inSampleSize = 4 }
+    return runCatching { BitmapFactory.decodeFile(datei.absolutePath, optionen)?.asImageBitmap() }.getOrNull()
+}
+
+/** Vorschau einer Vorlage aus den Ressourcen, verkleinert für die Kachel. */
+private fun vorschauBild(context: Context, resId: Int): ImageBitmap? {
+    val optionen = BitmapFactory.Options().apply { inSampleSize = 4 }
+    return runCatching { BitmapFactory.decodeResource(context.resources, resId, optionen)?.asImageBitmap() }.getOrNull()
+}
+
+
+/**
+ * Setzt die Hintergrund-Wahl wie im Blatt: [art] neu, die Quelle nur, wenn eine übergeben wird;
+ * alles andere (etwa Greenscreen) bleibt.
+ */
+internal fun hintergrundBlattSetz(
+    context: Context,
+    wahl: androidx.compose.runtime.State<Hintergrund.Wahl>,
+    art: Hintergrund.Art,
+    quelle: String? = null,
+) {
+    Hintergrund.setzen(context, wahl.value.copy(art = art, quelle = quelle ?: wahl.value.quelle))
 }

@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import de.quaririx.app.streaming.effects.Hintergrund
+import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
 
 /**
  * Usable wherever a ColumnScope content lambda is expected, such as a sheet body; all content is
@@ -36,10 +38,10 @@ class HintergrundBlattInhalt(
     private val fotoWahl: ManagedActivityResultLauncher<*, *>,
     private val uebernehmeLaeuft: MutableState<Boolean>,
     private val eigenesVorschau: MutableState<ImageBitmap?>,
-) : (@Composable ColumnScope.() -> Unit) {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 16.dp, vertical = 4.dp),
         ) {
@@ -54,12 +56,14 @@ class HintergrundBlattInhalt(
             // Tile order is fixed: off, orbit, one per entry in VORLAGEN, own photo last. Each
             // tile takes the weight modifier from its row.
             val kacheln: List<@Composable (Modifier) -> Unit> = buildList<@Composable (Modifier) -> Unit> {
-                add { rand -> KachelAus(context, wahlState, rand) }
-                add { rand -> KachelOrbit(context, wahlState, rand) }
+                add { rand -> HintergrundKachelAus(rand, context, wahlState) }
+                add { rand -> HintergrundKachelUnscharf(rand, context, wahlState) }
                 for (vorlage in Hintergrund.VORLAGEN) {
-                    add { rand -> KachelVorlage(vorlage, context, wahlState, rand) }
+                    add { rand -> HintergrundKachelVorlage(rand, vorlage, context, wahlState) }
                 }
-                add { rand -> KachelEigenesFoto(fotoWahl, uebernehmeLaeuft, wahlState, eigenesVorschau, rand) }
+                @Suppress("UNCHECKED_CAST")
+                val bildWahl = fotoWahl as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
+                add { rand -> HintergrundKachelEigenesBild(rand, bildWahl, uebernehmeLaeuft, wahlState, eigenesVorschau) }
             }
             // Kacheln in Reihen zu je vier; freie Plätze der letzten Reihe füllen Spacer.
             kacheln.chunked(4).forEach { reihe ->

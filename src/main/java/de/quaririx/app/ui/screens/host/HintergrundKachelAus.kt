@@ -17,6 +17,6 @@ internal fun HintergrundKachelAus(
     // Active only for Art.AUS; tapping passes AUS with no source argument.
     val aktiv = wahl.value.art == Hintergrund.Art.AUS
     Kachel(
-        modifier, "Aus", aktiv, icon = "⦸",
+        modifier, "Aus", aktiv, subtitle = "⦸",
     ) { hintergrundBlattSetz(context, wahl, Hintergrund.Art.AUS) }
 }

@@ -27,11 +27,11 @@ internal fun HintergrundKachelEigenesBild(
     val aktiv = wahl.value.art == Hintergrund.Art.BILD && wahl.value.quelle == "eigen"
     Kachel(
         modifier = modifier,
-        name = beschriftung,
-        aktiv = aktiv,
-        icon = if (eigenesVorschau.value == null) "＋" else null,
-        vorschau = eigenesVorschau.value,
-        farben = listOf(Color(0xFF1E3A5F), Color(0xFF0F2440)),
+        label = beschriftung,
+        selected = aktiv,
+        subtitle = if (eigenesVorschau.value == null) "＋" else null,
+        bitmap = eigenesVorschau.value,
+        gradient = listOf(Color(0xFF1E3A5F), Color(0xFF0F2440)),
         onClick = {
             launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         },

@@ -18,7 +18,7 @@ internal fun HintergrundKachelUnscharf(
     // Only the Art is compared, so any UNSCHARF choice marks this tile, whatever its source.
     val aktiv = wahl.value.art == Hintergrund.Art.UNSCHARF
     Kachel(
-        modifier, "Unscharf", aktiv, icon = "◌",
-        farben = listOf(Color(0xFF334455), Color(0xFF556677)),
+        modifier, "Unscharf", aktiv, subtitle = "◌",
+        gradient = listOf(Color(0xFF334455), Color(0xFF556677)),
     ) { hintergrundBlattSetz(context, wahl, Hintergrund.Art.UNSCHARF) }
 }

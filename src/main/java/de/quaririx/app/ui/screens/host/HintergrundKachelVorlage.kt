@@ -19,6 +19,6 @@ internal fun HintergrundKachelVorlage(
     // shows as active.
     val aktiv = wahl.value.art == Hintergrund.Art.BILD && wahl.value.quelle == "vorlage:${vorlage.id}"
     Kachel(
-        modifier, vorlage.name, aktiv, vorlage = vorlage.resId,
+        modifier, vorlage.name, aktiv, versionId = vorlage.resId,
     ) { hintergrundBlattSetz(context, wahl, Hintergrund.Art.BILD, "vorlage:${vorlage.id}") }
 }

@@ -779,3 +779,72 @@ internal fun RowScope.HostStreamScreenButtonArrowAlt(guestMuted: MutableState<Bo
     )
 }
 
+
+/** Zeile der Besucher-Übersicht: Avatar, Name, @Nutzername, Chat-Anzahl und ob noch online. */
+@Composable
+internal fun HostVisitorRow(visitor: HostStreamVisitor) {
+    val name = visitor.displayName.ifBlank { visitor.username }
+    val farbe = visitor.avatarColor?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
+        ?: Color(0xFF6C63FF)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color.White.copy(alpha = 0.06f))
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(
+            modifier = Modifier.size(32.dp).clip(CircleShape).background(farbe),
+            contentAlignment = Alignment.Center,
+        ) {
+            if (!visitor.avatarUrl.isNullOrBlank()) {
+                AsyncImage(
+                    model = visitor.avatarUrl,
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.size(32.dp).clip(CircleShape),
+                )
+            } else {
+                Text(name.take(1).uppercase(), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+        Spacer(Modifier.width(10.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(name, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (visitor.username.isNotBlank()) {
+                Text("@${visitor.username}", color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp, maxLines = 1)
+            }
+        }
+        if (visitor.chatCount > 0) {
+            Text("💬 ${visitor.chatCount}", color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
+            Spacer(Modifier.width(8.dp))
+        }
+        Box(
+            modifier = Modifier
+                .size(8.dp)
+                .clip(CircleShape)
+                .background(if (visitor.isOnline) Color(0xFF22C55E) else Color.White.copy(alpha = 0.25f)),
+        )
+    }
+}
+
+/**
+ * Nimmt eine gehobene Hand an: der Gast bekommt die Kamera-Freigabe, steht (einmal) in den
+ * wartenden Anfragen, und seine Hand verschwindet aus den Hinweisen.
+ */
+internal fun nimmHandAn(
+    handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
+    scope: kotlinx.coroutines.CoroutineScope,
+    guestCamPips: SnapshotStateList<GuestCamRequest>,
+    streamSession: StreamSession,
+    guestLkCams: List<Pair<Any?, *>>,
+    h: HandRaisedEvent,
+) {
+    scope.launch { streamSession.signaling.grantCam(h.socketId, h.name) }
+    val key = guestCamKey(h)
+    if (!hasWaitingGuestCam(guestCamPips, key) && !hasLiveGuestCam(guestLkCams, key)) {
+        guestCamPips.add(GuestCamRequest(h.socketId, h.name))
+    }
+    removeHandRaisedFor(handRaisedNotifications, key, h.socketId)
+}

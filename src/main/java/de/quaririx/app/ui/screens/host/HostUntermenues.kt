@@ -443,3 +443,25 @@ private val lambda3: @Composable RowScope.() -> Unit = {
   Spacer(Modifier.width(4.dp))
   Text(stringResource(R.string.host_untermenue_unmute), color = Color.White, fontSize = 12.sp)
 }
+
+/**
+ * Lädt die Sperrliste aus den Admin-Daten in [namen] (leere Einträge übersprungen) und meldet in
+ * [geladen], ob die Admin-Daten erreichbar waren.
+ */
+internal suspend fun adminSperrlisteLaden(
+    session: StreamSession,
+    namen: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
+    geladen: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    val data = session.signaling.getAdminData()
+    val usernames = data?.optJSONObject("bans")?.optJSONArray("usernames")
+    namen.clear()
+    if (usernames != null) {
+        for (i in 0 until usernames.length()) {
+            val name = usernames.optString(i).takeIf { it.isNotBlank() } ?: continue
+            namen.add(name)
+        }
+    }
+    geladen.value = data != null
+}
+

@@ -16,9 +16,9 @@ internal class StickerExpiryJob(
         val sticker = activePlatformSticker.value ?: return
         // Waits out the sticker's lifetime; the lambda reports whether a gift overlay is currently
         // showing.
-        StreamFxLogik.lebensdauer(sticker.durationMs) {
+        StreamFxLogik.lebensdauer(sticker.durationMs, obAktiv = {
             hasActiveGiftOverlay(activeGiftOverlay)
-        }
+        })
         val current = activePlatformSticker.value
         // Clear only if the same sticker is still active; one set meanwhile stays.
         if (current?.id == sticker.id) {

@@ -263,6 +263,13 @@ fun ProfileScreen(
     if (showProfileVisibility.value) {
         ProfileVisibilitySheet(onDismiss = { showProfileVisibility.value = false })
     }
+    if (showProfileShareSheet.value) {
+        ProfileShareSheet(
+            state = state.value,
+            onRetry = { viewModel.loadProfileQr(force = true) },
+            onDismiss = { showProfileShareSheet.value = false },
+        )
+    }
     if (showStudio.value) {
         WaveBluStudioSheet(
             onDismiss = { showStudio.value = false },

@@ -395,10 +395,10 @@ private fun FriendsLiveList(
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
-        items(friends.size, key = { "friend_${friends[it].id}" }) { index -> friendItem(this, index) }
+        items(friends.size) { index -> friendItem(this, index) }
         if (followed.isNotEmpty()) {
             item(key = "followed_header", content = StreamFollowedLiveLabel)
-            items(followed.size, key = { "followed_${followed[it].id}" }) { index -> followItem(this, index) }
+            items(followed.size) { index -> followItem(this, index) }
         }
     }
 }

@@ -218,8 +218,7 @@ fun UniverseScreen(
                             evtDesc.value = ""
                             evtTime.value = ""
                             if (event != null) {
-                                shareText(
-                                    context,
+                                context.shareText(
                                     listOfNotNull(
                                         event.name,
                                         event.description?.takeIf { it.isNotBlank() },
@@ -251,52 +250,22 @@ fun UniverseScreen(
     }
 
     // ── Ankündigung anlegen ──
-    if (showCreateAnnouncement.value) {
+    // Announcements belong to the user's civilization, so the dialog needs one.
+    if (showCreateAnnouncement.value && civState.value.currentCivilization != null) {
         AlertDialog(
             onDismissRequest = { showCreateAnnouncement.value = false },
             confirmButton = {
-                // The button is enabled only when title, content and a civilization are there.
-                TextButton(
-                    onClick = {
-                        val civId = civState.value.currentCivilization ?: return@TextButton
-                        viewModel.createAnnouncement(
-                            civId = civId,
-                            title = annTitle.value,
-                            content = annContent.value,
-                            targetAudience = annAudience.value,
-                        ) { announcement ->
-                            showCreateAnnouncement.value = false
-                            // The fields are cleared and the audience reset even when the
-                            // announcement is null.
-                            annTitle.value = ""
-                            annContent.value = ""
-                            annAudience.value = "civ_members"
-                            if (announcement != null) {
-                                shareText(
-                                    context,
-                                    listOfNotNull(
-                                        announcement.title,
-                                        announcement.content.takeIf { it.isNotBlank() },
-                                        announcement.shareUrl,
-                                    ).joinToString("\n"),
-                                )
-                            }
-                        }
-                    },
-                    enabled = annTitle.value.isNotBlank() && annContent.value.isNotBlank() &&
-                        civState.value.currentCivilization != null,
-                ) { Text("Senden") }
+                UniverseScreenLambda11(viewModel, civState, context, annTitle, annContent, annAudience, showCreateAnnouncement)
             },
-            dismissButton = {
-                TextButton(onClick = { showCreateAnnouncement.value = false }) { Text("Abbrechen") }
-            },
+            dismissButton = { UniverseScreenLambda12(showCreateAnnouncement) },
             text = { UniverseScreen13(annTitle, annContent, annAudience).invoke() },
         )
     }
 }
 
 /** Opens the system share sheet with [text]; blank text shares nothing. */
-internal fun shareText(context: Context, text: String) {
+internal fun Context.shareText(text: String) {
+    val context = this
     if (text.isBlank()) return
     val send = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 @Composable
-private fun UniverseScreenLambda11(
+internal fun UniverseScreenLambda11(
     viewModel: UniverseViewModel,
     civState: State<CivilizationState>,
     context: Context,
@@ -25,7 +25,7 @@ private fun UniverseScreenLambda11(
                 civId = civState.value.currentCivilization!!,
                 title = annTitle.value,
                 content = annContent.value,
-                audienceScope = annAudience.value
+                targetAudience = annAudience.value
             ) { announcement ->
                 showCreateAnnouncement.value = false
                 // The fields are cleared and the audience reset to "civ_members" even when

@@ -158,8 +158,7 @@ internal fun LazyItemScope.UniverseTabContent(
             },
             onCreateAnnouncement = onShowCreateAnnouncement,
             onShareEvent = { event ->
-                shareText(
-                    context,
+                context.shareText(
                     listOfNotNull(
                         event.name,
                         event.description?.takeIf { it.isNotBlank() },
@@ -170,8 +169,7 @@ internal fun LazyItemScope.UniverseTabContent(
                 )
             },
             onShareAnnouncement = { ann ->
-                shareText(
-                    context,
+                context.shareText(
                     listOfNotNull(
                         ann.title,
                         ann.content.takeIf { it.isNotBlank() },

@@ -41,12 +41,12 @@ internal class BattleSocketCollector(
                 // defaults. The countdown is anchored to the local clock, negative durations
                 // become 0, and maxRounds is at least 1.
                 battleHudState.value = WatchBattleHudState(
-                    roomUsername = roomUsername,
+                    myRoom = roomUsername,
                     opponentRoom = opponent,
                     round = event.round,
                     maxRounds = event.maxRounds.coerceAtLeast(1),
                     secondsLeft = event.durationSeconds.coerceAtLeast(0),
-                    startedAtMillis = System.currentTimeMillis(),
+                    startedAt = System.currentTimeMillis(),
                     durationSeconds = event.durationSeconds.coerceAtLeast(0),
                     battleId = event.battleId,
                     endeLokal = event.endeLokal,
@@ -63,7 +63,7 @@ internal class BattleSocketCollector(
                     round = event.round,
                     maxRounds = event.maxRounds.coerceAtLeast(1),
                     secondsLeft = 300,
-                    startedAtMillis = System.currentTimeMillis(),
+                    startedAt = System.currentTimeMillis(),
                     durationSeconds = 300,
                     endeLokal = event.endeLokal,
                 )
@@ -71,19 +71,19 @@ internal class BattleSocketCollector(
             "civ-bonus" -> {
                 // Übernimmt event.opponent still in den HUD-State.
                 battleHudState.value = (battleHudState.value ?: WatchBattleHudState(
-                    roomUsername = roomUsername,
+                    myRoom = roomUsername,
                     opponentRoom = "Gegner",
-                )).copy(opponent = event.opponent)
+                )).copy(opponentRoom = event.opponent)
             }
             "boost" -> {
                 // The banner is set before launching so it shows at once. A blank actor falls back
                 // to a localized label.
                 impulsBannerState.value = event.actor.ifBlank { AppTexte.s(R.string.watchscr_someone) } to event.scoreDelta
-                coroutineScope.launch { boostImpulse(event, impulsBannerState) }
+                coroutineScope.launch { expireImpulsBanner(event, impulsBannerState) }
             }
             "taunt" -> {
                 impulsBannerState.value = event.actor.ifBlank { AppTexte.s(R.string.watchscr_opponent) } to event.scoreDelta
-                coroutineScope.launch { tauntImpulse(event, impulsBannerState) }
+                coroutineScope.launch { expireImpulsBannerAlt(event, impulsBannerState) }
             }
             "bonus-start" -> {
                 // Nur das eigene aktive Battle darf unseren Bonuszustand setzen.
@@ -91,14 +91,14 @@ internal class BattleSocketCollector(
                 // Bonus startet. Server sendet uns die verbleibende Dauer.
                 battleHudState.value = battleHudState.value?.copy(
                     bonusMultiplier = event.bonusMultiplier,
-                    bonusSecondsLeft = event.secondsLeft,
+                    bonusSekunden = event.secondsLeft,
                 )
             }
             "bonus-end" -> {
                 // Bonus vorbei: nur Multiplikator und Restsekunden zurücksetzen.
                 battleHudState.value = battleHudState.value?.copy(
                     bonusMultiplier = 0f,
-                    bonusSecondsLeft = 0,
+                    bonusSekunden = 0,
                 )
             }
             "ended" -> {
@@ -111,10 +111,10 @@ internal class BattleSocketCollector(
                 // Bonus-Rest beim Ende verwerfen.
                 battleHudState.value = battleHudState.value?.copy(
                     bonusMultiplier = 0f,
-                    bonusSecondsLeft = 0,
+                    bonusSekunden = 0,
                 )
                 // Cleanup runs in its own coroutine, so emit returns without waiting for it.
-                coroutineScope.launch { battleEndedCleanup(endeBattleId, battleHudState) }
+                coroutineScope.launch { expireBattleHud(endeBattleId, battleHudState) }
             }
             "timer" -> {
                 val aktuellesHud = battleHudState.value
@@ -125,14 +125,14 @@ internal class BattleSocketCollector(
                 // taken as sent, while durationSeconds is clamped at 0, e.g. -3 gives secondsLeft
                 // -3 and durationSeconds 0.
                 val bestehenderhud = battleHudState.value ?: WatchBattleHudState(
-                    roomUsername = roomUsername, opponentRoom = event.opponent.ifBlank { "Gegner" },
+                    myRoom = roomUsername, opponentRoom = event.opponent.ifBlank { "Gegner" },
                 )
                 // Timer-Event ist die Wahrheit — überschreibt die lokale Interpolation.
                 // Verankern: jeder Tick setzt die Uhr neu auf (korrigiert Drift).
                 battleHudState.value = bestehenderhud.copy(
                     round = event.round,
                     secondsLeft = event.secondsLeft,
-                    startedAtMillis = System.currentTimeMillis(),
+                    startedAt = System.currentTimeMillis(),
                     durationSeconds = event.secondsLeft.coerceAtLeast(0),
                     endeLokal = event.endeLokal,
                 )
@@ -147,7 +147,7 @@ internal class BattleSocketCollector(
                     ?: event.scores.keys.firstOrNull { it != roomUsername }
                     ?: event.opponent.ifBlank { "Gegner" }
                 val bestehenderhud = aktuellesHud ?: WatchBattleHudState(
-                    roomUsername = roomUsername,
+                    myRoom = roomUsername,
                     opponentRoom = gegnerName,
                 )
                 // Lookup is by exact name, and a missing key falls back to myScore or

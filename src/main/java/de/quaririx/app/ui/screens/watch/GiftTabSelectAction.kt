@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 internal class GiftTabSelectAction(
     private val tab: Pair<String, String>,
     private val activeCollection: MutableState<String>
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // Only the first value is stored; selection elsewhere compares against it.

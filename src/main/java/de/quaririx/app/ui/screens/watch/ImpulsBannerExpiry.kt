@@ -4,7 +4,7 @@ import de.quaririx.app.streaming.BattleSocketEvent
 import kotlinx.coroutines.delay
 
 // Hides the banner after a while, unless it has been replaced by a newer event in the meantime.
-private suspend fun expireImpulsBanner(event: BattleSocketEvent, impulsBanner: androidx.compose.runtime.MutableState<Pair<String,Int>?>) {
+internal suspend fun expireImpulsBanner(event: BattleSocketEvent, impulsBanner: androidx.compose.runtime.MutableState<Pair<String,Int>?>) {
     delay(3200)
     // Cleared only if the shown banner still carries this event's scoreDelta; otherwise left
     // alone.

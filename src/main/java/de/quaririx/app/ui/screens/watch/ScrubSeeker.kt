@@ -3,7 +3,6 @@ package de.quaririx.app.ui.screens.watch
 import android.os.SystemClock
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.media3.exoplayer.SeekParameters
 import kotlin.math.abs
 
@@ -12,12 +11,12 @@ import kotlin.math.abs
  *  - ziehen  -> gedrosseltes seekTo mit CLOSEST_SYNC (höchstens alle 80 ms und erst ab 100 ms Abstand);
  *  - loslassen -> zurück auf DEFAULT, dann Sprung auf die Zielposition.
  */
-private class ScrubSeeker(private val player: Player) {
+internal class ScrubSeeker(private val player: Player) {
     private var lastAt = 0L
     private var lastMs = -1L
 
     fun begin() {
-        (player as? ExoPlayer)?.let { runCatching { (it as ExoPlayerImpl).setSeekParameters(SeekParameters.CLOSEST_SYNC) } }
+        (player as? ExoPlayer)?.let { runCatching { it.setSeekParameters(SeekParameters.CLOSEST_SYNC) } }
         // With lastAt at 0 and lastMs at -1, the first move always seeks.
         lastAt = 0L; lastMs = -1L
     }
@@ -34,7 +33,7 @@ private class ScrubSeeker(private val player: Player) {
 
     /** Abschluss: zurück auf DEFAULT, dann auf die Zielposition springen. */
     fun end(ms: Long) {
-        (player as? ExoPlayer)?.let { runCatching { (it as ExoPlayerImpl).setSeekParameters(SeekParameters.DEFAULT) } }
+        (player as? ExoPlayer)?.let { runCatching { it.setSeekParameters(SeekParameters.DEFAULT) } }
         runCatching { player.seekTo(ms) }
         // Resets so the next drag is not compared with this one.
         lastMs = -1L

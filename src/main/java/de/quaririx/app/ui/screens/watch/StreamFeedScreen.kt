@@ -227,3 +227,9 @@ fun FeedTileOverviewItem(item: FeedItem, isSelected: Boolean, onClick: () -> Uni
         )
     }
 }
+
+/** Eine Aktionszeile im Gast-Blatt des Feeds: Symbol, Text, antippbar. */
+@Composable
+internal fun FeedGastAktionZeile(icon: String, text: String, onClick: () -> Unit) {
+    MoreSheetRow(emoji = icon, label = text, onClick = onClick)
+}

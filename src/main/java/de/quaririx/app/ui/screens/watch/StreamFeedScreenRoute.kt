@@ -1,0 +1,317 @@
+package de.quaririx.app.ui.screens.watch
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.VerticalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.VolumeOff
+import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import coil.compose.AsyncImage
+import de.quaririx.app.R
+import de.quaririx.app.data.model.FeedItem
+import de.quaririx.app.data.model.VideoEngine
+import de.quaririx.app.data.model.VideoPlayerConfig
+
+/*
+ * Der Live-Feed (Start-Tab „feed“ und Route stream_feed/{roomId}): Status-Rail, Orbit-Tabs und ein
+ * senkrechter Pager über die Feed-Einträge. Live-Räume laufen auf ihrer Seite an, Clips und Posts
+ * zeigen ihr Vorschaubild.
+ */
+
+/**
+ * [preselectedRoomId] springt nach dem Laden auf diesen Live-Raum. [onOpenStreamFeed] öffnet einen
+ * Raum im Feed, [onOpenWatch] den Watch-Screen. [embedded] blendet Zurück und die untere Leiste aus;
+ * [startTab] wählt zu Beginn einen Orbit-Tab.
+ */
+@Composable
+fun StreamFeedScreen(
+    preselectedRoomId: String,
+    onBack: () -> Unit,
+    onOpenStreamFeed: (String) -> Unit,
+    onOpenWatch: (String) -> Unit = onOpenStreamFeed,
+    onOpenProfile: (String) -> Unit = {},
+    onOpenDm: (String) -> Unit = {},
+    onStreamSetup: () -> Unit = {},
+    onBottomCommunity: () -> Unit = {},
+    onBottomChat: () -> Unit = {},
+    onBottomSearch: () -> Unit = {},
+    embedded: Boolean = false,
+    startTab: OrbitTab? = null,
+    viewModel: StreamFeedViewModel = hiltViewModel(),
+) {
+    val feedItems by viewModel.feedItems.collectAsState()
+    val statusItems by viewModel.statusItems.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
+    val orbitTab by viewModel.orbitTab.collectAsState()
+    var muted by remember { mutableStateOf(false) }
+
+    LaunchedEffect(startTab) { startTab?.let(viewModel::selectOrbitTab) }
+
+    val pagerState = rememberPagerState(pageCount = { feedItems.size })
+    // Once the preselected room is in the list, the pager jumps to it a single time.
+    var vorauswahlErledigt by remember(preselectedRoomId) { mutableStateOf(preselectedRoomId.isBlank()) }
+    LaunchedEffect(feedItems, preselectedRoomId) {
+        if (vorauswahlErledigt) return@LaunchedEffect
+        val index = feedItems.indexOfFirst {
+            it is FeedItem.LiveStream && it.room.effectiveUsername.equals(preselectedRoomId, ignoreCase = true)
+        }
+        if (index >= 0) {
+            pagerState.scrollToPage(index)
+            vorauswahlErledigt = true
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        if (feedItems.isEmpty()) {
+            Column(
+                modifier = Modifier.align(Alignment.Center),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                if (isLoading) {
+                    CircularProgressIndicator(color = QuariRix)
+                } else {
+                    TextButton(onClick = { viewModel.loadStreams() }) {
+                        Text(stringResource(R.string.sfeed_reload), color = Color.White)
+                    }
+                    TextButton(onClick = onStreamSetup) {
+                        Text(stringResource(R.string.sfeed_go_live_cta), color = QuariRix)
+                    }
+                }
+            }
+        } else {
+            VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), key = { feedItems[it].id }) { page ->
+                val item = feedItems[page]
+                val aktiv = pagerState.currentPage == page
+                when (item) {
+                    is FeedItem.LiveStream -> FeedLiveSeite(
+                        item = item,
+                        aktiv = aktiv,
+                        muted = muted,
+                        viewModel = viewModel,
+                        onOpenWatch = onOpenWatch,
+                        onOpenProfile = onOpenProfile,
+                    )
+                    else -> FeedBildSeite(item = item, onOpenProfile = onOpenProfile)
+                }
+            }
+        }
+
+        Column(modifier = Modifier.align(Alignment.TopStart).fillMaxWidth().statusBarsPadding()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (!embedded) {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White)
+                    }
+                }
+                Row(
+                    modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                ) {
+                    viewModel.orbitTabs.forEach { tab ->
+                        Text(
+                            tab.label,
+                            color = if (tab == orbitTab) Color.White else Color.White.copy(alpha = 0.55f),
+                            fontSize = 13.sp,
+                            fontWeight = if (tab == orbitTab) FontWeight.Bold else FontWeight.Medium,
+                            maxLines = 1,
+                            modifier = Modifier.clickable { viewModel.selectOrbitTab(tab) }.padding(vertical = 6.dp),
+                        )
+                    }
+                }
+                IconButton(onClick = { muted = !muted }) {
+                    Icon(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, contentDescription = null, tint = Color.White)
+                }
+            }
+            if (statusItems.isNotEmpty()) {
+                FeedStatusRail(
+                    items = statusItems,
+                    onStatusClick = { status ->
+                        val ziel = status.targetRoom
+                        when {
+                            !ziel.isNullOrBlank() -> onOpenStreamFeed(ziel)
+                            !status.username.isNullOrBlank() -> onOpenProfile(status.username)
+                        }
+                    },
+                )
+            }
+        }
+
+        if (!embedded) {
+            Row(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth()
+                    .navigationBarsPadding()
+                    .background(Color.Black.copy(alpha = 0.35f))
+                    .padding(vertical = 4.dp),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+            ) {
+                TextButton(onClick = onStreamSetup) { Text(stringResource(R.string.sfeed_go_live), color = Color.White) }
+                TextButton(onClick = onBottomCommunity) { Text(stringResource(R.string.sfeed_community), color = Color.White) }
+                TextButton(onClick = onBottomChat) { Text(stringResource(R.string.sfeed_chats), color = Color.White) }
+                TextButton(onClick = onBottomSearch) { Text(stringResource(R.string.sfeed_btn_search_again), color = Color.White) }
+            }
+        }
+    }
+}
+
+/** Seite eines Live-Raums: läuft nur, solange sie die aktuelle Seite ist. */
+@Composable
+private fun FeedLiveSeite(
+    item: FeedItem.LiveStream,
+    aktiv: Boolean,
+    muted: Boolean,
+    viewModel: StreamFeedViewModel,
+    onOpenWatch: (String) -> Unit,
+    onOpenProfile: (String) -> Unit,
+) {
+    val raum = item.room.effectiveUsername
+    // The view model remembers which room is visible, for its duel and self-check handling.
+    DisposableEffect(raum, aktiv) {
+        viewModel.feedSichtbar(raum, aktiv)
+        onDispose { viewModel.feedSichtbar(raum, false) }
+    }
+    val config by produceState<VideoPlayerConfig?>(null, raum, aktiv) {
+        value = if (aktiv) viewModel.getVideoConfig(raum) else null
+    }
+    Box(modifier = Modifier.fillMaxSize()) {
+        AsyncImage(
+            model = item.thumbnailUrl,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.fillMaxSize(),
+        )
+        val c = config
+        if (aktiv && c != null) {
+            if (c.engine == VideoEngine.LIVEKIT_NATIVE && !c.liveKitToken.isNullOrBlank() && !c.liveKitUrl.isNullOrBlank()) {
+                LiveKitNativeViewer(
+                    token = c.liveKitToken.orEmpty(),
+                    roomName = raum,
+                    modifier = Modifier.fillMaxSize(),
+                    serverUrl = c.liveKitUrl.orEmpty(),
+                    tonStumm = muted,
+                    showTtff = false,
+                )
+            } else {
+                StreamWebViewPlayer(roomUsername = c.roomUsername, jwt = c.jwt, modifier = Modifier.fillMaxSize(), muted = muted)
+            }
+        }
+        FeedSeitenText(
+            name = item.displayName,
+            titel = item.title,
+            onName = { onOpenProfile(item.username) },
+            modifier = Modifier.align(Alignment.BottomStart),
+        ) {
+            TextButton(onClick = { onOpenWatch(raum) }) {
+                Text(stringResource(R.string.sfeed_watch_live), color = Color.White, fontWeight = FontWeight.Bold)
+            }
+        }
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .navigationBarsPadding()
+                .padding(end = 12.dp, bottom = 72.dp)
+                .size(46.dp)
+                .clip(CircleShape)
+                .background(Color.Black.copy(alpha = 0.35f))
+                .clickable { viewModel.sendLike(raum) },
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(Icons.Filled.Favorite, contentDescription = null, tint = WavePulseRed)
+        }
+    }
+}
+
+/** Seite eines Clips oder Posts: Vorschaubild mit Name und Titel. */
+@Composable
+private fun FeedBildSeite(item: FeedItem, onOpenProfile: (String) -> Unit) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        if (!item.thumbnailUrl.isNullOrBlank()) {
+            AsyncImage(
+                model = item.thumbnailUrl,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.fillMaxSize(),
+            )
+        } else {
+            CreatorPostImageFallback(Modifier.fillMaxSize(), loading = false)
+        }
+        FeedSeitenText(
+            name = item.displayName,
+            titel = item.title,
+            onName = { if (item.username.isNotBlank()) onOpenProfile(item.username) },
+            modifier = Modifier.align(Alignment.BottomStart),
+        )
+    }
+}
+
+/** Name und Titel unten links, darunter optional eine Aktion. */
+@Composable
+private fun FeedSeitenText(
+    name: String,
+    titel: String,
+    onName: () -> Unit,
+    modifier: Modifier = Modifier,
+    aktion: (@Composable () -> Unit)? = null,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .padding(start = 14.dp, end = 72.dp, bottom = 64.dp),
+    ) {
+        Text(
+            "@$name",
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier
+                .clip(RoundedCornerShape(6.dp))
+                .clickable(onClick = onName),
+        )
+        if (titel.isNotBlank()) {
+            Text(titel, color = Color.White.copy(alpha = 0.85f), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+        aktion?.invoke()
+    }
+}

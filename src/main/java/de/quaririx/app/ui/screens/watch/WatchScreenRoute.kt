@@ -1,0 +1,398 @@
+package de.quaririx.app.ui.screens.watch
+
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChatBubble
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Flag
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.VolumeOff
+import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import de.quaririx.app.R
+import de.quaririx.app.data.model.VideoEngine
+import de.quaririx.app.streaming.MediasoupSignaling
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.RemoteVideoTrack
+
+/*
+ * Der Watch-Screen eines Live-Raums (Route watch/{roomId}): Video (nativ über LiveKit, sonst
+ * WebView), Chat-Overlay, Like, Folgen, Melden, Stream-Info, Community-Karte und die Behandlung von
+ * Kick und Stream-Ende.
+ */
+
+/**
+ * Zeigt den Live-Raum [roomId]. [onOpenWatch] wechselt in den nächsten Raum (nach einem
+ * Stream-Ende), die übrigen Rückrufe öffnen Profil, DM, eigenes Profil und Community.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun WatchScreen(
+    roomId: String,
+    onBack: () -> Unit,
+    onOpenPublicProfile: (String) -> Unit,
+    onOpenDmChat: (String) -> Unit,
+    onOpenProfile: () -> Unit,
+    onOpenWatch: (String) -> Unit,
+    onOpenCommunity: (Int) -> Unit,
+    viewModel: WatchViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+
+    // Joining the room also loads its video config and chat.
+    LaunchedEffect(roomId) { viewModel.init(roomId) }
+
+    val uiState by viewModel.uiState.collectAsState()
+    val chatMessages by viewModel.chatMessages.collectAsState()
+    val viewerCount = viewModel.viewerCount.collectAsState()
+    val likes = viewModel.likes.collectAsState()
+    val isFollowing by viewModel.isFollowing.collectAsState()
+    val streamCommunity = viewModel.streamCommunity.collectAsState()
+
+    var muted by remember(roomId) { mutableStateOf(false) }
+    var chatOffen by remember { mutableStateOf(false) }
+    var infoOffen by remember { mutableStateOf(false) }
+    val showReportDialog = remember { mutableStateOf(false) }
+    val reportReason = remember { mutableStateOf("") }
+    val showCommunityBottomSheet = remember { mutableStateOf(false) }
+
+    // Guest-cam state of this screen; the kick and stream-end handlers clear it.
+    val guestCamTracks: SnapshotStateMap<String, RemoteVideoTrack> = remember { mutableStateMapOf() }
+    val pendingGuestCams: SnapshotStateList<String> = remember { mutableStateListOf() }
+    val ownGuestCamIdentity = remember { mutableStateOf<String?>(null) }
+    val guestCamRoom = remember { mutableStateOf<Room?>(null) }
+    val gastRaumTonOk = remember { mutableStateOf(false) }
+    val localGuestCamTrack = remember { mutableStateOf<LocalVideoTrack?>(null) }
+    val selectedGuestPip = remember { mutableStateOf<String?>(null) }
+    val camRequested = remember { mutableStateOf(false) }
+    val handRaised = remember { mutableStateOf(false) }
+    val guestMicMuted = remember { mutableStateOf(false) }
+
+    val kickedRouting = remember(roomId) { mutableStateOf(false) }
+    val kickedNotice = remember(roomId) { mutableStateOf<String?>(null) }
+    val streamEndedRouting = remember(roomId) { mutableStateOf(false) }
+    val streamEndedNotice = remember(roomId) { mutableStateOf(false) }
+
+    val pulseBursts: SnapshotStateList<WatchPulseBurst> = remember { mutableStateListOf() }
+    val herzenAus = remember { mutableStateOf(false) }
+    val pulseSequence = remember { mutableLongStateOf(0L) }
+
+    LaunchedEffect(roomId) {
+        viewModel.kicked.collect(
+            WatchScreenKickedCollector(
+                roomId, onBack, kickedRouting, kickedNotice, guestCamTracks, pendingGuestCams, viewModel,
+                ownGuestCamIdentity, guestCamRoom, gastRaumTonOk, localGuestCamTrack, selectedGuestPip,
+                camRequested, handRaised, guestMicMuted,
+            )
+        )
+    }
+    LaunchedEffect(roomId) {
+        viewModel.streamEnded.collect(
+            WatchScreenStreamEndedCollector(
+                roomId, viewModel, onOpenWatch, onBack, streamEndedRouting, streamEndedNotice,
+                guestCamTracks, pendingGuestCams, ownGuestCamIdentity, guestCamRoom, gastRaumTonOk,
+                localGuestCamTrack, selectedGuestPip, camRequested, handRaised, guestMicMuted,
+            )
+        )
+    }
+    LaunchedEffect(roomId) {
+        viewModel.heartbeatEvents.collect(
+            WatchScreenPulseCollector(viewModel, pulseBursts, coroutineScope, herzenAus, pulseSequence)
+        )
+    }
+    // Report results and clip messages come back as short texts.
+    LaunchedEffect(Unit) {
+        viewModel.reportEvents.collect { text -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
+    }
+    // The community card opens the community and closes again.
+    LaunchedEffect(showCommunityBottomSheet.value) {
+        if (showCommunityBottomSheet.value) {
+            showCommunityBottomSheet.value = false
+            streamCommunity.value?.let { onOpenCommunity(it.id) }
+        }
+    }
+
+    val imPip = WatchPip(raum = roomId, muted = muted, onStumm = { muted = it }, onFensterZu = onBack)
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        val config = uiState.videoConfig
+        when {
+            config == null -> CircularProgressIndicator(
+                modifier = Modifier.align(Alignment.Center).size(36.dp),
+                color = QuariRix,
+            )
+            config.engine == VideoEngine.LIVEKIT_NATIVE &&
+                !config.liveKitToken.isNullOrBlank() && !config.liveKitUrl.isNullOrBlank() ->
+                LiveKitNativeViewer(
+                    token = config.liveKitToken.orEmpty(),
+                    roomName = roomId,
+                    modifier = Modifier.fillMaxSize(),
+                    serverUrl = config.liveKitUrl.orEmpty(),
+                    tonStumm = muted,
+                )
+            else -> StreamWebViewPlayer(
+                roomUsername = config.roomUsername,
+                jwt = config.jwt,
+                modifier = Modifier.fillMaxSize(),
+                muted = muted,
+            )
+        }
+
+        // In picture-in-picture only the video is shown.
+        if (!imPip) {
+            WatchKopfzeile(
+                roomId = roomId,
+                viewerCount = viewerCount.value,
+                isFollowing = isFollowing,
+                onFollow = { viewModel.toggleFollow(roomId) },
+                onProfile = { onOpenPublicProfile(roomId) },
+                onClose = onBack,
+                modifier = Modifier.align(Alignment.TopStart).statusBarsPadding(),
+            )
+
+            Column(
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .fillMaxWidth()
+                    .navigationBarsPadding()
+                    .padding(start = 12.dp, end = 72.dp, bottom = 12.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                AnimatedVisibility(visible = streamCommunity.value != null) {
+                    StreamCommunityCard(streamCommunity, roomId, showCommunityBottomSheet)(this)
+                }
+                WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(onOpenPublicProfile) })
+            }
+
+            WatchSeitenleiste(
+                muted = muted,
+                onMute = { muted = !muted },
+                onLike = {
+                    viewModel.sendLike(roomId)
+                    showPulseBurst(pulseBursts, coroutineScope, herzenAus, pulseSequence)
+                },
+                onChat = { chatOffen = true },
+                onInfo = { infoOffen = true },
+                onReport = { showReportDialog.value = true },
+                modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 8.dp, bottom = 12.dp),
+            )
+
+            // Pulse bursts float up on the right while they last.
+            Column(
+                modifier = Modifier.align(Alignment.CenterEnd).padding(end = 16.dp),
+                horizontalAlignment = Alignment.End,
+            ) {
+                pulseBursts.forEach { burst ->
+                    Text("💗" + (burst.label?.let { " $it" } ?: ""), color = Color.White, fontSize = 14.sp)
+                }
+            }
+
+            StreamChatBar(
+                visible = chatOffen,
+                modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
+                onSend = { text -> viewModel.sendChat(text); chatOffen = false },
+                onDismiss = { chatOffen = false },
+            )
+        }
+
+        val hinweis = kickedNotice.value
+            ?: if (streamEndedNotice.value) stringResource(R.string.watchscr_stream_ended) else null
+        if (hinweis != null) {
+            Text(
+                hinweis,
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(Color.Black.copy(alpha = 0.7f))
+                    .padding(horizontal = 20.dp, vertical = 14.dp),
+            )
+        }
+    }
+
+    if (showReportDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showReportDialog.value = false },
+            title = { Text(stringResource(R.string.watchscr_report_title)) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(stringResource(R.string.watchscr_report_question))
+                    OutlinedTextField(
+                        value = reportReason.value,
+                        onValueChange = { reportReason.value = it.take(500) },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+            },
+            confirmButton = { WatchReportButtonContent(viewModel, roomId, reportReason, showReportDialog)() },
+            dismissButton = { WatchReportDismissContent(showReportDialog)() },
+        )
+    }
+
+    if (infoOffen) {
+        ModalBottomSheet(onDismissRequest = { infoOffen = false }, containerColor = Color(0xFF0D1120)) {
+            StreamInfoSection(roomId, viewerCount, likes)
+            MoreSheetRow("👤", stringResource(R.string.watchscr_view_profile)) { infoOffen = false; onOpenPublicProfile(roomId) }
+            MoreSheetRow("✉️", stringResource(R.string.watchscr_write_dm)) { infoOffen = false; onOpenDmChat(roomId) }
+            MoreSheetRow("🎬", stringResource(R.string.watchscr_my_clips)) { infoOffen = false; onOpenProfile() }
+            Spacer(Modifier.heightIn(min = 24.dp))
+        }
+    }
+}
+
+/** Kopfzeile: Host, Zuschauerzahl, Folgen und Schließen. */
+@Composable
+private fun WatchKopfzeile(
+    roomId: String,
+    viewerCount: Int,
+    isFollowing: Boolean,
+    onFollow: () -> Unit,
+    onProfile: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Row(
+            modifier = Modifier
+                .clip(RoundedCornerShape(20.dp))
+                .background(Color.Black.copy(alpha = 0.4f))
+                .clickable(onClick = onProfile)
+                .padding(horizontal = 12.dp, vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column {
+                Text("@$roomId", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold,
+                    maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text("👁 $viewerCount", color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
+            }
+            Spacer(Modifier.width(10.dp))
+            Text(
+                if (isFollowing) stringResource(R.string.watchscr_following) else stringResource(R.string.watchscr_follow),
+                color = Color.White,
+                fontSize = 12.sp,
+                fontWeight = FontWeight.SemiBold,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(if (isFollowing) Color.White.copy(alpha = 0.15f) else WavePulseRed)
+                    .clickable(onClick = onFollow)
+                    .padding(horizontal = 10.dp, vertical = 4.dp),
+            )
+        }
+        Spacer(Modifier.weight(1f))
+        IconButton(onClick = onClose) {
+            Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White)
+        }
+    }
+}
+
+/** Die letzten Chat-Nachrichten über dem Video, neueste unten. */
+@Composable
+private fun WatchChatOverlay(messages: List<de.quaririx.app.streaming.ChatMessage>, onUserClick: (String?) -> Unit) {
+    val listState = rememberLazyListState()
+    val keys = remember(messages) { ChatListe.schluessel(messages) }
+    LaunchedEffect(messages.size) {
+        if (messages.isNotEmpty()) listState.animateScrollToItem(ChatListe.rollZiel(messages))
+    }
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxWidth().heightIn(max = 240.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        items(messages.size, key = { index -> keys[index] }) { index ->
+            ChatMessageLazyItem(messages, onUserClick, messages)(this, index)
+        }
+    }
+}
+
+/** Seitenleiste rechts: Ton, Like, Chat, Info und Melden. */
+@Composable
+private fun WatchSeitenleiste(
+    muted: Boolean,
+    onMute: () -> Unit,
+    onLike: () -> Unit,
+    onChat: () -> Unit,
+    onInfo: () -> Unit,
+    onReport: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        SeitenKnopf(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, Color.White, onMute)
+        SeitenKnopf(Icons.Filled.Favorite, WavePulseRed, onLike)
+        SeitenKnopf(Icons.Filled.ChatBubble, Color.White, onChat)
+        SeitenKnopf(Icons.Filled.Info, Color.White, onInfo)
+        SeitenKnopf(Icons.Filled.Flag, Color.White, onReport)
+    }
+}
+
+@Composable
+private fun SeitenKnopf(icon: androidx.compose.ui.graphics.vector.ImageVector, tint: Color, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .size(46.dp)
+            .clip(CircleShape)
+            .background(Color.Black.copy(alpha = 0.35f))
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription = null, tint = tint, modifier = Modifier.size(24.dp))
+    }
+}
