@@ -57,7 +57,7 @@ internal class BottomNavMainScreen16(
             // The State object itself is provided rather than its value, so only consumers that
             // read it recompose when the feed bar position changes.
             CompositionLocalProvider(
-                localWbBottomBarTopPx provides feedBarTopPx,
+                LocalWbBottomBarTopPx provides feedBarTopPx,
                 localWeihnachtGirlandeOben provides weihnachtGirlandeAufRoute(currentRoute)
             ) {
                 BottomNavMainScreen16Content(

@@ -26,12 +26,12 @@ internal fun StreamsTabContent(
     val onRoomClick = { room: Room ->
         onNavigateToWatch(room.effectiveUsername)
     }
-    // The wide layout gets only the room-click and stream-setup callbacks, so the other
+    // The wide layout gets only the room-click and search callbacks, so the other
     // destinations are not reachable from here.
     if (isWide) {
         StreamsTwoPaneScreen(
-            onRoomClick = onRoomClick,
-            onNavigateToStreamSetup = onNavigateToStreamSetup,
+            onNavigateToStream = onRoomClick,
+            onNavigateToSearch = { navController.navigate(Route.Search.path) },
         )
     } else {
         // Search, notifications, trending, quest creator and gaming week go straight through

@@ -983,3 +983,16 @@ internal fun saveAdSlot(
         statusMsg.value = AppTexte.s(R.string.adminpanel_saved, slot.id)
     }
 }
+
+/**
+ * Restream-Befehl für ein Ziel, mit denselben Schlüsseln wie im Restream-Tab: jeder Wert in
+ * camelCase und snake_case, die Id unter drei Namen.
+ */
+internal fun payload(target: RestreamTarget): JSONObject = JSONObject()
+    .put("platform", target.id)
+    .put("targetId", target.id)
+    .put("destinationId", target.id)
+    .put("rtmpUrl", target.rtmpUrl)
+    .put("rtmp_url", target.rtmpUrl)
+    .put("streamKey", target.streamKey)
+    .put("stream_key", target.streamKey)

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Eintrag in `AdsTab`: rendert einen bearbeitbaren Werbeplatz (Aktiv-Schalter, URLs, Bild-Picker, Speichern). */
 internal class AdsTabItemContent(
-    private val slots: SnapshotStateList<AdsTab.AdSlot>,
+    private val slots: SnapshotStateList<AdSlot>,
     private val scope: CoroutineScope,
     private val session: StreamSession,
     private val statusMsg: MutableState<String>,
@@ -74,7 +74,7 @@ internal class AdsTabItemContent(
                     onCheckedChange = { v ->
                         val n = slot.copy(enabled = v)
                         slots[index] = n
-                        adsTabSaveSlot(scope, session, statusMsg, n)
+                        saveAdSlot(scope, session, statusMsg, n)
                     },
                     colors = SwitchDefaults.colors(checkedThumbColor = bwAccent, checkedTrackColor = bwAccent.copy(alpha = 0.3f)),
                 )
@@ -113,7 +113,7 @@ internal class AdsTabItemContent(
                         val producerUrl = "https://producer.example/shop.html"
                         val n = slot.copy(linkUrl = producerUrl)
                         slots[index] = n
-                        adsTabSaveSlot(scope, session, statusMsg, n)
+                        saveAdSlot(scope, session, statusMsg, n)
                     },
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = bwGold),
@@ -124,7 +124,7 @@ internal class AdsTabItemContent(
             // Reads slots[index] at click time rather than the captured slot, so the save sends
             // the latest edits to the text fields.
             AktionsKnopf(
-                onClick = { adsTabSaveSlot(scope, session, statusMsg, slots[index]) },
+                onClick = { saveAdSlot(scope, session, statusMsg, slots[index]) },
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = bwAccent),
                 modifier = Modifier.fillMaxWidth(),

@@ -263,7 +263,7 @@ private fun ColumnScope.FollowerReiter(vm: StreamEinladungViewModel, onSchliesse
 }
 
 @Composable
-private fun FollowerZeile(k: FollowerKandidat, gewaehlt: Boolean, toggle: () -> Unit) {
+internal fun FollowerZeile(k: FollowerKandidat, gewaehlt: Boolean, toggle: () -> Unit) {
     // Avatarfarbe vom Server; ist sie nicht lesbar, die Standardfarbe
     val baseColor = runCatching {
         // parseColor throws on an unreadable string, and runCatching then falls back to the same

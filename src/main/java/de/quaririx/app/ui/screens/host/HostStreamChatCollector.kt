@@ -38,8 +38,8 @@ internal class HostStreamChatCollector(
         }
         // History is shown but never spoken or flown as danmaku.
         if (value.isHistory) return
-        val speaker = value.chatDisplayName()
-        val body = value.chatMessageText()
+        val speaker = chatDisplayName(value)
+        val body = chatMessageText(value)
         if (body.isNotBlank()) {
             ttsService.speakChat(speaker, body)
         }
@@ -48,8 +48,8 @@ internal class HostStreamChatCollector(
             val dm = DanmakuMessage(
                 id = System.currentTimeMillis(),
                 text = "$speaker: $body",
-                y = (Math.random() * 0.6f + 0.2f).toFloat(),
-                speed = ((Math.random() - 0.5) * 2.0).toFloat(),
+                startY = (Math.random() * 0.6f + 0.2f).toFloat(),
+                diagonal = ((Math.random() - 0.5) * 2.0).toFloat(),
             )
             danmakuMessages.add(dm)
             // Each danmaku removes itself after 6 seconds.

@@ -848,3 +848,56 @@ internal fun nimmHandAn(
     }
     removeHandRaisedFor(handRaisedNotifications, key, h.socketId)
 }
+
+/**
+ * Merkt sich einen Besucher des Streams (Schlüssel: Nutzername, sonst Socket-Id, sonst Anzeigename).
+ * Ein bekannter Besucher wird aufgefrischt; [countViewer] zählt den Kontakt als Chat-Beitrag.
+ */
+internal fun rememberVisitor(
+    visitors: SnapshotStateList<HostStreamVisitor>,
+    socketId: String = "",
+    username: String,
+    displayName: String,
+    avatarUrl: String? = null,
+    avatarColor: String? = null,
+    role: String? = null,
+    joinedAt: Long? = null,
+    lastSeenAt: Long? = null,
+    watchedSeconds: Long? = null,
+    online: Boolean? = null,
+    countViewer: Boolean = false,
+) {
+    val key = guestCamKey(username) ?: guestCamKey(socketId) ?: guestCamKey(displayName) ?: return
+    val jetzt = lastSeenAt ?: joinedAt ?: System.currentTimeMillis()
+    val idx = visitors.indexOfFirst { it.key == key }
+    if (idx < 0) {
+        visitors.add(
+            HostStreamVisitor(
+                key = key,
+                displayName = displayName.ifBlank { username },
+                username = username,
+                avatarUrl = avatarUrl,
+                avatarColor = avatarColor,
+                role = role.orEmpty().ifBlank { "viewer" },
+                firstSeenAt = joinedAt ?: jetzt,
+                lastSeenAt = jetzt,
+                chatCount = if (countViewer) 1 else 0,
+                isOnline = online ?: true,
+            ),
+        )
+    } else {
+        val alt = visitors[idx]
+        visitors[idx] = alt.copy(
+            displayName = displayName.ifBlank { alt.displayName },
+            username = username.ifBlank { alt.username },
+            avatarUrl = avatarUrl ?: alt.avatarUrl,
+            avatarColor = avatarColor ?: alt.avatarColor,
+            role = role?.takeIf { it.isNotBlank() } ?: alt.role,
+            lastSeenAt = maxOf(alt.lastSeenAt, jetzt),
+            chatCount = alt.chatCount + if (countViewer) 1 else 0,
+            isOnline = online ?: alt.isOnline,
+        )
+    }
+    // Watch time is not tracked per visitor here; a value only marks the visitor as seen.
+    if (watchedSeconds != null && watchedSeconds > 0) Log.d("HostStream", "Besucher $key: ${watchedSeconds}s")
+}

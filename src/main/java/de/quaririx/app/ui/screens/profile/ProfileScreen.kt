@@ -45,6 +45,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
+import de.quaririx.app.konten.KontenBlatt
+import de.quaririx.app.ui.screens.profiltyp.ProfilTypDialog
 import de.quaririx.app.ui.components.AvatarImage
 import de.quaririx.app.ui.theme.BwBackground
 import de.quaririx.app.ui.theme.BwCard
@@ -92,6 +94,8 @@ fun ProfileScreen(
     val showProfileLinks = remember { mutableStateOf(false) }
     val showProfileVisibility = remember { mutableStateOf(false) }
     val showSettingsActivities = remember { mutableStateOf(false) }
+    val showProfilTyp = remember { mutableStateOf(false) }
+    val showKonten = remember { mutableStateOf(false) }
     // Fields of the account deletion dialogs.
     val deleteReason = remember { mutableStateOf("") }
     val confirmText = remember { mutableStateOf("") }
@@ -270,6 +274,12 @@ fun ProfileScreen(
             onDismiss = { showProfileShareSheet.value = false },
         )
     }
+    if (showProfilTyp.value) {
+        ProfilTypDialog(onDismiss = { showProfilTyp.value = false }, onPlatin = onNavigateToPremium)
+    }
+    if (showKonten.value) {
+        KontenBlatt(onDismiss = { showKonten.value = false })
+    }
     if (showStudio.value) {
         WaveBluStudioSheet(
             onDismiss = { showStudio.value = false },
@@ -308,6 +318,8 @@ fun ProfileScreen(
                     SettingsActivitiesAction.Wallet -> onNavigateToWallet()
                     SettingsActivitiesAction.Help -> onNavigateToInfo()
                     SettingsActivitiesAction.Logout -> viewModel.showLogoutAlert()
+                    SettingsActivitiesAction.ProfilTyp -> showProfilTyp.value = true
+                    SettingsActivitiesAction.KontoWechseln -> showKonten.value = true
                     else -> Unit
                 }
             },

@@ -66,7 +66,7 @@ private fun sendGift(
     // Toast only for an explicitly chosen recipient; this must read the value before it is cleared
     // below.
     feedGiftEmpfaenger.value?.let {
-        Toast.makeText(context, AppTexte.get(R.string.sfeed_gift_sent_to, it), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, AppTexte.s(R.string.sfeed_gift_sent_to, it), Toast.LENGTH_SHORT).show()
     }
     // Reset so the next gift defaults back to the room owner.
     feedGiftEmpfaenger.value = null

@@ -18,7 +18,7 @@ import de.quaririx.app.R
  * cover its price.
  */
 @Composable
-private fun RowScope.GiftActionButtonContent(
+internal fun RowScope.GiftActionButtonContent(
     gift: GiftItem,
     balance: Long,
 ) {

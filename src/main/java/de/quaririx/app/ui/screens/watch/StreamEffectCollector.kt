@@ -35,10 +35,10 @@ internal class StreamEffectCollector(
             // The event id is reduced to its hashCode, so two different ids can map to the same
             // Int.
             activePlatformSticker.value = platformStickerEventForPreset(
-                eventId = value.eventId.hashCode(),
+                seq = value.eventId.hashCode().toLong(),
                 preset = preset,
                 fromUsername = value.fromUsername,
-                roomUsername = roomUsername,
+                toUsername = roomUsername,
             )
             return
         }
@@ -56,7 +56,8 @@ private suspend fun runStreamEffect(
     effect: MediasoupSignaling.StreamEffectData,
     activeStreamEffect: MutableState<MediasoupSignaling.StreamEffectData?>,
 ) {
-    delay(STREAM_EFFECT_CLEANUP_MS)
+    // The effect stays for its own duration, clamped to 0.9–10 s.
+    delay(effect.durationMs.coerceIn(900, 10_000).toLong())
     // A newer effect with a different eventId survives this older timer.
     if (activeStreamEffect.value?.eventId == effect.eventId) {
         activeStreamEffect.value = null

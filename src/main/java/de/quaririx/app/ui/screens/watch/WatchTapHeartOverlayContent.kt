@@ -50,10 +50,10 @@ internal class WatchTapHeartOverlayContent(
                     LaunchedEffect(Unit) { progress.animateTo(1f) }
                     // Reading value here recomposes this block on every animation frame.
                     val value = progress.value
-                    val sizeDp = ZuschauerLikeLogik.groesseDp(heart.lane)
-                    val xAbsoluteDp = ZuschauerLikeLogik.xDp(breiteDp, heart.xAnteil, heart.lane, value)
-                    val yAbsoluteDp = ZuschauerLikeLogik.yDp(hoeheDp, heart.lane, value)
-                    val scale = ZuschauerLikeLogik.skala(value)
+                    val sizeDp = ZuschauerLikeLogik.INSTANCE.groesseDp(heart.lane)
+                    val xAbsoluteDp = ZuschauerLikeLogik.INSTANCE.xDp(breiteDp, heart.xAnteil, heart.lane, value)
+                    val yAbsoluteDp = ZuschauerLikeLogik.INSTANCE.yDp(hoeheDp, heart.lane, value)
+                    val scale = ZuschauerLikeLogik.INSTANCE.skala(value)
                     // Fades linearly with progress: value 0.25 gives alpha 0.75, fully transparent
                     // at 1.
                     val alpha = (1f - value).coerceIn(0f, 1f)
@@ -65,7 +65,7 @@ internal class WatchTapHeartOverlayContent(
                             .graphicsLayer {
                                 scaleX = scale
                                 scaleY = scale
-                                rotationZ = ZuschauerLikeLogik.drehung(heart.lane, value)
+                                rotationZ = ZuschauerLikeLogik.INSTANCE.drehung(heart.lane, value)
                             }
                             .drawBehind { drawHeartGlow(alpha, this) },
                         contentAlignment = Alignment.Center,

@@ -57,7 +57,7 @@ internal suspend fun AwaitPointerEventScope.wischGeste(
         letztesT = aenderung.uptimeMillis
         gestart += aenderung.positionChange()
         if (gestart.getDistance() > slop) {
-            if (!LiveWischLogik.startErlaubt(down.position.y, groesse, gestart.x, gestart.y)) return
+            if (!LiveWischLogik.INSTANCE.startErlaubt(down.position.y, groesse, gestart.x, gestart.y)) return
             // wechselLaeuft may have turned true while this loop was awaiting events.
             if (wechselLaeuft.value) return
             LiveEndeWeiter.zug(raum, true)
@@ -81,15 +81,15 @@ internal suspend fun AwaitPointerEventScope.wischGeste(
     // Ein noch laufender Versatz wird vom neuen Zug uebernommen.
     val start = versatzZuZug(versatz.floatValue, groesse, vorherBereit, naechsterBereit)
     // Only the movement beyond the slop counts, so the image does not jump by the slop distance.
-    var offset = LiveWischLogik.ueberSlopY(gestart.x, gestart.y, slop) + start
-    versatz.floatValue = LiveWischLogik.versatz(offset, groesse, vorherBereit, naechsterBereit)
+    var offset = LiveWischLogik.INSTANCE.ueberSlopY(gestart.x, gestart.y, slop) + start
+    versatz.floatValue = LiveWischLogik.INSTANCE.versatz(offset, groesse, vorherBereit, naechsterBereit)
     var loslassZeit = 0L
     var gehoben = false
     try {
         while (true) {
             val event = awaitPointerEvent()
             val aenderung = event.changes.firstOrNull { it.id == zeiger } ?: break
-            val schritt = LiveWischLogik.schritt(aenderung.pressed, aenderung.isConsumed)
+            val schritt = LiveWischLogik.INSTANCE.schritt(aenderung.pressed, aenderung.isConsumed)
             if (schritt == LiveWischLogik.Schritt.ABBRUCH) break
             tempo.addPointerInputChange(aenderung)
             if (schritt == LiveWischLogik.Schritt.LOSGELASSEN) {
@@ -103,7 +103,7 @@ internal suspend fun AwaitPointerEventScope.wischGeste(
             letztesT = aenderung.uptimeMillis
             offset += aenderung.positionChange().y
             aenderung.consume()
-            versatz.floatValue = LiveWischLogik.versatz(offset, groesse, vorherBereit, naechsterBereit)
+            versatz.floatValue = LiveWischLogik.INSTANCE.versatz(offset, groesse, vorherBereit, naechsterBereit)
         }
     } finally {
         // Auch bei einer abgebrochenen Geste wird der Zug beendet und das Bild
@@ -113,7 +113,7 @@ internal suspend fun AwaitPointerEventScope.wischGeste(
         val bewegungYlos = if (gehoben) {
             // Float.MAX_VALUE in both axes leaves the velocity uncapped.
             val tempoY = tempo.calculateVelocity(Velocity(Float.MAX_VALUE, Float.MAX_VALUE)).y
-            LiveWischLogik.geschwindigkeit(
+            LiveWischLogik.INSTANCE.geschwindigkeit(
                 tempoY,
                 vorletztesY,
                 vorletztesT,
@@ -125,7 +125,7 @@ internal suspend fun AwaitPointerEventScope.wischGeste(
             0f
         }
         val entscheidung = if (gehoben) {
-            LiveWischLogik.entscheide(
+            LiveWischLogik.INSTANCE.entscheide(
                 offset,
                 bewegungYlos,
                 groesse,

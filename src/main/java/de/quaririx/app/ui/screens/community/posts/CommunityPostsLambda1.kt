@@ -13,7 +13,7 @@ internal object CommunityPostsLambda1 {
     val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.compost_delete),
-            color = cpHeart
+            color = CpHeart
         )
     }
 }

@@ -17,7 +17,7 @@ private class CommunityPostsRefreshContent(
     private val storyErstellen: MutableState<Boolean>,
     private val storyView: MutableState<Pair<List<StoryGroup>, Int>?>,
     private val reelsStart: MutableState<Int?>,
-) : @Composable (BoxScope.() -> Unit) {
+) : @Composable (BoxScope) -> Unit {
     /**
      * Reading uiState.value here makes this content recompose when the state changes.
      */
@@ -37,6 +37,7 @@ private class CommunityPostsRefreshContent(
             onOpenOwnStory = { own -> storyView.value = listOf(own) to 0 },
             onOpenStory = { absIdx -> storyView.value = uiState.value.storyGroups to absIdx },
             onFollowUser = { u -> viewModel.setFollow(u, true) },
+            onDismissSuggestion = { u -> viewModel.dismissSuggestion(u) },
             onPostView = viewModel::countView,
             onOpenReel = { idx ->
                 // Vorschlags-Clips in den Vollbild-Pool vorladen und den

@@ -74,10 +74,13 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material.icons.outlined.Add
 import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material.icons.outlined.Send
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.mutableStateListOf
 import de.quaririx.app.data.model.CpInsights
 import de.quaririx.app.data.model.CpReport
 import androidx.compose.foundation.layout.ColumnScope
@@ -120,6 +123,8 @@ import androidx.compose.foundation.shape.CircleShape
 import de.quaririx.app.data.model.StoryGroup
 import android.content.Intent
 import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.data.model.CpApiException
+import androidx.compose.runtime.MutableState
 
 @Composable
 internal fun CpBoostDialog(
@@ -148,7 +153,7 @@ internal fun CpBoostDialog(
     LaunchedEffect(Unit) {
         runCatching { repo.boostTiers() }
             .onSuccess { tiers = it; selected = it.firstOrNull() }
-            .onFailure { tiersError = friendly(it); tiers = emptyList() }
+            .onFailure { tiersError = it.friendly(); tiers = emptyList() }
     }
 
     fun launchConfirm() {
@@ -160,12 +165,16 @@ internal fun CpBoostDialog(
         busy = true
         error = null
         scope.launch {
-            runCatching { repo.boostPost(post.id, tier.id, key) }
+            runCatching { repo.boost(post.postId, tier.credits, key) }
                 .onSuccess {
-                    val cp = it.amountCp
+                    val cp = it.credits ?: tier.credits
                     // A blank server message falls back to the amount with grouping in the default
                     // locale. For example, 12500 becomes "12,500 CP" in an English locale.
-                    val message = it.message.ifBlank {
+                    val message = when {
+                        it.idempotent -> AppTexte.s(R.string.cposts_sheets_boost_already_booked)
+                        it.pending -> AppTexte.s(R.string.cposts_sheets_boost_pending)
+                        else -> ""
+                    }.ifBlank {
                         "%,d CP".format(cp)
                     }
                     // Set before onDone so the dialog shows only the Close button, even if the
@@ -176,12 +185,12 @@ internal fun CpBoostDialog(
                 .onFailure { e ->
                     // Unavailable service or reused key: use a fresh key for the next attempt;
                     // other errors keep the current key.
-                    if (e is CommunityApiException && (e.status == 503 || e.status == 409)) {
+                    if (e is CpApiException && (e.httpStatus == 503 || e.httpStatus == 409)) {
                         // The new key takes effect on the next tap, because this attempt has
                         // already sent the old one.
                         key = newKey()
                     }
-                    error = friendly(e)
+                    error = e.friendly()
                 }
             // Runs after either outcome, so the confirm button re-enables after a failure and the
             // guard above releases.
@@ -253,7 +262,7 @@ internal fun CpBoostDialog(
                         // "?" is shown instead of an amount.
                         val tier = selected
                         Text(
-                            "Gib ${if (tier != null) "%,d".format(tier.amountCp) else "?"} CP für diesen Beitrag aus. Die Preise entsprechen denen der Website.",
+                            "Gib ${if (tier != null) "%,d".format(tier.credits) else "?"} CP für diesen Beitrag aus. Die Preise entsprechen denen der Website.",
                             color = wbTextSecondary,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -297,22 +306,20 @@ internal fun CpBoostDialog(
                                 )
                                 Spacer(Modifier.width(8.dp))
                                 Column(modifier = Modifier.weight(1f)) {
-                                    Text(tier.title, color = wbTextPrimary, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
+                                    Text("%,d Impressionen".format(tier.impressions), color = wbTextPrimary, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
                                     Text(
-                                        tier.summary,
+                                        AppTexte.s(R.string.cposts_sheets_boost_confirm_text, tier.credits, tier.impressions),
                                         color = wbTextSecondary, style = MaterialTheme.typography.labelSmall,
                                         maxLines = 2, overflow = TextOverflow.Ellipsis,
                                     )
                                 }
                                 Column(horizontalAlignment = Alignment.End) {
-                                    Text("%,d CP".format(tier.amountCp), color = wbCpColor, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Bold)
-                                    // The duration line is shown only when the tier provides
-                                    // hours.
-                                    tier.durationHours?.let {
-                                        Text(
-                                            "$it h",
-                                            color = wbTextSecondary, style = MaterialTheme.typography.labelSmall)
-                                    }
+                                    Text("%,d CP".format(tier.credits), color = wbCpColor, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Bold)
+                                    // The tiers carry no duration, so the second line shows the
+                                    // impressions.
+                                    Text(
+                                        "${tier.impressions}",
+                                        color = wbTextSecondary, style = MaterialTheme.typography.labelSmall)
                                 }
                             }
                         }
@@ -338,8 +345,8 @@ internal fun CpCommentsSheet(
     post: CpPost,
     repo: CommunityPostsRepository,
     onCountChanged: (Int) -> Unit,
-    onProfile: (Long) -> Unit,
-    onMessage: (Long) -> Unit,
+    onProfile: (String) -> Unit,
+    onMessage: (String) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -378,7 +385,18 @@ internal fun CpCommentsSheet(
             }
         }
     }
-    LichtvorhangBlatt(onDismiss = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true), containerColor = wbSurfaceDark) {
+    // Removes a comment or reply on the server, then from the list; the server's count is passed on.
+    fun deleteComment(commentId: Long) {
+        scope.launch {
+            runCatching { repo.deleteComment(post.postId, commentId) }
+                .onSuccess { n ->
+                    comments.value = comments.value.filter { it.id != commentId }.map { c -> c.copy(replies = c.replies.filter { it.id != commentId }) }
+                    n?.let(onCountChanged)
+                }
+                .onFailure { error.value = it.friendly() }
+        }
+    }
+    LichtvorhangBlatt(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true), containerColor = wbSurfaceDark) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -394,26 +412,30 @@ internal fun CpCommentsSheet(
                 loading.value -> Box(Modifier.fillMaxWidth().padding(28.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = wbPrimary, strokeWidth = 3.dp) }
                 // A failed like or send also lands here, replacing the list until retry. Retry
                 // reloads from the server, so local like patches are replaced by server data.
-                error.value != null -> CpNachricht(error.value!!, actionLabel = "Erneut versuchen") {
+                error.value != null -> CpEmptyState("⚠", error.value!!, actionLabel = "Erneut versuchen", modifier = Modifier.fillMaxWidth(), onAction = {
                     error.value = null
                     scope.launch { reload() }
-                }
-                comments.value.isEmpty() -> QuaririxLeerzustand(Icons.Outlined.ChatBubbleOutline, "Noch keine Kommentare", "Schreibe den ersten Kommentar und erzeuge das Startsignal.")
+                })
+                comments.value.isEmpty() -> CpEmptyState("💬", "Noch keine Kommentare", "Schreibe den ersten Kommentar und erzeuge das Startsignal.", modifier = Modifier.fillMaxWidth())
                 else -> LazyColumn(contentPadding = PaddingValues(horizontal = 4.dp, vertical = 6.dp), verticalArrangement = Arrangement.spacedBy(2.dp), modifier = Modifier.weight(1f)) {
                     items(comments.value, key = { it.id }) { c ->
-                        CpKommentar(
+                        CpCommentRow(
                             comment = c,
-                            onProfile = onProfile,
-                            onLike = { id -> scope.launch { runCatching { repo.likeComment(id) }.onSuccess { patch(id) { copy(likes = likes + 1, viewerHasLiked = true) } }.onFailure { error.value = it.friendly() } } },
-                            onReply = { replyTo.value = it },
+                            nested = false,
+                            onNameClick = onProfile,
+                            onLikeClick = { val id = c.id; scope.launch { runCatching { repo.likeComment(post.postId, id) }.onSuccess { r -> patch(id) { copy(liked = r.first ?: !liked, likesCount = r.second ?: (likesCount + if (liked) -1 else 1).coerceAtLeast(0)) } }.onFailure { error.value = it.friendly() } } },
+                            onReplyClick = { replyTo.value = c },
+                            onDeleteClick = { deleteComment(c.id) },
                         )
                         c.replies.forEach { r ->
                             Box(Modifier.padding(start = 44.dp)) {
-                                CpKommentar(
+                                CpCommentRow(
                                     r,
-                                    onProfile = onProfile,
-                                    onLike = { id -> scope.launch { runCatching { repo.likeComment(id) }.onSuccess { patch(id) { copy(likes = likes + 1, viewerHasLiked = true) } }.onFailure { error.value = it.friendly() } } },
-                                    onReply = { replyTo.value = c },
+                                    nested = true,
+                                    onNameClick = onProfile,
+                                    onLikeClick = { val id = r.id; scope.launch { runCatching { repo.likeComment(post.postId, id) }.onSuccess { r -> patch(id) { copy(liked = r.first ?: !liked, likesCount = r.second ?: (likesCount + if (liked) -1 else 1).coerceAtLeast(0)) } }.onFailure { error.value = it.friendly() } } },
+                                    onReplyClick = { replyTo.value = c },
+                                    onDeleteClick = { deleteComment(r.id) },
                                 )
                             }
                         }
@@ -426,7 +448,7 @@ internal fun CpCommentsSheet(
                 OutlinedTextField(
                     draft.value,
                     { draft.value = it },
-                    placeholder = { Text(if (replyTo.value == null) "Kommentar teilen..." else "Antwort an ${replyTo.value!!.authorUsername ?: "Author"}") },
+                    placeholder = { Text(if (replyTo.value == null) "Kommentar teilen..." else "Antwort an ${replyTo.value!!.author.username}") },
                     maxLines = 3,
                     modifier = Modifier.weight(1f),
                 )
@@ -435,16 +457,17 @@ internal fun CpCommentsSheet(
                     enabled = draft.value.isNotBlank() && !sending.value,
                     onClick = {
                         sending.value = true
+                        val parent = replyTo.value
                         scope.launch {
-                            runCatching { repo.comment(post.postId, draft.value, replyTo.value?.id) }
-                                .onSuccess { c ->
-                                    comments.value = if (c.replyToCommentId == null) comments.value + c else comments.value.map { p -> if (p.id == c.replyToCommentId) p.copy(replies = p.replies + c) else p }
+                            runCatching { repo.addComment(post.postId, draft.value, parent?.id) }
+                                .onSuccess { (c, count) ->
+                                    if (c != null) comments.value = if (parent == null) comments.value + c else comments.value.map { p -> if (p.id == parent.id) p.copy(replies = p.replies + c) else p }
                                     // Cleared only on success, so a failed send keeps the text for
                                     // another attempt. Text typed while the request was running is
                                     // lost too.
                                     draft.value = ""
                                     replyTo.value = null
-                                    onCountChanged(1)
+                                    onCountChanged(count ?: (comments.value.size + comments.value.sumOf { p -> p.replies.size }))
                                 }
                                 .onFailure { error.value = it.friendly() }
                             // Reset after either outcome so the button becomes usable again.
@@ -467,6 +490,7 @@ internal fun CpCommentsSheet(
 @Composable
 fun CpComposerDialog(
     composer: CpComposerState,
+    kind: String = "post",
     onSubmit: (text: String, mediaUris: List<Uri>, isVideo: Boolean, pulse: Triple<String, String, Boolean>?) -> Unit,
     onClose: () -> Unit,
 ) {
@@ -476,6 +500,8 @@ fun CpComposerDialog(
     var pulseVisibility by remember { mutableStateOf("public") }
     var pulseQuestion by remember { mutableStateOf("") }
     var pulseCreateRound by remember { mutableStateOf(false) }
+    // The five answer options of a pulse; blanks are dropped when checking and sending.
+    val pulseOptions = remember { mutableStateListOf("", "", "", "", "") }
 
     // Images: up to 12 via GetMultipleContents; video: a single one via GetContent.
     val imagesLauncher = rememberLauncherForActivityResult(
@@ -498,14 +524,13 @@ fun CpComposerDialog(
 
                     // Publishing needs media for stories, a picked video for reels, body text plus
                     // at least two options for a pulse, and text or media for anything else.
-                    val valid = when (composer.kind) {
+                    val valid = when (kind) {
                         "story", "create_story" -> mediaUris.isNotEmpty()
                         "reel", "create_reel" -> hasVideo && mediaUris.isNotEmpty()
                         "pulse" -> {
                             // Options are trimmed and blanks dropped, so "Yes", " ", "No", "", ""
                             // leaves two options and counts as valid.
-                            val opts = listOf(composer.pulseOption0, composer.pulseOption1, composer.pulseOption2,
-                                composer.pulseOption3, composer.pulseOption4).map { it.trim() }.filter { it.isNotEmpty() }
+                            val opts = pulseOptions.map { it.trim() }.filter { it.isNotEmpty() }
                             // The body text is required for a pulse even when a question is filled
                             // in.
                             text.isNotBlank() && opts.size >= 2
@@ -526,18 +551,31 @@ fun CpComposerDialog(
                             Icon(Icons.Outlined.PlayArrow, contentDescription = null)
                         }
                     }
-                    if (composer.kind == "pulse") {
+                    if (kind == "pulse") {
                         OutlinedTextField(
                             value = pulseQuestion,
                             onValueChange = { pulseQuestion = it },
                             modifier = Modifier.fillMaxWidth(),
                         )
+                        pulseOptions.forEachIndexed { i, option ->
+                            OutlinedTextField(
+                                value = option,
+                                onValueChange = { pulseOptions[i] = it },
+                                modifier = Modifier.fillMaxWidth(),
+                                singleLine = true,
+                            )
+                        }
                         Checkbox(checked = pulseCreateRound, onCheckedChange = { pulseCreateRound = it })
                     }
 
+                    // While the composer uploads, its stage and progress replace the publish button.
+                    if (composer.busy) {
+                        Text(composer.stage, color = wbTextSecondary)
+                        LinearProgressIndicator(progress = { composer.progress }, modifier = Modifier.fillMaxWidth())
+                    }
                     FilledTonalButton(
                         onClick = {
-                            val pulse = if (composer.kind == "pulse") {
+                            val pulse = if (kind == "pulse") {
                                 // The order is visibility, trimmed question, create-round flag;
                                 // visibility is never changed in this dialog, so it is always
                                 // "public".
@@ -548,7 +586,7 @@ fun CpComposerDialog(
                             }
                             onSubmit(text.trim(), mediaUris, hasVideo, pulse)
                         },
-                        enabled = valid,
+                        enabled = valid && !composer.busy,
                     ) {
                         Icon(Icons.Outlined.Send, contentDescription = null)
                         Spacer(Modifier.size(8.dp))
@@ -568,9 +606,11 @@ fun CpDashboardDialog(
     onClose: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    var reports by remember { mutableStateOf<List<CpReport>?>(null) }
-    var reportsError by remember { mutableStateOf<String?>(null) }
-    var removingId by remember { mutableStateOf<Long?>(null) }
+    val reportsState = remember { mutableStateOf<List<CpReport>?>(null) }
+    val reportsErrorState = remember { mutableStateOf<String?>(null) }
+    val removingIdState = remember { mutableStateOf<Long?>(null) }
+    var reports by reportsState
+    var reportsError by reportsErrorState
 
     // Load the community's reports; on failure show the error and an empty list.
     LaunchedEffect(communityId) {
@@ -578,7 +618,7 @@ fun CpDashboardDialog(
         runCatching { repo.reports(communityId) }
             .onSuccess { reports = it }
             .onFailure {
-                reportsError = friendly(it)
+                reportsError = it.friendly()
                 // An empty list rather than null, so the spinner never stays up after a failed
                 // load.
                 reports = emptyList()
@@ -589,44 +629,21 @@ fun CpDashboardDialog(
         title = "Dashboard",
         onClose = onClose,
     ) {
-        Text(insights.toString())
-        // Copied to a local so the null check smart-casts; the delegated state property cannot be
-        // smart-cast.
-        val currentReports = reports
-        when {
-            // An error takes precedence over the list, so a failed removal hides the remaining
-            // reports.
-            reportsError != null -> Text(reportsError.orEmpty())
-            currentReports == null -> CircularProgressIndicator()
-            else -> currentReports.forEach { report ->
-                Row {
-                    TextButton(onClick = { onOpenPost(report.postId) }) {
-                        Text(report.reason)
-                    }
-                    TextButton(
-                        onClick = {
-                            removingId = report.postId
-                            scope.launch {
-                                runCatching { repo.removePost(communityId, report.postId) }
-                                    .onSuccess {
-                                        // Filtering by post id drops every report on that post,
-                                        // not only the one tapped.
-                                        reports = reports?.filterNot { it.postId == report.postId }
-                                        onPostRemoved(report.postId)
-                                    }
-                                    .onFailure { reportsError = friendly(it) }
-                                // Reset after success and failure alike; while set, every remove
-                                // button is disabled, so only one removal runs at a time.
-                                removingId = null
-                            }
-                        },
-                        enabled = removingId == null,
-                    ) {
-                        Icon(Icons.Outlined.Delete, contentDescription = null)
-                    }
-                }
-            }
-        }
+        // Summary, daily views, top posts and the reports with resolve / resolve-and-remove; only
+        // one report is handled at a time.
+        with(
+            CpDashboardLambda(
+                insights = insights,
+                onOpenPost = { onOpenPost(it.postId) },
+                scope = scope,
+                repository = repo,
+                communityId = communityId,
+                onPostRemoved = onPostRemoved,
+                reports = reportsState,
+                reportsError = reportsErrorState,
+                busyId = removingIdState,
+            )
+        ) { CpDashboardBody() }
     }
 }
 
@@ -692,7 +709,7 @@ internal fun CpFollowButton(
 }
 
 @Composable
-private fun CpFullscreen(title: String, onClose: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+internal fun CpFullscreen(title: String, onClose: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     // With decorFitsSystemWindows = false the dialog draws under the system bars, so the bar
     // padding below keeps content out from under them.
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
@@ -780,19 +797,20 @@ fun CpLikersSheet(
 ) {
     // Null means no result has arrived yet, which is different from a post with no likers (an
     // empty list).
-    var users by remember { mutableStateOf<List<CpUser>?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val users = remember { mutableStateOf<List<CpUser>?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
     // Keyed on postId, so the request runs once per post and starts again only when a different
     // post is shown.
     LaunchedEffect(post.postId) {
         runCatching { repo.likers(post.postId) }
-            .onSuccess { users = it }
-            .onFailure { error = it.friendly(); users = emptyList() }
+            .onSuccess { users.value = it }
+            .onFailure { error.value = it.friendly(); users.value = emptyList() }
     }
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         containerColor = WbSurfaceDark,
-    ) { CpLikersSheetContent(onProfile, onFollow, users, error) }
+        content = CpLikersSheetContent(users, error, onProfile, onFollow),
+    )
 }
 
 /**
@@ -806,10 +824,12 @@ fun CpPostDetailDialog(
     // Zoom starts on and is not keyed to the post, so its setting carries over if the post changes
     // while the dialog stays open.
     var zoom by remember { mutableStateOf(true) }
+    // Video in the detail view starts with sound off; the card's mute button flips it.
+    val muted = remember { mutableStateOf(!zoom) }
     // Counts a view once the post has stayed open for a second.
     LaunchedEffect(post.postId) { delay(1000); onCountView(post) }
     CpFullscreen(stringResource(R.string.cposts_sheets_post), onClose) {
-        CpPostDetailContent(post = post, actions = actions, zoom = zoom, onZoomToggle = { zoom = !zoom })
+        CpPostDetailDialogContent(post = post, actions = actions, muted = muted)
     }
 }
 
@@ -817,43 +837,43 @@ fun CpPostDetailDialog(
 fun CpPostMenuSheet(
     post: CpPost, onEdit: () -> Unit, onBoost: () -> Unit, onDelete: () -> Unit,
     onReport: () -> Unit, onHide: () -> Unit, onFollow: () -> Unit,
-    onCopyLink: () -> Unit, onProfile: () -> Unit, onMessage: (CpPost) -> Unit, onDismiss: () -> Unit,
+    onCopyLink: () -> Unit, onProfile: () -> Unit, onMessage: (String) -> Unit, onDismiss: () -> Unit,
 ) {
     val clip = LocalContext.current
-    val isSelf = post.author.isSelf()
+    val isSelf = post.author.isSelf
     // This is resolved here because stringResource only works during composition, while the
     // copy-link handler runs outside it.
     val linkCopied = stringResource(R.string.cposts_sheets_link_copied)
-    LichtvorhangBlatt(onDismiss = onDismiss, containerColor = WbSurfaceDark) {
-        CpPostMenuContent(isSelf, post, onEdit, onBoost, onDelete, onReport, onHide, onFollow, clip, onMessage, linkCopied, onCopyLink, onProfile)
+    LichtvorhangBlatt(onDismissRequest = onDismiss, containerColor = WbSurfaceDark) {
+        CpPostMenuSheetContent(isSelf, post, onEdit, onBoost, onDelete, onReport, onHide, onFollow, clip, onMessage, linkCopied, onCopyLink, onProfile)
     }
 }
 
 @Composable
 fun CpProfileDialog(
     profile: CpProfile, tab: String, isOwn: Boolean, onTab: (String) -> Unit, onFollow: (CpUser) -> Unit,
-    onMessage: () -> Unit, onOpenPost: (CpPost) -> Unit, onClose: () -> Unit,
+    onMessage: () -> Unit, onOpenPost: (CpPost) -> Unit, onClose: () -> Unit, loading: Boolean = false,
 ) {
     CpFullscreen(profile.user.username, onClose) {
-        CpProfileContent(profile.user, profile, onFollow, onMessage, tab, onTab, isOwn, onOpenPost)
+        CpProfileDialogContent(profile.user, profile, onFollow, onMessage, tab, onTab, loading, onOpenPost).invoke(this)
     }
 }
 
 @Composable
-fun CpReportSheet(onSubmit: (String, String) -> Unit, onDismiss: () -> Unit) {
+fun CpReportSheet(onSubmit: (String, String?) -> Unit, onDismiss: () -> Unit) {
     // Reason stays null until one is picked. Both fields reset whenever the sheet leaves
     // composition.
-    var reason by remember { mutableStateOf<String?>(null) }
-    var detail by remember { mutableStateOf("") }
-    LichtvorhangBlatt(onDismiss = onDismiss, containerColor = WbSurfaceDark) {
-        CpReportContent(onSubmit, reason, { reason = it }, detail, { detail = it })
+    val reason = remember { mutableStateOf<String?>(null) }
+    val detail = remember { mutableStateOf("") }
+    LichtvorhangBlatt(onDismissRequest = onDismiss, containerColor = WbSurfaceDark) {
+        CpReportSheetContent(onSubmit, reason, detail)
     }
 }
 
 @Composable
-fun CpSavedDialog(posts: List<CpPost>, isOwn: Boolean, onOpenPost: (CpPost) -> Unit, onClose: () -> Unit) {
+fun CpSavedDialog(posts: List<CpPost>, isOwn: Boolean, onOpenPost: (CpPost) -> Unit, onClose: () -> Unit, loading: Boolean = false) {
     CpFullscreen(stringResource(R.string.cposts_sheets_saved), onClose) {
-        CpSavedContent(isOwn, posts, onOpenPost)
+        CpSavedDialogContent(loading, posts, onOpenPost).invoke(this)
     }
 }
 
@@ -874,7 +894,7 @@ fun CpShareSheet(
     var recents by remember { mutableStateOf<List<CpUser>?>(null) }
     var query by remember { mutableStateOf("") }
     var results by remember { mutableStateOf<List<CpUser>>(emptyList()) }
-    var selected by remember { mutableStateOf<Set<String>>(emptySet()) }
+    var selected by remember { mutableStateOf<Set<CpUser>>(emptySet()) }
     var text by remember { mutableStateOf<String?>(null) }
     // Resolved here because stringResource can only be called during composition, not inside the
     // click or coroutine lambdas. The sent-count text goes through context.getString because it
@@ -902,7 +922,7 @@ fun CpShareSheet(
 
     LichtvorhangBlatt(
         onDismissRequest = onDismiss,
-        sheetColor = WbSurfaceDark,
+        containerColor = WbSurfaceDark,
     ) {
         Column(
             modifier = Modifier
@@ -931,7 +951,17 @@ fun CpShareSheet(
                                 val ok = runCatching {
                                     // A blank message is sent as null, so whitespace alone never
                                     // goes out as text.
-                                    repo.sharePost(post.id, selected.toList(), text?.ifBlank { null })
+                                    val note = text?.ifBlank { null }
+                                    selected.forEach { user ->
+                                        repo.sendShareDm(
+                                            user,
+                                            listOfNotNull(note, post.shareUrl).joinToString("\n"),
+                                            post.firstImageUrl,
+                                            "post",
+                                            post.postId.toString(),
+                                            post.shareUrl,
+                                        ) { true }
+                                    }
                                 }.isSuccess
                                 if (ok) {
                                     onShared(selected.size)
@@ -962,21 +992,21 @@ fun CpShareSheet(
                 // Keys must be unique within the list, and keying by userId keeps a row's
                 // selection highlight attached to the right user when the list switches or
                 // reorders.
-                items(users, key = { it.userId }) { user ->
-                    val isSelected = user.userId in selected
+                items(users, key = { it.username }) { user ->
+                    val isSelected = user in selected
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(10.dp))
-                            .clickable { selected = if (isSelected) selected - user.userId else selected + user.userId }
+                            .clickable { selected = if (isSelected) selected - user else selected + user }
                             .background(if (isSelected) CpColorBlue.copy(alpha = 0.10f) else Color.Transparent)
                             .padding(horizontal = 4.dp, vertical = 6.dp),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        CpAvatar(user.displayName, user.avatarUrl, size = 36.dp)
+                        CpAvatar(user, size = 36.dp)
                         Text(
-                            text = user.displayName,
+                            text = user.name,
                             modifier = Modifier.weight(1f),
                             color = if (isSelected) CpColorBlue else wbTextPrimary,
                             fontSize = 14.sp,
@@ -1004,8 +1034,8 @@ fun CpShareSheet(
                     .clickable {
                         // A blank runtime backend URL falls back to the build-time one, and a
                         // trailing '/' is trimmed so the joined link never contains "//community".
-                        val base = BackendUrl.value.ifBlank { BuildConfig.BACKEND_URL }.trimEnd('/')
-                        val link = "$base/community/$CP_POST_SHARE_SLUG/${post.id}"
+                        val base = BuildConfig.BACKEND_URL.trimEnd('/')
+                        val link = "$base/community/${post.communityId}/${post.postId}"
                         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // "Community Posts" is only the clip's label, and the link itself is the
                         // copied text.
@@ -1061,7 +1091,7 @@ fun CpStoriesBar(
         ) {
             // Seen stories reuse the gradient brush with four identical colors, so the ring draws
             // flat without a second border path.
-            val ringColors = if (g.hasUnseen)
+            val ringColors = if (g.stories.any { !it.seen })
                 listOf(cpBrandOrange, cpBrandMagenta, cpBrandPurple, cpBrandBlue)
             else
                 listOf(cpDivider, cpDivider, cpDivider, cpDivider)
@@ -1071,7 +1101,7 @@ fun CpStoriesBar(
                 modifier = Modifier.size(62.dp).border(width = 1.5.dp, brush = Brush.linearGradient(ringColors), shape = CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                CpAvatar(g.avatarUrl, g.username, 56.dp)
+                CpAvatar(CpUser(username = g.username, avatarUrl = g.avatarUrl, avatarColor = g.avatarColor), 56.dp)
             }
             Spacer(Modifier.height(4.dp))
             // One ellipsized line keeps long usernames inside the 72dp column.
@@ -1143,7 +1173,7 @@ fun CpSuggestedReelsRow(reels: List<CpPost>, onOpen: (CpPost) -> Unit) {
                 val r = reels[i]
                 // With no media, or no display source, this is empty, and the tile shows only the
                 // dark box and the play icon.
-                val src = r.media.firstOrNull()?.displaySrc.orEmpty()
+                val src = r.media.firstOrNull()?.previewUrl.orEmpty()
                 Column(
                     modifier = Modifier
                         .width(78.dp)
@@ -1157,8 +1187,8 @@ fun CpSuggestedReelsRow(reels: List<CpPost>, onOpen: (CpPost) -> Unit) {
                         contentAlignment = Alignment.Center,
                     ) {
                         if (src.isNotBlank()) {
-                            QuariRixImage(
-                                src = src, contentDescription = r.caption,
+                            AsyncImage(
+                                model = src, contentDescription = r.caption,
                                 contentScale = ContentScale.Crop,
                                 modifier = Modifier.size(78.dp),
                             )
@@ -1194,7 +1224,7 @@ fun cpCopyToClipboard(context: Context, text: String) {
 }
 
 /** Optimistische Like-Rueckabwicklung; No-op, wenn sich der Like-Zustand bereits geaendert hat. */
-private fun cpRueckLike(c: CpComment, war: Boolean): CpComment =
+internal fun cpRueckLike(c: CpComment, war: Boolean): CpComment =
     if (c.liked != war) c else c.copy(
         liked = !war,
         likesCount = (c.likesCount + if (war) -1 else 1).coerceAtLeast(0),
@@ -1223,4 +1253,81 @@ private fun dmShareTextForIntent(post: CpPost): String {
     val caption = post.caption.trim().let { if (it.length > 120) it.take(117) + "\u2026" else it }
     // A blank caption leaves only the link, with no empty line in front of it.
     return if (caption.isBlank()) post.shareUrl else "$caption\n${post.shareUrl}"
+}
+
+/**
+ * The own-story slot at the start of the stories bar: with an own story it opens it, otherwise
+ * (or when no story exists yet) it offers to upload a new one.
+ */
+@Composable
+private fun ownStoryItem(group: StoryGroup?, hasAny: Boolean, onOpenOwn: (StoryGroup) -> Unit, onAdd: () -> Unit) {
+    val own = group?.takeIf { hasAny && it.stories.isNotEmpty() }
+    val label = if (own != null) stringResource(R.string.cposts_sheets_view_your_story) else stringResource(R.string.cposts_sheets_upload_new_story)
+    Column(
+        Modifier
+            .width(72.dp)
+            .clickableNoRipple { if (own != null) onOpenOwn(own) else onAdd() }
+            .semantics { contentDescription = label },
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(Modifier.size(62.dp), contentAlignment = Alignment.Center) {
+            Box(
+                modifier = Modifier
+                    .size(62.dp)
+                    .border(width = 1.5.dp, brush = if (own != null) cpStoryRing else Brush.linearGradient(listOf(cpDivider, cpDivider)), shape = CircleShape),
+                contentAlignment = Alignment.Center,
+            ) {
+                if (own != null) {
+                    CpAvatar(CpUser(username = own.username, avatarUrl = own.avatarUrl, avatarColor = own.avatarColor), 56.dp)
+                } else {
+                    Icon(Icons.Outlined.Add, contentDescription = null, tint = wbTextPrimary, modifier = Modifier.size(26.dp))
+                }
+            }
+            // The small plus badge always offers a new upload, even when an own story exists.
+            Box(
+                Modifier
+                    .align(Alignment.BottomEnd)
+                    .size(20.dp)
+                    .clip(CircleShape)
+                    .background(CpColorBlue)
+                    .clickable { onAdd() },
+                contentAlignment = Alignment.Center,
+            ) {
+                Icon(Icons.Outlined.Add, contentDescription = stringResource(R.string.cposts_sheets_add_story), tint = Color.White, modifier = Modifier.size(14.dp))
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        Text(stringResource(R.string.cposts_sheets_your_story), color = wbTextPrimary, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/** One card of the suggested-people row: avatar, name, reason, follow and dismiss. */
+@Composable
+private fun SuggestedPersonCard(user: CpUser, onFollow: () -> Unit, onDismiss: () -> Unit, onOpenProfile: () -> Unit) {
+    val hide = stringResource(R.string.cposts_sheets_hide_suggestion, user.username)
+    Box(
+        Modifier
+            .width(140.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(wbSurfaceVariant)
+            .border(0.5.dp, cpDivider, RoundedCornerShape(12.dp)),
+    ) {
+        Column(
+            Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 12.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CpAvatar(user, 56.dp, Modifier.clickable(onClick = onOpenProfile))
+            Spacer(Modifier.height(6.dp))
+            Text(user.name, color = wbTextPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.clickable(onClick = onOpenProfile))
+            Text(user.reason ?: stringResource(R.string.cposts_sheets_suggested), color = cpTextMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Spacer(Modifier.height(8.dp))
+            CpFollowButton(following = user.isFollowing, onClick = onFollow)
+        }
+        Icon(
+            Icons.Outlined.Close,
+            contentDescription = hide,
+            tint = cpTextMuted,
+            modifier = Modifier.align(Alignment.TopEnd).padding(4.dp).size(18.dp).clickable(onClick = onDismiss),
+        )
+    }
 }

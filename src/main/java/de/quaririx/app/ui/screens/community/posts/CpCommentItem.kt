@@ -67,10 +67,10 @@ private class CpCommentItem(
         }
         CpCommentRow(
             comment = root,
-            reply = false,
-            onAuthorClick = onProfile,
-            onReply = { replyTo(root) },
-            onLike = {
+            nested = false,
+            onNameClick = onProfile,
+            onReplyClick = { replyTo(root) },
+            onLikeClick = {
                 val live = !root.liked
                 patchComment(root.id) { likeCopy(live, it) }
                 scope.launch {
@@ -86,7 +86,7 @@ private class CpCommentItem(
                         }
                 }
             },
-            onDelete = { removeComment(root) },
+            onDeleteClick = { removeComment(root) },
         )
     }
 }

@@ -62,7 +62,7 @@ private class CpCommentItemContent(
                                 }
                             }
                             .onFailure {
-                                comments.patchComment(comment.id) { s -> s.cpRueckLike(liked) }
+                                comments.patchComment(comment.id) { s -> cpRueckLike(s, liked) }
                                 onMessage(it.friendly())
                             }
                     }
@@ -87,11 +87,19 @@ private class CpCommentItemContent(
             }
             CpCommentRow(
                 comment = comment,
-                isReply = true,
-                onProfile = onProfile,
-                onReply = onReply,
-                onLike = onLike,
-                onDelete = onDelete,
+                nested = true,
+                onNameClick = onProfile,
+                onReplyClick = onReply,
+                onLikeClick = onLike,
+                onDeleteClick = onDelete,
             )
         }
+}
+
+/** Replaces the comment or reply with [id] by the result of [transform]; other entries stay. */
+private fun MutableState<List<CpComment>>.patchComment(id: Long, transform: (CpComment) -> CpComment) {
+    value = value.map { c ->
+        if (c.id == id) transform(c)
+        else c.copy(replies = c.replies.map { r -> if (r.id == id) transform(r) else r })
+    }
 }

@@ -44,3 +44,23 @@ private suspend fun sendComment(
         .onFailure { onMessage(it.friendly()) }
     sending.value = false
 }
+
+/** Loads the post's comments again; the server's count is passed on when it sends one. */
+private suspend fun reload(
+    loading: MutableState<Boolean>,
+    repository: CommunityPostsRepository,
+    post: CpPost,
+    onCountChanged: (Int) -> Unit,
+    comments: MutableState<List<CpComment>>,
+    error: MutableState<String?>,
+) {
+    loading.value = true
+    runCatching { repository.comments(post.postId) }
+        .onSuccess { (list, count) ->
+            comments.value = list
+            error.value = null
+            count?.let(onCountChanged)
+        }
+        .onFailure { error.value = it.friendly() }
+    loading.value = false
+}

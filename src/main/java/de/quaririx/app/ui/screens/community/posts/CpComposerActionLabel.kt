@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 
-private class CpComposerActionLabel(private val composerState: CpComposerState) : @Composable (RowScope) -> Unit {
+internal class CpComposerActionLabel(private val composerState: CpComposerState) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The label switches to the publishing text while the composer is busy. Its color follows

@@ -92,7 +92,7 @@ internal class CpComposerContent(
                         )
                     },
                     enabled = !composerState.busy,
-                ) { Image(this) }
+                ) { Text(stringResource(R.string.cposts_sheets_images_up_to_12)) }
                 OutlinedButton(
                     onClick = {
                         videoPicker.launch(
@@ -102,7 +102,7 @@ internal class CpComposerContent(
                         )
                     },
                     enabled = !composerState.busy,
-                ) { Video(this) }
+                ) { Text(stringResource(R.string.cposts_sheets_one_video)) }
             }
 
             // Preview strip of the selected media.
@@ -117,7 +117,7 @@ internal class CpComposerContent(
                         list,
                         key = { index, uri -> "$index$uri" },
                     ) { index, _ ->
-                        RowItemContent(list, composerState, isVideo, uris, index)
+                        CpComposerItem(list, composerState, isVideo, uris).invoke(this, index)
                     }
                 }
                 Text(
@@ -134,12 +134,12 @@ internal class CpComposerContent(
                 // edit replaces the whole selection.
                 val isPhotoContext = !isVideo.value
                 UploadEditorLeiste(
-                    isPhoto = isPhotoContext,
-                    imageUris = if (isPhotoContext) uris.value else emptyList(),
-                    videoUri = if (isPhotoContext) null else uris.value.firstOrNull(),
-                    onImageUriCommitted = { index, newUri -> replaceUri(index, newUri) },
-                    onVideoUriCommitted = { newUri -> uris.value = listOf(newUri) },
-                    onAudioPicked = { uri: Uri, photo: Boolean -> onUploadChosen(uri = uri, isPhoto = photo) },
+                    nurFoto = isPhotoContext,
+                    fotos = if (isPhotoContext) uris.value else emptyList(),
+                    video = if (isPhotoContext) null else uris.value.firstOrNull(),
+                    onFotoErsetzt = { index, newUri -> replaceUri(index, newUri) },
+                    onVideoErsetzt = { newUri -> uris.value = listOf(newUri) },
+                    onNeu = { uri: Uri, photo: Boolean -> onUploadChosen(uri = uri, isPhoto = photo) },
                 )
             }
 
@@ -156,7 +156,7 @@ internal class CpComposerContent(
                     focusedBorderColor = WbNeonBlue,
                     unfocusedBorderColor = Color.White.copy(alpha = 0.15f),
                 ),
-                placeholder = { Caption(this) },
+                placeholder = { Text(stringResource(R.string.cposts_sheets_caption_placeholder), color = WbTextTertiary) },
             )
 
             Text(
@@ -177,7 +177,7 @@ internal class CpComposerContent(
                     FilterChip(
                         selected = visibility.value == value,
                         onClick = { visibility.value = value },
-                        label = { Label(label) },
+                        label = { CpComposerLabelContent(label).invoke() },
                         enabled = !composerState.busy,
                         colors = FilterChipDefaults.filterChipColors(
                             labelColor = WbTextPrimary,
@@ -189,8 +189,8 @@ internal class CpComposerContent(
             }
 
             FskAuswahlLeiste(
-                value = ageRating.value,
-                onChange = { if (!composerState.busy) ageRating.value = it },
+                stufe = ageRating.value,
+                onWahl = { if (!composerState.busy) ageRating.value = it },
             )
 
             // The rights checkbox only appears with media, matching canSubmit, which only asks for
@@ -257,7 +257,7 @@ internal class CpComposerContent(
                 .padding(14.dp)
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(containerColor = WbElectricBlue),
-        ) { Submit(composerState) }
+        ) { CpComposerActionLabel(composerState).invoke(this) }
     }
     /**
      * Copies the list so the state receives a new list. An index outside the current list leaves

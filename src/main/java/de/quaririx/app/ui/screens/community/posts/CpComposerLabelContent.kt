@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composable content that shows the given label as plain Text.
  */
-private class CpComposerLabelContent(private val label: String) : @Composable () -> Unit {
+internal class CpComposerLabelContent(private val label: String) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(label)

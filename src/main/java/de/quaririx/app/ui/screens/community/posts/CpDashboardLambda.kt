@@ -12,6 +12,25 @@ import de.quaririx.app.data.model.CpPost
 import de.quaririx.app.data.model.CpReport
 import de.quaririx.app.domain.repository.CommunityPostsRepository
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import de.quaririx.app.R
+import de.quaririx.app.ui.theme.wbSurfaceVariant
+import de.quaririx.app.ui.theme.wbTextPrimary
+import de.quaririx.app.ui.theme.wbTextSecondary
 
 /**
  * Inhalt des Dashboard-Dialogs: Übersicht, Tagesverlauf, Top-Posts und
@@ -74,12 +93,12 @@ internal class CpDashboardLambda(
         button: (CpReport, Boolean) -> Unit,
     ) {
         item {
-            CpSummaryCard(insights)
+            with(CpInsightsItem(insights)) { CpInsightsContent() }
         }
 
         if (insights.daily.isNotEmpty()) {
             item {
-                CpDailyChart(insights)
+                CpDashboardViews(insights)
             }
         }
 
@@ -91,23 +110,25 @@ internal class CpDashboardLambda(
                 // Each section gives its keys its own prefix because LazyColumn keys must be
                 // unique across the whole list. Without it, the same id in top posts and reports
                 // would clash.
+                val topPosts = CpDashboardPostItemContent(insights.topPosts, onOpenPost)
                 items(
-                    items = insights.topPosts,
-                    key = { post ->
-                        "t_" + post.key
+                    count = insights.topPosts.size,
+                    key = { i ->
+                        "t_" + insights.topPosts[i].key
                     },
-                ) { p ->
-                    CpPostRow(p, onOpenPost)
+                ) { i ->
+                    topPosts(this, i)
                 }
             } else {
                 // Raw entries appear only when there are no full top posts.
+                val rawPosts = CpDashboardPairItemContent(insights.topPostsRaw)
                 items(
-                    items = insights.topPostsRaw,
-                    key = { pair ->
-                        "tr_" + pair.first
+                    count = insights.topPostsRaw.size,
+                    key = { i ->
+                        "tr_" + insights.topPostsRaw[i].first
                     },
-                ) { p ->
-                    CpRawPostRow(p)
+                ) { i ->
+                    rawPosts(this, i)
                 }
             }
         }
@@ -124,7 +145,7 @@ internal class CpDashboardLambda(
             }
         } else if (list.isEmpty()) {
             item {
-                CpReportsEmpty(reportsError)
+                CpReportsError(reportsError)
             }
         } else {
             items(
@@ -133,7 +154,64 @@ internal class CpDashboardLambda(
                     "r_" + report.postId
                 },
             ) { report ->
-                CpReportRow(report, button)
+                CpReportRow(report, busyId.value, button)
+            }
+        }
+    }
+}
+
+/** Heading above the top posts. */
+@Composable
+private fun CpTopPostsHeader() {
+    Text(stringResource(R.string.cposts_sheets_top_posts), color = wbTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+}
+
+/** Heading above the reported posts. */
+@Composable
+private fun CpReportsHeader() {
+    Text(stringResource(R.string.cposts_sheets_reports), color = wbTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+}
+
+/** Spinner while the reports load. */
+@Composable
+private fun CpReportsLoading() {
+    Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.Center) {
+        CircularProgressIndicator(color = CpColorBlue, strokeWidth = 2.dp)
+    }
+}
+
+/**
+ * One reported post: count and reasons, caption and author, and the two moderator actions
+ * (resolve, resolve and remove). While any report is being handled, both buttons are disabled.
+ */
+@Composable
+private fun CpReportRow(report: CpReport, busyId: Long?, button: (CpReport, Boolean) -> Unit) {
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(wbSurfaceVariant)
+            .padding(12.dp),
+    ) {
+        Text(
+            stringResource(
+                R.string.cposts_sheets_reported_times,
+                report.reports.toString(),
+                report.reasons.joinToString { reportReasonLabel(it) },
+            ),
+            color = CpHeart, fontSize = 12.sp, fontWeight = FontWeight.SemiBold,
+        )
+        Text(
+            report.caption.ifBlank { stringResource(R.string.cposts_sheets_no_text) },
+            color = wbTextPrimary, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis,
+        )
+        Text("@${report.author}", color = wbTextSecondary, fontSize = 11.sp)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { button(report, false) }, enabled = busyId == null) {
+                Text(stringResource(R.string.cposts_sheets_dismiss))
+            }
+            TextButton(onClick = { button(report, true) }, enabled = busyId == null) {
+                Text(stringResource(R.string.cposts_sheets_remove), color = CpHeart)
             }
         }
     }

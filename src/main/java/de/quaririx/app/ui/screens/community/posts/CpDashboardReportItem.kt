@@ -46,7 +46,7 @@ internal class CpDashboardReportItem(
     private val busyId: MutableState<String?>,
     private val reports: MutableState<List<CpReport>?>,
     private val reportsError: MutableState<String?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -66,7 +66,7 @@ internal class CpDashboardReportItem(
         ) {
             Text(
                 text = stringResource(R.string.cposts_sheets_reported_times, r.reports, r.author),
-                color = cpHeart,
+                color = CpHeart,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -95,12 +95,11 @@ internal class CpDashboardReportItem(
                 OutlinedButton(
                     onClick = {
                         if (busyId.value == null) {
-                            busyId.value = r.id
+                            busyId.value = r.postId.toString()
                             // The qualifier is required because the invoke parameter named scope
                             // (a LazyItemScope) shadows the injected CoroutineScope.
                             this@CpDashboardReportItem.scope.launch {
-                                repo
-                                    .dismissReport(communityId, r.id)
+                                runCatching { repo.resolveReport(communityId, r.postId, false) }
                                     .onSuccess {
                                         // Removes every report for the same post, not only the
                                         // dismissed report id.
@@ -124,10 +123,9 @@ internal class CpDashboardReportItem(
                 AktionsKnopf(
                     onClick = {
                         if (busyId.value == null) {
-                            busyId.value = r.id
+                            busyId.value = r.postId.toString()
                             this@CpDashboardReportItem.scope.launch {
-                                repo
-                                    .deletePost(communityId, r.postId)
+                                runCatching { repo.resolveReport(communityId, r.postId, true) }
                                     .onSuccess {
                                         // The caller is notified before the local report list is
                                         // filtered.
@@ -147,7 +145,7 @@ internal class CpDashboardReportItem(
                         }
                     },
                     enabled = !anyBusy,
-                    colors = ButtonDefaults.buttonColors(containerColor = cpHeart),
+                    colors = ButtonDefaults.buttonColors(containerColor = CpHeart),
                     content = { Text(stringResource(R.string.cposts_sheets_report_delete)) },
                 )
             }

@@ -36,7 +36,7 @@ import kotlin.ranges.coerceIn
  * Requires a non-empty daily list, since maxOf and first() throw on an empty one.
  */
 @Composable
-private fun CpDashboardViews(insights: CpInsights) {
+internal fun CpDashboardViews(insights: CpInsights) {
     Column(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(WbSurfaceDark).padding(12.dp),
     ) {

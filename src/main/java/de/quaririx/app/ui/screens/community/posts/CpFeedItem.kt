@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import de.quaririx.app.data.model.CpPost
+import de.quaririx.app.data.model.CpUser
 
 @Suppress("UNUSED_PARAMETER")
 internal class CpFeedItem(
@@ -37,7 +38,7 @@ internal class CpFeedItem(
                     people = state.suggestedPeople,
                     onFollow = { onFollowSuggestion(it) },
                     onDismiss = { onDismissSuggestion(it) },
-                    onProfile = actions.onProfile,
+                    onProfile = { actions.onProfile(it.username) },
                 )
             }
             // The suggested-reels row goes below the seventh post (index 6), and is skipped when

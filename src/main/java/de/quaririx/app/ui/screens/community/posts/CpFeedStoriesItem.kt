@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun LazyItemScope.CpFeedStoriesItem(state: CpUiState, onAddStory: () -> Unit, onOpenOwnStory: (String) -> Unit, onOpenStory: (String) -> Unit) {
     CpStoriesBar(
-        ownStory = state.ownStory,
+        group = state.ownStory,
         groups = state.storyGroups,
-        uploading = state.storyUploading,
-        onAddStory = onAddStory,
-        onOpenOwnStory = onOpenOwnStory,
-        onOpenFriendStory = onOpenStory
+        hasAny = state.ownStory != null,
+        onAdd = onAddStory,
+        onOpenOwn = { onOpenOwnStory(it.username) },
+        onOpen = { onOpenStory(it.username) }
     )
     HorizontalDivider(thickness = 0.5.dp, color = cpDivider)
 }

@@ -37,7 +37,7 @@ import de.quaririx.app.ui.theme.WbTextTertiary
  * Builds the likers sheet body as a ColumnScope lambda. The states are read when it composes, so
  * updating them later redraws the open sheet.
  */
-private fun CpLikersSheetContent(
+internal fun CpLikersSheetContent(
     usersState: MutableState<List<CpUser>?>,
     errorState: MutableState<String?>,
     onProfile: (CpUser) -> Unit,

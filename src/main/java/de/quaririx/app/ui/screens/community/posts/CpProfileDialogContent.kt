@@ -68,8 +68,8 @@ class CpProfileDialogContent(
 		) {
 			// The header is always the first grid item, whether posts are loading, empty or shown.
 			item(span = { GridItemSpan(3) }) {
-				CpProfileHeader(
-					profile = profile, user = user, onFollow = onFollow,
+				CpProfileDialogItem(
+					profile = profile, user = user, onFollow = { onFollow(user) },
 					onMessage = onMessage, tab = tab, onTab = onTab,
 				)
 			}

@@ -139,7 +139,7 @@ fun LazyGridItemScope.CpProfileDialogItem(
                         containerColor = if (user.isFollowing) Color.White.copy(alpha = 0.12f) else WbElectricBlue,
                     ),
                 ) {
-                    Text(text = followLabel(user))
+                    Text(text = stringResource(if (user.isFollowing) R.string.cposts_sheets_following else R.string.cposts_sheets_follow))
                 }
                 AktionsKnopf(
                     onClick = onMessage, modifier = Modifier.weight(1f),

@@ -20,8 +20,8 @@ internal suspend fun PointerInputScope.detectCpReelTaps(
     // lags slightly and a double tap never toggles mute.
     detectTapGestures(
         onDoubleTap = {
-            actions.onLikeOnly(post)
-            scope.launch { cpHeartAnimation(heartAlpha, heartScale) }
+            actions.onLikeOnly(post.key)
+            scope.launch { cpReelHeartAnimation(heartAlpha, heartScale) }
         },
         onTap = { onToggleMute() },
     )

@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.WbTextTertiary
  * A null error shows the "no open reports" text instead, so one slot serves both states.
  */
 @Composable
-private fun CpReportsError(reportsError: MutableState<String?>) {
+internal fun CpReportsError(reportsError: MutableState<String?>) {
     Text(
         reportsError.value ?: stringResource(R.string.cposts_sheets_no_open_reports),
         color = WbTextTertiary,

@@ -35,6 +35,7 @@ import de.quaririx.app.ui.theme.wbElectricBlue
 import de.quaririx.app.ui.theme.wbTextPrimary
 import de.quaririx.app.ui.theme.wbTextTertiary
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** One row of the share sheet's user list: avatar, names and a send button. */
 class CpShareSheetItem(
@@ -119,5 +120,32 @@ class CpShareSheetItem(
                 }
             }
         }
+    }
+}
+
+/**
+ * Sends the post to one user as a DM. Only one send runs at a time; a sent user is remembered by
+ * username so the row shows as sent.
+ */
+private fun sendPost(
+    user: CpUser,
+    scope: CoroutineScope,
+    sending: MutableState<String?>,
+    repository: CommunityPostsRepository,
+    post: CpPost,
+    onShared: (String) -> Unit,
+    sentTo: MutableState<Set<String>>,
+    onMessage: (String) -> Unit,
+) {
+    if (sending.value != null) return
+    sending.value = user.username
+    scope.launch {
+        runCatching { repository.sendPostToDm(user, post) }
+            .onSuccess {
+                sentTo.value = sentTo.value + user.username
+                onShared(user.username)
+            }
+            .onFailure { onMessage(it.friendly()) }
+        sending.value = null
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.geometry.Offset
 import de.quaririx.app.data.model.CpPost
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * This implements (Offset) -> Unit so it can be passed straight to a tap callback.
@@ -33,4 +34,32 @@ internal class CpTapHandler(
             else -> cpPostBurst(actions, post, scope, heartAlpha, heartScale)
         }
     }
+}
+
+/**
+ * Double tap on a reel: likes the post (never unlikes) and pops the heart. The tap position is
+ * not used for the heart, which is drawn centred.
+ */
+internal fun reelPageTap(
+    actions: CpActions,
+    post: CpPost,
+    scope: CoroutineScope,
+    heartAlpha: Animatable<Float, AnimationVector1D>,
+    heartScale: Animatable<Float, AnimationVector1D>,
+    position: Offset,
+) {
+    actions.onLikeOnly(post.key)
+    scope.launch { cpReelHeartAnimation(heartAlpha, heartScale) }
+}
+
+/** Double tap on a feed post: likes it (never unlikes) and pops the heart over the media. */
+internal fun cpPostBurst(
+    actions: CpActions,
+    post: CpPost,
+    scope: CoroutineScope,
+    heartAlpha: Animatable<Float, AnimationVector1D>,
+    heartScale: Animatable<Float, AnimationVector1D>,
+) {
+    actions.onLikeOnly(post.key)
+    scope.launch { cpReelHeartAnimation(heartAlpha, heartScale) }
 }
