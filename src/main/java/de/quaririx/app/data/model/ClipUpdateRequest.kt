@@ -19,5 +19,9 @@ data class ClipUpdateRequest(
     @SerializedName("cover_time_ms")
     val coverTimeMs: Int? = null,
     @SerializedName("age_rating")
-    val ageRating: String? = null
+    val ageRating: String? = null,
+    @SerializedName("visibility")
+    val clipVisibility: String? = null,
+    @SerializedName("media_asset_id")
+    val mediaAssetId: String? = null
 )

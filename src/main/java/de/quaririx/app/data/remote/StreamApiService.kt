@@ -19,6 +19,8 @@ import de.quaririx.app.data.model.CivInviteResponse
 import de.quaririx.app.data.model.CivilizationListResponse
 import de.quaririx.app.data.model.CivilizationWeeklyRankingResponse
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.data.model.ProfilePostUpdateRequest
+import de.quaririx.app.data.model.ProfilePostUpdateResponse
 import de.quaririx.app.data.model.ClipCommentsResponse
 import de.quaririx.app.data.model.ClipCreateRequest
 import de.quaririx.app.data.model.ClipCreateResponse
@@ -771,6 +773,13 @@ interface StreamApiService {
         @Path("id") id: Int,
         @Body body: PostUpdateRequest,
     ): Response<InhaltBearbeitenResponse>
+
+    /** The profile feed's post edit: same route, with the media asset id and the saved post back. */
+    @PATCH("api/posts/{id}")
+    suspend fun updatePost(
+        @Path("id") id: Int,
+        @Body body: ProfilePostUpdateRequest,
+    ): Response<ProfilePostUpdateResponse>
 
     @DELETE("api/clips/{clipId}/comments")
     suspend fun deleteClipComments(@Path("clipId") clipId: String): Response<Map<String, Any>>

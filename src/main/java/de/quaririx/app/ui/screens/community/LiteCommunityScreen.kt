@@ -64,6 +64,7 @@ import de.quaririx.app.R
 import de.quaririx.app.data.model.Channel
 import de.quaririx.app.data.model.Community
 import de.quaririx.app.data.model.Room
+import de.quaririx.app.ui.screens.community.posts.CommunityPostsScreen
 import de.quaririx.app.trax.TraxEinstieg
 import de.quaririx.app.ui.screens.watch.live.CommunityFokus
 import de.quaririx.app.ui.theme.BwBackground
@@ -112,7 +113,7 @@ fun LiteCommunityScreen(
         if (state.error != null) clearErrorAfterDelay(viewModel)
     }
 
-    val showPosts: State<Boolean> = remember { mutableStateOf(false) }
+    val showPosts: MutableState<Boolean> = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     LaunchedEffect(state.selectedChannel?.id, imVordergrund.value) {
         observeVisibleMessages(uiState, showPosts, imVordergrund, listState, viewModel)
@@ -133,6 +134,14 @@ fun LiteCommunityScreen(
             Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            // Chat und Beiträge der Community umschalten; der Chip nennt den Bereich, zu dem er wechselt.
+            LiteActionBarToggleChip(
+                postsActive = showPosts.value,
+                onTogglePosts = CommunityPostsTabAction(
+                    { tab -> showPosts.value = tab == CommunityPostsTab.POSTS },
+                    (if (showPosts.value) CommunityPostsTab.CHAT else CommunityPostsTab.POSTS) to Unit,
+                ),
+            )
             LiteActionBarUniversesChip(onOpenUniverse)
             LiteActionBarUniverseGpsChip(onNavigateToGlobe)
             LiteActionBarTraxChip { TraxEinstieg.oeffnen(context) }
@@ -157,7 +166,14 @@ fun LiteCommunityScreen(
                 onVoice = viewModel::joinOrLeaveVoiceChannel,
                 onSelect = viewModel::selectChannel,
             )
-            Column(Modifier.weight(1f).fillMaxHeight()) {
+            val beitragsCommunity = state.selectedCommunity
+            if (showPosts.value && beitragsCommunity != null) {
+                CommunityPostsScreen(
+                    communityId = beitragsCommunity.id,
+                    modifier = Modifier.weight(1f).fillMaxHeight(),
+                    onOpenChat = onNavigateToChat,
+                )
+            } else Column(Modifier.weight(1f).fillMaxHeight()) {
                 LiteChat(
                     uiState = uiState,
                     listState = listState,

@@ -901,3 +901,49 @@ internal fun rememberVisitor(
     // Watch time is not tracked per visitor here; a value only marks the visitor as seen.
     if (watchedSeconds != null && watchedSeconds > 0) Log.d("HostStream", "Besucher $key: ${watchedSeconds}s")
 }
+
+/**
+ * Zählt ein Like von [sender] in der Like-Übersicht: bekannte Absender (ohne Groß-/Kleinschreibung)
+ * werden hochgezählt, neue mit dem Anzeigenamen aus den Besuchern angelegt.
+ */
+internal fun rememberLikeContributor(
+    streamVisitors: List<HostStreamVisitor>,
+    likeContributors: SnapshotStateList<HostLikeContributor>,
+    sender: String,
+) {
+    val key = guestCamKey(sender) ?: return
+    val jetzt = System.currentTimeMillis()
+    val idx = likeContributors.indexOfFirst { it.key == key }
+    if (idx >= 0) {
+        val alt = likeContributors[idx]
+        likeContributors[idx] = alt.copy(count = alt.count + 1, lastLikedAt = jetzt)
+    } else {
+        val name = streamVisitors.firstOrNull { it.key == key }?.displayName?.takeIf { it.isNotBlank() } ?: sender
+        likeContributors.add(HostLikeContributor(key = key, displayName = name, username = sender, count = 1, lastLikedAt = jetzt))
+    }
+}
+
+/**
+ * Lässt während eines Duells ein Herz aufsteigen (Spur und Lage aus der fortlaufenden Nummer);
+ * nach 1,6 s verschwindet es wieder.
+ */
+internal fun showHostLikeHearts(
+    hearts: SnapshotStateList<de.quaririx.app.ui.screens.watch.WatchTapHeart>,
+    scope: kotlinx.coroutines.CoroutineScope,
+    heartSequence: androidx.compose.runtime.MutableLongState,
+    viewerLabel: String?,
+) {
+    heartSequence.longValue += 1
+    val nr = heartSequence.longValue
+    val herz = de.quaririx.app.ui.screens.watch.WatchTapHeart(
+        id = nr,
+        lane = (nr % 3).toInt(),
+        xAnteil = 0.15f + ((nr * 37) % 70) / 100f,
+        label = viewerLabel,
+    )
+    hearts.add(herz)
+    scope.launch {
+        kotlinx.coroutines.delay(1600)
+        hearts.removeAll { it.id == herz.id }
+    }
+}

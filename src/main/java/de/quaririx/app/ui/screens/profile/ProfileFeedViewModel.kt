@@ -8,6 +8,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import de.quaririx.app.R
 import de.quaririx.app.data.cache.ClipsPreloadCache
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.data.model.ClipUpdateRequest
+import de.quaririx.app.data.model.PostUpdateRequest
+import de.quaririx.app.data.model.ProfilePostUpdateRequest
 import de.quaririx.app.data.model.repostTarget
 import de.quaririx.app.data.remote.StreamApiService
 import de.quaririx.app.data.remote.toggleRepost
@@ -175,7 +178,7 @@ class ProfileFeedViewModel @Inject constructor(
         if (!needsLoad) return
         viewModelScope.launch(Dispatchers.IO) {
             val (clips, fehler) = try {
-                if (tab == "Alle") loadUploadsMitBildern() else loadLibraryClips(tab) to null
+                if (tab == "Alle") loadUploadsMitBildern() else clipsFuerTab(tab) to null
             } catch (e: Exception) {
                 // A failed load still marks the tab as loaded with an empty list. It is not
                 // retried until refreshTab clears it.
@@ -338,9 +341,9 @@ class ProfileFeedViewModel @Inject constructor(
                         description = resolvedDescription,
                         isPublic = resolvedVisibility == "public",
                         beitragSicht = resolvedVisibility,
-                        mediaAssetId = when {
-                            ok && mediaAssetId != null -> bodyMediaAssetId ?: it.mediaAssetId
-                            else -> it.mediaAssetId
+                        assetId = when {
+                            ok && mediaAssetId != null -> bodyMediaAssetId ?: it.assetId
+                            else -> it.assetId
                         }
                     )
                 }
@@ -353,7 +356,7 @@ class ProfileFeedViewModel @Inject constructor(
                             description = resolvedDescription,
                             isPublic = true,
                             beitragSicht = "public",
-                            mediaAssetId = bodyMediaAssetId ?: clip.mediaAssetId
+                            assetId = bodyMediaAssetId ?: clip.assetId
                         )
                     )
                 }
@@ -561,6 +564,223 @@ class ProfileFeedViewModel @Inject constructor(
                 ClipsPreloadCache.setFeedClips(previousFeed)
                 onResult(false)
             }
+        }
+    }
+
+    /**
+     * Saves edits to a post (entityId set) or a clip, sending only the title, text and visibility that
+     * differ from the old values; fskKlasse is always sent. onResult gets success, error text and
+     * whether the age rating is pending.
+     */
+    internal suspend fun bearbeiten(
+        entityId: Int?,
+        clip: Clip,
+        titel: String,
+        text: String,
+        sicht: String,
+        fskKlasse: String,
+        onResult: (Boolean, String?, Boolean) -> Unit,
+        alterTitel: String,
+        alterText: String
+    ) {
+        try {
+            // Null means unchanged, so that field is left out of the request.
+            val neuerTitel = titel.takeIf { it != alterTitel }
+            val neuerText = text.takeIf { it != alterText }
+
+            val (ok, error, fsk) = if (entityId != null) {
+                // Posts without beitragSicht fall back to isPublic to find the old visibility.
+                val alt = clip.beitragSicht ?: if (clip.isPublic) "public" else "private"
+                val neueSicht = sicht.takeIf { it != alt }
+                val response = api.updatePost(
+                    entityId,
+                    PostUpdateRequest(neuerTitel, neuerText, neueSicht, fskKlasse)
+                )
+                val body = response.body()
+                val success = response.isSuccessful && body?.ok == true
+                if (success) {
+                    val cacheId = "post:$entityId"
+                    // A post made private is removed from the feed cache.
+                    if (sicht == "private") {
+                        ClipsPreloadCache.setFeedClips(
+                            ClipsPreloadCache.feedClips.value.filter { it.id != cacheId }
+                        )
+                    }
+                    updateClipInCaches(cacheId) {
+                        it.copy(
+                            description = text,
+                            beitragTitel = titel,
+                            beitragSicht = sicht
+                        )
+                    }
+                }
+                // A successful HTTP call reports the body's error; otherwise the error is built from
+                // the error body and status code.
+                Triple(
+                    success,
+                    if (response.isSuccessful) body?.error else serverFehler(response.errorBody()?.string(), response.code()),
+                    body?.fsk
+                )
+            } else {
+                val cacheId = clip.id.trim()
+                // Blank or "asset:" ids cannot be edited, so this fails without a network call.
+                if (cacheId.isBlank() || cacheId.startsWith("asset:")) {
+                    onResult(false, AppTexte.s(R.string.wbmb_nicht_bearbeitbar), false)
+                    return
+                }
+                val istPublic = sicht == "public"
+                val response = api.updateClip(
+                    cacheId,
+                    ClipUpdateRequest(
+                        title = neuerTitel,
+                        description = neuerText,
+                        isPublic = istPublic.takeIf { it != clip.isPublic },
+                        ageRating = fskKlasse
+                    )
+                )
+                val body = response.body()
+                // This endpoint may signal success through either ok or success.
+                val success = response.isSuccessful && (body?.ok == true || body?.success == true)
+                if (success) {
+                    updateClipInCaches(cacheId) { fresh ->
+                        fresh.copy(
+                            title = titel,
+                            description = text,
+                            isPublic = istPublic
+                        )
+                    }
+                    if (!istPublic) {
+                        ClipsPreloadCache.setFeedClips(
+                            ClipsPreloadCache.feedClips.value.filter { it.id != cacheId }
+                        )
+                    }
+                }
+                Triple(
+                    success,
+                    if (response.isSuccessful) body?.error else serverFehler(response.errorBody()?.string(), response.code()),
+                    body?.fsk
+                )
+            }
+
+            if (ok) {
+                // Tabs still loading are added to nachLaufendemLadenErneut, because the update below
+                // only drops loaded tabs.
+                nachLaufendemLadenErneut.addAll(_libraryState.value.loadingTabs)
+                // Keep only the current tab loaded; all other tabs are dropped and reloaded later
+                _libraryState.update { zustand ->
+                    val entfernt = zustand.loadedTabs - currentTab
+                    zustand.copy(
+                        clipsByTab = zustand.clipsByTab - entfernt,
+                        loadedTabs = zustand.loadedTabs - entfernt
+                    )
+                }
+                nachSchnittNeuLaden(currentTab)
+            }
+            val errorResolved = if (ok) null else (error ?: AppTexte.s(R.string.proffeed_unknown_error))
+            // true while the age rating is still pending review
+            val alterschonMarkiert = fsk?.pruefung == true || fsk?.fskStatus == "offen"
+            onResult(ok, errorResolved, alterschonMarkiert)
+        } catch (e: Exception) {
+            onResult(false, e.message ?: AppTexte.s(R.string.proffeed_unknown_error), false)
+        }
+    }
+
+    /**
+     * Deletes an asset or clip. Any failure restores the given library state and both cache snapshots.
+     */
+    internal suspend fun deleteClipResult(
+        assetId: String?,
+        clipId: String,
+        onResult: (Boolean, String?) -> Unit,
+        vorherZustand: ProfileClipLibraryState,
+        vorherEigeneClips: List<Clip>,
+        vorherFeedClips: List<Clip>
+    ) {
+        try {
+            // assetId takes precedence over clipId.
+            val response = if (assetId != null) api.deleteMediaAsset(assetId) else api.deleteClip(clipId)
+            val body = response.body()
+            val erfolg = body?.deleted == true || body?.success == true || body?.ok == true
+            // An already-deleted item counts as success, so a repeated delete does not restore the
+            // snapshots.
+            if (response.isSuccessful && (erfolg || body?.alreadyDeleted == true)) {
+                invalidateOtherOwnerTabs()
+                onResult(true, null)
+            } else {
+                _libraryState.value = vorherZustand
+                ClipsPreloadCache.setMyClips(vorherEigeneClips)
+                ClipsPreloadCache.setFeedClips(vorherFeedClips)
+                onResult(false, if (response.isSuccessful) body?.error ?: AppTexte.s(R.string.proffeed_server_not_deleted) else deleteFailureReason(response))
+            }
+        } catch (e: Exception) {
+            // Exceptions roll back like server failures.
+            _libraryState.value = vorherZustand
+            ClipsPreloadCache.setMyClips(vorherEigeneClips)
+            ClipsPreloadCache.setFeedClips(vorherFeedClips)
+            onResult(false, deleteExceptionReason(e))
+        }
+    }
+
+    internal suspend fun loadTabContent(tab: String) {
+        try {
+            val result = if (tab == "Alle") {
+                loadUploadsMitBildern()
+            } else {
+                val clips = clipsFuerTab(tab)
+                // Only the "Alle" branch can report an error, so these tabs always count as loaded.
+                Pair(clips, null)
+            }
+            // A tab that came back with an error message is not marked as loaded.
+            updateLibraryTab(
+                tab = tab,
+                clips = result.first,
+                loaded = result.second == null,
+                error = result.second
+            )
+        } catch (error: Exception) {
+            // A thrown failure still marks the tab as loaded, with no clips. It falls back to a
+            // generic message when the exception has none.
+            updateLibraryTab(
+                tab = tab,
+                clips = emptyList(),
+                loaded = true,
+                error = error.message ?: AppTexte.s(R.string.proffeed_load_failed)
+            )
+        } finally {
+            // Reload once more if a refresh was requested while this load was running.
+            if (nachLaufendemLadenErneut.remove(tab)) refreshTab(tab)
+        }
+    }
+
+    private suspend fun clipsFuerTab(tab: String): List<Clip> =
+                // Unknown tab names produce an empty list and are still marked as loaded.
+                when (tab) {
+                    "Beitraege"  -> loadOwnPosts()
+                    "Bilder"     -> loadOwnPosts().filter { it.isImageOnly }
+                    "Clips"      -> loadUploadedMedia().filter { !it.isUploadedVideo && !it.isImageOnly }
+                    "Videos"     -> loadUploadedMedia().filter { it.isUploadedVideo }
+                    "Geliked"      -> loadLibraryClips("liked")
+                    "Gespeichert"  -> loadLibraryClips("saved")
+                    "Reposts"   -> loadLibraryClips("reposted")
+                    "Offline"  -> loadOfflineClips()
+                    else         -> emptyList()
+                }
+
+    private fun updateLibraryTab(
+        tab: String,
+        clips: List<Clip>,
+        loaded: Boolean,
+        error: String?
+    ) {
+        // Every update clears the loading flag, and a null error also removes any earlier error for
+        // the tab.
+        _libraryState.update { current ->
+            current.copy(
+                clipsByTab = current.clipsByTab + (tab to clips),
+                loadedTabs = if (loaded) current.loadedTabs + tab else current.loadedTabs - tab,
+                loadingTabs = current.loadingTabs - tab,
+                errors = if (error == null) current.errors - tab else current.errors + (tab to error)
+            )
         }
     }
 }

@@ -101,6 +101,9 @@ fun ProfileScreen(
     val confirmText = remember { mutableStateOf("") }
 
     LaunchedEffect(Unit) { viewModel.refreshSocialStats() }
+    // A tab asked for before the profile opened ("Gespeichert", "Clips") opens the media feed there.
+    val mediaInitialTab = remember { mutableStateOf("Alle") }
+    LaunchedEffect(Unit) { ProfileMediaFocus.requestedTab.collect(ProfileScreenMediaTabCollector(mediaInitialTab)) }
 
     Column(
         modifier = Modifier
@@ -115,6 +118,9 @@ fun ProfileScreen(
         state.value.error?.let {
             Text(it, color = BwDanger, fontSize = 13.sp, modifier = Modifier.padding(vertical = 8.dp))
         }
+
+        // The own media (uploads, posts, saved, liked ...) in tabs below the header.
+        ProfileFeedScreen(initialTab = mediaInitialTab.value)
 
         MenuCard {
             with(

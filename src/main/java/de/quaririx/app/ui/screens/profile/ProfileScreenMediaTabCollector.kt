@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cleared again right after being applied so a later plain profile open
  * isn't hijacked by a stale value.
  */
-private class ProfileScreenMediaTabCollector(
+internal class ProfileScreenMediaTabCollector(
     private val mediaInitialTab: MutableState<String>,
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,13 +31,13 @@ private class ClipCardClearCommentsButton(
         AktionsKnopf(
             onClick = remember(viewModel, clip, ctx) {
                 { showClearComments.value = false; viewModel.deleteClipComments(clip.id) { count ->
-                    clipCardToast(ctx, if (count >= 0) AppTexte.s(R.string.clipsfeed_comments_deleted, count) else AppTexte.s(R.string.clipsfeed_error))
+                    Toast.makeText(ctx, if (count >= 0) AppTexte.s(R.string.clipsfeed_comments_deleted, count) else AppTexte.s(R.string.clipsfeed_error), Toast.LENGTH_SHORT).show()
                 } }
             },
-            buttonColors = ButtonDefaults.buttonColors(
+            colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFFF59E0B)
             ),
-            inhalt = lambda@{
+            content = {
                 Text(text = AppTexte.s(R.string.clipsfeed_dialog_clear))
             }
         )

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,13 +31,13 @@ private class ClipCardDeleteButton(
         AktionsKnopf(
             onClick = remember(viewModel, clip, ctx) {
                 { showDelete.value = false; viewModel.deleteClip(clip.id) { ok, err ->
-                    clipCardToast(ctx, if (ok) AppTexte.s(R.string.clipsfeed_clip_deleted) else AppTexte.s(R.string.clipsfeed_clip_delete_failed, err ?: AppTexte.s(R.string.clipsfeed_unknown_error)))
+                    Toast.makeText(ctx, if (ok) AppTexte.s(R.string.clipsfeed_clip_deleted) else AppTexte.s(R.string.clipsfeed_clip_delete_failed, err ?: AppTexte.s(R.string.clipsfeed_unknown_error)), Toast.LENGTH_SHORT).show()
                 } }
             },
-            buttonColors = ButtonDefaults.buttonColors(
+            colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFFEF4444)
             ),
-            inhalt = lambda@{
+            content = {
                 Text(text = AppTexte.s(R.string.feed_delete))
             }
         )

@@ -48,32 +48,33 @@ import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
- * All edit state lives in holders passed in by the caller. This class only reads and writes them,
+ * All edit state lives in holders passed in by the caller. This content only reads and writes them,
  * so the caller keeps the values across recompositions and owns their reset.
  */
-private class ClipEditSheetContent(
-    private val title: MutableState<String>,
-    private val description: MutableState<String>,
-    private val trimStart: MutableState<String>,
-    private val trimEnd: MutableState<String>,
-    private val resolvedDuration: MutableIntState,
-    private val viewModel: ClipsFeedViewModel,
-    private val clip: Clip,
-    private val isPublic: MutableState<Boolean>,
-    private val videoUrl: String?,
-    private val coverSecond: MutableIntState,
-    private val onSaved: (Clip) -> Unit,
-    private val onDismiss: () -> Unit,
-    private val coverFrame: MutableState<Bitmap?>,
-    private val coverFrameLoading: MutableState<Boolean>,
-    private val durationLoading: MutableState<Boolean>,
-    private val error: MutableState<String?>,
-    private val isSaving: MutableState<Boolean>,
+@Composable
+internal fun ColumnScope.ClipEditSheetContent(
+    title: MutableState<String>,
+    description: MutableState<String>,
+    trimStart: MutableState<String>,
+    trimEnd: MutableState<String>,
+    resolvedDuration: MutableIntState,
+    viewModel: ClipsFeedViewModel,
+    clip: Clip,
+    isPublic: MutableState<Boolean>,
+    videoUrl: String?,
+    coverSecond: MutableIntState,
+    onSaved: (Clip) -> Unit,
+    onDismiss: () -> Unit,
+    coverFrame: MutableState<Bitmap?>,
+    coverFrameLoading: MutableState<Boolean>,
+    durationLoading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    isSaving: MutableState<Boolean>,
 ) {
-    @Composable
-    fun ColumnScope.Content() {
         Column(
             modifier =
                 Modifier
@@ -328,8 +329,8 @@ private class ClipEditSheetContent(
                             // Seconds become milliseconds, so start 12 is sent as 12000. The digit
                             // fields hold at most 5 characters, so 99999 s gives 99,999,000 ms,
                             // well inside Int range.
-                            viewModel.updateClip(
-                                clipId = clip.id,
+                            // The update is a suspend call, so it runs in the view model scope.
+                            viewModel.viewModelScope.launch { viewModel.updateClip(
                                 title = cleanTitle,
                                 description = description.value,
                                 isPublic = isPublic.value,
@@ -337,13 +338,14 @@ private class ClipEditSheetContent(
                                 trimEndMs = sEnd?.times(1000),
                                 durationSeconds = resolvedDuration.intValue.takeIf { it > 0 },
                                 // The cover frame is only sent when a video URL is known.
-                                coverFrameMs = if (!videoUrl.isNullOrBlank()) {
+                                coverTimeMs = if (!videoUrl.isNullOrBlank()) {
                                     // A negative cover second is clamped to 0 before conversion,
                                     // so -3 is sent as 0 ms.
                                     coverSecond.intValue.coerceAtLeast(0) * 1000
                                 } else {
                                     null
                                 },
+                                normalizedId = clip.id.trim(),
                             ) { ok, saved, err ->
                                 isSaving.value = false
                                 // Success needs both ok and a non-null saved clip. When ok is true
@@ -358,7 +360,7 @@ private class ClipEditSheetContent(
                                     // generic save-failed message.
                                     error.value = err ?: AppTexte.s(R.string.clipsfeed_save_failed)
                                 }
-                            }
+                            } }
                         }
                     }
                 },
@@ -380,4 +382,3 @@ private class ClipEditSheetContent(
             }
         }
     }
-}

@@ -2,6 +2,7 @@ package de.quaririx.app.ui.screens.watch
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -132,6 +133,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -144,8 +146,10 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import coil.compose.AsyncImage
 import de.quaririx.app.R
+import de.quaririx.app.data.cache.ClipsPreloadCache
 import de.quaririx.app.data.model.Clip
 import de.quaririx.app.data.model.ClipSocialActionResponse
+import de.quaririx.app.data.model.PostUpdateRequest
 import de.quaririx.app.data.model.RepostOriginal
 import de.quaririx.app.data.model.postIdFromFeedId
 import de.quaririx.app.data.model.repostTarget
@@ -160,8 +164,11 @@ import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
 import de.quaririx.app.ui.editor.entfernen.KiZeichenClip
 import de.quaririx.app.ui.media.rememberForegroundPlaybackAllowed
 import de.quaririx.app.ui.screens.shared.FskWahlDialog
+import de.quaririx.app.ui.screens.stitch.StitchScreen
+import de.quaririx.app.ui.components.PremiumBadge
+import de.quaririx.app.erwaehnung.Markierung
+import de.quaririx.app.erwaehnung.erwaehnungText
 import de.quaririx.app.ui.share.QuariRixShareLinks
-import de.quaririx.app.ui.share.RepostOpen
 import de.quaririx.app.ui.share.TeilenBus
 import de.quaririx.app.ui.share.TeilenZiel
 import de.quaririx.app.ui.theme.BwBackground
@@ -177,6 +184,7 @@ import java.util.Locale
 import kotlin.collections.listOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // ── ClipCard — jede Karte genau 9:16 ─────────
@@ -195,8 +203,8 @@ private fun ClipCard(
     // at any density. Example: 360 dp wide gives 360 × 16 / 9 = 640 dp high.
     val cardHeight  = screenWidth * 16f / 9f
 
-    val previewImage = clip.getBestPreviewImageUrl()
-    val previewVideo = clip.getBestVideoPreviewUrl()
+    val previewImage = clip.bestPreviewImageUrl
+    val previewVideo = clip.bestVideoPreviewUrl
 
     Box(
         modifier = Modifier
@@ -256,8 +264,8 @@ private fun ClipCard(
             // Image-only clips get an image icon, others a play icon. The spoken description
             // follows the same choice.
             Icon(
-                if (clip.isImageOnly()) Icons.Default.Image else Icons.Default.PlayArrow,
-                contentDescription = if (clip.isImageOnly()) stringResource(R.string.clipsfeed_show_image) else stringResource(R.string.clipsfeed_play),
+                if (clip.isImageOnly) Icons.Default.Image else Icons.Default.PlayArrow,
+                contentDescription = if (clip.isImageOnly) stringResource(R.string.clipsfeed_show_image) else stringResource(R.string.clipsfeed_play),
                 tint     = Color.White,
                 modifier = Modifier.align(Alignment.Center).size(32.dp)
             )
@@ -270,7 +278,7 @@ private fun ClipCard(
             horizontalAlignment = Alignment.Start
         ) {
             // A null username drops the whole line, so a bare "@" is never shown.
-            val username = clip.getDisplayUsername()
+            val username = clip.displayUsername
             if (username != null) {
                 Text(
                     "@$username",
@@ -324,7 +332,7 @@ private fun ClipCard(
             var showReport  by remember { mutableStateOf(false) }
             // Keyed on the clip id and its server visibility, so a recycled card or a refreshed
             // clip resets the local value instead of keeping a stale toggle.
-            var isPublic    by remember(clip.id, clip.isPublic()) { mutableStateOf(clip.isPublic()) }
+            var isPublic    by remember(clip.id, clip.isPublic) { mutableStateOf(clip.isPublic) }
 
             // The ripple is turned off, and the interaction source is remembered so it is not
             // recreated on every recomposition.
@@ -383,8 +391,8 @@ private fun ClipCard(
                     clip      = clip,
                     model     = model,
                     onDismiss = { showEdit = false },
-                    onSave    = { nowPublic ->
-                        isPublic = nowPublic
+                    onSaved   = { updated ->
+                        isPublic = updated.isPublic
                         android.widget.Toast.makeText(ctx, ctx.getString(R.string.clipsfeed_toast_saved), android.widget.Toast.LENGTH_SHORT).show()
                     }
                 )
@@ -402,7 +410,7 @@ private fun ClipCard(
                         TextButton(
                             onClick = {
                                 val id = clip.id
-                                if (id != null) model.deleteClip(id) { success ->
+                                model.deleteClip(id) { success, _ ->
                                     android.widget.Toast.makeText(
                                         ctx, if (success) "Clip gelöscht" else "Fehler",
                                         android.widget.Toast.LENGTH_SHORT).show()
@@ -425,7 +433,7 @@ private fun ClipCard(
                     text = { Text(stringResource(R.string.clipsfeed_edit_report_confirm_text)) },
                     confirmButton = {
                         TextButton(onClick = {
-                            model.reportMediaToAdmin(ctx, "clip", clip.id)
+                            reportMediaToAdmin(model, ctx, "clip", clip.id)
                             showReport = false
                         }, colors = ButtonDefaults.textButtonColors(contentColor = Color(0xFFFF8F00)))
                         { Text(stringResource(R.string.clipsfeed_report)) }
@@ -449,9 +457,10 @@ private fun ClipCardMitKommentar(
     model: ClipsFeedViewModel? = null,
 ) {
     val ctx = LocalContext.current
-    // Seeded once from clip.likeCount. After that, only the count returned by clipToggleLike
+    // Seeded once from clip.likes. After that, only the count returned by clipToggleLike
     // changes it.
-    val clipCount = remember { mutableStateOf(clip.likeCount) }
+    val clipCount = remember { mutableStateOf(clip.likes) }
+    var liked by remember { mutableStateOf(clip.isLiked) }
     var menuOpen by remember { mutableStateOf(false) }
     var shareOpen by remember { mutableStateOf(false) }
     var reportOpen by remember { mutableStateOf(false) }
@@ -472,15 +481,15 @@ private fun ClipCardMitKommentar(
 
     Column(Modifier.bwCard()) {
         Box(Modifier.fillMaxWidth().height(180.dp)) {
-            WasserGlas(10.dp, WasserShape.S) {
-            WbBackdropSource() {
+            Box(Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp))) {
+            Box(Modifier.fillMaxSize()) {
                 Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surfaceVariant), contentAlignment = Alignment.Center) {
                     Box(
-                        Modifier.size(54.dp).gleisFill(Gleis.CONTROL, CircleShape),
+                        Modifier.size(54.dp).background(MaterialTheme.colorScheme.primary, CircleShape),
                         contentAlignment = Alignment.Center
                     ) {
                         Icon(
-                            Icons.Filled.PlayArrow, contentDescription = s(R.string.clipsfeed_open),
+                            Icons.Filled.PlayArrow, contentDescription = stringResource(R.string.clipsfeed_open),
                             tint = MaterialTheme.colorScheme.onPrimary,
                         )
                     }
@@ -489,11 +498,11 @@ private fun ClipCardMitKommentar(
             }
             // Placed after the thumbnail so the badge draws on top of it in the bottom-right
             // corner.
-            ClipDurationBadge(clip.durationSeconds, Modifier.align(Alignment.BottomEnd).padding(6.dp))
+            ClipDurationBadge(clip.duration, Modifier.align(Alignment.BottomEnd).padding(6.dp))
         }
         Column(Modifier.padding(12.dp)) {
             Text(clip.title, style = MaterialTheme.typography.titleSmall, maxLines = 2)
-            clip.body?.takeIf { it.isNotBlank() }?.let {
+            clip.description?.takeIf { it.isNotBlank() }?.let {
                 Spacer(Modifier.height(2.dp))
                 Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 3)
             }
@@ -503,26 +512,24 @@ private fun ClipCardMitKommentar(
                 // Shown only when clip.id resolves to a post id. The "private" mode is filtered
                 // out of the choices.
                 PrivacyChoice(
-                    selected = clipPrivacy(isPublic),
+                    selected = isPublic,
                     onSelect = { c ->
-                        isPublic = clipCsToIsPublic(c)
-                        clipUpdatePost(postId, clipCsToIsPublic(c)) { updated ->
-                            if (updated != null) onUpdated(updated)
+                        isPublic = c
+                        clipUpdatePost(model, clip, postId, c) { updated ->
+                            if (updated != null) onUpdated(updated) else isPublic = !c
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    diameter = 26.dp,
-                    orientation = PrivacyOrientation.VERTICAL,
-                    modes = PrivacyMode.entries.filter { it.csRaw != "private" },
                 )
             }
             ActionRow(
                 likeCount = clipCount.value,
-                isLiked = clip.isLiked,
+                isLiked = liked,
                 showSave = false,
                 isSaved = false,
                 onToggleLike = {
-                    clipToggleLike(clip.id, { model?.userId }) { _, count ->
+                    clipToggleLike(model, clip.id, liked) { nowLiked, count ->
+                        liked = nowLiked
                         clipCount.value = count
                     }
                 },
@@ -535,7 +542,7 @@ private fun ClipCardMitKommentar(
             if (shareOpen) {
                 // The share link is built from clip.id, the feed id, on a line below the title.
                 ShareActionsDialog(
-                    subject = s(R.string.clipsfeed_share_subject),
+                    subject = stringResource(R.string.clipsfeed_share_subject),
                     text = "${clip.title}\nclipapp://video/${clip.id}",
                     onDismiss = { shareOpen = false },
                 )
@@ -543,62 +550,61 @@ private fun ClipCardMitKommentar(
             if (menuOpen) {
                 Dialog(onDismissRequest = { menuOpen = false }) {
                     Column(
-                        Modifier.fillMaxWidth(0.90f).gleisFill(Gleis.TONE_M, RoundedCornerShape(18.dp)).clipToBounds().padding(8.dp),
+                        Modifier.fillMaxWidth(0.90f).background(MaterialTheme.colorScheme.surface, RoundedCornerShape(18.dp)).clipToBounds().padding(8.dp),
                     ) {
                         // Deleting is offered only when canDelete is true. Hide and report are
                         // always listed.
                         if (canDelete) DropdownMenuItem(
-                            text = { Text(s(R.string.clipsfeed_delete)) },
+                            text = { Text(stringResource(R.string.clipsfeed_delete)) },
                             onClick = { menuOpen = false; deleteOpen = true },
                         )
                         DropdownMenuItem(
-                            text = { Text(s(R.string.clipsfeed_hide)) },
+                            text = { Text(stringResource(R.string.clipsfeed_hide)) },
                             onClick = {
                                 menuOpen = false
                                 // In der Guest-Session nur lokal ausblenden: der Server-Call braucht ein echtes Konto.
-                                if (MockMode.isGuest) { model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done)) }
-                                else postIdFromFeedId(clip.id)?.let { postId ->
-                                    clipHidePost(postId) {
-                                        model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done))
-                                    }
+                                if (model?.tokenStore?.isGuestMode == true) { model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done)) }
+                                else postIdFromFeedId(clip.id)?.let { _ ->
+                                    // The API serves no hide call for feed posts: hidden from this feed.
+                                    model?.hideClip(clip.id); toast(ctx, AppTexte.s(R.string.clips_hide_done))
                                 }
                             },
                         )
                         DropdownMenuItem(
-                            text = { Text(s(R.string.clipsfeed_report)) },
+                            text = { Text(stringResource(R.string.clipsfeed_report)) },
                             onClick = { menuOpen = false; reportOpen = true },
                         )
                     }
                 }
             }
             if (deleteOpen) {
-                AppDialog(
+                AlertDialog(
                     onDismissRequest = { deleteOpen = false },
-                    title = { Text(s(R.string.clipsfeed_delete_title)) },
-                    text = { Text(s(R.string.clipsfeed_delete_body)) },
+                    title = { Text(stringResource(R.string.clipsfeed_delete_title)) },
+                    text = { Text(stringResource(R.string.clipsfeed_delete_body)) },
                     confirmButton = {
                         TextButton(onClick = {
                             deleteOpen = false
-                            if (MockMode.isGuest) {
+                            if (model?.tokenStore?.isGuestMode == true) {
                                 // Guest: eigene (gemockte) Clips immer löschen; raus aus der liveListe.
                                 model?.removeClip(clip.id); toast(ctx, AppTexte.s(R.string.clipsfeed_deleted))
                             } else postIdFromFeedId(clip.id)?.let { postId ->
-                                clipDeletePost(postId) { ok ->
+                                clipDeletePost(model, postId) { ok ->
                                     if (ok) {
                                         model?.removeClip(clip.id); toast(ctx, AppTexte.s(R.string.clipsfeed_deleted))
                                     } else toast(ctx, AppTexte.s(R.string.clipsfeed_delete_failed))
                                 }
                             }
-                        }) { Text(s(R.string.clipsfeed_delete)) }
+                        }) { Text(stringResource(R.string.clipsfeed_delete)) }
                     },
-                    dismissButton = { TextButton(onClick = { deleteOpen = false }) { Text(s(R.string.clipsfeed_cancel)) } },
+                    dismissButton = { TextButton(onClick = { deleteOpen = false }) { Text(stringResource(R.string.clipsfeed_cancel)) } },
                 )
             }
             if (reportOpen) {
                 ReportTypeDialog(
                     onConfirm = { reason ->
                         reportOpen = false
-                        clipReport(clip.id, model?.userId, reason) { ok ->
+                        clipReport(model, clip.id, reason) { ok ->
                             toast(ctx, if (ok) AppTexte.s(R.string.clipsfeed_report_thanks)
                                        else AppTexte.s(R.string.clipsfeed_report_failed))
                         }
@@ -616,14 +622,14 @@ private fun ClipCommentSheet(
     feedId: String,
     model: ClipsFeedViewModel?,
     onDismiss: () -> Unit,
-    onNavigate: () -> Unit,
-    onSubmit: (String) -> Unit = {},
+    onCommentPosted: () -> Unit,
+    onOpenUser: (String) -> Unit = {},
 ) {
     var comments by remember { mutableStateOf<List<Map<String, String>>>(emptyList()) }
     var input by remember { mutableStateOf(TextFieldValue("")) }
-    // Keeps the latest onSubmit reachable from the content without restarting anything when the
+    // Keeps the latest onOpenUser reachable from the content without restarting anything when the
     // caller passes a new lambda.
-    val currentOnSubmit = rememberUpdatedState(onSubmit)
+    val currentOnOpenUser = rememberUpdatedState(onOpenUser)
     // Kommentare zu Posts dürfen länger sein als zu reinen Clips.
     val isPost = remember(feedId) { postIdFromFeedId(feedId) != null }
     val maxLen = if (isPost) 2000 else 500
@@ -643,11 +649,15 @@ private fun ClipCommentSheet(
     }
 
     LichtvorhangBlatt(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         containerColor = bwCard,
         contentColor = Color.White,
     ) {
-        ClipCommentSheetContent(currentOnSubmit, maxLen, input, { input = it }, loading, comments, model, feedId, onNavigate)
+        ClipCommentSheetContent(currentOnOpenUser, maxLen, input, { input = it }, loading, comments, model, feedId) { text ->
+            // The posted comment shows at once under the own name; a reload brings the server list.
+            comments = comments + mapOf("username" to (model?.myUsername ?: ""), "text" to text)
+            onCommentPosted()
+        }
     }
 }
 
@@ -716,7 +726,7 @@ private fun ClipEditSheet(
         }
         durationLoading.value = true
         val detected = withContext(Dispatchers.IO) {
-            ClipDurationDetector(url)
+            readClipDurationSeconds(url)
         }
         if (detected > 0) {
             duration.intValue = detected
@@ -740,32 +750,32 @@ private fun ClipEditSheet(
         }
         coverFrameLoading.value = true
         coverFrame.value = withContext(Dispatchers.IO) {
-            ClipCoverFrameLoader(url, coverSecond.intValue)
+            readClipFrameAt(url, coverSecond.intValue)
         }
         coverFrameLoading.value = false
     }
 
     LichtvorhangBlatt(
-        onClose = { if (!saving.value) onDismiss() },
-        tint = BwCard,
+        onDismissRequest = { if (!saving.value) onDismiss() },
+        containerColor = BwCard,
         contentColor = Color.White,
     ) {
         ClipEditSheetContent(
             clip = clip,
-            model = model,
+            viewModel = model,
             title = title,
             description = desc,
             isPublic = pub,
             trimStart = trimStart,
             trimEnd = trimEnd,
-            duration = duration,
+            resolvedDuration = duration,
             videoUrl = videoUrl,
             coverSecond = coverSecond,
             coverFrame = coverFrame,
             coverFrameLoading = coverFrameLoading,
             durationLoading = durationLoading,
-            saveError = saveError,
-            saving = saving,
+            error = saveError,
+            isSaving = saving,
             onSaved = onSaved,
             onDismiss = onDismiss,
         )
@@ -1014,7 +1024,7 @@ private fun openLink(openUrl: (String) -> Unit, url: String) {
 }
 
 private fun openOriginalPost(ctx: Context, original: RepostOriginal) {
-    RepostOpen.openOriginal(ctx, original)
+    openRepostOriginal(ctx, original)
 }
 
 private fun invokeIfPresent(id: String?, onOpenArtist: ((String) -> Unit)?) {
@@ -1051,7 +1061,7 @@ private fun saveClipAction(
     ctx: Context,
     savedState: MutableState<Boolean>,
 ) {
-    val id = saveTargetId(clip)
+    val id = clip.saveTargetId()
     if (id == null) {
         showToast(ctx, AppTexte.s(R.string.clipsfeed_posts_cant_save))
         return
@@ -1078,7 +1088,7 @@ private fun repostAction(
     ctx: Context,
     repostedState: MutableState<Boolean>,
 ) {
-    val target = repostTarget(clip)
+    val target = clip.repostTarget()
     // Both a target and a view model are needed; otherwise the flag is left untouched.
     if (target == null || vm == null) {
         showToast(ctx, AppTexte.s(R.string.clipsfeed_repost_not_possible))
@@ -1102,7 +1112,7 @@ private fun offlineAction(
 ) {
     // Already offline means a save ran or is running, so repeated taps do not start another.
     if (isOffline(savedState)) return
-    val id = saveTargetId(clip)
+    val id = clip.saveTargetId()
     if (id == null) {
         showToast(ctx, AppTexte.s(R.string.clipsfeed_posts_cant_offline))
         return
@@ -1177,19 +1187,23 @@ private fun submitUrl(url: String, openUrl: ((String) -> Unit)?, saved: MutableS
 // content, the upload notice and the upload sheet.
 @Composable
 fun ClipsFeedScreen(
-    onClose: () -> Unit,
+    onBack: () -> Unit,
     onStartRecording: () -> Unit = {},
-    onOpenClip: ((String) -> Unit)? = null,
-    vm: ClipsFeedViewModel = hiltViewModel(),
-    recVm: RecordingViewModel = hiltViewModel()
+    onProfileClick: (String) -> Unit = {},
+    vm: ClipsFeedViewModel? = null,
+    recVm: RecordingViewModel? = null
 ) {
+    // The navigation passes null to get the screen's own view models.
+    val vm: ClipsFeedViewModel = vm ?: hiltViewModel()
+    val onClose = onBack
     val clips by vm.clips.collectAsState()
     val isLoading by vm.isLoading.collectAsState()
     val uploadState by vm.uploadState.collectAsState()
     val context = LocalContext.current
     var fullscreenIndex by remember { mutableStateOf<Int?>(null) }
     var showUploadSheet by remember { mutableStateOf(false) }
-    var stitchUsername by remember { mutableStateOf<String?>(null) }
+    // Id of the clip being stitched; null while no stitch is open.
+    var stitchClipId by remember { mutableStateOf<String?>(null) }
 
     // Hide the success notice again after a short while
     LaunchedEffect(uploadState) {
@@ -1212,53 +1226,54 @@ fun ClipsFeedScreen(
             isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = Color(0xFF6C63FF))
             }
-            stitchUsername != null -> {
+            stitchClipId != null -> {
                 StitchScreen(
-                    stitchUsername = stitchUsername!!,
-                    onClose = { stitchUsername = null }
+                    clipId = stitchClipId!!,
+                    onBack = { stitchClipId = null }
                 )
             }
             // Deleting clears fullscreenIndex, so the pager does not stay open on an index that no
             // longer matches the shrunken list.
             fullscreenIndex != null -> ClipsFullscreenPager(
                 clips = clips,
-                initialIndex = fullscreenIndex!!,
+                startIndex = fullscreenIndex!!,
                 myUsername = vm.myUsername,
                 onClose = { fullscreenIndex = null },
-                onStitch = { username -> stitchUsername = username },
+                onStitch = { clip -> stitchClipId = clip.id },
                 onDelete = { clip ->
-                    vm.deleteClip(context, clip)
+                    deleteClipAndReport(vm, context, clip)
                     fullscreenIndex = null
                 },
-                onRefresh = { vm.refresh() },
-                vm = vm,
-                onOpenClip = onOpenClip
+                onLoadMore = { loadMoreClips(vm) },
+                model = vm,
+                onOpenUser = onProfileClick
             )
             // Any non-empty list opens the pager at clip 0 with feed controls, so the scroll list
             // below is reached only when clips is empty. Closing here leaves the whole screen, not
             // just the pager.
             clips.isNotEmpty() -> ClipsFullscreenPager(
                 clips = clips,
-                initialIndex = 0,
+                startIndex = 0,
                 myUsername = vm.myUsername,
                 onClose = onClose,
-                onStitch = { username -> stitchUsername = username },
-                onDelete = { clip -> vm.deleteClip(context, clip) },
-                onRefresh = { vm.refresh() },
-                vm = vm,
-                onOpenClip = onOpenClip,
-                showFeedControls = true,
+                onStitch = { clip -> stitchClipId = clip.id },
+                onDelete = { clip -> deleteClipAndReport(vm, context, clip) },
+                onLoadMore = { loadMoreClipsAgain(vm) },
+                model = vm,
+                onOpenUser = onProfileClick,
+                showActions = true,
                 onUpload = { showUploadSheet = true },
                 onRecord = onStartRecording
             )
+            // The empty list offers upload (header), recording and a reload.
             else -> ClipsScrollList(
                 clips = clips,
-                onClipTap = { i -> fullscreenIndex = i },
-                onClose = onClose,
-                onUpload = { showUploadSheet = true },
-                onRecord = onStartRecording,
-                myUsername = vm.myUsername,
-                vm = vm
+                onClipClick = { i -> fullscreenIndex = i },
+                onCreateClick = { showUploadSheet = true },
+                onPrimaryAction = onStartRecording,
+                onSecondaryAction = { vm.loadClips() },
+                viewModel = vm,
+                myUsername = vm.myUsername
             )
         }
 
@@ -1287,9 +1302,9 @@ fun ClipsFeedScreen(
 
     if (showUploadSheet) {
         UploadSheet(
-            uploadState = uploadState,
-            onUpload = { uri, throwUsername, fskRating ->
-                vm.compressAndUpload(context, uri, throwUsername, fskRating)
+            state = uploadState,
+            onSubmit = { uri, description, fskRating ->
+                uploadClip(vm, context, uri, description, fskRating)
             },
             onDismiss = {
                 showUploadSheet = false
@@ -1374,7 +1389,7 @@ private fun UploadSheet(
         // This re-runs on every state change and clears the lock only once the state is no longer
         // busy. A Failed state therefore re-enables a retry, while a running upload keeps the lock
         // set.
-        if (!isBusy(state)) submitPending = false
+        if (!state.isBusy()) submitPending = false
     }
 
     val sloganText = run {
@@ -1482,16 +1497,16 @@ private fun UploadSheet(
                     WBFeinButton(
                         onClick = {
                             pickedUri ?: return@WBFeinButton
-                            if (submitPending || isBusy(state)) return@WBFeinButton
+                            if (submitPending || state.isBusy()) return@WBFeinButton
                             showFskDialog = true
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled  = pickedUri != null && !isBusy(state),
+                        enabled  = pickedUri != null && !state.isBusy(),
                         primary  = true,
                     ) {
                         // The spinner and its spacer appear only while isBusy(state) is true, so
                         // idle and Failed states show the bare label.
-                        if (isBusy(state)) {
+                        if (state.isBusy()) {
                             CircularProgressIndicator(
                                 modifier    = Modifier.size(14.dp),
                                 strokeWidth = 2.dp,
@@ -1503,11 +1518,8 @@ private fun UploadSheet(
                         // of rounding.
                         Text(
                             text  = when (state) {
-                                is UploadState.Queued    -> stringResource(R.string.clipsfeed_upload_queued)
-                                is UploadState.Compiling -> stringResource(R.string.clipsfeed_upload_compiling)
-                                is UploadState.Uploading -> "${(state.progress * 100).toInt()} %"
-                                is UploadState.Polling   -> stringResource(R.string.clipsfeed_upload_polling)
-                                is UploadState.Posting   -> stringResource(R.string.clipsfeed_upload_posting)
+                                is UploadState.Uploading -> stringResource(R.string.clipsfeed_upload_posting)
+                                is UploadState.Rendering -> state.message
                                 else                     -> stringResource(R.string.clipsfeed_upload_and_share)
                             },
                             style      = MaterialTheme.typography.labelLarge,
@@ -1516,11 +1528,11 @@ private fun UploadSheet(
                     }
 
                     // ── Inline error for Failed ───────────────────────────────
-                    if (state is UploadState.Failed) {
+                    if (state is UploadState.Error) {
                         val baseMsg = stringResource(R.string.clipsfeed_upload_failed)
                         // A blank or whitespace-only reason shows just the base message, with no
                         // trailing dash.
-                        val failMsg = state.reason.takeIf { it.isNotBlank() }
+                        val failMsg = state.msg.takeIf { it.isNotBlank() }
                             ?.let { "$baseMsg — $it" } ?: baseMsg
                         Text(
                             text     = failMsg,
@@ -1541,7 +1553,7 @@ private fun UploadSheet(
                 val uri = pickedUri
                 // This repeats the button's checks because the state can change while the dialog
                 // is open. It also reads pickedUri now rather than when the dialog opened.
-                if (uri != null && !submitPending && !isBusy(state)) {
+                if (uri != null && !submitPending && !state.isBusy()) {
                     // The lock is set before onSubmit, so a second selection made before the
                     // ViewModel reports a busy state is ignored.
                     submitPending = true
@@ -1552,8 +1564,8 @@ private fun UploadSheet(
         // Dismissing the dialog only closes it. The picked video and description stay, so the user
         // can tap upload again.
         FskWahlDialog(
-            onSelect        = onFskSelect,
-            onDismissReject = { showFskDialog = false },
+            onWahl      = onFskSelect,
+            onAbbrechen = { showFskDialog = false },
         )
     }
 }
@@ -1976,7 +1988,15 @@ internal fun ClipPlayerPage(
                                 // counter still rises on every double tap.
                                 liked = true
                                 likeCount++
-                                viewModel?.afterLikeChanged(clip.id, true)
+                                viewModel?.likeClip(clip.id, false) { response ->
+                                    if (response != null) {
+                                        liked = response.liked
+                                        if (response.likes >= 0) likeCount = response.likes
+                                    } else {
+                                        liked = false
+                                        likeCount = (likeCount - 1).coerceAtLeast(0)
+                                    }
+                                }
                             }
                         },
                         onLongPress = {
@@ -2008,7 +2028,7 @@ internal fun ClipPlayerPage(
         if (videoUrl.isNotBlank()) {
             WBFeinIconButton(
                 icon = if (isMuted) Icons.AutoMirrored.Outlined.VolumeOff else Icons.AutoMirrored.Outlined.VolumeUp,
-                description = if (isMuted) {
+                contentDescription = if (isMuted) {
                     stringResource(R.string.clipsfeed_sound_on)
                 } else {
                     stringResource(R.string.clipsfeed_sound_off)
@@ -2018,7 +2038,7 @@ internal fun ClipPlayerPage(
                     .align(Alignment.TopStart)
                     .statusBarsPadding()
                     .padding(start = 8.dp, top = ClipsHeadRowHeight),
-                minSize = WBFein.hitRail,
+                hitSize = WBFein.hitRail,
             )
         }
 
@@ -2058,7 +2078,8 @@ internal fun ClipPlayerPage(
                     // Follow state flips locally before the view model is told.
                     val next = !isFollowing
                     isFollowing = next
-                    viewModel.setFollowing(followUsername, next)
+                    // The old state goes to the model; no answer restores it.
+                    viewModel.toggleFollow(followUsername, !next) { result -> isFollowing = result ?: !next }
                 }
             },
             modifier = Modifier
@@ -2100,7 +2121,7 @@ internal fun ClipPlayerPage(
         ) {
                 WBFeinIconButton(
                     icon = if (liked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
-                    description = if (liked) {
+                    contentDescription = if (liked) {
                         stringResource(R.string.clipsfeed_unlike)
                     } else {
                         stringResource(R.string.clipsfeed_like)
@@ -2109,27 +2130,37 @@ internal fun ClipPlayerPage(
                         val next = !liked
                         liked = next
                         likeCount = (likeCount + if (next) 1 else -1).coerceAtLeast(0)
-                        viewModel?.afterLikeChanged(clip.id, next)
+                        // A like asks the server to like, an unlike to undo; its answer sets the
+                        // final state, no answer restores the old one.
+                        viewModel?.likeClip(clip.id, !next) { response ->
+                            if (response != null) {
+                                liked = response.liked
+                                if (response.likes >= 0) likeCount = response.likes
+                            } else {
+                                liked = !next
+                                likeCount = (likeCount + if (next) -1 else 1).coerceAtLeast(0)
+                            }
+                        }
                     },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                     count = WBFein.zahl(likeCount),
                 )
                 WBFeinIconButton(
                     icon = Icons.Outlined.ChatBubbleOutline,
-                    description = stringResource(R.string.clipsfeed_comments),
+                    contentDescription = stringResource(R.string.clipsfeed_comments),
                     onClick = { showComments = true },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                     count = WBFein.zahl(commentCount),
                 )
                 WBFeinIconButton(
                     icon = Icons.Outlined.Share,
-                    description = stringResource(R.string.clipsfeed_share),
+                    contentDescription = stringResource(R.string.clipsfeed_share),
                     onClick = { shareClip(clip, details) },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
                 WBFeinIconButton(
                     icon = if (saved) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder,
-                    description = if (saved) {
+                    contentDescription = if (saved) {
                         stringResource(R.string.clipsfeed_saved_bookmark)
                     } else {
                         stringResource(R.string.clipsfeed_save_bookmark)
@@ -2137,24 +2168,40 @@ internal fun ClipPlayerPage(
                     onClick = {
                         val next = !saved
                         saved = next
-                        viewModel?.afterSaveChanged(clip.id, next)
+                        // Posts cannot be saved; the answer of the server sets the final state.
+                        val saveId = clip.saveTargetId()
+                        if (saveId == null) {
+                            saved = !next
+                            showToast(context, AppTexte.s(R.string.clipsfeed_posts_cant_save))
+                        } else {
+                            viewModel?.saveClip(saveId) { result -> saved = result }
+                        }
                     },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
                 WBFeinIconButton(
                     icon = Icons.Outlined.Autorenew,
-                    description = if (reposted) stringResource(R.string.clipsfeed_repost_remove) else "Repost",
+                    contentDescription = if (reposted) stringResource(R.string.clipsfeed_repost_remove) else "Repost",
                     onClick = {
                         val next = !reposted
                         reposted = next
-                        viewModel?.afterRepostChanged(clip.id, next)
+                        val target = clip.repostTarget()
+                        if (target == null || viewModel == null) {
+                            reposted = !next
+                            showToast(context, AppTexte.s(R.string.clipsfeed_repost_not_possible))
+                        } else {
+                            viewModel.toggleRepost(target) { response ->
+                                reposted = response?.reposted ?: !next
+                                if (response == null) showToast(context, AppTexte.s(R.string.clipsfeed_repost_failed))
+                            }
+                        }
                     },
-                    minSize = WBFein.hitRail,
-                    selected = reposted,
+                    hitSize = WBFein.hitRail,
+                    accented = reposted,
                 )
                 WBFeinIconButton(
                     icon = if (offlineSaved) Icons.Outlined.DownloadDone else Icons.Outlined.Download,
-                    description = if (offlineSaved) {
+                    contentDescription = if (offlineSaved) {
                         stringResource(R.string.clipsfeed_offline_saved)
                     } else {
                         stringResource(R.string.clipsfeed_save_offline)
@@ -2164,24 +2211,31 @@ internal fun ClipPlayerPage(
                             // Offline saving is triggered at most once per page state; the button
                             // offers no undo.
                             offlineSaved = true
-                            viewModel?.saveOffline(context, clip)
+                            val offlineId = clip.saveTargetId()
+                            if (offlineId == null) {
+                                offlineSaved = false
+                                showToast(context, AppTexte.s(R.string.clipsfeed_posts_cant_offline))
+                            } else {
+                                val offlineClip = if (offlineId == clip.id) clip else clip.copy(id = offlineId)
+                                viewModel?.saveClipOffline(offlineClip) { ok -> offlineSaved = ok }
+                            }
                         }
                     },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
                 WBFeinIconButton(
                     icon = Icons.Outlined.ContentCut,
-                    description = "Stitch",
+                    contentDescription = "Stitch",
                     onClick = { onStitch() },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
             // Drei Punkte nur fuer den eigenen Clip.
             if (ownClip) {
                 WBFeinIconButton(
                     icon = Icons.Outlined.MoreHoriz,
-                    description = stringResource(R.string.clipsfeed_manage_clip),
+                    contentDescription = stringResource(R.string.clipsfeed_manage_clip),
                     onClick = { showManageMenu = true },
-                    minSize = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
             }
         }
@@ -2205,7 +2259,7 @@ internal fun ClipPlayerPage(
 
         // Kommentarzeile unten.
         ClipsCommentBar(
-            username = viewModel?.myUsername.orEmpty(),
+            avatarSeed = viewModel?.myUsername.orEmpty(),
             onClick = { showComments = true },
             modifier = Modifier
                 .align(Alignment.BottomStart)
@@ -2241,7 +2295,7 @@ internal fun ClipPlayerPage(
                             TextButton(onClick = {
                                 val next = !isPublic
                                 isPublic = next
-                                viewModel.setClipPublic(clip.id, next)
+                                viewModel.setClipVisibility(clip.id, next) { ok -> if (!ok) isPublic = !next }
                                 showManageMenu = false
                             }) { Text(if (isPublic) "Privat stellen" else "Öffentlich stellen") }
                             TextButton(onClick = {
@@ -2295,7 +2349,7 @@ internal fun ClipPlayerPage(
                     },
                     confirmButton = {
                         TextButton(onClick = {
-                            viewModel.deleteTrax(clip.id)
+                            deleteTraxLink(viewModel, context, clip)
                             showDeleteTrax = false
                         }) { Text("Ändern löschen", color = MaterialTheme.colorScheme.error) }
                     },
@@ -2464,10 +2518,9 @@ private fun ClipsCommentBar(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         AvatarImage(
-            imageUrl = null,
+            avatarUrl = null,
             size = WBFein.avatarSelf,
-            fallbackInitial = avatarSeed.firstOrNull()?.uppercaseChar() ?: 'D',
-            clickable = false,
+            fallbackChar = avatarSeed.firstOrNull()?.uppercaseChar() ?: 'D',
         )
         Box(
             modifier = Modifier
@@ -2522,7 +2575,7 @@ private fun deleteClipAndClear(
     // The index is cleared before the delete request starts, so the selection is gone even if the
     // delete later fails. The callback only reports the outcome in a toast.
     clearIndex(state)
-    model.deleteClip(clip.id.toString()) { ok, msg -> toastDeleteResult(context, ok, msg) }
+    model.deleteClip(clip.id.toString()) { ok, msg -> context.toastDeleteResult(ok, msg) }
 }
 
 private fun loadMoreClips(model: ClipsFeedViewModel) = model.loadMoreClips()
@@ -2530,7 +2583,7 @@ private fun loadMoreClips(model: ClipsFeedViewModel) = model.loadMoreClips()
 private fun selectClipIdB(state: MutableState<String?>, clip: Clip) = writeText(state, clip.id.toString())
 
 private fun deleteClipAndReport(model: ClipsFeedViewModel, context: Context, clip: Clip) {
-    model.deleteClip(clip.id.toString()) { ok, msg -> toastDeleteResult(context, ok, msg) }
+    model.deleteClip(clip.id.toString()) { ok, msg -> context.toastDeleteResult(ok, msg) }
 }
 
 private fun loadMoreClipsAgain(model: ClipsFeedViewModel) = model.loadMoreClips()
@@ -2593,6 +2646,10 @@ fun ClipsFullscreenPager(
     onRecord: () -> Unit = {},
     cacheFactory: CacheDataSource.Factory? = null,
     pool: ClipPlayerPool? = null,
+    myUsername: String? = null,
+    onStitch: (Clip) -> Unit = {},
+    onDelete: (Clip) -> Unit = {},
+    onOpenUser: ((String) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     // derivedStateOf lets the pager's pageCount lambda read the current list size.
@@ -2642,7 +2699,7 @@ fun ClipsFullscreenPager(
         onDispose {
             // Only release a pool created here
             if (pool == null) {
-                playerPool.release()
+                playerPool.releaseAll()
             }
         }
     }
@@ -2655,11 +2712,13 @@ fun ClipsFullscreenPager(
         if (clips.isNotEmpty()) {
             // Prepares at most the first three clips. Reruns when the list or the orientation
             // inputs change.
-            playerPool.prepareUrls(clips.take(3).map { vorladeUrl(hochkant, hochformatIds, it) })
+            playerPool.prepareUrls(clips.take(3).mapNotNull { vorladeUrl(hochkant, hochformatIds, it) })
         }
     }
 
     LaunchedEffect(pagerState.currentPage) {
+        onPageChange(pagerState.currentPage)
+        onFocusChange?.invoke(pagerState.currentPage)
         // Fires when the page is one of the last two. With 10 clips, that is pages 8 and 9. It
         // runs once per page change, and also on an empty list, since 0 >= -2.
         if (pagerState.currentPage >= clips.size - 2) {
@@ -2712,18 +2771,25 @@ fun ClipsFullscreenPager(
             beyondViewportPageCount = 2,
         ) { page ->
             val clip = clips.getOrNull(page) ?: return@VerticalPager
-            ClipFullscreenItem(
+            // While swiping from page 3 to 4, currentPage can already be 4 while settledPage is still
+            // 3, so both pages count as active.
+            val isActive = playbackAllowed && (pagerState.currentPage == page || pagerState.settledPage == page)
+            val onStitchClip = remember(onStitch, clip) { { onStitch.invoke(clip) } }
+            val username = myUsername
+            // onManage (delete) is null unless myUsername is non-null, non-blank and equal to the
+            // clip's username; a blank name never grants deletion.
+            ClipPlayerPage(
                 clip = clip,
-                page = page,
-                playbackAllowed = playbackAllowed,
-                pagerState = pagerState,
-                bottomBarClearance = bottomBarClearance,
-                model = model,
-                playerPool = playerPool,
-                onPageChange = onPageChange,
-                title = title,
-                onClipClick = onClipClick,
-                onFocusChange = onFocusChange,
+                isActive = isActive,
+                bottomSafeArea = bottomBarClearance,
+                viewModel = model,
+                pool = playerPool,
+                onStitch = onStitchClip,
+                // Only the clip's own author may delete it
+                onManage = if (username != null && username.isNotBlank() && clip.username == myUsername) {
+                    remember(onDelete, clip) { { onDelete.invoke(clip) } }
+                } else null,
+                onOpenUser = onOpenUser,
             )
         }
 
@@ -2736,7 +2802,7 @@ fun ClipsFullscreenPager(
                     .align(Alignment.TopEnd)
                     .statusBarsPadding()
                     .padding(top = 4.dp, end = 4.dp),
-                size = WBFein.hitRail,
+                hitSize = WBFein.hitRail,
                 iconSize = WBFein.iconClose,
             )
         }
@@ -2763,13 +2829,13 @@ fun ClipsFullscreenPager(
                     Icons.Outlined.CloudUpload,
                     stringResource(R.string.clipsfeed_upload_clip),
                     onUpload,
-                    size = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
                 WBFeinIconButton(
                     Icons.Outlined.VideoCall,
                     stringResource(R.string.clipsfeed_record_clip),
                     onRecord,
-                    size = WBFein.hitRail,
+                    hitSize = WBFein.hitRail,
                 )
             }
         }
@@ -2795,6 +2861,7 @@ private fun ClipsScrollList(
     onSecondaryAction: () -> Unit,
     authToken: String = "",
     viewModel: ClipsFeedViewModel? = null,
+    myUsername: String = "",
 ) {
     // The header row sits outside the LazyColumn, so it stays fixed while the list fills the
     // remaining height.
@@ -2845,13 +2912,17 @@ private fun ClipsScrollList(
                 // it up in the same list instance.
                 items(clips.size) { index ->
                     val clip = clips[index]
-                    Card(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { onClipClick(index) },
-                    ) {
-                        Text(text = clip.id, modifier = Modifier.padding(12.dp))
-                    }
+                    // Keyed on index and onClipClick, so ClipCard gets the same lambda
+                    // instance across recompositions unless one of them changes.
+                    val onClick = remember(index, onClipClick) { { onClipClick(index) } }
+                    // isOwner is always false while myUsername is blank, so a blank clip
+                    // username never matches.
+                    ClipCard(
+                        clip = clip,
+                        onClick = onClick,
+                        isOwner = myUsername.isNotBlank() && clip.username == myUsername,
+                        model = viewModel,
+                    )
                 }
             }
         }
@@ -2893,4 +2964,439 @@ private fun CreatorPlaceholderSheet(onDismiss: () -> Unit) {
             Text(text = phrase.second, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         }
     }
+}
+
+/**
+ * Meldet ein Medium an die Moderation. Ohne Modell (keine API) wird nichts gesendet; das Ergebnis
+ * erscheint als Toast.
+ */
+private fun reportMediaToAdmin(model: ClipsFeedViewModel?, ctx: Context, kind: String, contentId: String) {
+    if (model == null || contentId.isBlank()) {
+        showToast(ctx, AppTexte.s(R.string.clipsfeed_report_failed))
+        return
+    }
+    model.viewModelScope.launch {
+        val ok = try {
+            model.api.createModerationReport(
+                mapOf(
+                    "content_type" to kind,
+                    "case_type" to "other",
+                    "content_id" to contentId,
+                    "note" to "other",
+                    "client_platform" to "android",
+                )
+            ).isSuccessful
+        } catch (_: Exception) {
+            false
+        }
+        showToast(ctx, if (ok) AppTexte.s(R.string.clipsfeed_report_thanks) else AppTexte.s(R.string.clipsfeed_report_failed))
+    }
+}
+
+/**
+ * Öffnet das Original eines Weiterposts über seinen Teilen-Link (Post- oder Clip-Link), den die App
+ * selbst wieder annimmt. Ohne Id geschieht nichts.
+ */
+private fun openRepostOriginal(ctx: Context, original: RepostOriginal) {
+    val id = original.id.trim()
+    if (id.isBlank()) return
+    val link = if (original.isPost) QuariRixShareLinks.post(id) else QuariRixShareLinks.clip(id)
+    runCatching {
+        ctx.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(ctx.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    }
+}
+
+/**
+ * „Änderung löschen“: setzt die Bearbeitung des eigenen Clips (Zuschnitt, Ton) zurück; Titel,
+ * Beschreibung und Sichtbarkeit bleiben. Das Ergebnis erscheint als Toast.
+ */
+private fun deleteTraxLink(model: ClipsFeedViewModel, ctx: Context, clip: Clip) {
+    model.updateClip(
+        clip.id,
+        clip.title,
+        clip.description.orEmpty(),
+        clip.isPublic,
+        null,
+        null,
+        null,
+        null,
+    ) { ok, _, err ->
+        showToast(ctx, if (ok) AppTexte.s(R.string.clipsfeed_saved) else err ?: AppTexte.s(R.string.clipsfeed_save_failed))
+    }
+}
+
+/** Vorlade-URL eines Clips: der Hochformat-Transcode nur für bekannte Hochformat-Clips im Hochkant. */
+private fun vorladeUrl(hochkant: Boolean, hochformatIds: Set<String>, clip: Clip): String? =
+    clipPlaybackUrl(clip, hochkant && clip.id.isNotBlank() && hochformatIds.contains(clip.id))
+        .takeIf { it.isNotBlank() }
+
+/** Inhalt des Kommentarblatts: Liste, Ladeanzeige und Eingabezeile mit Senden. */
+@Composable
+private fun ClipCommentSheetContent(
+    onOpenUser: State<(String) -> Unit>,
+    maxLen: Int,
+    input: TextFieldValue,
+    onInputChange: (TextFieldValue) -> Unit,
+    loading: Boolean,
+    comments: List<Map<String, String>>,
+    model: ClipsFeedViewModel?,
+    feedId: String,
+    onCommentPosted: (String) -> Unit,
+) {
+    val ctx = LocalContext.current
+    var sending by remember { mutableStateOf(false) }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .imePadding()
+            .padding(horizontal = 16.dp)
+            .padding(bottom = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Text(
+            stringResource(R.string.clipsfeed_comments),
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
+        Box(Modifier.fillMaxWidth().height(360.dp)) {
+            when {
+                loading -> CircularProgressIndicator(
+                    color = Color(0xFF6C63FF),
+                    modifier = Modifier.align(Alignment.Center),
+                )
+                comments.isEmpty() -> Text(
+                    stringResource(R.string.clipsfeed_comment_placeholder),
+                    color = WBFein.dimWhite,
+                    modifier = Modifier.align(Alignment.Center),
+                )
+                else -> LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    items(comments.size) { i -> ClipCommentItem(comments, i, onOpenUser) }
+                }
+            }
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                value = input,
+                // Longer input is cut to the allowed length (posts 2000, clips 500).
+                onValueChange = { onInputChange(if (it.text.length <= maxLen) it else it.copy(text = it.text.take(maxLen))) },
+                modifier = Modifier.weight(1f),
+                placeholder = { Text(stringResource(R.string.clipsfeed_comment_placeholder)) },
+                maxLines = 4,
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = Color.White,
+                    unfocusedTextColor = Color.White,
+                    focusedBorderColor = Color(0xFF6C63FF),
+                    unfocusedBorderColor = Color.White.copy(alpha = 0.18f),
+                ),
+            )
+            TextButton(
+                enabled = !sending && input.text.isNotBlank() && model != null,
+                onClick = {
+                    val text = input.text.trim()
+                    if (text.isBlank() || model == null) return@TextButton
+                    sending = true
+                    model.postComment(feedId, text) { ok ->
+                        sending = false
+                        if (ok) {
+                            onInputChange(TextFieldValue(""))
+                            onCommentPosted(text)
+                        } else {
+                            showToast(ctx, AppTexte.s(R.string.clipsfeed_save_failed))
+                        }
+                    }
+                },
+            ) { Text(stringResource(R.string.clipsfeed_comment_action)) }
+        }
+    }
+}
+
+/** Verläufe oben und unten, damit Kopfzeile und Info über dem Bild lesbar bleiben. */
+@Composable
+private fun FeinPostGradients() {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(
+                Brush.verticalGradient(
+                    0f to Color.Black.copy(alpha = 0.35f),
+                    0.18f to Color.Transparent,
+                    0.55f to Color.Transparent,
+                    1f to Color.Black.copy(alpha = 0.75f),
+                ),
+            ),
+    )
+}
+
+/** Titel und Beschreibung als ein Text; leere Teile entfallen, null wenn beides leer ist. */
+private fun feinPostCaption(title: String?, description: String?): String? =
+    listOfNotNull(title?.trim()?.takeIf { it.isNotBlank() }, description?.trim()?.takeIf { it.isNotBlank() })
+        .joinToString("\n")
+        .takeIf { it.isNotBlank() }
+
+/** Info-Block unten links: Weiterpost-Kopf, Autor mit Folgen, Text, Markierungen, Trax-Titel, Metazeile. */
+@Composable
+private fun FeinPostInfoBlock(
+    averageUsername: String?,
+    absoluteAvatarUrl: String?,
+    muted: Boolean,
+    premiumTier: String?,
+    premiumRole: String?,
+    text: String?,
+    metaLine: String?,
+    isFollowing: Boolean,
+    onUsernameClick: () -> Unit,
+    onFollowClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    traxLinkId: String? = null,
+    repostHeaderText: String? = null,
+    onRepostOriginalClick: (() -> Unit)? = null,
+    markierungen: List<Markierung> = emptyList(),
+    onMarkierungClick: ((String) -> Unit)? = null,
+) {
+    var expanded by remember(text) { mutableStateOf(false) }
+    val traxLinks by TraxClipLinks.links.collectAsState()
+    val trax = traxLinkId?.let { traxLinks[it] }
+    Column(
+        modifier = modifier.alpha(if (muted) 0.6f else 1f),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        if (!repostHeaderText.isNullOrBlank()) {
+            Text(
+                repostHeaderText,
+                color = WBFein.dimWhite,
+                fontSize = 12.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = if (onRepostOriginalClick != null) Modifier.clickable { onRepostOriginalClick() } else Modifier,
+            )
+        }
+        if (averageUsername != null) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                Row(
+                    modifier = Modifier.clickable { onUsernameClick() },
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                ) {
+                    AvatarImage(
+                        avatarUrl = absoluteAvatarUrl,
+                        size = 32.dp,
+                        fallbackChar = averageUsername.firstOrNull()?.uppercaseChar() ?: 'W',
+                    )
+                    Text("@$averageUsername", color = WBFein.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+                    PremiumBadge(premiumTier, role = premiumRole)
+                }
+                // Following shows as a quiet chip, not following as the accent action.
+                TextButton(onClick = onFollowClick) {
+                    Text(
+                        if (isFollowing) stringResource(R.string.cposts_sheets_following) else stringResource(R.string.compost_follow),
+                        color = if (isFollowing) WBFein.dimWhite else WBFein.neonRail,
+                        fontSize = 13.sp,
+                    )
+                }
+            }
+        }
+        if (!text.isNullOrBlank()) {
+            val annotated = remember(text) { erwaehnungText(text, { name -> onMarkierungClick?.invoke(name) }) }
+            Text(
+                annotated,
+                color = WBFein.whiteHi,
+                fontSize = 13.sp,
+                maxLines = if (expanded) Int.MAX_VALUE else 2,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.clickable { expanded = !expanded },
+            )
+        }
+        if (markierungen.isNotEmpty()) {
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                markierungen.take(3).forEach { m ->
+                    Text(
+                        "@${m.username}",
+                        color = WBFein.neonRail,
+                        fontSize = 12.sp,
+                        modifier = if (onMarkierungClick != null) Modifier.clickable { onMarkierungClick(m.username) } else Modifier,
+                    )
+                }
+            }
+        }
+        if (trax != null) {
+            Text(
+                "♪ ${trax.title}" + (trax.artist?.let { " · $it" } ?: ""),
+                color = WBFein.whiteHi,
+                fontSize = 12.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+        if (!metaLine.isNullOrBlank()) {
+            Text(metaLine, color = WBFein.dimWhite, fontSize = 11.sp)
+        }
+    }
+}
+
+/** Blendet einen Clip aus diesem Feed aus (Liste und Vorlade-Cache). */
+private fun ClipsFeedViewModel.hideClip(clipId: String) {
+    _clips.value = _clips.value.filterNot { it.id == clipId }
+    ClipsPreloadCache.setFeedClips(_clips.value)
+}
+
+/** Nimmt einen gelöschten Clip aus dem Feed. */
+private fun ClipsFeedViewModel.removeClip(clipId: String) = hideClip(clipId)
+
+/** Sichtbarkeit eines Feed-Posts setzen; liefert den Clip mit dem neuen Stand oder null. */
+private fun clipUpdatePost(model: ClipsFeedViewModel?, clip: Clip, postId: Int, isPublic: Boolean, onDone: (Clip?) -> Unit) {
+    if (model == null) { onDone(null); return }
+    model.viewModelScope.launch {
+        val ok = try {
+            model.api.updatePost(postId, PostUpdateRequest(visibility = if (isPublic) "public" else "private")).isSuccessful
+        } catch (_: Exception) {
+            false
+        }
+        onDone(if (ok) clip.copy(isPublic = isPublic) else null)
+    }
+}
+
+/** Like umschalten; meldet den neuen Stand und die Zahl vom Server. Ohne Antwort bleibt alles. */
+private fun clipToggleLike(model: ClipsFeedViewModel?, clipId: String, likedNow: Boolean, onDone: (Boolean, Int) -> Unit) {
+    model?.likeClip(clipId, likedNow) { response ->
+        if (response != null) onDone(response.liked, response.likes.coerceAtLeast(0))
+    }
+}
+
+/** Löscht einen Feed-Post; meldet, ob der Server zugestimmt hat. */
+private fun clipDeletePost(model: ClipsFeedViewModel?, postId: Int, onDone: (Boolean) -> Unit) {
+    if (model == null) { onDone(false); return }
+    model.viewModelScope.launch {
+        val ok = try { model.api.deletePost(postId).isSuccessful } catch (_: Exception) { false }
+        onDone(ok)
+    }
+}
+
+/** Meldet einen Clip mit Grund an die Moderation. */
+private fun clipReport(model: ClipsFeedViewModel?, clipId: String, reason: String, onDone: (Boolean) -> Unit) {
+    if (model == null || clipId.isBlank()) { onDone(false); return }
+    model.viewModelScope.launch {
+        val ok = try {
+            model.api.createModerationReport(
+                mapOf(
+                    "content_type" to "clip",
+                    "case_type" to reason,
+                    "content_id" to clipId,
+                    "note" to reason,
+                    "client_platform" to "android",
+                )
+            ).isSuccessful
+        } catch (_: Exception) {
+            false
+        }
+        onDone(ok)
+    }
+}
+
+/** Öffentlich/privat als Schalter. */
+@Composable
+private fun PrivacyChoice(selected: Boolean, onSelect: (Boolean) -> Unit, modifier: Modifier = Modifier) {
+    Row(modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(
+            if (selected) "Öffentlich" else stringResource(R.string.clipsfeed_hide_private),
+            style = MaterialTheme.typography.bodySmall,
+        )
+        androidx.compose.material3.Switch(checked = selected, onCheckedChange = onSelect)
+    }
+}
+
+/** Aktionszeile unter einer Karte: Like mit Zahl, Kommentare, Speichern (optional), Teilen, Mehr. */
+@Composable
+private fun ActionRow(
+    likeCount: Int,
+    isLiked: Boolean,
+    showSave: Boolean,
+    isSaved: Boolean,
+    onToggleLike: () -> Unit,
+    onComment: () -> Unit,
+    onSave: () -> Unit,
+    onShare: () -> Unit,
+    onMore: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onToggleLike) {
+            Icon(
+                if (isLiked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
+                contentDescription = if (isLiked) stringResource(R.string.clipsfeed_unlike) else stringResource(R.string.clipsfeed_like),
+            )
+        }
+        Text(WBFein.zahl(likeCount), style = MaterialTheme.typography.bodySmall)
+        IconButton(onClick = onComment) {
+            Icon(Icons.Outlined.ChatBubbleOutline, contentDescription = stringResource(R.string.clipsfeed_comments))
+        }
+        if (showSave) {
+            IconButton(onClick = onSave) {
+                Icon(
+                    if (isSaved) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder,
+                    contentDescription = if (isSaved) stringResource(R.string.clipsfeed_saved_bookmark) else stringResource(R.string.clipsfeed_save_bookmark),
+                )
+            }
+        }
+        IconButton(onClick = onShare) {
+            Icon(Icons.Outlined.Share, contentDescription = stringResource(R.string.clipsfeed_share))
+        }
+        Spacer(Modifier.weight(1f))
+        IconButton(onClick = onMore) {
+            Icon(Icons.Outlined.MoreHoriz, contentDescription = null)
+        }
+    }
+}
+
+/** Öffnet die Teilen-Auswahl des Systems mit Betreff und Text und schließt sich dann. */
+@Composable
+private fun ShareActionsDialog(subject: String, text: String, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    LaunchedEffect(subject, text) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, text)
+        runCatching {
+            ctx.startActivity(Intent.createChooser(send, subject).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        onDismiss()
+    }
+}
+
+/** Meldegründe; der gewählte Grund geht an onConfirm. */
+@Composable
+private fun ReportTypeDialog(onConfirm: (String) -> Unit, onDismiss: () -> Unit) {
+    val reasons = listOf(
+        "spam" to "Spam oder Werbung",
+        "harassment" to "Belästigung oder Hass",
+        "nsfw" to "Unangemessene Inhalte",
+        "violence" to "Gewalt",
+        "scam" to "Betrug",
+        "other" to "Sonstiges",
+    )
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.clipsfeed_report)) },
+        text = {
+            Column {
+                reasons.forEach { (key, label) ->
+                    TextButton(onClick = { onConfirm(key) }) { Text(label) }
+                }
+            }
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.clipsfeed_cancel)) } },
+    )
 }

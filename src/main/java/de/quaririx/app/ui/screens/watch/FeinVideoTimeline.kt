@@ -83,7 +83,7 @@ fun FeinVideoTimeline(
                 posMs = player.currentPosition.coerceAtLeast(0L)
                 // TIME_UNSET or a non-positive duration falls back to fallbackDurationMs, which is
                 // floored at 0.
-                durMs = player.duration.takeIf { it != Player.TIME_UNSET && it > 0L }
+                durMs = player.duration.takeIf { it != androidx.media3.common.C.TIME_UNSET && it > 0L }
                     ?: if (fallbackDurationMs < 0L) 0L else fallbackDurationMs
             }
             delay(100)

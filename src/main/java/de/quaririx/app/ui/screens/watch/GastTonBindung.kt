@@ -67,7 +67,7 @@ internal fun GastMikroHinweis(room: Room?, gewollt: Boolean, modifier: Modifier 
     // room's value.
     var vorherErlaubt by remember(room) { mutableStateOf(erlaubt) }
     LaunchedEffect(room, erlaubt) {
-        if (room != null && GastMikroLogik.mikroNachziehen(true, vorherErlaubt, erlaubt) &&
+        if (room != null && GastMikroLogik.INSTANCE.mikroNachziehen(true, vorherErlaubt, erlaubt) &&
             gewolltState.value
         ) {
             // A failure is only logged; the mic stays off until the next permission change or
@@ -81,7 +81,7 @@ internal fun GastMikroHinweis(room: Room?, gewollt: Boolean, modifier: Modifier 
     }
     // The early return comes after all effects, so the resume observer and the edge tracking keep
     // running while the hint is hidden.
-    if (!GastMikroLogik.hinweisZeigen(raumDa = room != null, mikroErlaubt = erlaubt)) return
+    if (!GastMikroLogik.INSTANCE.hinweisZeigen(room != null, erlaubt)) return
     val kontext = context
     Row(
         modifier = modifier

@@ -9,7 +9,7 @@ import de.quaririx.app.streaming.MediasoupSignaling
 
 /** Hype Train Banner */
 @Composable
-private fun AnimatedVisibilityScope.HypeTrainSlot(hypeTrainData: MutableState<MediasoupSignaling.HypeTrainData?>) {
+internal fun AnimatedVisibilityScope.HypeTrainSlot(hypeTrainData: MutableState<MediasoupSignaling.HypeTrainData?>) {
     // While no hype train data is set, nothing is drawn.
     val ht = hypeTrainData.value ?: return
     HypeTrainBanner(ht, modifier = Modifier.fillMaxWidth())

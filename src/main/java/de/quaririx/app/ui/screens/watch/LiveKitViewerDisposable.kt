@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * disconnecten und releasen.
  */
 internal class LiveKitViewerDisposable(
-  private val selbstcheckIch: Any?,
+  private val selbstcheckIch: Any,
   private val visibility: ComposeVisibility,
   private val room: Room,
   private val gemeldeteGaeste: MutableMap<*, *>,
@@ -42,7 +42,7 @@ internal class LiveKitViewerDisposable(
       val identity = p.identity?.value.orEmpty()
       if (isGuestCamIdentity(identity)) onGuestCamRemoved(identity)
       for (pub in p.trackPublications.values) {
-        (pub.track as? RemoteAudioTrack)?.isEnabled = false
+        (pub.track as? RemoteAudioTrack)?.enabled = false
         val t = pub.track as? RemoteVideoTrack
         // Every video track is unbound, not just the current one, so none keeps drawing into the
         // renderer released below.
@@ -68,3 +68,7 @@ internal class LiveKitViewerDisposable(
     }
   }
 }
+
+// Guest cameras publish under these prefixes; case-sensitive and untrimmed, as in LiveKitNativeViewer.
+private fun isGuestCamIdentity(identity: String): Boolean =
+  identity.startsWith("guest_cam_") || identity.startsWith("ct_guest_cam_")

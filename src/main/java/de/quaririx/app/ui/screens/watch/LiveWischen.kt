@@ -89,7 +89,7 @@ fun LiveWischRahmen(
         // stream name.
         val n = stream?.trim()?.takeIf { it.isNotBlank() } ?: return null
         return WischZiel(
-            stream = n,
+            name = n,
             anzeigename = viewModel.getStreamDisplayName(n) ?: n,
             avatarUrl = viewModel.getStreamAvatarUrl(n),
         )
@@ -116,7 +116,7 @@ fun LiveWischRahmen(
             vorschau.value = null to ziel(naechster)
             wechselLaeuft.value = true
             animiereZu(-hoehe.floatValue, vorwaerts = true) {
-                liveWischAbschluss(a, lambda, wechselLaeuft, scope, animation, versatz)
+                LiveWischRahmen(a.second, lambda, wechselLaeuft, scope, animation, versatz)
             }
         }
     }
@@ -132,7 +132,7 @@ fun LiveWischRahmen(
                     Modifier.pointerInput(raum) {
                         val touchSlop = viewConfiguration.touchSlop
                         awaitEachGesture {
-                            liveWischGeste(
+                            wischGeste(
                                 touchSlop,
                                 raum,
                                 viewModel,
@@ -142,8 +142,8 @@ fun LiveWischRahmen(
                                 animation,
                                 versatz,
                                 aktuellWechsel,
-                                scope,
-                            )
+                                ::ziel,
+                            ) { zielVersatz, vorwaerts, danach -> animiereZu(zielVersatz, vorwaerts, danach ?: {}) }
                         }
                     }
                 } else {
@@ -225,8 +225,8 @@ private fun LiveWischKarte(ziel: WischZiel, modifier: Modifier) {
             AvatarImage(
                 avatarUrl = ziel.avatarUrl,
                 size = 96.dp,
-                fallbackInitial = ziel.anzeigename.firstOrNull()?.uppercaseChar() ?: 'W',
-                bandOuterRing = true,
+                fallbackChar = ziel.anzeigename.firstOrNull()?.uppercaseChar() ?: 'W',
+                showRing = true,
             )
             Spacer(Modifier.height(14.dp))
             Text(

@@ -5,6 +5,10 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Animiert den Versatz auf [ziel] und ruft danach [danach] auf. Hinaus gleitet es auf einer
@@ -28,4 +32,23 @@ private suspend fun animiereZu(
     // Runs only when the animation finishes; if the coroutine is cancelled, animate throws and
     // this is skipped.
     danach()
+}
+
+/**
+ * Bricht eine laufende Versatz-Animation ab und bringt den Versatz auf [ziel]: mit [animiert]
+ * als neue Animation in [scope], sonst sofort ohne Animation.
+ */
+internal fun animiereZu(
+    scope: CoroutineScope,
+    animation: MutableState<Job?>,
+    versatz: MutableFloatState,
+    ziel: Float,
+    animiert: Boolean,
+) {
+    animation.value?.cancel()
+    if (!animiert) {
+        versatz.floatValue = ziel
+        return
+    }
+    animation.value = scope.launch { animiereZu(versatz, ziel, hinaus = false) {} }
 }

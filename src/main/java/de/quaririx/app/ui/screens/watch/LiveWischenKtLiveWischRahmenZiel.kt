@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-internal suspend fun LiveWischRahmen(zielRaum: String, wechsel: (Any) -> Unit, wechselLaeuft: MutableState<Boolean>, scope: CoroutineScope, animation: MutableState<Job?>, versatz: MutableFloatState) {
+internal suspend fun LiveWischRahmen(zielRaum: String, wechsel: (String) -> Unit, wechselLaeuft: MutableState<Boolean>, scope: CoroutineScope, animation: MutableState<Job?>, versatz: MutableFloatState) {
     // Zielraum vor dem Wechsel markieren.
     LiveWischUebergang.markiere(zielRaum)
     wechsel(zielRaum)

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 /** Raid-Banner, sobald ein Raid-Absender gesetzt ist */
 @Composable
-private fun AnimatedVisibilityScope.RaidBannerSlot(raidBannerFrom: MutableState<String?>) {
+internal fun AnimatedVisibilityScope.RaidBannerSlot(raidBannerFrom: MutableState<String?>) {
     // No raid sender means nothing is composed here.
     val from = raidBannerFrom.value ?: return
     RaidBanner(from, modifier = Modifier.fillMaxWidth())

@@ -20,9 +20,9 @@ internal class StitchScreenKtStitchScreen4_1_1(
     override suspend fun invoke(scope: CoroutineScope) {
         // Once the upload finishes, clear the uploading flag and record whether it succeeded.
         this.model.stitchClip(this.context, this.file, this.parentClipId, this.fsk) { success: Boolean ->
-            StitchScreenKt.setUploading(this.uploading, false)
+            this.uploading.value = false
             // The result is stored as passed, so a failed upload sets uploadSuccess to false.
-            StitchScreenKt.setUploadSuccess(this.uploadSuccess, success)
+            this.uploadSuccess.value = success
         }
     }
 }

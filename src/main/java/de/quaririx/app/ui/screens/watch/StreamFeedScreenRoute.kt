@@ -18,12 +18,15 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CardGiftcard
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -40,6 +43,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -49,8 +53,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import de.quaririx.app.R
 import de.quaririx.app.data.model.FeedItem
+import de.quaririx.app.data.model.Room
 import de.quaririx.app.data.model.VideoEngine
 import de.quaririx.app.data.model.VideoPlayerConfig
+import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
 
 /*
  * Der Live-Feed (Start-Tab „feed“ und Route stream_feed/{roomId}): Status-Rail, Orbit-Tabs und ein
@@ -63,6 +69,7 @@ import de.quaririx.app.data.model.VideoPlayerConfig
  * Raum im Feed, [onOpenWatch] den Watch-Screen. [embedded] blendet Zurück und die untere Leiste aus;
  * [startTab] wählt zu Beginn einen Orbit-Tab.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StreamFeedScreen(
     preselectedRoomId: String,
@@ -84,6 +91,14 @@ fun StreamFeedScreen(
     val isLoading by viewModel.isLoading.collectAsState()
     val orbitTab by viewModel.orbitTab.collectAsState()
     var muted by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    // Gift sheet of a live page: the room it is open for, the chosen recipient and the wallet.
+    val giftRaum = remember { mutableStateOf<Room?>(null) }
+    val showGiftSheet = remember { mutableStateOf(false) }
+    val showFeedWallet = remember { mutableStateOf(false) }
+    val feedGiftEmpfaenger = remember { mutableStateOf<String?>(null) }
+    val giftCatalog = viewModel.giftCatalog.collectAsState()
+    val walletCredits = viewModel.walletCredits.collectAsState()
 
     LaunchedEffect(startTab) { startTab?.let(viewModel::selectOrbitTab) }
 
@@ -130,6 +145,12 @@ fun StreamFeedScreen(
                         viewModel = viewModel,
                         onOpenWatch = onOpenWatch,
                         onOpenProfile = onOpenProfile,
+                        onGift = {
+                            viewModel.loadGiftCatalog()
+                            viewModel.loadWallet()
+                            giftRaum.value = item.room
+                            showGiftSheet.value = true
+                        },
                     )
                     else -> FeedBildSeite(item = item, onOpenProfile = onOpenProfile)
                 }
@@ -193,6 +214,26 @@ fun StreamFeedScreen(
             }
         }
     }
+
+    val raumFuerGeschenk = giftRaum.value
+    if (showGiftSheet.value && raumFuerGeschenk != null) {
+        ModalBottomSheet(
+            onDismissRequest = { showGiftSheet.value = false },
+            containerColor = Color(0xFF0D1120),
+        ) {
+            FeedGiftLayer(
+                context, viewModel, feedGiftEmpfaenger, raumFuerGeschenk, giftCatalog, walletCredits,
+                showGiftSheet, showFeedWallet,
+            )
+        }
+    }
+    // The wallet button of the gift sheet opens the credit purchase; the balance is reloaded after.
+    if (showFeedWallet.value) {
+        PlayCreditsKaufBlatt(onDismiss = {
+            showFeedWallet.value = false
+            viewModel.loadWallet(force = true)
+        })
+    }
 }
 
 /** Seite eines Live-Raums: läuft nur, solange sie die aktuelle Seite ist. */
@@ -204,6 +245,7 @@ private fun FeedLiveSeite(
     viewModel: StreamFeedViewModel,
     onOpenWatch: (String) -> Unit,
     onOpenProfile: (String) -> Unit,
+    onGift: () -> Unit,
 ) {
     val raum = item.room.effectiveUsername
     // The view model remembers which room is visible, for its duel and self-check handling.
@@ -214,6 +256,9 @@ private fun FeedLiveSeite(
     val config by produceState<VideoPlayerConfig?>(null, raum, aktiv) {
         value = if (aktiv) viewModel.getVideoConfig(raum) else null
     }
+    // The civilization battle of the room whose chat the feed has joined (the visible page).
+    val civKampf by viewModel.battleCivilizationState.collectAsState()
+    val civErgebnis by viewModel.battleCivilizationResult.collectAsState()
     Box(modifier = Modifier.fillMaxSize()) {
         AsyncImage(
             model = item.thumbnailUrl,
@@ -234,6 +279,29 @@ private fun FeedLiveSeite(
                 )
             } else {
                 StreamWebViewPlayer(roomUsername = c.roomUsername, jwt = c.jwt, modifier = Modifier.fillMaxSize(), muted = muted)
+            }
+        }
+        val kampf = civKampf
+        if (aktiv && kampf != null) {
+            Box(
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .statusBarsPadding()
+                    .padding(top = 96.dp, start = 8.dp, end = 8.dp)
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(16.dp))
+                    .background(Color.Black.copy(alpha = 0.45f)),
+            ) {
+                BattleCivilizationOverlayContent(
+                    activeState = kampf,
+                    battleDone = civErgebnis?.battleId == kampf.battleId,
+                    result = civErgebnis?.takeIf { it.battleId == kampf.battleId },
+                    localSide = kampf.mySide,
+                    onJoinSide = viewModel::joinBattleSide,
+                    onSupport = viewModel::sendBattleSupportPulse,
+                    onAction = viewModel::sendBattleAction,
+                    onVote = viewModel::voteBattleRound,
+                )
             }
         }
         FeedSeitenText(
@@ -258,6 +326,19 @@ private fun FeedLiveSeite(
             contentAlignment = Alignment.Center,
         ) {
             Icon(Icons.Filled.Favorite, contentDescription = null, tint = WavePulseRed)
+        }
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .navigationBarsPadding()
+                .padding(end = 12.dp, bottom = 128.dp)
+                .size(46.dp)
+                .clip(CircleShape)
+                .background(Color.Black.copy(alpha = 0.35f))
+                .clickable(onClick = onGift),
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(Icons.Filled.CardGiftcard, contentDescription = stringResource(R.string.watchscr_send_gift), tint = GoldColor)
         }
     }
 }

@@ -1,11 +1,13 @@
 package de.quaririx.app.ui.screens.watch
 
+import de.quaririx.app.data.model.ClipSocialActionResponse
 import de.quaririx.app.data.model.RepostTarget
+import de.quaririx.app.data.remote.toggleRepost
 
 internal suspend fun StreamFeedViewModel.toggleRepost(
     target: RepostTarget,
-    onResult: (RepostActionResult) -> Unit,
+    onResult: (ClipSocialActionResponse?) -> Unit,
 ) {
     // If the remote toggle throws, onResult is never called.
-    onResult(de.quaririx.app.data.remote.toggleRepost(api, target))
+    onResult(api.toggleRepost(target))
 }

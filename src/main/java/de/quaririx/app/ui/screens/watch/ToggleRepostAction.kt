@@ -13,6 +13,6 @@ internal class ToggleRepostAction(
 ) {
     suspend operator fun invoke() {
         // The result of toggleRepost is passed on unchanged, including null.
-        onResult(toggleRepost(viewModel.api, target))
+        onResult(viewModel.api.toggleRepost(target)?.reposted)
     }
 }

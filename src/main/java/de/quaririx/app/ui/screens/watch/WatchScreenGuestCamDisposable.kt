@@ -4,19 +4,22 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.RemoteVideoTrack
 
 /**
  * Holds the screen's guest-cam state objects so that clearGuestCamState can be handed all of them
  * when the effect is disposed.
  */
-private class WatchScreenGuestCamDisposable(
-    private val guestCamTracks: SnapshotStateMap<String, String>,
+internal class WatchScreenGuestCamDisposable(
+    private val guestCamTracks: SnapshotStateMap<String, RemoteVideoTrack>,
     private val pendingGuestCams: SnapshotStateList<String>,
     private val viewModel: WatchViewModel,
     private val ownGuestCamIdentity: MutableState<String?>,
     private val guestCamRoom: MutableState<Room?>,
     private val gastRaumTonOk: MutableState<Boolean>,
-    private val localGuestCamTrack: MutableState<CameraVideoTrackRef?>,
+    private val localGuestCamTrack: MutableState<LocalVideoTrack?>,
     private val selectedGuestPip: MutableState<String?>,
     private val camRequested: MutableState<Boolean>,
     private val handRaised: MutableState<Boolean>,

@@ -5,19 +5,12 @@
 package de.quaririx.app.ui.screens.watch
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 import de.quaririx.app.ui.screens.shared.StatEmoji
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal object WatchScreenLambda10 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // The emoji is written as a UTF-16 surrogate escape pair, and both halves must stay
-        // together.
-        StatEmoji("\ud83d\udd2e")
-    }
+internal val WatchScreenLambda10: @Composable () -> Unit = {
+    // The emoji is written as a UTF-16 surrogate escape pair, and both halves must stay
+    // together.
+    StatEmoji("\ud83d\udd2e")
 }

@@ -6,7 +6,6 @@ package de.quaririx.app.ui.screens.watch
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
@@ -14,18 +13,12 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal object WatchScreenLambda12 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Unlike the cancel label in WatchScreenLambda1, this Text uses fully opaque white and
-        // bold weight.
-        Text(
-            text = AppTexte.s(R.string.watchscr_report_title),
-            color = Color.White,
-            fontWeight = FontWeight.Bold,
-        )
-    }
+internal val WatchScreenLambda12: @Composable () -> Unit = {
+    // Unlike the cancel label in WatchScreenLambda1, this Text uses fully opaque white and
+    // bold weight.
+    Text(
+        text = AppTexte.s(R.string.watchscr_report_title),
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
+    )
 }

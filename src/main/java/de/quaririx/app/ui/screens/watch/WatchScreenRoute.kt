@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CardGiftcard
 import androidx.compose.material.icons.filled.ChatBubble
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
@@ -38,6 +39,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -64,6 +66,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
 import de.quaririx.app.data.model.VideoEngine
 import de.quaririx.app.streaming.MediasoupSignaling
+import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.RemoteVideoTrack
@@ -106,6 +109,9 @@ fun WatchScreen(
     var muted by remember(roomId) { mutableStateOf(false) }
     var chatOffen by remember { mutableStateOf(false) }
     var infoOffen by remember { mutableStateOf(false) }
+    var giftOffen by remember { mutableStateOf(false) }
+    var kaufOffen by remember { mutableStateOf(false) }
+    val giftItems by viewModel.giftItems.collectAsState()
     val showReportDialog = remember { mutableStateOf(false) }
     val reportReason = remember { mutableStateOf("") }
     val showCommunityBottomSheet = remember { mutableStateOf(false) }
@@ -127,10 +133,21 @@ fun WatchScreen(
     val streamEndedRouting = remember(roomId) { mutableStateOf(false) }
     val streamEndedNotice = remember(roomId) { mutableStateOf(false) }
 
+    val raidBannerFrom = remember(roomId) { mutableStateOf<String?>(null) }
+    val hypeTrainData = remember(roomId) { mutableStateOf<MediasoupSignaling.HypeTrainData?>(null) }
+    val currentPoll by viewModel.currentPoll.collectAsState()
+
     val pulseBursts: SnapshotStateList<WatchPulseBurst> = remember { mutableStateListOf() }
     val herzenAus = remember { mutableStateOf(false) }
     val pulseSequence = remember { mutableLongStateOf(0L) }
 
+    // Leaving the room (or switching to another) drops this viewer's guest cam and its state.
+    DisposableEffect(roomId) {
+        WatchScreenGuestCamDisposable(
+            guestCamTracks, pendingGuestCams, viewModel, ownGuestCamIdentity, guestCamRoom, gastRaumTonOk,
+            localGuestCamTrack, selectedGuestPip, camRequested, handRaised, guestMicMuted,
+        )
+    }
     LaunchedEffect(roomId) {
         viewModel.kicked.collect(
             WatchScreenKickedCollector(
@@ -154,6 +171,9 @@ fun WatchScreen(
             WatchScreenPulseCollector(viewModel, pulseBursts, coroutineScope, herzenAus, pulseSequence)
         )
     }
+    // Raids and hype trains show a banner for a few seconds.
+    LaunchedEffect(roomId) { viewModel.raidIncoming.collect(RaidBannerCollector(coroutineScope, raidBannerFrom)) }
+    LaunchedEffect(roomId) { viewModel.hypeTrain.collect(HypeTrainCollector(coroutineScope, hypeTrainData)) }
     // Report results and clip messages come back as short texts.
     LaunchedEffect(Unit) {
         viewModel.reportEvents.collect { text -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
@@ -168,7 +188,14 @@ fun WatchScreen(
 
     val imPip = WatchPip(raum = roomId, muted = muted, onStumm = { muted = it }, onFensterZu = onBack)
 
-    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+    // Swiping up or down switches to the neighbouring live room; open sheets and dialogs block it.
+    LiveWischRahmen(
+        raum = roomId,
+        viewModel = viewModel,
+        wechsel = onOpenWatch,
+        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value },
+        modifier = Modifier.fillMaxSize().background(Color.Black),
+    ) {
         val config = uiState.videoConfig
         when {
             config == null -> CircularProgressIndicator(
@@ -204,6 +231,20 @@ fun WatchScreen(
                 modifier = Modifier.align(Alignment.TopStart).statusBarsPadding(),
             )
 
+            // Raid and hype-train banners and the running poll below the header.
+            Column(
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .statusBarsPadding()
+                    .padding(top = 64.dp, start = 12.dp, end = 12.dp)
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                AnimatedVisibility(visible = raidBannerFrom.value != null) { RaidBannerSlot(raidBannerFrom) }
+                AnimatedVisibility(visible = hypeTrainData.value != null) { HypeTrainSlot(hypeTrainData) }
+                currentPoll?.let { poll -> PollSurface(poll, viewModel) }
+            }
+
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
@@ -226,6 +267,11 @@ fun WatchScreen(
                     showPulseBurst(pulseBursts, coroutineScope, herzenAus, pulseSequence)
                 },
                 onChat = { chatOffen = true },
+                onGift = {
+                    chatOffen = false
+                    viewModel.refreshWallet()
+                    giftOffen = true
+                },
                 onInfo = { infoOffen = true },
                 onReport = { showReportDialog.value = true },
                 modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 8.dp, bottom = 12.dp),
@@ -247,6 +293,18 @@ fun WatchScreen(
                 onSend = { text -> viewModel.sendChat(text); chatOffen = false },
                 onDismiss = { chatOffen = false },
             )
+
+            // Gift panel over the whole screen; a tap on the backdrop closes it.
+            AnimatedVisibility(visible = giftOffen, modifier = Modifier.fillMaxSize()) {
+                AnimatedGiftPanel(
+                    empfaenger = null,
+                    gifts = giftItems,
+                    balance = uiState.credits,
+                    onGift = { gift -> viewModel.sendGift(roomId, gift, roomId) },
+                    onBuyCredits = { kaufOffen = true },
+                    onDismiss = { giftOffen = false },
+                )
+            }
         }
 
         val hinweis = kickedNotice.value
@@ -283,6 +341,14 @@ fun WatchScreen(
             confirmButton = { WatchReportButtonContent(viewModel, roomId, reportReason, showReportDialog)() },
             dismissButton = { WatchReportDismissContent(showReportDialog)() },
         )
+    }
+
+    // Buying credits from the gift panel; the balance is reloaded when the sheet closes.
+    if (kaufOffen) {
+        PlayCreditsKaufBlatt(onDismiss = {
+            kaufOffen = false
+            viewModel.refreshWallet()
+        })
     }
 
     if (infoOffen) {
@@ -363,13 +429,14 @@ private fun WatchChatOverlay(messages: List<de.quaririx.app.streaming.ChatMessag
     }
 }
 
-/** Seitenleiste rechts: Ton, Like, Chat, Info und Melden. */
+/** Seitenleiste rechts: Ton, Like, Chat, Geschenk, Info und Melden. */
 @Composable
 private fun WatchSeitenleiste(
     muted: Boolean,
     onMute: () -> Unit,
     onLike: () -> Unit,
     onChat: () -> Unit,
+    onGift: () -> Unit,
     onInfo: () -> Unit,
     onReport: () -> Unit,
     modifier: Modifier = Modifier,
@@ -378,6 +445,7 @@ private fun WatchSeitenleiste(
         SeitenKnopf(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, Color.White, onMute)
         SeitenKnopf(Icons.Filled.Favorite, WavePulseRed, onLike)
         SeitenKnopf(Icons.Filled.ChatBubble, Color.White, onChat)
+        SeitenKnopf(Icons.Filled.CardGiftcard, GoldColor, onGift)
         SeitenKnopf(Icons.Filled.Info, Color.White, onInfo)
         SeitenKnopf(Icons.Filled.Flag, Color.White, onReport)
     }

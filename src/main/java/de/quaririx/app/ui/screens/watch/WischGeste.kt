@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 internal suspend fun AwaitPointerEventScope.wischGeste(
     slop: Float, raum: String, viewModel: WatchViewModel,
     aktuellGesperrt: State<() -> Boolean>, wechselLaeuft: MutableState<Boolean>,
-    vorschau: MutableState<Pair<WischZiel?, WischZiel?>?>,
+    vorschau: MutableState<Pair<WischZiel?, WischZiel?>>,
     animation: MutableState<Job?>, versatz: MutableFloatState,
     aktuellWechsel: State<((String) -> Unit)?>,
     zielFuer: (String?) -> WischZiel?,

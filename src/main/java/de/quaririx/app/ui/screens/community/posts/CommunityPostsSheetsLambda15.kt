@@ -3,10 +3,9 @@ package de.quaririx.app.ui.screens.community.posts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -16,6 +15,6 @@ import de.quaririx.app.R
 internal object CommunityPostsSheetsLambda15 {
     @JvmField
     val lambda15: @Composable (RowScope.() -> Unit) = {
-        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_remove), color = Color.White)
+        Text(text = stringResource(R.string.cposts_sheets_remove), color = Color.White)
     }
 }

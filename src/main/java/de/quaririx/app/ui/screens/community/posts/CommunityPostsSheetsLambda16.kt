@@ -2,9 +2,8 @@ package de.quaririx.app.ui.screens.community.posts
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextTertiary
@@ -16,6 +15,6 @@ import de.quaririx.app.ui.theme.wbTextTertiary
 internal object CommunityPostsSheetsLambda16 {
     @JvmField
     val lambda16: @Composable (() -> Unit) = {
-        Text(text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_caption_placeholder), color = wbTextTertiary)
+        Text(text = stringResource(R.string.cposts_sheets_caption_placeholder), color = wbTextTertiary)
     }
 }

@@ -3,11 +3,10 @@ package de.quaririx.app.ui.screens.community.posts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -19,7 +18,7 @@ internal object CommunityPostsSheetsLambda2 {
     @JvmField
     val lambda2: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = zzkv.stringResource(currentComposer, R.string.cposts_sheets_report),
+            text = stringResource(R.string.cposts_sheets_report),
             color = Color.White,
             fontWeight = FontWeight.Bold,
         )

@@ -3,9 +3,8 @@ package de.quaririx.app.ui.screens.community.posts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextSecondary
@@ -17,6 +16,6 @@ import de.quaririx.app.ui.theme.wbTextSecondary
 internal object CommunityPostsSheetsLambda3 {
     @JvmField
     val lambda3: @Composable (RowScope.() -> Unit) = {
-        Text(text = zzkv.stringResource(currentComposer, R.string.common_cancel), color = wbTextSecondary)
+        Text(text = stringResource(R.string.common_cancel), color = wbTextSecondary)
     }
 }

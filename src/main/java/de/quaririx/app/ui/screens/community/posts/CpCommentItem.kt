@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Top-Level-Kommentar als Zeile mit Antworten-, Like- und Löschaktion. */
-private class CpCommentItem(
+internal class CpCommentItem(
     private val root: CpComment,
     private val onProfile: (String) -> Unit,
     private val scope: CoroutineScope,

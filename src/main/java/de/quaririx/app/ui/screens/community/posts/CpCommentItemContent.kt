@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Renders one reply row beneath the root comment and wires its reply, like and delete actions to
  * the shared thread state.
  */
-private class CpCommentItemContent(
+internal class CpCommentItemContent(
     private val comment: CpComment,
     private val onProfile: (String) -> Unit,
     private val root: CpComment,
@@ -23,7 +23,7 @@ private class CpCommentItemContent(
     private val post: CpPost,
     private val onMessage: (String) -> Unit,
     private val onCountChanged: (Int) -> Unit,
-    private val replyTo: MutableState<CpComment>,
+    private val replyTo: MutableState<CpComment?>,
     private val text: MutableState<String>,
     private val comments: MutableState<List<CpComment>>,
 ) {

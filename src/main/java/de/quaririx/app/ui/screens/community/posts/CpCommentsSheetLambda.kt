@@ -77,16 +77,19 @@ fun ColumnScope.CpCommentsSheet(
     repo: CommunityPostsRepository,
     post: CpPost,
     onCountChanged: (Int) -> Unit,
-    onProfile: (Long) -> Unit,
+    onProfile: (String) -> Unit,
     onMessage: (String) -> Unit,
     onClose: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     var loading by remember { mutableStateOf(true) }
-    var comments by remember { mutableStateOf<List<CpComment>>(emptyList()) }
+    val commentsState = remember { mutableStateOf<List<CpComment>>(emptyList()) }
+    var comments by commentsState
     var error by remember { mutableStateOf<String?>(null) }
-    var replyTo by remember { mutableStateOf<CpComment?>(null) }
-    var text by remember { mutableStateOf("") }
+    val replyToState = remember { mutableStateOf<CpComment?>(null) }
+    var replyTo by replyToState
+    val textState = remember { mutableStateOf("") }
+    var text by textState
     var sending by remember { mutableStateOf(false) }
 
     fun loadComments() {
@@ -94,18 +97,18 @@ fun ColumnScope.CpCommentsSheet(
         // coroutine starts.
         loading = true
         scope.launch {
-            repo.getComments(post.id).onSuccess {
-                comments = it
-                // The count passed up is the number of top-level comments; nested replies are not
-                // included.
-                onCountChanged(it.size)
-            }.onFailure { error = it.message }
+            runCatching { repo.comments(post.postId) }.onSuccess { (list, count) ->
+                comments = list
+                // The count passed up is the server's count; without one, the number of top-level
+                // comments (nested replies are not included).
+                onCountChanged(count ?: list.size)
+            }.onFailure { error = it.friendly() }
             loading = false
         }
     }
     // Keyed on post.id so the thread reloads when the sheet shows another post. The fetch runs in
     // the composition scope, so it is cancelled only when the sheet leaves composition.
-    LaunchedEffect(post.id) { loadComments() }
+    LaunchedEffect(post.postId) { loadComments() }
 
     Column(
         modifier = Modifier
@@ -124,10 +127,10 @@ fun ColumnScope.CpCommentsSheet(
                     "💬", error ?: "", stringResource(R.string.cposts_sheets_tap_to_retry), {
                         scope.launch {
                             loading = true
-                            repo.getComments(post.id).onSuccess {
-                                comments = it
-                                onCountChanged(it.size)
-                            }.onFailure { error = it.message }
+                            runCatching { repo.comments(post.postId) }.onSuccess { (list, count) ->
+                                comments = list
+                                onCountChanged(count ?: list.size)
+                            }.onFailure { error = it.friendly() }
                             loading = false
                         }
                     })
@@ -143,39 +146,21 @@ fun ColumnScope.CpCommentsSheet(
                         item(key = "c_${c.id}") {
                             // onDelete reads comments after reassigning it, so the reported count
                             // already excludes the removed comment.
+                            // Reply prefills the mention, like is optimistic, delete waits for the
+                            // server; all of them work on the sheet's shared states.
                             CpCommentItem(
-                                comment = c,
-                                onOpenProfile = onProfile,
-                                onMessage = onMessage,
-                                onReply = { comment ->
-                                    replyTo = comment
-                                    text = "@${comment.author.username} "
-                                },
-                                onLocalChanged = { cid, liked, lc, rc ->
-                                    comments = comments.map {
-                                        // Only the like flag and counters change; the nested
-                                        // replies list is left as it was.
-                                        if (it.id == cid) it.copy(isLiked = liked, likesCount = lc, repliesCount = rc)
-                                        else it
-                                    }
-                                },
-                                onDelete = { cid ->
-                                    comments = comments.filter { it.id != cid }
-                                    onCountChanged(comments.size)
-                                },
-                            )
+                                c, onProfile, scope, repo, post, onMessage, onCountChanged,
+                                replyToState, textState, commentsState,
+                            ).invoke(this)
                         }
                         c.replies.forEach { r ->
                             item(key = "c_${c.id}_${r.id}") {
-                                CpReplyItem(r, onProfile, onMessage) { commentId ->
-                                    comments = comments.map { cm ->
-                                        if (cm.id == commentId && cm.repliesCount > 0)
-                                            // Removing a reply only lowers the parent's counter,
-                                            // never below zero. The reply itself stays in
-                                            // c.replies until the next reload.
-                                            cm.copy(repliesCount = cm.repliesCount - 1) else cm
-                                    }
-                                }
+                                // A reply answers the root comment c, so the thread stays one level
+                                // deep; a deleted reply leaves c.replies at once.
+                                CpCommentItemContent(
+                                    r, onProfile, c, scope, repo, post, onMessage, onCountChanged,
+                                    replyToState, textState, commentsState,
+                                ).invoke(this)
                             }
                         }
                     }
@@ -228,22 +213,22 @@ fun ColumnScope.CpCommentsSheet(
                     sending = true
                     scope.launch {
                         // A null replyTo id posts a top-level comment.
-                        repo.postComment(post.id, body, replyTo?.id).onSuccess {
+                        runCatching { repo.addComment(post.postId, body, replyTo?.id) }.onSuccess {
                             // Draft and reply target are cleared only on success, so a failed send
                             // keeps the text for another try.
                             text = ""
                             replyTo = null
                             // Reload the thread so the new comment shows up in place.
                             loading = true
-                            repo.getComments(post.id).onSuccess {
-                                comments = it
-                                onCountChanged(it.size)
-                            }.onFailure { error = it.message }
+                            runCatching { repo.comments(post.postId) }.onSuccess { (list, count) ->
+                                comments = list
+                                onCountChanged(count ?: list.size)
+                            }.onFailure { error = it.friendly() }
                             loading = false
                         }.onFailure {
                             // also runs after either branch. The reload is awaited inside
                             // onSuccess, so the spinner stays until the refreshed list arrives.
-                            onMessage(it.message.orEmpty())
+                            onMessage(it.friendly())
                         }.also { sending = false }
                     }
                 },
