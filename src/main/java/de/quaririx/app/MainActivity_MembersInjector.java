@@ -58,7 +58,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         Provider billingManagerProvider = this.billingManagerProvider;
         // Reuse the provider if it is already lazy, otherwise wrap it.
         injectBillingManager(mainActivity, billingManagerProvider instanceof Lazy ? (Lazy) billingManagerProvider
-                : new DoubleCheck(Objects.requireNonNull(billingManagerProvider)));
+                : DoubleCheck.lazy(Objects.requireNonNull(billingManagerProvider)));
     }
 
     public static void injectBillingManager(MainActivity mainActivity, Lazy lazy) {

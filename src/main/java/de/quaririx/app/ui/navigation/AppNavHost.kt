@@ -538,7 +538,7 @@ fun AppNavHost(
         EintrittBus.watchNeu.collect { navController.navigate("watch/$it") { launchSingleTop = true } }
     }
     LaunchedEffect(Unit) {
-        EintrittBus.meldung.collect { Toast.makeText(eintrittContext, it, Toast.LENGTH_SHORT).show() }
+        EintrittBus.meldung.collect(AppNavHostMeldungCollector<String>(eintrittContext))
     }
 
     // Duett-Einladung: Kamera- und Mikrofonrechte sicherstellen, dann direkt live.

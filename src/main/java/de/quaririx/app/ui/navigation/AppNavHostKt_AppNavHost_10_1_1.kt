@@ -5,7 +5,7 @@ import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Shows every collected message as a short toast. */
-internal class `AppNavHostKt$AppNavHost$10$1$1`<T>(
+internal class AppNavHostMeldungCollector<T>(
     internal val `$eintrittContext`: Context,
 ) : FlowCollector<String> {
 

@@ -4,17 +4,10 @@
 package de.quaririx.app.ui.screens.watch
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal object WatchScreenLambda11 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // The size is given in dp, so its pixel size scales with screen density.
-        WBCoin(size = 12.dp)
-    }
+internal val WatchScreenLambda11: @Composable () -> Unit = {
+    // The size is given in dp, so its pixel size scales with screen density.
+    WBCoin(size = 12.dp)
 }

@@ -66,6 +66,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
 import de.quaririx.app.data.model.VideoEngine
 import de.quaririx.app.streaming.MediasoupSignaling
+import de.quaririx.app.ui.gifts.GeschenkPillen
+import de.quaririx.app.ui.gifts.ZuschauerGeschenkPillen
 import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.LocalVideoTrack
@@ -136,6 +138,8 @@ fun WatchScreen(
     val raidBannerFrom = remember(roomId) { mutableStateOf<String?>(null) }
     val hypeTrainData = remember(roomId) { mutableStateOf<MediasoupSignaling.HypeTrainData?>(null) }
     val currentPoll by viewModel.currentPoll.collectAsState()
+    // Received gifts show as short pills, one per sender and gift.
+    val geschenkPillen = remember(roomId) { GeschenkPillen(coroutineScope) }
 
     val pulseBursts: SnapshotStateList<WatchPulseBurst> = remember { mutableStateListOf() }
     val herzenAus = remember { mutableStateOf(false) }
@@ -171,6 +175,8 @@ fun WatchScreen(
             WatchScreenPulseCollector(viewModel, pulseBursts, coroutineScope, herzenAus, pulseSequence)
         )
     }
+    LaunchedEffect(roomId) { viewModel.giftReceived.collect { gift -> geschenkPillen.hinzu(gift) } }
+    DisposableEffect(geschenkPillen) { onDispose { geschenkPillen.leeren() } }
     // Raids and hype trains show a banner for a few seconds.
     LaunchedEffect(roomId) { viewModel.raidIncoming.collect(RaidBannerCollector(coroutineScope, raidBannerFrom)) }
     LaunchedEffect(roomId) { viewModel.hypeTrain.collect(HypeTrainCollector(coroutineScope, hypeTrainData)) }
@@ -221,6 +227,8 @@ fun WatchScreen(
 
         // In picture-in-picture only the video is shown.
         if (!imPip) {
+            ZuschauerGeschenkPillen(geschenkPillen)
+
             WatchKopfzeile(
                 roomId = roomId,
                 viewerCount = viewerCount.value,
