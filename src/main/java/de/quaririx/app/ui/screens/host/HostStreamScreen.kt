@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import android.content.Context
@@ -580,24 +581,9 @@ internal fun removeGuestLabel() {
 @Composable
 internal fun HostViewerJoinRow(join: HostViewerJoinNotice) {
     val name = join.displayName.ifBlank { join.username }
-    val farbe = join.avatarColor?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
-        ?: Color(0xFF6C63FF)
+    val farbe = hostAvatarFarbe(join.avatarColor)
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Box(
-            modifier = Modifier.size(22.dp).clip(CircleShape).background(farbe),
-            contentAlignment = Alignment.Center,
-        ) {
-            if (!join.avatarUrl.isNullOrBlank()) {
-                AsyncImage(
-                    model = join.avatarUrl,
-                    contentDescription = null,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.size(22.dp).clip(CircleShape),
-                )
-            } else {
-                Text(name.take(1).uppercase(), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold)
-            }
-        }
+        HostAvatarKreis(join.avatarUrl, name, farbe, 22.dp, 11.sp)
         Spacer(Modifier.width(6.dp))
         Text(name, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (join.role.isNotBlank() && !join.role.equals("viewer", ignoreCase = true)) {
@@ -780,12 +766,35 @@ internal fun RowScope.HostStreamScreenButtonArrowAlt(guestMuted: MutableState<Bo
 }
 
 
+/** Avatar colour from its hex, or the default violet when missing or unparsable. */
+private fun hostAvatarFarbe(hex: String?): Color =
+    hex?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() } ?: Color(0xFF6C63FF)
+
+/** Round avatar: the picture, or the name's first letter on the avatar colour. */
+@Composable
+private fun HostAvatarKreis(url: String?, name: String, farbe: Color, size: Dp, fontSize: TextUnit) {
+    Box(
+        modifier = Modifier.size(size).clip(CircleShape).background(farbe),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (!url.isNullOrBlank()) {
+            AsyncImage(
+                model = url,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.size(size).clip(CircleShape),
+            )
+        } else {
+            Text(name.take(1).uppercase(), color = Color.White, fontSize = fontSize, fontWeight = FontWeight.Bold)
+        }
+    }
+}
+
 /** Zeile der Besucher-Übersicht: Avatar, Name, @Nutzername, Chat-Anzahl und ob noch online. */
 @Composable
 internal fun HostVisitorRow(visitor: HostStreamVisitor) {
     val name = visitor.displayName.ifBlank { visitor.username }
-    val farbe = visitor.avatarColor?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
-        ?: Color(0xFF6C63FF)
+    val farbe = hostAvatarFarbe(visitor.avatarColor)
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -794,21 +803,7 @@ internal fun HostVisitorRow(visitor: HostStreamVisitor) {
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Box(
-            modifier = Modifier.size(32.dp).clip(CircleShape).background(farbe),
-            contentAlignment = Alignment.Center,
-        ) {
-            if (!visitor.avatarUrl.isNullOrBlank()) {
-                AsyncImage(
-                    model = visitor.avatarUrl,
-                    contentDescription = null,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.size(32.dp).clip(CircleShape),
-                )
-            } else {
-                Text(name.take(1).uppercase(), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
-            }
-        }
+        HostAvatarKreis(visitor.avatarUrl, name, farbe, 32.dp, 13.sp)
         Spacer(Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(name, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
