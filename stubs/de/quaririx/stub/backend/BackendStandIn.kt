@@ -2,7 +2,9 @@
  * Stand-in for the app's REST backend (https://app-backend.example/), which can't be had here. A
  * small in-memory server on this machine that does the account work the app's start needs:
  * registration, login (username or e-mail), guest access, token refresh, the signed-in user, the
- * user's settings and library, the SSO bridge, device tokens and the live status. Tokens are
+ * user's settings (read and saved) and library, the SSO bridge, device tokens and the live status; and the user
+ * search with following, and the notifications that a follow sends (the stand-in has no live
+ * rooms). Tokens are
  * HMAC-signed JWTs with an expiry. Every other path answers 404, which the app treats as a failed
  * call. Start it with [BackendStandIn.start]; the app reaches it through the system property
  * `quaririx.backend` (see data/remote/NetworkModule.kt).
@@ -35,11 +37,14 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val birthDate: String?,
         val guest: Boolean,
         val settings: MutableMap<String, Any> = ConcurrentHashMap(),
+        val following: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
+        val notifications: MutableList<MutableMap<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList(),
     )
 
     private val gson = Gson()
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val nextId = AtomicInteger(1)
+    private val nextNotification = AtomicInteger(1)
     private val accounts = ConcurrentHashMap<String, Account>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val revoked = ConcurrentHashMap.newKeySet<String>()
@@ -80,6 +85,11 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it)) } ?: unauthorized()
             "GET /api/me" -> caller?.let { 200 to user(it) } ?: unauthorized()
             "GET /api/me/settings" -> caller?.let { 200 to it.settings } ?: unauthorized()
+            "PUT /api/me/settings" -> caller?.let {
+                @Suppress("UNCHECKED_CAST")
+                it.settings.putAll(gson.fromJson(json, Map::class.java) as Map<String, Any>)
+                200 to emptyMap<String, Any>()
+            } ?: unauthorized()
             "GET /api/me/library" -> caller?.let { 200 to mapOf("clips" to emptyList<Any>()) } ?: unauthorized()
             "GET /api/sso/bridge" -> caller?.let { 200 to mapOf("token" to token(it, 3600)) } ?: unauthorized()
             "POST /api/device-tokens" -> caller?.let {
@@ -88,7 +98,27 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             } ?: unauthorized()
             "GET /api/clips" -> 200 to mapOf("clips" to emptyList<Any>())
             "GET /api/live/status" -> 200 to mapOf("isLive" to false)
-            else -> 404 to mapOf("error" to "not found: $method $path")
+            "GET /api/rooms" -> 200 to emptyList<Any>()
+            "GET /api/social/suggestions" -> 200 to mapOf("ok" to true, "users" to findUsers(ex, caller))
+            "GET /api/users/search" -> 200 to mapOf("users" to findUsers(ex, caller))
+            "POST /api/social/action" -> caller?.let { socialAction(it, json) } ?: unauthorized()
+            "GET /api/notifications" -> caller?.let {
+                200 to mapOf("notifications" to it.notifications.reversed(), "total" to it.notifications.size,
+                    "unread" to it.notifications.count { n -> n["is_read"] == false })
+            } ?: unauthorized()
+            "PATCH /api/notifications/read-all" -> caller?.let {
+                it.notifications.forEach { n -> n["is_read"] = true }
+                200 to emptyMap<String, Any>()
+            } ?: unauthorized()
+            else -> {
+                val id = Regex("PATCH /api/notifications/(\\d+)/read").matchEntire("$method $path")?.groupValues?.get(1)?.toInt()
+                val notification = caller?.notifications?.firstOrNull { id != null && it["id"] == id }
+                when {
+                    id != null && caller == null -> unauthorized()
+                    notification == null -> 404 to mapOf("error" to "not found: $method $path")
+                    else -> { notification["is_read"] = true; 200 to emptyMap<String, Any>() }
+                }
+            }
         }
     }
 
@@ -129,6 +159,43 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val account = refreshTokens.remove(old)?.let { accounts[it] } ?: return 401 to mapOf("error" to "session not found")
         return 200 to session(account, isNew = false)
     }
+
+    /** Accounts (not guests, not the caller) whose name holds the query `q`. */
+    private fun findUsers(ex: HttpExchange, caller: Account?): List<Map<String, Any?>> {
+        val q = query(ex)["q"].orEmpty().trim()
+        return accounts.values.filter { !it.guest && it !== caller && q.isNotEmpty() && it.username.contains(q, true) }
+            .sortedBy { it.id }
+            .map { user(it) + ("is_following" to (caller?.following?.contains(it.id) == true)) }
+    }
+
+    private fun socialAction(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val byId = json.get("targetUserId")?.takeIf { it.isJsonPrimitive }?.asInt
+        val name = json.str("targetUsername") ?: json.str("username")
+        val target = accounts.values.firstOrNull { (byId != null && it.id == byId) || (name != null && it.username.equals(name, true)) }
+            ?: return 404 to mapOf("error" to "user not found")
+        val action = json.str("action").orEmpty()
+        when (action) {
+            "follow" -> if (caller.following.add(target.id)) {
+                target.notifications += mutableMapOf(
+                    "id" to nextNotification.getAndIncrement(), "type" to "follow", "title" to "Neuer Follower",
+                    "body" to "${caller.username} folgt dir jetzt", "is_read" to false,
+                    "created_at" to java.time.Instant.now().toString(), "from_username" to caller.username,
+                )
+            }
+            "unfollow" -> caller.following -= target.id
+            else -> return 400 to mapOf("error" to "unknown action: $action")
+        }
+        return 200 to mapOf(
+            "ok" to true, "action" to action, "targetUserId" to target.id, "targetUsername" to target.username,
+            "isFollowing" to (target.id in caller.following),
+        )
+    }
+
+    private fun query(ex: HttpExchange): Map<String, String> =
+        ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+            val (k, v) = it.split('=', limit = 2)
+            java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
+        }
 
     private fun newAccount(username: String, email: String, password: String, birthDate: String?, guest: Boolean): Account {
         val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }

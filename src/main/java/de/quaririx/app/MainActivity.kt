@@ -42,6 +42,7 @@ import de.quaririx.app.pip.PipManager
 import de.quaririx.app.ui.screens.call.CallManager
 import de.quaririx.app.ui.screens.call.CallOverlay
 import de.quaririx.app.ui.screens.wallet.BillingManager
+import de.quaririx.app.ui.components.WBBackground
 import de.quaririx.app.ui.theme.WaveBluTheme
 import de.quaririx.app.ui.theme.normalizeQuariRixBackgroundId
 import de.quaririx.app.ui.theme.normalizeQuariRixThemeId
@@ -281,7 +282,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             WaveBluTheme(theme.value, background.value) {
-                Box(modifier = Modifier.fillMaxSize()) {
+                WBBackground(modifier = Modifier.fillMaxSize()) {
                     AppNavigation(
                         windowSizeClass = windowSizeClass,
                         tokenStore = tokenStore,

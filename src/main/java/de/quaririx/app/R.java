@@ -69,6 +69,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int gamingprof_sync = 0x7f11f400;
         public static int adminpanel_active_users_ips = 0x7f11001b;
         public static int adminpanel_add = 0x7f11001c;
         public static int adminpanel_badge_muted = 0x7f11001d;

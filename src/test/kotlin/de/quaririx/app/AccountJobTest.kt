@@ -1,44 +1,26 @@
 package de.quaririx.app
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
-import de.quaririx.stub.backend.BackendStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 8 and 9: register an account, log out, log in again, through the app's own AuthViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before fun startBackend() { backend = BackendStandIn.start() }
-    @After fun stopBackend() { backend.stop(); System.clearProperty("quaririx.backend") }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class AccountJobTest : BackendJobTest() {
     @Test
     fun registerThenLogInAgain() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Created, not shown: the view models are the job here, and no frames need drawing.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
 
         auth.register("lena_k", "lena@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")

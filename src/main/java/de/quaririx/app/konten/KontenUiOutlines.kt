@@ -162,7 +162,7 @@ object KontenUiOutlines {
         Spacer(companion.width(breite.dp))
     }
 
-    fun hinweisZeigen(texte: AppTexte, id: Int, args: Array<Any?>, context: Context, dauer: Int) {
+    fun hinweisZeigen(texte: AppTexte, id: Int, args: Array<Any>, context: Context, dauer: Int) {
         // args are spread into the text lookup; dauer is passed to Toast as is.
         Toast.makeText(context, texte.s(id, *args), dauer).show()
     }
@@ -219,7 +219,7 @@ object KontenUiOutlines {
      * Both updaters write the node being built; the returned key-hash setter is left for the
      * caller to apply.
      */
-    fun spaltenRegelSetzen(
+    internal fun spaltenRegelSetzen(
         composer: Composer,
         policy: ColumnMeasurePolicy,
         localsComposer: Composer,
@@ -230,7 +230,7 @@ object KontenUiOutlines {
         return ComposeUiNode.SetCompositeKeyHash
     }
 
-    fun zeilenRegelSetzen(
+    internal fun zeilenRegelSetzen(
         composer: Composer,
         policy: RowMeasurePolicy,
         localsComposer: Composer,
@@ -241,7 +241,7 @@ object KontenUiOutlines {
         return ComposeUiNode.SetCompositeKeyHash
     }
 
-    fun regelSetzen(
+    internal fun regelSetzen(
         composer: Composer,
         policy: MeasurePolicy,
         localsComposer: Composer,

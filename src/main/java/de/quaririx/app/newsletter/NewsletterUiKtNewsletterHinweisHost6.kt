@@ -66,8 +66,7 @@ internal class NewsletterUiKtNewsletterHinweisHost6(
                 // The handler is rebuilt only when ctx, fehlerText or wartetText change. konto and
                 // standDelegate stay as captured at the last rebuild, even if they change alone.
                 val nein = remember(ctx, fehlerText, wartetText) {
-                    // The trailing 1 makes NewsletterUiKtExternalSyntheticLambda9 call
-                    // lambdaAnswerNo.
+                    // The no button's handler calls lambdaAnswerNo.
                     { lambdaAnswerNo(konto, ctx, standDelegate, fehlerText, wartetText) }
                 }
                 // Both buttons use weight 1f, so they split the width left after the gap equally.

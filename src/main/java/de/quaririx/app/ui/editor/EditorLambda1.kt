@@ -2,6 +2,7 @@ package de.quaririx.app.ui.editor
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import de.quaririx.app.editor.EditorProjekt
 import de.quaririx.app.editor.EditorVerlauf
 
 // Gemeinsame Lambda-Klasse; classId wählt das Ziel.
@@ -47,30 +48,27 @@ class EditorLambda1 private constructor(
     )
 
     override fun invoke() {
-        // classId 0 calls aenderWahl and 1 calls aenderWahlNeu. Every other value calls
-        // zeigeDialogNeu. All three get the same four arguments.
+        // classId 0 ends a glow drag (aenderWahl) and 1 an adjustment drag (aenderWahlNeu). Every
+        // other value resets the adjustments (zeigeDialogNeu). All three use the same four values.
+        val vorReglerZug = state as MutableState<EditorProjekt?>
+        val projekt = state1 as MutableState<EditorProjekt>
         when (classId) {
-            0 ->
-                aenderWahl(
-                    state,
-                    state1,
-                    verlauf,
-                    verlaufGroesse,
-                )
-            1 ->
-                aenderWahlNeu(
-                    state,
-                    state1,
-                    verlauf,
-                    verlaufGroesse,
-                )
-            else ->
-                zeigeDialogNeu(
-                    state,
-                    state1,
-                    verlauf,
-                    verlaufGroesse,
-                )
+            0, 1 -> {
+                val vorher = vorReglerZug.value
+                // One history step per drag, storing the state before the drag; a release
+                // without any change (glow for 0, adjustments for 1) adds no step.
+                val geaendert = if (classId == 0) vorher?.glow != projekt.value.glow
+                    else vorher?.anpassung != projekt.value.anpassung
+                if (vorher != null && geaendert) {
+                    verlauf.merke(vorher)
+                    verlaufGroesse.intValue = verlauf.groesse
+                }
+                vorReglerZug.value = null
+            }
+            else -> {
+                vorReglerZug.value = null
+                aendern(verlauf, projekt, verlaufGroesse, projekt.value.copy(anpassung = emptyMap()))
+            }
         }
     }
 }

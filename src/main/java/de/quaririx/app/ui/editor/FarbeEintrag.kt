@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.editor
 
 import androidx.compose.foundation.background
+import de.quaririx.app.editor.Ebene
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -23,10 +24,10 @@ import de.quaririx.app.ui.kamera.KameraFarben
  */
 class FarbeEintrag(
     private val items: List<String>,
-    private val eState: MutableState<SchemaWerkzeug>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val eState: MutableState<Ebene.Text>,
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -43,7 +44,7 @@ class FarbeEintrag(
                     if (aktiv) KameraFarben.cyan else Color.White,
                     CircleShape,
                 )
-                .clickable(onClick = remember(c) { FarbeAuswahl(c, eState) }),
+                .clickable(onClick = remember(c) { SetFontColorAction(c, eState) }),
         )
     }
 }

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.editor
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /** Applies a text label to a semantics receiver; [variant] selects where the label comes from. */
 public final class GrundWerkzeugSemanticsLabel(public val text: String, public val variant: Int) : Function1<Any?, Any?> {
@@ -10,8 +11,8 @@ public final class GrundWerkzeugSemanticsLabel(public val text: String, public v
         // Only 0 selects applySemanticsLabel; every other value, negative included, uses
         // applyStimmeSemanticsLabel.
         return when (this.variant) {
-            0 -> applySemanticsLabel(this.text, semantics)
-            else -> applyStimmeSemanticsLabel(this.text, semantics)
+            0 -> { semantics.contentDescription = this.text; Unit }
+            else -> { semantics.contentDescription = this.text; Unit }
         }
     }
 }

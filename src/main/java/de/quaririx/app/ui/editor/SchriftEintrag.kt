@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.editor
 
 import androidx.compose.foundation.background
+import de.quaririx.app.editor.Ebene
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -26,12 +27,12 @@ import de.quaririx.app.ui.editor.render.EditorRessourcen
  */
 class SchriftEintrag(
     private val items: List<KatalogSchrift>,
-    private val eState: MutableState<SchemaWerkzeug>,
+    private val eState: MutableState<Ebene.Text>,
     private val fontVersionState: MutableIntState,
     private val res: EditorRessourcen,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -49,7 +50,7 @@ class SchriftEintrag(
             Modifier
                 .clip(RoundedCornerShape(50))
                 .background(if (aktiv) Color.White else Color.White.copy(alpha = 0.15f))
-                .clickable(onClick = remember(f) { SchriftAuswahl(f, eState) })
+                .clickable(onClick = remember(f) { SetFontIdAction(f, eState) })
                 .padding(horizontal = 14.dp, vertical = 7.dp),
             color = if (aktiv) Color.Black else Color.White,
             fontSize = 15.sp,

@@ -360,7 +360,7 @@ internal fun spielerFrei(pool: MutableList<MediaPlayer>) {
 }
 
 /** Video-Steuerung zuruecksetzen: volle Lautstaerke, Wiederholen, pausiert an der Startposition. */
-private fun videoZurueck(steuerung: VideoSteuerung?, startMs: Long) {
+internal fun videoZurueck(steuerung: VideoSteuerung?, startMs: Long) {
     steuerung?.player?.run {
         volume = 1f
         // Looping is restored because recording and preview switch it off.

@@ -228,3 +228,95 @@ internal class StimmeBlattContent(
         }
     }
 }
+
+/**
+ * Beendet die laufende Aufnahme. Gespeichert wird nur mit [speichern] und ab einer Sekunde Laenge;
+ * die Dauer wird auf die zulaessige Aufnahmedauer gekappt.
+ */
+internal fun aufnahmeEnde(
+    ctx: android.content.Context,
+    onAufnahme: (Uri?) -> Unit,
+    onTon: (de.quaririx.app.editor.TonEinstellung) -> Unit,
+    recorder: androidx.compose.runtime.MutableState<VoiceRecorder?>,
+    steuerung: VideoSteuerung?,
+    startMs: androidx.compose.runtime.MutableLongState,
+    aktuell: androidx.compose.runtime.State<de.quaririx.app.editor.TonEinstellung>,
+    aufnahmeStart: androidx.compose.runtime.MutableLongState,
+    aufnahmeMax: androidx.compose.runtime.MutableLongState,
+    speichern: Boolean,
+) {
+    val rec = recorder.value ?: return
+    // Cleared before stop so a second call returns early instead of stopping twice.
+    recorder.value = null
+    val paar = rec.stop(speichern)
+    videoZurueck(steuerung, startMs.longValue)
+    if (speichern) {
+        // Recordings shorter than one second, or with no result, are discarded and their file
+        // is deleted.
+        if (paar != null && paar.second >= 1000L) {
+            val datei = paar.first
+            val dauer = paar.second
+            onAufnahme(Uri.fromFile(datei))
+            onTon(
+                aktuell.value.mitStimme(
+                    de.quaririx.app.editor.Stimme(datei.absolutePath, null, aufnahmeStart.longValue, minOf(dauer, aufnahmeMax.longValue))
+                )
+            )
+            return
+        }
+        paar?.first?.delete()
+        android.widget.Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_zu_kurz), android.widget.Toast.LENGTH_SHORT).show()
+    }
+}
+
+/** Startet eine Aufnahme: hoechstens 10 Stimmen, je hoechstens 60 s und mindestens 1 s Platz. */
+internal fun aufnahmeStarten(
+    ctx: android.content.Context,
+    istVideo: Boolean,
+    dauerMs: Long,
+    steuerung: VideoSteuerung?,
+    aktuell: androidx.compose.runtime.State<de.quaririx.app.editor.TonEinstellung>,
+    startMs: androidx.compose.runtime.MutableLongState,
+    vorschau: androidx.compose.runtime.MutableState<Boolean>,
+    spieler: MutableList<android.media.MediaPlayer>,
+    aufnahmeStart: androidx.compose.runtime.MutableLongState,
+    aufnahmeMax: androidx.compose.runtime.MutableLongState,
+    laufzeit: androidx.compose.runtime.MutableLongState,
+    recorder: androidx.compose.runtime.MutableState<VoiceRecorder?>,
+) {
+    // At most 10 voices per setting.
+    if (aktuell.value.stimmen.size >= 10) {
+        android.widget.Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_max), android.widget.Toast.LENGTH_SHORT).show()
+        return
+    }
+    val ab = if (istVideo) startMs.longValue else aktuell.value.endeMs
+    // The window is capped at 60 s and at the time left after the start position.
+    val max = minOf(60000L, (if (istVideo) dauerMs else 60000L) - ab)
+    if (max < 1000L) {
+        android.widget.Toast.makeText(
+            ctx,
+            AppTexte.s(if (istVideo) R.string.ed_vo_kein_platz else R.string.ed_vo_max),
+            android.widget.Toast.LENGTH_SHORT,
+        ).show()
+        return
+    }
+    // Preview players are stopped before recording so that only the new voice is captured.
+    vorschau.value = false
+    spielerFrei(spieler)
+    val rec = VoiceRecorder(ctx)
+    if (!rec.start()) {
+        android.widget.Toast.makeText(ctx, AppTexte.s(R.string.ed_vo_mikro_fehlt), android.widget.Toast.LENGTH_SHORT).show()
+        return
+    }
+    aufnahmeStart.longValue = ab
+    aufnahmeMax.longValue = max
+    laufzeit.longValue = 0L
+    recorder.value = rec
+    // Das Video laeuft stumm ab der Aufnahmeposition mit.
+    steuerung?.player?.let { player ->
+        player.repeatMode = androidx.media3.common.Player.REPEAT_MODE_OFF
+        player.volume = 0f
+        player.seekTo(ab)
+        player.play()
+    }
+}

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.erstellen
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /** [art] waehlt, welcher Rumpf beim Aufruf laeuft. */
 class ErstellenFlowLambda10(
@@ -17,4 +18,14 @@ class ErstellenFlowLambda10(
         1 -> beschriftungSemantik(wert as String, p1 as SemanticsPropertyReceiver)
         else -> TeilenWarteschlange.aufAuftrag(wert as TeilenWarteschlange, p1 as TeilenAuftrag)
     }
+}
+
+/** Beschreibung des Mehr-Knopfs im Modus-Umschalter: [text] wird gelesen. */
+internal fun textSemantik(text: String, empfaenger: SemanticsPropertyReceiver) {
+    empfaenger.contentDescription = text
+}
+
+/** Zusammengefasste Beschreibung der Live-Pille: dieselbe Beschriftung wie der Klick. */
+internal fun beschriftungSemantik(text: String, empfaenger: SemanticsPropertyReceiver) {
+    empfaenger.contentDescription = text
 }

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.erstellen
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** [art] waehlt, welche Oberflaeche neu gezeichnet wird. */
@@ -10,16 +10,15 @@ class ErstellenFlowLambda16(
     val flags: Int,
     val standardMaske: Int,
     val art: Int,
-) : Function2<Any?, Any?, Any?> {
+) {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as Composer
-        val intValue = p2 as Int
+    @Composable
+    operator fun invoke() {
         // art 0 redraws the model view. Any other value redraws the content. Both get identical
-        // arguments, with p2 passed through as the int.
-        return when (art) {
-            0 -> teilenModellNeuzeichnen(modifier, model, flags, standardMaske, composer, intValue)
-            else -> teilenInhaltNeuzeichnen(modifier, model, flags, standardMaske, composer, intValue)
+        // arguments.
+        when (art) {
+            0 -> TeilenFortschrittLeiste(modifier, model)
+            else -> TeilenFortschrittLeiste(modifier, model)
         }
     }
 }

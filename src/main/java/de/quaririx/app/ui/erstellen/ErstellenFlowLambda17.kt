@@ -15,3 +15,12 @@ class ErstellenFlowLambda17(
         else -> ganzzahlWert(wert as Int)
     }
 }
+
+/** Erneut-Knopf der Fortschrittsleiste. */
+internal fun teilenModellAktion(vm: TeilenViewModel) = vm.warteschlange.erneut()
+
+/** Schließen-Knopf der Fortschrittsleiste: quittiert den Fehler. */
+internal fun teilenModellFolgeaktion(vm: TeilenViewModel) = vm.warteschlange.quittieren()
+
+/** Liefert die gebundene Zahl zurück. */
+internal fun ganzzahlWert(wert: Int): Int = wert

@@ -19,3 +19,10 @@ class ErstellenFlowLambda2(
         else -> TeilenBildschirmBody.notizAendern(zustand, p1 as String)
     }
 }
+
+/** Fertige Datei der Kamera übernehmen; ein neues Original wird verworfen. */
+@Suppress("UNCHECKED_CAST")
+internal fun fertigeDateiUebernehmen(zustand: MutableState<*>, d: FertigeDatei) {
+    d.neuesOriginal?.let { runCatching { it.delete() } }
+    (zustand as MutableState<FertigeDatei?>).value = d
+}

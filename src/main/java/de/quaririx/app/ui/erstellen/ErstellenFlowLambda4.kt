@@ -51,3 +51,20 @@ class ErstellenFlowLambda4 private constructor(
         )
     }
 }
+
+/** Verwerfen: Datei und Stimmen-Dateien löschen, zurück zur Kamera. */
+@Suppress("UNCHECKED_CAST")
+internal fun fertigeDateiVerwenden(
+    e: FertigeDatei,
+    ergebnis: MutableState<*>,
+    landungsNr: MutableIntState,
+    kameraOffen: MutableState<*>,
+) {
+    runCatching { e.datei.delete() }
+    if (e.renderOffen) {
+        e.projekt.stimmenDateienLoeschen()
+    }
+    (ergebnis as MutableState<FertigeDatei?>).value = null
+    landungsNr.intValue++
+    (kameraOffen as MutableState<Boolean>).value = true
+}

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.erstellen
 
 /** [art] waehlt, welcher Rumpf beim Aufruf laeuft. */
 class ErstellenFlowLambda8(
-    val rueckruf: Function1<*, *>,
+    val rueckruf: (TeilenModus) -> Unit,
     val art: Int,
 ) : Function0<Any?> {
 
@@ -11,3 +11,9 @@ class ErstellenFlowLambda8(
         else -> alternativeAusloesen(rueckruf)
     }
 }
+
+/** Story-Chip im Modus-Umschalter. */
+internal fun auswahlAusloesen(onModus: (TeilenModus) -> Unit) = onModus(TeilenModus.STORY)
+
+/** Reel-Chip im Modus-Umschalter. */
+internal fun alternativeAusloesen(onModus: (TeilenModus) -> Unit) = onModus(TeilenModus.REEL)

@@ -92,6 +92,10 @@ class TeilenWarteschlange @Inject constructor(
         /** Render-Fortschritt eines Auftrags, wie der Rückruf an VideoExport.rendereZuDatei. */
         @JvmStatic
         fun aufFortschritt(w: TeilenWarteschlange, a: TeilenAuftrag, p: Int) = w.melde(a, p, true)
+
+        /** Filter in kontoPruefen: true für Aufträge, die nicht dem angemeldeten Konto gehören. */
+        @JvmStatic
+        fun aufAuftrag(w: TeilenWarteschlange, a: TeilenAuftrag): Boolean = !w.gehoertAktuellemKonto(a)
     }
 
     fun teilen(auftrag: TeilenAuftrag) {

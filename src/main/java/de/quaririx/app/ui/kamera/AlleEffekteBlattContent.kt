@@ -41,6 +41,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.editor.OrbitEffekt
+import de.quaririx.app.ui.theme.wbDeepSpace
+import de.quaririx.app.ui.theme.wbElectricBlue
+import de.quaririx.app.ui.theme.wbNeonBlue
 
 /**
  * Tapping a category tab only writes kat; the grid always shows liste exactly as passed, so the
@@ -78,14 +81,14 @@ internal fun ColumnScope.AlleEffekteBlattContent(
                         Box(
                             Modifier
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(if (sel) QuariRix else Color.White.copy(alpha = 0.14f))
+                                .background(if (sel) wbElectricBlue else Color.White.copy(alpha = 0.14f))
                                 .clickable { kat.value = k }
                                 .padding(horizontal = 12.dp, vertical = 7.dp),
                         ) {
-                            // The label goes through du(k), but selection and kat always use the
+                            // The label goes through lokalName, but selection and kat always use the
                             // unconverted k.
                             Text(
-                                du(k), color = Color.White, fontSize = 11.sp,
+                                lokalName("kam_fxkat_", k, k), color = Color.White, fontSize = 11.sp,
                                 fontWeight = if (sel) FontWeight.Bold else FontWeight.Medium,
                             )
                         }
@@ -134,11 +137,11 @@ internal fun ColumnScope.AlleEffekteBlattContent(
                                         .clip(RoundedCornerShape(10.dp))
                                         .background(
                                             Brush.linearGradient(
-                                                listOf(QuariRixBright, QuariRixDeep),
+                                                listOf(wbNeonBlue, wbDeepSpace),
                                             ),
                                         )
                                         .then(
-                                            if (aktiv) Modifier.border(2.dp, QuariRix, RoundedCornerShape(10.dp))
+                                            if (aktiv) Modifier.border(2.dp, wbElectricBlue, RoundedCornerShape(10.dp))
                                             else Modifier,
                                         ),
                                     contentAlignment = Alignment.Center,
@@ -163,7 +166,7 @@ internal fun ColumnScope.AlleEffekteBlattContent(
                             Spacer(Modifier.height(4.dp))
                             // Long names are cut off after two lines at 9sp.
                             Text(
-                                e.de, color = Color.White, fontSize = 9.sp,
+                                lokalName("kam_fx_", e.id, e.name), color = Color.White, fontSize = 9.sp,
                                 fontWeight = if (aktiv) FontWeight.Bold else FontWeight.Medium,
                                 maxLines = 2, textAlign = TextAlign.Center,
                             )

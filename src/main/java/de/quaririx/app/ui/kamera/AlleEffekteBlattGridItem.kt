@@ -25,7 +25,7 @@ import de.quaririx.app.editor.OrbitEffekt
  * Draws one effect tile with a bookmark toggle in its top-right corner. Highlight and bookmark
  * state are decided by comparing effect ids with aktivId and gemerkt.
  */
-internal class AlleEffekteBlattGridItem(private val items: List<OrbitEffekt>, private val aktivId: String, private val onWahl: (OrbitEffekt) -> Unit, private val gemerkt: Set<String>, private val onMerken: (OrbitEffekt) -> Unit) {
+internal class AlleEffekteBlattGridItem(private val items: List<OrbitEffekt>, private val aktivId: String, private val onWahl: (String?) -> Unit, private val gemerkt: Set<String>, private val onMerken: (String) -> Unit) {
 @Composable
 operator fun invoke(scope: LazyGridItemScope, i: Int) {
                 val e = items[i]
@@ -39,8 +39,8 @@ operator fun invoke(scope: LazyGridItemScope, i: Int) {
                     EffektKachel(
                         e = e,
                         aktiv = aktiv,
-                        onClick = remember(onWahl, e, aktivId) { wahlAktion(onWahl, e, aktivId) },
-                        vorschauHoehe = 64.dp,
+                        onClick = remember(onWahl, e, aktivId) { AlleEffekteWahlToggle(onWahl, e, aktivId) },
+                        groesse = 64.dp,
                     )
                     // Drawn after the tile, the icon lies on top of it and gets its own clicks.
                     // Clip comes before clickable so the ripple stays circular.
@@ -51,7 +51,7 @@ operator fun invoke(scope: LazyGridItemScope, i: Int) {
                         modifier = Modifier
                             .size(22.dp)
                             .clip(CircleShape)
-                            .clickable(onClick = remember(onMerken, e) { merkenAktion(onMerken, e) }),
+                            .clickable(onClick = remember(onMerken, e) { AlleEffekteMerken(onMerken, e) }),
                     )
                 }
             }

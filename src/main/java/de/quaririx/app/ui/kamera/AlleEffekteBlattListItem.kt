@@ -44,7 +44,7 @@ operator fun invoke(scope: LazyItemScope, i: Int) {
                     modifier = Modifier
                         .clip(RoundedCornerShape(50))
                         .background(if (aktiv) KameraFarben.lila else KameraFarben.glas)
-                        .clickable(onClick = remember(k2) { kategorieAktion(k2, kat) })
+                        .clickable(onClick = remember(k2) { AlleEffekteKatWahl(k2, kat) })
                         .padding(horizontal = 12.dp, vertical = 6.dp),
                 )
             }

@@ -13,7 +13,7 @@ internal class AlleEffekteKatWahl(
      * The category is fixed at construction, so every call passes that same value.
      */
     override fun invoke() {
-        alleEffekteBlattKatSetzen(katState, kategorie)
+        katState.value = kategorie
     }
 
 }

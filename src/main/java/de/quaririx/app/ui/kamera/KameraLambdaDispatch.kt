@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.kamera
 
+import de.quaririx.app.editor.LookWahl
+
 // Bündelt mehrere Lambdas auf KameraAuswahl; classId wählt den Fall.
 class KameraLambdaDispatch(private val auswahl: KameraAuswahl, private val classId: Int) : (Any?) -> Any? {
     /**
@@ -7,9 +9,10 @@ class KameraLambdaDispatch(private val auswahl: KameraAuswahl, private val class
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (classId) {
-        0 -> WaveKameraScreen2163.auswahlLambda0(auswahl, p1 as String)
+        // "none" removes the look; otherwise the current strength is kept
+        0 -> { val id = p1 as String; auswahl.look = if (id == "none") null else LookWahl(id, auswahl.look?.staerke ?: 1f) }
         1 -> { auswahl.effektId = p1 as String }
-        2 -> WaveKameraScreen2163.lambda2(auswahl, p1 as Float)
-        else -> WaveKameraScreen2166.lambda3(auswahl, p1 as Map<*,*>)
+        2 -> { auswahl.look = auswahl.look?.copy(staerke = p1 as Float) }
+        else -> { auswahl.glow = p1 as Map<String, Int> }
     }
 }

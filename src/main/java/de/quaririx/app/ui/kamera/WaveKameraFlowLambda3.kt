@@ -463,7 +463,7 @@ internal fun WaveKameraFlowInhalt(
         }
     }
 
-    // Von außen angeworfener Einstieg: gleich in den Editor.
+    // Von außen angeworfener Einstieg: gleich in den Editor. Runs again whenever start changes.
     LaunchedEffect(start) {
         // Without an external start there is nothing to open, and kameraBereit is already true.
         if (start == null) return@LaunchedEffect
@@ -500,12 +500,18 @@ internal fun WaveKameraFlowInhalt(
                     { erg ->
                         when (erg) {
                             is KameraErgebnis.Foto -> scope.launch {
+                                // Decoding runs off the main thread; a null result means the image
+                                // could not be loaded.
                                 val bmp = withContext(Dispatchers.Default) {
                                     FotoBacken.ladeAufrecht(ctx, Uri.fromFile(erg.datei))
                                 }
+                                // The capture file is deleted whether loading worked or not; a
+                                // failing delete is ignored.
+                                runCatching { erg.datei.delete() }
                                 // If the captured photo cannot be decoded, the flow stays on the
                                 // camera.
                                 if (bmp != null) fotoEditor(bmp)
+                                else Toast.makeText(ctx, AppTexte.s(R.string.kam_foto_fehler), Toast.LENGTH_SHORT).show()
                             }
                             is KameraErgebnis.Video -> videoEditor(erg.datei, erg.spur)
                             is KameraErgebnis.Galerie -> scope.launch { galerie(erg.uri) }

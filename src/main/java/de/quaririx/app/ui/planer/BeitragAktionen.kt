@@ -73,6 +73,17 @@ class BeitragAktionen(
         }
     }
 
+    /** Datum und Uhrzeit eines Beitrags neu waehlen. */
+    internal fun zeitAendernWaehlen(b: Beitrag, context: android.content.Context) {
+        val id = PlanerZeit.zone(b.zeitzone)
+        // An existing date is shown in the post's own time zone. Without one,
+        // "tomorrow" is counted in that zone, so near midnight it can differ from the
+        // device's date.
+        val anfang = b.termin?.atZone(id)?.toLocalDateTime()
+            ?: LocalDate.now(id).plusDays(1).atTime(18, 0)
+        waehleDatumUndZeit(context, anfang) { vm.zeitAendern(b, it) }
+    }
+
     @Composable
     fun Menue(b: Beitrag, expanded: Boolean, onSchliessen: () -> Unit) {
         // This is read here in the composition. The click handlers below are not composable and
@@ -96,15 +107,7 @@ class BeitragAktionen(
             }
             // Ohne Termin wird morgen um 18 Uhr in der Zeitzone des Beitrags vorgeschlagen.
             if (b.status in TERMIN_AENDERBAR) {
-                eintrag(R.string.planer_datum_zeit_aendern) {
-                    val id = PlanerZeit.zone(b.zeitzone)
-                    // An existing date is shown in the post's own time zone. Without one,
-                    // "tomorrow" is counted in that zone, so near midnight it can differ from the
-                    // device's date.
-                    val anfang = b.termin?.atZone(id)?.toLocalDateTime()
-                        ?: LocalDate.now(id).plusDays(1).atTime(18, 0)
-                    waehleDatumUndZeit(context, anfang) { vm.zeitAendern(b, it) }
-                }()
+                eintrag(R.string.planer_datum_zeit_aendern) { zeitAendernWaehlen(b, context) }()
             }
             if (b.status == "geplant" || b.status == "verarbeitung") {
                 eintrag(R.string.planer_pausieren) { vm.pausieren(b) }()

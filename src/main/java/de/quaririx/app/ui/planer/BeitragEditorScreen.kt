@@ -523,7 +523,7 @@ internal fun Zusammenfassung(ui: BeitragEditorUi) {
  * long values wrap within the remaining width.
  */
 @Composable
-private fun Zeile(label: String, wert: String) {
+internal fun Zeile(label: String, wert: String) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
         Text(label, modifier = Modifier.width(150.dp), color = BwText2, fontSize = 13.sp)
         Text(wert, color = BwText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
@@ -531,7 +531,7 @@ private fun Zeile(label: String, wert: String) {
 }
 
 @Composable
-private fun BestaetigenLeiste(ui: BeitragEditorUi, vm: BeitragEditorViewModel) {
+internal fun BestaetigenLeiste(ui: BeitragEditorUi, vm: BeitragEditorViewModel) {
     val status = ui.beitrag?.status
     // Laufende, veröffentlichte und abgelaufene Beiträge lassen sich nicht mehr bestätigen.
     val gesperrt = status == "laeuft" || status == "veroeffentlicht" || status == "abgelaufen"

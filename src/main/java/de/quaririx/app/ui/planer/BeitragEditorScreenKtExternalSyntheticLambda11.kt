@@ -15,12 +15,12 @@ class `BeitragEditorScreenKt$$ExternalSyntheticLambda11`(
             0 -> {
                 val zeile = p1 as MediumZeile
                 val text = p2 as String
-                BeitragEditorScreenKt.`$r8$lambda$Ef60MOxpd4wy2pR9k4R7VvLaUEI`(`f$0`, zeile, text)
+                `f$0`.alt(zeile, text)
             }
             else -> {
                 val intValue = p1 as Int
                 val intValue1 = p2 as Int
-                BeitragEditorScreenKt.`$r8$lambda$Y2HQZTudxUJC_WldF33kdiC_1NM`(`f$0`, intValue, intValue1)
+                `f$0`.verschieben(intValue, intValue1)
             }
         }
     }

@@ -1,6 +1,9 @@
 package de.quaririx.app.ui.planer
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import de.quaririx.app.data.planer.Beitrag
+import de.quaririx.app.data.planer.ProfilInhalt
 
 // LazyColumn content builder over a list; classId selects the body.
 class `BeitragEditorScreenKt$$ExternalSyntheticLambda18`(
@@ -19,12 +22,20 @@ class `BeitragEditorScreenKt$$ExternalSyntheticLambda18`(
             0 -> {
                 val model = `f$1`
                 val scope = p1 as LazyListScope
-                BeitragEditorScreenKt.`$r8$lambda$hxc_k9XFrXDHxmUonEsmS61_D2M`(`f$0`, model, scope)
+                // LazyColumn keys must be unique within the list, and an id alone may repeat across
+                // types. For example, typ "bild" and id 7 give the key "bild7".
+                val profilInhalte = `f$0`.filterIsInstance<ProfilInhalt>()
+                scope.items(profilInhalte, key = { "${it.typ}${it.id}" }) { p ->
+                    AuswahlZeile(p.vorschau, p.text, p.typ) { model.profilInhaltGewaehlt(p) }
+                }
             }
             else -> {
                 val model = `f$1`
                 val scope = p1 as LazyListScope
-                BeitragEditorScreenKt.`$r8$lambda$weuC8mfVJ1EprrV_6C5weMejKqk`(`f$0`, model, scope)
+                val entwuerfe = `f$0`.filterIsInstance<Beitrag>()
+                scope.items(entwuerfe, key = { it.id }) { b ->
+                    AuswahlZeile(b.vorschaubild, b.payload.titel ?: b.text, b.status) { model.entwurfGewaehlt(b) }
+                }
             }
         }
     }

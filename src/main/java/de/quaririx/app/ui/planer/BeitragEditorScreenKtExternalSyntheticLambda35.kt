@@ -3,6 +3,8 @@ package de.quaririx.app.ui.planer
 import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.io.File
 
 // Row callback capturing scope, view model and state; classId selects the body.
 class `BeitragEditorScreenKt$$ExternalSyntheticLambda35`(
@@ -25,11 +27,24 @@ class `BeitragEditorScreenKt$$ExternalSyntheticLambda35`(
         return when (classId) {
             0 -> {
                 val model = `f$1`
-                BeitragEditorScreenKt.`$r8$lambda$IyZYzSsLSVkMHw9BtzoK4SDytHo`(`f$0`, model, `f$2`, zeile)
+                @Suppress("UNCHECKED_CAST")
+                val titelbildWahl = `f$2` as MutableState<Pair<MediumZeile, File>?>
+                `f$0`.launch {
+                    // A null file means there is nothing to pick a cover frame from, so no dialog
+                    // opens.
+                    val datei = model.titelbildDatei(zeile) ?: return@launch
+                    titelbildWahl.value = zeile to datei
+                }
             }
             else -> {
                 val model = `f$1`
-                BeitragEditorScreenKt.`$r8$lambda$AHX2kSl_o1HJkoRUCOehkqT_oqA`(`f$0`, model, `f$2`, zeile)
+                @Suppress("UNCHECKED_CAST")
+                val untertitelWahl = `f$2` as MutableState<Pair<MediumZeile, Long>?>
+                `f$0`.launch {
+                    // A null time means no subtitle dialog opens for this row.
+                    val ms = model.untertitelZeitpunkt(zeile) ?: return@launch
+                    untertitelWahl.value = zeile to ms
+                }
             }
         }
     }

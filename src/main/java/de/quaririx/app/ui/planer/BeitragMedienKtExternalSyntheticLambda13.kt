@@ -1,12 +1,16 @@
 package de.quaririx.app.ui.planer
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.ui.editor.WaveEditorStarter
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** Shared one-argument lambda; `$r8$classId` selects the body the call is forwarded to. */
 class `BeitragMedienKt$$ExternalSyntheticLambda13` : Function1<Any?, Any?> {
@@ -42,38 +46,66 @@ class `BeitragMedienKt$$ExternalSyntheticLambda13` : Function1<Any?, Any?> {
         return when (`$r8$classId`) {
             0 -> {
                 val text = value as String?
-                BeitragMedienKt.`$r8$lambda$NF67t5rFgSAbAYwTdMFO8HTr314`(`f$0` as MedienAktionen?,
-                    `f$1` as MediumZeile?, `f$2` as MutableState<*>?, text)
+                @Suppress("UNCHECKED_CAST")
+                val alt = `f$2` as MutableState<String>
+                alt.value = text!!.take(500)
+                (`f$0` as MedienAktionen).alt(`f$1` as MediumZeile, alt.value)
             }
             1 -> {
                 val list = value as List<*>?
-                BeitragEditorScreenKt.`$r8$lambda$TtnrF_UGK09U9Zmp0vmNIVB_eDs`(`f$0` as BeitragEditorViewModel?,
-                    `f$1` as MediumZeile?, `f$2` as MutableState<*>?, list)
+                @Suppress("UNCHECKED_CAST")
+                val untertitelWahl = `f$2` as MutableState<Pair<MediumZeile, Long>?>
+                untertitelWahl.value = null
+                (`f$0` as BeitragEditorViewModel).untertitel(
+                    `f$1` as MediumZeile,
+                    list!!.filterIsInstance<UntertitelEingabe>().mapNotNull { it.alsUntertitel() },
+                )
             }
             2 -> {
                 val zeile = value as MediumZeile?
                 val model = `f$1` as BeitragEditorViewModel?
-                BeitragEditorScreenKt.`$r8$lambda$mF4Ll8vGIOJzuz3ERzI1zP4zvNk`(`f$0` as CoroutineScope?, model,
-                    `f$2` as WaveEditorStarter?, zeile)
+                val starter = `f$2` as WaveEditorStarter
+                (`f$0` as CoroutineScope).launch { model!!.imEditorBearbeiten(zeile!!, starter) }
             }
             3 -> {
                 val zeile = value as MediumZeile?
-                BeitragEditorScreenKt.`$r8$lambda$TSDTnbWgd7BhKwq9BJ6XWJNZdOM`(`f$0` as BeitragEditorViewModel?,
-                    `f$1` as ManagedActivityResultLauncher<*, *>?, `f$2` as MutableState<*>?, zeile)
+                val vm = `f$0` as BeitragEditorViewModel
+                @Suppress("UNCHECKED_CAST")
+                val ersetzenLauncher = `f$1` as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
+                @Suppress("UNCHECKED_CAST")
+                val ersetzungZiel = `f$2` as MutableState<MediumZeile?>
+                if (vm.darfHochladen()) {
+                    ersetzungZiel.value = zeile
+                    ersetzenLauncher.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo),
+                    )
+                } else Unit
             }
             4 -> {
                 val text = value as String?
                 val function = `f$0` as Function1<*, *>?
-                LebensdauerAuswahlKt.`$r8$lambda$DVYuEEpRi__LN0HohGpLqpjPHmg`(`f$2` as MutableState<*>?, function,
-                    `f$1` as MutableState<*>?, text)
+                @Suppress("UNCHECKED_CAST")
+                val feld = `f$2` as MutableState<String>
+                @Suppress("UNCHECKED_CAST")
+                val inTagen = `f$1` as MutableState<Boolean>
+                @Suppress("UNCHECKED_CAST")
+                val onSek = function as (Long) -> Unit
+                // Nur Ziffern, höchstens vier Stellen.
+                feld.value = text!!.filter { it.isDigit() }.take(4)
+                feld.value.toLongOrNull()?.takeIf { it > 0 }?.let { onSek(it * if (inTagen.value) 86_400 else 3_600) }
             }
             else -> {
                 // In the fallback, f$2 is the callback and value is a LocalDate. A null value
                 // passes the cast.
                 val function = `f$2` as Function1<*, *>?
                 val date = value as LocalDate?
-                PlanerBausteineKt.`$r8$lambda$xvI3rwHgmq_k37q4HLnG3cqULcA`(`f$0` as Context?, `f$1` as LocalDateTime?,
-                    function, date)
+                val ctx = `f$0` as Context
+                val start = `f$1` as LocalDateTime
+                @Suppress("UNCHECKED_CAST")
+                val onWahl = function as (LocalDateTime) -> Unit
+                waehleUhrzeit(ctx, start.toLocalTime()) { zeit ->
+                    onWahl(LocalDateTime.of(date!!, zeit))
+                }
             }
         }
     }

@@ -1,5 +1,14 @@
 package de.quaririx.app.ui.planer
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
@@ -20,16 +29,30 @@ class `BeitragMedienKt$$ExternalSyntheticLambda2` : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (`$r8$classId`) {
-            0 -> BeitragMedienKt.`$r8$lambda$ikk00UnsoWTndtKyks4AsOGhgzI`(`f$0` as MutableIntState?, value as IntSize?)
+            0 -> {
+                // Zero heights are ignored, so rowHöhe never becomes 0.
+                val rowHoehe = `f$0` as MutableIntState
+                val groesse = value as IntSize
+                if (groesse.height > 0) rowHoehe.intValue = groesse.height
+                Unit
+            }
             // The argument order flips here: the incoming value comes first, then the captured
             // state.
-            1 -> `BeitragMedienKt$TitelbildDialog$4`.`$r8$lambda$ArwvAP5Eez0uXS2I4JJ0cyxcfp4`(value as Float?,
-                `f$0` as MutableFloatState?)
-            2 -> `PlanerArchivScreenKt$PlanerArchivScreen$5$4`.`$r8$lambda$qR_546ps_xfUlM_rM2vwnRD1GBo`(`f$0` as List<*>?,
-                value as LazyListScope?)
+            1 -> { (`f$0` as MutableFloatState).floatValue = value as Float }
+            2 -> {
+                val urls = (`f$0` as List<*>).filterIsInstance<String>()
+                (value as LazyListScope).items(urls) { url ->
+                    AsyncImage(
+                        model = url,
+                        contentDescription = null,
+                        modifier = Modifier.size(180.dp).clip(RoundedCornerShape(10.dp)),
+                        contentScale = ContentScale.Crop,
+                    )
+                }
+            }
             // f$0 must hold a boxed Long or null for this cast.
-            3 -> BeitragEditorViewModel.`$r8$lambda$ZX37OXFShUIQgUoB_IIn2t8Y9CU`(`f$0` as Long?, value as BeitragEditorUi?)
-            else -> BeitragEditorViewModel.`$r8$lambda$c_3KtBPusSg_ijjk4_5Dif6BLoA`(`f$0` as LdWahl?, value as BeitragEditorUi?)
+            3 -> { (value as BeitragEditorUi).copy(kampagneId = `f$0` as Long?) }
+            else -> { (value as BeitragEditorUi).copy(ld = `f$0` as LdWahl) }
         }
     }
 }

@@ -21,14 +21,14 @@ class `BeitragMedienKt$$ExternalSyntheticLambda3` : Function0<Any?> {
      */
     override fun invoke(): Any? {
         return when (`$r8$classId`) {
-            0 -> BeitragMedienKt.`$r8$lambda$tpEjT_YAGmcxVoco5gSvUruaMGU`(`f$0`, `f$1`)
-            1 -> BeitragMedienKt.`$r8$lambda$ptRsBF_G4NNUCL8GwrLGbSkvTVc`(`f$0`, `f$1`)
-            2 -> BeitragMedienKt.`$r8$lambda$4qNP8GfXkbIF3ywKyGsRATji5Ww`(`f$0`, `f$1`)
-            3 -> BeitragMedienKt.`$r8$lambda$fMtEwRP_vp1b21HFYJ2ClQQJA48`(`f$0`, `f$1`)
-            4 -> BeitragMedienKt.`$r8$lambda$ast48bJHWBSYigRK8FHKsVhYsBc`(`f$0`, `f$1`)
-            5 -> BeitragMedienKt.`$r8$lambda$kD3j6iP8vHXbdKPbaeRu6QnWGhQ`(`f$0`, `f$1`)
-            6 -> BeitragMedienKt.`$r8$lambda$mDButFHLuk2IBPG7NAU6LUSki00`(`f$0`, `f$1`)
-            else -> BeitragMedienKt.`$r8$lambda$2LviSvNnMUDyzG7sLCGrvXDILZo`(`f$0`, `f$1`)
+            0 -> `f$0`!!.wiederholen(`f$1`!!)
+            1 -> `f$0`!!.bearbeiten(`f$1`!!)
+            2 -> `f$0`!!.ersetzen(`f$1`!!)
+            3 -> `f$0`!!.titelbild(`f$1`!!)
+            4 -> `f$0`!!.untertitel(`f$1`!!)
+            5 -> `f$0`!!.original(`f$1`!!)
+            6 -> `f$0`!!.entfernen(`f$1`!!)
+            else -> `f$0`!!.entfernen(`f$1`!!)
         }
     }
 }

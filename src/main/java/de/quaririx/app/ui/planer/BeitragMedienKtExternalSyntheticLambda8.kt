@@ -25,18 +25,25 @@ class `BeitragMedienKt$$ExternalSyntheticLambda8` : Function1<Any?, Any?> {
         return when (`$r8$classId`) {
             0 -> {
                 val scope = value as GraphicsLayerScope?
-                BeitragMedienKt.`$r8$lambda$RHvm7gsI2_CIUBwt5KouuUaG8jo`(`f$0`, `f$1` as MutableFloatState?, scope)
+                val zieht = `f$0`
+                val ziehOffset = `f$1` as MutableFloatState?
+                // graphicsLayer moves only the drawing. Layout and the other rows stay in
+                // place until the drop calls verschieben.
+                scope!!.translationY = if (zieht) ziehOffset!!.floatValue else 0f
+                scope.shadowElevation = if (zieht) 12f else 0f
             }
             1 -> {
                 val text = value as String?
-                `BeitragEditorScreenKt$BeitragEditorScreen$7$2$6`.`$r8$lambda$kWXblRRTJSXW9kc2tft0a4IgCq8`(`f$0`,
-                    `f$1` as BeitragEditorViewModel?, text)
+                val aktiv = `f$0`
+                val vm = `f$1` as BeitragEditorViewModel?
+                if (aktiv) vm!!.fsk(text!!) else Unit
             }
             else -> {
                 // Any id other than 0 or 1 lands here, and value must be an LdWahl or null.
                 val wahl = value as LdWahl?
-                `BeitragEditorScreenKt$BeitragEditorScreen$7$2$9`.`$r8$lambda$UtFmCRP05agIak0_JwWXSZeNjoY`(`f$0`,
-                    `f$1` as BeitragEditorViewModel?, wahl)
+                val aktiv = `f$0`
+                val vm = `f$1` as BeitragEditorViewModel?
+                if (aktiv) vm!!.ld(wahl!!) else Unit
             }
         }
     }

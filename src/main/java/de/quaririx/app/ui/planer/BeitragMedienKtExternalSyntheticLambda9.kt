@@ -17,8 +17,8 @@ class `BeitragMedienKt$$ExternalSyntheticLambda9` : Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (`$r8$classId`) {
-            0 -> BeitragMedienKt.`$r8$lambda$5SBT_crxL3aW_NsUxlmLYks23vw`(`f$0`, `f$1`)
-            else -> BeitragMedienKt.`$r8$lambda$i0g1hfcpbU_r08A07XVbAjxa_rw`(`f$0`, `f$1`)
+            0 -> `f$0`!!.verschieben(`f$1`, `f$1` - 1)
+            else -> `f$0`!!.verschieben(`f$1`, `f$1` + 1)
         }
     }
 }

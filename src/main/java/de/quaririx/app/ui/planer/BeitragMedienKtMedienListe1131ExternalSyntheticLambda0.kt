@@ -39,28 +39,35 @@ class `BeitragMedienKt$MedienListe$1$1$3$1$$ExternalSyntheticLambda0` : Function
         return when (`$r8$classId`) {
             0 -> {
                 val offset = value as Offset?
-                `BeitragMedienKt$MedienListe$1$1$3$1`.`$r8$lambda$XByhgsyBZDsogseacJotMHyBaik`(`f$0`,
-                    `f$1` as MutableState<*>?, `f$2` as MutableFloatState?, offset)
+                // onDragStart: the row at f$0 is picked up and the drag distance starts at 0.
+                @Suppress("UNCHECKED_CAST")
+                val ausgewaehlt = `f$1` as MutableState<Int?>
+                val ziehOffset = `f$2` as MutableFloatState
+                ausgewaehlt.value = `f$0`
+                ziehOffset.floatValue = 0f
             }
             // Branches 1, 2 and the fallback differ only in their target. All take the same list,
             // number, eingabe and incoming text.
             1 -> {
                 val eingabe = `f$2` as UntertitelEingabe?
                 val text = value as String?
-                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$HQd0VPdKuQsePcnI1eYTf1PUxfQ`(`f$1` as SnapshotStateList<*>?,
-                    `f$0`, eingabe, text)
+                @Suppress("UNCHECKED_CAST")
+                val liste = `f$1` as SnapshotStateList<UntertitelEingabe>
+                liste[`f$0`] = eingabe!!.copy(start = text!!)
             }
             2 -> {
                 val eingabe = `f$2` as UntertitelEingabe?
                 val text = value as String?
-                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$nRWh_UeufQPb5nzo_rzr_nnIL_Y`(`f$1` as SnapshotStateList<*>?,
-                    `f$0`, eingabe, text)
+                @Suppress("UNCHECKED_CAST")
+                val liste = `f$1` as SnapshotStateList<UntertitelEingabe>
+                liste[`f$0`] = eingabe!!.copy(ende = text!!)
             }
             else -> {
                 val eingabe = `f$2` as UntertitelEingabe?
                 val text = value as String?
-                `BeitragMedienKt$UntertitelDialog$1$1`.`$r8$lambda$tKC9JS4IkTc2_LN6jCPJgawwSnk`(`f$1` as SnapshotStateList<*>?,
-                    `f$0`, eingabe, text)
+                @Suppress("UNCHECKED_CAST")
+                val liste = `f$1` as SnapshotStateList<UntertitelEingabe>
+                liste[`f$0`] = eingabe!!.copy(text = text!!)
             }
         }
     }

@@ -4,6 +4,13 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+
+import de.quaririx.app.data.planer.LebensdauerRechner
+
+import java.time.Instant
+import java.time.LocalDateTime
 import java.time.ZoneId
 
 /** Lambdas des Erneut-Dialogs und des Neue-Kampagne-Dialogs, nach classId unterschieden. */
@@ -20,5 +27,43 @@ internal class ErneutDialogLambda(
             0 -> erneutDialog3Lambda0(context, zone, state)
             else -> neueKampagneDialog3Lambda(context, zone, state)
         }
+    }
+}
+
+/** Erneut-Dialog: Datum und Uhrzeit ueber die Android-Picker im Geraete-Zeitraum waehlen. */
+@Suppress("UNCHECKED_CAST")
+internal fun erneutDialog3Lambda0(context: Context, geraeteZone: ZoneId, state: MutableState<*>) {
+    val veroeffentlichung = state as MutableState<LocalDateTime?>
+    val vorbelegung = veroeffentlichung.value ?: LocalDateTime.now(geraeteZone)
+    DatePickerDialog(
+        context,
+        { _, jahr, monat, tag ->
+            TimePickerDialog(
+                context,
+                { _, stunde, minute ->
+                    veroeffentlichung.value = LocalDateTime.of(jahr, monat + 1, tag, stunde, minute)
+                },
+                vorbelegung.hour,
+                vorbelegung.minute,
+                true,
+            ).show()
+        },
+        vorbelegung.year,
+        vorbelegung.monthValue - 1,
+        vorbelegung.dayOfMonth,
+    ).show()
+}
+
+/**
+ * Neue-Kampagne-Dialog: der Picker startet beim gewaehlten Ende oder 14 Tage ab jetzt, in der
+ * Ortszeit von [zone]; die gewaehlte Ortszeit wird als UTC-Zeitpunkt gespeichert.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun neueKampagneDialog3Lambda(context: Context, zone: ZoneId, state: MutableState<*>) {
+    val ende = state as MutableState<Instant?>
+    val initial = (ende.value ?: Instant.now().plusSeconds(14 * 86_400L))
+        .atZone(zone).toLocalDateTime()
+    waehleDatumUndZeit(context, initial) {
+        ende.value = LebensdauerRechner.lokalZuUtc(it, zone).utc
     }
 }

@@ -19,3 +19,18 @@ class PlanerEinstellungenLambda(
         }
     }
 }
+
+/** Schalter der Planer-Einstellungen: Umfang je Bereich und Ueberschreiben. */
+internal object PlanerEinstellungenChipActions {
+    /** Entwuerfe einbeziehen. */
+    fun action0(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("entwuerfe", enabled)
+
+    /** Geplante Beitraege einbeziehen. */
+    fun action1(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("geplant", enabled)
+
+    /** Veroeffentlichte Beitraege einbeziehen. */
+    fun action2(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("veroeffentlicht", enabled)
+
+    /** Vorhandene Werte ueberschreiben. */
+    fun action3(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.ueberschreiben(enabled)
+}

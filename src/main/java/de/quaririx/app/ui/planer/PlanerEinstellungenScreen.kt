@@ -151,7 +151,7 @@ fun PlanerEinstellungenScreen(onZurueck: () -> Unit) {
 
 /** Karte mit fettem Titel und darunter gestapeltem Inhalt. */
 @Composable
-private fun Karte(titel: String, inhalt: @Composable ColumnScope.() -> Unit) {
+internal fun Karte(titel: String, inhalt: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -10,3 +10,11 @@ class PlanerEinstellungenScreenLambda1(private val index: Int, private val class
         else -> untertitelEintragAktion(target as SnapshotStateList<*>, index)
     }
 }
+
+/** Sofort-Ablauf bestaetigen: dieselbe Frage geht an anwenden zurueck. */
+internal fun optionWaehlen(vm: PlanerEinstellungenViewModel, frage: Int) = vm.anwenden(frage)
+
+/** Entfernt den Eintrag; alle spaeteren ruecken um eins nach vorn. */
+internal fun untertitelEintragAktion(liste: SnapshotStateList<*>, i: Int) {
+    liste.removeAt(i)
+}

@@ -12,3 +12,15 @@ class PlanerEinstellungenScreenLambda2(private val viewModel: PlanerEinstellunge
         else -> abschnittNebenaktion(viewModel)
     }
 }
+
+/** Sofort-Ablauf-Frage verwerfen. */
+internal fun einstellungenAktion(vm: PlanerEinstellungenViewModel) = vm.sofortAbbrechen()
+
+/** Standard-Lebensdauer "dauerhaft". */
+internal fun inhaltAktion(vm: PlanerEinstellungenViewModel) = vm.standardSetzen(null)
+
+/** Vorschau der Massenaenderung. */
+internal fun abschnittHauptaktion(vm: PlanerEinstellungenViewModel) = vm.vorschau()
+
+/** Massenaenderung anwenden. */
+internal fun abschnittNebenaktion(vm: PlanerEinstellungenViewModel) = vm.anwenden()

@@ -8,3 +8,10 @@ class PlanerEinstellungenScreenLambda4(private val target: Any?, private val wer
         else -> kalenderSchalterSetzen(target as PlanerViewModel, wert)
     }
 }
+
+/** Klick auf die ganze Hakchen-Zeile: schaltet vom aktuellen Wert um. */
+internal fun schalterMelden(aendern: (Boolean) -> Unit, wert: Boolean) = aendern(!wert)
+
+/** Umschalten zwischen Liste und Kalender; [zeigtListe] ist die aktuelle Ansicht. */
+internal fun kalenderSchalterSetzen(vm: PlanerViewModel, zeigtListe: Boolean) =
+    vm.ansicht(if (zeigtListe) PlanerAnsicht.KALENDER else PlanerAnsicht.LISTE)

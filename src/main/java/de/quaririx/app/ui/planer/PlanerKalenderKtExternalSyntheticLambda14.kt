@@ -9,10 +9,10 @@ import java.time.LocalDate
 class PlanerKalenderKtExternalSyntheticLambda14 : Function0<Any?> {
     // Selects which of the shared lambda bodies this instance runs.
     @JvmField val classId: Int
-    @JvmField val onSelect: Function1<*, *>
+    @JvmField val onSelect: (LocalDate) -> Unit
     @JvmField val date: LocalDate
 
-    constructor(onSelect: Function1<*, *>, date: LocalDate, classId: Int) {
+    constructor(onSelect: (LocalDate) -> Unit, date: LocalDate, classId: Int) {
         this.classId = classId
         this.onSelect = onSelect
         this.date = date
@@ -22,9 +22,9 @@ class PlanerKalenderKtExternalSyntheticLambda14 : Function0<Any?> {
         when (classId) {
             0 -> {
                 val date = date
-                return PlanerKalenderKt.planerKalenderSelect(onSelect, date)
+                return onSelect(date)
             }
-            else -> return PlanerKalenderKtPlanerListe.selectDate(onSelect, date)
+            else -> return onSelect(date)
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.planer
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 import de.quaririx.app.data.planer.Beitrag
 
@@ -8,16 +8,16 @@ import de.quaririx.app.data.planer.Beitrag
  * Card content callback. classId 0 runs ablageKarteBlock and every other value runs
  * ablageKarteAlt, both with the same captured card, drag state and actions.
  */
-class PlanerKalenderKtExternalSyntheticLambda3 : Function2<Any?, Any?, Any?> {
+class PlanerKalenderKtExternalSyntheticLambda3 {
     // Selects which of the shared lambda bodies this instance runs.
     @JvmField val classId: Int
     @JvmField val beitrag: Beitrag
     @JvmField val ziehen: ZiehZustand
     @JvmField val aktionen: BeitragAktionen
-    @JvmField val onAbgelegt: Function2<*, *, *>
+    @JvmField val onAbgelegt: (Beitrag, Ablageziel) -> Unit
     @JvmField val changed: Int
 
-    constructor(beitrag: Beitrag, ziehen: ZiehZustand, aktionen: BeitragAktionen, onAbgelegt: Function2<*, *, *>, changed: Int, classId: Int) {
+    constructor(beitrag: Beitrag, ziehen: ZiehZustand, aktionen: BeitragAktionen, onAbgelegt: (Beitrag, Ablageziel) -> Unit, changed: Int, classId: Int) {
         this.classId = classId
         this.beitrag = beitrag
         this.ziehen = ziehen
@@ -29,18 +29,11 @@ class PlanerKalenderKtExternalSyntheticLambda3 : Function2<Any?, Any?, Any?> {
     /**
      * p1 must be the Composer and p2 an Int, and anything else, null included, throws at the cast.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         when (classId) {
-            0 -> {
-                val composer = p1 as Composer
-                val intValue = p2 as Int
-                return PlanerKalenderKt.ablageKarteBlock(beitrag, ziehen, aktionen, onAbgelegt, changed, composer, intValue)
-            }
-            else -> {
-                val composer = p1 as Composer
-                val intValue = p2 as Int
-                return PlanerKalenderKt.ablageKarteAlt(beitrag, ziehen, aktionen, onAbgelegt, changed, composer, intValue)
-            }
+            0 -> AblageKarte(beitrag, ziehen, aktionen, onAbgelegt)
+            else -> AblageKarte(beitrag, ziehen, aktionen, onAbgelegt)
         }
     }
 }

@@ -1,28 +1,30 @@
 package de.quaririx.app.ui.planer
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import de.quaririx.app.data.planer.Beitrag
+import java.time.LocalDate
 
 /**
  * Column content callback over the captured ColumnScope and planner state. classId 0 runs
  * planerColumnBlock and any other value runs planerColumnAlt.
  */
-class PlanerKalenderKtExternalSyntheticLambda7 : Function2<Any?, Any?, Any?> {
+class PlanerKalenderKtExternalSyntheticLambda7 {
     // Selects which of the shared lambda bodies this instance runs.
     @JvmField val classId: Int
     @JvmField val scope: ColumnScope
     @JvmField val state: PlanerUiState
     @JvmField val ziehen: ZiehZustand
     @JvmField val aktionen: BeitragAktionen
-    @JvmField val onSelect: Function1<*, *>
-    @JvmField val onAbgelegt: Function2<*, *, *>
+    @JvmField val onSelect: (LocalDate) -> Unit
+    @JvmField val onAbgelegt: (Beitrag, Ablageziel) -> Unit
     @JvmField val changed: Int
 
     /**
      * changed is captured once here, so the block always sees the flags from when this instance
      * was built, not from each later call.
      */
-    constructor(scope: ColumnScope, state: PlanerUiState, ziehen: ZiehZustand, aktionen: BeitragAktionen, onSelect: Function1<*, *>, onAbgelegt: Function2<*, *, *>, changed: Int, classId: Int) {
+    constructor(scope: ColumnScope, state: PlanerUiState, ziehen: ZiehZustand, aktionen: BeitragAktionen, onSelect: (LocalDate) -> Unit, onAbgelegt: (Beitrag, Ablageziel) -> Unit, changed: Int, classId: Int) {
         this.classId = classId
         this.scope = scope
         this.state = state
@@ -33,18 +35,11 @@ class PlanerKalenderKtExternalSyntheticLambda7 : Function2<Any?, Any?, Any?> {
         this.changed = changed
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         when (classId) {
-            0 -> {
-                val composer = p1 as Composer
-                val intValue = p2 as Int
-                return PlanerKalenderKt.planerColumnBlock(scope, state, ziehen, aktionen, onSelect, onAbgelegt, changed, composer, intValue)
-            }
-            else -> {
-                val composer = p1 as Composer
-                val intValue = p2 as Int
-                return PlanerKalenderKt.planerColumnAlt(scope, state, ziehen, aktionen, onSelect, onAbgelegt, changed, composer, intValue)
-            }
+            0 -> with(scope) { PlanerListe(state, ziehen, aktionen, onSelect, onAbgelegt) }
+            else -> with(scope) { PlanerListe(state, ziehen, aktionen, onSelect, onAbgelegt) }
         }
     }
 }

@@ -18,3 +18,20 @@ class PlanerKalenderMenuLambda(
             else -> PlanerKalenderMenu.onDismiss(vm, state)
         }
 }
+
+/** Menue-Eintraege des Kalenders: jeder schliesst zuerst das Menue. */
+internal object PlanerKalenderMenu {
+    /** "Alle Wellen pausieren". */
+    @Suppress("UNCHECKED_CAST")
+    fun onConfirm(vm: PlanerViewModel, menueOpen: MutableState<*>) {
+        (menueOpen as MutableState<Boolean>).value = false
+        vm.allePausieren()
+    }
+
+    /** "Alle fortsetzen". */
+    @Suppress("UNCHECKED_CAST")
+    fun onDismiss(vm: PlanerViewModel, menueOpen: MutableState<*>) {
+        (menueOpen as MutableState<Boolean>).value = false
+        vm.alleFortsetzen()
+    }
+}

@@ -19,3 +19,21 @@ class PlanerKalenderScreen5Lambda1(
         }
     }
 }
+
+/** Zurueckblaettern. */
+internal fun planerKalenderScreen5Aktion0(vm: PlanerViewModel) = vm.blaettern(-1)
+
+/** Aktualisieren-Knopf der Kopfzeile. */
+internal fun planerKalenderScreen2Aktion(vm: PlanerViewModel) = vm.laden()
+
+/** Zum heutigen Tag springen. */
+internal fun planerKalenderScreen5Aktion2(vm: PlanerViewModel) = vm.zuHeute()
+
+/** Weiterblaettern. */
+internal fun planerKalenderScreen5Aktion3(vm: PlanerViewModel) = vm.blaettern(1)
+
+/** Erneut laden aus dem Leer-Hinweis. */
+internal fun planerKalenderScreen5Aktion4(vm: PlanerViewModel) = vm.laden()
+
+/** Erneut laden aus dem Fehler-Hinweis. */
+internal fun planerKalenderScreen5Aktion5(vm: PlanerViewModel) = vm.laden()

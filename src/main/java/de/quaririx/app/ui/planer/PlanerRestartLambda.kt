@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.planer
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import de.quaririx.app.data.planer.VeroeffentlichtEintrag
 
 /**
@@ -12,7 +12,7 @@ class PlanerRestartLambda(
     val second: Any?,
     val changed: Int,
     val kind: Int,
-) : (Composer, Int) -> Any? {
+) {
 
     /**
      * Always builds kind 3, so the archive restart receives these two callbacks.
@@ -23,12 +23,15 @@ class PlanerRestartLambda(
      * The casts assume first and second hold the types their kind expects; a mismatch throws
      * ClassCastException.
      */
-    override fun invoke(composer: Composer, flags: Int): Any? =
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> restartTextAction(first as String, second as Function0<*>, changed, composer, flags)
-            1 -> restartEditorContent(first as BeitragEditorUi, second as BeitragEditorViewModel, changed, composer, flags)
-            2 -> restartTextPair(first as String, second as String, changed, composer, flags)
-            3 -> restartArchiv(changed, first as Function1<*, *>, second as Function0<*>, composer, flags)
-            else -> restartEintrag(first as VeroeffentlichtEintrag, second as BeitragAktionen, changed, composer, flags)
+            0 -> LeerHinweis(first as String, second as () -> Unit)
+            1 -> BestaetigenLeiste(first as BeitragEditorUi, second as BeitragEditorViewModel)
+            2 -> Zeile(first as String, second as String)
+            3 -> PlanerArchivScreen(onZurueck = second as () -> Unit, onOeffnen = first as (Long) -> Unit)
+            else -> VeroeffentlichtZeile(first as VeroeffentlichtEintrag, second as BeitragAktionen)
         }
+    }
 }

@@ -4,6 +4,9 @@
  */
 package de.quaririx.app.ui.planer
 
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+
 import kotlin.jvm.functions.Function0
 
 // Von R8 erzeugte Lambda-Klasse; classId wählt, welche Lambda aufgerufen wird.
@@ -15,18 +18,17 @@ class `PlanerScreenKt$$ExternalSyntheticLambda0`(
         // Ids 0 to 2 are matched exactly. Every other id, negative ones included, takes the last
         // branch, so value0 must then be a MediumZeile or the cast throws.
         return when (classId) {
-            0 -> PlanerScreenKt.`$r8$lambda$JhEG3p6mBn8Tuo312HUwJohQTB4`(
-                value0 as String,
-            )
-            1 -> `PlanerArchivScreenKt$PlanerArchivScreen$4`.`$r8$lambda$XdfPY1tHR_U7udbvHdL15VIo4ZE`(
-                value0 as PlanerArchivViewModel,
-            )
-            2 -> `PlanerBausteineKt$ziehbar$1$2$1`.`$r8$lambda$6OHA0XhznhEFntOMwzqLFexFrtk`(
-                value0 as ZiehZustand,
-            )
-            else -> BeitragMedienKt.`$r8$lambda$X_BjH_GfsyrEZG6vhz3X_oxPeVU`(
-                value0 as MediumZeile,
-            )
+            0 -> mutableStateListOf<PlanerSeite>(PlanerSeite.Kalender).apply {
+                // A null or unknown ziel leaves just the calendar.
+                when (value0 as String?) {
+                    "archiv" -> add(PlanerSeite.Archiv)
+                    "neu" -> add(PlanerSeite.Editor(id = null))
+                    "einstellungen" -> add(PlanerSeite.Einstellungen)
+                }
+            }
+            1 -> (value0 as PlanerArchivViewModel).laden()
+            2 -> { (value0 as ZiehZustand).gezogen = null }
+            else -> mutableStateOf((value0 as MediumZeile).medium?.altText ?: "")
         }
     }
 }

@@ -21,27 +21,18 @@ class `PlanerScreenKt$$ExternalSyntheticLambda1`(
                 // The argument is cast to Long before the call, so a null or non-Long argument
                 // throws here and never reaches the target. Id 1 applies the same rule.
                 val kind0 = arg as Long
-                PlanerScreenKt.`$r8$lambda$Qjc5iUdlPWFUvRvmJC9e1E0meKw`(
-                    value0,
-                    kind0,
-                )
+                // Der Editor ersetzt sich selbst durch den neuen Beitrag.
+                value0.removeAt(value0.lastIndex)
+                value0.add(PlanerSeite.Editor(id = kind0))
             }
             1 -> {
                 val kind0 = arg as Long
-                PlanerScreenKt.`$r8$lambda$NqlSEZyt8tX7kvvKk0uRa7ARcXY`(
-                    value0,
-                    kind0,
-                )
+                // An editor opened from the archive is pushed on top of it.
+                value0.add(PlanerSeite.Editor(id = kind0))
             }
             // Id 2 expects a LocalDate. Any id other than 0, 1 or 2 expects a Beitrag.
-            2 -> PlanerScreenKt.`$r8$lambda$MPgGrnBPUDouKYVI8TO2xfl53Rg`(
-                value0,
-                arg as LocalDate,
-            )
-            else -> PlanerScreenKt.`$r8$lambda$nk09JDAaJoRdtF1HuiqjRsqTpW4`(
-                value0,
-                arg as Beitrag,
-            )
+            2 -> value0.add(PlanerSeite.Editor(id = null, tag = arg as LocalDate))
+            else -> value0.add(PlanerSeite.Editor(id = (arg as Beitrag).id))
         }
     }
 }

@@ -8,6 +8,7 @@ package de.quaririx.app.ui.planer
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.findRootCoordinates
 import de.quaririx.app.data.planer.Beitrag
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -22,50 +23,28 @@ class `PlanerScreenKt$$ExternalSyntheticLambda14`(
         return when (classId) {
             // value0 is already typed as MutableState, so only the argument is cast. A mismatch
             // throws ClassCastException at that cast.
-            0 -> PlanerScreenKt.`$r8$lambda$5kMH_USrZLe_MIg447hwg3zQjQk`(
-                value0,
-                arg as Beitrag,
-            )
-            1 -> `BeitragEditorScreenKt$NeueKampagneDialog$3`.`$r8$lambda$9bZ6VyBlVec4bSNamjPFq24ZvWk`(
-                value0,
-                arg as String,
-            )
+            0 -> { value0.value = arg as Beitrag }
+            // Input beyond 120 characters is cut off, pasted text included.
+            1 -> { value0.value = (arg as String).take(120) }
             // Ids 2, 3 and 4 share one owner but take an LdWahl, a String and a LocalDateTime
             // respectively.
-            2 -> `PlanerArchivScreenKt$ErneutDialog$3`.`$r8$lambda$_dDX7yJ_UGMAI1fuc2pHSrwvQKc`(
-                value0,
-                arg as LdWahl,
-            )
-            3 -> `PlanerArchivScreenKt$ErneutDialog$3`.`$r8$lambda$SjqVtuKxm0___CfVQ9qIADbCB3M`(
-                value0,
-                arg as String,
-            )
-            4 -> `PlanerArchivScreenKt$ErneutDialog$3`.`$r8$lambda$u_Js9r4NBp85US_THl50wbIiiz4`(
-                value0,
-                arg as LocalDateTime,
-            )
-            5 -> `PlanerBausteineKt$ziehbar$1`.`$r8$lambda$7Mh3Oa7Ttm_ZN7B0rjl2AeUzbF4`(
-                value0,
-                arg as LayoutCoordinates,
-            )
+            2 -> { value0.value = arg as LdWahl }
+            3 -> { value0.value = arg as String }
+            4 -> { value0.value = arg as LocalDateTime }
+            5 -> { value0.value = arg as LayoutCoordinates }
             6 -> {
                 // Id 6 is the only branch that takes a Long, and a null argument fails this cast.
                 val kind0 = arg as Long
-                `PlanerEinstellungenScreenKt$PlanerEinstellungenScreen$4$1$1`.`$r8$lambda$lgxs36W2GZHbEovo4d5Vbli5urk`(
-                    value0,
-                    kind0,
-                )
+                value0.value = kind0
             }
             // Ids 7 and 8 also share an owner. Id 7 takes LayoutCoordinates, while 8, every higher
             // id and any negative id take a LocalDate.
-            7 -> `PlanerScreenKt$PlanerKalenderScreen$5`.`$r8$lambda$ZQJNOM8VvAbXAe5VY7gwWshwM24`(
-                value0,
-                arg as LayoutCoordinates,
-            )
-            else -> `PlanerScreenKt$PlanerKalenderScreen$5`.`$r8$lambda$5vFyN6FYAwPutzCr1eVcBewOiaU`(
-                value0,
-                arg as LocalDate,
-            )
+            // Stores the content's top-left corner in root coordinates, clipped to visible bounds.
+            7 -> {
+                val it = arg as LayoutCoordinates
+                value0.value = it.findRootCoordinates().localBoundingBoxOf(it, true).topLeft
+            }
+            else -> { value0.value = arg as LocalDate }
         }
     }
 }

@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
 // Von R8 erzeugte Lambda-Klasse; classId wählt, welche Lambda aufgerufen wird.
+@Suppress("UNCHECKED_CAST")
 class `PlanerScreenKt$$ExternalSyntheticLambda15` : Function0<Any?> {
     /**
      * What each slot holds depends on the id. The casts in invoke show what each id expects in
@@ -77,53 +78,47 @@ class `PlanerScreenKt$$ExternalSyntheticLambda15` : Function0<Any?> {
     )
     override fun invoke(): Any? {
         return when (classId) {
-            0 -> PlanerScreenKt.`$r8$lambda$MEhKe9jh3Dwa6B6x7Mt8mbqQ8AI`(
-                value0 as Function1<Any, Any>,
-                value1 as LocalDate,
-                value2 as MutableState<Any>,
-            )
-            1 -> `BeitragAktionen$Menue$1`.`$r8$lambda$GQGhk3EDVxb6H99kSGoJdiKUeeg`(
-                value0 as Beitrag,
-                value1 as Context,
-                value2 as BeitragAktionen,
-            )
-            2 -> `BeitragEditorScreenKt$BeitragEditorScreen$15`.`$r8$lambda$P_8KLiG_pylwdzJmpBm1qHK_1Mc`(
-                value0 as BeitragEditorViewModel,
-                value1 as Instant,
-                value2 as State<*>,
-            )
+            0 -> {
+                // The dialog is closed before the editor is pushed for that day.
+                (value2 as MutableState<Any?>).value = null
+                (value0 as Function1<Any, Any>)(value1 as LocalDate)
+            }
+            1 -> (value2 as BeitragAktionen).zeitAendernWaehlen(value0 as Beitrag, value1 as Context)
+            2 -> (value0 as BeitragEditorViewModel).terminUebernehmen(value1 as Instant)
             // If either convenience constructor changes its slot assignments, branch 3 or 4 must
             // change the same way. Otherwise the casts throw or the arguments arrive swapped.
-            3 -> `BeitragEditorScreenKt$NeueKampagneDialog$1`.`$r8$lambda$kh2EeWTdkgmvo1bRat26DvdxgIE`(
-                value2 as MutableState<Any>,
-                value0 as Function2<Any, Any, Any>,
-                value1 as MutableState<Any>,
-            )
-            4 -> `BeitragMedienKt$TitelbildDialog$2`.`$r8$lambda$EJF4_dj0TDM6iDGJQzZVPZmQoYU`(
-                value2 as MutableState<Any>,
-                value0 as Function2<Any, Any, Any>,
-                value1 as MutableFloatState,
-            )
-            5 -> `PlanerArchivScreenKt$PlanerArchivScreen$7$2`.`$r8$lambda$qwHvgGwMba6uQ9aIHPsyZD9bziQ`(
-                value0 as PlanerArchivViewModel,
-                value1 as ArchivEintrag,
-                value2 as MutableState<Any>,
-            )
-            6 -> `PlanerBausteineKt$ziehbar$1$2$1`.`$r8$lambda$eimiT4NYK_Whwt7B9HXYe071GJw`(
-                value0 as ZiehZustand,
-                value1 as Function2<Any, Any, Any>,
-                value2 as Beitrag,
-            )
-            7 -> `PlanerKalenderKt$VeroeffentlichtZeile$1$2$3`.`$r8$lambda$8KPUQszHe4lJRynL5pIILe1Lrzk`(
-                value0 as BeitragAktionen,
-                value1 as VeroeffentlichtEintrag,
-                value2 as MutableState<Any>,
-            )
-            else -> `PlanerScreenKt$PlanerKalenderScreen$7$2`.`$r8$lambda$YBw3SZzww1MiG_PTDEQAsofvltw`(
-                value0 as PlanerViewModel,
-                value1 as Beitrag,
-                value2 as MutableState<Any>,
-            )
+            3 -> {
+                // A name of only spaces counts as empty, but the name is passed on untrimmed.
+                val name = value2 as MutableState<Any>
+                val ende = value1 as MutableState<Any?>
+                (value0 as Function2<Any?, Any?, Any?>)(name.value, ende.value)
+            }
+            4 -> {
+                val bild = value2 as MutableState<Any?>
+                val zeit = value1 as MutableFloatState
+                bild.value?.let { (value0 as Function2<Any?, Any?, Any?>)(it, zeit.floatValue.toLong()) }
+            }
+            5 -> {
+                // The dialog is cleared before vm.loeschen runs.
+                (value2 as MutableState<Any?>).value = null
+                (value0 as PlanerArchivViewModel).loeschen(value1 as ArchivEintrag)
+            }
+            6 -> {
+                val z = value0 as ZiehZustand
+                val beitrag = value2 as Beitrag
+                val ziel = z.zielBei(z.position)
+                z.gezogen = null
+                if (ziel != null) (value1 as Function2<Any?, Any?, Any?>)(beitrag, ziel) else Unit
+            }
+            7 -> {
+                (value2 as MutableState<Any?>).value = false
+                (value0 as BeitragAktionen).lebensdauerFuer = value1 as VeroeffentlichtEintrag
+            }
+            else -> {
+                // Cleared first, so the question closes even if aufheben throws.
+                (value2 as MutableState<Any?>).value = null
+                (value0 as PlanerViewModel).aufheben(value1 as Beitrag)
+            }
         }
     }
 }

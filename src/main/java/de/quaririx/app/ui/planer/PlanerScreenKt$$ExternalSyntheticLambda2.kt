@@ -18,31 +18,28 @@ class `PlanerScreenKt$$ExternalSyntheticLambda2`(
         // The fields are fully typed, so no casts are made. Ids 0 to 3 are matched, and any other
         // id, negative ones included, runs the last target.
         return when (classId) {
-            0 -> PlanerScreenKt.`$r8$lambda$qW9DV2AkcpNB4pFS22f8i8vzGnE`(
-                value0,
-                value1,
-                value2,
-            )
-            1 -> PlanerScreenKt.`$r8$lambda$6g5Gb6Cq__nlZspwZY9Nao46_CI`(
-                value0,
-                value1,
-                value2,
-            )
-            2 -> PlanerScreenKt.`$r8$lambda$xD0GXCgZ66lVKhlwHfiDWYIFdao`(
-                value0,
-                value1,
-                value2,
-            )
-            3 -> PlanerScreenKt.`$r8$lambda$_Hg3DTuBOGoe36ZR1ooRUF2h0LE`(
-                value0,
-                value1,
-                value2,
-            )
-            else -> PlanerScreenKt.`$r8$lambda$EDwmc4S25lFpZgNjEc6sJFAp9Gg`(
-                value0,
-                value1,
-                value2,
-            )
+            0 -> planerZurueck(value0, value1, value2)
+            1 -> planerZurueck(value0, value1, value2)
+            2 -> planerZurueck(value0, value1, value2)
+            3 -> planerZurueck(value0, value1, value2)
+            else -> planerZurueck(value0, value1, value2)
         }
     }
+}
+
+/**
+ * Eine Seite zurück; zurück im Kalender wird neu geladen. Auf der untersten Seite verlässt die
+ * Taste den Planer.
+ */
+private fun planerZurueck(stapel: SnapshotStateList<Any>, vm: PlanerViewModel, onZurueck: Function0<Any?>) {
+    // Popping only while more than one entry remains keeps the calendar at the bottom.
+    if (stapel.size > 1) {
+        stapel.removeAt(stapel.lastIndex)
+        // The reload runs only when the page now on top is the calendar.
+        if (stapel.last() == PlanerSeite.Kalender) {
+            vm.laden()
+        }
+        return
+    }
+    onZurueck()
 }

@@ -16,10 +16,11 @@ internal fun VideoEntfernenPremiumInhalt(
     premiumLaden: MutableIntState
 ) {
     PremiumLiveScreen(
-        kaufErfolg = {
-            setPremiumOffen(premiumOffen, false)
-            setPremiumGesperrt(premiumGesperrt, false)
-            setPremiumLaden(premiumLaden, getPremiumLaden(premiumLaden) + 1)
+        onPurchase = {
+            premiumOffen.value = false
+            premiumGesperrt.value = false
+            // Reads the current count and stores it plus one, so 3 becomes 4.
+            premiumLaden.intValue = premiumLaden.intValue + 1
         }
     )
 }

@@ -5,6 +5,7 @@
 package de.quaririx.app.ui.editor.entfernen
 
 import android.content.Context
+import android.view.TextureView
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.exoplayer.ExoPlayer
 
@@ -13,8 +14,8 @@ class VideoEntfernenWerkzeugLambda11(private val player: ExoPlayer, private val 
      * Every classId besides 0 and 1 runs playerEffektEnde.
      */
     override fun invoke(it: Any?): Any? = when (classId) {
-        0 -> playerEffekt(player, it as DisposableEffectScope)
-        1 -> vorschauAbspielen(player, it as Context)
-        else -> playerEffektEnde(player, it as DisposableEffectScope)
+        0 -> (it as DisposableEffectScope).run { EntfernenPlayerFreigabe(player) }
+        1 -> TextureView(it as Context).also { tv -> player.setVideoTextureView(tv) }
+        else -> (it as DisposableEffectScope).run { VorschauPlayerFreigabe(player) }
     }
 }

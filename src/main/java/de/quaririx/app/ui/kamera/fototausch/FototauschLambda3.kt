@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.kamera.fototausch
 
-import androidx.compose.runtime.Composer
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
 import de.quaririx.app.data.kamera.KameraRepository
 import de.quaririx.app.editor.EditorKatalog
 
@@ -9,38 +10,33 @@ private class FototauschLambda3(
     private val repository: KameraRepository,
     private val flag: Boolean,
     private val action: Function0<Unit>,
-    private val callback: Function1<Any?, Unit>,
+    private val callback: (Bitmap) -> Unit,
     private val secondAction: Function0<Unit>,
     private val changed: Int,
-    private val classId: Int) : Function2<Composer?, Int, Unit> {
+    private val classId: Int) {
 
     /**
      * classId picks the recompose target, and any value but 0 uses the default variant. All
      * constructor values pass through unchanged, together with the composer and Int from the
      * caller.
      */
-    override fun invoke(composer: Composer?, force: Int) : Unit = when (classId) {
-        0 -> recomposeScreen(
+    @Composable
+    operator fun invoke() : Unit = when (classId) {
+        0 -> FototauschScreen(
             katalog,
             repository,
             flag,
             action,
             callback,
             secondAction,
-            changed,
-            composer,
-            force
         )
-        else -> recomposeScreenDefault(
+        else -> FototauschScreen(
             katalog,
             repository,
             flag,
             action,
             callback,
             secondAction,
-            changed,
-            composer,
-            force
         )
     }
 }

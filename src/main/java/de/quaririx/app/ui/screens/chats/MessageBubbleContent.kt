@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.SubcomposeAsyncImage
 import de.quaririx.app.R
+import de.quaririx.app.data.model.DMGameInvite
 import de.quaririx.app.data.model.DMMessage
 import de.quaririx.app.data.model.DmLeser
 import de.quaririx.app.ui.share.TeilenInfo
@@ -49,9 +50,9 @@ internal class MessageBubbleContent(
     private val message: DMMessage,
     private val staub: Boolean,
     private val teilen: TeilenInfo?,
-    private val onOpenGame: (String) -> Unit,
+    private val onOpenGame: (DMGameInvite) -> Unit,
     private val antwortOriginal: DMMessage?,
-    private val onZitat: (String) -> Unit,
+    private val onZitat: (Int) -> Unit,
     private val onVideo: (String) -> Unit,
     private val textColor: Color,
     private val isOwn: Boolean,
@@ -96,11 +97,11 @@ internal class MessageBubbleContent(
                         // The embedded reply always comes from the message itself, while
                         // antwortOriginal may be null. Both are handed over so the preview can use
                         // either.
-                        AntwortVorschauContent(
-                            eingebettete = eingebetteteAntwort,
-                            aufloesbares = antwortOriginal,
-                            onZitieren = onZitat,
-                        )
+                        AntwortZitatContent(
+                            antwortVorschau = eingebetteteAntwort,
+                            antwortOriginal = antwortOriginal,
+                            onZitat = onZitat,
+                        )()
                     }
                 }
                 // Geteilter Inhalt als Karte.
@@ -124,17 +125,17 @@ internal class MessageBubbleContent(
                     "effect_share" -> InteractionMessageCard(
                         icon = Icons.Default.AutoFixHigh,
                         title = message.content.ifBlank { de.quaririx.app.i18n.AppTexte.s(de.quaririx.app.R.string.dmchat_effect_shared) },
-                        detail = stringResource(R.string.dmchat_try_in_camera),
+                        subtitle = stringResource(R.string.dmchat_try_in_camera),
                         accent = BwGold,
                     )
                     "beam" -> InteractionMessageCard(
                         icon = Icons.Default.Bolt,
                         title = message.content.ifBlank { de.quaririx.app.i18n.AppTexte.s(de.quaririx.app.R.string.dmchat_beam_sent) },
-                        detail = stringResource(R.string.dmchat_beam_signal),
+                        subtitle = stringResource(R.string.dmchat_beam_signal),
                         accent = Color(0xFFFF5FA2),
                     )
                     "audio" -> {
-                        val att = message.getAudioAttachment()
+                        val att = message.audioAttachment
                         val url = att?.bestUrl
                         Column(
                             verticalArrangement = Arrangement.Top,
@@ -146,7 +147,7 @@ internal class MessageBubbleContent(
                                 VoiceMessagePlayer(
                                     url = url,
                                     durationMs = att?.durationMs ?: 0L,
-                                    isOwn = isOwn,
+                                    fromMe = isOwn,
                                 )
                             } else {
                                 Text(
@@ -160,10 +161,10 @@ internal class MessageBubbleContent(
                             if (message.displayText.isNotBlank()) {
                                 Spacer(Modifier.height(6.dp))
                                 DmLinkText(
-                                    block = message.displayText,
-                                    textColor = textColor,
-                                    crimson = DmBlase.text,
-                                    onTeilKlick = onLangDruck,
+                                    text = message.displayText,
+                                    color = textColor,
+                                    fontSize = DmBlase.text,
+                                    onLongPress = onLangDruck,
                                 )
                             }
                         }
@@ -214,14 +215,14 @@ internal class MessageBubbleContent(
                                     // own rounded background. Own messages use eigeneFarbe, else
                                     // BwAccent; others use andereFarbe, else BwCard.
                                     DmLinkText(
-                                        block = message.displayText,
-                                        textColor = textColor,
-                                        crimson = DmBlase.text,
+                                        text = message.displayText,
+                                        color = textColor,
+                                        fontSize = DmBlase.text,
                                         modifier = Modifier
                                             .clip(RoundedCornerShape(DmBlase.radiusKlein))
                                             .background(if (isOwn) eigeneFarbe ?: BwAccent else andereFarbe ?: BwCard)
                                             .padding(horizontal = 12.dp, vertical = 7.dp),
-                                        onTeilKlick = onLangDruck,
+                                        onLongPress = onLangDruck,
                                     )
                                 }
                             }
@@ -229,12 +230,12 @@ internal class MessageBubbleContent(
                             InteractionMessageCard(
                                 icon = Icons.Default.BrokenImage,
                                 title = stringResource(R.string.dmchat_image_load_failed),
-                                detail = stringResource(R.string.dmchat_tap_later),
+                                subtitle = stringResource(R.string.dmchat_tap_later),
                             )
                         }
                     }
                     "video" -> {
-                        val att = message.getVideoAttachment()
+                        val att = message.videoAttachment
                         val url = att?.bestUrl
                         Column(
                             verticalArrangement = Arrangement.Top,
@@ -247,9 +248,9 @@ internal class MessageBubbleContent(
                                 // parameter until the callback or the URL changes.
                                 DmVideoBlase(
                                     url = url,
-                                    thumbnail = att?.thumbnailUrl?.let { DmLeser.absolut(it) },
+                                    vorschauUrl = att?.thumbnailUrl?.let { DmLeser.absolut(it) },
                                     istKi = message.istKiBild,
-                                    onVollbild = remember(onVideo, url) { { onVideo(url) } },
+                                    onOeffnen = remember(onVideo, url) { { onVideo(url) } },
                                 )
                             } else {
                                 // A video without a best URL shows the image load-failure string
@@ -263,14 +264,14 @@ internal class MessageBubbleContent(
                             if (message.displayText.isNotBlank()) {
                                 Spacer(Modifier.height(6.dp))
                                 DmLinkText(
-                                    block = message.displayText,
-                                    textColor = textColor,
-                                    crimson = DmBlase.text,
+                                    text = message.displayText,
+                                    color = textColor,
+                                    fontSize = DmBlase.text,
                                     modifier = Modifier
                                         .clip(RoundedCornerShape(DmBlase.radiusKlein))
                                         .background(if (isOwn) eigeneFarbe ?: BwAccent else andereFarbe ?: BwCard)
                                         .padding(horizontal = 12.dp, vertical = 7.dp),
-                                    onTeilKlick = onLangDruck,
+                                    onLongPress = onLangDruck,
                                 )
                             }
                         }
@@ -284,10 +285,10 @@ internal class MessageBubbleContent(
                             // The remaining types render the raw content rather than displayText,
                             // and DmEventKnopf receives the same text.
                             DmLinkText(
-                                block = message.content,
-                                textColor = textColor,
-                                crimson = DmBlase.text,
-                                onTeilKlick = onLangDruck,
+                                text = message.content,
+                                color = textColor,
+                                fontSize = DmBlase.text,
+                                onLongPress = onLangDruck,
                             )
                             DmEventKnopf(text = message.content)
                         }

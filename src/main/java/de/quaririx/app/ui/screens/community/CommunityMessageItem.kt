@@ -20,14 +20,14 @@ fun LazyItemScope.CommunityMessageItem(
   val currentUsername = stateDelegate.value.currentUsername
   // No keys, so this object reference is kept for the item's whole lifetime.
   val onReport = remember {
-    CommunityMessageReportAction
+    IgnoreChannelMessage
   }
   // Keyed on viewModel so a new view model gets fresh action wrappers.
   val onReply = remember(viewModel) {
-    CommunityMessageReplyAction(viewModel)
+    DeleteMessageAction(viewModel)
   }
   val onEdit = remember(viewModel) {
-    CommunityMessageEditAction(viewModel)
+    ToggleReactionAction(viewModel)
   }
   MessageRow(msg, currentUsername, onReport, onReply, onEdit)
 }

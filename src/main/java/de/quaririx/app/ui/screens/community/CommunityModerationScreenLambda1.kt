@@ -25,3 +25,14 @@ class CommunityModerationScreenLambda1(
     }
 
 }
+
+// Each moderation text field stores what was typed in the state it edits.
+private fun applyTextToState(state: MutableState<String?>, text: String) { state.value = text }
+
+private fun applyItemTextToState(state: MutableState<String?>, text: String) { state.value = text }
+
+private fun storeTextInState(state: MutableState<String?>, text: String) { state.value = text }
+
+private fun writeTextToState(state: MutableState<String?>, text: String) { state.value = text }
+
+private fun putTextIntoState(state: MutableState<String?>, text: String) { state.value = text }

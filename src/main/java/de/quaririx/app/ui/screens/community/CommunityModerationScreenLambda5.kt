@@ -4,7 +4,7 @@
  */
 package de.quaririx.app.ui.screens.community
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import de.quaririx.app.data.model.CommunityAutomod
 
 class CommunityModerationScreenLambda5(
@@ -12,13 +12,11 @@ class CommunityModerationScreenLambda5(
     private val onSave: (CommunityAutomod) -> Unit,
     private val key: Int,
     private val classId: Int,
-) : Function2<Composer, Int, Any?> {
-    override fun invoke(
-        composer: Composer,
-        intValue: Int,
-    ): Any? = when (classId) {
-        0 -> recomposeAutomodBereich(automod, onSave, key, composer, intValue)
-        else -> recomposeAutomodSection(automod, onSave, key, composer, intValue)
+) {
+    @Composable
+    operator fun invoke() = when (classId) {
+        0 -> AutomodBereich(automod, onSave)
+        else -> AutomodBereich(automod, onSave)
     }
 
 }

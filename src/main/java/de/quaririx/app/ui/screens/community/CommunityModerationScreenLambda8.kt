@@ -11,18 +11,16 @@ class CommunityModerationScreenLambda8(
     private val onSave: (Community) -> Unit,
     private val key: Int,
     private val classId: Int,
-) : kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Any?> {
+) {
     /**
      * classId 0, 1 and 2 choose fixed handlers; every other value reaches recomposeCommunityPanel.
      */
-    override fun invoke(
-        composer: androidx.compose.runtime.Composer,
-        intValue: Int,
-    ): Any? = when (classId) {
-        0 -> recomposeEinstellungenBereich(community, onSave, key, composer, intValue)
-        1 -> recomposeCommunitySection(community, onSave, key, composer, intValue)
-        2 -> recomposeCommunityCard(community, onSave, key, composer, intValue)
-        else -> recomposeCommunityPanel(community, onSave, key, composer, intValue)
+    @androidx.compose.runtime.Composable
+    operator fun invoke() = when (classId) {
+        0 -> EinstellungenBereich(community, onSave)
+        1 -> EinstellungenBereich(community, onSave)
+        2 -> EinstellungenBereich(community, onSave)
+        else -> EinstellungenBereich(community, onSave)
     }
 
 }

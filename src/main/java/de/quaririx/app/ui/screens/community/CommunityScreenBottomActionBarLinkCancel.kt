@@ -11,13 +11,13 @@ internal class CommunityScreenBottomActionBarLinkCancel(val showLinkDialog: Muta
         val _context = this;
         // Only the link dialog closes. The plus tray is left as it is.
         val _userClick = { ->
-            bottomActionBarSetShowLinkDialog(_context.showLinkDialog, false);
+            _context.showLinkDialog.value = false;
             Unit
         }
         // Remembered without a key, so the first handler is kept.
         val onClick = remember {
             _userClick
         };
-        TextButton(onClick, content = CommunityScreenComposables.lambda51)
+        TextButton(onClick, content = CommunityScreenLambda47.cancelButtonContent)
     }
 }

@@ -9,10 +9,10 @@ internal class CommunityScreenBottomActionBarLinkField(private val linkText: Mut
     @Composable
     fun Content() {
         val _context = this;
-        val value = bottomActionBarLinkText(_context.linkText);
+        val value = _context.linkText.value;
         // Each edit is written straight back to linkText.
         val _userValueChange = { newText: String ->
-            bottomActionBarSetLinkText(_context.linkText, newText);
+            _context.linkText.value = newText;
             Unit
         }
         // Remembered without a key, so the first handler is kept.
@@ -20,6 +20,6 @@ internal class CommunityScreenBottomActionBarLinkField(private val linkText: Mut
             _userValueChange
         };
         // singleLine keeps the link on one line.
-        OutlinedTextField(value, onValueChange, label = CommunityScreenComposables.lambda53, singleLine = true)
+        OutlinedTextField(value, onValueChange, label = CommunityScreenLambda49.urlLabel, singleLine = true)
     }
 }

@@ -18,16 +18,16 @@ internal class CommunityScreenBottomActionBarLinkSend(
         // The link is read when the button is clicked, so the field's current text is sent. The
         // dialog and tray close only after sending.
         val _userClick = { ->
-            val value = bottomActionBarLinkText(_context.linkText);
+            val value = _context.linkText.value;
             _context.onSendLink(value);
-            bottomActionBarSetShowLinkDialog(_context.showLinkDialog, false);
-            bottomActionBarSetShowPlusTray(_context.showPlusTray, false);
+            _context.showLinkDialog.value = false;
+            _context.showPlusTray.value = false;
             Unit
         }
         // Created again only when onSendLink changes.
         val onClick = remember(onSendLink) {
             _userClick
         };
-        TextButton(onClick, content = CommunityScreenComposables.lambda50)
+        TextButton(onClick, content = CommunityScreenLambda46.sendButtonContent)
     }
 }

@@ -17,3 +17,30 @@ class CommunityScreenBottomActionBarMenuItemAction(private val onAction: () -> U
         else -> communityScreenMenuAction(onAction, state)
     }
 }
+
+// Every menu entry closes its menu first, then runs its action, so the menu stays closed even if
+// the action throws.
+private fun bottomActionBarMenuItemClick(onAction: () -> Unit, state: MutableState<Boolean>) {
+    state.value = false
+    onAction()
+}
+
+private fun moderationMemberRowMenuAction(onAction: () -> Unit, state: MutableState<Boolean>) {
+    state.value = false
+    onAction()
+}
+
+private fun bottomActionBarMenuItemSecondClick(onAction: () -> Unit, state: MutableState<Boolean>) {
+    state.value = false
+    onAction()
+}
+
+private fun bottomActionBarMenuItemThirdClick(onAction: () -> Unit, state: MutableState<Boolean>) {
+    state.value = false
+    onAction()
+}
+
+private fun communityScreenMenuAction(onAction: () -> Unit, state: MutableState<Boolean>) {
+    state.value = false
+    onAction()
+}

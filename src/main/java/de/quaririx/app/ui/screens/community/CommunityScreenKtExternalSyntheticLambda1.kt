@@ -22,3 +22,23 @@ class CommunityScreenKtExternalSyntheticLambda1(
         }
     }
 }
+
+// Each body hands its captured text to the captured callback, which takes a String.
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, *>.callWith(text: String): Any? = (this as (String) -> Any?)(text)
+
+private fun passTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun passModerationTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun forwardTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun sendTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun applyTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun deliverTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun passTableTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)
+
+private fun forwardTableTextToCallback(text: String, callback: Function1<*, *>) = callback.callWith(text)

@@ -44,3 +44,15 @@ class CommunityScreenKtExternalSyntheticLambda114(
         }
     }
 }
+
+// Sends the chosen gift to the guest at the table, addressed by username.
+private fun giftGuest(model: CommunityViewModel, info: GuestInfo, entry: GiftEntry) = model.sendTableGift(info.username, entry)
+
+// The table's video tiles all hand their renderer and track to the view model, which binds them.
+private fun bindVideoTrack(model: CommunityViewModel, renderer: TextureViewRenderer, track: VideoTrack) = model.initCommunityVideoRenderer(renderer, track)
+
+private fun attachVideoTrack(model: CommunityViewModel, renderer: TextureViewRenderer, track: VideoTrack) = model.initCommunityVideoRenderer(renderer, track)
+
+private fun renderVideoTrack(model: CommunityViewModel, renderer: TextureViewRenderer, track: VideoTrack) = model.initCommunityVideoRenderer(renderer, track)
+
+private fun connectVideoTrack(model: CommunityViewModel, renderer: TextureViewRenderer, track: VideoTrack) = model.initCommunityVideoRenderer(renderer, track)

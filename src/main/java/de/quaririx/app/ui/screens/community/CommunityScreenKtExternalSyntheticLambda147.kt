@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 import de.quaririx.app.data.model.Community
 
@@ -11,26 +11,22 @@ class CommunityScreenKtExternalSyntheticLambda147(
     val callback: Function0<*>,
     val changed: Int,
     val classId: Int
-) : Function2<Any?, Any?, Any?> {
+) {
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         // All three branches take the same captured community, flag, callback and changed value;
         // ids other than 0 and 1 render the two-pane layout.
-        return when (classId) {
+        val onClick = { callback(); Unit }
+        when (classId) {
             0 -> {
-                val composer = o as Composer
-                val intValue = o1 as Int
-                recomposeCommunity(community, flag, callback, changed, composer, intValue)
+                CommunityBubble(community, flag, onClick)
             }
             1 -> {
-                val composer = o as Composer
-                val intValue = o1 as Int
-                recomposeCommunityVariant(community, flag, callback, changed, composer, intValue)
+                CommunityBubble(community, flag, onClick)
             }
             else -> {
-                val composer = o as Composer
-                val intValue = o1 as Int
-                recomposeTwoPaneCommunity(community, flag, callback, changed, composer, intValue)
+                CommunityListItem(community, flag, onClick)
             }
         }
     }

@@ -19,3 +19,24 @@ class CommunityScreenSettingCallback(private val viewModel: CommunityViewModel, 
         else -> onRequestSubmitted(viewModel, itemIndex, value as UpdateCommunityRequest)
     }
 }
+
+// The moderation screen's callbacks for one community; itemIndex is that community's id.
+private fun onLevelChanged(viewModel: CommunityViewModel, itemIndex: Int, userId: Int) =
+    viewModel.liftCommunityTimeout(itemIndex, userId)
+
+private fun onLongSettingChanged(viewModel: CommunityViewModel, itemIndex: Int, requestId: Long) =
+    viewModel.approveJoinRequest(itemIndex, requestId)
+
+// Denies without a reason.
+private fun onSecondLongSettingChanged(viewModel: CommunityViewModel, itemIndex: Int, requestId: Long) =
+    viewModel.denyJoinRequest(itemIndex, requestId, null)
+
+// Loads the reports of the chosen status tab.
+private fun onTextChanged(viewModel: CommunityViewModel, itemIndex: Int, status: String) =
+    viewModel.loadCommunityReports(itemIndex, status)
+
+private fun onAutomodChanged(viewModel: CommunityViewModel, itemIndex: Int, automod: CommunityAutomod) =
+    viewModel.saveCommunityAutomod(itemIndex, automod)
+
+private fun onRequestSubmitted(viewModel: CommunityViewModel, itemIndex: Int, request: UpdateCommunityRequest) =
+    viewModel.saveCommunitySettings(itemIndex, request)

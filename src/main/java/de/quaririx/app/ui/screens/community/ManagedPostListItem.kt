@@ -6,11 +6,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import de.quaririx.app.data.model.CommunityFeedItem
 
 @Composable
 internal fun LazyItemScope.ManagedPostListItem(
     state: CommunityUiState,
-    onSelectPost: (CommunityManagedPost) -> Unit
+    onSelectPost: (CommunityFeedItem) -> Unit
 ) {
     // The height cap keeps this item bounded inside the outer lazy list, however long the post
     // list grows.

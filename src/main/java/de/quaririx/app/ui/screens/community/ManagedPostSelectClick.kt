@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import de.quaririx.app.data.model.CommunityFeedItem
 
 // Click handler that selects the given post.
-private class ManagedPostSelectClick(
+internal class ManagedPostSelectClick(
     val onSelectPost: kotlin.Function1<@kotlin.ParameterName(name = "item") CommunityFeedItem, Unit>,
     val item: CommunityFeedItem
 ) :

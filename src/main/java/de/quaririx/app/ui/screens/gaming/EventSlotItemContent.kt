@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 internal class EventSlotItemContent(
     private val items: List<EventSlot>,
-    private val schedule: MutableState<Schedule?>,
+    private val schedule: MutableState<List<EventSlot>>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int): Unit = with(scope) {
@@ -21,7 +21,12 @@ internal class EventSlotItemContent(
         val onEvent = remember {
             // The handler is created once and then kept across recompositions, so it keeps the
             // first schedule state it received.
-            ScheduleEventHandler(schedule)
+            { tapped: EventSlot ->
+                // Only the tapped id has isJoined flipped; the new list replaces the old one.
+                schedule.value = schedule.value.map { s ->
+                    if (s.id == tapped.id) s.copy(isJoined = !s.isJoined) else s
+                }
+            }
         }
         EventCard(
             evt,

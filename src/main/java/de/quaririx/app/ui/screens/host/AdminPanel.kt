@@ -455,6 +455,7 @@ internal fun RestreamTab(signaling: StreamSession, viewModel: HostAdminPanelView
                     Spacer(Modifier.height(8.dp))
                     // Edits only change local state. Nothing is sent until Save is pressed.
                     AdminField("RTMP URL", target.rtmpUrl, { targets[idx] = targets[idx].copy(rtmpUrl = it) })
+                    // Masking is visual only; the key is stored and saved exactly as typed.
                     AdminField(
                         AppTexte.s(R.string.adminpanel_stream_key),
                         target.streamKey,
@@ -462,7 +463,8 @@ internal fun RestreamTab(signaling: StreamSession, viewModel: HostAdminPanelView
                         visualTransformation = PasswordVisualTransformation(),
                     )
                     Spacer(Modifier.height(8.dp))
-                    // Save stays disabled until both URL and key are non-blank.
+                    // Save stays disabled until both URL and key are non-blank. It saves whatever
+                    // targets[idx] holds at click time, including unsaved URL and key edits.
                     AktionsKnopf(
                         onClick = { saveTarget(targets[idx]) },
                         enabled = target.rtmpUrl.isNotBlank() && target.streamKey.isNotBlank(),

@@ -28,7 +28,7 @@ internal class BattleEventCollector(
     private val scope: CoroutineScope,
     private val battleState: MutableState<BattleState?>,
     private val showBattleLobby: MutableState<Boolean>,
-    private val incomingInvite: MutableState<Triple<String, String, Boolean>?>,
+    private val incomingInvite: MutableState<Triple<String, String, String>?>,
     private val duellWinner: MutableState<String?>,
     private val duellDraw: MutableState<Boolean>,
     private val showDuellResult: MutableState<Boolean>,
@@ -171,7 +171,7 @@ internal class BattleEventCollector(
                     delay(2500)
                     showDuellResult.value = false
                 }
-                scope.launch { battleEndFollowUp(eventBid, battleState, showBattleLobby) }
+                scope.launch { endBattleAfterDelay(eventBid, battleState, showBattleLobby) }
             }
             "opponent-disconnected" -> {
                 // The own room id is shown as the winner. The delay below suspends this collector

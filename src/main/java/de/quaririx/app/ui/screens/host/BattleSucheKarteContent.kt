@@ -59,14 +59,14 @@ fun BattleSucheKarteContent(
     // so they cover the whole card surface.
     val karte = Modifier
         .navigationBarsPadding()
-        .padding(horizontal = BattleSucheMasse.karteRand, vertical = BattleSucheMasse.karteRand)
+        .padding(horizontal = BattleSucheMasse.KarteRand, vertical = BattleSucheMasse.KarteRand)
         .fillMaxWidth()
-        .clip(RoundedCornerShape(BattleSucheMasse.karteEcken))
-        .background(BattleSucheMasse.karteHintergrund)
-        .border(1.dp, BattleSucheMasse.karteLinie, RoundedCornerShape(BattleSucheMasse.karteEcken))
-        .pointerInput(Unit) { beruehrtTouchHandler(beruehrtAm) }
-        .pointerInput(Unit) { wischHandler(wischSchwelle, zuklappen, wischAufdeckung) }
-        .padding(BattleSucheMasse.karteInnen)
+        .clip(RoundedCornerShape(BattleSucheMasse.KarteEcken))
+        .background(BattleSucheMasse.KarteHintergrund)
+        .border(1.dp, BattleSucheMasse.KarteLinie, RoundedCornerShape(BattleSucheMasse.KarteEcken))
+        .pointerInput(Unit) { battleSucheKarteTouch(beruehrtAm) }
+        .pointerInput(Unit) { battleSucheKarteDrag(wischSchwelle, zuklappen, wischAufdeckung) }
+        .padding(BattleSucheMasse.KarteInnen)
         .semantics { contentDescription = "battle-suche-karte" }
 
     Column(karte, verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -83,7 +83,7 @@ fun BattleSucheKarteContent(
                 overflow = TextOverflow.Ellipsis,
             )
             Box(
-                Modifier.size(BattleSucheMasse.schliessenGroesse)
+                Modifier.size(BattleSucheMasse.SchliessenGroesse)
                     .clip(CircleShape)
                     .clickable { zuklappen.value() },
                 contentAlignment = Alignment.Center,
@@ -112,11 +112,11 @@ fun BattleSucheKarteContent(
         }
         Row(
             Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(BattleSucheMasse.knopfAbstand),
+            horizontalArrangement = Arrangement.spacedBy(BattleSucheMasse.KnopfAbstand),
         ) {
             // Both buttons use weight(1f), so they split the row equally after knopfAbstand.
             Box(
-                Modifier.weight(1f).height(BattleSucheMasse.knopfHoehe)
+                Modifier.weight(1f).height(BattleSucheMasse.KnopfHoehe)
                     .clip(RoundedCornerShape(12.dp))
                     .border(1.dp, Color.White.copy(alpha = 0.3f), RoundedCornerShape(12.dp))
                     .clickable(onClick = onGegnerWaehlen),
@@ -125,9 +125,9 @@ fun BattleSucheKarteContent(
                 Text(stringResource(R.string.bsuche_pick), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
             }
             Box(
-                Modifier.weight(1f).height(BattleSucheMasse.knopfHoehe)
+                Modifier.weight(1f).height(BattleSucheMasse.KnopfHoehe)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(BattleSucheMasse.abbrechenFarbe)
+                    .background(BattleSucheMasse.AbbrechenFarbe)
                     .clickable(onClick = onAbbrechen),
                 contentAlignment = Alignment.Center,
             ) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Merkt sich bei jedem Zeigerereignis den Zeitpunkt der letzten Berührung. */
-private suspend fun PointerInputScope.battleSucheKarteTouch(beruehrtAm: MutableLongState): Unit {
+internal suspend fun PointerInputScope.battleSucheKarteTouch(beruehrtAm: MutableLongState): Unit {
   awaitPointerEventScope<Unit> {
     while (true) {
       // The Initial pass sees each event before child handlers can consume it, so the timestamp
@@ -19,7 +19,7 @@ private suspend fun PointerInputScope.battleSucheKarteTouch(beruehrtAm: MutableL
 }
 
 /** Klappt die Karte einmalig zu, sobald die aufsummierte Wischstrecke die Schwelle überschreitet. */
-private suspend fun PointerInputScope.battleSucheKarteDrag(wischSchwelle: Float,
+internal suspend fun PointerInputScope.battleSucheKarteDrag(wischSchwelle: Float,
     zuklappen: State<() -> Unit>,
     gewischt: MutableLongState) {
   // summe restarts at zero on every drag start or cancel, so only the current gesture's movement

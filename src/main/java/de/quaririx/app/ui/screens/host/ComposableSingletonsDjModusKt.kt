@@ -11,6 +11,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 
 /** Compose-Lambda-Cache fuer die Lambdas aus DjModus.kt. */
 object ComposableSingletonsDjModusKt {
@@ -64,4 +71,16 @@ object ComposableSingletonsDjModusKt {
       fontSize = 14.sp,
     )
   }
+}
+
+/**
+ * Pille im DJ-Modus (Knopfinhalt): Symbol und Beschriftung nebeneinander. [host] hebt sie in der
+ * Akzentfarbe hervor, sonst steht sie gedimmt in Weiß.
+ */
+@Composable
+internal fun RowScope.djPill(host: Boolean, icon: ImageVector, label: String) {
+  val farbe = if (host) WBPrimary else Color.White.copy(alpha = 0.7f)
+  Icon(icon, contentDescription = null, modifier = Modifier.size(16.dp), tint = farbe)
+  Spacer(Modifier.width(6.dp))
+  Text(text = label, color = farbe, fontSize = 12.sp, fontWeight = if (host) FontWeight.Bold else FontWeight.Normal)
 }

@@ -4,18 +4,18 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
-internal object `ComposableSingletons$HostStreamScreenKt` {
+// Renamed from ComposableSingletons$HostStreamScreenKt, which the Compose compiler generates for HostStreamScreen.kt.
+internal object ComposableSingletonsHostStreamScreenKt1 {
     /**
      * The text is looked up inside the lambda, so it follows the current AppTexte strings on every
      * composition.
      */
-    internal val lambda_1: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(273980549, false, @Composable { _: RowScope ->
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(AppTexte.s(R.string.cliprec_retry), color = Color(0xFFFFAB00))
-    })
+    }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwCredits
@@ -17,19 +17,12 @@ import kotlin.jvm.functions.Function3
  * Single shared instance used as a TextButton content slot. It holds no state, so every invocation
  * renders the same label.
  */
-internal object ComposableSingletonsHostStreamScreenKt41 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$TextButton`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt41: @Composable RowScope.() -> Unit = {
         // Bold weight and the bwCredits theme colour set this label apart from the plain or dimmed
         // white labels.
         Text(
-            text = zzkv.stringResource(R.string.hostscr_set),
+            text = stringResource(R.string.hostscr_set),
             color = bwCredits,
             fontWeight = FontWeight.Bold
         )
-    }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -15,15 +15,9 @@ import kotlin.jvm.functions.Function2
  * This variant takes no RowScope receiver, so it fits a plain composable slot rather than a button
  * row.
  */
-internal object ComposableSingletonsHostStreamScreenKt43 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt43: @Composable () -> Unit = {
         Text(
-            text = zzkv.stringResource(R.string.hostscr_goal_set),
+            text = stringResource(R.string.hostscr_goal_set),
             color = Color.White
         )
-    }
 }

@@ -5,23 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal object ComposableSingletonsHostStreamScreenKt44 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt44: @Composable () -> Unit = {
         // At alpha 0.6f the white text renders at 60% opacity, the same level as the amount and
         // password prompts.
         Text(
-            text = zzkv.stringResource(R.string.hostscr_goal_desc),
+            text = stringResource(R.string.hostscr_goal_desc),
             color = Color.White.copy(alpha = 0.6f)
         )
-    }
 }

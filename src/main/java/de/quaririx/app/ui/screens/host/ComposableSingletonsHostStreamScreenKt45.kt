@@ -15,16 +15,9 @@ import kotlin.jvm.functions.Function3
  * Unlike most objects here, this button label is looked up via AppTexte.s rather than
  * zzkv.stringResource.
  */
-internal object ComposableSingletonsHostStreamScreenKt45 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$Button`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt45: @Composable RowScope.() -> Unit = {
         Text(
             text = AppTexte.s(R.string.common_close),
             color = Color.White
         )
-    }
 }

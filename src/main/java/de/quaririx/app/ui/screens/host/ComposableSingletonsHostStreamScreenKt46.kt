@@ -5,23 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal object ComposableSingletonsHostStreamScreenKt46 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt46: @Composable () -> Unit = {
         // Uses the same 0.6f alpha as the goal description, so both secondary lines share one
         // level of dimming.
         Text(
-            text = zzkv.stringResource(R.string.hostscr_goal_amount),
+            text = stringResource(R.string.hostscr_goal_amount),
             color = Color.White.copy(alpha = 0.6f)
         )
-    }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -17,18 +17,11 @@ import kotlin.jvm.functions.Function3
  * Stateless Button content. The receiver is there only to satisfy the RowScope slot signature and
  * goes unused.
  */
-internal object ComposableSingletonsHostStreamScreenKt47 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$Button`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt47: @Composable RowScope.() -> Unit = {
         // Full-opacity white in bold, the same styling as the set-password button label.
         Text(
-            text = zzkv.stringResource(R.string.hostscr_done),
+            text = stringResource(R.string.hostscr_done),
             color = Color.White,
             fontWeight = FontWeight.Bold
         )
-    }
 }

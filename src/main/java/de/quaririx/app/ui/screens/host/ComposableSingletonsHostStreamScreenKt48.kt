@@ -5,23 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal object ComposableSingletonsHostStreamScreenKt48 : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt48: @Composable () -> Unit = {
         // Uses 60% opacity white, matching the other explanatory texts among these host-screen
         // labels.
         Text(
-            text = zzkv.stringResource(R.string.hostscr_stream_password),
+            text = stringResource(R.string.hostscr_stream_password),
             color = Color.White.copy(alpha = 0.6f)
         )
-    }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -17,17 +17,10 @@ import kotlin.jvm.functions.Function3
  * Stateless Button content. Its invoke ignores the RowScope receiver and both composer arguments
  * and always renders one label.
  */
-internal object ComposableSingletonsHostStreamScreenKt49 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$Button`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt49: @Composable RowScope.() -> Unit = {
         Text(
-            text = zzkv.stringResource(R.string.hostscr_set_password),
+            text = stringResource(R.string.hostscr_set_password),
             color = Color.White,
             fontWeight = FontWeight.Bold
         )
-    }
 }

@@ -14,17 +14,10 @@ import kotlin.jvm.functions.Function3
 /**
  * This TextButton label comes from AppTexte.s, as in Kt45, not from zzkv.stringResource.
  */
-internal object ComposableSingletonsHostStreamScreenKt5 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$TextButton`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt5: @Composable RowScope.() -> Unit = {
         // Alpha 0.65f is slightly brighter than the 0.5f cancel label in Kt42.
         Text(
             text = AppTexte.s(R.string.common_cancel),
             color = Color.White.copy(alpha = 0.65f)
         )
-    }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -16,18 +16,11 @@ import kotlin.jvm.functions.Function3
 /**
  * This cancel label differs from Kt42 and Kt5 by using a literal colour and bold weight.
  */
-internal object ComposableSingletonsHostStreamScreenKt50 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        `$this$TextButton`: RowScope,
-        `$composer`: Composer?,
-        `$changed`: Int
-    ) {
+internal val ComposableSingletonsHostStreamScreenKt50: @Composable RowScope.() -> Unit = {
         // Color takes a packed ARGB Long here, so the literal's top byte sets the alpha.
         Text(
-            text = zzkv.stringResource(R.string.common_cancel),
+            text = stringResource(R.string.common_cancel),
             color = Color(4293870660L),
             fontWeight = FontWeight.Bold
         )
-    }
 }

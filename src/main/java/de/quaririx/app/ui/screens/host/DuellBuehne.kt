@@ -44,10 +44,13 @@ internal fun DuellComboKapsel(
         GiftComboOverlay(
             combo = combo,
             modifier = Modifier.fillMaxSize(),
-            oben = duellComboObenDp(maxHeight.value, obenEff.value).dp,
+            topOffset = duellComboObenDp(maxHeight.value, obenEff.value).dp,
         )
     }
 }
+
+/** Höhe der Unterstützer-Zeile unter dem Duell-Raster (Host- und Zuschauerseite). */
+internal val battleSupportRowHeight: Dp = 44.dp
 
 @Composable
 internal fun DuellKopfband(oben: Dp, modifier: Modifier = Modifier) {

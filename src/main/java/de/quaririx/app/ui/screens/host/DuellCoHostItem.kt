@@ -25,6 +25,10 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.data.remote.StreamAudiencePerson
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import android.widget.Toast
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
 
 /** Eine Zeile der Einladungsliste: Name, @Username und Einladen-Knopf. */
 internal class DuellCoHostItem(
@@ -97,7 +101,7 @@ internal class DuellCoHostItem(
                             scope = coroutineScope,
                             viewModel = viewModel,
                             battleId = battleId,
-                            personId = person.userId,
+                            personId = person.id,
                             username = person.username,
                             context = context,
                             onNeutral = {
@@ -114,4 +118,38 @@ internal class DuellCoHostItem(
             )
         }
     }
+}
+
+/**
+ * Lädt [username] ins Duell-Team ein (Socket, sonst REST über [viewModel]). Gelingt die Einladung,
+ * merkt [onNeutral] sie als ausstehend; sonst zeigt ein Toast den Fehlercode.
+ */
+internal fun duellCoHostEinladen(
+    scope: CoroutineScope,
+    viewModel: DuellCoHostViewModel,
+    battleId: String,
+    personId: Int?,
+    username: String,
+    context: Context,
+    onNeutral: () -> Unit,
+) {
+    scope.launch {
+        val fehler = viewModel.einladen(battleId, username)
+        if (fehler == null) {
+            onNeutral()
+        } else {
+            android.util.Log.w("DuellCoHost", "Einladung an $username (${personId ?: "-"}) fehlgeschlagen: $fehler")
+            Toast.makeText(context, fehler, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+/** Beschriftung des Einladen-Knopfs: „Eingeladen“, solange die Einladung aussteht. */
+@Composable
+internal fun inviteButtonContent(pending: Boolean) {
+    Text(
+        text = stringResource(if (pending) R.string.duellcohostinv_invited else R.string.duellcohostinv_invite_cd),
+        color = Color.White,
+        fontSize = 12.sp,
+    )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import com.google.android.gms.internal.mlkit_common.zzkv
+import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
@@ -15,19 +15,19 @@ import de.quaririx.app.R
  */
 internal val duellTonLambda1: @Composable RowScope.() -> Unit = {
     Text(
-        text = zzkv.stringResource(R.string.duell_ton_kick),
+        text = stringResource(R.string.duell_ton_kick),
         color = Color(0xFFEF4444),
         fontWeight = FontWeight.Bold,
     )
 }
 
 internal val duellTonLambda2: @Composable RowScope.() -> Unit = {
-    Text(text = zzkv.stringResource(R.string.common_cancel))
+    Text(text = stringResource(R.string.common_cancel))
 }
 
 /**
  * No RowScope receiver, unlike the two labels above.
  */
 internal val duellTonLambda3: @Composable () -> Unit = {
-    Text(text = zzkv.stringResource(R.string.duell_ton_kick_partner_title))
+    Text(text = stringResource(R.string.duell_ton_kick_partner_title))
 }

@@ -253,7 +253,8 @@ private fun ColumnScope.FollowerReiter(vm: StreamEinladungViewModel, onSchliesse
                 }
             }) { Text(stringResource(R.string.follower_einladen_alle)) }
         },
-        dismissButton = { TextButton(onClick = { allesDlg = false }) { Text("") } },
+        // Only hides the confirmation; nothing is sent to the view model.
+        dismissButton = { TextButton(onClick = { allesDlg = false }, content = ComposableSingletonsFollowerEinladenKt.lambda_6) },
         title = { Text(stringResource(R.string.follower_einladen_alle)) },
         text = {
             Text(stringResource(R.string.follower_einladen_alle_text, alleBasis.einladbarText),

@@ -17,6 +17,11 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 import de.quaririx.app.streaming.GuestCamRequest
 import de.quaririx.app.streaming.HandRaisedEvent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 @Composable
 internal fun ColumnScope.HostGuestsBeamSheetContent(
@@ -30,7 +35,7 @@ internal fun ColumnScope.HostGuestsBeamSheetContent(
     onDenyCam: (GuestCamRequest) -> Unit,
     onApproveHand: (HandRaisedEvent) -> Unit,
     onDismissHand: (HandRaisedEvent) -> Unit,
-    activeGuests: List<Pair<String, GuestConnection>>,
+    activeGuests: List<Pair<String, String>>,
     onMuteGuest: (String, Boolean) -> Unit,
     onRemoveGuest: (String) -> Unit,
     mutedGuests: SnapshotStateMap<String, Boolean>
@@ -46,32 +51,32 @@ internal fun ColumnScope.HostGuestsBeamSheetContent(
         contentPadding = PaddingValues(bottom = 34.dp)
     ) {
         item { HostGuestsBeamSheetHeader() }
-        item { GuestsAllowedRow(guestsAllowed, onGuestsAllowedChange) }
-        item { GuestCamLayerRow(guestCamLayer, onGuestCamLayerChange) }
-        item { CamRequestsSection(camRequests, handRaised) }
+        GuestsAllowedItem(guestsAllowed, onGuestsAllowedChange)
+        item { with(HostGuestLayerItem(guestCamLayer, onGuestCamLayerChange)) { Content() } }
+        item { with(HostGuestsOpenRequestsItem(camRequests, handRaised)) { Content() } }
         // LazyColumn throws on duplicate keys across the whole list. The "cam-" and "hand-"
         // prefixes keep request keys apart from hand keys and guest ids.
         items(
             camRequests.size,
             key = { index -> "cam-${camRequests[index].peerId}-${camRequests[index].username}" }) { index ->
-            GuestCamRequestRow(camRequests[index], onApproveCam, onDenyCam)
+            HostGuestsCamItem4(camRequests, onApproveCam, onDenyCam)(this, index)
         }
         items(
             handRaised.size,
             key = { index -> "hand-${handRaised[index].socketId}-${handRaised[index].name}" }) { index ->
             HandRaisedItem(handRaised[index], onApproveHand, onDismissHand)
         }
-        item { ActiveGuestsHeader(activeGuests) }
-        item { ActiveGuestsList(activeGuests, mutedGuests) }
+        item { with(ActiveGuestsTitleItem(activeGuests)) { Content() } }
+        item { with(MutedGuestsItem(activeGuests, mutedGuests)) { Content() } }
         // Guests are keyed by the pair's first element alone, so each id must appear only once in
         // activeGuests.
         items(activeGuests.size, key = { index -> activeGuests[index].first }) { index ->
-            ActiveGuestRow(
-                guest = activeGuests[index],
+            HostGuestsMuteItem12(
+                items = activeGuests,
                 mutedGuests = mutedGuests,
                 onMuteGuest = onMuteGuest,
                 onRemoveGuest = onRemoveGuest
-            )
+            )(this, index)
         }
     }
 }
@@ -86,10 +91,19 @@ private fun LazyItemScope.HandRaisedItem(
     // the plain ifBlank lambda.
     val raisedHand = stringResource(R.string.hostscr_raised_hand)
     HostBeamRequestRow(
-        icon = "✋",
+        emoji = "✋",
         title = event.name,
-        message = event.message.ifBlank { raisedHand },
-        onPrimaryClick = { onApproveHand(event) },
-        onSecondaryClick = { onDismissHand(event) }
+        subtitle = event.message.ifBlank { raisedHand },
+        onApprove = { onApproveHand(event) },
+        onDeny = { onDismissHand(event) }
     )
+}
+
+/** Kopf des Gäste-Blatts: Titel „Gäste & Beam“ und der Hinweis, dass Zuschauer beamen können. */
+@Composable
+private fun HostGuestsBeamSheetHeader() {
+    Column(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+        Text(stringResource(R.string.hostscr_guests_beam), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.hostscr_beam_sub), color = Color.White.copy(alpha = 0.6f), fontSize = 12.sp)
+    }
 }

@@ -23,6 +23,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import de.quaririx.app.R
+import de.quaririx.app.i18n.AppTexte
 
 /**
  * Lists every entry of hostLiveMaskenOptionen and highlights the one whose masken equals aktuell.
@@ -81,3 +83,14 @@ internal fun HostMaskeDialogContent(
         }
     }
 }
+
+/**
+ * Wählbare Anordnungen der Live-Maske: Schlüssel für den Server ([sendeMaske]), Name für die
+ * Bestätigung und Beschreibung. Ein Getter, damit die Texte der aktuellen Sprache folgen.
+ */
+internal val hostLiveMaskenOptionen: List<Triple<String, String, String>>
+    get() = listOf(
+        Triple("normal", "Normal", AppTexte.s(R.string.hostscr_mask_normal_hint)),
+        Triple("cohost8", "Co-Host 8", AppTexte.s(R.string.hostscr_mask_cohost8_hint)),
+        Triple("roundtable", "Runder Tisch", AppTexte.s(R.string.hostscr_mask_roundtable_hint)),
+    )

@@ -35,7 +35,7 @@ fun HostPip(
     val context = LocalContext.current
     val owner = LocalLifecycleOwner.current
     val streamState by streamSession.state.collectAsState()
-    val micMuted by streamSession.isMicMuted().collectAsState()
+    val micMuted by streamSession.isMicMuted.collectAsState()
     val aktiv = streamState == StreamState.LIVE || streamState == StreamState.RECONNECTING
     // Lets the handler that is registered once below call the latest onBeenden without registering
     // again.
@@ -71,7 +71,7 @@ fun HostPip(
     val quelle = if (aktiv) {
         PipQuelle(
             art = PipArt.HOST,
-            raum = "host",
+            id = "host",
             stumm = micMuted,
         )
     } else {

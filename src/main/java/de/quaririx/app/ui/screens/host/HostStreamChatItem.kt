@@ -13,6 +13,28 @@ import de.quaririx.app.streaming.HandRaisedEvent
 import de.quaririx.app.streaming.StreamSession
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.quaririx.app.R
+import de.quaririx.app.streaming.GuestCamRequest
+import de.quaririx.app.streaming.chatDisplayName
+import de.quaririx.app.streaming.chatMessageText
+import io.livekit.android.room.participant.RemoteParticipant
+import io.livekit.android.room.track.VideoTrack
 
 class HostStreamChatItem(
     private val items: List<Any>,
@@ -20,8 +42,8 @@ class HostStreamChatItem(
     private val battleStateDelegate: MutableState<BattleState?>,
     private val scope: CoroutineScope,
     private val streamSession: StreamSession,
-    private val guestCamPips: SnapshotStateList<Pair<String, androidx.compose.ui.graphics.ImageBitmap>>,
-    private val guestLkCams: SnapshotStateList<GuestLkCamEntry>,
+    private val guestCamPips: SnapshotStateList<GuestCamRequest>,
+    private val guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -51,5 +73,71 @@ class HostStreamChatItem(
             onHandRaisedClick = onHandRaisedClick,
             onMessageClick = onMessageClick,
         )
+    }
+}
+
+/** Die noch offene gehobene Hand des Absenders von [message], falls es eine gibt. */
+internal fun offeneHandFuerChat(handRaisedNotifications: List<HandRaisedEvent>, message: ChatMessage): HandRaisedEvent? {
+    val key = guestCamKey(message.username) ?: return null
+    return handRaisedNotifications.firstOrNull { guestCamKey(it) == key }
+}
+
+/**
+ * Annehmen einer gehobenen Hand aus dem Chat heraus: wie in der Hinweisliste ([nimmHandAn]), der
+ * Gast bekommt die Kamera-Freigabe und seine Hand verschwindet.
+ */
+internal class ChatHandRaisedAction(
+    private val handRaised: HandRaisedEvent,
+    private val handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
+    private val scope: CoroutineScope,
+    private val streamSession: StreamSession,
+    private val guestCamPips: SnapshotStateList<GuestCamRequest>,
+    private val guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+) : () -> Unit {
+    override fun invoke() {
+        nimmHandAn(handRaisedNotifications, scope, guestCamPips, streamSession, guestLkCams, handRaised)
+    }
+}
+
+/** Ein Tipp auf eine Chat-Nachricht des Hosts löst nichts aus; die Nachricht bleibt stehen. */
+internal object NoOpChatMessageAction : () -> Unit {
+    override fun invoke() = Unit
+}
+
+/**
+ * Chat-Nachricht über dem Stream des Hosts: Name und Text auf halbtransparentem Grund. Hat der
+ * Absender die Hand gehoben, steht dahinter „✋ Erlauben“, das [onHandRaisedClick] auslöst.
+ */
+@Composable
+internal fun FloatingChatMessage(
+    message: ChatMessage,
+    onHandRaisedClick: (() -> Unit)?,
+    onMessageClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color.Black.copy(alpha = 0.35f))
+            .clickable(onClick = onMessageClick)
+            .padding(horizontal = 10.dp, vertical = 5.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(chatDisplayName(message), color = Color(0xFF7DF6FF), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.width(6.dp))
+        Text(chatMessageText(message), color = Color.White, fontSize = 12.sp)
+        if (onHandRaisedClick != null) {
+            Spacer(Modifier.width(8.dp))
+            Text(
+                "✋ " + stringResource(R.string.hostbody_allow_btn),
+                color = Color(0xFF7DF6FF),
+                fontSize = 11.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(10.dp))
+                    .background(Color.White.copy(alpha = 0.12f))
+                    .clickable(onClick = onHandRaisedClick)
+                    .padding(horizontal = 8.dp, vertical = 4.dp),
+            )
+        }
     }
 }

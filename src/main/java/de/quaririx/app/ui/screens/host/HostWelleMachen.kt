@@ -12,6 +12,7 @@ import de.quaririx.app.ui.components.advent.AdventKalender
 import de.quaririx.app.ui.components.advent.AdventRolle
 import de.quaririx.app.ui.components.wellemachen.WelleMachen
 import de.quaririx.app.ui.components.wellemachen.WelleMachenRolle
+import de.quaririx.app.ui.components.wellemachen.WelleMachenStart
 import kotlinx.coroutines.delay
 
 /** Z-Ebene der „Welle machen“-Ebene. */
@@ -47,7 +48,7 @@ fun HostWelleMachenEbene(
         WelleMachenRolle.HOST,
         roomId.value,
         streamSession.signaling.welleEreignisse,
-        viewModel::welleLaden,
+        { raum -> viewModel.welleLaden(raum) ?: WelleMachenStart(false, null, 0, null) },
         null,
         { hostHerzleisteAktiv.value?.spalteImRoot },
         Modifier.zIndex(HOST_WELLE_Z),

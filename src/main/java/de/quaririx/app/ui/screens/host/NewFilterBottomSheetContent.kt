@@ -27,6 +27,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 
 /**
  * Renders the sheet from caller-supplied data. filtersInCategory is shown as given and is not
@@ -118,5 +129,93 @@ class NewFilterBottomSheetContent(
             }
 
         }
+    }
+}
+
+/**
+ * Kasten des aktiven Filters oben im Blatt: Symbol in der Filterfarbe, Name und Kategorie. Ein
+ * Tipp auf „✕“ setzt den Filter auf den ersten Filter ohne Kategorie (kein Filter) zurück, sonst
+ * wählt er denselben Filter erneut.
+ */
+@Composable
+internal fun NewFilterBottomSheetActiveFilter(filter: AppFilter, onFilterSelect: (AppFilter) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp, vertical = 10.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .background(filter.color.copy(alpha = 0.18f))
+            .border(1.dp, filter.color.copy(alpha = 0.45f), RoundedCornerShape(16.dp))
+            .padding(horizontal = 14.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(filter.icon, fontSize = 22.sp)
+        Spacer(Modifier.width(10.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(filter.name, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(filter.category.label, color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp)
+        }
+        if (filter.category != FilterCategory.NONE) {
+            Text(
+                FilterCategory.NONE.icon,
+                color = Color.White.copy(alpha = 0.7f),
+                fontSize = 16.sp,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(10.dp))
+                    .clickable { onFilterSelect(filter.copy(id = "none", name = FilterCategory.NONE.label, category = FilterCategory.NONE, icon = FilterCategory.NONE.icon, matrix = null, hasAura = false)) }
+                    .padding(6.dp),
+            )
+        }
+    }
+}
+
+/** Inhalt eines Kategorie-Chips: Symbol und Name, der gewählte fett und voll weiß. */
+@Composable
+internal fun FilterCategoryChip(category: FilterCategory, isSelected: Boolean) {
+    Text(
+        "${category.icon} ${category.label}",
+        color = if (isSelected) Color.White else Color.White.copy(alpha = 0.6f),
+        fontSize = 12.sp,
+        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+        maxLines = 1,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+    )
+}
+
+/**
+ * Zelle im Filter-Raster: Symbol auf der Filterfarbe und Name darunter; der aktive Filter ist
+ * weiß umrandet, Premium-Filter tragen einen Stern. Ein Tipp wählt den Filter.
+ */
+@Composable
+internal fun NewFilterBottomSheetItem(filter: AppFilter, activeFilter: AppFilter, onFilterSelect: (AppFilter) -> Unit) {
+    val aktiv = filter.id == activeFilter.id
+    Column(
+        modifier = Modifier
+            .clip(RoundedCornerShape(12.dp))
+            .clickable { onFilterSelect(filter) },
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(1f)
+                .clip(RoundedCornerShape(12.dp))
+                .background(filter.color.copy(alpha = 0.35f))
+                .border(if (aktiv) 2.dp else 1.dp, if (aktiv) Color.White else Color.White.copy(alpha = 0.08f), RoundedCornerShape(12.dp)),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(filter.icon, fontSize = 22.sp)
+            if (filter.isPremium) {
+                Text("⭐", fontSize = 10.sp, modifier = Modifier.align(Alignment.TopEnd).padding(3.dp))
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        Text(
+            filter.name,
+            color = if (aktiv) Color.White else Color.White.copy(alpha = 0.7f),
+            fontSize = 10.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
     }
 }

@@ -55,7 +55,7 @@ internal class NutzerWahlDialogContent(
                     onClick = onDismiss,
                     modifier = Modifier.size(32.dp),
                 ) {
-                    gegnerWahlIconContent()
+                    GegnerWahlCloseIcon()
                 }
             }
             // Arguments are positional, so their order must match the NutzerWahlInhalt parameters.

@@ -19,5 +19,5 @@ internal suspend fun shoutoutDelayedStart(
     onGiftThanks: (String) -> Unit,
     onShoutout: (String) -> Unit
 ) {
-    delay(300); shoutoutStartListening(recognizer, context, lastGifter, scope, viewerNames, onGiftThanks, onShoutout)
+    delay(300); shoutoutSpeechDetectorStartListening(recognizer, context, lastGifter, scope, viewerNames, onGiftThanks, onShoutout)
 }

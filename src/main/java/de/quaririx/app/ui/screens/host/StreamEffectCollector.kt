@@ -22,10 +22,10 @@ internal class StreamEffectCollector(
         // The event id's hash becomes the sticker id, which StickerExpiryJob compares before
         // clearing, so an older timer cannot clear a newer sticker.
         activePlatformSticker.value = platformStickerEventForPreset(
-            id = value.eventId.hashCode(),
+            seq = value.eventId.hashCode().toLong(),
             preset = preset,
-            from = value.fromUsername,
-            myUsername = viewModel.myUsername,
+            fromUsername = value.fromUsername,
+            toUsername = viewModel.myUsername,
         )
     }
 }

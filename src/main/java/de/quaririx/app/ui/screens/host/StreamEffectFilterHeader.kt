@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 @Composable
-private fun StreamEffectFilterHeader(filter: AppFilter) {
+internal fun StreamEffectFilterHeader(filter: AppFilter) {
     Row(
         Modifier.padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,

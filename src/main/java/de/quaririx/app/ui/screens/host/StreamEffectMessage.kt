@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun StreamEffectMessage(msg: String) {
+internal fun StreamEffectMessage(msg: String) {
     // Fills the width and shows msg as given in a fixed color. An empty string still keeps the
     // padded row.
     Text(

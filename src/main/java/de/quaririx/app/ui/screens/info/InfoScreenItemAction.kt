@@ -9,6 +9,6 @@ class InfoScreenItemAction(
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Only variant zero runs the first link action. Any other value runs the second.
-        return (if (variant != 0) InfoScreenItemActions.secondLinkAction(uriHandler) else InfoScreenItemActions.firstLinkAction(uriHandler))
+        return (if (variant != 0) uriHandler.openUri("mailto:contact@support.example") else uriHandler.openUri("https://vendor.example"))
     }
 }

@@ -7,7 +7,9 @@ class PremiumLiveScreenLambda4(
      * Each branch casts value; the wrong type for classId throws ClassCastException.
      */
     override fun invoke(value: Any): Unit = when (this.classId) {
-        0 -> premiumUpgradeDefault(value as PremiumTier)
-        else -> PremiumWebKasseContent.handleWebView(value as android.webkit.WebView)
+        // The default onPurchase of PremiumLiveScreen does nothing with the tier.
+        0 -> { value as PremiumTier; Unit }
+        // The web checkout's WebView is destroyed when it leaves composition.
+        else -> (value as android.webkit.WebView).destroy()
     }
 }

@@ -48,7 +48,7 @@ private fun PremiumWebKasse(jwt: String, ziel: String, onDismiss: () -> Unit) {
     }
 }
 
-private fun createWebView(jwt: String, ziel: String, ctx: android.content.Context): WebView {
+internal fun createWebView(jwt: String, ziel: String, ctx: android.content.Context): WebView {
     // quote() escapes the JWT and wraps it in double quotes, so it can be placed straight into the
     // scripts below as a JavaScript string literal.
     val token = org.json.JSONObject.quote(jwt)

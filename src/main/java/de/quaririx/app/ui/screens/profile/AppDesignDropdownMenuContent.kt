@@ -36,7 +36,7 @@ internal fun selectAppDesignOption(
     expandedDelegate: MutableState<Boolean>,
 ) {
     // The menu closes first, so picking the current option still closes it but reports nothing.
-    setAppDesignDropdownExpanded(expandedDelegate, false)
+    expandedDelegate.value = false
     if (!isSelected) {
         onSelect(option.id)
     }

@@ -1,7 +1,6 @@
 package de.quaririx.app.ui.screens.profile
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 // Hält die Inhalts-Lambdas des Profil-Bearbeitungsblatts als einmalige Instanzen
 internal object `ComposableSingletons$EditProfileSheetKt` {
@@ -10,21 +9,21 @@ internal object `ComposableSingletons$EditProfileSheetKt` {
    * second argument is false, so the lambda is not tracked for recomposition; keep it that way
    * only while the lambda reads no changing state.
    */
-  internal val lambda_1: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(803023563, false, `ComposableSingletons$EditProfileSheetKt$1`.INSTANCE)
+  internal val lambda_1: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet1.`lambda-1`
 
-  internal val lambda_2: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(1231749122, false, `ComposableSingletons$EditProfileSheetKt$2`.INSTANCE)
+  internal val lambda_2: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet2.`lambda-2`
 
-  internal val lambda_3: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(848213306, false, `ComposableSingletons$EditProfileSheetKt$3`.INSTANCE)
+  internal val lambda_3: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet3.`lambda-3`
 
-  internal val lambda_4: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(679214129, false, `ComposableSingletons$EditProfileSheetKt$4`.INSTANCE)
+  internal val lambda_4: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet4.`lambda-4`
 
-  internal val lambda_5: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(-1555830670, false, `ComposableSingletons$EditProfileSheetKt$5`.INSTANCE)
+  internal val lambda_5: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet5.`lambda-5`
 
-  internal val lambda_6: Function2<Composer, Int, Any?> =
-    composableLambdaInstance(504091827, false, `ComposableSingletons$EditProfileSheetKt$6`.INSTANCE)
+  internal val lambda_6: @Composable () -> Unit =
+    ComposableSingletonsEditProfileSheet6.`lambda-6`
 }

@@ -11,8 +11,9 @@ class ProfileLinksEditSheetLambda1(
     override fun invoke() {
         // Only classId 0 removes the link; every other value edits it.
         when (classId) {
-            0 -> removeSheetLink(model, link)
-            else -> editSheetLink(model, link)
+            0 -> model.removeLink(link.key)
+            // The row's extra action moves the link one place up.
+            else -> model.moveUp(link.key)
         }
     }
 }

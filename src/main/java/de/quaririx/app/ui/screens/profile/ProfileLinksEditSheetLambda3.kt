@@ -10,8 +10,8 @@ class ProfileLinksEditSheetLambda3(
     override fun invoke() {
         // Only classId 0 adds a link; every other value saves.
         when (classId) {
-            0 -> addSheetLink(model)
-            else -> saveSheetLinks(model)
+            0 -> model.addLink()
+            else -> model.saveLinks()
         }
     }
 }

@@ -10,9 +10,9 @@ class ProfileLinksSettingsLambda3(
         when (classId) {
             // These casts throw if the value's runtime type doesn't match what this classId
             // expects: String for 0 and 1, Boolean otherwise.
-            0 -> onLinkTitleChange(value as String, onChange)
-            1 -> onLinkUrlChange(value as String, onChange)
-            else -> onLinkToggleChange(onChange, value as Boolean)
+            0 -> { val v = value as String; onChange { it.copy(label = v.take(64)) } }
+            1 -> { val v = value as String; onChange { it.copy(url = v.trim().take(500)) } }
+            else -> { val checked = value as Boolean; onChange { it.copy(isHidden = checked) } }
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Click callback shared by the app design dropdown items ([kind] 0)
  * and the public profile screen ([kind] 1).
  */
-class ProfileScreenClickLambda : () -> Unit {
+internal class ProfileScreenClickLambda : () -> Unit {
     val kind: Int
     /**
      * For kind 0 this slot holds the onSelect callback, and for kind 1 it holds the view model.
@@ -51,12 +51,12 @@ class ProfileScreenClickLambda : () -> Unit {
                 val option = item as AppDesignOption
                 selectAppDesignOption(flag, owner as (String) -> Unit, option, state)
             }
-            else -> PublicProfileScreenContent.onProfileActionClick(
-                owner as PublicProfileViewModel,
-                item as PublicProfile,
-                flag,
-                state,
-            )
+            // The block confirmation: closes the dialog, then blocks (flag true) or unblocks the
+            // profile.
+            else -> {
+                state.value = false
+                (owner as PublicProfileViewModel).setBlocked((item as PublicProfile).username, flag)
+            }
         }
     }
 }

@@ -11,19 +11,11 @@ class PublicProfileScreenLambda7 (
      * view model and profile.
      */
     override fun invoke() {
+        // The three people lists of the profile card: followers, following, friends.
         return when (classId) {
-            0 -> publicProfileAction4(
-                `$vm`,
-                `$profile`,
-            )
-            1 -> publicProfileAction5(
-                `$vm`,
-                `$profile`,
-            )
-            else -> publicProfileAction6(
-                `$vm`,
-                `$profile`,
-            )
+            0 -> `$vm`.openPeople(`$profile`.username, "followers")
+            1 -> `$vm`.openPeople(`$profile`.username, "following")
+            else -> `$vm`.openPeople(`$profile`.username, "friends")
         }
     }
 }

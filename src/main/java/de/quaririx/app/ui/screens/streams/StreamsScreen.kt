@@ -386,15 +386,7 @@ private fun FriendsLiveList(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        item(key = "friends_header") {
-            Text(
-                stringResource(R.string.streams_friends_live),
-                color = bwAccent,
-                fontSize = 13.sp,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.padding(top = 8.dp)
-            )
-        }
+        item(key = "friends_header", content = StreamsScreenSingletons.lambda4)
         items(friends.size) { index -> friendItem(this, index) }
         if (followed.isNotEmpty()) {
             item(key = "followed_header", content = StreamFollowedLiveLabel)

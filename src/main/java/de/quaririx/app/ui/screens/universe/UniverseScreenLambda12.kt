@@ -12,23 +12,23 @@ class UniverseScreenLambda12(
         // at construction must match the intended handler. Indices above 15, and negative ones,
         // all run refreshUniverse.
         when (variant) {
-            0 -> openTabFiltersMenu(showTabFiltersMenu)
-            1 -> dismissFiltersMenu(showTabFiltersMenu)
-            2 -> dismissComposeDialog(showTabFiltersMenu)
-            3 -> dismissEventDialog(showTabFiltersMenu)
-            4 -> dismissAnnouncementDialog(showTabFiltersMenu)
-            5 -> expandAudienceMenu(showTabFiltersMenu)
-            6 -> collapseAudienceMenu(showTabFiltersMenu)
-            7 -> expandTypeMenu(showTabFiltersMenu)
-            8 -> collapseTypeMenu(showTabFiltersMenu)
-            9 -> openDatePicker(showTabFiltersMenu)
-            10 -> closeDatePicker(showTabFiltersMenu)
-            11 -> showComposeDialog(showTabFiltersMenu)
-            12 -> showEventDialog(showTabFiltersMenu)
-            13 -> showAnnouncementDialog(showTabFiltersMenu)
-            14 -> closeTabFiltersMenu(showTabFiltersMenu)
-            15 -> toggleHostFilter(showTabFiltersMenu)
-            else -> refreshUniverse(showTabFiltersMenu)
+            0 -> { showTabFiltersMenu.value = true } // openTabFiltersMenu
+            1 -> { showTabFiltersMenu.value = false } // dismissFiltersMenu
+            2 -> { showTabFiltersMenu.value = false } // dismissComposeDialog
+            3 -> { showTabFiltersMenu.value = false } // dismissEventDialog
+            4 -> { showTabFiltersMenu.value = false } // dismissAnnouncementDialog
+            5 -> { showTabFiltersMenu.value = true } // expandAudienceMenu
+            6 -> { showTabFiltersMenu.value = false } // collapseAudienceMenu
+            7 -> { showTabFiltersMenu.value = true } // expandTypeMenu
+            8 -> { showTabFiltersMenu.value = false } // collapseTypeMenu
+            9 -> { showTabFiltersMenu.value = true } // openDatePicker
+            10 -> { showTabFiltersMenu.value = false } // closeDatePicker
+            11 -> { showTabFiltersMenu.value = true } // showComposeDialog
+            12 -> { showTabFiltersMenu.value = true } // showEventDialog
+            13 -> { showTabFiltersMenu.value = true } // showAnnouncementDialog
+            14 -> { showTabFiltersMenu.value = false } // closeTabFiltersMenu
+            15 -> { showTabFiltersMenu.value = !showTabFiltersMenu.value } // toggleHostFilter
+            else -> { showTabFiltersMenu.value = true } // refreshUniverse: raises the flag that starts a refresh
         }
     }
 }

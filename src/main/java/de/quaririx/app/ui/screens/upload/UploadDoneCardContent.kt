@@ -100,7 +100,7 @@ internal fun ColumnScope.UploadDoneCardContent(
  * Schließt die Karte und meldet das Ergebnis "<Typ>:<URL>". Der Feed wird nicht aufgefrischt,
  * solange die Veröffentlichung wartet; ein Entwurf nur, wenn eine URL hochgeladen ist.
  */
-private fun finishPublished(
+internal fun finishPublished(
     onPublished: (publishId: String?) -> Unit,
     state: State<UploadUiState>,
     showDoneModal: MutableState<Boolean>,

@@ -786,7 +786,7 @@ private fun contentLength(context: Context, uri: Uri): Long {
     }.getOrDefault(0L)
 }
 
-private fun buildCameraCaptureChooserIntent(
+internal fun buildCameraCaptureChooserIntent(
     context: Context,
     capture: PendingCameraCapture,
     isPhoto: Boolean,
@@ -823,7 +823,7 @@ private fun grantCameraUri(context: Context, intent: Intent, uri: Uri, modeFlags
 }
 
 @Throws(IOException::class)
-private fun createPendingCameraCapture(context: Context): PendingCameraCapture {
+internal fun createPendingCameraCapture(context: Context): PendingCameraCapture {
     // The result of mkdirs is ignored. If the directory is missing, createNewFile throws an
     // IOException, which the caller turns into a toast.
     val outputDirectory = File(context.cacheDir, "camera_uploads").apply { mkdirs() }

@@ -19,3 +19,15 @@ class UploadScreenAction(val first: Any?, val classId: Int) : () -> Any? {
         }
     }
 }
+
+/** "Keine Musik": hebt die Sound-Auswahl auf. */
+@Suppress("UNCHECKED_CAST")
+internal fun runUploadCallback(onSelectSound: Function1<*, *>) {
+    (onSelectSound as (String?) -> Unit)(null)
+}
+
+/** Schließt den FSK-Dialog, ohne die offene Aktion auszuführen. */
+@Suppress("UNCHECKED_CAST")
+internal fun clearUploadState(pendingFskAction: MutableState<*>) {
+    (pendingFskAction as MutableState<Any?>).value = null
+}

@@ -1,7 +1,14 @@
 package de.quaririx.app.ui.screens.upload
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import de.quaririx.app.i18n.AppTexte
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.animation.AnimatedVisibility
@@ -98,8 +105,8 @@ internal fun BoxScope.UploadScreenBoxContent(
     selectedUri: MutableState<Uri?>,
     selectedUris: MutableState<List<Uri>>,
     title: MutableState<String>,
-    cameraLauncher: ManagedActivityResultLauncher<Uri, Any?>,
-    cameraPermissionLauncher: ManagedActivityResultLauncher<String, Any?>,
+    cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     pendingCameraCapture: MutableState<PendingCameraCapture?>,
     descriptionWert: MutableState<TextFieldValue>,
     descriptionFokus: MutableState<Boolean>,
@@ -194,7 +201,7 @@ internal fun BoxScope.UploadScreenBoxContent(
                 UploadTypeButton(
                     label = if (type == "Foto") stringResource(R.string.uploadscr_type_photo) else type,
                     icon = icon,
-                    selected = uiState.value.selectedType == type,
+                    active = uiState.value.selectedType == type,
                     modifier = Modifier.weight(1f),
                     onClick = {
                         viewModel.setType(type)
@@ -410,18 +417,18 @@ internal fun BoxScope.UploadScreenBoxContent(
         }
         Spacer(Modifier.height(10.dp))
         UploadEditorLeiste(
-            isPhoto = uiState.value.selectedType == "Foto",
-            mediaUris = selectedUris.value,
-            singleVideoUri = selectedUri.value.takeIf { uiState.value.selectedType != "Foto" },
-            onPhotoChanged = { index, neuesBild ->
+            nurFoto = uiState.value.selectedType == "Foto",
+            fotos = selectedUris.value,
+            video = selectedUri.value.takeIf { uiState.value.selectedType != "Foto" },
+            onFotoErsetzt = { index, neuesBild ->
                 val bilder = selectedUris.value.toMutableList()
                 if (index in bilder.indices) bilder[index] =
                     neuesBild else bilder.add(neuesBild)
                 selectedUris.value = bilder
                 selectedUri.value = bilder.firstOrNull()
             },
-            onVideoChanged = { selectedUri.value = it },
-            onMediaCaptured = { capturedUri, isPhotoCapture ->
+            onVideoErsetzt = { selectedUri.value = it },
+            onNeu = { capturedUri, isPhotoCapture ->
                 applyCapturedMedia(
                     context, viewModel, uiState, selectedUris, selectedUri, title,
                     capturedUri, isPhotoCapture
@@ -519,7 +526,7 @@ internal fun BoxScope.UploadScreenBoxContent(
                     capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.Sentences
                 ),
                 textFieldValue = descriptionWert.value,
-                onTextFieldChange = { neuerWert ->
+                onTextFieldValueChange = { neuerWert ->
                     descriptionWert.value = if (neuerWert.annotatedString.text.length <= 2200) {
                         neuerWert
                     } else {
@@ -535,10 +542,10 @@ internal fun BoxScope.UploadScreenBoxContent(
             // The suggestions share the same 2200 limit, so inserting a mention cannot push the
             // description past the field's cap. Change both values together.
             ErwaehnungVorschlaege(
-                value = descriptionWert.value,
-                onValueChange = { descriptionWert.value = it },
-                maxLength = 2200,
-                istFokussiert = descriptionFokus.value
+                wert = descriptionWert.value,
+                onWert = { descriptionWert.value = it },
+                maxLaenge = 2200,
+                aktiv = descriptionFokus.value
             )
         }
 
@@ -590,41 +597,41 @@ internal fun BoxScope.UploadScreenBoxContent(
         Spacer(Modifier.height(6.dp))
 
         FskAuswahlLeiste(
-            ausgewaehlteFreigabe = uiState.value.ageRating,
-            onFreigabeGewaehlt = { grenze -> viewModel.setAgeRating(grenze) },
+            stufe = uiState.value.ageRating,
+            onWahl = { grenze -> viewModel.setAgeRating(grenze) },
             modifier = Modifier.fillMaxWidth()
         )
 
         // Filters are offered only for Clip and Video, and only once the view model has supplied
         // some.
         AnimatedVisibility(visible = uiState.value.selectedType != "Foto" && uiState.value.availableFilters.isNotEmpty()) {
-            uploadScreenFilterChooser(uiState, viewModel)
+            FilterChips(uiState, viewModel)
         }
 
         // The two contact lambdas call the addContact overloads without and with an argument. They
         // are passed positionally, so their order has to match the panel's parameters.
         UploadEnhancementPanel(
             uiState.value,
-            viewModel::setQualityEnhancement,
-            viewModel::setLightEnhancement,
+            viewModel::setSelectedSound,
+            viewModel::setContactInput,
             { viewModel.addContact() },
             { viewModel.addContact(it) },
-            viewModel::addOverlayText,
-            viewModel::addOverlaySticker
+            viewModel::removeContact,
+            viewModel::toggleCivilizationLink
         )
 
         Spacer(Modifier.height(12.dp))
 
 // Rights notice
         AnimatedVisibility(visible = uiState.value.needsRights) {
-            uploadScreenRightsNotice(uiState, viewModel)
+            with(RightsContent(uiState, viewModel)) { this@AnimatedVisibility() }
         }
 
         Spacer(Modifier.height(12.dp))
 
 // Progress
         AnimatedVisibility(visible = uiState.value.isUploading || uiState.value.isProcessing) {
-            uploadScreenProgressPanel(uiState)
+            with(UploadProgressContent(uiState)) { Content() }
         }
 
 // Error
@@ -699,7 +706,7 @@ internal fun BoxScope.UploadScreenBoxContent(
         // This card explains why publishing is disabled. It shows only when a file is chosen,
         // rights are required but not yet valid, and uploading is otherwise allowed.
         AnimatedVisibility(visible = hasSelection && uiState.value.needsRights && !uiState.value.rightsValid && uiState.value.canUpload) {
-            rightsInfoCard()
+            ComposableSingletonsUploadScreen.lambda_5(this)
         }
 
         Spacer(Modifier.height(8.dp))
@@ -710,5 +717,81 @@ internal fun BoxScope.UploadScreenBoxContent(
             onClick = onBack
         )
         Spacer(Modifier.height(32.dp))
+    }
+}
+
+/**
+ * Übernimmt ein Foto oder einen Clip aus der Kamera in die Auswahl. Fotos werden an die Liste
+ * angehängt (höchstens 12), ein Clip ersetzt die Auswahl. Ein leerer Titel wird vorbelegt.
+ */
+internal fun applyCapturedMedia(
+    context: Context,
+    viewModel: UploadViewModel,
+    uiState: State<UploadUiState>,
+    selectedUris: MutableState<List<Uri>>,
+    selectedUri: MutableState<Uri?>,
+    title: MutableState<String>,
+    uri: Uri,
+    isPhoto: Boolean,
+) {
+    if (isPhoto) {
+        // Switching from a clip to a capture starts a fresh photo list instead of appending to
+        // the previous selection.
+        val currentUris = if (uiState.value.selectedType == "Foto") selectedUris.value else emptyList()
+        // The 12-photo limit applies only to new URIs; re-adding a URI already in the list is
+        // collapsed by distinct().
+        if (uri !in currentUris && currentUris.size >= 12) {
+            Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
+            return
+        }
+        viewModel.setType("Foto")
+        selectedUris.value = (currentUris + uri).distinct()
+        // selectedUri mirrors the first photo.
+        selectedUri.value = selectedUris.value.firstOrNull()
+        if (title.value.isBlank()) {
+            title.value = "Foto"
+        }
+    } else {
+        viewModel.setType("Clip")
+        selectedUri.value = uri
+        selectedUris.value = emptyList()
+        if (title.value.isBlank()) {
+            title.value = "Clip"
+        }
+    }
+}
+
+/**
+ * Öffnet die Geräte-Kamera: eine volle Fotoliste wird vorher abgelehnt, ohne Kamera-Recht wird
+ * erst danach gefragt.
+ */
+internal fun openDeviceCamera(
+    context: Context,
+    cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    uiState: State<UploadUiState>,
+    selectedUris: MutableState<List<Uri>>,
+    cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    pendingCameraCapture: MutableState<PendingCameraCapture?>,
+) {
+    // A full photo list is rejected before any permission prompt or camera launch.
+    if (uiState.value.selectedType == "Foto" && selectedUris.value.size >= 12) {
+        Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
+        return
+    }
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+        return
+    }
+    // Failures while creating the output files or launching the chooser end in a toast.
+    try {
+        val capture = createPendingCameraCapture(context)
+        pendingCameraCapture.value = capture
+        cameraLauncher.launch(buildCameraCaptureChooserIntent(context, capture, uiState.value.selectedType == "Foto"))
+    } catch (e: Exception) {
+        Toast.makeText(
+            context,
+            e.message ?: AppTexte.s(R.string.uploadscr_camera_start_failed),
+            Toast.LENGTH_SHORT,
+        ).show()
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Feld-Callbacks mit drei gebundenen Werten; classId wählt den Fall.
 class UploadScreenFieldCallback(
@@ -41,4 +42,35 @@ class UploadScreenFieldCallback(
             }
         }
     }
+}
+
+/** Fokuswechsel eines Upload-Felds: meldet ihn und holt das Feld bei Fokus in den sichtbaren Bereich. */
+@Suppress("UNCHECKED_CAST")
+internal fun onExpandingFieldFocusChanged(
+    onFocusChange: Function1<*, *>,
+    coroutineScope: CoroutineScope,
+    bringIntoViewRequester: BringIntoViewRequester,
+    focusState: FocusState,
+) {
+    (onFocusChange as (Boolean) -> Unit)(focusState.isFocused)
+    if (focusState.isFocused) {
+        // bringIntoView suspends, so it is launched in the composition scope. It runs on
+        // gaining focus, not on losing it.
+        coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
+    }
+}
+
+/** FSK-Dialog: Freigabe setzen, offene Aktion löschen und dann ausführen. */
+@Suppress("UNCHECKED_CAST")
+internal fun onUploadTextEntered(
+    viewModel: UploadViewModel,
+    action: Function0<*>,
+    pendingFskAction: MutableState<*>,
+    fsk: String,
+) {
+    viewModel.setAgeRating(fsk)
+    // The pending action is cleared before it runs, so the dialog closes and cannot fire the
+    // action a second time.
+    (pendingFskAction as MutableState<(() -> Unit)?>).value = null
+    action()
 }

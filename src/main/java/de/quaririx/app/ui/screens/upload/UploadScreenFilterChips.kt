@@ -24,7 +24,7 @@ import de.quaririx.app.ui.theme.WbTextSecondary
 import de.quaririx.app.ui.theme.WbTextTertiary
 
 @Composable
-private fun AnimatedVisibilityScope.FilterChips(uiState: State<UploadUiState>, model: UploadViewModel) {
+internal fun AnimatedVisibilityScope.FilterChips(uiState: State<UploadUiState>, model: UploadViewModel) {
   Column(
     verticalArrangement = Arrangement.spacedBy(6.dp),
   ) {

@@ -31,3 +31,18 @@ class UploadScreenItemAction(
         }
     }
 }
+
+/** Sound-Chip: ein zweiter Tipp auf den gewählten Sound hebt die Auswahl auf. */
+@Suppress("UNCHECKED_CAST")
+internal fun onStudioSoundSelected(onSelectSound: Function1<*, *>, state: UploadUiState, sound: StudioSound) {
+    (onSelectSound as (String?) -> Unit)(if (state.selectedSoundId == sound.id) null else sound.id)
+}
+
+internal object UploadScreenFilterRow {
+    /** Filter-Chip: reads selectedFilterId at the moment of the tap; tapping the selected filter again clears it. */
+    @Suppress("UNCHECKED_CAST")
+    fun onStreamFilterSelected(model: UploadViewModel, filter: StreamFilter, uiState: State<*>) {
+        val state = uiState as State<UploadUiState>
+        model.setSelectedFilter(if (state.value.selectedFilterId == filter.id) null else filter.id)
+    }
+}

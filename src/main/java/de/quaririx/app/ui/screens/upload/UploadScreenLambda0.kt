@@ -3,6 +3,7 @@ package de.quaririx.app.ui.screens.upload
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import android.net.Uri
 
 /**
  * Forwards the same captured upload state to one of two handlers: classId 0 runs submitUpload, and
@@ -12,10 +13,10 @@ internal class UploadScreenLambda0(
     private val model: UploadViewModel,
     private val context: Context,
     private val challengeBuffer: String,
-    private val mediaTab: MutableState<Int>,
+    private val mediaTab: MutableState<*>,
     private val uiState: State<UploadUiState>,
     private val pickerBusy: MutableState<Boolean>,
-    private val showNsfw: MutableState<Boolean>,
+    private val showNsfw: MutableState<*>,
     private val captionDraft: MutableState<String>,
     private val classId: Int,
 ) : Function0<Unit> {
@@ -25,4 +26,51 @@ internal class UploadScreenLambda0(
       else -> submitLocalReel(this.model, this.context, this.challengeBuffer, this.mediaTab, this.uiState, this.pickerBusy, this.showNsfw, this.captionDraft)
     }
   }
+}
+
+/**
+ * Veröffentlichen: isSubmitting wird vor dem Upload gesetzt, so dass ein zweiter Tipp ignoriert
+ * wird. Zwei oder mehr Fotos gehen über die Listen-Variante, sonst nur selectedUri.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun submitUpload(
+    viewModel: UploadViewModel,
+    context: Context,
+    description: String,
+    selectedUris: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUri: MutableState<*>,
+    title: MutableState<String>,
+) {
+    if (!isSubmitting.value && uiState.value.canUpload) {
+        isSubmitting.value = true
+        val uris = (selectedUris as MutableState<List<Uri>>).value
+        if (uiState.value.selectedType == "Foto" && uris.size > 1) {
+            viewModel.uploadFiles(context, uris, title.value, description)
+        } else (selectedUri as MutableState<Uri?>).value?.let { viewModel.uploadFile(context, it, title.value, description) }
+    }
+}
+
+/** Als Entwurf speichern: dieselbe Doppeltipp-Sperre und dieselbe Aufteilung wie beim Veröffentlichen. */
+@Suppress("UNCHECKED_CAST")
+internal fun submitLocalReel(
+    viewModel: UploadViewModel,
+    context: Context,
+    description: String,
+    selectedUris: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUri: MutableState<*>,
+    title: MutableState<String>,
+) {
+    if (!isSubmitting.value && uiState.value.canUpload) {
+        isSubmitting.value = true
+        val uris = (selectedUris as MutableState<List<Uri>>).value
+        if (uiState.value.selectedType == "Foto" && uris.size > 1) {
+            viewModel.saveDraft(context, uris, title.value, description)
+        } else (selectedUri as MutableState<Uri?>).value?.let {
+            viewModel.saveDraft(context, it, title.value, description)
+        }
+    }
 }

@@ -13,10 +13,10 @@ internal class UploadScreenLambda11(
     private val model: UploadViewModel,
     private val context: Context,
     private val challengeBuffer: String,
-    private val mediaTab: MutableState<Int>,
+    private val mediaTab: MutableState<*>,
     private val uiState: State<UploadUiState>,
     private val pickerBusy: MutableState<Boolean>,
-    private val showNsfw: MutableState<Boolean>,
+    private val showNsfw: MutableState<*>,
     private val captionDraft: MutableState<String>,
     private val classId: Int,
 ) : Function0<Unit> {
@@ -26,4 +26,34 @@ internal class UploadScreenLambda11(
       else -> onAbsetzenLocalReel(this.haptic, this.model, this.context, this.challengeBuffer, this.mediaTab, this.uiState, this.pickerBusy, this.showNsfw, this.captionDraft)
     }
   }
+}
+
+/** Veröffentlichen-Knopf: die Aktion läuft nur über mitFsk, das sie als Rückruf erhält. */
+internal fun onAbsetzen(
+    mitFsk: Function1<Any?, Unit>,
+    viewModel: UploadViewModel,
+    context: Context,
+    description: String,
+    selectedUris: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUri: MutableState<*>,
+    title: MutableState<String>,
+) {
+    mitFsk { submitUpload(viewModel, context, description, selectedUris, uiState, isSubmitting, selectedUri, title) }
+}
+
+/** Entwurf-Knopf: ebenfalls über mitFsk. */
+internal fun onAbsetzenLocalReel(
+    mitFsk: Function1<Any?, Unit>,
+    viewModel: UploadViewModel,
+    context: Context,
+    description: String,
+    selectedUris: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUri: MutableState<*>,
+    title: MutableState<String>,
+) {
+    mitFsk { submitLocalReel(viewModel, context, description, selectedUris, uiState, isSubmitting, selectedUri, title) }
 }

@@ -18,3 +18,15 @@ internal class UploadScreenLambda8(
     }
   }
 }
+
+/** Altersfreigabe aus der FSK-Leiste übernehmen. */
+internal fun onCaptionChanged(model: UploadViewModel, grenze: String) = model.setAgeRating(grenze)
+
+/** Vorschlag aus den Erwähnungen als Kontakt hinzufügen. */
+internal fun onMentionPicked(model: UploadViewModel, vorschlag: ErwVorschlag) = model.addContact(vorschlag)
+
+/** Rechte-Häkchen: setzt beide Bestätigungen auf denselben Wert. */
+internal fun onSwitchChanged(model: UploadViewModel, newValue: Boolean) {
+    model.setRightsConfirmed(newValue)
+    model.setNoThirdParty(newValue)
+}

@@ -30,3 +30,47 @@ class UploadScreenPairAction(val classId: Int, val first: Any?, val second: Any?
         }
     }
 }
+
+/** Markierte Person entfernen. */
+@Suppress("UNCHECKED_CAST")
+internal fun onMarkierungSelected(onRemoveContact: Function1<*, *>, person: MarkierungWahl) {
+    (onRemoveContact as (String) -> Unit)(person.username)
+}
+
+/** Zivilisations-Verknüpfung umschalten. */
+@Suppress("UNCHECKED_CAST")
+internal fun onCivilizationItemSelected(onToggleCivilization: Function1<*, *>, civ: CivilizationItem) {
+    (onToggleCivilization as (String) -> Unit)(civ.id)
+}
+
+internal object UploadScreenBodySection {
+    /**
+     * Rechte-Kachel: the new value is the negation of rightsConfirmed alone, and noThirdParty is
+     * overwritten with it whatever it held before.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onStateAction(viewModel: UploadViewModel, state: State<*>) {
+        val newValue = !(state as State<UploadUiState>).value.rightsConfirmed
+        viewModel.setRightsConfirmed(newValue)
+        viewModel.setNoThirdParty(newValue)
+    }
+}
+
+internal object UploadScreenOverlay {
+    /** Fertig-Karte: "Weiteren hochladen" schließt die Karte und setzt den Zustand zurück. */
+    @Suppress("UNCHECKED_CAST")
+    fun onStateAction(viewModel: UploadViewModel, showDoneModal: MutableState<*>) {
+        (showDoneModal as MutableState<Boolean>).value = false
+        viewModel.resetState()
+    }
+
+    /** Fertig-Karte bestätigen: schließt die Karte und meldet das Ergebnis. */
+    @Suppress("UNCHECKED_CAST")
+    fun confirmSelection(onPublished: Function1<*, *>, state: State<*>, showDoneModal: MutableState<*>) {
+        finishPublished(
+            onPublished as (String?) -> Unit,
+            state as State<UploadUiState>,
+            showDoneModal as MutableState<Boolean>,
+        )
+    }
+}

@@ -28,3 +28,13 @@ class UploadScreenSelectionAction(
         }
     }
 }
+
+/** Fertig-Dialog schließen: endet wie der OK-Knopf, onPublished wird nie übersprungen. */
+@Suppress("UNCHECKED_CAST")
+internal fun applyUploadSelection(onPublished: Function1<*, *>, state: State<*>, showDoneModal: MutableState<*>) {
+    finishPublished(
+        onPublished as (String?) -> Unit,
+        state as State<UploadUiState>,
+        showDoneModal as MutableState<Boolean>,
+    )
+}

@@ -18,3 +18,17 @@ class UploadScreenSimpleCallback(val classId: Int) : (Any?) -> Any? {
         }
     }
 }
+
+/** Leerer Fokus-Rückruf, der Standardwert von onFocusChange. */
+internal fun onUploadFlagChange(fokussiert: Boolean) = Unit
+
+/**
+ * Leerer Text-Rückruf: das Beschreibungsfeld wird über seinen TextFieldValue geführt, der
+ * String-Rückruf bleibt ungenutzt.
+ */
+internal fun onUploadText(text: String) = Unit
+
+/** Löst die PlayerView beim Entfernen vom Player. */
+internal fun configurePlayerView(view: PlayerView) {
+    view.player = null
+}

@@ -14,7 +14,7 @@ class UploadScreenStateCallback(val state: MutableState<*>, val classId: Int) : 
      */
     override fun invoke(value: Any?): Any? {
         return when (classId) {
-            0 -> onUploadFieldFocusChanged(state, value as FocusState)
+            0 -> UploadScreenBody.onCheckedChanged(state, (value as FocusState).isFocused)
             1 -> UploadScreenBody.onUriPicked(state, value as Uri)
             2 -> UploadScreenBody.onTextChanged(state, value as String)
             3 -> UploadScreenBody.onFieldValueChanged(state, value as TextFieldValue)

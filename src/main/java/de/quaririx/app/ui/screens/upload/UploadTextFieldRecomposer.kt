@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.upload
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.TextFieldValue
 
@@ -20,39 +20,27 @@ class UploadTextFieldRecomposer(
     val changed: Int,
     val defaults: Int,
     val classId: Int,
-) : (Any?, Any?) -> Any? {
+) {
 
     /**
-     * Both cases forward the same twelve stored values in the same order, then the composer and
-     * the int; only the target function depends on classId.
+     * Both cases forward the same stored values in the same order; only the target function
+     * depends on classId.
      */
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        return when (classId) {
-            0 -> {
-                val composer = o as Composer
-                val intValue = o1 as Int
-                val fieldValue = value
-                val function = onValueChange
-                // changed and defaults are forwarded exactly as stored and are not recomputed for
-                // this call.
-                val i = changed
-                val i1 = defaults
-                recomposeUploadTextField(
-                    label, icon, hint, onAction, minLines, maxLines, keyboardOptions,
-                    fieldValue, function, onFocusChange, i, i1, composer, intValue,
-                )
-            }
-            else -> {
-                // Any classId other than 0 rebuilds the expanding field.
-                val composer = o as Composer
-                val intValue = o1 as Int
-                val i = changed
-                val i1 = defaults
-                recomposeUploadExpandingTextField(
-                    label, icon, hint, onAction, minLines, maxLines, keyboardOptions, value,
-                    onValueChange, onFocusChange, i, i1, composer, intValue,
-                )
-            }
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        when (classId) {
+            0 -> UploadExpandingTextField(
+                label.orEmpty(), icon!!, hint.orEmpty(), onAction as (String) -> Unit, minLines, maxLines,
+                keyboardOptions, value, onValueChange as (TextFieldValue) -> Unit,
+                onFocusChange as (Boolean) -> Unit,
+            )
+            // Any classId other than 0 rebuilds the expanding field.
+            else -> UploadExpandingTextField(
+                label.orEmpty(), icon!!, hint.orEmpty(), onAction as (String) -> Unit, minLines, maxLines,
+                keyboardOptions, value, onValueChange as (TextFieldValue) -> Unit,
+                onFocusChange as (Boolean) -> Unit,
+            )
         }
     }
 }

@@ -16,8 +16,8 @@ private class CosmeticsItemContent(
         val it = items[index] as ShopItem
         // Rebuilt only when viewModel or the item changes.
         val onBuy = remember(viewModel, it) {
-            CosmeticsItemAction(viewModel, it)
+            BuyItemAction(viewModel, it)
         }
-        ShopItemRow(it, onBuy)
+        MiniShopItemCard(it) { onBuy.buy() }
     }
 }

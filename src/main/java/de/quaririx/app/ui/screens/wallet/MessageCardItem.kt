@@ -23,7 +23,7 @@ internal class MessageCardItem(
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(containerColor = BwSuccess.copy(alpha = 0.15f)),
         ) {
-            MessageCardContent(msg)
+            with(WalletSuccessMessage(msg)) { invoke() }
         }
     }
 }

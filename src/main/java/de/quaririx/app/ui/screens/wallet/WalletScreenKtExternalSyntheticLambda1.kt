@@ -15,12 +15,14 @@ class WalletScreenKtExternalSyntheticLambda1(
     override fun invoke(): Any? {
         val id = classId
         val state = state
+        @Suppress("UNCHECKED_CAST")
+        val flag = state as MutableState<Boolean>?
         return when (id) {
-            0 -> WalletScreenKt.showStateAction(state)
-            1 -> ShopScreenKtShopScreen2.toggleStateAction(state)
+            0 -> { flag?.value = true }
+            1 -> flag?.let { it.value = !it.value }
             2 -> WalletScreenKtCurrencyMiniCard2.hideTooltip(state)
-            3 -> WalletScreenKtWalletScreen11161141.dismissAction(state)
-            else -> WalletScreenKt.hideStateAction(state)
+            3 -> { flag?.value = false }
+            else -> { flag?.value = false }
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import de.quaririx.app.ui.theme.BwSuccess
 
-private class WalletSuccessMessage(
+internal class WalletSuccessMessage(
     private val msg: String,
 ) {
     @Composable

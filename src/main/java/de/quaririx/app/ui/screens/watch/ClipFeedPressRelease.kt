@@ -14,3 +14,8 @@ suspend fun PressGestureScope.awaitClipFeedPressRelease(schnell: MutableState<Bo
     // Leave fast mode once the press is released or cancelled
     clipFeedPageSchnell(schnell, false)
 }
+
+/** Schaltet das Schnellspulen einer Clip-Feed-Seite an oder aus. */
+internal fun clipFeedPageSchnell(schnell: MutableState<Boolean>, an: Boolean) {
+    schnell.value = an
+}

@@ -27,7 +27,7 @@ internal class ClipPlayerPageTapHandler(
         // onPress waits until the finger lifts or the gesture is cancelled, then clears schnell,
         // so long-press fast playback always ends on release.
         scope.detectTapGestures(
-            onDoubleTap = { ClipPlayerPageLikeByDoubleTap(clip, viewModel, doppeltippHerz, isLiked, likeCount) },
+            onDoubleTap = { likeByDoubleTap(clip, viewModel, doppeltippHerz, isLiked, likeCount) },
             onPress = {
                 tryAwaitRelease()
                 schnell.value = false
@@ -41,7 +41,7 @@ internal class ClipPlayerPageTapHandler(
                 }
             },
             onTap = {
-                if (!clip.isImageOnly() && playbackCandidates.isNotEmpty() && istAktivAktuell.value) {
+                if (!clip.isImageOnly && playbackCandidates.isNotEmpty() && istAktivAktuell.value) {
                     // A tap toggles pause only for an active, playable clip; image-only clips and
                     // clips without playback candidates ignore taps.
                     pausiert.value = !pausiert.value

@@ -43,7 +43,7 @@ internal suspend fun clipTapGestures(
                 feedback.performHapticFeedback(HapticFeedbackType.LongPress)
             }
         },
-        onPress = { _ -> clipPressHandler(schnell) },
+        onPress = { offset -> awaitClipFeedPressRelease(schnell, offset) },
         onTap = { _ ->
             tapCount.intValue = tapCount.intValue + 1
             if (tapCount.intValue == 2) likeByDoubleTap(clip, doppeltippHerz, viewModel, isLiked, likeCount)
@@ -58,4 +58,33 @@ internal suspend fun clipTapGestures(
             }
         }
     )
+}
+
+/**
+ * Doppeltipp im Stream-Feed: zählt einen Treffer für das Herz-Feedback und liked den Clip, aber nur,
+ * wenn er noch nicht geliked ist (wiederholtes Doppeltippen unliked nicht).
+ */
+internal fun likeByDoubleTap(
+    clip: Clip,
+    tapCount: MutableIntState,
+    model: StreamFeedViewModel,
+    liked: MutableState<Boolean>,
+    likeCount: MutableIntState,
+) {
+    if (clip.id.isBlank()) return
+    tapCount.intValue = tapCount.intValue + 1
+    if (liked.value) return
+    val previousCount = likeCount.intValue
+    // Optimistisch setzen, die Server-Antwort korrigiert danach.
+    liked.value = true
+    likeCount.intValue = previousCount + 1
+    model.likeClip(clip.id, true) { response ->
+        if (response != null) {
+            liked.value = response.liked
+            likeCount.intValue = if (response.likes >= 0) response.likes else previousCount + (if (response.liked) 1 else 0)
+        } else {
+            liked.value = false
+            likeCount.intValue = previousCount
+        }
+    }
 }

@@ -1326,7 +1326,7 @@ private val UPLOAD_PHRASES = listOf(
 // ─── Rotating action row ──────────────────────────────────────────────────────
 
 @Composable
-private fun RotatingActionButtons(
+internal fun RotatingActionButtons(
     onUpload: () -> Unit,
     onRecord: () -> Unit,
     modifier: Modifier = Modifier,

@@ -7,16 +7,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Label of the delete action button in [ClipsFeedScreen]. */
-@Suppress("ktlint:standard:function-naming")
-internal object ClipsFeedScreenLambda7 : @Composable RowScope.() -> Unit {
-    /**
-     * The RowScope receiver is unused but is required to fit the button content slot's lambda
-     * type.
-     */
-    @Composable
-    override fun invoke(
-        scope: RowScope,
-    ) {
-        Text(stringResource(R.string.clipsfeed_delete))
-    }
+@Suppress("ktlint:standard:property-naming")
+/**
+ * The RowScope receiver is unused but is required to fit the button content slot's lambda
+ * type.
+ */
+internal val ClipsFeedScreenLambda7: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.clipsfeed_delete))
 }

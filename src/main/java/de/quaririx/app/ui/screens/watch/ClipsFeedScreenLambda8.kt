@@ -7,15 +7,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Label of the cancel text button in [ClipsFeedScreen]. */
-@Suppress("ktlint:standard:function-naming")
-internal object ClipsFeedScreenLambda8 : @Composable RowScope.() -> Unit {
-    /**
-     * Takes a RowScope only to match the text button's content type; the scope is never read.
-     */
-    @Composable
-    override fun invoke(
-        scope: RowScope,
-    ) {
-        Text(stringResource(R.string.common_cancel))
-    }
+@Suppress("ktlint:standard:property-naming")
+/**
+ * Takes a RowScope only to match the text button's content type; the scope is never read.
+ */
+internal val ClipsFeedScreenLambda8: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_cancel))
 }

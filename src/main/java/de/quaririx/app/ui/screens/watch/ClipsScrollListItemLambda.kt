@@ -20,7 +20,7 @@ internal class ClipsScrollListItemLambda(
                 with(lazyItemScope) {
                         RotatingActionButtons(
                                 onUpload = onUpload,
-                                onCreate = onCreate,
+                                onRecord = onCreate,
                                 modifier = Modifier.padding(top = 4.dp, bottom = 8.dp)
                         )
                 }

@@ -1,317 +1,102 @@
 /*
  * Builds a fixed set of reusable composable lambda instances for the stream feed screen. Each
- * field wraps one StreamFeedScreenLambdaN singleton through Compose's composableLambdaInstance.
+ * field holds the body of one StreamFeedScreenLambdaN, which stands as a @Composable val in
+ * ComposableSingletonsStreamFeedScreenKtN.
  * All fields are created together when the object is first accessed, so every read of a given
- * lambda_N returns the same instance. Each call passes an integer key, tracked set to false and a
- * block object. The Function arity of the field tells how many parameters the block takes ahead of
- * the Composer and the change-flag Int.
+ * lambda_N returns the same instance. The trailing comment keeps the integer key the compiled
+ * form passed to composableLambdaInstance.
  */
 package de.quaririx.app.ui.screens.watch
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-
 // Holds the composable lambda instances used by StreamFeedScreen.
 @Suppress("ktlint:standard:property-naming", "unused")
-internal object `ComposableSingletons$StreamFeedScreenKt` {
-    /**
-     * Function3 means the block takes one leading parameter, typed Any?, before the Composer and
-     * the Int change flags.
-     */
-    internal val lambda_1: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            901666529,
-            false,
-            StreamFeedScreenLambda1,
-        )
-
-    /**
-     * Function2 passes only the Composer and the change-flag Int, so this block takes no
-     * parameters of its own.
-     */
-    internal val lambda_2: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            624855700,
-            false,
-            StreamFeedScreenLambda12,
-        )
-
+internal object ComposableSingletonsStreamFeedScreenKt {
     /**
      * Field numbers do not follow block suffixes: lambda_2 wraps StreamFeedScreenLambda12 and this
      * one wraps StreamFeedScreenLambda23. Find a field by its block argument, not by its number.
      */
-    internal val lambda_3: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            2114777835,
-            false,
-            StreamFeedScreenLambda23,
-        )
+    internal val lambda_3 = ComposableSingletonsStreamFeedScreenKt23.closeLabel // StreamFeedScreenLambda23, key 2114777835
 
     /**
      * lambda_4 through lambda_9 wrap the highest suffixes, StreamFeedScreenLambda32 to 37. They
      * come ahead of the lower suffixes, which start at lambda_10.
      */
-    internal val lambda_4: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            25784637,
-            false,
-            StreamFeedScreenLambda32,
-        )
+    internal val lambda_4 = ComposableSingletonsStreamFeedScreenKt32.closeButtonContent // StreamFeedScreenLambda32, key 25784637
 
     /**
      * A negative key like this one is still a plain Int for composableLambdaInstance. No two
      * fields in this object share a key.
      */
-    internal val lambda_5: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1581587427,
-            false,
-            StreamFeedScreenLambda33,
-        )
+    internal val lambda_5 = ComposableSingletonsStreamFeedScreenKt33.watchLiveText // StreamFeedScreenLambda33, key -1581587427
 
     /**
      * The false argument is the tracked flag, and every field in this object passes false.
      */
-    internal val lambda_6: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -641161670,
-            false,
-            StreamFeedScreenLambda34,
-        )
+    internal val lambda_6 = ComposableSingletonsStreamFeedScreenKt34.liveIcon // StreamFeedScreenLambda34, key -641161670
 
-    internal val lambda_7: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            658183942,
-            false,
-            StreamFeedScreenLambda35,
-        )
+    internal val lambda_7 = ComposableSingletonsStreamFeedScreenKt35.lambda7 // StreamFeedScreenLambda35, key 658183942
 
-    internal val lambda_8: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1830763037,
-            false,
-            StreamFeedScreenLambda36,
-        )
+    internal val lambda_8 = ComposableSingletonsStreamFeedScreenKt36.lambda8 // StreamFeedScreenLambda36, key -1830763037
 
-    internal val lambda_9: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -191914697,
-            false,
-            StreamFeedScreenLambda37,
-        )
+    internal val lambda_9 = ComposableSingletonsStreamFeedScreenKt37.lambda9 // StreamFeedScreenLambda37, key -191914697
 
     /**
      * This field wraps StreamFeedScreenLambda2. Through lambda_20 the suffixes run 2 to 11 and
      * then 13, skipping 12, which lambda_2 already holds.
      */
-    internal val lambda_10: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -3110222,
-            false,
-            StreamFeedScreenLambda2,
-        )
+    internal val lambda_10 = ComposableSingletonsStreamFeedScreenKt2.watchLiveLabel // StreamFeedScreenLambda2, key -3110222
 
-    internal val lambda_11: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -18698140,
-            false,
-            StreamFeedScreenLambda3,
-        )
+    internal val lambda_11 = ComposableSingletonsStreamFeedScreenKt3.closeIcon // StreamFeedScreenLambda3, key -18698140
 
-    internal val lambda_12: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            2098037118,
-            false,
-            StreamFeedScreenLambda4,
-        )
+    internal val lambda_12 = ComposableSingletonsStreamFeedScreenKt4.lambda12 // StreamFeedScreenLambda4, key 2098037118
 
     /**
      * Function4 gives the block two leading Any? parameters before the Composer and Int. lambda_13
      * through lambda_16 are the first fields with this shape.
      */
-    internal val lambda_13: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            639479480,
-            false,
-            StreamFeedScreenLambda5,
-        )
+    internal val lambda_13 = ComposableSingletonsStreamFeedScreenKt5.lambda13 // StreamFeedScreenLambda5, key 639479480
 
-    internal val lambda_14: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            538096110,
-            false,
-            StreamFeedScreenLambda6,
-        )
+    internal val lambda_14 = ComposableSingletonsStreamFeedScreenKt6.lambda14 // StreamFeedScreenLambda6, key 538096110
 
-    internal val lambda_15: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1037053249,
-            false,
-            StreamFeedScreenLambda7,
-        )
+    internal val lambda_15 = ComposableSingletonsStreamFeedScreenKt7.lambda15 // StreamFeedScreenLambda7, key -1037053249
 
-    internal val lambda_16: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            960073845,
-            false,
-            StreamFeedScreenLambda8,
-        )
+    internal val lambda_16 = ComposableSingletonsStreamFeedScreenKt8.lambda16 // StreamFeedScreenLambda8, key 960073845
 
-    internal val lambda_17: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            1863776896,
-            false,
-            StreamFeedScreenLambda9,
-        )
+    internal val lambda_17 = ComposableSingletonsStreamFeedScreenKt9.lambda17 // StreamFeedScreenLambda9, key 1863776896
 
-    internal val lambda_18: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1664307102,
-            false,
-            StreamFeedScreenLambda10,
-        )
+    internal val lambda_24 = ComposableSingletonsStreamFeedScreenKt17.enterStreamLabel // StreamFeedScreenLambda17, key -1615234624
 
-    internal val lambda_19: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            1672932285,
-            false,
-            StreamFeedScreenLambda11,
-        )
+    internal val lambda_25 = ComposableSingletonsStreamFeedScreenKt18.closeIcon // StreamFeedScreenLambda18, key 301466288
 
-    /**
-     * This field wraps StreamFeedScreenLambda13, closing the run that began at lambda_10.
-     */
-    internal val lambda_20: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -401088517,
-            false,
-            StreamFeedScreenLambda13,
-        )
+    internal val lambda_26 = ComposableSingletonsStreamFeedScreenKt19.closeIcon // StreamFeedScreenLambda19, key 1276570439
 
-    internal val lambda_21: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -2075749701,
-            false,
-            StreamFeedScreenLambda14,
-        )
+    internal val lambda_27 = ComposableSingletonsStreamFeedScreenKt20.reloadLabel // StreamFeedScreenLambda20, key -1769481945
 
-    internal val lambda_22: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1438098918,
-            false,
-            StreamFeedScreenLambda15,
-        )
+    internal val lambda_28 = ComposableSingletonsStreamFeedScreenKt21.goLiveLabel // StreamFeedScreenLambda21, key -766369842
 
-    internal val lambda_23: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1658161499,
-            false,
-            StreamFeedScreenLambda16,
-        )
-
-    internal val lambda_24: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1615234624,
-            false,
-            StreamFeedScreenLambda17,
-        )
-
-    internal val lambda_25: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            301466288,
-            false,
-            StreamFeedScreenLambda18,
-        )
-
-    internal val lambda_26: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            1276570439,
-            false,
-            StreamFeedScreenLambda19,
-        )
-
-    internal val lambda_27: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1769481945,
-            false,
-            StreamFeedScreenLambda20,
-        )
-
-    internal val lambda_28: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -766369842,
-            false,
-            StreamFeedScreenLambda21,
-        )
-
-    internal val lambda_29: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -905327545,
-            false,
-            StreamFeedScreenLambda22,
-        )
+    internal val lambda_29 = ComposableSingletonsStreamFeedScreenKt22.goLiveCtaLabel // StreamFeedScreenLambda22, key -905327545
 
     /**
      * The suffix jumps from StreamFeedScreenLambda22 to 24 because lambda_3 already wraps
      * StreamFeedScreenLambda23.
      */
-    internal val lambda_30: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            482616847,
-            false,
-            StreamFeedScreenLambda24,
-        )
+    internal val lambda_30 = ComposableSingletonsStreamFeedScreenKt24.loadingFallback // StreamFeedScreenLambda24, key 482616847
 
-    internal val lambda_31: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            1203308441,
-            false,
-            StreamFeedScreenLambda25,
-        )
+    internal val lambda_31 = ComposableSingletonsStreamFeedScreenKt25.imageErrorContent // StreamFeedScreenLambda25, key 1203308441
 
-    internal val lambda_32: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -717287699,
-            false,
-            StreamFeedScreenLambda26,
-        )
+    internal val lambda_32 = ComposableSingletonsStreamFeedScreenKt26.emptyContent // StreamFeedScreenLambda26, key -717287699
 
-    internal val lambda_33: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(
-            -233843604,
-            false,
-            StreamFeedScreenLambda27,
-        )
+    internal val lambda_33 = ComposableSingletonsStreamFeedScreenKt27.cancelButtonContent // StreamFeedScreenLambda27, key -233843604
 
-    internal val lambda_34: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -1098739163,
-            false,
-            StreamFeedScreenLambda28,
-        )
+    internal val lambda_34 = ComposableSingletonsStreamFeedScreenKt28.dragHandle // StreamFeedScreenLambda28, key -1098739163
 
-    internal val lambda_35: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            -317656626,
-            false,
-            StreamFeedScreenLambda29,
-        )
+    internal val lambda_35 = ComposableSingletonsStreamFeedScreenKt29.sendIcon // StreamFeedScreenLambda29, key -317656626
 
-    internal val lambda_36: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            1249519978,
-            false,
-            StreamFeedScreenLambda30,
-        )
+    internal val lambda_36 = ComposableSingletonsStreamFeedScreenKt30.dragHandle // StreamFeedScreenLambda30, key 1249519978
 
     /**
      * This field closes the run from lambda_21, which covers suffixes 14 to 31 except 23. Across
      * the object, every block from StreamFeedScreenLambda1 to 37 is wrapped exactly once.
      */
-    internal val lambda_37: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(
-            114496097,
-            false,
-            StreamFeedScreenLambda31,
-        )
+    internal val lambda_37 = ComposableSingletonsStreamFeedScreenKt31.sendIcon // StreamFeedScreenLambda31, key 114496097
 }

@@ -24,8 +24,8 @@ private class LikePulseCollector(
             showPulseBurst(
                 pulseBursts = pulseBursts,
                 coroutineScope = coroutineScope,
-                herzenAusState = herzenAusState,
-                pulseSequenceState = pulseSequenceState,
+                herzenAus = herzenAusState,
+                pulseSequence = pulseSequenceState,
                 label = from.takeIf(String::isNotBlank)?.let { AppTexte.s(R.string.watchscr_like_from, it) },
             )
             // Ambient hearts only while the battle HUD is active; a null HUD counts as inactive.

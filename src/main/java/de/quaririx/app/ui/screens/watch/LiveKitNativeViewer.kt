@@ -408,7 +408,9 @@ fun LiveKitNativeViewer(
         val start = System.currentTimeMillis()
         try {
             // The collector is launched before connecting, so events raised during the connect are
-            // handled too.
+            // handled too. It collects until the coroutine is cancelled, for the whole viewing
+            // session; the callbacks are read through their updated states, so switching a
+            // callback or a sound setting needs no restart of this collection.
             launch(Dispatchers.Main) {
                 room.events.events.collect { event ->
                     when (event) {
@@ -564,6 +566,8 @@ fun LiveKitNativeViewer(
 
     // Follows changes of the global guest-sound lock for the lifetime of this room.
     LaunchedEffect(room) {
+        // The emitted value is ignored. Every emission reapplies all sound settings from their
+        // current values.
         GastTonSperre.aktiv.collect {
             alleTonSpurenAnwenden()
         }

@@ -20,3 +20,15 @@ class StreamFeedScreenLambda3(val classId: Int, val state: MutableIntState) : (A
         }
     }
 }
+
+private fun setSelectedBottomNavIndex(state: MutableIntState, index: Int) {
+    state.intValue = index
+}
+
+private fun setSelectedFeedTab(state: MutableIntState, index: Int) {
+    state.intValue = index
+}
+
+private fun setSelectedPage(state: MutableIntState, index: Int) {
+    state.intValue = index
+}

@@ -27,3 +27,16 @@ class StreamFeedScreenLambda71(val onActivated: Function1<*, *>, val room: Room,
         }
     }
 }
+
+// Each route hands the room to the bound handler.
+@Suppress("UNCHECKED_CAST")
+private fun activateViewersRow(onActivated: Function1<*, *>, room: Room): Any? =
+    (onActivated as (Room) -> Any?)(room)
+
+@Suppress("UNCHECKED_CAST")
+private fun openRoomDetails(onActivated: Function1<*, *>, room: Room): Any? =
+    (onActivated as (Room) -> Any?)(room)
+
+@Suppress("UNCHECKED_CAST")
+private fun selectRoom(onActivated: Function1<*, *>, room: Room): Any? =
+    (onActivated as (Room) -> Any?)(room)

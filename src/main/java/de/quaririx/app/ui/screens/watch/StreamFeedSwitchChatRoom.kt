@@ -137,21 +137,7 @@ internal class StreamFeedSwitchChatRoom(
                                         retryCount = 0
                                         model.feedModStatusHolen(socket, roomId)
                                         // Orbit-Ereignisse nur ueber diesen Socket senden, solange er der aktuelle ist
-                                        OrbitLiveZentrale.anbinden("feed", roomId, object : OrbitLiveZentrale.Sender {
-                                          override fun senden(ereignis: String?, nutzdaten: JSONObject?, antwort: (Any?) -> Unit): Boolean =
-                                            if (socket.connected() && model.currentChatRoomId == roomId &&
-                                                model.chatSocket === socket
-                                            ) {
-                                                socket.emit(
-                                                    ereignis,
-                                                    arrayOf<Any?>(nutzdaten),
-                                                    Ack { antwortArgs -> antwort(antwortArgs.firstOrNull()) }
-                                                )
-                                                true
-                                            } else {
-                                                false
-                                            }
-                                        })
+                                        OrbitLiveZentrale.anbinden("feed", roomId, StreamFeedViewModelSwitchChatRoomLambda2(model, socket, roomId))
                                     }
                                     // Guest permission changes only when the ack carries the key.
                                     // The default is true.

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
 import de.quaririx.app.ui.screens.watch.live.OrbitLiveZentrale
+import io.socket.client.Ack
 import io.socket.client.Socket
 import org.json.JSONObject
 
@@ -13,7 +14,29 @@ class StreamFeedViewModelSwitchChatRoomLambda2(
     val socket: Socket,
     val roomId: String,
 ) : OrbitLiveZentrale.Sender {
-    override fun senden(event: String, data: JSONObject?, callback: ((Any?) -> Unit)?): Boolean {
+    override fun senden(event: String?, data: JSONObject?, callback: (Any?) -> Unit): Boolean {
         return chatRoomLambda0(socket, model, roomId, event, data, callback)
     }
 }
+
+// Orbit-Ereignisse nur ueber diesen Socket senden, solange er der aktuelle ist
+private fun chatRoomLambda0(
+    socket: Socket,
+    model: StreamFeedViewModel,
+    roomId: String,
+    event: String?,
+    data: JSONObject?,
+    callback: (Any?) -> Unit,
+): Boolean =
+    if (socket.connected() && model.currentChatRoomId == roomId &&
+        model.chatSocket === socket
+    ) {
+        socket.emit(
+            event,
+            arrayOf<Any?>(data),
+            Ack { antwortArgs -> callback(antwortArgs.firstOrNull()) }
+        )
+        true
+    } else {
+        false
+    }

@@ -139,26 +139,20 @@ private class UploadSheetColumnContent(
                 onClick = {
                     // Opens the age rating selection before the upload starts
                     selectedUri.value?.let { _ ->
-                        if (!submitLocked.value && !isBusy(uploadState)) zeigeFskWahl.value = true
+                        if (!submitLocked.value && !uploadState.isBusy()) zeigeFskWahl.value = true
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = selectedUri.value != null
                         && !submitLocked.value
-                        && !isBusy(uploadState),
+                        && !uploadState.isBusy(),
                 shape = RoundedCornerShape(14.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF38BDF8)),
                 content = {
                     when (uploadState) {
-                        is UploadState.Uploading, is UploadState.RequestingUrl -> CircularProgressIndicator(Modifier.size(20.dp), Color(0xFF38BDF8), 2.dp)
-                        is UploadState.Deleting -> {
-                            // Only Deleting shows a red indicator with a label. Uploading and
-                            // RequestingUrl show the bare spinner, and every other state shows the
-                            // normal upload label.
-                            CircularProgressIndicator(Modifier.size(20.dp), Color(0xFFFF4757), 2.dp)
-                            Spacer(Modifier.width(8.dp))
-                            Text(stringResource(R.string.clipsfeed_deleting), fontWeight = FontWeight.ExtraBold)
-                        }
+                        // Uploading and Rendering (the busy states) show the bare spinner, and
+                        // every other state shows the normal upload label.
+                        is UploadState.Uploading, is UploadState.Rendering -> CircularProgressIndicator(Modifier.size(20.dp), Color(0xFF38BDF8), 2.dp)
                         else -> {
                             Icon(Icons.Default.CloudUpload, null, Modifier.size(20.dp))
                             Spacer(Modifier.width(8.dp))

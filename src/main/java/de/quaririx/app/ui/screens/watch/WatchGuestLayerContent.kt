@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -19,6 +21,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import io.livekit.android.renderer.TextureViewRenderer
+import livekit.org.webrtc.RendererCommon
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -167,7 +179,7 @@ private class WatchGuestLayerContent(
                         }
                     }
                     Row(
-                        untenFrei(Modifier.align(Alignment.BottomStart))
+                        Modifier.align(Alignment.BottomStart).untenFrei()
                             .padding(start = 14.dp, bottom = heroTileBottomClearance),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.Top
@@ -196,5 +208,101 @@ private class WatchGuestLayerContent(
             }
             else -> Unit
         }
+    }
+}
+
+/**
+ * Eine Kachel der Gast-Ebene: das Videoband des Eintrags (im EGL-Kontext seines Raums), sonst ein
+ * Kamera-Platzhalter, unten der Name. Die eigene, lokale Kamera wird gespiegelt.
+ */
+@Composable
+internal fun WatchGuestLayerTile(
+    entry: WatchGuestLayerEntry,
+    large: Boolean,
+    modifier: Modifier,
+    onClick: () -> Unit,
+) {
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(if (large) 18.dp else 12.dp))
+            .background(Color(0xFF0B0B12))
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        val track = entry.track
+        if (track != null) {
+            // A new track creates a new renderer; onRelease detaches it from the old one and frees it.
+            key(track) {
+                AndroidView(
+                    factory = { ctx ->
+                        TextureViewRenderer(ctx).apply {
+                            setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL)
+                            setMirror(entry.isLocalTrack)
+                            // Only a renderer initialised in the room's EGL context may be attached.
+                            if (GastSpurEgl.initRenderer(this, track)) {
+                                try {
+                                    track.addRenderer(this)
+                                } catch (e: Exception) {
+                                }
+                            }
+                        }
+                    },
+                    modifier = Modifier.fillMaxSize(),
+                    onRelease = { renderer ->
+                        try {
+                            track.removeRenderer(renderer)
+                        } catch (e: Exception) {
+                        }
+                        try {
+                            renderer.release()
+                        } catch (e: Exception) {
+                        }
+                    },
+                )
+            }
+        } else {
+            Text("📷", fontSize = if (large) 28.sp else 18.sp, color = Color.White.copy(alpha = 0.5f))
+        }
+        if (entry.name.isNotBlank()) {
+            Text(
+                text = entry.name,
+                color = Color.White,
+                fontSize = if (large) 12.sp else 10.sp,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(6.dp)
+                    .background(Color.Black.copy(alpha = 0.45f), RoundedCornerShape(6.dp))
+                    .padding(horizontal = 5.dp, vertical = 1.dp),
+            )
+        }
+    }
+}
+
+/**
+ * Tipp auf eine Kachel der Gast-Ebene: die eigene Kachel bleibt ohne Aktion; eine Kachel mit Bild
+ * öffnet die Aktionen dieses Gastes. Ein Platz ohne Bild fragt die Kamera an, wenn der Host Gäste
+ * erlaubt und weder eine Anfrage noch eine Freigabe läuft; sonst öffnet auch er die Aktionen.
+ */
+internal fun onGuestLayerEntryClick(
+    viewModel: WatchViewModel,
+    gaesteErlaubt: State<Boolean>,
+    camGrantedToken: State<MediasoupSignaling.CamGrantedToken?>,
+    camRequested: MutableState<Boolean>,
+    ownGuestCamIdentity: MutableState<String?>,
+    selectedGuestPip: MutableState<String?>,
+    entry: WatchGuestLayerEntry,
+) {
+    val eigene = entry.isLocalTrack || entry.id == ownGuestCamIdentity.value
+    when {
+        eigene -> return
+        entry.track != null -> selectedGuestPip.value = entry.id
+        gaesteErlaubt.value && !camRequested.value && camGrantedToken.value == null -> {
+            camRequested.value = true
+            viewModel.requestCamera()
+        }
+        else -> selectedGuestPip.value = entry.id
     }
 }

@@ -61,12 +61,12 @@ internal class WatchLikeBar(val onLiveHinweisWeg: () -> Unit, val giftAnimationG
         ) {
             WBFeinAccentCircle(
                 icon = Icons.Outlined.CardGiftcard,
-                hint = stringResource(R.string.watchscr_gift),
+                contentDescription = stringResource(R.string.watchscr_gift),
             )
         }
         WBFeinIconButton(
             icon = Icons.Outlined.FavoriteBorder,
-            hint = "Like",
+            contentDescription = "Like",
             onClick =
                 remember(
                     viewModel,
@@ -96,4 +96,24 @@ internal class WatchLikeBar(val onLiveHinweisWeg: () -> Unit, val giftAnimationG
                 },
         )
     }
+}
+
+/**
+ * Öffnet das Geschenk-Panel sofort: eine laufende Vollbild-Geschenkanimation und ein Plattform-
+ * Sticker werden beendet (das Gate gibt den Platz für die nächste frei), das Geschenk geht an den
+ * Host (kein Gast als Empfänger).
+ */
+internal fun openGiftPanelNow(
+    activeGiftOverlay: MutableState<GiftOverlayEvent?>,
+    giftAnimationGate: GiftAnimationGate,
+    activePlatformSticker: MutableState<PlatformStickerEvent?>,
+    giftEmpfaenger: MutableState<String?>,
+    showGiftPanel: MutableState<Boolean>,
+) {
+    val laufend = activeGiftOverlay.value
+    activeGiftOverlay.value = null
+    if (laufend != null) giftAnimationGate.onMajorDone(laufend.id)
+    activePlatformSticker.value = null
+    giftEmpfaenger.value = null
+    showGiftPanel.value = true
 }

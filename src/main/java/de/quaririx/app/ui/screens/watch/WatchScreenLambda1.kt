@@ -7,7 +7,6 @@ package de.quaririx.app.ui.screens.watch
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
 import de.quaririx.app.R
@@ -15,18 +14,11 @@ import de.quaririx.app.i18n.AppTexte
 
 // Label of the cancel TextButton, drawn in half-transparent white.
 @Suppress("ktlint:standard:property-naming", "unused")
-internal object WatchScreenLambda1 : Function3<RowScope, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(
-        textButton: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // AppTexte.s is called with the resource id on every invocation. The copy keeps white's
-        // colour and sets alpha to 0.5f.
-        Text(
-            text = AppTexte.s(R.string.common_cancel),
-            color = Color.White.copy(alpha = 0.5f),
-        )
-    }
+internal val WatchScreenLambda1: @Composable RowScope.() -> Unit = {
+    // AppTexte.s is called with the resource id on every invocation. The copy keeps white's
+    // colour and sets alpha to 0.5f.
+    Text(
+        text = AppTexte.s(R.string.common_cancel),
+        color = Color.White.copy(alpha = 0.5f),
+    )
 }

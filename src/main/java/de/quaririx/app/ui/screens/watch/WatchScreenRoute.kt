@@ -199,6 +199,9 @@ fun WatchScreen(
         raum = roomId,
         viewModel = viewModel,
         wechsel = onOpenWatch,
+        // Reads every flag when called, so the one lambda stays current as panels open and close.
+        // A new sheet or dialog flag must be added here too, or LiveWischRahmen will not see it
+        // as an overlay.
         gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value },
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {

@@ -17,3 +17,6 @@ class WaveLabScreenProducerLambda(val classId: Int, val action: () -> Any?) : ()
         }
     }
 }
+
+/** Führt die gebundene Aktion des WaveLab-Bildschirms aus und gibt ihr Ergebnis zurück. */
+internal fun runWaveLabScreenAction(action: () -> Any?): Any? = action()

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.wavelab
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 // Recomposition callback; classId selects which entry point is restarted.
 class WaveLabScreenRestartLambda(
@@ -9,16 +9,14 @@ class WaveLabScreenRestartLambda(
     val changedFlags: Int,
     val defaultFlags: Int,
     val classId: Int
-) : (Composer, Int) -> Any {
-    override fun invoke(
-        composer: Composer,
-        flags: Int
-    ): Any {
+) {
+    @Composable
+    operator fun invoke() {
         // Any classId other than 0 restarts the content entry point; both get the captured
-        // arguments plus the current composer and flags.
-        return when(classId) {
-            0 -> recomposeWaveLabScreen(action,model,changedFlags,defaultFlags, composer, flags)
-            else -> recomposeWaveLabScreenContent(action,model,changedFlags,defaultFlags, composer, flags)
+        // arguments.
+        when(classId) {
+            0 -> WaveLabScreen(action, model)
+            else -> WaveLabScreen(action, model)
         }
     }
 }

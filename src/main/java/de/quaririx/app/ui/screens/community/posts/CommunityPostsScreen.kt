@@ -199,6 +199,7 @@ fun CommunityPostsScreen(
                 }
                 if (state.canPost) {
                     IconButton(onClick = { composerOpen.value = true }) {
+                        // "New post" icon
                         Icon(Icons.Outlined.AddBox, stringResource(R.string.compost_new_post), tint = wbTextPrimary)
                     }
                 }
@@ -486,6 +487,7 @@ internal fun CpFeedList(
         }
         when {
             state.loading && posts.isEmpty() -> item(key = "loading") {
+                // Fills a lazy list item with a full-width loader 260 dp tall.
                 CpCenterLoader(Modifier.fillMaxWidth().height(260.dp))
             }
             state.error != null && posts.isEmpty() -> item(key = "error") { CpFeedErrorItem(state, onReload) }

@@ -18,8 +18,24 @@ class CommunityPostsScreenKtExternalSyntheticLambda108 : Function0<Any?> {
         // Id 0 runs the first body and every other id runs the second. Both get the same
         // LazyListState.
         return when (this.`$r8$classId`) {
-            0 -> CommunityPostsScreenKt.`$r8$lambda$W9w8e7wG432Bq_5Lf4yyy4dCcTo`(this.`f$0`)
-            else -> `CommunityPostsScreenKt$CpFeedList$1$1`.`$r8$lambda$xf0eao8BZi9dR_iy5P9hnKtMs04`(this.`f$0`)
+            0 -> activePostKey(this.`f$0`)
+            else -> lastVisibleIndex(this.`f$0`)
         }
     }
 }
+
+// CpFeedList: the key of the first fully visible post (keys carry a "p_" prefix), else of the
+// first visible post at all; its video plays.
+private fun activePostKey(listState: LazyListState?): String? {
+    val info = listState?.layoutInfo ?: return null
+    return info.visibleItemsInfo.firstOrNull { item ->
+        (item.key as? String)?.startsWith("p_") == true &&
+            item.offset >= info.viewportStartOffset &&
+            item.offset + item.size <= info.viewportEndOffset
+    }?.key as? String
+        ?: info.visibleItemsInfo.firstOrNull { (it.key as? String)?.startsWith("p_") == true }?.key as? String
+}
+
+// CpFeedList: the index of the last visible item, watched to load the next page near the end.
+private fun lastVisibleIndex(listState: LazyListState?): Int =
+    listState?.layoutInfo?.visibleItemsInfo?.lastOrNull()?.index ?: 0

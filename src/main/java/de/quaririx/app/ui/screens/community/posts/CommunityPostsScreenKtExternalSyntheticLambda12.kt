@@ -21,8 +21,20 @@ class CommunityPostsScreenKtExternalSyntheticLambda12 : Function1<Any?, Any?> {
         // Both bodies get the same view model and profile. Id 0 expects a String, and any other id
         // a Boolean that must not be null.
         return when (this.`$r8$classId`) {
-            0 -> CommunityPostsScreenKt.`$r8$lambda$GNG_J5zVvgYa8fa17rjh0QH_F3g`(this.`f$0`, this.`f$1`, obj as String?)
-            else -> CommunityPostsScreenKt.`$r8$lambda$oNOBF1PyIn_IsIW0mP9vm0mn4Os`(this.`f$0`, this.`f$1`, obj as Boolean)
+            0 -> openProfileTab(this.`f$0`, this.`f$1`, obj as String?)
+            else -> followProfile(this.`f$0`, this.`f$1`, obj as Boolean)
         }
     }
+}
+
+// The profile dialog's tab row: reopens the profile on the chosen tab.
+private fun openProfileTab(viewModel: CommunityPostsViewModel?, profile: CpProfile?, tab: String?) {
+    if (viewModel == null || profile == null) return
+    viewModel.openProfile(profile.user.username, tab ?: "posts")
+}
+
+// The profile dialog's follow button: follows or unfollows the profile's user.
+private fun followProfile(viewModel: CommunityPostsViewModel?, profile: CpProfile?, follow: Boolean) {
+    if (viewModel == null || profile == null) return
+    viewModel.setFollow(profile.user.username, follow)
 }

@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.community.posts
 
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.Offset
 import androidx.media3.exoplayer.ExoPlayer
@@ -26,10 +27,25 @@ class CommunityPostsScreenKtExternalSyntheticLambda3 : Function1<Any?, Any?> {
         return when (this.`$r8$classId`) {
             // Branch 0 passes the argument first and the captured list second, which is the
             // reverse of the other branches.
-            0 -> CommunityPostsScreenKt.`$r8$lambda$ilvOIoxTVQFb8qm8dtcA96zU690`(obj as Int?, this.`f$0` as List<*>?)
-            1 -> `CommunityPostsScreenKt$CpReelPage$1$1`.`$r8$lambda$enKtm_v7dNTXlXDhjzm_KcDkBRg`(this.`f$0` as Function0<*>?, obj as Offset?)
-            2 -> `CommunityPostsViewModel$toggleBookmark$2`.`$r8$lambda$UJXIOW9Z_ua5v3rcf9OG_rWfAhk`(this.`f$0` as Boolean?, obj as CpPost?)
-            else -> CommunityPostsScreenKt.`$r8$lambda$vC5usX1daO7BBaoZkD7_xqafvlA`(this.`f$0` as ExoPlayer?, obj as DisposableEffectScope?)
+            0 -> reelPageKey(obj as Int?, this.`f$0` as List<*>?)
+            1 -> reelPageTap(this.`f$0` as Function0<*>?, obj as Offset?)
+            2 -> bookmarkRollback(this.`f$0` as Boolean?, obj as CpPost?)
+            else -> videoPlayerDispose(this.`f$0` as ExoPlayer?, obj as DisposableEffectScope?)
         }
     }
 }
+
+// CpReelsPager keys each page by its post's key.
+private fun reelPageKey(index: Int?, posts: List<*>?): Any = (posts!![index!!] as CpPost).key
+
+// CpReelPage: a single tap toggles mute.
+private fun reelPageTap(onToggleMute: Function0<*>?, offset: Offset?) {
+    onToggleMute?.invoke()
+}
+
+// toggleBookmark: when the server call fails, the post gets its previous bookmark state back.
+private fun bookmarkRollback(target: Boolean?, post: CpPost?): CpPost? = post?.copy(bookmarked = !(target ?: false))
+
+// CpVideoPlayer: the player is released when the video leaves the composition.
+private fun videoPlayerDispose(player: ExoPlayer?, scope: DisposableEffectScope?): DisposableEffectResult? =
+    player?.let { CpVideoPlayerDispose(it) }

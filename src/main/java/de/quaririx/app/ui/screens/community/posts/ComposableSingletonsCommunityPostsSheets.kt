@@ -3,11 +3,10 @@ package de.quaririx.app.ui.screens.community.posts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -19,37 +18,15 @@ import de.quaririx.app.ui.theme.wbTextPrimary
 /**
  * Shared composable lambdas used by the community post sheets.
  */
-object `ComposableSingletons$CommunityPostsSheetsKt` {
+object ComposableSingletonsCommunityPostsSheets {
     /**
      * Each lambda here is built once and reused, so every recomposition gets the same instance.
      * The integer is its Compose group key: changing it makes Compose treat the content as new and
      * drop any state remembered inside.
      */
-    internal val lambda_1: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(-375594780, false, `ComposableSingletons$CommunityPostsSheetsKt$1`.INSTANCE)
+    internal val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsCommunityPostsSheetsKt1.lambda_1
 
-    internal val lambda_2: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(-1448469861, false, `ComposableSingletons$CommunityPostsSheetsKt$12`.INSTANCE)
-
-    /**
-     * Function2 entries take only the Composer and an Int. The Function3 entries also take one
-     * extra argument before those.
-     */
-    internal val lambda_3: Function2<Composer, Int, Any?> = composableLambdaInstance(403702151, false, `ComposableSingletons$CommunityPostsSheetsKt$16`.INSTANCE)
-
-    internal val lambda_4: Function2<Composer, Int, Any?> = composableLambdaInstance(-1677461663, false, `ComposableSingletons$CommunityPostsSheetsKt$17`.INSTANCE)
-
-    internal val lambda_5: Function2<Composer, Int, Any?> = composableLambdaInstance(-1938275303, false, `ComposableSingletons$CommunityPostsSheetsKt$18`.INSTANCE)
-
-    internal val lambda_6: Function2<Composer, Int, Any?> = composableLambdaInstance(-1225077384, false, `ComposableSingletons$CommunityPostsSheetsKt$19`.INSTANCE)
-
-    internal val lambda_7: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(1846978038, false, `ComposableSingletons$CommunityPostsSheetsKt$20`.INSTANCE)
-
-    internal val lambda_8: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(446740269, false, `ComposableSingletons$CommunityPostsSheetsKt$21`.INSTANCE)
-
-    internal val lambda_9: Function2<Composer, Int, Any?> = composableLambdaInstance(-1765233558, false, `ComposableSingletons$CommunityPostsSheetsKt$22`.INSTANCE)
-
-    internal val lambda_10: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(1235379315, false, `ComposableSingletons$CommunityPostsSheetsKt$2`.INSTANCE)
-
-    internal val lambda_11: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(-1871421743, false, `ComposableSingletons$CommunityPostsSheetsKt$3`.INSTANCE)
+    internal val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsCommunityPostsSheetsKt12.lambda_2
 
     /**
      * Captures nothing, so one shared instance serves every sheet that shows this title.
@@ -92,13 +69,10 @@ object `ComposableSingletons$CommunityPostsSheetsKt` {
         )
     }
 
-    internal val lambda_18: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(93649669, false, `ComposableSingletons$CommunityPostsSheetsKt$10`.INSTANCE)
+    internal val lambda_18: @Composable LazyItemScope.() -> Unit = ComposableSingletonsCommunityPostsSheetsKt10.lambda_18
 
-    internal val lambda_19: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(-1026132416, false, `ComposableSingletons$CommunityPostsSheetsKt$11`.INSTANCE)
+    internal val lambda_19: @Composable LazyItemScope.() -> Unit = ComposableSingletonsCommunityPostsSheetsKt11.lambda_19
 
-    internal val lambda_20: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(296988063, false, `ComposableSingletons$CommunityPostsSheetsKt$13`.INSTANCE)
+    internal val lambda_20: @Composable LazyItemScope.() -> Unit = ComposableSingletonsCommunityPostsSheetsKt13.lambda_20
 
-    internal val lambda_21: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(1080105935, false, `ComposableSingletons$CommunityPostsSheetsKt$14`.INSTANCE)
-
-    internal val lambda_22: Function3<Any?, Composer, Int, Any?> = composableLambdaInstance(444424968, false, `ComposableSingletons$CommunityPostsSheetsKt$15`.INSTANCE)
 }

@@ -7,28 +7,14 @@ package de.quaririx.app.ui.screens.community.posts
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-@Suppress("ktlint")
-internal object `ComposableSingletons$CommunityPostsSheetsKt$13` : Function3<LazyItemScope, Composer, Int, Unit> {
-  override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-    if ((changed and 0x11) == 16 && composer.skipping) {
-      composer.skipToGroupEnd()
-      return
-    }
-    if (isTraceInProgress()) {
-      traceEventStart(296988063, changed, -1, "de.quaririx.app.ui.screens.community.posts.ComposableSingletons\$CommunityPostsSheetsKt.lambda-20.<anonymous> (CommunityPostsSheets.kt:1341)")
-    }
+internal object ComposableSingletonsCommunityPostsSheetsKt13 {
+  val lambda_20: @Composable LazyItemScope.() -> Unit = {
     // At 80 dp, this loader is shorter than the 260 dp one on the posts screen, so it takes less
     // space within the sheet's list.
-    CpCenterLoader(Modifier.fillMaxWidth(1f).height(80.dp), composer, 6, 0)
-    if (isTraceInProgress()) {
-      traceEventEnd()
-    }
+    CpCenterLoader(Modifier.fillMaxWidth(1f).height(80.dp))
   }
 }

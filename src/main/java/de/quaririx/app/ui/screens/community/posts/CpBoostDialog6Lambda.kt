@@ -11,8 +11,18 @@ class CpBoostDialog6Lambda(private val tier: CpBoostTier, private val state: Mut
         // Only classId 0 routes to selectTier; every other value, including negatives, routes to
         // dismissTier.
         when (this.classId) {
-            0 -> CpBoostDialog6.selectTier(tier, state)
-            else -> CpBoostDialog6.dismissTier(tier, state)
+            0 -> selectTier(tier, state)
+            else -> dismissTier(tier, state)
         }
     }
+}
+
+// The tier card selects its tier.
+private fun selectTier(tier: CpBoostTier, state: MutableState<CpBoostTier?>) {
+    state.value = tier
+}
+
+// The row's radio button selects the same tier (the dialog never clears the selection).
+private fun dismissTier(tier: CpBoostTier, state: MutableState<CpBoostTier?>) {
+    state.value = tier
 }

@@ -1,6 +1,8 @@
 package de.quaririx.app.ui.screens.community.posts
 
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 private class CpComposerLauncherAction(
     private val launcher: ManagedActivityResultLauncher<*, *>,
@@ -16,3 +18,16 @@ private class CpComposerLauncherAction(
             secondLauncherAction(launcher)
     }
 }
+
+// The composer's two media buttons: up to twelve images, or one video.
+@Suppress("UNCHECKED_CAST")
+private fun firstLauncherAction(launcher: ManagedActivityResultLauncher<*, *>) =
+    (launcher as ManagedActivityResultLauncher<PickVisualMediaRequest, *>).launch(
+        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+    )
+
+@Suppress("UNCHECKED_CAST")
+private fun secondLauncherAction(launcher: ManagedActivityResultLauncher<*, *>) =
+    (launcher as ManagedActivityResultLauncher<PickVisualMediaRequest, *>).launch(
+        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly),
+    )

@@ -17,3 +17,8 @@ class LinkClickListener(
         }
     }
 }
+
+// A tapped #tag or @name link hands its text to the callback, as CpCaption does for mentions.
+private fun onTagLinkClick(onClick: (String) -> Unit, text: String, link: LinkAnnotation) = onClick(text)
+
+private fun onUserLinkClick(onClick: (String) -> Unit, text: String, link: LinkAnnotation) = onClick(text)
