@@ -4,7 +4,11 @@
  * registration, login (username or e-mail), guest access, token refresh, the signed-in user, the
  * user's settings (read and saved) and library, the SSO bridge, device tokens and the live status; and the user
  * search with following, and the notifications that a follow sends (the stand-in has no live
- * rooms). Tokens are
+ * rooms); the own profile (display name, bio, presence text, e-mail) and the password change;
+ * the wallet: balances, the daily Funken (once a UTC day) and transfers between accounts; and
+ * communities: discover, join (with rules to accept, by request, or closed) and the own list. The
+ * app can't create a community (that is the web studio's), so tests add them with [addCommunity];
+ * direct messages over REST (start, send, read) and the chat inbox with unread counts. Tokens are
  * HMAC-signed JWTs with an expiry. Every other path answers 404, which the app treats as a failed
  * call. Start it with [BackendStandIn.start]; the app reaches it through the system property
  * `quaririx.backend` (see data/remote/NetworkModule.kt).
@@ -20,6 +24,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -31,20 +37,56 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private class Account(
         val id: Int,
         val username: String,
-        val email: String,
+        @Volatile var email: String,
         val salt: ByteArray,
-        val passwordHash: ByteArray,
+        @Volatile var passwordHash: ByteArray,
         val birthDate: String?,
         val guest: Boolean,
         val settings: MutableMap<String, Any> = ConcurrentHashMap(),
         val following: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
         val notifications: MutableList<MutableMap<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList(),
+        /** What the user edits on their profile: displayName, bio, presence status, customText. */
+        val profile: MutableMap<String, String> = ConcurrentHashMap(),
+        /** Balance per currency; changed only under [walletLock]. */
+        val balances: MutableMap<String, Long> = ConcurrentHashMap(mapOf("CREDITS" to 0L, "FUNKEN" to 0L, "RUNEN" to 0L)),
+        val transactions: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList(),
+        /** The UTC day the daily Funken were last claimed. */
+        @Volatile var dailyFunkenOn: LocalDate? = null,
+        /** Answers to transfers already done, by idempotency key, so a retry doesn't pay twice. */
+        val transfersDone: MutableMap<String, Map<String, Any?>> = ConcurrentHashMap(),
     )
+
+    private class Community(
+        val id: Int,
+        val name: String,
+        val ownerId: Int,
+        /** open, request (the owner approves) or closed. */
+        val joinMode: String,
+        val rules: String?,
+        /** Member ids and their role. */
+        val members: MutableMap<Int, String> = ConcurrentHashMap(),
+        val requests: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
+    ) {
+        /** The version of the rules a joining user must have accepted. */
+        val rulesHash: String? = rules?.let {
+            MessageDigest.getInstance("SHA-256").digest(it.toByteArray()).joinToString("") { b -> "%02x".format(b) }.take(16)
+        }
+    }
+
+    private class DirectMessage(val id: Int, val from: Account, val to: Account, val content: String, val createdAt: String) {
+        @Volatile var readAt: String? = null
+    }
 
     private val gson = Gson()
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val nextId = AtomicInteger(1)
     private val nextNotification = AtomicInteger(1)
+    private val nextTransaction = AtomicInteger(1)
+    private val walletLock = Any()
+    private val nextCommunity = AtomicInteger(1)
+    private val communities = ConcurrentHashMap<Int, Community>()
+    private val nextMessage = AtomicInteger(1)
+    private val directMessages = java.util.concurrent.CopyOnWriteArrayList<DirectMessage>()
     private val accounts = ConcurrentHashMap<String, Account>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val revoked = ConcurrentHashMap.newKeySet<String>()
@@ -83,7 +125,40 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 200 to emptyMap<String, Any>()
             }
             "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it)) } ?: unauthorized()
-            "GET /api/me" -> caller?.let { 200 to user(it) } ?: unauthorized()
+            "GET /api/me" -> caller?.let { 200 to me(it) } ?: unauthorized()
+            "PUT /api/me/profile" -> caller?.let { updateProfile(it, json) } ?: unauthorized()
+            "PATCH /api/users/email" -> caller?.let { updateEmail(it, json) } ?: unauthorized()
+            "PUT /api/me/presence" -> caller?.let {
+                json.str("status")?.let { s -> it.profile["status"] = s }
+                json.str("customText")?.let { t -> it.profile["customText"] = t.take(100) }
+                200 to emptyMap<String, Any>()
+            } ?: unauthorized()
+            "PUT /api/me/password" -> caller?.let { changePassword(it, json) } ?: unauthorized()
+            "GET /api/me/wallet" -> caller?.let { 200 to wallet(it) } ?: unauthorized()
+            "GET /api/wallet/daily-funken" -> caller?.let {
+                200 to mapOf("claimedToday" to (it.dailyFunkenOn == today()), "amount" to DAILY_FUNKEN, "nextAt" to nextDay())
+            } ?: unauthorized()
+            "POST /api/wallet/daily-funken" -> caller?.let { claimDailyFunken(it) } ?: unauthorized()
+            "POST /api/wallet/transfer" -> caller?.let { transfer(it, json, ex) } ?: unauthorized()
+            "POST /api/dm/start" -> caller?.let {
+                val partner = accounts[json.str("username")?.trim()?.lowercase().orEmpty()]?.takeIf { p -> !p.guest && p !== it }
+                partner?.let { p -> 200 to mapOf("userId" to p.id) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
+            } ?: unauthorized()
+            "GET /api/dm" -> caller?.let { 200 to mapOf("conversations" to conversations(it)) } ?: unauthorized()
+            "GET /api/inbox/overview" -> caller?.let {
+                val list = conversations(it)
+                200 to mapOf("ok" to true, "unreadTotal" to list.sumOf { c -> c["unread_count"] as Int },
+                    "conversations" to list.map { c -> mapOf("id" to c["partner_id"], "username" to c["partner_username"],
+                        "last_content" to c["last_content"], "lastAt" to c["last_at"], "lastSenderId" to c["last_sender_id"],
+                        "unread_count" to c["unread_count"]) })
+            } ?: unauthorized()
+            "GET /api/communities/discover" -> 200 to mapOf("communities" to communities.values.sortedBy { it.id }.map { community(it, caller) })
+            "GET /api/me/communities/uebersicht" -> caller?.let { me ->
+                200 to mapOf("ok" to true, "me" to mapOf("id" to me.id, "username" to me.username),
+                    "communities" to communities.values.filter { me.id in it.members }.sortedBy { it.id }.map {
+                        mapOf("id" to it.id, "name" to it.name, "is_public" to true, "role" to it.members[me.id], "unread" to 0)
+                    })
+            } ?: unauthorized()
             "GET /api/me/settings" -> caller?.let { 200 to it.settings } ?: unauthorized()
             "PUT /api/me/settings" -> caller?.let {
                 @Suppress("UNCHECKED_CAST")
@@ -111,6 +186,15 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 200 to emptyMap<String, Any>()
             } ?: unauthorized()
             else -> {
+                Regex("POST /api/communities/(\\d+)/join").matchEntire("$method $path")?.let {
+                    return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized()
+                }
+                Regex("(GET|POST) /api/dm/(\\d+)").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized()
+                    val partner = accounts.values.firstOrNull { a -> a.id == it.groupValues[2].toInt() && !a.guest && a !== me }
+                        ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    return if (method == "GET") 200 to mapOf("messages" to readThread(me, partner)) else sendDirect(me, partner, json)
+                }
                 val id = Regex("PATCH /api/notifications/(\\d+)/read").matchEntire("$method $path")?.groupValues?.get(1)?.toInt()
                 val notification = caller?.notifications?.firstOrNull { id != null && it["id"] == id }
                 when {
@@ -191,6 +275,158 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         )
     }
 
+    /** Saves the fields sent; a missing or null one stays as it was. */
+    private fun updateProfile(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val name = json.str("displayName")?.trim()
+        val bio = json.str("bio")?.trim()
+        if (name != null && name.length !in 1..40) return 400 to mapOf("error" to "Anzeigename: 1 bis 40 Zeichen")
+        if (bio != null && bio.length > 500) return 400 to mapOf("error" to "Bio zu lang")
+        name?.let { caller.profile["displayName"] = it }
+        bio?.let { caller.profile["bio"] = it }
+        return 200 to emptyMap<String, Any>()
+    }
+
+    private fun updateEmail(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val email = json.str("email")?.trim().orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return 400 to mapOf("error" to "Ungültige E-Mail-Adresse")
+        synchronized(accounts) {
+            if (accounts.values.any { it !== caller && it.email.equals(email, true) }) {
+                return 409 to mapOf("error" to "E-Mail bereits vergeben")
+            }
+            caller.email = email
+        }
+        return 200 to mapOf("ok" to true, "email" to email)
+    }
+
+    private fun changePassword(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val new = json.str("newPassword").orEmpty()
+        if (!hash(caller.salt, json.str("currentPassword").orEmpty()).contentEquals(caller.passwordHash)) {
+            return 403 to mapOf("error" to "Aktuelles Passwort falsch")
+        }
+        if (new.length < 8) return 400 to mapOf("error" to "Passwort zu kurz")
+        caller.passwordHash = hash(caller.salt, new)
+        return 200 to emptyMap<String, Any>()
+    }
+
+    /** Adds a community owned by the account [owner]; returns its id. */
+    fun addCommunity(name: String, owner: String, rules: String? = null, joinMode: String = "open"): Int {
+        val ownerAccount = accounts.getValue(owner.lowercase())
+        require(joinMode in setOf("open", "request", "closed")) { "join mode: $joinMode" }
+        val community = Community(nextCommunity.getAndIncrement(), name, ownerAccount.id, joinMode, rules)
+        community.members[ownerAccount.id] = "owner"
+        communities[community.id] = community
+        return community.id
+    }
+
+    private fun community(c: Community, caller: Account?) = mapOf(
+        "id" to c.id, "name" to c.name, "owner_id" to c.ownerId, "member_count" to c.members.size,
+        "join_mode" to c.joinMode, "is_public" to true, "rules" to c.rules,
+        "is_member" to (caller != null && caller.id in c.members), "role" to caller?.let { c.members[it.id] },
+    )
+
+    /** Joins at once, or answers why not: rules not (or in an old version) accepted, a request pending, closed. */
+    private fun join(caller: Account, id: Int, json: JsonObject): Pair<Int, Any> = synchronized(communities) {
+        val c = communities[id] ?: return 404 to mapOf("ok" to false, "error" to "Community nicht gefunden")
+        val acceptsRules = json.get("accept_rules")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
+        when {
+            caller.id in c.members -> 200 to mapOf("ok" to true, "communityId" to id)
+            caller.guest -> 403 to mapOf("ok" to false, "code" to "guest", "error" to "Gäste können nicht beitreten")
+            c.joinMode == "closed" -> 423 to mapOf("ok" to false, "code" to "community_closed", "error" to "Diese Community nimmt niemanden auf")
+            c.rules != null && (!acceptsRules || json.str("rules_hash") != c.rulesHash) ->
+                428 to mapOf("ok" to false, "code" to "rules_required", "rules" to c.rules, "rules_hash" to c.rulesHash)
+            c.joinMode == "request" -> {
+                c.requests += caller.id
+                202 to mapOf("ok" to true, "pending" to true, "communityId" to id)
+            }
+            else -> {
+                c.members[caller.id] = "member"
+                200 to mapOf("ok" to true, "communityId" to id)
+            }
+        }
+    }
+
+    /** The caller's conversations, newest first, with what they haven't read. */
+    private fun conversations(caller: Account): List<Map<String, Any?>> =
+        directMessages.filter { it.from === caller || it.to === caller }
+            .groupBy { if (it.from === caller) it.to else it.from }
+            .entries.sortedByDescending { it.value.last().id }
+            .map { (partner, thread) ->
+                val last = thread.last()
+                mapOf("partner_id" to partner.id, "partner_username" to partner.username, "last_content" to last.content,
+                    "last_at" to last.createdAt, "last_sender_id" to last.from.id,
+                    "unread_count" to thread.count { it.to === caller && it.readAt == null })
+            }
+
+    /** The thread with [partner]; what the partner sent is read from now on. */
+    private fun readThread(caller: Account, partner: Account): List<Map<String, Any?>> {
+        val thread = directMessages.filter { (it.from === caller && it.to === partner) || (it.from === partner && it.to === caller) }
+        thread.filter { it.to === caller && it.readAt == null }.forEach { it.readAt = java.time.Instant.now().toString() }
+        return thread.map { message(it) }
+    }
+
+    private fun sendDirect(caller: Account, partner: Account, json: JsonObject): Pair<Int, Any> {
+        val content = json.str("content")?.trim().orEmpty()
+        if (content.isEmpty()) return 400 to mapOf("error" to "Nachricht ist leer")
+        if (content.length > 2000) return 400 to mapOf("error" to "Nachricht zu lang (höchstens 2000 Zeichen)")
+        val sent = DirectMessage(nextMessage.getAndIncrement(), caller, partner, content, java.time.Instant.now().toString())
+        directMessages += sent
+        return 201 to mapOf("message" to message(sent))
+    }
+
+    private fun message(m: DirectMessage) = mapOf(
+        "id" to m.id, "sender_id" to m.from.id, "receiver_id" to m.to.id, "senderUsername" to m.from.username,
+        "content" to m.content, "created_at" to m.createdAt, "read_at" to m.readAt,
+    )
+
+    private fun wallet(account: Account): Map<String, Any?> =
+        mapOf("balances" to HashMap(account.balances), "transactions" to account.transactions.reversed())
+
+    private fun claimDailyFunken(caller: Account): Pair<Int, Any> = synchronized(walletLock) {
+        if (caller.dailyFunkenOn == today()) {
+            return 200 to wallet(caller) + mapOf("alreadyClaimed" to true, "nextAt" to nextDay())
+        }
+        caller.dailyFunkenOn = today()
+        book(caller, "daily_funken", "FUNKEN", DAILY_FUNKEN.toLong(), "Tägliche Funken")
+        200 to wallet(caller) + mapOf("awarded" to DAILY_FUNKEN, "alreadyClaimed" to false)
+    }
+
+    /** Moves an amount of CREDITS or FUNKEN to another account, once per idempotency key. */
+    private fun transfer(caller: Account, json: JsonObject, ex: HttpExchange): Pair<Int, Any> = synchronized(walletLock) {
+        val key = ex.requestHeaders.getFirst("X-Idempotency-Key") ?: json.str("idempotency_key")
+        key?.let { caller.transfersDone[it] }?.let { return 200 to it + ("replayed" to true) }
+        val currency = json.str("currency")?.uppercase().orEmpty()
+        val amount = json.get("amount")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+        val name = json.str("toUsername")?.trim().orEmpty()
+        val to = accounts[name.lowercase()]?.takeIf { !it.guest }
+        when {
+            caller.guest -> return 403 to mapOf("error" to "Gäste können nichts überweisen")
+            currency !in setOf("CREDITS", "FUNKEN") -> return 400 to mapOf("error" to "Unbekannte Währung: $currency")
+            amount <= 0 -> return 400 to mapOf("error" to "Betrag muss größer als 0 sein")
+            to == null -> return 404 to mapOf("error" to "Empfänger nicht gefunden")
+            to === caller -> return 400 to mapOf("error" to "Überweisung an dich selbst ist nicht möglich")
+            caller.balances.getValue(currency) < amount -> return 400 to mapOf("error" to "Guthaben reicht nicht aus")
+        }
+        book(caller, "transfer_out", currency, -amount, "An ${to!!.username}")
+        book(to, "transfer_in", currency, amount, "Von ${caller.username}")
+        val answer = mapOf("ok" to true, "currency" to currency, "amount" to amount, "toUsername" to to.username,
+            "balance" to caller.balances.getValue(currency))
+        key?.let { caller.transfersDone[it] = answer }
+        200 to answer
+    }
+
+    /** Changes a balance and writes the wallet's history line; under [walletLock]. */
+    private fun book(account: Account, type: String, currency: String, amount: Long, description: String) {
+        account.balances.merge(currency, amount, Long::plus)
+        account.transactions += mapOf(
+            "id" to nextTransaction.getAndIncrement(), "type" to type, "currency" to currency, "amount" to amount,
+            "description" to description, "created_at" to java.time.Instant.now().toString(),
+        )
+    }
+
+    private fun today(): LocalDate = LocalDate.now(ZoneOffset.UTC)
+
+    private fun nextDay(): String = today().plusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC).toString()
+
     private fun query(ex: HttpExchange): Map<String, String> =
         ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
             val (k, v) = it.split('=', limit = 2)
@@ -221,9 +457,22 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private fun user(account: Account) = mapOf(
         "id" to account.id,
         "username" to account.username,
-        "display_name" to account.username,
+        "display_name" to (account.profile["displayName"] ?: account.username),
+        "bio" to account.profile["bio"],
         "email" to account.email,
         "birth_date" to account.birthDate,
+    )
+
+    /** The signed-in user's own profile (GET api/me), as the profile screen reads it. */
+    private fun me(account: Account) = user(account) + mapOf(
+        "displayName" to (account.profile["displayName"] ?: account.username),
+        "status" to (account.profile["status"] ?: "offline"),
+        "presence" to mapOf("status" to (account.profile["status"] ?: "offline"), "customText" to account.profile["customText"]),
+        "social" to mapOf(
+            "followers" to accounts.values.count { account.id in it.following },
+            "following" to account.following.size,
+        ),
+        "wallet" to account.balances.mapKeys { it.key.lowercase() },
     )
 
     /** A JWT (HS256) naming the account, with role and expiry. */
@@ -268,6 +517,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     companion object {
+        private const val DAILY_FUNKEN = 50
+
         /** Starts a stand-in on a free port of this machine and points the app at it. */
         fun start(): BackendStandIn {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

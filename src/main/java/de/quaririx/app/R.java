@@ -69,6 +69,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int comscr_event_description = 0x7f11f880;
+        public static int comscr_event_start_optional = 0x7f11f881;
         public static int gamingprof_sync = 0x7f11f400;
         public static int adminpanel_active_users_ips = 0x7f11001b;
         public static int adminpanel_add = 0x7f11001c;

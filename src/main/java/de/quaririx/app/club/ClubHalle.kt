@@ -29,7 +29,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import de.quaririx.app.R
@@ -62,7 +61,7 @@ fun ClubHalleHost(session: StreamSession) {
         raum = raum,
         isHost = true,
         modifier = Modifier.fillMaxSize(),
-        videoProvider = { session.liveKitHost.kameraSpur() },
+        videoProvider = ClubHalleKtExternalSyntheticLambda13(session, 1),
         videoSchluessel = null,
         audioProvider = { null },
     )
@@ -79,7 +78,7 @@ fun ClubHalleZuschauer(
         raum = raum,
         isHost = false,
         modifier = modifier,
-        videoProvider = { track },
+        videoProvider = ClubHalleKtExternalSyntheticLambda13(track, 0),
         videoSchluessel = track,
         audioProvider = {
             room?.remoteParticipants?.values?.firstOrNull {
@@ -125,12 +124,11 @@ private fun ClubHalleKern(
     var ausGemerkt by remember { mutableStateOf(ausGewaehlt(context)) }
     var gestartet by remember(raum) { mutableStateOf(false) }
     // Nur aktiv, solange der Lebenszyklus mindestens STARTED ist.
-    var sichtbar by remember { mutableStateOf(true) }
+    val sichtbarState = remember { mutableStateOf(true) }
+    val sichtbar by sichtbarState
     DisposableEffect(owner.lifecycle) {
         val lc = owner.lifecycle
-        val obs = LifecycleEventObserver { _, _ ->
-            sichtbar = lc.currentState.isAtLeast(Lifecycle.State.STARTED)
-        }
+        val obs = ClubHalleKtExternalSyntheticLambda2(0, lc, sichtbarState)
         lc.addObserver(obs)
         onDispose { lc.removeObserver(obs) }
     }
@@ -269,9 +267,10 @@ private fun ClubHalleKern(
 
 @Composable
 fun ClubProbe() {
-    var offen by remember { mutableStateOf(true) }
+    val offenState = remember { mutableStateOf(true) }
+    val offen by offenState
     if (!offen) return
-    BackHandler { offen = false }
+    BackHandler(onBack = ClubHalleKtExternalSyntheticLambda1(offenState, 0))
     val eingang = remember {
         ClubEingang("quaririx").also { e ->
             e.mengeSetzen(
@@ -335,7 +334,7 @@ fun ClubProbe() {
         AndroidView(
             factory = { c ->
                 val ueberlagerung = ClubUeberlagerung(c, eingang, false, false, "", "")
-                val ansicht = ClubGlAnsicht(c, eingang, false) { offen = false }
+                val ansicht = ClubGlAnsicht(c, eingang, false, ClubHalleKtExternalSyntheticLambda1(offenState, 2))
                 ansicht.ueberlagerung = ueberlagerung
                 FrameLayout(c).apply {
                     addView(ansicht, FrameLayout.LayoutParams(-1, -1))

@@ -59,7 +59,7 @@ fun BoxWithConstraintsScope.ClubHalleBoxContent(
             AndroidView(
                 factory = { c ->
                     val ueber = ClubUeberlagerung(c, eingang, host, reduziert, leerHost, leerZuschauer)
-                    val view = ClubGlAnsicht(c, eingang, reduziert, { kaputt.value = true })
+                    val view = ClubGlAnsicht(c, eingang, reduziert, ClubHalleKtExternalSyntheticLambda1(kaputt, 1))
                     view.ueberlagerung = ueber
                     FrameLayout(c).apply {
                         addView(view, FrameLayout.LayoutParams(

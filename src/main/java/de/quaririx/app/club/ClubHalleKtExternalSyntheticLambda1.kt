@@ -7,16 +7,19 @@ package de.quaririx.app.club
 import androidx.compose.runtime.MutableState
 
 // Several lambdas share this class; lambdaId selects the body that runs.
-class ClubHalleKtExternalSyntheticLambda1(state: MutableState<*>, lambdaId: Int) : Function0<Any?> {
+class ClubHalleKtExternalSyntheticLambda1(state: MutableState<Boolean>, lambdaId: Int) : () -> Unit {
     val lambdaId: Int = lambdaId
-    val state: MutableState<*> = state
+    val state: MutableState<Boolean> = state
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // Ids other than 0 and 1 all reach onStateDismiss.
-        return when (lambdaId) {
-            0 -> onStateClick(state)
-            1 -> ClubHalleKernContent.onStateChange(state)
-            else -> onStateDismiss(state)
+        when (lambdaId) {
+            // ClubProbe: back press closes the test hall.
+            0 -> state.value = false
+            // ClubHalleBoxContent: the GL view reports it is broken.
+            1 -> state.value = true
+            // ClubProbe: the GL view's off button closes the test hall.
+            else -> state.value = false
         }
     }
 }

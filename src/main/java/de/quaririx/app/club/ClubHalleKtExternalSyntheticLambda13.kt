@@ -8,14 +8,16 @@ import de.quaririx.app.streaming.StreamSession
 import io.livekit.android.room.track.VideoTrack
 
 // Several lambdas share this class; lambdaId selects the body that runs.
-class ClubHalleKtExternalSyntheticLambda13(value: Any?, lambdaId: Int) : Function0<Any?> {
+class ClubHalleKtExternalSyntheticLambda13(value: Any?, lambdaId: Int) : () -> VideoTrack? {
     val lambdaId: Int = lambdaId
     val value: Any? = value
 
-    override fun invoke(): Any? {
+    override fun invoke(): VideoTrack? {
         return when (lambdaId) {
-            0 -> handleVideoTrack(value as VideoTrack)
-            else -> handleStreamSession(value as StreamSession)
+            // ClubHalleZuschauer: the viewer's track as handed in.
+            0 -> value as VideoTrack?
+            // ClubHalleHost: the host's own camera track.
+            else -> (value as StreamSession).liveKitHost.kameraSpur()
         }
     }
 }

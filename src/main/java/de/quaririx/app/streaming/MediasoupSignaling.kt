@@ -3099,6 +3099,23 @@ class MediasoupSignaling @Inject constructor(
         return emitAck("kick-peer", JSONObject().apply { put("peerId", peerId) })
     }
 
+    /** Stream-Rolle, die der Host einem Zuschauer gibt; [label] ist der angezeigte Name. */
+    enum class GuestRole(val wire: String, val label: Int) {
+        VIEWER("viewer", R.string.commtable_viewer),
+        GUEST("guest", R.string.hostscr_role_guest),
+        MOD("mod", R.string.livemod_badge_mod);
+
+        companion object {
+            /** Rolle aus dem Rollen-Text eines Peers; Unbekanntes gilt als Zuschauer. */
+            fun von(role: String?): GuestRole =
+                entries.firstOrNull { it.wire.equals(role?.trim(), ignoreCase = true) } ?: VIEWER
+        }
+    }
+
+    /** Setzt die Stream-Rolle eines Nutzers; die Antwort des Servers kommt zurück. */
+    suspend fun setGuestRole(username: String, role: GuestRole): JSONObject? =
+        emitAck("set-guest-role", JSONObject().put("username", username).put("role", role.wire))
+
     /**
      * Room, generation and socket are captured before waiting, so a reply is applied only if none
      * of them changed in the meantime.

@@ -150,7 +150,7 @@ class StreamSession @Inject constructor(
     }
 
     /** System-Sounds nach Stream-Ende wiederherstellen. */
-    private fun _restoreSystemSoundsAfterStream() {
+    internal fun _restoreSystemSoundsAfterStream() {
         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         // Always returns to MODE_NORMAL, whatever mode was set before the stream.
@@ -487,9 +487,9 @@ class StreamSession @Inject constructor(
             Log.w(TAG, "cleanupFailedStart LiveKit failed: ${e.message}")
         }
 
-        cleanupEndStep("webRTC.dispose") { webRTC.dispose() }
-        cleanupEndStep("signaling.disconnect") { signaling.disconnect() }
-        cleanupEndStep("restoreSystemSounds") { _restoreSystemSoundsAfterStream() }
+        cleanupEndStep("webRTC.dispose", StreamSessionLambda1(this, 0))
+        cleanupEndStep("signaling.disconnect", StreamSessionLambda1(this, 1))
+        cleanupEndStep("restoreSystemSounds", StreamSessionLambda1(this, 2))
         // Cleared last because the endStream check above depends on it.
         roomId = null
         sendTransportId = null
@@ -568,11 +568,11 @@ class StreamSession @Inject constructor(
 
         // Each step is isolated so one failure cannot skip the rest. ENDED is set only after all
         // steps ran.
-        cleanupEndStep("liveKitHost.disconnect") { liveKitHost.disconnect() }
-        cleanupEndStep("webRTC.dispose") { webRTC.dispose() }
-        cleanupEndStep("signaling.disconnect") { signaling.disconnect() }
+        cleanupEndStep("liveKitHost.disconnect", StreamSessionLambda1(this, 3))
+        cleanupEndStep("webRTC.dispose", StreamSessionLambda1(this, 4))
+        cleanupEndStep("signaling.disconnect", StreamSessionLambda1(this, 5))
         // Audio-Mode wiederherstellen
-        cleanupEndStep("restoreSystemSounds") { _restoreSystemSoundsAfterStream() }
+        cleanupEndStep("restoreSystemSounds", StreamSessionLambda1(this, 6))
         _state.value = StreamState.ENDED
     }
 

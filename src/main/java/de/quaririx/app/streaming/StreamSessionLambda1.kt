@@ -1,18 +1,19 @@
 package de.quaririx.app.streaming
 
 /** Zero-argument function that calls one of [StreamSession]'s lambdas, chosen by [id]. */
-class StreamSessionLambda1(val session: StreamSession, val id: Int) : Function0<Any?> {
+class StreamSessionLambda1(val session: StreamSession, val id: Int) : () -> Unit {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // Any id outside 0 to 5 falls through to lambda6, so an unknown id never throws.
-        return when (id) {
-            0 -> StreamSession.lambda0(session)
-            1 -> StreamSession.lambda1(session)
-            2 -> StreamSession.lambda2(session)
-            3 -> StreamSession.lambda3(session)
-            4 -> StreamSession.lambda4(session)
-            5 -> StreamSession.lambda5(session)
-            else -> StreamSession.lambda6(session)
+        // Ids 0 to 2 are the cleanup steps of a failed start, 3 to 6 those of endStream.
+        when (id) {
+            0 -> session.webRTC.dispose()
+            1 -> session.signaling.disconnect()
+            2 -> session._restoreSystemSoundsAfterStream()
+            3 -> session.liveKitHost.disconnect()
+            4 -> session.webRTC.dispose()
+            5 -> session.signaling.disconnect()
+            else -> session._restoreSystemSoundsAfterStream()
         }
     }
 }

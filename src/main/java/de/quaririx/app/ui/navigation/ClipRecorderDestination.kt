@@ -9,7 +9,7 @@ import de.quaririx.app.ui.screens.watch.ClipRecorderScreen
 import de.quaririx.app.ui.viewmodel.RecordingViewModel
 
 /**
- * Content for the clip recorder route. Closing the recorder goes through NavLambda id 16.
+ * Content for the clip recorder route. Closing the recorder pops the back stack (popBackStack below).
  */
 internal class ClipRecorderDestination(
     private val navController: NavController,

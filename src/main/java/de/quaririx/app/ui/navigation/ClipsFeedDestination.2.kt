@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.watch.ClipsFeedScreen
 
 /**
- * Content for the clips feed route. Back and record actions go through NavLambda, and profile taps
+ * Content for the clips feed route. Back and record actions are remembered per controller, and profile taps
  * go to the injected callback.
  */
 internal class ClipsFeedTabDestination(

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.editor.FototauschVorlage
 
-private class FototauschLambda4(
+internal class FototauschLambda4(
     private val source: Any,
     private val state: MutableState<Any?>,
     private val classId: Int) : Function1<Any?, Unit> {

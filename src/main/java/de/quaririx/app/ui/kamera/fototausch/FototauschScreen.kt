@@ -28,6 +28,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -156,26 +157,12 @@ fun FototauschScreen(
 
                     // Kategorie-Chips — nur sinnvoll bei ≥ 2 Kategorien im Katalog.
                     if (kategorien.size > 1) {
+                        @Suppress("UNCHECKED_CAST")
                         LazyRow(
                             contentPadding = PaddingValues(horizontal = 12.dp),
                             horizontalArrangement = Arrangement.spacedBy(6.dp),
-                        ) {
-                            item {
-                                KatChip(
-                                    text = stringResource(R.string.ft_alle),
-                                    selected = gewaehlt.value == null,
-                                    onClick = { gewaehlt.value = null },
-                                )
-                            }
-                            items(kategorien.size) { i ->
-                                val name = kategorien[i]
-                                KatChip(
-                                    text = name,
-                                    selected = gewaehlt.value == name,
-                                    onClick = { gewaehlt.value = name },
-                                )
-                            }
-                        }
+                            content = FototauschLambda4(kategorien, gewaehlt as MutableState<Any?>, 0),
+                        )
                     }
 
                     // The grid below is still composed while empty, so this hint sits above an
@@ -190,18 +177,15 @@ fun FototauschScreen(
 
                     // As many columns as fit at a minimum of 110 dp each. For example, a 360 dp
                     // width minus 24 dp padding leaves 336 dp, which gives 3 columns.
+                    // Template ids must be unique within sichtbar. Lazy grids reject duplicate
+                    // keys at runtime.
+                    @Suppress("UNCHECKED_CAST")
                     LazyVerticalGrid(
                         columns = GridCells.Adaptive(110.dp),
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(12.dp),
-                    ) {
-                        // Template ids must be unique within sichtbar. Lazy grids reject duplicate
-                        // keys at runtime.
-                        items(sichtbar.size, key = { idx -> sichtbar[idx].id }) { idx ->
-                            val v = sichtbar[idx]
-                            VorlageGridItem(sichtbar, phase)(this, idx)
-                        }
-                    }
+                        content = FototauschLambda4(sichtbar, phase as MutableState<Any?>, 2),
+                    )
                 }
             }
         }

@@ -3,8 +3,8 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.foundation.lazy.LazyListScope
 
 internal fun LazyListScope.communityGridUmfrageItem(
-    onUmfrageAnlegen: (question: String, answers: List<String>, isPublic: Boolean, morphDurationMs: Int) -> Unit,
-    onTerminAnlegen: (title: String, description: String, isPublic: Boolean) -> Unit,
+    onUmfrageAnlegen: (question: String, answers: List<String>, multipleChoice: Boolean, hideResultsUntilEnd: Boolean) -> Unit,
+    onTerminAnlegen: (title: String, description: String, startDate: String) -> Unit,
 ) {
     // Umfrage & Terminplaner
     item {

@@ -41,6 +41,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -385,7 +386,7 @@ private fun ChatEingabe(text: String, viewModel: CommunityViewModel) {
         if (uri != null) viewModel.sendCommunityImageAttachment(uri)
     }
     TwoPaneChatInput(
-        onPickImage = { bildWahl.launch("image/*") },
+        onPickImage = CommunityScreenKtExternalSyntheticLambda115(bildWahl, 1),
         input = text,
         onInputChange = viewModel::setMessageText,
         onSend = { if (text.isNotBlank()) viewModel.sendMessage() },
@@ -421,6 +422,8 @@ private fun Orbitboard(
     onSchliessen: () -> Unit,
 ) {
     val eintraege = uiState.communityFeedItems
+    // Umfrage und Termin lesen die gewählte Community erst beim Absenden.
+    val aktuell = rememberUpdatedState(uiState)
     val karte = CommunityGridFeedItem(
         eintraege,
         { host -> if (!host.isNullOrBlank()) onWatch(host) },
@@ -461,6 +464,9 @@ private fun Orbitboard(
                 viewModel::updateFeedComposerVisibility,
                 viewModel::createCommunityFeedPost,
             )
+            if (uiState.selectedCommunity != null) {
+                communityGridUmfrageItem(CommunityScreenFiltersCallback(viewModel, aktuell), CommunityScreenFormCallback(viewModel, aktuell))
+            }
             if (uiState.communityFeedLocked) {
                 item(content = LockedFeedItemLambda.content)
             } else if (uiState.isLoadingCommunityFeed && eintraege.isEmpty()) {

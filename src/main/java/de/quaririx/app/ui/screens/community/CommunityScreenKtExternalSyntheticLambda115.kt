@@ -4,13 +4,13 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 
 // Routes invoke() to the lambda body chosen by classId.
 class CommunityScreenKtExternalSyntheticLambda115(
-    val launcher: ManagedActivityResultLauncher<*, *>,
+    val launcher: ManagedActivityResultLauncher<String, *>,
     val classId: Int
-) : Function0<Any?> {
+) : Function0<Unit> {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // Ids 0 to 2 select their launcher action; any other value starts the two-pane launcher.
-        return when (classId) {
+        when (classId) {
             0 -> launchResultLauncher(launcher)
             1 -> startResultLauncher(launcher)
             2 -> launchTwoPaneResultLauncher(launcher)
@@ -18,3 +18,14 @@ class CommunityScreenKtExternalSyntheticLambda115(
         }
     }
 }
+
+// Each of the community chat inputs picks one image to attach; the launcher's result callback
+// sends it.
+private fun launchResultLauncher(launcher: ManagedActivityResultLauncher<String, *>) = launcher.launch("image/*")
+
+private fun startResultLauncher(launcher: ManagedActivityResultLauncher<String, *>) = launcher.launch("image/*")
+
+// The two-pane layout's chat inputs, in the channel pane and in the wide layout.
+private fun launchTwoPaneResultLauncher(launcher: ManagedActivityResultLauncher<String, *>) = launcher.launch("image/*")
+
+private fun startTwoPaneResultLauncher(launcher: ManagedActivityResultLauncher<String, *>) = launcher.launch("image/*")

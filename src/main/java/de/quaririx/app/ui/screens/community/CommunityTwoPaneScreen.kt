@@ -159,7 +159,7 @@ fun CommunityTwoPaneScreen(
             ) {
                 // Lazy list keys must be unique, so two communities with the same id would throw
                 // here; the same holds for channel ids and message ids below.
-                items(uiState.communities, key = { it.id }) { community ->
+                items(uiState.communities, key = ValueMapper(5)) { community ->
                     CommunityListItem(
                         community = community,
                         isSelected = community.id == uiState.selectedCommunity?.id,
@@ -210,7 +210,7 @@ fun CommunityTwoPaneScreen(
                         .fillMaxWidth(),
                     contentPadding = PaddingValues(bottom = 8.dp),
                 ) {
-                    items(zeilen, key = { it.channel.id }) { zeile ->
+                    items(zeilen, key = ValueMapper(0)) { zeile ->
                         ChannelListItem(
                             channel = zeile.channel,
                             isSelected = zeile.channel.id == uiState.selectedChannel?.id,
@@ -356,7 +356,7 @@ fun CommunityTwoPaneScreen(
                         text = uiState.messageText,
                         onTextChange = { model.setMessageText(it) },
                         onSend = { model.sendMessage() },
-                        onAttach = { launcher.launch("image/*") },
+                        onAttach = CommunityScreenKtExternalSyntheticLambda115(launcher, 2),
                     )
                 } else if (selectedChannel.type == "forum") {
                     // Forum channels render their own content and get no chat input from this
@@ -403,7 +403,7 @@ fun CommunityTwoPaneScreen(
                                 state = listState,
                                 contentPadding = PaddingValues(vertical = 8.dp),
                             ) {
-                                items(uiState.messages, key = { it.id }) { msg ->
+                                items(uiState.messages, key = ValueMapper(3)) { msg ->
                                     Text(
                                         text = msg.content,
                                         color = BwText,
@@ -441,7 +441,7 @@ fun CommunityTwoPaneScreen(
                             text = uiState.messageText,
                             onTextChange = { model.setMessageText(it) },
                             onSend = { model.sendMessage() },
-                            onAttach = { launcher.launch("image/*") },
+                            onAttach = CommunityScreenKtExternalSyntheticLambda115(launcher, 3),
                         )
                     }
                 }

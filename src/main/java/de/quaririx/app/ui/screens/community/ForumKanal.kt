@@ -122,7 +122,7 @@ fun ForumKanal(
                     fontWeight = FontWeight.Bold,
                 )
                 AktionsKnopf(
-                    onClick = { vm.neuesThemaZeigen(true) },
+                    onClick = ForumKanalKtExternalSyntheticLambda2(vm, 0),
                     colors = ButtonDefaults.buttonColors(containerColor = wbNeonBlue),
                 ) {
                     Text(
@@ -179,7 +179,7 @@ fun ForumKanal(
                     if (state.themenHatMehr) {
                         item(key = "mehr-themen") {
                             Button(
-                                onClick = { vm.mehrThemenLaden() },
+                                onClick = ForumKanalKtExternalSyntheticLambda2(vm, 1),
                                 enabled = !state.ladeThemen,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -210,7 +210,7 @@ fun ForumKanal(
                     .padding(horizontal = 4.dp, vertical = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = { vm.zurueckZurListe() }) {
+                IconButton(onClick = ForumKanalKtExternalSyntheticLambda2(vm, 2)) {
                     Text("←", color = wbTextPrimary, fontSize = 18.sp)
                 }
                 Text(
@@ -294,7 +294,7 @@ fun ForumKanal(
                     if (state.beitraegeHatAeltere) {
                         item(key = "aeltere-beitraege") {
                             Button(
-                                onClick = { vm.aeltereBeitraegeLaden() },
+                                onClick = ForumKanalKtExternalSyntheticLambda2(vm, 3),
                                 enabled = !state.ladeAeltere,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -425,7 +425,7 @@ fun ForumKanal(
             },
             dismissButton = {
                 TextButton(
-                    onClick = { vm.neuesThemaZeigen(false) },
+                    onClick = ForumKanalKtExternalSyntheticLambda2(vm, 4),
                     enabled = !state.sendet,
                 ) {
                     androidx.compose.material3.Text(stringResource(R.string.forum_abbrechen))

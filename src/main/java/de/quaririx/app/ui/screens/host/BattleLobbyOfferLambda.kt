@@ -3,17 +3,17 @@ package de.quaririx.app.ui.screens.host
 import androidx.compose.runtime.MutableState
 
 // Dispatches to one of two lambda bodies; the constructor used decides which.
-internal class BattleLobbyOfferLambda : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal class BattleLobbyOfferLambda : () -> Unit {
     private val offer: BattleViewModel.LobbyAngebot
     private val model: BattleViewModel
-    private val state: MutableState<Boolean>
-    private val onDone: kotlin.jvm.functions.Function0<kotlin.Unit>
+    private val state: MutableState<BattleViewModel.LobbyAngebot?>
+    private val onDone: () -> Unit
     private val classId: Int
     /**
      * Argument order picks the branch. Putting offer first gives classId 1, the
      * BattleLobbyDialog82 action.
      */
-    constructor(offer: BattleViewModel.LobbyAngebot, model: BattleViewModel, state: MutableState<Boolean>, onDone: kotlin.jvm.functions.Function0<kotlin.Unit>) {
+    constructor(offer: BattleViewModel.LobbyAngebot, model: BattleViewModel, state: MutableState<BattleViewModel.LobbyAngebot?>, onDone: () -> Unit) {
         classId = 1
         this.offer = offer
         this.model = model
@@ -25,7 +25,7 @@ internal class BattleLobbyOfferLambda : kotlin.jvm.functions.Function0<kotlin.Un
      * Putting model first gives classId 0, the lobby offer action. Both constructors take the same
      * types, so swapping the first two arguments changes which action runs.
      */
-    constructor(model: BattleViewModel, offer: BattleViewModel.LobbyAngebot, state: MutableState<Boolean>, onDone: kotlin.jvm.functions.Function0<kotlin.Unit>) {
+    constructor(model: BattleViewModel, offer: BattleViewModel.LobbyAngebot, state: MutableState<BattleViewModel.LobbyAngebot?>, onDone: () -> Unit) {
         classId = 0
         this.model = model
         this.offer = offer
@@ -36,11 +36,22 @@ internal class BattleLobbyOfferLambda : kotlin.jvm.functions.Function0<kotlin.Un
     override fun invoke(): Unit {
         return when (classId) {
             0 -> {
-                val callback: kotlin.jvm.functions.Function0<kotlin.Unit> = onDone
-                val model: BattleViewModel = model
-                runLobbyOfferAction(offer, model, state, callback)
+                // The offer's LowoAgeDialog was confirmed: the parked offer is cleared and the
+                // random opponent is requested with age consent. The callback ignores both of its
+                // values and only closes the dialog.
+                state.value = null
+                model.zufallsgegner(offer.fromLobby, offer, true) { _, _ -> onDone() }
             }
-            else -> BattleLobbyDialog82.runOfferAction(offer, model, state, onDone)
+            else -> {
+                // Confirm in the lobby-change dialog.
+                if (offer.fskZustimmung) {
+                    // No request is sent yet. The actual call happens in the pendingOffer
+                    // dialog's onConfirm.
+                    state.value = offer
+                } else {
+                    model.zufallsgegner(offer.fromLobby, offer, false) { _, _ -> onDone() }
+                }
+            }
         }
     }
 }

@@ -186,14 +186,13 @@ fun hostDuettKacheln(
 ): List<CoHostGast> = partner.map { mitglied ->
     CoHostGast(
         id = "duett:${mitglied.room}",
-        handle = "@${mitglied.username.ifBlank { mitglied.room }}",
-        initial = null,
-        badge = AppTexte.s(R.string.hostduett_badge),
-        video = {
+        name = "@${mitglied.username.ifBlank { mitglied.room }}",
+        track = null,
+        marke = AppTexte.s(R.string.hostduett_badge),
+        inhalt = {
             DuettPartnerVideo(
                 roomId = mitglied.room,
                 loadConfig = loadConfig,
-                schnelleVorschaubilder = false,
                 modifier = Modifier.fillMaxSize(),
             )
         },

@@ -245,9 +245,9 @@ fun HostStreamScreen(
             }
             HostStreamChat(chatMessages, onMessageUser)
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted) { session.toggleMic() }
-                HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff) { session.toggleCamera() }
-                HostRoundButton(Icons.Filled.Cameraswitch, false) { session.switchCamera() }
+                HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted, HostStreamScreenLambda139(session, 0))
+                HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff, HostStreamScreenLambda139(session, 1))
+                HostRoundButton(Icons.Filled.Cameraswitch, false, HostStreamScreenLambda139(session, 2))
                 HostRoundButton(Icons.Filled.AdminPanelSettings, false) { showAdminPanel.value = true }
             }
         }

@@ -53,12 +53,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         }
         HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            // The flag is flipped before signaling, so muteGuest receives the new state.
-            // Reordering these two lines would send the previous state instead.
-            Button(onClick = {
-                guestMuted.value = !guestMuted.value
-                streamSession.signaling.muteGuest(pipId, guestMuted.value)
-            }, modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
+            Button(onClick = PipActionLambda(streamSession, pipId, guestMuted, 0), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
                 HostStreamScreenButtonArrow(guestMuted)
             }
         }
@@ -88,10 +83,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         }
         if (isCam) {
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-                Button(onClick = {
-                    guestMuted.value = !guestMuted.value
-                    streamSession.signaling.muteGuest(pipId, guestMuted.value)
-                }, modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
+                Button(onClick = PipActionLambda(streamSession, pipId, guestMuted, 1), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
                     HostStreamScreenButtonArrowAlt(guestMuted)
                 }
             }

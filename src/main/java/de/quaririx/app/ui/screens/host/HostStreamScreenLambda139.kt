@@ -6,17 +6,18 @@ import de.quaririx.app.streaming.StreamSession
 class HostStreamScreenLambda139(
     @JvmField val session: StreamSession,
     @JvmField val classId: Int
-) : Function0<Any?> {
+) : () -> Unit {
 
     /**
      * Takes no argument. Ids 0 and 1 pick their bodies, and every other value, including
-     * negatives, runs hostStreamLambda27.
+     * negatives, runs the camera switch.
      */
-    override fun invoke(): Any? {
-        return when (classId) {
-            0 -> hostStreamLambda17(session)
-            1 -> adminStreamTabLambda9(session)
-            else -> hostStreamLambda27(session)
+    override fun invoke() {
+        // The three round buttons under the host chat: microphone, camera, camera switch.
+        when (classId) {
+            0 -> session.toggleMic()
+            1 -> session.toggleCamera()
+            else -> session.switchCamera()
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
+import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.streaming.PeerInfo
 import de.quaririx.app.streaming.StreamSession
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +48,7 @@ class ViewerItemContent(
             },
             {
                 // Role is read when the click fires, before the coroutine starts.
-                val role = p.role
+                val role = MediasoupSignaling.GuestRole.von(p.role)
                 scope.launch {
                     session.signaling.setGuestRole(p.username, role)
                     snackbarHostState.showSnackbar(AppTexte.s(R.string.adminpanel_role_set, AppTexte.s(role.label), p.username))

@@ -11,6 +11,8 @@ internal class ProfileScreenLambda2(
    * Reads the draft only when invoked, so the latest typed text is sent.
    */
   override fun invoke() {
-    `$viewModel`.updateDescription(`$descriptionDraft`.value)
+    // The description is the profile bio; name, status and email are sent unchanged.
+    val state = `$viewModel`.uiState.value
+    `$viewModel`.updateProfile(state.me?.displayName.orEmpty(), `$descriptionDraft`.value, state.editStatusText, state.me?.email.orEmpty())
   }
 }

@@ -11,6 +11,6 @@ internal class ProfileScreenLambda20(
    * Passes delAccount to the view model as onDone instead of calling it here.
    */
   override fun invoke() {
-    `$viewModel`.deleteAccount(onDone = `$delAccount`)
+    `$viewModel`.requestAccountDeletion("", onComplete = `$delAccount`)
   }
 }

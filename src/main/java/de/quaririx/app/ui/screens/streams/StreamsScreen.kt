@@ -163,7 +163,7 @@ fun StreamsScreen(
                         onRetry = { viewModel.loadRooms() }
                     )
                 } else {
-                    val pagerState = rememberPagerState(pageCount = { rooms.size })
+                    val pagerState = rememberPagerState(pageCount = StreamsScreenKtLambda39(rooms, 0))
                     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                         VerticalPagerItem(
                             index = page,

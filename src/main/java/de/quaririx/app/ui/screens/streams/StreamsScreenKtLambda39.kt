@@ -8,9 +8,11 @@ package de.quaririx.app.ui.screens.streams
 internal class StreamsScreenKtLambda39(
   private val list: List<Any?>,
   private val `$id`: Int,
-) : Function0<Any?> {
-  override fun invoke(): Any? = when (`$id`) {
-    0 -> streamsScreenListLambda(this.list)
-    else -> streamExplorerScreenListLambda(this.list)
+) : () -> Int {
+  override fun invoke(): Int = when (`$id`) {
+    // StreamsScreen: der Pager hat so viele Seiten wie Räume.
+    0 -> this.list.size
+    // StreamExplorerScreen: ebenso, eine Seite je Raum.
+    else -> this.list.size
   }
 }

@@ -1,9 +1,10 @@
 /*
- * Forwards the Long callback to battleOverlayActionA when classId is 0, and to
- * battleOverlayActionB otherwise.
+ * Forwards the join callback to battleOverlayActionA ("left") when classId is 0, and to
+ * battleOverlayActionB ("right") otherwise.
  */
 package de.quaririx.app.ui.screens.watch
 
-class BattleCivilizationOverlayLambda0(private val function: Function1<Long, Unit>, private val classId: Int) : Function0<Unit> {
-    override fun invoke() = if (classId == 0) battleOverlayActionA(function) else battleOverlayActionB(function)
+class BattleCivilizationOverlayLambda0(private val function: (String) -> Unit, private val classId: Int) : () -> Unit {
+    // A joins the left side, B the right side.
+    override fun invoke() = if (classId == 0) function("left") else function("right")
 }

@@ -4,6 +4,8 @@
  */
 package de.quaririx.app.ui.screens.watch
 
-class BattleCivilizationOverlayLambda2(private val classId: Int, private val text: String, private val function: Function2<Long, String, Unit>) : Function0<Unit> {
-    override fun invoke() = if (classId == 0) battleOverlayPairA(text, function) else if (classId == 1) battleOverlayPairB(text, function) else battleOverlayPairC(text, function)
+class BattleCivilizationOverlayLambda2(private val classId: Int, private val text: String?, private val function: (String, String?) -> Unit) : () -> Unit {
+    // A sends "energy" support, B the "moment" action and C the "push" action, each for the
+    // local side in text (null before a side is joined).
+    override fun invoke() = if (classId == 0) function("energy", text) else if (classId == 1) function("moment", text) else function("push", text)
 }

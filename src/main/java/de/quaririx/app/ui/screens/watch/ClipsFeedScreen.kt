@@ -410,11 +410,7 @@ private fun ClipCard(
                         TextButton(
                             onClick = {
                                 val id = clip.id
-                                model.deleteClip(id) { success, _ ->
-                                    android.widget.Toast.makeText(
-                                        ctx, if (success) "Clip gelöscht" else "Fehler",
-                                        android.widget.Toast.LENGTH_SHORT).show()
-                                }
+                                model.deleteClip(id, `ClipsFeedScreenKt$$ExternalSyntheticLambda56`(ctx, 1))
                                 showDelete = false
                             },
                             colors = ButtonDefaults.textButtonColors(contentColor = Color.Red)
@@ -1624,7 +1620,7 @@ private fun MediaMetadataRetriever.setClipDataSource(videoUri: String) {
     }
 }
 
-private fun Context.toastDeleteResult(success: Boolean, error: String?) {
+internal fun Context.toastDeleteResult(success: Boolean, error: String?) {
     val text = if (success) {
         AppTexte.s(R.string.clipsfeed_clip_deleted)
     } else {
@@ -2575,7 +2571,7 @@ private fun deleteClipAndClear(
     // The index is cleared before the delete request starts, so the selection is gone even if the
     // delete later fails. The callback only reports the outcome in a toast.
     clearIndex(state)
-    model.deleteClip(clip.id.toString()) { ok, msg -> context.toastDeleteResult(ok, msg) }
+    model.deleteClip(clip.id.toString(), `ClipsFeedScreenKt$$ExternalSyntheticLambda56`(context, 0))
 }
 
 private fun loadMoreClips(model: ClipsFeedViewModel) = model.loadMoreClips()
@@ -2583,7 +2579,7 @@ private fun loadMoreClips(model: ClipsFeedViewModel) = model.loadMoreClips()
 private fun selectClipIdB(state: MutableState<String?>, clip: Clip) = writeText(state, clip.id.toString())
 
 private fun deleteClipAndReport(model: ClipsFeedViewModel, context: Context, clip: Clip) {
-    model.deleteClip(clip.id.toString()) { ok, msg -> context.toastDeleteResult(ok, msg) }
+    model.deleteClip(clip.id.toString(), `ClipsFeedScreenKt$$ExternalSyntheticLambda56`(context, 2))
 }
 
 private fun loadMoreClipsAgain(model: ClipsFeedViewModel) = model.loadMoreClips()

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import de.quaririx.app.ui.screens.watch.LiveKitGastKennung.isGuestCamIdentity
 import io.livekit.android.renderer.TextureViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.RemoteVideoTrack
@@ -22,7 +23,7 @@ internal suspend fun liveKitNativeViewerRescan(
     selbstcheckIch: Any,
     state: MutableState<LKState>,
     currentTrack: MutableState<RemoteVideoTrack?>,
-    gastTonAktuell: State<String>,
+    gastTonAktuell: State<String?>,
     wiedergabeAktuell: State<Boolean>,
     tonStummAktuell: State<Boolean>,
     sperreAusnahmeAktuell: State<Boolean>,
@@ -31,14 +32,14 @@ internal suspend fun liveKitNativeViewerRescan(
     weltTrack: MutableState<RemoteVideoTrack?>,
     onRealityTracks: (RemoteVideoTrack?, RemoteVideoTrack?) -> Unit,
     onTtff: (Long) -> Unit,
-    bildschirmMelden: State<((Boolean) -> Unit)?>,
+    bildschirmMelden: State<(Boolean) -> Unit>,
     mainSource: MutableState<Track.Source?>,
-    kameraMelden: State<((Boolean) -> Unit)?>,
+    kameraMelden: State<(RemoteVideoTrack?) -> Unit>,
     camTrack: MutableState<RemoteVideoTrack?>,
     ttffMs: MutableState<Long?>,
     renderer: MutableState<TextureViewRenderer?>,
     trackBound: MutableState<Boolean>,
-    erstesBildMelden: State<(() -> Unit)?>,
+    erstesBildMelden: State<() -> Unit>,
     pendingTrack: MutableState<RemoteVideoTrack?>,
     onGuestCamRemoved: (String) -> Unit,
 ) {
@@ -112,12 +113,12 @@ internal suspend fun liveKitNativeViewerRescan(
                 Log.i("LKViewer", "[$roomName] Nachscan: Bildschirm-Spur ohne Ereignis → Hauptbild")
                 setzeHauptspur(
                     onTtff = onTtff, bildschirmMelden = bildschirmMelden, roomName = roomName,
-                    mainSource = mainSource, currentTrack = currentTrack, kameraMelden = kameraMelden,
-                    camTrack = camTrack, room = room, ttffMs = ttffMs, renderer = renderer,
-                    trackBound = trackBound, erstesBildMelden = erstesBildMelden,
-                    pendingTrack = pendingTrack, state = state, weltTrack = weltTrack,
+                    mainSourceState = mainSource, currentTrackState = currentTrack, kameraMelden = kameraMelden,
+                    camTrackState = camTrack, room = room, ttffMsState = ttffMs, rendererState = renderer,
+                    trackBoundState = trackBound, erstesBildMelden = erstesBildMelden,
+                    pendingTrackState = pendingTrack, stateState = state, weltTrackState = weltTrack,
                     onRealityTracks = onRealityTracks, track = screenParent,
-                    quelle = Track.Source.SCREEN_SHARE, t0 = t0, grund = "Nachscan",
+                    source = Track.Source.SCREEN_SHARE, t0 = t0, grund = "Nachscan",
                 )
             }
         }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.streaming.SelbstcheckLk
+import de.quaririx.app.ui.screens.watch.LiveKitGastKennung.isGuestCamIdentity
 import de.quaririx.app.ui.screens.shared.RealityLage
 import de.quaririx.app.ui.screens.shared.istRealityRaumHost
 
@@ -33,8 +34,8 @@ internal class RoomEventCollector<T>(
     private val bildschirmMelden: State<(Boolean) -> Unit>,
     private val sprecherMelden: State<(List<String>) -> Unit>,
     private val room: Room,
-    private val lageMelden: State<(android.graphics.Bitmap?) -> Unit>,
-    private val gastTonAktuell: State<Boolean>,
+    private val lageMelden: State<(String?) -> Unit>,
+    private val gastTonAktuell: State<String?>,
     private val wiedergabeAktuell: State<Boolean>,
     private val tonStummAktuell: State<Boolean>,
     private val sperreAusnahmeAktuell: State<Boolean>,
@@ -47,12 +48,12 @@ internal class RoomEventCollector<T>(
     private val kameraMelden: State<(RemoteVideoTrack?) -> Unit>,
     private val camTrackState: MutableState<RemoteVideoTrack?>,
     private val onTtff: (Long) -> Unit,
-    private val ttffMsState: MutableState<Long>,
+    private val ttffMsState: MutableState<Long?>,
     private val rendererState: MutableState<TextureViewRenderer?>,
-    private val erstesBildMelden: State<(Unit) -> Unit>,
+    private val erstesBildMelden: State<() -> Unit>,
     private val pendingTrackState: MutableState<RemoteVideoTrack?>,
     private val stateState: MutableState<LKState>,
-    private val errorMsgState: MutableState<String>,
+    private val errorMsgState: MutableState<String?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException for any value that is not a RoomEvent, so this
@@ -61,7 +62,7 @@ internal class RoomEventCollector<T>(
         when (event) {
             is RoomEvent.ParticipantAttributesChanged -> {
                 // Host-Attribute geändert → Kamera-Lage neu melden.
-                if ((event.participant.identity?.value ?: "").startsWith("host_")) {
+                if (event.changedAttributes.containsKey(KAMERA_LAGE_ATTRIBUT)) {
                     meldeKameraLage(room, lageMelden)
                 }
             }
@@ -113,11 +114,11 @@ internal class RoomEventCollector<T>(
                     // Läuft bereits ein Hauptbild, entscheidet hostSpurZiel, wohin die neue Spur gehört.
                     val presentationIsLive = trackBoundState.value || (currentTrackState.value != null)
                     val ziel = hostSpurZiel(
-                        istBildschirmSpur = source == Track.Source.SCREEN_SHARE,
-                        istKameraSpur = source == Track.Source.CAMERA,
-                        bildschirmIstAktuell = mainSourceState.value == Track.Source.SCREEN_SHARE,
-                        kameraIstAktuell = mainSourceState.value == Track.Source.CAMERA,
-                        vorschauLaeuft = presentationIsLive,
+                        source == Track.Source.SCREEN_SHARE,
+                        source == Track.Source.CAMERA,
+                        mainSourceState.value == Track.Source.SCREEN_SHARE,
+                        mainSourceState.value == Track.Source.CAMERA,
+                        presentationIsLive,
                     )
 
                     when (ziel) {

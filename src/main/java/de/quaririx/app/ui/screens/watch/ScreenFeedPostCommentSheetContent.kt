@@ -132,6 +132,7 @@ internal class ScreenFeedPostCommentSheetContent(
 										onClick = { id ->
 											profilOeffnen.value?.invoke(id)
 										},
+										userId = comment["author_id"]?.toIntOrNull() ?: 0,
 									)
 									SpacerH(width = 12)
 									Text(

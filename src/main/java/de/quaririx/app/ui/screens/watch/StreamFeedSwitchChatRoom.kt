@@ -178,131 +178,41 @@ internal class StreamFeedSwitchChatRoom(
                 Log.d("StreamFeedVM", "Viewer chat connected, joined room: $roomId")
             }
 
-            socket.on("chat-history") { args ->
-                model.replaceStreamChatHistory(args.firstOrNull())
-            }
+            socket.on("chat-history", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 0))
 
-            socket.on("host-filter-change") { args ->
-                val json = args.firstOrNull() as? JSONObject
-                // A blank filterId or "none" clears the host filter. Otherwise a blank name falls
-                // back to the id, and a blank emoji to a sparkle.
-                val filterId = (json?.optString("filterId") ?: "").trim()
-                model._hostFilter.value = if (filterId.isNotBlank() && filterId != "none") {
-                    val name = (json?.optString("filterName") ?: "").ifBlank { filterId }
-                    val emoji = (json?.optString("filterEmoji") ?: "").ifBlank { "\u2728" }
-                    MediasoupSignaling.HostFilterInfo(filterId, name, emoji)
-                } else {
-                    null
-                }
-            }
+            socket.on("host-filter-change", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 1))
 
-            socket.on("stream-warning") { args ->
-                if (model.currentChatRoomId == roomId) model.hostPause.onWarning(args.firstOrNull())
-            }
-            val pauseZuruecksetzen = Emitter.Listener {
-                if (model.currentChatRoomId == roomId) model.hostPause.reset()
-            }
+            socket.on("stream-warning", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 2))
+            val pauseZuruecksetzen = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 0)
             socket.on("stream-resumed", pauseZuruecksetzen)
             // stream-ended and host-stream-ended each carry two listeners: this pause reset, which
             // is gated on the room, and the show end below, which is not.
             socket.on("stream-ended", pauseZuruecksetzen)
             socket.on("host-stream-ended", pauseZuruecksetzen)
-            socket.on("fsk18:denied") { args ->
-                if (model.currentChatRoomId == roomId) EintrittBus.ausSocket(args, roomId)
-            }
-            socket.on("show:gestartet") { args -> EintrittBus.ausShowSocket(args, roomId) }
-            val showEnde = Emitter.Listener { EintrittBus.showEnde(roomId) }
+            socket.on("fsk18:denied", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 3))
+            socket.on("show:gestartet", StreamFeedViewModelSwitchChatRoomLambda53(roomId, 0))
+            val showEnde = StreamFeedViewModelSwitchChatRoomLambda53(roomId, 1)
             socket.on("stream-ended", showEnde)
             socket.on("host-stream-ended", showEnde)
-            socket.on("gift-error") { args ->
-                EintrittBus.geschenkFehler(args.firstOrNull() as? JSONObject)?.let { EintrittBus.melden(it) }
-            }
-            socket.on("live-mod:status") { args ->
-                model.feedModStatusAus(socket, roomId, args.firstOrNull())
-            }
-            socket.on("live-mod:geaendert") { args ->
-                if (model.currentChatRoomId == roomId) model.feedMod.geaendertAus(args.firstOrNull(), roomId)
-            }
-            socket.on("live-mod:liste") { args ->
-                if (model.currentChatRoomId == roomId) model.feedMod.listeAus(args.firstOrNull(), roomId)
-            }
-            socket.on("pin-chat") { args ->
-                if (model.currentChatRoomId == roomId) model.feedMod.pinAus(args.firstOrNull())
-            }
+            socket.on("gift-error", StreamFeedViewModelSwitchChatRoomLambda38(0))
+            socket.on("live-mod:status", StreamFeedViewModelSwitchChatRoomLambda4(model, socket, roomId))
+            socket.on("live-mod:geaendert", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 4))
+            socket.on("live-mod:liste", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 5))
+            socket.on("pin-chat", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 6))
             socket.on("unpin-chat") { if (model.currentChatRoomId == roomId) model.feedMod.pinWeg() }
-            socket.on("kicked") { args ->
-                val grund = ((args.firstOrNull() as? JSONObject)?.optString("reason") ?: "").trim()
-                // The kick text is emitted whatever the room. The feed is only left for a
-                // moderator kick of the current room.
-                model._kicked.tryEmit(grund.ifBlank { AppTexte.s(R.string.sfeedvm_kicked) })
-                if (model.currentChatRoomId == roomId && LiveModParser.istModKick(args.firstOrNull(), roomId)) {
-                    model.feedGekickt(roomId)
-                }
-            }
+            socket.on("kicked", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 7))
 
-            socket.on("chat-message") { args ->
-                (args.firstOrNull() as? JSONObject)
-                    ?.let { model.parseStreamChatMessage(it) }
-                    ?.let { model.appendStreamChatMessage(it) }
-            }
+            socket.on("chat-message", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 8))
             // Beitritte anderer Zuschauer (nicht Host, nicht man selbst) gedrosselt melden
-            socket.on("viewer-joined-stream") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                if ((json.optSocialString("role", "streamRole") ?: "").equals("host", ignoreCase = true)) return@on
-                val benutzer = json.optSocialString("username", "name") ?: return@on
-                if (benutzer.equals(model.eigenerBenutzername?.trim() ?: "", ignoreCase = true)) return@on
-                model.beitrittsDrossel.beigetreten(
-                    benutzer,
-                    json.optSocialString("displayName", "display_name") ?: benutzer
-                )
-            }
-            socket.on("like-line") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val ereignis = LiveErlebnisSocket.parseLikeLine(json) ?: return@on
-                // A like line with a blank roomId is taken as belonging to this room.
-                if (ereignis.roomId.isBlank() || ereignis.roomId.equals(roomId, ignoreCase = true)) {
-                    // The chat list keeps only the newest 50 entries.
-                    model._chatMessages.value =
-                        (model._chatMessages.value + LiveErlebnisSocket.likeZeile(ereignis)).takeLast(50)
-                }
-            }
-            socket.on("duell-like") { args ->
-                if (model.currentChatRoomId == roomId && model.feedSichtbar(roomId)) {
-                    DuellLikeZentrale.ausSocket(args.firstOrNull())
-                }
-            }
-            socket.on("like-update") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                HerzleisteParser.stand(args.firstOrNull(), roomId)?.let { model._herzEreignisse.tryEmit(it) }
-                // Updates and pulses are reported to ClubHerzBus; like-top is not.
-                ClubHerzBus.melde(roomId)
-            }
-            socket.on("like-pulse") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                model._herzEreignisse.tryEmit(HerzleisteParser.puls(args.firstOrNull(), roomId))
-                ClubHerzBus.melde(roomId)
-            }
-            socket.on("like-top") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                HerzleisteParser.top(args.firstOrNull(), roomId)?.let { model._herzEreignisse.tryEmit(it) }
-            }
-            socket.on("welle-schwung") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                WelleMachenParser.schwung(args.firstOrNull(), roomId)?.let { model._welleEreignisse.tryEmit(it) }
-            }
-            socket.on("welle") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                WelleMachenParser.welle(args.firstOrNull(), roomId)?.let { model._welleEreignisse.tryEmit(it) }
-            }
-            socket.on("top-gifters") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                TopSchenkerZentrale.anstoss(roomId)
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val ereignis = LiveErlebnisSocket.parseTopGifters(json) ?: return@on
-                model._liveTopGifters.tryEmit(ereignis.copy(roomId = ereignis.roomId.ifBlank { roomId }))
-            }
+            socket.on("viewer-joined-stream", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 9))
+            socket.on("like-line", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 10))
+            socket.on("duell-like", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 11))
+            socket.on("like-update", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 12))
+            socket.on("like-pulse", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 13))
+            socket.on("like-top", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 14))
+            socket.on("welle-schwung", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 15))
+            socket.on("welle", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 16))
+            socket.on("top-gifters", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 17))
             // Each event name gets its own listener with that name captured, so the Orbit centre
             // knows which event arrived.
             listOf("orbit-komet", "schwarzes-loch", "schwarzes-loch-moment").forEach { event ->
@@ -311,161 +221,25 @@ internal class StreamFeedSwitchChatRoom(
                     OrbitLiveZentrale.ereignis(roomId, event, args.firstOrNull())
                 }
             }
-            socket.on("geschenk-spiel") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                GeschenkSpielZentrale.ausSocket(roomId, args.firstOrNull())
-            }
-            socket.on("superfan-joined") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val ereignis = LiveErlebnisSocket.parseSuperfanJoined(json) ?: return@on
-                model._liveSuperfanJoined.tryEmit(ereignis.copy(roomId = ereignis.roomId.ifBlank { roomId }))
-            }
-            socket.on("gift-alert") { args ->
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                // "fromUsername" is preferred over "from". A gift alert without a sender is
-                // dropped. This handler is not gated on the current room.
-                val von = json.optString("fromUsername", json.optString("from", ""))
-                if (von.isBlank()) return@on
-                val icon = json.optString("itemIcon", json.optString("icon", "\ud83c\udf81"))
-                val text = AppTexte.s(
-                    R.string.sfeedvm_gift_sent,
-                    icon,
-                    json.optString("itemName", json.optString("name", AppTexte.s(R.string.sfeedvm_gift)))
-                )
-                val nachricht = ChatMessage(
-                    von, von, text, System.currentTimeMillis(), null, null, null, null, "\ud83c\udf81"
-                )
-                model._chatMessages.value = (model._chatMessages.value + nachricht).takeLast(50)
-            }
-            socket.on("stream-gift-totals") { args ->
-                val summe = parseGeschenkSumme(args.firstOrNull() as? JSONObject) ?: return@on
-                if (model.currentChatRoomId != roomId ||
-                    (summe.roomId.isNotBlank() && !summe.roomId.equals(roomId, ignoreCase = true))
-                ) return@on
-                // The latest total replaces any earlier one for the same username.
-                model._feedGeschenkSummen.value = model._feedGeschenkSummen.value + (summe.username to summe.total)
-            }
-            socket.on("guest-cam-add") { args ->
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                // The first non-blank avatar field is used. The literal text "null" is skipped
-                // because it is not a usable URL.
-                val avatar = listOf(
-                    json.optString("avatarUrl"),
-                    json.optString("avatar_url"),
-                    json.optString("avatar"),
-                    json.optString("profileImageUrl"),
-                    json.optString("profile_image_url")
-                ).firstOrNull { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
-                val pip = GuestPip(json.optString("peerId"), json.optString("username"), avatar)
-                // Removes any pip with the same id, appends the new one, then keeps the first 12.
-                // A re-added peer moves to the end. With 12 other pips already present, the 13th
-                // is the one dropped.
-                model._guestPips.value = (model._guestPips.value.filter { it.id != pip.id } + pip).take(12)
-                Log.d("StreamFeedVM", "guest-cam-add: ${pip.username}")
-            }
-            val gastLayerHandler = Emitter.Listener { args ->
-                if (model.currentChatRoomId != roomId) return@Listener
-                model._guestLayer.value = model.normalizeFeedGuestLayer(args.firstOrNull())
-                Log.i("GastSicht", "Feed guest-layer(-changed) raum=$roomId \u2192 ${model._guestLayer.value}")
-            }
-            socket.on("stream:mode-changed") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                (json.optJSONObject("overlay_config") ?: json.optJSONObject("overlayConfig"))?.let {
-                    model._feedAnordnung.value = model.feedText(it, "arrangement")
-                }
-                model.feedText(json, "stream_mode", "streamMode")
-                    .takeIf { it.isNotBlank() }
-                    ?.let { model._feedMaske.value = it }
-                Log.i(
-                    "HostAnordnung",
-                    "Feed mode-changed raum=$roomId anordnung=${model._feedAnordnung.value.ifBlank { "(keine)" }} " +
-                        "maske=${model._feedMaske.value}"
-                )
-            }
-            socket.on("duet-started") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val duett = parseLaufendesDuett(args.firstOrNull() as? JSONObject, roomId) ?: return@on
-                model._feedDuett.value = duett
-                Log.i("HostAnordnung", "Feed duet-started raum=$roomId partner=${duett.partner.map { it.room }}")
-            }
-            socket.on("duet-updated") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val duett = parseLaufendesDuett(json, roomId)
-                val bisher = model._feedDuett.value
-                val duetId = model.feedText(json, "duetId", "duet_id", "id")
-                // A parsed duet replaces the current one. An unparsable payload clears the current
-                // duet only if the ids match or either id is blank.
-                if (duett != null) {
-                    model._feedDuett.value = duett
-                } else if (bisher != null &&
-                    (duetId.isBlank() || bisher.duetId.isBlank() || duetId == bisher.duetId)
-                ) {
-                    model._feedDuett.value = null
-                }
-                Log.i(
-                    "HostAnordnung",
-                    "Feed duet-updated raum=$roomId partner=${duett?.partner?.map { it.room } ?: "-"}"
-                )
-            }
-            socket.on("duet-ended") { args ->
-                if (model.currentChatRoomId != roomId) return@on
-                val duetId = model.feedText(args.firstOrNull() as? JSONObject, "duetId")
-                val bisher = model._feedDuett.value
-                // An end event without a duetId, or for a duet without one, also clears the
-                // current duet. Otherwise the ids must match.
-                if (bisher != null &&
-                    (duetId.isBlank() || bisher.duetId.isBlank() || duetId == bisher.duetId)
-                ) {
-                    model._feedDuett.value = null
-                    Log.i("HostAnordnung", "Feed duet-ended raum=$roomId id=$duetId")
-                }
-            }
+            socket.on("geschenk-spiel", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 18))
+            socket.on("superfan-joined", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 19))
+            socket.on("gift-alert", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 20))
+            socket.on("stream-gift-totals", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 21))
+            socket.on("guest-cam-add", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 22))
+            val gastLayerHandler = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 1)
+            socket.on("stream:mode-changed", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 23))
+            socket.on("duet-started", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 24))
+            socket.on("duet-updated", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 25))
+            socket.on("duet-ended", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 26))
             socket.on("guest-layer", gastLayerHandler)
             socket.on("guest-layer-changed", gastLayerHandler)
-            socket.on("guest-cam-remove") { args ->
-                val json = (args.firstOrNull() as? JSONObject) ?: return@on
-                val peerId = json.optString("peerId")
-                model._guestPips.value = model._guestPips.value.filter { it.id != peerId }
-                Log.d("StreamFeedVM", "guest-cam-remove: $peerId")
-            }
-            socket.on("cam-granted") { args ->
-                val livekit = (args.firstOrNull() as? JSONObject)?.optJSONObject("livekit") ?: return@on
-                val token = livekit.optString("token")
-                val url = livekit.optString("url", "wss://chat.example/livekit")
-                val room = livekit.optString("room")
-                val identity = livekit.optString("identity")
-                if (token.isNotBlank() && room.isNotBlank()) {
-                    model._camGranted.value = StreamFeedViewModel.GuestCamToken(token, url, room, identity)
-                    Log.d("StreamFeedVM", "cam-granted: room=$room identity=$identity")
-                }
-            }
-            socket.on("guest-mode") { args ->
-                val json = args.firstOrNull() as? JSONObject
-                // Applied only while this socket is still model.chatSocket. "allowed" is read
-                // first, then "enabled", and true is the default.
-                if (json != null && model.currentChatRoomId == roomId && model.chatSocket === socket &&
-                    (json.has("allowed") || json.has("enabled"))
-                ) {
-                    model._gaesteErlaubt.value = json.optBoolean("allowed", json.optBoolean("enabled", true))
-                }
-            }
+            socket.on("guest-cam-remove", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 27))
+            socket.on("cam-granted", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 28))
+            socket.on("guest-mode", StreamFeedViewModelSwitchChatRoomLambda4(model, roomId, socket))
             // Every denial drops the granted camera. Guests are marked as not allowed only for
             // reason "guest-mode-disabled" in the current room.
-            socket.on("cam-denied") { args ->
-                model._camGranted.value = null
-                val json = args.firstOrNull() as? JSONObject
-                if (json?.optString("reason") == "guest-mode-disabled" && model.currentChatRoomId == roomId) {
-                    model._gaesteErlaubt.value = false
-                }
-                DuellZentrale.camDenied(args.firstOrNull() as? JSONObject)
-                Log.d("StreamFeedVM", "cam-denied")
-            }
-            socket.on("battle-cohost-invited") { args ->
-                (args.firstOrNull() as? JSONObject)?.let { DuellZentrale.einladungAus(it) }
-            }
+            socket.on("cam-denied", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 29))
+            socket.on("battle-cohost-invited", StreamFeedViewModelSwitchChatRoomLambda38(2))
             socket.on("cam-revoked") {
                 model._camGranted.value = null
                 Log.d("StreamFeedVM", "cam-revoked")

@@ -1423,7 +1423,7 @@ class StreamFeedViewModel @Inject constructor(
                 .put("room", raum)
                 .put("livekit_viewer", true)
                 .put("feed_vorschau", true),
-            Ack { _ -> feedBeigetreten = raum },
+            StreamFeedViewModelExternalSyntheticLambda12(raum, this, 0),
         )
     }
 
@@ -1700,7 +1700,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "welle-tipp",
                 arrayOf<Any>(JSONObject().put("roomId", aktuellerRaum).put("room", aktuellerRaum)),
-                Ack { args -> antwort(WelleMachenParser.ack(args.firstOrNull()) ?: WelleTippAntwort.KeineVerbindung) },
+                StreamFeedViewModelExternalSyntheticLambda1(antwort, 0),
             )
         }.onFailure { error ->
             Log.w("StreamFeedVM", "welle-tipp: ${error.message}")
@@ -1962,7 +1962,7 @@ class StreamFeedViewModel @Inject constructor(
      * With a battleId, returns that stand only if it belongs to the room; otherwise returns the
      * most recently stored stand for the room.
      */
-    private fun feedLetzterStand(raum: String, battleId: String? = null): FeedDuellStand? {
+    internal fun feedLetzterStand(raum: String, battleId: String? = null): FeedDuellStand? {
         if (battleId != null) {
             return feedLetzteStaende[battleId]?.takeIf { it.raum.equals(raum, ignoreCase = true) }
         }
@@ -1980,11 +1980,7 @@ class StreamFeedViewModel @Inject constructor(
 
     private fun feedModListeLaden(socket: Socket, raum: String) {
         val gen = feedModGen.get()
-        socket.emit("live-mod:liste", arrayOf<Any>(JSONObject()), Ack { args ->
-            if (feedModAckGilt(gen, socket, raum)) {
-                feedMod.listeAus(args.firstOrNull(), raum)
-            }
-        })
+        socket.emit("live-mod:liste", arrayOf<Any>(JSONObject()), StreamFeedViewModelExternalSyntheticLambda6(this, gen, socket, raum, 0))
     }
 
     /**
@@ -2001,11 +1997,7 @@ class StreamFeedViewModel @Inject constructor(
 
     internal fun feedModStatusHolen(socket: Socket, raum: String) {
         val gen = feedModGen.get()
-        socket.emit("live-mod:status", arrayOf<Any>(JSONObject()), Ack { args ->
-            if (feedModAckGilt(gen, socket, raum)) {
-                feedModStatusAus(socket, raum, args.firstOrNull())
-            }
-        })
+        socket.emit("live-mod:status", arrayOf<Any>(JSONObject()), StreamFeedViewModelExternalSyntheticLambda6(this, gen, socket, raum, 1))
     }
 
     /**
@@ -2017,12 +2009,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "orbit-duell-stand",
                 arrayOf<Any>(JSONObject().put("roomId", raum).put("battleId", battleId)),
-                Ack { args ->
-                    val antwort = args.firstOrNull() as? JSONObject
-                    if (antwort != null && raum.equals(currentChatRoomId, ignoreCase = true) && feedSichtbar(raum)) {
-                        OrbitDuellZentrale.empfangen(antwort)
-                    }
-                },
+                StreamFeedViewModelExternalSyntheticLambda12(raum, this, 1),
             )
         }.onFailure { Log.w(TAG, "orbit-duell-stand (Feed): ${it.message}") }
     }
@@ -2067,22 +2054,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "orbit-duell-stand",
                 arrayOf<Any>(JSONObject().put("roomId", roomId)),
-                Ack { args ->
-                    val payload = args.firstOrNull() as? JSONObject
-                    // A JSONObject as the first ack argument is treated as the stand and handled
-                    // like a pushed snapshot.
-                    if (payload != null) {
-                        feedSiegesumlaufAus(roomId, payload)
-                        return@Ack
-                    }
-                    // Ack leer → erneut nachziehen, solange für den Raum ein Duellstand bekannt ist.
-                    val hatArchiv = _feedDuell.value?.raum == roomId || feedLetzterStand(roomId, null) != null
-                    // A new request is scheduled only while versuche is below 4 and a stand for
-                    // this room is known, either in the feed or in the stored stands.
-                    if (versuche < 4 && hatArchiv) {
-                        viewModelScope.launch { feedSiegesumlaufHolenVerzoegert(versuche, this@StreamFeedViewModel, socket, roomId) }
-                    }
-                },
+                StreamFeedViewModelExternalSyntheticLambda6(this, versuche, socket, roomId, 2),
             )
         } catch (e: Throwable) {
             Log.w("StreamFeedVM", "orbit-duell-stand (Siegesumlauf): ${e.message}")

@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
+import de.quaririx.app.ui.components.wellemachen.WelleMachenParser
+import de.quaririx.app.ui.components.wellemachen.WelleTippAntwort
 import io.socket.client.Ack
 
 class StreamFeedViewModelExternalSyntheticLambda1(
@@ -10,9 +12,12 @@ class StreamFeedViewModelExternalSyntheticLambda1(
     override fun call(vararg args: Any?) {
         // classId 0 goes to StreamFeedViewModel. Every other value goes to
         // StreamFeedViewModelSwitchChatRoom2.
+        @Suppress("UNCHECKED_CAST")
         when (classId) {
-            0 -> StreamFeedViewModel.callbackAck0(function, args)
-            else -> StreamFeedViewModelSwitchChatRoom2.callbackAck(function, args)
+            // welle-tipp: die Antwort des Servers, sonst KeineVerbindung
+            0 -> (function as (WelleTippAntwort) -> Unit)(WelleMachenParser.ack(args.firstOrNull()) ?: WelleTippAntwort.KeineVerbindung)
+            // Orbit-Sender: das erste Ack-Argument an den Rueckruf
+            else -> (function as (Any?) -> Unit)(args.firstOrNull())
         }
     }
 }

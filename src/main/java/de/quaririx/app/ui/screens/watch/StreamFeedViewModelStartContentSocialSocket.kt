@@ -35,36 +35,16 @@ internal fun StreamFeedViewModel.connectContentSocialSocket() {
             Log.d("StreamFeedVM", "Live discovery update: ${args.firstOrNull()}")
             viewModelScope.launch { refreshSilent() }
         }
-        socket.on(Socket.EVENT_CONNECT) {
-            Log.d("StreamFeedVM", "Content social socket connected")
-            // Runs on every connect, so each reconnect sends the join again.
-            socket.emit("join-discovery")
-        }
+        socket.on(Socket.EVENT_CONNECT, StreamFeedViewModelSwitchChatRoomLambda53(socket, 2))
         socket.on("content-social:update", update)
         socket.on("content-social-update", update)
         socket.on("stream:live", discoveryUpdate)
         // stream:offline marks the host's stream as ended right away, then refreshes discovery.
-        socket.on("stream:offline", Emitter.Listener { args ->
-            val offlineDiag = args.firstOrNull()
-            val offlineHost = if (offlineDiag is JSONObject)
-                // The first non-blank key in this order wins; optString gives "" for missing keys.
-                listOf("roomId", "room_id", "room", "host", "username")
-                    .map { offlineDiag.optString(it)?.trim().orEmpty() }
-                    .firstOrNull { it.isNotBlank() }.orEmpty()
-            else (offlineDiag as? String)?.trim().orEmpty()
-            if (offlineHost.isNotBlank()) {
-                RecentlyEndedStreams.markEnded(offlineHost)
-                viewModelScope.launch { purgeRecentlyEndedStreams() }
-            }
-            // Forwarded even when no host was found, and still subject to the one-second throttle.
-            discoveryUpdate.call(*args)   // also triggers the discovery refresh
-        })
+        socket.on("stream:offline", StreamFeedViewModelSwitchChatRoomLambda8(this, discoveryUpdate, 2))
         socket.on("stream:discovery-updated", discoveryUpdate)
         socket.on("media:published", discoveryUpdate)
         socket.on("feed:refresh", discoveryUpdate)
-        socket.on(Socket.EVENT_CONNECT_ERROR) { args ->
-            Log.w("StreamFeedVM", "Content social socket error: ${args.getOrNull(0)}")
-        }
+        socket.on(Socket.EVENT_CONNECT_ERROR, StreamFeedViewModelSwitchChatRoomLambda38(1))
         contentSocialSocket = socket
         socket.connect()
     } catch (e: Exception) {

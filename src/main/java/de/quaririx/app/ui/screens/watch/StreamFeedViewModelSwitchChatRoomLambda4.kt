@@ -2,6 +2,7 @@ package de.quaririx.app.ui.screens.watch
 
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
+import org.json.JSONObject
 
 class StreamFeedViewModelSwitchChatRoomLambda4 private constructor(
     val model: StreamFeedViewModel,
@@ -13,15 +14,26 @@ class StreamFeedViewModelSwitchChatRoomLambda4 private constructor(
     constructor(model: StreamFeedViewModel, socket: Socket, roomId: String) : this(model, socket, roomId, 0)
 
     /**
-     * Swapping roomId and socket yields classId 1 and chatRoomLambda6, so callers must keep this
+     * Swapping roomId and socket yields classId 1 and the guest-mode listener, so callers must keep this
      * argument order.
      */
     constructor(model: StreamFeedViewModel, roomId: String, socket: Socket) : this(model, socket, roomId, 1)
 
     override fun call(vararg args: Any?) {
         when (classId) {
-            0 -> chatRoomLambda5(model, socket, roomId, args)
-            else -> chatRoomLambda6(model, socket, roomId, args)
+            // live-mod:status
+            0 -> model.feedModStatusAus(socket, roomId, args.firstOrNull())
+            // guest-mode
+            else -> {
+                val json = args.firstOrNull() as? JSONObject
+                // Applied only while this socket is still model.chatSocket. "allowed" is read
+                // first, then "enabled", and true is the default.
+                if (json != null && model.currentChatRoomId == roomId && model.chatSocket === socket &&
+                    (json.has("allowed") || json.has("enabled"))
+                ) {
+                    model._gaesteErlaubt.value = json.optBoolean("allowed", json.optBoolean("enabled", true))
+                }
+            }
         }
     }
 }

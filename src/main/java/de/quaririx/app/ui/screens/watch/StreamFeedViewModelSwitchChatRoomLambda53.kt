@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
+import android.util.Log
+import de.quaririx.app.ui.screens.eintritt.EintrittBus
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 
@@ -13,9 +15,16 @@ class StreamFeedViewModelSwitchChatRoomLambda53(
      */
     override fun call(vararg args: Any?) {
         when (classId) {
-            0 -> chatRoomLambda37(captured as String, args)
-            1 -> chatRoomLambda38(captured as String, args)
-            else -> startContentSocialLambda1(captured as Socket, args)
+            // show:gestartet
+            0 -> EintrittBus.ausShowSocket(arrayOf(*args), captured as String)
+            // stream-ended / host-stream-ended: Show-Ende
+            1 -> EintrittBus.showEnde(captured as String)
+            else -> {
+                val socket = captured as Socket
+                Log.d("StreamFeedVM", "Content social socket connected")
+                // Runs on every connect, so each reconnect sends the join again.
+                socket.emit("join-discovery")
+            }
         }
     }
 }

@@ -176,19 +176,18 @@ fun VideoPlayerContainer(
                 VideoEngine.WEBVIEW -> {
                     // On WebView the first frame also counts as content ready. LiveKit instead
                     // signals it from onVideoTrack, once per delivered track.
+                    LaunchedEffect(config.roomUsername) { onEngineSelected(VideoEngine.WEBVIEW, null) }
                     StreamWebViewPlayer(
                         roomUsername = config.roomUsername,
                         jwt = config.jwt,
                         modifier = Modifier.fillMaxSize(),
-                        isMuted = isMuted,
-                        isLive = isLive,
+                        muted = isMuted,
+                        playbackActive = isLive,
                         onTtff = { ttff ->
                             Log.i("TTFF_COMPARE", "WebView TTFF: ${ttff}ms")
                             onTtff(ttff, VideoEngine.WEBVIEW)
                             onContentReady()
                         },
-                        onWebViewReady = { onEngineSelected(VideoEngine.WEBVIEW, null) },
-                        hideCloseButton = hideOverlay,
                     )
                 }
 
@@ -250,9 +249,9 @@ fun VideoPlayerContainer(
                                 // 420 dp the Zuschauer layer is left out.
                                 if (maxWidth >= 280.dp && maxHeight >= 420.dp) {
                                     ClubHalleZuschauer(
-                                        streamName = config.roomUsername,
-                                        spurAusVariante = clubSpurAusRahmen,
-                                        lokalerRaum = clubRahmenRaum,
+                                        raum = config.roomUsername,
+                                        track = clubSpurAusRahmen,
+                                        room = clubRahmenRaum,
                                         modifier = Modifier.fillMaxSize(),
                                     )
                                 }

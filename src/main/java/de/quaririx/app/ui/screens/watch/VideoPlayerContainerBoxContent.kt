@@ -61,7 +61,7 @@ internal class VideoPlayerContainerBoxContent(
         val eigeneBreite: Dp = BoxWithConstraints.maxWidth
         val eigeneHoehe: Dp = BoxWithConstraints.maxHeight
         val realityStatisch: RealityKachelLage? =
-            realityKachelLage(eigeneBreite, eigeneHoehe, realityImRaster)
+            realityKachelLage(eigeneBreite.value, eigeneHoehe.value, realityImRaster)
         val hostLagen: SnapshotStateMap<String, RealityLage> = RealityAnzeige.hostLagen
         // Trimmed and lowercased with Locale.ROOT so the lookup key does not depend on the device
         // language or on stray spaces around the name.
@@ -74,8 +74,8 @@ internal class VideoPlayerContainerBoxContent(
         val realityLage: RealityKachelLage? =
             if (realityStatisch != null && !realityStatisch.klein && hostLageRoh != null) realityLageInDp(
                 hostLageRoh,
-                eigeneBreite,
-                eigeneHoehe
+                eigeneBreite.value,
+                eigeneHoehe.value
             ) else realityStatisch
         // With weltGross the welt track fills the box and the tile shows the delegate's track;
         // otherwise the tile shows welt itself.
@@ -90,7 +90,7 @@ internal class VideoPlayerContainerBoxContent(
         // Without a tile position nothing is drawn, not even the full-size welt view.
         if (realityLage != null) {
             if (weltGross) {
-                CoHostKachel(null, null, track = welt, mitsprechen = false, modifier = Modifier.fillMaxSize(), klein = realityLage.klein)
+                CoHostKachel(null, null, videoTrack = welt, modifier = Modifier.fillMaxSize(), klein = realityLage.klein)
             }
             if (faceSrc != null) {
                 val shape = RoundedCornerShape((realityLage.ecke).dp)
@@ -116,8 +116,7 @@ internal class VideoPlayerContainerBoxContent(
                     CoHostKachel(
                         null,
                         null,
-                        track = faceSrc,
-                        mitsprechen = false,
+                        videoTrack = faceSrc,
                         modifier = Modifier.fillMaxSize(),
                         klein = realityLage.klein,
                     )

@@ -32,7 +32,7 @@ import io.livekit.android.room.track.RemoteVideoTrack
  * Inhalt des `BoxWithConstraints` im nativen LiveKit-Zweig von `VideoPlayerContainer`:
  * der LiveKit-Viewer, bei aktivem Stapel zusätzlich das Kamerafeld und der Kamera-Kreis.
  */
-private class VideoPlayerContainerContent(
+internal class VideoPlayerContainerContent(
     private val bildschirmStapelOben: Float,
     private val stapelAktiv: Boolean,
     private val config: VideoPlayerConfig,
@@ -60,22 +60,22 @@ private class VideoPlayerContainerContent(
     private val bildschirmChatKante: Boolean,
     private val fensterView: View,
     private val stapelIch: Any,
-) : @Composable (BoxWithConstraintsScope.() -> Unit) {
+) {
 
     /**
      * m is computed on every composition, even when the stack is off. It is only used when
      * stapelAktiv is true.
      */
-    @Composable override fun invoke(scope: BoxWithConstraintsScope) {
+    @Composable operator fun invoke(scope: BoxWithConstraintsScope) {
         val maxWidth = scope.maxWidth
         val maxHeight = scope.maxHeight
             // Bei aktivem Stapel: Bildschirm oben, darunter die Host-Kamera.
             val m = bildschirmStapelMass(
-                totalW = maxWidth,
-                totalH = maxHeight,
-                bildschirmOben = bildschirmStapelOben,
+                breite = maxWidth.value,
+                hoehe = maxHeight.value,
+                oben = bildschirmStapelOben,
                 // Liegt die Kamera im Kreis (pip), zählt sie für das Maß nicht als Kachel.
-                kameraSichtbar = hostKameraState.value != null && !kameraLageState.value.pip,
+                mitChat = hostKameraState.value != null && !kameraLageState.value.pip,
             )
             // Ohne Stapel füllt das Video den ganzen Container; mit Stapel gelten die
             // Maße des Bildschirmfelds.
@@ -91,46 +91,40 @@ private class VideoPlayerContainerContent(
             }
             // When config.liveKitUrl is null, the fixed relay URL is used instead.
             LiveKitNativeViewer(
-                liveKitToken = config.liveKitToken,
+                token = config.liveKitToken.orEmpty(),
                 roomName = config.roomUsername,
-                liveKitUrl = config.liveKitUrl ?: "wss://media-relay.example/livekit",
-                muteAudio = muteAudio,
-                mutedAudioIdentity = mutedGuestAudioIdentity,
-                playbackActive = playbackActive,
-                onTtffMeasured = { ms ->
+                serverUrl = config.liveKitUrl ?: "wss://media-relay.example/livekit",
+                tonStumm = muteAudio,
+                gastTon = mutedGuestAudioIdentity,
+                wiedergabe = playbackActive,
+                onTtff = { ms ->
                     Log.i("TTFF_COMPARE", "Native LiveKit: ${ms}ms")
                     onTtffMeasured(ms, VideoEngine.LIVEKIT_NATIVE)
                 },
                 onErstesBild = onErstesBild,
-                onFatalError = { msg ->
+                onError = { msg ->
                     Log.w("VideoPlayerContainer", "LiveKit fatal: $msg — falling back to WebView")
                     useFallbackState.value = true
                     onFatalError(VideoEngine.LIVEKIT_NATIVE, msg)
                 },
                 onGuestCamAdded = onGuestCamAdded,
                 onGuestCamRemoved = onGuestCamRemoved,
-                onHostCameraTrack = { track ->
+                onKamera = { track ->
                     hostKameraState.value = track
                     onHostCameraTrack(track)
                 },
-                onScreenShare = { active ->
+                onBildschirm = { active ->
                     bildschirmAktivState.value = active
                     // Bildschirmteilen an den PipManager melden.
                     PipManager.meldeBildschirm(config.roomUsername, active)
                     onScreenShare(active)
                 },
-                onKameraLage = { text -> kameraLageState.value = kameraLageAus(text) },
-                onRealityTracks = { face, welt ->
-                    realityFaceState.value = face
-                    realityWeltState.value = welt
-                },
-                onActiveSpeakers = onActiveSpeakers,
-                gastTonSperreAusnahme = gastTonSperreAusnahme,
-                ttffAnzeige = ttffAnzeige,
-                onClubTracks = { spur, raum ->
-                    clubSpurState.value = spur
-                    clubRaumState.value = raum
-                },
+                onLage = { text -> kameraLageState.value = kameraLageAus(text) },
+                onRealityTracks = VideoPlayerContainerTrackLambda(realityFaceState, realityWeltState, 0),
+                onSprecher = { onActiveSpeakers?.invoke(it) },
+                sperreAusnahme = gastTonSperreAusnahme,
+                showTtff = ttffAnzeige,
+                onClub = VideoPlayerContainerTrackLambda(clubSpurState, clubRaumState, 1),
                 modifier = videoModifier,
             )
             // Kamerafeld und Kamera-Kreis nur bei aktivem Stapel.
@@ -141,7 +135,7 @@ private class VideoPlayerContainerContent(
                 // In circle mode this field receives null, so the host track is never drawn in
                 // both the field and the circle.
                 BildschirmKameraFeld(
-                    hostKamera = nixKreis,
+                    track = nixKreis,
                     modifier = Modifier
                         .padding(top = m.kameraOben.dp)
                         .fillMaxWidth()
@@ -187,9 +181,9 @@ private class VideoPlayerContainerContent(
                     // The circle's position comes only from the container width and the screen
                     // field's top and height. The camera field's measures are not used.
                     val kreis = kameraKreis(
-                        totalW = maxWidth,
-                        bildschirmOben = m.bildschirmOben,
-                        bildschirmHoehe = m.bildschirmHoehe,
+                        breiteEingabe = maxWidth.value,
+                        oben = m.bildschirmOben,
+                        hoheEingabe = m.bildschirmHoehe,
                         lage = kameraLageState.value,
                     )
                     // Padding comes before size, so the offset moves the circle without shrinking
@@ -208,7 +202,6 @@ private class VideoPlayerContainerContent(
                             creatorProfileImage = null,
                             creatorDisplayName = null,
                             videoTrack = hostKreis,
-                            isNeverMuted = false,
                             modifier = Modifier.fillMaxSize(),
                             spiegeln = true,
                         )

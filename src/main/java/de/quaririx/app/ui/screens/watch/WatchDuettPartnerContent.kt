@@ -27,7 +27,8 @@ private fun WatchDuettPartnerContent(
     // Audio is muted whenever either state is true, so both watchAudioMutedState and
     // gastRaumTonOkState must be false for sound.
     DuettPartnerVideo(
-        room = room,
+        roomId = room,
+        loadConfig = viewModel::getOpponentConfig,
         onRetry = onRetry,
         isMuted = watchAudioMutedState.value || gastRaumTonOkState.value,
         modifier = Modifier.fillMaxSize(),

@@ -746,6 +746,21 @@ class WatchViewModel @Inject constructor(
         }
     }
 
+    /** Fehlversuche je Gast-/Duett-Raum, für die wachsende Wartezeit vor dem nächsten Versuch. */
+    private val gastRaumVersuche = mutableMapOf<String, Int>()
+
+    /**
+     * Vor einem neuen Verbindungsversuch zum Gast-/Duett-Raum [roomId]: wartet 1 s, 2 s, 4 s …
+     * (höchstens 8 s), je nach Zahl der bisherigen Versuche für diesen Raum.
+     */
+    suspend fun onGuestRoomRetry(roomId: String) {
+        val n = gastRaumVersuche[roomId] ?: 0
+        gastRaumVersuche[roomId] = n + 1
+        val warten = (1000L shl n.coerceAtMost(3)).coerceAtMost(8000L)
+        Log.i("WatchViewModel", "Gast-Raum $roomId: Versuch ${n + 1} in ${warten}ms")
+        kotlinx.coroutines.delay(warten)
+    }
+
     /**
      * Reads the current snapshot of the live feed without waiting for updates. This returns null
      * when the user is not in the feed, and on duplicate usernames the first entry wins. The two

@@ -189,16 +189,16 @@ fun CommunityPostsScreen(
                 IconButton(onClick = { reelsStart.value = 0 }) {
                     Icon(Icons.Outlined.Repeat, contentDescription = CpFilter.VIDEO.label, tint = wbTextPrimary)
                 }
-                IconButton(onClick = { viewModel.openSaved() }) {
+                IconButton(onClick = CommunityPostsScreenLambda6(viewModel, 4)) {
                     Icon(Icons.Outlined.BookmarkBorder, contentDescription = stringResource(R.string.cposts_sheets_saved), tint = wbTextPrimary)
                 }
                 if (state.insights != null) {
-                    IconButton(onClick = { dashboardOpen.value = true }) {
+                    IconButton(onClick = CommunityPostsScreenLambda8(dashboardOpen, 0)) {
                         Icon(Icons.Outlined.BarChart, contentDescription = "Dashboard", tint = wbTextPrimary)
                     }
                 }
                 if (state.canPost) {
-                    IconButton(onClick = { composerOpen.value = true }) {
+                    IconButton(onClick = CommunityPostsScreenLambda8(composerOpen, 8)) {
                         // "New post" icon
                         Icon(Icons.Outlined.AddBox, stringResource(R.string.compost_new_post), tint = wbTextPrimary)
                     }
@@ -206,15 +206,15 @@ fun CommunityPostsScreen(
             }
             PullToRefreshBox(
                 isRefreshing = state.refreshing,
-                onRefresh = { viewModel.refresh() },
+                onRefresh = CommunityPostsScreenLambda6(viewModel, 0),
                 modifier = Modifier.weight(1f).fillMaxWidth(),
             ) {
                 CpFeedList(
                     state = state,
                     actions = actions,
                     onToggleLike = viewModel::toggleLike,
-                    onLoadMore = { viewModel.loadFeed(false) },
-                    onReload = { viewModel.loadFeed(true) },
+                    onLoadMore = CommunityPostsScreenLambda6(viewModel, 1),
+                    onReload = CommunityPostsScreenLambda6(viewModel, 2),
                     onOpenStoryComposer = { storyPicker.launch("image/*") },
                     onOpenOwnStory = { own -> storyView.value = listOf(own) to 0 },
                     onOpenStory = { absIdx -> storyView.value = uiState.value.storyGroups to absIdx },
@@ -242,10 +242,10 @@ fun CommunityPostsScreen(
         CpCommentsSheet(
             post = post,
             repo = repo,
-            onCountChanged = { viewModel.setCommentsCount(post.postId, it) },
-            onProfile = { commentsFor.value = null; viewModel.openProfile(it) },
+            onCountChanged = CommunityPostsScreenKtExternalSyntheticLambda21(viewModel, post, 0),
+            onProfile = CommunityPostsScreenKtExternalSyntheticLambda22(viewModel, commentsFor, 0),
             onMessage = viewModel::showMessage,
-            onDismiss = { commentsFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(commentsFor, 9),
         )
     }
     shareFor.value?.let { post ->
@@ -254,16 +254,16 @@ fun CommunityPostsScreen(
             repo = repo,
             onShared = { viewModel.recordShare(post, "dm") },
             onMessage = viewModel::showMessage,
-            onDismiss = { shareFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(shareFor, 10),
         )
     }
     menuFor.value?.let { post ->
         CpPostMenuSheet(
             post = post,
-            onEdit = { menuFor.value = null; editFor.value = post },
-            onBoost = { menuFor.value = null; boostFor.value = post },
-            onDelete = { menuFor.value = null; deleteFor.value = post },
-            onReport = { menuFor.value = null; reportFor.value = post },
+            onEdit = CommunityPostsScreenKtExternalSyntheticLambda28(post, menuFor, editFor, 0),
+            onBoost = CommunityPostsScreenKtExternalSyntheticLambda28(post, menuFor, boostFor, 1),
+            onDelete = CommunityPostsScreenKtExternalSyntheticLambda28(post, menuFor, deleteFor, 2),
+            onReport = CommunityPostsScreenKtExternalSyntheticLambda28(post, menuFor, reportFor, 3),
             onHide = {
                 menuFor.value = null
                 scope.launch {
@@ -273,10 +273,10 @@ fun CommunityPostsScreen(
                 }
             },
             onFollow = { menuFor.value = null; viewModel.setFollow(post.author.username, !post.author.isFollowing) },
-            onCopyLink = { menuFor.value = null },
+            onCopyLink = CommunityPostsScreenLambda8(menuFor, 11),
             onProfile = { menuFor.value = null; viewModel.openProfile(post.author.username) },
             onMessage = viewModel::showMessage,
-            onDismiss = { menuFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(menuFor, 12),
         )
     }
     likersFor.value?.let { post ->
@@ -285,13 +285,13 @@ fun CommunityPostsScreen(
             repo = repo,
             onFollow = { u, follow -> viewModel.setFollow(u.username, follow) },
             onProfile = { u -> likersFor.value = null; viewModel.openProfile(u.username) },
-            onDismiss = { likersFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(likersFor, 13),
         )
     }
     reportFor.value?.let { post ->
         CpReportSheet(
-            onSubmit = { reason, details -> reportFor.value = null; viewModel.report(post, reason, details) },
-            onDismiss = { reportFor.value = null },
+            onSubmit = CommunityPostsScreenKtExternalSyntheticLambda37(viewModel, post, reportFor, 0),
+            onDismiss = CommunityPostsScreenLambda8(reportFor, 14),
         )
     }
     editFor.value?.let { post ->
@@ -303,7 +303,7 @@ fun CommunityPostsScreen(
                     if (updated != null) editFor.value = null
                 }
             },
-            onDismiss = { editFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(editFor, 15),
         )
     }
     boostFor.value?.let { post ->
@@ -311,12 +311,12 @@ fun CommunityPostsScreen(
             post = post,
             repo = repo,
             onDone = viewModel::showMessage,
-            onDismiss = { boostFor.value = null },
+            onDismiss = CommunityPostsScreenLambda8(boostFor, 16),
         )
     }
     deleteFor.value?.let { post ->
         AlertDialog(
-            onDismissRequest = { deleteFor.value = null },
+            onDismissRequest = CommunityPostsScreenLambda8(deleteFor, 17),
             confirmButton = { DeleteConfirmButton(viewModel, post, deleteFor) },
             dismissButton = { CancelButton(deleteFor) },
             title = { Text(stringResource(R.string.cposts_sheets_delete)) },
@@ -330,8 +330,8 @@ fun CommunityPostsScreen(
             onTab = { tab -> viewModel.openProfile(profile.user.username, tab) },
             onFollow = { u -> viewModel.setFollow(u.username, !u.isFollowing) },
             onMessage = { onOpenChat(profile.user.username) },
-            onOpenPost = { detailFor.value = it },
-            onClose = { viewModel.closeProfile() },
+            onOpenPost = CommunityPostsScreenKtExternalSyntheticLambda11(detailFor, 0),
+            onClose = CommunityPostsScreenLambda6(viewModel, 3),
             loading = state.profileLoading,
         )
     }
@@ -339,7 +339,7 @@ fun CommunityPostsScreen(
         CpSavedDialog(
             posts = saved,
             isOwn = true,
-            onOpenPost = { detailFor.value = it },
+            onOpenPost = CommunityPostsScreenKtExternalSyntheticLambda11(detailFor, 10),
             onClose = { viewModel.closeSaved() },
             loading = state.savedLoading,
         )
@@ -358,7 +358,7 @@ fun CommunityPostsScreen(
                     }
                 },
                 onPostRemoved = { id -> viewModel.dropPost(id) },
-                onClose = { dashboardOpen.value = false },
+                onClose = CommunityPostsScreenLambda8(dashboardOpen, 18),
             )
         }
     }
@@ -411,7 +411,7 @@ fun CommunityPostsScreen(
             groups = groups,
             startIndex = index,
             onSeen = viewModel::markStorySeen,
-            onClose = { storyView.value = null },
+            onClose = CommunityPostsScreenLambda8(storyView, 19),
         )
     }
 }
@@ -522,13 +522,13 @@ internal fun CpPostCard(
             Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CpAvatar(post.author, 36.dp, Modifier.clickable { actions.onProfile(post.author.username) })
+            CpAvatar(post.author, 36.dp, Modifier.clickable(onClick = CommunityPostsScreenLambda60(actions, post.author, 0)))
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
                 Text(
                     post.author.name, color = wbTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold,
                     maxLines = 1, overflow = TextOverflow.Ellipsis,
-                    modifier = Modifier.clickable { actions.onProfile(post.author.username) },
+                    modifier = Modifier.clickable(onClick = CommunityPostsScreenLambda60(actions, post.author, 1)),
                 )
                 Text(
                     if (post.isSponsored) stringResource(R.string.cposts_sheets_suggested) else cpRelativeTime(post.createdAt),
@@ -536,9 +536,9 @@ internal fun CpPostCard(
                 )
             }
             if (!post.author.isSelf && !post.author.isFollowing) {
-                CpFollowButton(following = false, onClick = { actions.onFollow(post.author.username) })
+                CpFollowButton(following = false, onClick = CommunityPostsScreenLambda60(actions, post.author, 2))
             }
-            IconButton(onClick = { actions.onMenu(post.key) }) {
+            IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 0)) {
                 Icon(Icons.Outlined.MoreVert, contentDescription = null, tint = wbTextSecondary)
             }
         }
@@ -579,7 +579,7 @@ internal fun CpPostCard(
             Text(
                 "${cpCompact(post.likesCount)} ❤",
                 color = wbTextPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
-                modifier = Modifier.padding(horizontal = 14.dp).clickable { actions.onLikers(post.key) },
+                modifier = Modifier.padding(horizontal = 14.dp).clickable(onClick = CommunityPostsScreenLambda52(actions, post, 1)),
             )
         }
         if (post.caption.isNotBlank()) {
@@ -591,7 +591,7 @@ internal fun CpPostCard(
             Text(
                 "${cpCompact(post.commentsCount)} Kommentare",
                 color = cpTextMuted, fontSize = 12.sp,
-                modifier = Modifier.padding(horizontal = 14.dp, vertical = 2.dp).clickable { actions.onComments(post.key) },
+                modifier = Modifier.padding(horizontal = 14.dp, vertical = 2.dp).clickable(onClick = CommunityPostsScreenLambda52(actions, post, 2)),
             )
         }
     }
@@ -601,25 +601,25 @@ internal fun CpPostCard(
 @Composable
 private fun CpPostActionRow(post: CpPost, actions: CpActions) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { actions.onLikeToggle(post.key) }) {
+        IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 3)) {
             Icon(
                 if (post.liked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
                 contentDescription = null, tint = if (post.liked) CpHeart else wbTextPrimary,
             )
         }
-        IconButton(onClick = { actions.onComments(post.key) }) {
+        IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 4)) {
             Icon(Icons.Outlined.ChatBubbleOutline, contentDescription = null, tint = wbTextPrimary)
         }
         if (post.canRepost && !post.repostBlocked) {
-            IconButton(onClick = { actions.onRepost(post.key) }) {
+            IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 5)) {
                 Icon(Icons.Outlined.Repeat, contentDescription = null, tint = if (post.reposted) CpColorBlue else wbTextPrimary)
             }
         }
-        IconButton(onClick = { actions.onShare(post.key) }) {
+        IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 6)) {
             Icon(Icons.Outlined.Send, contentDescription = null, tint = wbTextPrimary)
         }
         Spacer(Modifier.weight(1f))
-        IconButton(onClick = { actions.onBookmark(post.key) }) {
+        IconButton(onClick = CommunityPostsScreenLambda52(actions, post, 7)) {
             Icon(
                 if (post.bookmarked) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder,
                 contentDescription = null, tint = wbTextPrimary,
@@ -720,16 +720,16 @@ internal fun CpReelPage(
             Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 8.dp, bottom = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            CpReelAction(if (post.liked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder, cpCompact(post.likesCount), if (post.liked) CpHeart else Color.White) { actions.onLikeToggle(post.key) }
-            CpReelAction(Icons.Outlined.ChatBubbleOutline, cpCompact(post.commentsCount), Color.White) { actions.onComments(post.key) }
-            CpReelAction(Icons.Outlined.Send, cpCompact(post.sharesCount), Color.White) { actions.onShare(post.key) }
-            CpReelAction(if (post.bookmarked) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder, "", Color.White) { actions.onBookmark(post.key) }
-            CpReelAction(Icons.Outlined.MoreVert, "", Color.White) { actions.onMenu(post.key) }
+            CpReelAction(if (post.liked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder, cpCompact(post.likesCount), if (post.liked) CpHeart else Color.White, CommunityPostsScreenLambda52(actions, post, 8))
+            CpReelAction(Icons.Outlined.ChatBubbleOutline, cpCompact(post.commentsCount), Color.White, CommunityPostsScreenLambda52(actions, post, 9))
+            CpReelAction(Icons.Outlined.Send, cpCompact(post.sharesCount), Color.White, CommunityPostsScreenLambda52(actions, post, 10))
+            CpReelAction(if (post.bookmarked) Icons.Filled.Bookmark else Icons.Outlined.BookmarkBorder, "", Color.White, CommunityPostsScreenLambda52(actions, post, 11))
+            CpReelAction(Icons.Outlined.MoreVert, "", Color.White, CommunityPostsScreenLambda52(actions, post, 12))
         }
         Column(
             Modifier.align(Alignment.BottomStart).navigationBarsPadding().padding(start = 14.dp, end = 72.dp, bottom = 24.dp),
         ) {
-            Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.clickable { actions.onProfile(post.author.username) }) {
+            Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.clickable(onClick = CommunityPostsScreenLambda52(actions, post, 15))) {
                 CpAvatar(post.author, 32.dp)
                 Spacer(Modifier.width(8.dp))
                 Text(post.author.name, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)

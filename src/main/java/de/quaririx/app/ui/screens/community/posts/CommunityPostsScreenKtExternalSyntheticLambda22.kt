@@ -2,7 +2,9 @@ package de.quaririx.app.ui.screens.community.posts
 
 import androidx.compose.runtime.MutableState
 
-class CommunityPostsScreenKtExternalSyntheticLambda22 : Function1<Any?, Any?> {
+import de.quaririx.app.data.model.CpPost
+
+class CommunityPostsScreenKtExternalSyntheticLambda22 : (Any?) -> Unit {
     // Selects which lambda body invoke() runs.
     @JvmField
     val `$r8$classId`: Int
@@ -17,14 +19,21 @@ class CommunityPostsScreenKtExternalSyntheticLambda22 : Function1<Any?, Any?> {
         this.`f$1` = mutableState
     }
 
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(obj: Any?) {
         // The cast runs before dispatch, so every id, including unknown ones, needs a String or
         // null. Any other type throws before a body is chosen. Ids above 1 run the last body.
         val s = obj as String?
-        return when (this.`$r8$classId`) {
-            0 -> CommunityPostsScreenKt.`$r8$lambda$_RKIVjFKmqr4f9XNv061Bvpr0_I`(this.`f$0`, this.`f$1`, s)
-            1 -> CommunityPostsScreenKt.`$r8$lambda$5dfy0irzGdmdTtv_Q11FHG6cowk`(this.`f$0`, this.`f$1`, s)
-            else -> CommunityPostsScreenKt.`$r8$lambda$oC4xQ7N_NCoFvfaYfBbEycQp2uw`(this.`f$0`, this.`f$1`, s)
+        when (this.`$r8$classId`) {
+            0 -> openProfileFrom(this.`f$0`, this.`f$1`, s)
+            1 -> openProfileFrom(this.`f$0`, this.`f$1`, s)
+            else -> openProfileFrom(this.`f$0`, this.`f$1`, s)
         }
     }
+}
+
+// A username tapped in a sheet: the sheet closes, then the profile opens.
+@Suppress("UNCHECKED_CAST")
+private fun openProfileFrom(viewModel: CommunityPostsViewModel?, sheet: MutableState<*>?, username: String?) {
+    (sheet as MutableState<CpPost?>?)?.value = null
+    if (viewModel != null && username != null) viewModel.openProfile(username)
 }

@@ -8,7 +8,7 @@ import de.quaririx.app.data.model.CpPost
  * All four bodies get the same inputs: the post, then the two states in constructor order. Only
  * `$r8$classId` tells them apart, and ids above 2 run the last body.
  */
-class CommunityPostsScreenKtExternalSyntheticLambda28 : Function0<Any?> {
+class CommunityPostsScreenKtExternalSyntheticLambda28 : Function0<Unit> {
     // Selects which lambda body invoke() runs.
     @JvmField
     val `$r8$classId`: Int
@@ -26,12 +26,21 @@ class CommunityPostsScreenKtExternalSyntheticLambda28 : Function0<Any?> {
         this.`f$2` = mutableState2
     }
 
-    override fun invoke(): Any? {
-        return when (this.`$r8$classId`) {
-            0 -> CommunityPostsScreenKt.`$r8$lambda$O3beALPYC9QPpbSURrfrr4pgoE4`(this.`f$0`, this.`f$1`, this.`f$2`)
-            1 -> CommunityPostsScreenKt.`$r8$lambda$w1mRp3zsXYJnckdPT6XoRiNshn8`(this.`f$0`, this.`f$1`, this.`f$2`)
-            2 -> CommunityPostsScreenKt.`$r8$lambda$_YOQDkid3JHk8B_FhsPrpOj3ay8`(this.`f$0`, this.`f$1`, this.`f$2`)
-            else -> CommunityPostsScreenKt.`$r8$lambda$ds1JdHNimuHHj1aXkDISSrf6Db0`(this.`f$0`, this.`f$1`, this.`f$2`)
+    override fun invoke() {
+        when (this.`$r8$classId`) {
+            // The post menu's edit, boost, delete and report entries: each closes the menu and
+            // opens its own sheet for the post.
+            0 -> menuOpens(this.`f$0`, this.`f$1`, this.`f$2`)
+            1 -> menuOpens(this.`f$0`, this.`f$1`, this.`f$2`)
+            2 -> menuOpens(this.`f$0`, this.`f$1`, this.`f$2`)
+            else -> menuOpens(this.`f$0`, this.`f$1`, this.`f$2`)
         }
     }
+}
+
+// Closes the menu (first state) and hands the post to the sheet's state (second).
+@Suppress("UNCHECKED_CAST")
+private fun menuOpens(post: CpPost?, menu: MutableState<*>?, target: MutableState<*>?) {
+    (menu as MutableState<CpPost?>?)?.value = null
+    (target as MutableState<CpPost?>?)?.value = post
 }

@@ -447,7 +447,7 @@ internal fun CpCommentsSheet(
             Row(Modifier.padding(horizontal = 8.dp, vertical = 6.dp).navigationBarsPadding().imePadding(), verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(
                     draft.value,
-                    { draft.value = it },
+                    CommunityPostsScreenKtExternalSyntheticLambda11(draft, 2),
                     placeholder = { Text(if (replyTo.value == null) "Kommentar teilen..." else "Antwort an ${replyTo.value!!.author.username}") },
                     maxLines = 3,
                     modifier = Modifier.weight(1f),
@@ -495,8 +495,10 @@ fun CpComposerDialog(
     onClose: () -> Unit,
 ) {
     var text by remember { mutableStateOf("") }
-    var mediaUris by remember { mutableStateOf<List<Uri>>(emptyList()) }
-    var hasVideo by remember { mutableStateOf(false) }
+    val mediaUrisState = remember { mutableStateOf<List<Uri>>(emptyList()) }
+    var mediaUris by mediaUrisState
+    val hasVideoState = remember { mutableStateOf(false) }
+    var hasVideo by hasVideoState
     var pulseVisibility by remember { mutableStateOf("public") }
     var pulseQuestion by remember { mutableStateOf("") }
     var pulseCreateRound by remember { mutableStateOf(false) }
@@ -505,17 +507,15 @@ fun CpComposerDialog(
 
     // Images: up to 12 via GetMultipleContents; video: a single one via GetContent.
     val imagesLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.GetMultipleContents()
-    ) { picked: List<Uri> ->
-        if (picked.isNotEmpty()) { mediaUris = picked.take(12); hasVideo = false }
-    }
+        ActivityResultContracts.GetMultipleContents(),
+        StatePairFunction(mediaUrisState, hasVideoState, 1),
+    )
     // Picking a video replaces any images and picking images clears the video flag, so a post
     // never mixes both.
     val videoLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        if (uri != null) { mediaUris = listOf(uri); hasVideo = true }
-    }
+        ActivityResultContracts.GetContent(),
+        StatePairFunction(mediaUrisState, hasVideoState, 2),
+    )
 
     CpFullscreen(
         title = stringResource(R.string.cposts_sheets_new_post),

@@ -204,7 +204,7 @@ internal class CpComposerContent(
                 ) {
                     Checkbox(
                         checked = rights.value,
-                        onCheckedChange = { rights.value = it },
+                        onCheckedChange = CommunityPostsScreenKtExternalSyntheticLambda11(rights, 4),
                         enabled = !composerState.busy,
                         colors = CheckboxDefaults.colors(checkedColor = WbElectricBlue, uncheckedColor = WbTextTertiary),
                     )

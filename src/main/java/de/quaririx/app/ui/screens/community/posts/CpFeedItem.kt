@@ -28,7 +28,7 @@ internal class CpFeedItem(
                 post = post,
                 isActiveVideo = isActive,
                 muted = muted.value,
-                onToggleMute = { muted.value = !muted.value },
+                onToggleMute = CommunityPostsScreenLambda8(muted, 2),
                 actions = actions,
             )
             // The suggested-people row goes below the third post (index 2), and only when there

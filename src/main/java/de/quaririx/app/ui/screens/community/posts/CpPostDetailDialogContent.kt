@@ -25,6 +25,6 @@ internal fun ColumnScope.CpPostDetailDialogContent(
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // The mute toggle writes back into caller-owned state, so the caller sees the same value
         // as this card.
-        CpPostCard(post, true, muted.value, { muted.value = !muted.value }, actions)
+        CpPostCard(post, true, muted.value, CommunityPostsScreenLambda8(muted, 7), actions)
     }
 }

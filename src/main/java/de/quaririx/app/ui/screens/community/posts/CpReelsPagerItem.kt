@@ -18,7 +18,7 @@ internal fun PagerScope.CpReelsPagerItem(
 ) {
     // An index beyond the list, such as after posts shrink, renders nothing.
     val post = posts.getOrNull(page) ?: return
-    val onToggleMute = remember { { muted.value = !muted.value } }
+    val onToggleMute = remember { CommunityPostsScreenLambda8(muted, 4) }
     // Active only once the pager settles on this page, not while swiping toward it.
     CpReelPage(
         post = post,

@@ -73,13 +73,13 @@ internal fun ColumnScope.CpReportSheetContent(
             Row(
                 Modifier
                     .fillMaxWidth()
-                    .clickable(role = Role.RadioButton) { reason = key }
+                    .clickable(role = Role.RadioButton, onClick = CpReportSheetDispatchLambda(reasonState, 0, key))
                     .padding(horizontal = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RadioButton(
                     selected = reason == key,
-                    onClick = { reason = key },
+                    onClick = CpReportSheetDispatchLambda(reasonState, 2, key),
                     colors = RadioButtonDefaults.colors(selectedColor = CpHeart),
                 )
                 Text(stringResource(label), color = WbTextPrimary, fontSize = 14.sp)

@@ -16,7 +16,32 @@ class StatePairFunction(
         when (classId) {
             0 -> onPostTextLayout(first, second, value as TextLayoutResult)
             1 -> onImagesPicked(first, second, value as List<*>)
-            else -> onImagePicked(first, second, value as Uri)
+            else -> onImagePicked(first, second, value as Uri?)
         }
+    }
+}
+
+// The caption's layout tells whether it is cut off (first) and how many lines it has (second).
+@Suppress("UNCHECKED_CAST")
+private fun onPostTextLayout(first: MutableState<*>, second: MutableState<*>, layout: TextLayoutResult) {
+    (first as MutableState<Boolean>).value = layout.hasVisualOverflow
+    (second as MutableState<Int>).value = layout.lineCount
+}
+
+// Up to 12 picked images replace the media and clear the video flag.
+@Suppress("UNCHECKED_CAST")
+private fun onImagesPicked(first: MutableState<*>, second: MutableState<*>, picked: List<*>) {
+    if (picked.isNotEmpty()) {
+        (first as MutableState<List<Uri>>).value = (picked as List<Uri>).take(12)
+        (second as MutableState<Boolean>).value = false
+    }
+}
+
+// A picked video replaces any images, so a post never mixes both.
+@Suppress("UNCHECKED_CAST")
+private fun onImagePicked(first: MutableState<*>, second: MutableState<*>, uri: Uri?) {
+    if (uri != null) {
+        (first as MutableState<List<Uri>>).value = listOf(uri)
+        (second as MutableState<Boolean>).value = true
     }
 }
