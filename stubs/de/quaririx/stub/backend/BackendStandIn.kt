@@ -124,73 +124,73 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 bearer(ex)?.let { revoked += it }
                 200 to emptyMap<String, Any>()
             }
-            "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it)) } ?: unauthorized()
-            "GET /api/me" -> caller?.let { 200 to me(it) } ?: unauthorized()
-            "PUT /api/me/profile" -> caller?.let { updateProfile(it, json) } ?: unauthorized()
-            "PATCH /api/users/email" -> caller?.let { updateEmail(it, json) } ?: unauthorized()
+            "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it)) } ?: unauthorized(ex)
+            "GET /api/me" -> caller?.let { 200 to me(it) } ?: unauthorized(ex)
+            "PUT /api/me/profile" -> caller?.let { updateProfile(it, json) } ?: unauthorized(ex)
+            "PATCH /api/users/email" -> caller?.let { updateEmail(it, json) } ?: unauthorized(ex)
             "PUT /api/me/presence" -> caller?.let {
                 json.str("status")?.let { s -> it.profile["status"] = s }
                 json.str("customText")?.let { t -> it.profile["customText"] = t.take(100) }
                 200 to emptyMap<String, Any>()
-            } ?: unauthorized()
-            "PUT /api/me/password" -> caller?.let { changePassword(it, json) } ?: unauthorized()
-            "GET /api/me/wallet" -> caller?.let { 200 to wallet(it) } ?: unauthorized()
+            } ?: unauthorized(ex)
+            "PUT /api/me/password" -> caller?.let { changePassword(it, json) } ?: unauthorized(ex)
+            "GET /api/me/wallet" -> caller?.let { 200 to wallet(it) } ?: unauthorized(ex)
             "GET /api/wallet/daily-funken" -> caller?.let {
                 200 to mapOf("claimedToday" to (it.dailyFunkenOn == today()), "amount" to DAILY_FUNKEN, "nextAt" to nextDay())
-            } ?: unauthorized()
-            "POST /api/wallet/daily-funken" -> caller?.let { claimDailyFunken(it) } ?: unauthorized()
-            "POST /api/wallet/transfer" -> caller?.let { transfer(it, json, ex) } ?: unauthorized()
+            } ?: unauthorized(ex)
+            "POST /api/wallet/daily-funken" -> caller?.let { claimDailyFunken(it) } ?: unauthorized(ex)
+            "POST /api/wallet/transfer" -> caller?.let { transfer(it, json, ex) } ?: unauthorized(ex)
             "POST /api/dm/start" -> caller?.let {
                 val partner = accounts[json.str("username")?.trim()?.lowercase().orEmpty()]?.takeIf { p -> !p.guest && p !== it }
                 partner?.let { p -> 200 to mapOf("userId" to p.id) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
-            } ?: unauthorized()
-            "GET /api/dm" -> caller?.let { 200 to mapOf("conversations" to conversations(it)) } ?: unauthorized()
+            } ?: unauthorized(ex)
+            "GET /api/dm" -> caller?.let { 200 to mapOf("conversations" to conversations(it)) } ?: unauthorized(ex)
             "GET /api/inbox/overview" -> caller?.let {
                 val list = conversations(it)
                 200 to mapOf("ok" to true, "unreadTotal" to list.sumOf { c -> c["unread_count"] as Int },
                     "conversations" to list.map { c -> mapOf("id" to c["partner_id"], "username" to c["partner_username"],
                         "last_content" to c["last_content"], "lastAt" to c["last_at"], "lastSenderId" to c["last_sender_id"],
                         "unread_count" to c["unread_count"]) })
-            } ?: unauthorized()
+            } ?: unauthorized(ex)
             "GET /api/communities/discover" -> 200 to mapOf("communities" to communities.values.sortedBy { it.id }.map { community(it, caller) })
             "GET /api/me/communities/uebersicht" -> caller?.let { me ->
                 200 to mapOf("ok" to true, "me" to mapOf("id" to me.id, "username" to me.username),
                     "communities" to communities.values.filter { me.id in it.members }.sortedBy { it.id }.map {
                         mapOf("id" to it.id, "name" to it.name, "is_public" to true, "role" to it.members[me.id], "unread" to 0)
                     })
-            } ?: unauthorized()
-            "GET /api/me/settings" -> caller?.let { 200 to it.settings } ?: unauthorized()
+            } ?: unauthorized(ex)
+            "GET /api/me/settings" -> caller?.let { 200 to it.settings } ?: unauthorized(ex)
             "PUT /api/me/settings" -> caller?.let {
                 @Suppress("UNCHECKED_CAST")
                 it.settings.putAll(gson.fromJson(json, Map::class.java) as Map<String, Any>)
                 200 to emptyMap<String, Any>()
-            } ?: unauthorized()
-            "GET /api/me/library" -> caller?.let { 200 to mapOf("clips" to emptyList<Any>()) } ?: unauthorized()
-            "GET /api/sso/bridge" -> caller?.let { 200 to mapOf("token" to token(it, 3600)) } ?: unauthorized()
+            } ?: unauthorized(ex)
+            "GET /api/me/library" -> caller?.let { 200 to mapOf("clips" to emptyList<Any>()) } ?: unauthorized(ex)
+            "GET /api/sso/bridge" -> caller?.let { 200 to mapOf("token" to token(it, 3600)) } ?: unauthorized(ex)
             "POST /api/device-tokens" -> caller?.let {
                 deviceTokens += json.str("token").orEmpty()
                 200 to emptyMap<String, Any>()
-            } ?: unauthorized()
+            } ?: unauthorized(ex)
             "GET /api/clips" -> 200 to mapOf("clips" to emptyList<Any>())
             "GET /api/live/status" -> 200 to mapOf("isLive" to false)
             "GET /api/rooms" -> 200 to emptyList<Any>()
             "GET /api/social/suggestions" -> 200 to mapOf("ok" to true, "users" to findUsers(ex, caller))
             "GET /api/users/search" -> 200 to mapOf("users" to findUsers(ex, caller))
-            "POST /api/social/action" -> caller?.let { socialAction(it, json) } ?: unauthorized()
+            "POST /api/social/action" -> caller?.let { socialAction(it, json) } ?: unauthorized(ex)
             "GET /api/notifications" -> caller?.let {
                 200 to mapOf("notifications" to it.notifications.reversed(), "total" to it.notifications.size,
                     "unread" to it.notifications.count { n -> n["is_read"] == false })
-            } ?: unauthorized()
+            } ?: unauthorized(ex)
             "PATCH /api/notifications/read-all" -> caller?.let {
                 it.notifications.forEach { n -> n["is_read"] = true }
                 200 to emptyMap<String, Any>()
-            } ?: unauthorized()
+            } ?: unauthorized(ex)
             else -> {
                 Regex("POST /api/communities/(\\d+)/join").matchEntire("$method $path")?.let {
-                    return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized()
+                    return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized(ex)
                 }
                 Regex("(GET|POST) /api/dm/(\\d+)").matchEntire("$method $path")?.let {
-                    val me = caller ?: return unauthorized()
+                    val me = caller ?: return unauthorized(ex)
                     val partner = accounts.values.firstOrNull { a -> a.id == it.groupValues[2].toInt() && !a.guest && a !== me }
                         ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
                     return if (method == "GET") 200 to mapOf("messages" to readThread(me, partner)) else sendDirect(me, partner, json)
@@ -198,7 +198,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 val id = Regex("PATCH /api/notifications/(\\d+)/read").matchEntire("$method $path")?.groupValues?.get(1)?.toInt()
                 val notification = caller?.notifications?.firstOrNull { id != null && it["id"] == id }
                 when {
-                    id != null && caller == null -> unauthorized()
+                    id != null && caller == null -> unauthorized(ex)
                     notification == null -> 404 to mapOf("error" to "not found: $method $path")
                     else -> { notification["is_read"] = true; 200 to emptyMap<String, Any>() }
                 }
@@ -506,7 +506,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private fun bearer(ex: HttpExchange): String? =
         ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
 
-    private fun unauthorized() = 401 to mapOf("error" to "session not found")
+    /** A sent token that is no longer valid ends the session; a call without one only needs a login. */
+    private fun unauthorized(ex: HttpExchange) =
+        401 to mapOf("error" to if (bearer(ex) != null) "session not found" else "login required")
 
     private fun sign(data: String): ByteArray =
         Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(data.toByteArray())

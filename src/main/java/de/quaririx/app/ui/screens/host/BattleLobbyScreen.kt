@@ -184,7 +184,7 @@ fun BattleLobbyDialog(
                     // callback. onCreate is not passed, so its default empty lambda is used.
                     LobbySelector(
                         isLoading = isLoading,
-                        onSelect  = { key -> viewModel.joinQueue(key) },
+                        onSelect  = BattleLobbyStringModelLambda(viewModel, 0),
                         onJoin    = { key, host ->
                             selectedName.value = host
                             viewModel.challengeFromQueue(host) {
@@ -228,10 +228,7 @@ fun BattleLobbyDialog(
     // ── LOWO Altersbestätigung für Host-Angebot ───────────────────────────────
     pendingOffer.value?.let { angebot ->
         LowoAgeDialog(
-            onConfirm = {
-                pendingOffer.value = null
-                viewModel.zufallsgegner(angebot.fromLobby, angebot, true) { _, _ -> onDismiss() }
-            },
+            onConfirm = BattleLobbyOfferLambda(viewModel, angebot, pendingOffer, onDismiss),
             onDismiss = {
                 pendingOffer.value = null
                 viewModel.lobbyAngebotVerwerfen()
@@ -254,15 +251,7 @@ fun BattleLobbyDialog(
         AlertDialog(
             onDismissRequest = { viewModel.lobbyAngebotVerwerfen() },
             confirmButton = {
-                TextButton(onClick = {
-                    if (angebot.fskZustimmung) {
-                        // No request is sent yet. The actual call happens in the pendingOffer
-                        // dialog's onConfirm.
-                        pendingOffer.value = angebot
-                    } else {
-                        viewModel.zufallsgegner(angebot.fromLobby, angebot, false) { _, _ -> onDismiss() }
-                    }
-                }) {
+                TextButton(onClick = BattleLobbyOfferLambda(angebot, viewModel, pendingOffer, onDismiss)) {
                     // The FSK note is appended to the body text only when consent is required, so
                     // the user sees why a second confirmation follows.
                     Text(stringResource(R.string.common_join))
@@ -295,7 +284,7 @@ fun BattleLobbyDialog(
         GegnerWahlDialog(
             kandidaten      = kandidaten,
             laden           = kandidatenLaden,
-            onSuche = { key -> viewModel.ladeKandidaten(key) },
+            onSuche = BattleLobbyStringModelLambda(viewModel, 1),
             onWahl = { username ->
                 showGegnerWahl.value = false
                 viewModel.challengeFromQueue(username) {
