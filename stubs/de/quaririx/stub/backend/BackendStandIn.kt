@@ -8,7 +8,13 @@
  * the wallet: balances, the daily Funken (once a UTC day) and transfers between accounts; and
  * communities: discover, join (with rules to accept, by request, or closed) and the own list. The
  * app can't create a community (that is the web studio's), so tests add them with [addCommunity];
- * direct messages over REST (start, send, read) and the chat inbox with unread counts. Tokens are
+ * direct messages over REST (start, send, read) and the chat inbox with unread counts; the age
+ * gate (birth date once, age band, a parent's consent under 16, sessions ended under 13); the ID
+ * photo for FSK18 (multipart, consent and a JPEG/PNG required, one review at a time; tests decide
+ * it with [decideIdCheck]); someone else's profile with follow and block (a block ends follows both
+ * ways and stops new ones); and creator universes (own one renamed, others' viewed and joined) with
+ * social stats; stories (photo or MP4 upload, 24 hours, seen per viewer). The stand-in keeps no
+ * other media, so a user's media list is empty. Tokens are
  * HMAC-signed JWTs with an expiry. Every other path answers 404, which the app treats as a failed
  * call. Start it with [BackendStandIn.start]; the app reaches it through the system property
  * `quaririx.backend` (see data/remote/NetworkModule.kt).
@@ -40,7 +46,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         @Volatile var email: String,
         val salt: ByteArray,
         @Volatile var passwordHash: ByteArray,
-        val birthDate: String?,
+        /** Set at registration or, once, by the age gate; then locked. */
+        @Volatile var birthDate: String?,
         val guest: Boolean,
         val settings: MutableMap<String, Any> = ConcurrentHashMap(),
         val following: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
@@ -54,7 +61,22 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         @Volatile var dailyFunkenOn: LocalDate? = null,
         /** Answers to transfers already done, by idempotency key, so a retry doesn't pay twice. */
         val transfersDone: MutableMap<String, Map<String, Any?>> = ConcurrentHashMap(),
+        /** Ids of the accounts this one has blocked. */
+        val blocked: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
+        /** The parent asked to consent (job 11): e-mail and pending/approved. */
+        @Volatile var parentEmail: String? = null,
+        @Volatile var parentStatus: String? = null,
+        /** The ID-photo review (job 13): status eingereicht/bestaetigt/abgelehnt and its times. */
+        @Volatile var idCheck: Map<String, String?>? = null,
     )
+
+    /** A creator's own universe (a community of type creator_universe); made on first use. */
+    private class Universe(val id: Int, val owner: Account) {
+        @Volatile var name: String = "${owner.username}s Universum"
+        @Volatile var description: String? = null
+        @Volatile var streamNotify: Boolean = true
+        val members: MutableSet<Int> = ConcurrentHashMap.newKeySet<Int>().also { it += owner.id }
+    }
 
     private class Community(
         val id: Int,
@@ -77,7 +99,15 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         @Volatile var readAt: String? = null
     }
 
+    /** A story: visible to everyone not blocked either way for 24 hours; who has seen it. */
+    private class Story(val id: Int, val owner: Account, val type: String, val caption: String?) {
+        val createdAt: java.time.Instant = java.time.Instant.now()
+        val viewers: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    }
+
     private val gson = Gson()
+    private val nextStory = AtomicInteger(1)
+    private val stories = java.util.concurrent.CopyOnWriteArrayList<Story>()
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val nextId = AtomicInteger(1)
     private val nextNotification = AtomicInteger(1)
@@ -85,11 +115,14 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private val walletLock = Any()
     private val nextCommunity = AtomicInteger(1)
     private val communities = ConcurrentHashMap<Int, Community>()
+    private val universes = ConcurrentHashMap<Int, Universe>()
     private val nextMessage = AtomicInteger(1)
     private val directMessages = java.util.concurrent.CopyOnWriteArrayList<DirectMessage>()
     private val accounts = ConcurrentHashMap<String, Account>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val revoked = ConcurrentHashMap.newKeySet<String>()
+    /** Accounts whose sessions ended for good (under 13): their tokens no longer count. */
+    private val lockedOut = ConcurrentHashMap.newKeySet<Int>()
     val deviceTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** Base URL with a trailing slash, as Retrofit takes it. */
@@ -100,10 +133,10 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimEnd('/')
         val method = ex.requestMethod
-        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        val json = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: JsonObject()
+        val raw = ex.requestBody.readBytes()
+        val json = runCatching { JsonParser.parseString(raw.toString(Charsets.UTF_8)).asJsonObject }.getOrNull() ?: JsonObject()
         val (status, answer) = try {
-            route(method, path, json, ex)
+            route(method, path, json, ex, raw)
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
@@ -113,7 +146,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(method: String, path: String, json: JsonObject, ex: HttpExchange): Pair<Int, Any> {
+    private fun route(method: String, path: String, json: JsonObject, ex: HttpExchange, raw: ByteArray): Pair<Int, Any> {
         val caller = caller(ex)
         return when ("$method $path") {
             "POST /api/auth/register" -> register(json)
@@ -134,6 +167,17 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 200 to emptyMap<String, Any>()
             } ?: unauthorized(ex)
             "PUT /api/me/password" -> caller?.let { changePassword(it, json) } ?: unauthorized(ex)
+            "GET /api/youth/me" -> caller?.let { 200 to youthStatus(it) } ?: unauthorized(ex)
+            "POST /api/youth/me/birth-date" -> caller?.let { setBirthDate(it, json) } ?: unauthorized(ex)
+            "POST /api/youth/me/parent" -> caller?.let { requestParent(it, json) } ?: unauthorized(ex)
+            "GET /api/me/ausweis" -> caller?.let { 200 to ausweisStatus(it) } ?: unauthorized(ex)
+            "POST /api/me/ausweis" -> caller?.let { submitAusweis(it, ex, raw) } ?: unauthorized(ex)
+            "GET /api/stories" -> caller?.let { me ->
+                200 to mapOf("stories" to liveStories(me).map { story(it, me) })
+            } ?: unauthorized(ex)
+            "POST /api/stories/upload" -> caller?.let { uploadStory(it, ex, raw) } ?: unauthorized(ex)
+            "GET /api/me/universe" -> caller?.let { 200 to universe(universeOf(it), it) } ?: unauthorized(ex)
+            "PATCH /api/me/universe" -> caller?.let { updateUniverse(it, json) } ?: unauthorized(ex)
             "GET /api/me/wallet" -> caller?.let { 200 to wallet(it) } ?: unauthorized(ex)
             "GET /api/wallet/daily-funken" -> caller?.let {
                 200 to mapOf("claimedToday" to (it.dailyFunkenOn == today()), "amount" to DAILY_FUNKEN, "nextAt" to nextDay())
@@ -186,6 +230,36 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                 200 to emptyMap<String, Any>()
             } ?: unauthorized(ex)
             else -> {
+                Regex("(POST|DELETE) /api/follow/([^/]+)").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    val target = named(it.groupValues[2]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    return if (method == "POST") follow(me, target) else { me.following -= target.id; 200 to emptyMap<String, Any>() }
+                }
+                Regex("GET /api/users/([^/]+)/(public-profile|media)").matchEntire("$method $path")?.let {
+                    val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    return if (it.groupValues[2] == "media") 200 to mapOf("clips" to emptyList<Any>(), "total" to 0)
+                    else 200 to publicProfile(target, caller)
+                }
+                Regex("POST /api/stories/(\\d+)/view").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    val story = liveStories(me).firstOrNull { s -> s.id == it.groupValues[1].toInt() }
+                        ?: return 404 to mapOf("error" to "Story nicht gefunden")
+                    story.viewers += me.id
+                    return 200 to emptyMap<String, Any>()
+                }
+                Regex("GET /api/social/stats/([^/]+)").matchEntire("$method $path")?.let {
+                    val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    return 200 to mapOf("followers" to followers(target), "following" to target.following.size,
+                        "likes" to 0, "is_following" to (caller?.following?.contains(target.id) == true))
+                }
+                Regex("(GET|POST) /api/universe/([^/]+)(/join)?").matchEntire("$method $path")?.let {
+                    val join = it.groupValues[3].isNotEmpty()
+                    if (join != (method == "POST")) return 404 to mapOf("error" to "not found: $method $path")
+                    val owner = named(it.groupValues[2]) ?: return 404 to mapOf("error" to "Universum nicht gefunden")
+                    if (!join) return 200 to universe(universeOf(owner), caller)
+                    val me = caller ?: return unauthorized(ex)
+                    return joinUniverse(me, universeOf(owner))
+                }
                 Regex("POST /api/communities/(\\d+)/join").matchEntire("$method $path")?.let {
                     return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized(ex)
                 }
@@ -259,20 +333,216 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             ?: return 404 to mapOf("error" to "user not found")
         val action = json.str("action").orEmpty()
         when (action) {
-            "follow" -> if (caller.following.add(target.id)) {
-                target.notifications += mutableMapOf(
-                    "id" to nextNotification.getAndIncrement(), "type" to "follow", "title" to "Neuer Follower",
-                    "body" to "${caller.username} folgt dir jetzt", "is_read" to false,
-                    "created_at" to java.time.Instant.now().toString(), "from_username" to caller.username,
-                )
-            }
+            "follow" -> follow(caller, target).takeIf { it.first != 200 }?.let { return it }
             "unfollow" -> caller.following -= target.id
+            "block" -> {
+                if (target === caller) return 400 to mapOf("ok" to false, "error" to "Du kannst dich nicht selbst blockieren")
+                // A block ends the follows both ways.
+                caller.blocked += target.id
+                caller.following -= target.id
+                target.following -= caller.id
+            }
+            "unblock" -> caller.blocked -= target.id
             else -> return 400 to mapOf("error" to "unknown action: $action")
         }
         return 200 to mapOf(
             "ok" to true, "action" to action, "targetUserId" to target.id, "targetUsername" to target.username,
-            "isFollowing" to (target.id in caller.following),
+            "isFollowing" to (target.id in caller.following), "isBlocked" to (target.id in caller.blocked),
+            "blocked" to (target.id in caller.blocked),
         )
+    }
+
+    /** Follows [target] and tells them; not oneself, and not across a block either way. */
+    private fun follow(caller: Account, target: Account): Pair<Int, Any> {
+        if (target === caller) return 400 to mapOf("error" to "Du kannst dir nicht selbst folgen")
+        if (target.id in caller.blocked || caller.id in target.blocked) return 403 to mapOf("error" to "Nicht möglich: blockiert")
+        if (caller.following.add(target.id)) {
+            target.notifications += mutableMapOf(
+                "id" to nextNotification.getAndIncrement(), "type" to "follow", "title" to "Neuer Follower",
+                "body" to "${caller.username} folgt dir jetzt", "is_read" to false,
+                "created_at" to java.time.Instant.now().toString(), "from_username" to caller.username,
+            )
+        }
+        return 200 to mapOf("ok" to true, "isFollowing" to true)
+    }
+
+    private fun followers(account: Account) = accounts.values.count { account.id in it.following }
+
+    /** A registered account (not a guest) by name. */
+    private fun named(name: String): Account? =
+        accounts[name.trim().lowercase()]?.takeIf { !it.guest }
+
+    /** Someone's profile as others see it (GET api/users/{u}/public-profile); no e-mail, no birth date. */
+    private fun publicProfile(target: Account, caller: Account?) = mapOf(
+        "id" to target.id, "username" to target.username,
+        "displayName" to (target.profile["displayName"] ?: target.username), "bio" to target.profile["bio"].orEmpty(),
+        "presence" to (target.profile["status"] ?: "offline"),
+        "stats" to mapOf("followers" to followers(target), "following" to target.following.size),
+        "is_following" to (caller?.following?.contains(target.id) == true),
+    )
+
+    /** Age band of a birth date (ISO yyyy-MM-dd), or null when it can't be read or lies ahead. */
+    private fun band(birthDate: String?): String? {
+        val born = runCatching { LocalDate.parse(birthDate) }.getOrNull()?.takeIf { !it.isAfter(today()) } ?: return null
+        val age = java.time.Period.between(born, today()).years
+        return when {
+            age < 13 -> "under13"
+            age < 16 -> "13_15"
+            age < 18 -> "16_17"
+            else -> "adult"
+        }
+    }
+
+    /** Under 16 needs a parent's consent (until the parent confirms the mail). */
+    private fun youthStatus(caller: Account): Map<String, Any?> {
+        val band = band(caller.birthDate)
+        return mapOf(
+            "band" to band, "parentRequired" to (band == "13_15" && caller.parentStatus != "approved"),
+            "parent" to caller.parentStatus?.let { mapOf("status" to it, "emailHint" to mask(caller.parentEmail.orEmpty())) },
+        )
+    }
+
+    private fun mask(email: String) = email.replace(Regex("^(.).*(@.*)$"), "$1***$2")
+
+    /** The birth date can be given once; it is locked after that. */
+    private fun setBirthDate(caller: Account, json: JsonObject): Pair<Int, Any> = synchronized(caller) {
+        val date = json.str("birthDate") ?: json.str("birth_date")
+        if (caller.birthDate != null) return 409 to mapOf("error" to "Geburtsdatum schon gesetzt", "code" to "birth_date_locked")
+        val band = band(date) ?: return 400 to mapOf("error" to "Ungültiges Geburtsdatum", "code" to "invalid_birth_date")
+        caller.birthDate = date
+        // Under 13 there is no account: the session ends.
+        if (band == "under13") revokeAll(caller)
+        200 to mapOf("band" to band)
+    }
+
+    private fun revokeAll(account: Account) {
+        refreshTokens.entries.removeIf { it.value == account.username.lowercase() }
+        lockedOut += account.id
+    }
+
+    private fun requestParent(caller: Account, json: JsonObject): Pair<Int, Any> = synchronized(caller) {
+        val email = json.str("email")?.trim().orEmpty()
+        when {
+            band(caller.birthDate) != "13_15" -> return 409 to mapOf("error" to "Keine Einwilligung nötig", "code" to "parent_not_applicable")
+            caller.parentStatus == "approved" -> return 409 to mapOf("error" to "Schon freigegeben", "code" to "parent_already_approved")
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> return 400 to mapOf("error" to "Ungültige E-Mail-Adresse", "code" to "invalid_email")
+            email.equals(caller.email, true) -> return 400 to mapOf("error" to "Das ist deine eigene E-Mail-Adresse", "code" to "parent_email_is_child")
+        }
+        caller.parentEmail = email
+        caller.parentStatus = "pending"
+        200 to mapOf("status" to "pending", "mailSent" to true)
+    }
+
+    /** Whether the caller may see FSK18: only after an accepted ID photo. */
+    private fun ausweisStatus(caller: Account): Map<String, Any?> {
+        val check = caller.idCheck
+        val verified = check?.get("status") == "bestaetigt"
+        return mapOf(
+            "verifiziert" to verified, "verifiziert_via" to if (verified) "ausweis_foto" else null,
+            "fehlt" to if (verified) emptyList() else listOf("ausweis"), "pruefung" to check,
+        )
+    }
+
+    /** Takes the ID photo for review: consent given, a JPEG or PNG, an adult, no review running. */
+    private fun submitAusweis(caller: Account, ex: HttpExchange, raw: ByteArray): Pair<Int, Any> = synchronized(caller) {
+        val parts = multipart(ex, raw)
+        val photo = parts["bild"]
+        val jpeg = photo != null && photo.size > 3 && photo[0] == 0xFF.toByte() && photo[1] == 0xD8.toByte()
+        val png = photo != null && photo.size > 8 && String(photo, 1, 3, Charsets.ISO_8859_1) == "PNG"
+        when {
+            caller.guest -> return 403 to mapOf("ok" to false, "error" to "Gäste können keinen Ausweis einreichen")
+            parts["zustimmung"]?.toString(Charsets.UTF_8)?.trim() != "1" ->
+                return 400 to mapOf("ok" to false, "code" to "zustimmung_fehlt", "error" to "Zustimmung fehlt")
+            photo == null || (!jpeg && !png) -> return 400 to mapOf("ok" to false, "code" to "kein_bild", "error" to "Kein Foto (JPEG oder PNG)")
+            photo.size > 10 * 1024 * 1024 -> return 413 to mapOf("ok" to false, "code" to "zu_gross", "error" to "Foto zu groß")
+            caller.idCheck?.get("status") == "eingereicht" -> return 409 to mapOf("ok" to false, "code" to "laeuft", "error" to "Prüfung läuft schon")
+            caller.idCheck?.get("status") == "bestaetigt" -> return 409 to mapOf("ok" to false, "code" to "verifiziert", "error" to "Schon bestätigt")
+        }
+        caller.idCheck = mapOf("status" to "eingereicht", "eingereicht_at" to java.time.Instant.now().toString(),
+            "entschieden_at" to null, "grund" to null)
+        200 to mapOf("ok" to true, "status" to "eingereicht")
+    }
+
+    /** Decides the caller's running ID-photo review, as the review team does by hand. */
+    fun decideIdCheck(username: String, accepted: Boolean, reason: String? = null) {
+        val account = accounts.getValue(username.lowercase())
+        val check = checkNotNull(account.idCheck) { "no review for $username" }
+        check(check["status"] == "eingereicht") { "review of $username already decided" }
+        account.idCheck = check + mapOf("status" to if (accepted) "bestaetigt" else "abgelehnt",
+            "entschieden_at" to java.time.Instant.now().toString(), "grund" to reason)
+    }
+
+    /** The named parts of a multipart/form-data body, as bytes. */
+    private fun multipart(ex: HttpExchange, raw: ByteArray): Map<String, ByteArray> {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+            ?.takeIf { it.isNotEmpty() } ?: return emptyMap()
+        val text = String(raw, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
+    }
+
+    /** Stories of the last 24 hours the caller may see (none across a block), oldest first. */
+    private fun liveStories(caller: Account): List<Story> {
+        val since = java.time.Instant.now().minus(java.time.Duration.ofHours(24))
+        return stories.filter { it.createdAt.isAfter(since) && it.owner.id !in caller.blocked && caller.id !in it.owner.blocked }
+    }
+
+    private fun story(st: Story, caller: Account) = mapOf(
+        "id" to st.id, "username" to st.owner.username, "story_type" to st.type, "caption" to st.caption,
+        "content_url" to "/media/stories/${st.id}.${if (st.type == "clip") "mp4" else "jpg"}",
+        "created_at" to st.createdAt.toString(), "seen" to (caller.id in st.viewers),
+    )
+
+    /** Takes a photo (JPEG/PNG) or an MP4 as a story; anything else is refused. */
+    private fun uploadStory(caller: Account, ex: HttpExchange, raw: ByteArray): Pair<Int, Any> {
+        val parts = multipart(ex, raw)
+        val file = parts["file"]
+        val image = file != null && file.size > 8 &&
+            ((file[0] == 0xFF.toByte() && file[1] == 0xD8.toByte()) || String(file, 1, 3, Charsets.ISO_8859_1) == "PNG")
+        val video = file != null && file.size > 12 && String(file, 4, 4, Charsets.ISO_8859_1) == "ftyp"
+        val caption = parts["caption"]?.toString(Charsets.UTF_8)?.trim()?.takeIf { it.isNotEmpty() }
+        when {
+            caller.guest -> return 403 to mapOf("ok" to false, "error" to "Gäste können keine Storys posten")
+            !image && !video -> return 400 to mapOf("ok" to false, "error" to "Nur Fotos (JPEG, PNG) oder Videos (MP4)")
+            file!!.size > 50 * 1024 * 1024 -> return 413 to mapOf("ok" to false, "error" to "Datei zu groß")
+            caption != null && caption.length > 200 -> return 400 to mapOf("ok" to false, "error" to "Text zu lang")
+        }
+        val st = Story(nextStory.getAndIncrement(), caller, if (video) "clip" else "image", caption)
+        stories += st
+        return 201 to mapOf("ok" to true, "id" to st.id, "url" to story(st, caller)["content_url"], "story_type" to st.type)
+    }
+
+    private fun universeOf(owner: Account): Universe =
+        universes.computeIfAbsent(owner.id) { Universe(nextCommunity.getAndIncrement(), owner) }
+
+    private fun universe(u: Universe, caller: Account?) = mapOf(
+        "id" to u.id, "name" to u.name, "description" to u.description, "community_type" to "creator_universe",
+        "owner_id" to u.owner.id, "creator_user_id" to u.owner.id, "member_count" to u.members.size,
+        "join_mode" to "open", "is_public" to true, "stream_notify_enabled" to u.streamNotify,
+        "is_member" to (caller != null && caller.id in u.members),
+        "role" to caller?.let { c -> if (c === u.owner) "owner" else if (c.id in u.members) "member" else null },
+    )
+
+    /** Saves the fields sent; the name must stay 1 to 60 characters. */
+    private fun updateUniverse(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val u = universeOf(caller)
+        val name = json.str("name")?.trim()
+        val description = json.str("description")?.trim()
+        if (name != null && name.length !in 1..60) return 400 to mapOf("error" to "Name: 1 bis 60 Zeichen")
+        if (description != null && description.length > 500) return 400 to mapOf("error" to "Beschreibung zu lang")
+        name?.let { u.name = it }
+        description?.let { u.description = it }
+        json.get("stream_notify_enabled")?.takeIf { it.isJsonPrimitive }?.let { u.streamNotify = it.asBoolean }
+        return 200 to universe(u, caller)
+    }
+
+    private fun joinUniverse(caller: Account, u: Universe): Pair<Int, Any> = when {
+        caller.guest -> 403 to mapOf("error" to "Gäste können nicht beitreten")
+        caller.id in u.owner.blocked -> 403 to mapOf("error" to "Beitritt nicht möglich")
+        else -> { u.members += caller.id; 200 to universe(u, caller) }
     }
 
     /** Saves the fields sent; a missing or null one stays as it was. */
@@ -461,6 +731,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         "bio" to account.profile["bio"],
         "email" to account.email,
         "birth_date" to account.birthDate,
+        "is_guest" to account.guest,
     )
 
     /** The signed-in user's own profile (GET api/me), as the profile screen reads it. */
@@ -500,7 +771,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
         if (claims["exp"].asLong <= System.currentTimeMillis() / 1000) return null
         val name = claims.str("username")?.lowercase() ?: return null
-        return accounts[name]
+        return accounts[name]?.takeIf { it.id !in lockedOut }
     }
 
     private fun bearer(ex: HttpExchange): String? =

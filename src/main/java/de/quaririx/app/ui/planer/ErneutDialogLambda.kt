@@ -7,9 +7,6 @@ import androidx.compose.runtime.MutableState
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 
-import de.quaririx.app.data.planer.LebensdauerRechner
-
-import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
 
@@ -54,16 +51,3 @@ internal fun erneutDialog3Lambda0(context: Context, geraeteZone: ZoneId, state: 
     ).show()
 }
 
-/**
- * Neue-Kampagne-Dialog: der Picker startet beim gewaehlten Ende oder 14 Tage ab jetzt, in der
- * Ortszeit von [zone]; die gewaehlte Ortszeit wird als UTC-Zeitpunkt gespeichert.
- */
-@Suppress("UNCHECKED_CAST")
-internal fun neueKampagneDialog3Lambda(context: Context, zone: ZoneId, state: MutableState<*>) {
-    val ende = state as MutableState<Instant?>
-    val initial = (ende.value ?: Instant.now().plusSeconds(14 * 86_400L))
-        .atZone(zone).toLocalDateTime()
-    waehleDatumUndZeit(context, initial) {
-        ende.value = LebensdauerRechner.lokalZuUtc(it, zone).utc
-    }
-}

@@ -33,16 +33,9 @@ internal fun NeueKampagneDialogColumnContent(
             singleLine = true,
         )
         // The picker starts at the chosen end, or 14 days from now (14 × 86,400 s = 1,209,600 s),
-        // in the local time of zone.
+        // in the local time of zone (ErneutDialogLambda, id 1: neueKampagneDialog3Lambda).
         OutlinedButton(
-            onClick = {
-                val initial = (ende.value ?: Instant.now().plusSeconds(14 * 86_400L))
-                    .atZone(zone).toLocalDateTime()
-                waehleDatumUndZeit(context, initial) {
-                    // The picked local time is stored back as a UTC instant.
-                    ende.value = LebensdauerRechner.lokalZuUtc(it, zone).utc
-                }
-            },
+            onClick = ErneutDialogLambda(context, zone, ende, 1),
         ) {
             NeueKampagneDialogRowContent(ende = ende, zone = zone)
         }
@@ -56,4 +49,19 @@ internal fun NeueKampagneDialogColumnContent(
 @Composable
 private fun NeueKampagneDialogNameLabel() {
     Text(stringResource(R.string.planer_kampagne_name))
+}
+
+/**
+ * Neue-Kampagne-Dialog: der Picker startet beim gewaehlten Ende oder 14 Tage ab jetzt, in der
+ * Ortszeit von [zone]; die gewaehlte Ortszeit wird als UTC-Zeitpunkt gespeichert.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun neueKampagneDialog3Lambda(context: Context, zone: ZoneId, state: MutableState<*>) {
+    val ende = state as MutableState<Instant?>
+    val initial = (ende.value ?: Instant.now().plusSeconds(14 * 86_400L))
+        .atZone(zone).toLocalDateTime()
+    waehleDatumUndZeit(context, initial) {
+        // The picked local time is stored back as a UTC instant.
+        ende.value = LebensdauerRechner.lokalZuUtc(it, zone).utc
+    }
 }

@@ -11,8 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -306,7 +304,8 @@ private fun ErneutDialog(
     // erneutEintrag becomes null, so every new opening starts again from the LD question.
     var ld: LdWahl? by remember { mutableStateOf(null) }
     var fsk: String? by remember { mutableStateOf(null) }
-    var veroeffentlichung: LocalDateTime? by remember { mutableStateOf(null) }
+    val veroeffentlichungState = remember { mutableStateOf<LocalDateTime?>(null) }
+    var veroeffentlichung: LocalDateTime? by veroeffentlichungState
     val geraeteZone = PlanerZeit.geraeteZone
 
     // Schrittweise Abfrage: erst LD, dann FSK, dann der Veroeffentlichungstermin.
@@ -363,26 +362,8 @@ private fun ErneutDialog(
                         fontSize = 12.sp,
                     )
                     // Datum und Uhrzeit ueber die Android-Picker im Geraete-Zeitraum waehlen
-                    TextButton(onClick = {
-                        val vorbelegung = veroeffentlichung ?: LocalDateTime.now(geraeteZone)
-                        DatePickerDialog(
-                            context,
-                            { _, jahr, monat, tag ->
-                                TimePickerDialog(
-                                    context,
-                                    { _, stunde, minute ->
-                                        veroeffentlichung = LocalDateTime.of(jahr, monat + 1, tag, stunde, minute)
-                                    },
-                                    vorbelegung.hour,
-                                    vorbelegung.minute,
-                                    true,
-                                ).show()
-                            },
-                            vorbelegung.year,
-                            vorbelegung.monthValue - 1,
-                            vorbelegung.dayOfMonth,
-                        ).show()
-                    }) {
+                    // (ErneutDialogLambda, id 0: erneutDialog3Lambda0).
+                    TextButton(onClick = ErneutDialogLambda(context, geraeteZone, veroeffentlichungState, 0)) {
                         Text(
                             text = veroeffentlichung?.let {
                                 // The chosen wall-clock time is turned into an instant in the

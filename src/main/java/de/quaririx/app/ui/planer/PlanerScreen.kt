@@ -43,6 +43,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -86,22 +87,14 @@ fun PlanerRoot(ziel: String?, onZurueck: () -> Unit) {
     // the same instance.
     val vm: PlanerViewModel = hiltViewModel()
 
-    // Eine Seite zurück; zurück im Kalender wird neu geladen. Auf der
-    // untersten Seite verlässt die Taste den Planer.
-    fun zurueck() {
-        // Popping only while more than one entry remains keeps the calendar at the bottom, so the
-        // stack is never empty and stapel.last() cannot fail.
-        if (stapel.size > 1) {
-            stapel.removeAt(stapel.lastIndex)
-            // The reload runs only when the page now on top is the calendar. Closing an editor
-            // that was opened from the archive returns to the archive without reloading.
-            if (stapel.last() == PlanerSeite.Kalender) {
-                vm.laden()
-            }
-            return
-        }
-        onZurueck()
-    }
+    // Back action: the dispatcher class runs planerZurueck(stapel, vm, onZurueck) below.
+    @Suppress("UNCHECKED_CAST")
+    val zurueck = `PlanerScreenKt$$ExternalSyntheticLambda2`(
+        stapel as SnapshotStateList<Any>,
+        vm,
+        object : kotlin.jvm.functions.Function0<Any?> { override fun invoke(): Any? = onZurueck() },
+        0,
+    )
 
     // On the bottom page this handler is disabled, so the system back press passes on to outer
     // handlers and is not handled here.
@@ -147,6 +140,27 @@ fun PlanerRoot(ziel: String?, onZurueck: () -> Unit) {
             PlanerSeite.Einstellungen -> PlanerEinstellungenScreen({ zurueck() })
         }
     }
+}
+
+// Eine Seite zurück; zurück im Kalender wird neu geladen. Auf der
+// untersten Seite verlässt die Taste den Planer.
+internal fun planerZurueck(
+    stapel: SnapshotStateList<Any>,
+    vm: PlanerViewModel,
+    onZurueck: kotlin.jvm.functions.Function0<Any?>,
+) {
+    // Popping only while more than one entry remains keeps the calendar at the bottom, so the
+    // stack is never empty and stapel.last() cannot fail.
+    if (stapel.size > 1) {
+        stapel.removeAt(stapel.lastIndex)
+        // The reload runs only when the page now on top is the calendar. Closing an editor
+        // that was opened from the archive returns to the archive without reloading.
+        if (stapel.last() == PlanerSeite.Kalender) {
+            vm.laden()
+        }
+        return
+    }
+    onZurueck.invoke()
 }
 
 @Composable

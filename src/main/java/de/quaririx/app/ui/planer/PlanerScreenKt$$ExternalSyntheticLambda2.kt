@@ -27,19 +27,3 @@ class `PlanerScreenKt$$ExternalSyntheticLambda2`(
     }
 }
 
-/**
- * Eine Seite zurück; zurück im Kalender wird neu geladen. Auf der untersten Seite verlässt die
- * Taste den Planer.
- */
-private fun planerZurueck(stapel: SnapshotStateList<Any>, vm: PlanerViewModel, onZurueck: Function0<Any?>) {
-    // Popping only while more than one entry remains keeps the calendar at the bottom.
-    if (stapel.size > 1) {
-        stapel.removeAt(stapel.lastIndex)
-        // The reload runs only when the page now on top is the calendar.
-        if (stapel.last() == PlanerSeite.Kalender) {
-            vm.laden()
-        }
-        return
-    }
-    onZurueck()
-}

@@ -5,6 +5,7 @@ import java.io.File
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -72,6 +73,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.hilt.navigation.compose.hiltViewModel
+import de.quaririx.app.data.model.DMGameInvite
 import de.quaririx.app.data.model.DMMessage
 import de.quaririx.app.data.model.DmReaktion
 import de.quaririx.app.data.tiefraum.KosmetikSpeicher
@@ -588,7 +590,10 @@ fun DMChatScreen(
             state = listState,
             modifier = Modifier
                 .fillMaxSize()
-                .padding(padding)
+                .padding(padding),
+            // The bubbles keep their distance from the edges and from each other.
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             items(uiState.messages) { message ->
                 val eigene = if (message.senderId > 0 && viewModel.partnerUserId > 0) {
@@ -596,17 +601,24 @@ fun DMChatScreen(
                 } else {
                     message.fromUsername != username
                 }
-                Text(
-                    text = message.content,
-                    color = if (eigene) meineFarbe else BwText,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .pointerInput(message.id) {
-                            // The pointer handler is keyed by message id, so a reused row rebinds
-                            // the long press to its current message.
-                            detectTapGestures(onLongPress = { selectedMessage = message })
-                        }
-                        .padding(horizontal = 12.dp, vertical = 6.dp)
+                // The bubble draws the message by type (MessageBubbleContent); a long press opens
+                // the action sheet for this message, a reaction tap toggles that emoji.
+                MessageBubble(
+                    message = message,
+                    isOwn = eigene,
+                    onReactionClick = { emoji -> erw.reagieren(message, emoji) },
+                    reactions = reaktionen[message.id] ?: message.reaktionen,
+                    replyTo = message.antwortAuf?.let { vorschau -> uiState.messages.firstOrNull { it.id == vorschau.id } },
+                    onReply = { emoji -> erw.reagieren(message, emoji) },
+                    onLongPress = { selectedMessage = message },
+                    onMediaClick = { m -> m.videoAttachment?.bestUrl?.let { videoUrl = it } },
+                    glowColor = meineFarbe,
+                    onOpenGame = DMChatGameInviteHandler(viewModel, eigene),
+                    onZitat = { id ->
+                        // A tap on the quote scrolls to the quoted message when it is loaded.
+                        val index = uiState.messages.indexOfFirst { it.id == id }
+                        if (index >= 0) scope.launch { listState.animateScrollToItem(index) }
+                    },
                 )
             }
         }
@@ -820,6 +832,10 @@ internal fun MessageBubble(
     glowColor: Color = Tiefraum.cyan,
     /** Doppeltipp auf die Blase; null = kein Doppeltipp */
     onGlowDone: (() -> Unit)? = null,
+    /** Spiel-Einladung oeffnen */
+    onOpenGame: (DMGameInvite) -> Unit = {},
+    /** Tipp auf das Antwort-Zitat, mit der ID der zitierten Nachricht */
+    onZitat: (Int) -> Unit = {},
 ) {
     // Share detection reruns only when the message id or content changes, not on every
     // recomposition.
@@ -893,7 +909,20 @@ internal fun MessageBubble(
         ) {
             // Content below can read the same double-tap handler, including null.
             CompositionLocalProvider(LocalDmDoppeltipp provides doppeltipp) {
-                Text(message.content, color = schrift)
+                MessageBubbleContent(
+                    message = message,
+                    staub = leuchtbar,
+                    teilen = teilen,
+                    onOpenGame = onOpenGame,
+                    antwortOriginal = replyTo,
+                    onZitat = onZitat,
+                    onVideo = { onMediaClick(message) },
+                    textColor = schrift,
+                    isOwn = isOwn,
+                    eigeneFarbe = ownColor,
+                    andereFarbe = otherColor,
+                    onLangDruck = onLongPress,
+                )()
             }
         }
         // The highlight callback is passed on only when one is given.

@@ -280,17 +280,8 @@ internal fun ViewerTab(signaling: StreamSession) {
 
         LazyColumn(modifier = Modifier.padding(padding), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(viewers.size) { idx ->
-                val p = viewers[idx]
-                // Each action captures p as it was at composition. Mute and mod therefore send the
-                // opposite of the flag currently shown. The snackbar appears only after the
-                // session call returns.
-                PeerRow(p,
-                    onMute = { scope.launch { session.signaling.muteGuest(p.peerId, !p.isMuted); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mute toggled") } },
-                    onCam = { scope.launch { session.signaling.denyCam(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Cam disabled") } },
-                    onMod = { scope.launch { if (p.isMod) session.signaling.revokeModerator(p.peerId) else session.signaling.appointModerator(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Mod toggled") } },
-                    onBan = { scope.launch { session.signaling.banUser(p.username); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Banned") } },
-                    onKick = { scope.launch { session.signaling.kickPeer(p.peerId); snackbarHostState.showSnackbar("${p.displayName.ifBlank { p.username }}: Kicked") } },
-                )
+                // Zeile mit Stumm, Kamera, Moderator, Sperren (samt Entfernen) und Entfernen.
+                ViewerItemContent(viewers, scope, session, snackbarHostState).content(this, idx)
             }
         }
     }

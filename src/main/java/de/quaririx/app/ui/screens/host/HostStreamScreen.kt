@@ -96,12 +96,30 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.automirrored.filled.VolumeOff
 import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.window.Dialog
+import android.speech.SpeechRecognizer
+import de.quaririx.app.data.model.BattleState
+import de.quaririx.app.streaming.DuettMitglied
+import kotlin.jvm.internal.Ref
 
 /**
  * Host-Ansicht eines laufenden Streams: Kamera-Vorschau, Kopfzeile mit Titel, Zuschauern und
  * Dauer, der Chat, die Bedienleiste (Mikrofon, Kamera, Kamerawechsel, Admin-Panel) und das
  * Beenden mit Rückfrage. Nach 20 s im Hintergrund endet der Stream von selbst.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HostStreamScreen(
     session: StreamSession,
@@ -136,6 +154,27 @@ fun HostStreamScreen(
     val showEndDialog = remember { mutableStateOf(false) }
     val showAdminPanel = remember { mutableStateOf(false) }
     val showStats = remember { mutableStateOf(false) }
+    // Host-Untermenü unten (Effekte, Gäste, Verwaltung) und die Blätter, die es öffnet.
+    val showHostBottomMenu = remember { mutableStateOf(false) }
+    val showEffectsSheet = remember { mutableStateOf(false) }
+    val showFilterSheet = remember { mutableStateOf(false) }
+    val showGuestsBeamSheet = remember { mutableStateOf(false) }
+    val showInviteDialog = remember { mutableStateOf(false) }
+    val zusatz = remember { HostPackZusatzZustand() }
+    val lastSentEffect = remember { mutableStateOf<String?>(null) }
+    val activeFilter = remember { mutableStateOf(ALL_APP_FILTERS.first()) }
+    val selectedFilterCategory = remember { mutableStateOf(FilterCategory.BEAUTY) }
+    val guestsAllowed = remember { mutableStateOf(true) }
+    val guestCamLayer = remember { mutableStateOf(HostGuestCamLayer.OFF) }
+    val mutedGuests = remember { mutableStateMapOf<String, Boolean>() }
+    val battleState = remember { mutableStateOf<BattleState?>(null) }
+    val duettPartner = remember { mutableStateOf<List<DuettMitglied>>(emptyList()) }
+    val lastGifter = remember { mutableStateOf("") }
+    val peers by session.signaling.peers.collectAsState()
+    val aktiveMaske by session.signaling.aktiveMaske.collectAsState()
+    val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
+    val battleVm: BattleViewModel = hiltViewModel()
+    val einladungVm: StreamEinladungViewModel = hiltViewModel()
 
     // Heartbeat and live stats run while the stream is live or reconnecting.
     LaunchedEffect(streamState) {
@@ -152,6 +191,47 @@ fun HostStreamScreen(
     }
     LaunchedEffect(viewModel) {
         viewModel.toast.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    }
+    // Kamera-Anfragen und gehobene Hände der Zuschauer landen in den Listen des Gäste-Blatts (je Gast einmal).
+    LaunchedEffect(session) {
+        session.signaling.guestCamRequests.collect { req ->
+            val key = guestCamKey(req)
+            if (!hasWaitingGuestCam(guestCamPips, key) && !hasLiveGuestCam(guestLkCams, key)) guestCamPips.add(req)
+        }
+    }
+    LaunchedEffect(session) {
+        session.signaling.handRaisedEvents.collect { h ->
+            removeHandRaisedFor(handRaisedNotifications, guestCamKey(h), h.socketId)
+            handRaisedNotifications.add(h)
+        }
+    }
+    // Gäste-Modus und Gast-Ebene folgen dem Stand des Servers.
+    LaunchedEffect(session) { session.signaling.gaesteErlaubt.collect { guestsAllowed.value = it } }
+    LaunchedEffect(session) { session.signaling.guestLayer.collect { guestCamLayer.value = HostGuestCamLayer.fromWire(it) } }
+    // Der letzte Schenker: ihm gilt ein gesprochenes „danke“ (Shoutout-Erkennung).
+    LaunchedEffect(session) {
+        session.signaling.giftReceived.collect { gift -> if (gift.fromUsername.isNotBlank()) lastGifter.value = gift.fromUsername }
+    }
+    // Shoutout-Erkennung: solange live und das Mikrofon an ist, hört die Spracherkennung mit;
+    // „danke“ dankt dem letzten Schenker, ein genannter Zuschauername bekommt einen Shoutout.
+    val viewerNames = remember(peers) { peers.map { it.username }.filter { it.isNotBlank() } }
+    DisposableEffect(streamState, micMuted, lastGifter.value, viewerNames) {
+        val hoeren = streamState == StreamSession.StreamState.LIVE && !micMuted &&
+            context.checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        val ergebnis: DisposableEffectResult = if (!hoeren) {
+            ShoutoutDisposeNoop()
+        } else {
+            val recognizer = Ref.ObjectRef<SpeechRecognizer?>()
+            scope.launch {
+                shoutoutDelayedStart(
+                    recognizer, context, lastGifter.value, scope, viewerNames,
+                    { gifter -> session.signaling.emitGiftThanks(gifter) },
+                    { name -> session.signaling.emitShoutout(name) },
+                )
+            }
+            ShoutoutRecognizerDisposable(recognizer)
+        }
+        onDispose { ergebnis.dispose() }
     }
     // Im Hintergrund läuft eine 20-s-Frist; die Rückkehr in den Vordergrund hebt sie auf.
     DisposableEffect(lifecycleOwner) {
@@ -180,11 +260,22 @@ fun HostStreamScreen(
     // The preview's camera is released when the host screen leaves the composition.
     DisposableEffect(context) { CameraProviderDisposer(context) }
 
+    // Bild-im-Bild und Vordergrunddienst; „Beenden“ am Fenster beendet den Stream wie der Knopf.
+    val imPip = HostPip(session) {
+        endHostStreamAndLeave(
+            viewModel, guestLkCams, guestCamPips, session, chatMessages, hostStreamEndTriggered,
+            hostBackgroundEndJob, handRaisedNotifications, selectedPipIdentity, viewerCount, likes,
+            duration, streamGiftCount, streamEarned, reason = "android_host_pip_end",
+        )
+    }
+
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         AndroidView(
             factory = { ctx -> PreviewView(ctx).also { hostStreamPreviewBind(ctx, lifecycleOwner, it) } },
             modifier = Modifier.fillMaxSize(),
         )
+        // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
+        if (!imPip) {
 
         // Kopfzeile: Titel, Zuschauer, Dauer und Schließen.
         Row(
@@ -243,12 +334,172 @@ fun HostStreamScreen(
                     }
                 }
             }
-            HostStreamChat(chatMessages, onMessageUser)
+            HostStreamChat(
+                chatMessages, onMessageUser, handRaisedNotifications, battleState, scope, session,
+                guestCamPips, guestLkCams,
+            )
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                 HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted, HostStreamScreenLambda139(session, 0))
                 HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff, HostStreamScreenLambda139(session, 1))
                 HostRoundButton(Icons.Filled.Cameraswitch, false, HostStreamScreenLambda139(session, 2))
                 HostRoundButton(Icons.Filled.AdminPanelSettings, false) { showAdminPanel.value = true }
+                // Anordnung (Live-Maske), Einladen und das Untermenü mit Effekten und Gästen.
+                HostRoundButton(Icons.Filled.Dashboard, false) { zusatz.maske = true }
+                HostRoundButton(Icons.Filled.PersonAdd, false) { showInviteDialog.value = true }
+                HostRoundButton(Icons.Filled.MoreHoriz, showHostBottomMenu.value) { showHostBottomMenu.value = !showHostBottomMenu.value }
+            }
+        }
+        }
+
+        // Moderation des Chats (Gepinntes, Profile), „Welle machen“ und die Duett-Kapsel.
+        HostChatModerationEbene(session.signaling)
+        HostWelleMachenEbene(session, viewModel, chatOffen = false)
+        HostDuettEbene(
+            streamSession = session,
+            viewModel = viewModel,
+            battleVm = battleVm,
+            aktiveAnordnungWire = aktiveAnordnung,
+            enabled = !imPip,
+            waehleAnordnung = {},
+            onPartner = { duettPartner.value = it },
+        )
+
+        AnimatedVisibility(
+            visible = showHostBottomMenu.value && !imPip,
+            modifier = Modifier.align(Alignment.BottomCenter),
+            enter = slideInVertically { it },
+            exit = slideOutVertically { it },
+        ) {
+            HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this)
+        }
+    }
+
+    if (showEffectsSheet.value) {
+        val dismiss = { showEffectsSheet.value = false }
+        ModalBottomSheet(onDismissRequest = dismiss, containerColor = Color(0xFF101018)) {
+            StreamEffectsBottomSheet1(
+                onOpenFilters = { showEffectsSheet.value = false; showFilterSheet.value = true },
+                lastSentEffect = lastSentEffect.value,
+                onSendEffect = { preset ->
+                    session.signaling.emitStreamEffect(
+                        preset.effectId, preset.label, preset.icon, preset.colorHex,
+                        preset.durationMs, preset.intensity, null,
+                    )
+                    lastSentEffect.value = "${preset.icon} ${preset.label}"
+                },
+                onDismiss = dismiss,
+                activeFilter = activeFilter.value,
+            ).content(this)
+        }
+    }
+
+    if (showFilterSheet.value) {
+        ModalBottomSheet(onDismissRequest = { showFilterSheet.value = false }, containerColor = Color(0xFF101018)) {
+            NewFilterBottomSheetContent(
+                activeFilter = activeFilter.value,
+                filtersInCategory = ALL_APP_FILTERS.filter { it.category == selectedFilterCategory.value },
+                onFilterSelect = { filter ->
+                    activeFilter.value = filter
+                    session.liveKitHost.setHostFilter(null, filter.matrix?.values)
+                    session.signaling.emitHostFilterChange(filter.id, filter.name, filter.icon)
+                },
+                selectedCategory = selectedFilterCategory,
+            )(this)
+        }
+    }
+
+    if (showGuestsBeamSheet.value) {
+        val activeGuests = peers
+            .filter { it.hasCam && !it.role.equals("host", ignoreCase = true) }
+            .map { it.peerId to it.displayName.ifBlank { it.username } }
+        ModalBottomSheet(onDismissRequest = { showGuestsBeamSheet.value = false }, containerColor = Color(0xFF101018)) {
+            HostGuestsBeamSheetContent(
+                guestsAllowed = guestsAllowed.value,
+                onGuestsAllowedChange = { erlaubt ->
+                    guestsAllowed.value = erlaubt
+                    scope.launch { session.signaling.setGuestMode(erlaubt) }
+                },
+                guestCamLayer = guestCamLayer.value,
+                onGuestCamLayerChange = { layer ->
+                    guestCamLayer.value = layer
+                    scope.launch { session.signaling.setGuestLayer(layer.wireValue) }
+                },
+                camRequests = guestCamPips,
+                handRaised = handRaisedNotifications,
+                onApproveCam = { req ->
+                    scope.launch { session.signaling.grantCam(req.peerId, req.username) }
+                    guestCamPips.remove(req)
+                },
+                onDenyCam = { req ->
+                    scope.launch { denyCamFromHost(session, req) }
+                    guestCamPips.remove(req)
+                },
+                onApproveHand = { h -> nimmHandAn(handRaisedNotifications, scope, guestCamPips, session, guestLkCams, h) },
+                onDismissHand = { h -> removeHandRaisedFor(handRaisedNotifications, guestCamKey(h), h.socketId) },
+                activeGuests = activeGuests,
+                onMuteGuest = { id, muted -> session.signaling.muteGuest(id, muted) },
+                onRemoveGuest = { id -> scope.launch { session.signaling.denyCam(id) } },
+                mutedGuests = mutedGuests,
+            )
+        }
+    }
+
+    // Anordnung der Live-Maske: die Wahl geht an den Server; erst bei Erfolg schließt der Dialog.
+    if (zusatz.maske) {
+        AlertDialog(
+            onDismissRequest = { zusatz.maske = false },
+            containerColor = Color(0xFF16122A),
+            titleContentColor = Color.White,
+            textContentColor = Color.White,
+            title = { Text(stringResource(R.string.hostscr_mask_change_title)) },
+            text = {
+                HostMaskeDialogContent(
+                    sendet = zusatz.maskeSendet,
+                    aktuell = aktiveMaske.ifBlank { "normal" },
+                    onWahl = { masken, label ->
+                        zusatz.maskeSendet = true
+                        scope.launch { sendeMaske(session, masken, zusatz, context, label) }
+                    },
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = { zusatz.maske = false }) { Text(stringResource(R.string.streamsetup_close)) }
+            },
+        )
+    }
+
+    // Nutzer in den Stream einladen: Suche, Mehrfachwahl, Einladung über StreamEinladungViewModel.
+    if (showInviteDialog.value) {
+        val kandidaten by einladungVm.kandidaten.collectAsState()
+        val laden by einladungVm.laden.collectAsState()
+        val sendet by einladungVm.sendet.collectAsState()
+        LaunchedEffect(Unit) { einladungVm.ladeKandidaten { t -> Toast.makeText(context, t, Toast.LENGTH_SHORT).show() } }
+        val schliessen = { showInviteDialog.value = false }
+        Dialog(onDismissRequest = schliessen) {
+            Surface(
+                modifier = Modifier.fillMaxWidth().heightIn(max = 560.dp),
+                shape = RoundedCornerShape(18.dp),
+                color = Color(0xFF12121A),
+            ) {
+                NutzerWahlDialogContent(
+                    kandidaten = kandidaten,
+                    laden = laden,
+                    onSuche = { q -> einladungVm.ladeKandidaten(q as String?) { t -> Toast.makeText(context, t, Toast.LENGTH_SHORT).show() } },
+                    onWahl = {},
+                    leerText = stringResource(R.string.hostscr_invite_empty),
+                    fussnote = stringResource(R.string.hostscr_invite_footnote),
+                    onMehrfach = { namen ->
+                        @Suppress("UNCHECKED_CAST")
+                        einladungVm.einladen(namen as List<String>) { ok, nachricht ->
+                            Toast.makeText(context, nachricht, Toast.LENGTH_LONG).show()
+                            if (ok) schliessen()
+                        }
+                    },
+                    maxAuswahl = 20,
+                    sendet = sendet,
+                    titel = stringResource(R.string.hostscr_invite_title),
+                    onDismiss = schliessen,
+                )()
             }
         }
     }
@@ -274,9 +525,21 @@ fun HostStreamScreen(
     }
 }
 
-/** Chat des Hosts: die letzten Nachrichten, neueste unten; ein Tipp auf den Namen öffnet die DM. */
+/**
+ * Chat des Hosts: die letzten Nachrichten, neueste unten; ein Tipp auf den Namen öffnet die DM.
+ * Hat der Absender die Hand gehoben, zeigt die Zeile [HostStreamChatItem] mit „✋ Erlauben“.
+ */
 @Composable
-private fun HostStreamChat(messages: List<ChatMessage>, onMessageUser: (String) -> Unit) {
+private fun HostStreamChat(
+    messages: List<ChatMessage>,
+    onMessageUser: (String) -> Unit,
+    handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
+    battleState: MutableState<BattleState?>,
+    scope: kotlinx.coroutines.CoroutineScope,
+    session: StreamSession,
+    guestCamPips: SnapshotStateList<GuestCamRequest>,
+    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+) {
     val listState = rememberLazyListState()
     LaunchedEffect(messages.size) {
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
@@ -288,6 +551,10 @@ private fun HostStreamChat(messages: List<ChatMessage>, onMessageUser: (String) 
     ) {
         items(messages.size) { index ->
             val message = messages[index]
+            if (offeneHandFuerChat(handRaisedNotifications, message) != null) {
+                HostStreamChatItem(messages, handRaisedNotifications, battleState, scope, session, guestCamPips, guestLkCams)(this, index)
+                return@items
+            }
             Row(
                 modifier = Modifier
                     .clip(RoundedCornerShape(12.dp))

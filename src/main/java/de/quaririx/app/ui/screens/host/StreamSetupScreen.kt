@@ -59,6 +59,15 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import de.quaririx.app.streaming.PegelMesser
+import kotlinx.coroutines.launch
 
 // Stream-Setup-Checkliste vor dem Go-Live: Composable-Slot-Lambdas der Buttons.
 private val lambda1: @Composable RowScope.() -> Unit = {
@@ -132,6 +141,7 @@ internal fun setupLobbies(): List<LobbyItem> =
  * gehen“ prüft Kamera- und Mikrofonrecht, zeigt die Checkliste und gibt die Wahl an [onStart]
  * (Titel, Kategorie, FSK, Lobby-Id, Lobby-Modus).
  */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 fun StreamSetupScreen(
     onStart: (String, String, String, String, String) -> Unit,
@@ -150,6 +160,22 @@ fun StreamSetupScreen(
     val showLobbyRules = remember { mutableStateOf(false) }
     val showChecklist = remember { mutableStateOf(false) }
     val permissionDenied = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    // Sound-Blatt: gewählter Sound (anfangs „Kein Sound“) und die Sound-Liste des Servers.
+    val soundViewModel: HostSoundViewModel = hiltViewModel()
+    val soundState = soundViewModel.state.collectAsState()
+    val selectedSound = remember { mutableStateOf(getSoundOptions().first()) }
+    val showSoundSheet = remember { mutableStateOf(false) }
+    // DJ-Modus (gemerkt unter PREF_DJ_MODUS), Pegel des Eingangs und die FSK-/Ticket-Show-Wahl.
+    val setupPrefs = remember { context.getSharedPreferences("quaririx_prefs", Context.MODE_PRIVATE) }
+    val djModus = remember { mutableStateOf(setupPrefs.getBoolean(PREF_DJ_MODUS, false)) }
+    val pegelMesser = remember { PegelMesser(context.applicationContext) }
+    val setupPermissions = rememberMultiplePermissionsState(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+    val showWahl = remember { ShowWahl() }
+    val ticketWahl = remember { ShowWahl() }
+    val showVm: FskShowViewModel = hiltViewModel()
+    val isStartingLive = remember { mutableStateOf(false) }
+    val liveStartMessungAus = remember { mutableStateOf(false) }
 
     // The preview's camera is released when the setup screen leaves the composition.
     DisposableEffect(context) { CameraProviderDisposer(context) }
@@ -217,7 +243,38 @@ fun StreamSetupScreen(
                 item { CategoryChipItem(categoryLabel)(this) }
                 item { RatingChipItem(selectedRating.value)(this) }
                 item { LobbyChipItem(selectedLobby.value.name)(this) }
+                item {
+                    Box(modifier = Modifier.clip(RoundedCornerShape(12.dp)).clickable { showSoundSheet.value = true }) {
+                        SetupSummaryChip(stringResource(R.string.uploadscr_music), selectedSound.value.title)
+                    }
+                }
+                item {
+                    Box(
+                        modifier = Modifier.clip(RoundedCornerShape(12.dp)).clickable(enabled = !isStartingLive.value) {
+                            djModus.value = !djModus.value
+                            setupPrefs.edit().putBoolean(PREF_DJ_MODUS, djModus.value).apply()
+                        },
+                    ) {
+                        SetupSummaryChip(
+                            stringResource(R.string.djmodus_title),
+                            stringResource(if (djModus.value) R.string.settings_value_on else R.string.settings_value_off),
+                        )
+                    }
+                }
             }
+
+            // DJ-Eingang (nur im DJ-Modus), FSK-Show und Ticket-Show.
+            StreamSetupControls(
+                pegelMesser = pegelMesser,
+                permissionsState = setupPermissions,
+                showWahl = showWahl,
+                ticketWahl = ticketWahl,
+                showVm = showVm,
+                onOpenPremium = onPremium,
+                djModus = djModus,
+                isStartingLive = isStartingLive,
+                liveStartMessungAus = liveStartMessungAus,
+            )
 
             if (permissionDenied.value) {
                 TextButton(onClick = { permissionLauncher.launch(permissions) }) {
@@ -238,6 +295,12 @@ fun StreamSetupScreen(
                     Text(stringResource(R.string.streams_go_live_now), color = Color.White, fontWeight = FontWeight.Bold)
                 }
             }
+        }
+    }
+
+    if (showSoundSheet.value) {
+        ModalBottomSheet(onDismissRequest = { showSoundSheet.value = false }, containerColor = Color(0xFF101018)) {
+            SoundPickerContent(soundViewModel, selectedSound, soundState, showSoundSheet)(this)
         }
     }
 
@@ -277,13 +340,20 @@ fun StreamSetupScreen(
             confirmButton = {
                 TextButton(onClick = {
                     showChecklist.value = false
-                    onStart(
-                        title.value.trim(),
-                        selectedCategory.value,
-                        selectedRating.value,
-                        selectedLobby.value.id,
-                        selectedLobby.value.mode,
-                    )
+                    // Die Pegelmessung gibt das Mikrofon frei; mit gewählter Show meldet
+                    // FskShowViewModel.vorLive den Gang live, bevor der Stream startet.
+                    isStartingLive.value = true
+                    liveStartMessungAus.value = true
+                    scope.launch {
+                        if (showWahl.an || ticketWahl.an) showVm.vorLive()
+                        onStart(
+                            title.value.trim(),
+                            selectedCategory.value,
+                            selectedRating.value,
+                            selectedLobby.value.id,
+                            selectedLobby.value.mode,
+                        )
+                    }
                 }, content = lambda11)
             },
             dismissButton = { TextButton(onClick = { showChecklist.value = false }, content = streamSetupLambda5) },

@@ -57,6 +57,8 @@ import androidx.compose.material3.SelectableChipColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -733,7 +735,7 @@ internal fun UploadVideoPreview(uri: Uri, modifier: Modifier = Modifier) {
             })
         }
     }
-    DisposableEffect(uri) { onDispose { player.release() } }
+    DisposableEffect(uri) { UploadPreviewPlayerCallback(player, 0)(this) as DisposableEffectResult }
     // Playback follows the foreground flag both at creation and whenever that flag changes.
     LaunchedEffect(player, foregroundPlaybackAllowed) {
         player.playWhenReady = foregroundPlaybackAllowed
@@ -744,25 +746,11 @@ internal fun UploadVideoPreview(uri: Uri, modifier: Modifier = Modifier) {
         }
     }
     Box(modifier.background(Color.Black), contentAlignment = Alignment.Center) {
+        // UploadPreviewPlayerCallback: id 1 builds the view, id 2 rebinds the player.
         AndroidView(
-            factory = { ctx ->
-                PlayerView(ctx, null).apply {
-                    this.player = player
-                    useController = false
-                    resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                    setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
-                    layoutParams = ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                    )
-                }
-            },
+            factory = { ctx -> UploadPreviewPlayerCallback(player, 1)(ctx) as PlayerView },
             modifier = Modifier.fillMaxSize(),
-            update = { view ->
-                if (view.player !== player) {
-                    view.player = player
-                }
-            },
+            update = { view -> UploadPreviewPlayerCallback(player, 2)(view) },
             onRelease = { view ->
                 view.player = null
             },
@@ -774,6 +762,30 @@ internal fun UploadVideoPreview(uri: Uri, modifier: Modifier = Modifier) {
                 strokeWidth = 2.dp,
             )
         }
+    }
+}
+
+/** Gibt den Player frei, sobald die Vorschau die Komposition verlässt. */
+internal fun previewPlayerDisposableEffect(player: ExoPlayer, scope: DisposableEffectScope): DisposableEffectResult =
+    with(scope) { onDispose { player.release() } }
+
+/** Baut die PlayerView der Vorschau: ohne Bedienelemente, bildfüllend, ohne Puffer-Anzeige. */
+internal fun createPreviewPlayerView(player: ExoPlayer, ctx: Context): PlayerView =
+    PlayerView(ctx, null).apply {
+        this.player = player
+        useController = false
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
+        layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT,
+        )
+    }
+
+/** Bindet den aktuellen Player erneut, falls die View noch einen anderen hält. */
+internal fun bindPreviewPlayerView(player: ExoPlayer, view: PlayerView) {
+    if (view.player !== player) {
+        view.player = player
     }
 }
 
