@@ -25,22 +25,8 @@ private fun bottomActionBarMenuItemClick(onAction: () -> Unit, state: MutableSta
     onAction()
 }
 
-private fun moderationMemberRowMenuAction(onAction: () -> Unit, state: MutableState<Boolean>) {
-    state.value = false
-    onAction()
-}
-
-private fun bottomActionBarMenuItemSecondClick(onAction: () -> Unit, state: MutableState<Boolean>) {
-    state.value = false
-    onAction()
-}
-
-private fun bottomActionBarMenuItemThirdClick(onAction: () -> Unit, state: MutableState<Boolean>) {
-    state.value = false
-    onAction()
-}
-
-private fun communityScreenMenuAction(onAction: () -> Unit, state: MutableState<Boolean>) {
-    state.value = false
-    onAction()
-}
+// The other variants do exactly the same.
+private val moderationMemberRowMenuAction = ::bottomActionBarMenuItemClick
+private val bottomActionBarMenuItemSecondClick = ::bottomActionBarMenuItemClick
+private val bottomActionBarMenuItemThirdClick = ::bottomActionBarMenuItemClick
+private val communityScreenMenuAction = ::bottomActionBarMenuItemClick

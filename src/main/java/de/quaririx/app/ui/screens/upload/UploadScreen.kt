@@ -124,13 +124,17 @@ fun UploadScreen(
     viewModel: UploadViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val state by viewModel.state.collectAsState()
-    var title by remember { mutableStateOf("") }
+    val stateState = viewModel.state.collectAsState()
+    val state by stateState
+    val titleState = remember { mutableStateOf("") }
+    var title by titleState
     var description by remember { mutableStateOf(TextFieldValue("")) }
     var descriptionFocused by remember { mutableStateOf(false) }
     val descriptionText = description.text
-    var selectedUri by remember { mutableStateOf<Uri?>(null) }
-    var selectedUris by remember { mutableStateOf<List<Uri>>(emptyList()) }
+    val selectedUriState = remember { mutableStateOf<Uri?>(null) }
+    var selectedUri by selectedUriState
+    val selectedUrisState = remember { mutableStateOf<List<Uri>>(emptyList()) }
+    var selectedUris by selectedUrisState
     var isSubmitting by remember { mutableStateOf(false) }
     var pendingFskAction by remember { mutableStateOf<(() -> Unit)?>(null) }
 
@@ -235,36 +239,11 @@ fun UploadScreen(
             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
             .build()
     }
-    var pendingCameraCapture by remember { mutableStateOf<PendingCameraCapture?>(null) }
+    val pendingCameraCaptureState = remember { mutableStateOf<PendingCameraCapture?>(null) }
+    var pendingCameraCapture by pendingCameraCaptureState
 
     fun applyCapturedMedia(uri: Uri, isPhoto: Boolean) {
-        if (isPhoto) {
-            // Switching from a clip to a capture starts a fresh photo list instead of appending to
-            // the previous selection.
-            val currentUris = if (state.selectedType == "Foto") selectedUris else emptyList()
-            // The 12-photo limit applies only to new URIs. Re-adding a URI already in the list is
-            // allowed and is collapsed by distinct(), so 12 photos plus a duplicate stays at 12,
-            // while a new 13th is refused with a toast.
-            if (uri !in currentUris && currentUris.size >= 12) {
-                Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
-                return
-            }
-            viewModel.setType("Foto")
-            selectedUris = (currentUris + uri).distinct()
-            // selectedUri mirrors the first photo so that code reading only the single URI still
-            // sees the selection.
-            selectedUri = selectedUris.firstOrNull()
-            if (title.isBlank()) {
-                title = "Foto"
-            }
-        } else {
-            viewModel.setType("Clip")
-            selectedUri = uri
-            selectedUris = emptyList()
-            if (title.isBlank()) {
-                title = "Clip"
-            }
-        }
+        applyCapturedMedia(context, viewModel, stateState, selectedUrisState, selectedUriState, titleState, uri, isPhoto)
     }
 
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -294,19 +273,7 @@ fun UploadScreen(
     }
 
     fun launchCameraChooser() {
-        // Failures while creating the output files or launching the chooser end in a toast. The
-        // exception message is shown when there is one.
-        try {
-            val capture = createPendingCameraCapture(context)
-            pendingCameraCapture = capture
-            cameraLauncher.launch(buildCameraCaptureChooserIntent(context, capture, state.selectedType == "Foto"))
-        } catch (e: Exception) {
-            Toast.makeText(
-                context,
-                e.message ?: AppTexte.s(R.string.uploadscr_camera_start_failed),
-                Toast.LENGTH_SHORT,
-            ).show()
-        }
+        launchCameraChooser(context, stateState, cameraLauncher, pendingCameraCaptureState)
     }
 
     val cameraPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -319,16 +286,7 @@ fun UploadScreen(
     }
 
     fun openDeviceCamera() {
-        // A full photo list is rejected before any permission prompt or camera launch.
-        if (state.selectedType == "Foto" && selectedUris.size >= 12) {
-            Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
-            return
-        }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            launchCameraChooser()
-            return
-        }
-        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+        openDeviceCamera(context, cameraPermissionLauncher, stateState, selectedUrisState, cameraLauncher, pendingCameraCaptureState)
     }
 
     LaunchedEffect(kiVideoId) {

@@ -45,7 +45,5 @@ internal object UploadScreenBody {
 
     /** Wert aus den Erwähnungs-Vorschlägen übernehmen. */
     @JvmStatic
-    fun onSecondFieldValueChanged(state: MutableState<*>, wert: TextFieldValue) {
-        (state as MutableState<TextFieldValue>).value = wert
-    }
+    fun onSecondFieldValueChanged(state: MutableState<*>, wert: TextFieldValue) = onFieldValueChanged(state, wert)
 }

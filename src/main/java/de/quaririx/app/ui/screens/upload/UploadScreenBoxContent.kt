@@ -60,6 +60,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -655,22 +657,7 @@ internal fun BoxScope.UploadScreenBoxContent(
         ) {
             // The action runs only through mitFsk, which receives it as a callback.
             mitFsk {
-                // isSubmitting is set before the upload starts, so a second tap on this button or
-                // the draft button is ignored. canUpload is checked again because mitFsk runs the
-                // block later than the tap.
-                if (!isSubmitting.value && uiState.value.canUpload) {
-                    isSubmitting.value = true
-                    // Two or more photos go through the list variant. Everything else uploads only
-                    // selectedUri, and a null selectedUri starts nothing.
-                    if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
-                        viewModel.uploadFiles(
-                            context,
-                            selectedUris.value,
-                            title.value,
-                            description
-                        )
-                    } else selectedUri.value?.let { viewModel.uploadFile(context, it, title.value, description) }
-                }
+                submitUpload(viewModel, context, description, selectedUris, uiState, isSubmitting, selectedUri, title)
             }
         }
 
@@ -680,26 +667,7 @@ internal fun BoxScope.UploadScreenBoxContent(
             enabled = hasSelection && uiState.value.canUpload && uiState.value.rightsValid,
             onClick = {
                 mitFsk {
-                    // This uses the same double-tap guard and the same split between a list of
-                    // photos and a single Uri as publishing does.
-                    if (!isSubmitting.value && uiState.value.canUpload) {
-                        isSubmitting.value = true
-                        if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
-                            viewModel.saveDraft(
-                                context,
-                                selectedUris.value,
-                                title.value,
-                                description
-                            )
-                        } else selectedUri.value?.let {
-                            viewModel.saveDraft(
-                                context,
-                                it,
-                                title.value,
-                                description
-                            )
-                        }
-                    }
+                    submitLocalReel(viewModel, context, description, selectedUris, uiState, isSubmitting, selectedUri, title)
                 }
             })
 
@@ -723,41 +691,71 @@ internal fun BoxScope.UploadScreenBoxContent(
 /**
  * Übernimmt ein Foto oder einen Clip aus der Kamera in die Auswahl. Fotos werden an die Liste
  * angehängt (höchstens 12), ein Clip ersetzt die Auswahl. Ein leerer Titel wird vorbelegt.
+ * UploadScreen ruft es über seine lokale Hülle auf.
  */
 internal fun applyCapturedMedia(
     context: Context,
     viewModel: UploadViewModel,
     uiState: State<UploadUiState>,
-    selectedUris: MutableState<List<Uri>>,
-    selectedUri: MutableState<Uri?>,
-    title: MutableState<String>,
+    selectedUrisState: MutableState<List<Uri>>,
+    selectedUriState: MutableState<Uri?>,
+    titleState: MutableState<String>,
     uri: Uri,
     isPhoto: Boolean,
 ) {
+    val state by uiState
+    var selectedUris by selectedUrisState
+    var selectedUri by selectedUriState
+    var title by titleState
     if (isPhoto) {
         // Switching from a clip to a capture starts a fresh photo list instead of appending to
         // the previous selection.
-        val currentUris = if (uiState.value.selectedType == "Foto") selectedUris.value else emptyList()
-        // The 12-photo limit applies only to new URIs; re-adding a URI already in the list is
-        // collapsed by distinct().
+        val currentUris = if (state.selectedType == "Foto") selectedUris else emptyList()
+        // The 12-photo limit applies only to new URIs. Re-adding a URI already in the list is
+        // allowed and is collapsed by distinct(), so 12 photos plus a duplicate stays at 12,
+        // while a new 13th is refused with a toast.
         if (uri !in currentUris && currentUris.size >= 12) {
             Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
             return
         }
         viewModel.setType("Foto")
-        selectedUris.value = (currentUris + uri).distinct()
-        // selectedUri mirrors the first photo.
-        selectedUri.value = selectedUris.value.firstOrNull()
-        if (title.value.isBlank()) {
-            title.value = "Foto"
+        selectedUris = (currentUris + uri).distinct()
+        // selectedUri mirrors the first photo so that code reading only the single URI still
+        // sees the selection.
+        selectedUri = selectedUris.firstOrNull()
+        if (title.isBlank()) {
+            title = "Foto"
         }
     } else {
         viewModel.setType("Clip")
-        selectedUri.value = uri
-        selectedUris.value = emptyList()
-        if (title.value.isBlank()) {
-            title.value = "Clip"
+        selectedUri = uri
+        selectedUris = emptyList()
+        if (title.isBlank()) {
+            title = "Clip"
         }
+    }
+}
+
+internal fun launchCameraChooser(
+    context: Context,
+    uiState: State<UploadUiState>,
+    cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    pendingCameraCaptureState: MutableState<PendingCameraCapture?>,
+) {
+    val state by uiState
+    var pendingCameraCapture by pendingCameraCaptureState
+    // Failures while creating the output files or launching the chooser end in a toast. The
+    // exception message is shown when there is one.
+    try {
+        val capture = createPendingCameraCapture(context)
+        pendingCameraCapture = capture
+        cameraLauncher.launch(buildCameraCaptureChooserIntent(context, capture, state.selectedType == "Foto"))
+    } catch (e: Exception) {
+        Toast.makeText(
+            context,
+            e.message ?: AppTexte.s(R.string.uploadscr_camera_start_failed),
+            Toast.LENGTH_SHORT,
+        ).show()
     }
 }
 
@@ -769,29 +767,20 @@ internal fun openDeviceCamera(
     context: Context,
     cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     uiState: State<UploadUiState>,
-    selectedUris: MutableState<List<Uri>>,
+    selectedUrisState: State<List<Uri>>,
     cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     pendingCameraCapture: MutableState<PendingCameraCapture?>,
 ) {
+    val state by uiState
+    val selectedUris by selectedUrisState
     // A full photo list is rejected before any permission prompt or camera launch.
-    if (uiState.value.selectedType == "Foto" && selectedUris.value.size >= 12) {
+    if (state.selectedType == "Foto" && selectedUris.size >= 12) {
         Toast.makeText(context, AppTexte.s(R.string.cposts_sheets_n_of_12_images, 12), Toast.LENGTH_SHORT).show()
         return
     }
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        launchCameraChooser(context, uiState, cameraLauncher, pendingCameraCapture)
         return
     }
-    // Failures while creating the output files or launching the chooser end in a toast.
-    try {
-        val capture = createPendingCameraCapture(context)
-        pendingCameraCapture.value = capture
-        cameraLauncher.launch(buildCameraCaptureChooserIntent(context, capture, uiState.value.selectedType == "Foto"))
-    } catch (e: Exception) {
-        Toast.makeText(
-            context,
-            e.message ?: AppTexte.s(R.string.uploadscr_camera_start_failed),
-            Toast.LENGTH_SHORT,
-        ).show()
-    }
+    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
 }

@@ -37,18 +37,29 @@ internal fun submitUpload(
     viewModel: UploadViewModel,
     context: Context,
     description: String,
-    selectedUris: MutableState<*>,
+    selectedUrisState: MutableState<*>,
     uiState: State<UploadUiState>,
     isSubmitting: MutableState<Boolean>,
-    selectedUri: MutableState<*>,
+    selectedUriState: MutableState<*>,
     title: MutableState<String>,
 ) {
+    val selectedUris = selectedUrisState as MutableState<List<Uri>>
+    val selectedUri = selectedUriState as MutableState<Uri?>
+    // isSubmitting is set before the upload starts, so a second tap on this button or
+    // the draft button is ignored. canUpload is checked again because mitFsk runs the
+    // block later than the tap.
     if (!isSubmitting.value && uiState.value.canUpload) {
         isSubmitting.value = true
-        val uris = (selectedUris as MutableState<List<Uri>>).value
-        if (uiState.value.selectedType == "Foto" && uris.size > 1) {
-            viewModel.uploadFiles(context, uris, title.value, description)
-        } else (selectedUri as MutableState<Uri?>).value?.let { viewModel.uploadFile(context, it, title.value, description) }
+        // Two or more photos go through the list variant. Everything else uploads only
+        // selectedUri, and a null selectedUri starts nothing.
+        if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
+            viewModel.uploadFiles(
+                context,
+                selectedUris.value,
+                title.value,
+                description
+            )
+        } else selectedUri.value?.let { viewModel.uploadFile(context, it, title.value, description) }
     }
 }
 
@@ -58,19 +69,32 @@ internal fun submitLocalReel(
     viewModel: UploadViewModel,
     context: Context,
     description: String,
-    selectedUris: MutableState<*>,
+    selectedUrisState: MutableState<*>,
     uiState: State<UploadUiState>,
     isSubmitting: MutableState<Boolean>,
-    selectedUri: MutableState<*>,
+    selectedUriState: MutableState<*>,
     title: MutableState<String>,
 ) {
+    val selectedUris = selectedUrisState as MutableState<List<Uri>>
+    val selectedUri = selectedUriState as MutableState<Uri?>
+    // This uses the same double-tap guard and the same split between a list of
+    // photos and a single Uri as publishing does.
     if (!isSubmitting.value && uiState.value.canUpload) {
         isSubmitting.value = true
-        val uris = (selectedUris as MutableState<List<Uri>>).value
-        if (uiState.value.selectedType == "Foto" && uris.size > 1) {
-            viewModel.saveDraft(context, uris, title.value, description)
-        } else (selectedUri as MutableState<Uri?>).value?.let {
-            viewModel.saveDraft(context, it, title.value, description)
+        if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
+            viewModel.saveDraft(
+                context,
+                selectedUris.value,
+                title.value,
+                description
+            )
+        } else selectedUri.value?.let {
+            viewModel.saveDraft(
+                context,
+                it,
+                title.value,
+                description
+            )
         }
     }
 }

@@ -1,7 +1,5 @@
 package de.quaririx.app.ui.screens.watch
 
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
 import androidx.compose.foundation.background
@@ -40,26 +38,24 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.streaming.GastTonSperre
 import de.quaririx.app.streaming.LiveKitIce
-import de.quaririx.app.streaming.SelbstcheckLk
 import de.quaririx.app.streaming.ZuschauerTon
 import de.quaririx.app.trax.AppTonMelder
+import de.quaririx.app.ui.screens.watch.LiveKitGastKennung.isGuestCamIdentity
 import io.livekit.android.LiveKit
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.renderer.TextureViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.RemoteAudioTrack
-import io.livekit.android.room.track.RemoteTrackPublication
 import io.livekit.android.room.track.RemoteVideoTrack
 import io.livekit.android.room.track.Track
+import livekit.org.webrtc.VideoFrame
+import livekit.org.webrtc.VideoSink
+import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livekit.org.webrtc.RendererCommon
-import livekit.org.webrtc.VideoFrame
-import livekit.org.webrtc.VideoSink
-import java.util.Locale
-import java.util.concurrent.atomic.AtomicBoolean
 
 private const val TAG = "LKViewer"
 
@@ -107,13 +103,16 @@ fun LiveKitNativeViewer(
     val bildschirmMelden = rememberUpdatedState(onBildschirm)
     val lageMelden = rememberUpdatedState(onLage)
 
-    var state by remember { mutableStateOf(LKState.CONNECTING) }
+    val stateState = remember { mutableStateOf(LKState.CONNECTING) }
+    var state by stateState
     var errorMsg by remember { mutableStateOf<String?>(null) }
-    var ttffMs by remember { mutableStateOf<Long?>(null) }
+    val ttffMsState = remember { mutableStateOf<Long?>(null) }
+    var ttffMs by ttffMsState
     // Reset to 0 whenever room, server or token change. The self-check retry increments it, and
     // because it is part of the room key below, each increment builds a fresh Room and disposes
     // the old one.
-    var neuAnlauf by remember(roomName, serverUrl, token) { mutableIntStateOf(0) }
+    val neuAnlaufState = remember(roomName, serverUrl, token) { mutableIntStateOf(0) }
+    val neuAnlauf by neuAnlaufState
 
     // Neuer Raum bei neuem Token/Raum/Server oder einem angeforderten Neuanlauf
     val room = remember(serverUrl, roomName, token, neuAnlauf) {
@@ -143,19 +142,26 @@ fun LiveKitNativeViewer(
 
     // Not keyed on room, so it survives a room change. The LaunchedEffect(room) and the dispose
     // block clear it explicitly.
-    var currentTrack by remember { mutableStateOf<RemoteVideoTrack?>(null) }
-    var pendingTrack by remember { mutableStateOf<RemoteVideoTrack?>(null) }
-    var renderer by remember { mutableStateOf<TextureViewRenderer?>(null) }
-    var trackBound by remember { mutableStateOf(false) }
+    val currentTrackState = remember { mutableStateOf<RemoteVideoTrack?>(null) }
+    var currentTrack by currentTrackState
+    val pendingTrackState = remember { mutableStateOf<RemoteVideoTrack?>(null) }
+    var pendingTrack by pendingTrackState
+    val rendererState = remember { mutableStateOf<TextureViewRenderer?>(null) }
+    var renderer by rendererState
+    val trackBoundState = remember { mutableStateOf(false) }
+    var trackBound by trackBoundState
 
     val clubMelden = rememberUpdatedState(onClub)
     LaunchedEffect(currentTrack, room) {
         clubMelden.value(currentTrack, room)
     }
 
-    var mainSource by remember { mutableStateOf<Track.Source?>(null) }
-    var camTrack by remember { mutableStateOf<RemoteVideoTrack?>(null) }
-    var weltTrack by remember(room) { mutableStateOf<RemoteVideoTrack?>(null) }
+    val mainSourceState = remember { mutableStateOf<Track.Source?>(null) }
+    var mainSource by mainSourceState
+    val camTrackState = remember { mutableStateOf<RemoteVideoTrack?>(null) }
+    val camTrack by camTrackState
+    val weltTrackState = remember(room) { mutableStateOf<RemoteVideoTrack?>(null) }
+    var weltTrack by weltTrackState
 
     DisposableEffect(roomName) {
         onDispose {
@@ -174,50 +180,12 @@ fun LiveKitNativeViewer(
     // Eigene Kennung für die Selbstcheck-Meldungen dieses Viewers
     val selbstcheckIch = remember { Any() }
 
-    // Normalises an identity for comparing guest audio. For example, "\"CT_GUEST_CAM_x1\"" becomes
-    // "x1", and null becomes "".
-    fun guestAudioIdentityKey(identity: String?): String {
-        val normalisiert = identity?.trim()?.trim('"')?.lowercase(Locale.ROOT) ?: ""
-        val prefix = listOf("ct_guest_cam_", "guest_cam_").firstOrNull { normalisiert.startsWith(it) }
-        return (if (prefix != null) normalisiert.removePrefix(prefix) else normalisiert).trim()
-    }
-
-    // Case-sensitive and untrimmed, unlike guestAudioIdentityKey, so "Guest_Cam_a" does not count
-    // as a guest camera here.
-    fun isGuestCamIdentity(identity: String): Boolean =
-        identity.startsWith("guest_cam_") || identity.startsWith("ct_guest_cam_")
-
-    // Matches only the reality feed of this room. The suffix must equal the trimmed room name,
-    // ignoring case. With roomName " Studio ", "LK_GUEST_REALITY_studio" matches.
     fun isRealityWelt(identity: String): Boolean {
-        val klein = identity.lowercase(Locale.ROOT)
-        return klein.startsWith("lk_guest_reality_") &&
-            klein.removePrefix("lk_guest_reality_") == roomName.trim().lowercase(Locale.ROOT)
+        return isRealityWelt(roomName, identity)
     }
 
-    // Reads the parameters through rememberUpdatedState, so the per-room event collector sees
-    // current values without restarting.
-    fun shouldEnableRemoteAudio(identity: String): Boolean {
-        val gastKey = guestAudioIdentityKey(gastTonAktuell.value)
-        val spurKey = guestAudioIdentityKey(identity)
-        // A blank gastTon never marks a track as guest audio; otherwise any identity normalising
-        // to "" would match.
-        val istGastTon = gastKey.isNotBlank() && gastKey == spurKey
-        return GastTonSperre.raumTonAn(
-            wiedergabeAktuell.value,
-            tonStummAktuell.value,
-            istGastTon,
-            GastTonSperre.aktiv.value,
-            sperreAusnahmeAktuell.value,
-        )
-    }
-
-    // A publication without a subscribed track is skipped. It is handled when its TrackSubscribed
-    // event arrives.
     fun applyRemoteAudioState(track: RemoteAudioTrack?, identity: String) {
-        if (track != null) {
-            track.enabled = shouldEnableRemoteAudio(identity)
-        }
+        applyRemoteAudioState(gastTonAktuell, wiedergabeAktuell, tonStummAktuell, sperreAusnahmeAktuell, track, identity)
     }
 
     fun alleTonSpurenAnwenden() {
@@ -231,167 +199,43 @@ fun LiveKitNativeViewer(
         }
     }
 
-    // Returning early prevents adding the same renderer twice. The renderer is detached from the
-    // previous track before it is attached to the new one.
+    // The bodies of these helpers live at file level in LiveKitNativeViewerSpuren.kt, shared with
+    // RoomEventCollector and liveKitNativeViewerRescan; here they get this viewer's state.
     fun bindTrack(track: RemoteVideoTrack, r: TextureViewRenderer) {
-        if (trackBound && currentTrack == track) return
-        currentTrack?.removeRenderer(r)
-        trackBound = false
-        currentTrack = track
-        track.addRenderer(r)
-        trackBound = true
-        Log.i(TAG, "[$roomName] bindTrack OK")
-        // Each bind adds a one-shot sink. compareAndSet lets only the first frame through, even if
-        // frames arrive off the main thread. Removing the sink and the callback both run on the
-        // main thread.
-        val erstesBildGemeldet = AtomicBoolean(false)
-        val handler = Handler(Looper.getMainLooper())
-        val lauscher = object : VideoSink {
-            override fun onFrame(frame: VideoFrame) {
-                // Nur das erste Bild melden, danach den Lauscher wieder abhängen
-                if (!erstesBildGemeldet.compareAndSet(false, true)) return
-                handler.post {
-                    track.removeRenderer(this)
-                    // If another track has been bound in the meantime, the first frame of this
-                    // stale track is not reported.
-                    if (currentTrack == track) erstesBildMelden.value()
-                }
-            }
-        }
-        track.addRenderer(lauscher)
+        bindTrack(roomName, currentTrackState, trackBoundState, erstesBildMelden, track, r)
     }
 
-    // onGuestCamAdded fires on every call, including repeats of the same track. Only a changed
-    // track is logged and stored.
     fun meldeGast(identity: String, track: RemoteVideoTrack, via: String) {
-        GastSpurEgl.merke(track, room)
-        val vorher = gemeldeteGaeste[identity]
-        if (vorher != track) {
-            gemeldeteGaeste[identity] = track
-            Log.i("GastSicht", "[$roomName] Gastspur $identity erkannt via $via (neu=${vorher == null})")
-        }
-        onGuestCamAdded(identity, track)
+        meldeGast(room, gemeldeteGaeste, roomName, onGuestCamAdded, identity, track, via)
     }
 
     fun meldeKamera(track: RemoteVideoTrack?) {
-        // Repeated calls with the same track, or with null twice, produce no callback.
-        if (camTrack == track) return
-        camTrack = track
-        if (track != null) {
-            GastSpurEgl.merke(track, room)
-        }
-        kameraMelden.value(track)
+        meldeKamera(kameraMelden, camTrackState, room, track)
     }
 
     fun meldeReality() {
-        currentTrack?.let { GastSpurEgl.merke(it, room) }
-        weltTrack?.let { GastSpurEgl.merke(it, room) }
-        onRealityTracks(currentTrack, weltTrack)
+        meldeReality(onRealityTracks, currentTrackState, room, weltTrackState)
     }
 
-    // Sets the main picture. A screen share replacing a camera moves the old camera track into the
-    // camera field. A track that was in the camera field is taken out of it. TTFF is measured only
-    // once per room, because it is reset when the room starts.
     fun setzeHauptspur(track: RemoteVideoTrack, source: Track.Source, start: Long, via: String) {
-        val istBildschirm = source == Track.Source.SCREEN_SHARE
-        // Bildschirm ersetzt die Kamera im Hauptbild: alte Kamera ins Kamerafeld
-        if (istBildschirm && mainSource == Track.Source.CAMERA) {
-            val alteSpur = currentTrack
-            if (alteSpur != null && alteSpur != track) {
-                meldeKamera(alteSpur)
-            }
-        }
-        if (camTrack == track) {
-            meldeKamera(null)
-        }
-        if (ttffMs == null) {
-            val ttff = System.currentTimeMillis() - start
-            ttffMs = ttff
-            onTtff(ttff)
-        }
-        mainSource = source
-        bildschirmMelden.value(istBildschirm)
-        val r = renderer
-        if (r != null) {
-            bindTrack(track, r)
-            pendingTrack = null
-            state = LKState.PLAYING
-            Log.i(TAG, "[$roomName] PLAYING (sofort, $via) Quelle=$source")
-        } else {
-            currentTrack = track
-            pendingTrack = track
-            Log.i(TAG, "[$roomName] $via \u2192 pendingTrack (Quelle=$source)")
-        }
-        if (weltTrack != null) {
-            meldeReality()
-        }
+        setzeHauptspur(
+            onTtff, roomName, mainSourceState, currentTrackState, camTrackState, room, trackBoundState, ttffMsState,
+            rendererState, pendingTrackState, stateState, weltTrackState, onRealityTracks, bildschirmMelden, start,
+            track, source, kameraMelden, erstesBildMelden, via,
+        )
     }
 
-    // A host is any participant that is neither a guest camera, nor this room's reality feed, nor
-    // prefixed "viewer_". For an unmuted audio publication, hostTonDa means it is published,
-    // hostTonSpur that its track is subscribed, and hostTonAn that the track is enabled. With no
-    // host, hostIdentity stays "".
     fun selbstcheckMelden() {
-        var hostTonDa = false
-        var hostTonSpur = false
-        var hostTonAn = false
-        var hostIdentity = ""
-        for (participant in room.remoteParticipants.values) {
-            val identity = participant.identity?.value ?: ""
-            if (!isGuestCamIdentity(identity) && !isRealityWelt(identity) && !identity.startsWith("viewer_")) {
-                for (publication in participant.trackPublications.values) {
-                    if (publication.kind == Track.Kind.AUDIO && !publication.muted) {
-                        val track = publication.track as? RemoteAudioTrack
-                        if (track != null) {
-                            hostTonSpur = true
-                            if (track.enabled) {
-                                hostTonAn = true
-                            }
-                        }
-                        hostTonDa = true
-                        hostIdentity = identity
-                    }
-                }
-            }
-        }
-        SelbstcheckLk.melde(
-            selbstcheckIch,
-            SelbstcheckLk.Stand(
-                roomName,
-                room.state == Room.State.CONNECTED,
-                state == LKState.PLAYING && currentTrack != null,
-                shouldEnableRemoteAudio(hostIdentity),
-                hostTonDa,
-                hostTonSpur,
-                hostTonAn,
-                { neuAnlauf++ },
-                {
-                    for (participant in room.remoteParticipants.values) {
-                        val identity = participant.identity?.value ?: ""
-                        for (publication in participant.trackPublications.values) {
-                            if (publication.kind == Track.Kind.AUDIO) {
-                                val remotePublication = publication as? RemoteTrackPublication
-                                if (remotePublication != null && !remotePublication.subscribed) {
-                                    remotePublication.setSubscribed(true)
-                                }
-                                applyRemoteAudioState(publication.track as? RemoteAudioTrack, identity)
-                            }
-                        }
-                    }
-                },
-            ),
+        selbstcheckMelden(
+            room, selbstcheckIch, roomName, stateState, currentTrackState, gastTonAktuell, wiedergabeAktuell,
+            tonStummAktuell, sperreAusnahmeAktuell, neuAnlaufState,
         )
     }
 
     // Resets per-room state, since several remembered values are not keyed on room.
     LaunchedEffect(room) {
         fun meldeKameraLage() {
-            // The first participant with a "host_" prefix supplies the camera layout. A missing
-            // host or attribute reports null.
-            val host = room.remoteParticipants.values.firstOrNull {
-                (it.identity?.value ?: "").startsWith("host_")
-            }
-            lageMelden.value(host?.attributes?.get("wb_cam_lage"))
+            meldeKameraLage(room, lageMelden)
         }
 
         state = LKState.CONNECTING
