@@ -6,14 +6,19 @@
  * search with following, and the notifications that a follow sends (the stand-in has no live
  * rooms); the own profile (display name, bio, presence text, e-mail) and the password change;
  * the wallet: balances, the daily Funken (once a UTC day) and transfers between accounts; and
- * communities: discover, join (with rules to accept, by request, or closed) and the own list. The
+ * communities: discover, join (with rules to accept, by request, or closed) and the own list, and
+ * the join requests, which only the owner and moderators list and approve or deny. The
  * app can't create a community (that is the web studio's), so tests add them with [addCommunity];
  * direct messages over REST (start, send, read) and the chat inbox with unread counts; the age
  * gate (birth date once, age band, a parent's consent under 16, sessions ended under 13); the ID
  * photo for FSK18 (multipart, consent and a JPEG/PNG required, one review at a time; tests decide
  * it with [decideIdCheck]); someone else's profile with follow and block (a block ends follows both
  * ways and stops new ones); and creator universes (own one renamed, others' viewed and joined) with
- * social stats; stories (photo or MP4 upload, 24 hours, seen per viewer). The stand-in keeps no
+ * social stats; stories (photo or MP4 upload, 24 hours, seen per viewer); live rooms (the public
+ * list, and per viewer the rooms of those they follow and of friends, who follow each other; none
+ * across a block) and the own recordings of ended lives, newest first. Going live runs over the
+ * media server, which the stand-in doesn't have, so tests start and end lives with [goLive] and
+ * [endLive]; ending one keeps its recording. The stand-in keeps no
  * other media, so a user's media list is empty. Tokens are
  * HMAC-signed JWTs with an expiry. Every other path answers 404, which the app treats as a failed
  * call. Start it with [BackendStandIn.start]; the app reaches it through the system property
@@ -87,7 +92,8 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val rules: String?,
         /** Member ids and their role. */
         val members: MutableMap<Int, String> = ConcurrentHashMap(),
-        val requests: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
+        /** Pending join requests by request id: who asked, and when. */
+        val requests: MutableMap<Long, Pair<Int, String>> = ConcurrentHashMap(),
     ) {
         /** The version of the rules a joining user must have accepted. */
         val rulesHash: String? = rules?.let {
@@ -105,6 +111,17 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val viewers: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     }
 
+    /** A running live; its room is named after the host. */
+    private class LiveRoom(val host: Account, val title: String, val category: String) {
+        val startedAt: java.time.Instant = java.time.Instant.now()
+    }
+
+    /** A saved recording of an ended live; only its host lists it. */
+    private class Recording(val id: String, val owner: Account, val title: String, val createdAt: String)
+
+    private val liveRooms = ConcurrentHashMap<Int, LiveRoom>()
+    private val nextRecording = AtomicInteger(1)
+    private val recordings = java.util.concurrent.CopyOnWriteArrayList<Recording>()
     private val gson = Gson()
     private val nextStory = AtomicInteger(1)
     private val stories = java.util.concurrent.CopyOnWriteArrayList<Story>()
@@ -114,6 +131,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private val nextTransaction = AtomicInteger(1)
     private val walletLock = Any()
     private val nextCommunity = AtomicInteger(1)
+    private val nextRequest = AtomicInteger(1)
     private val communities = ConcurrentHashMap<Int, Community>()
     private val universes = ConcurrentHashMap<Int, Universe>()
     private val nextMessage = AtomicInteger(1)
@@ -217,7 +235,19 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             } ?: unauthorized(ex)
             "GET /api/clips" -> 200 to mapOf("clips" to emptyList<Any>())
             "GET /api/live/status" -> 200 to mapOf("isLive" to false)
-            "GET /api/rooms" -> 200 to emptyList<Any>()
+            "GET /api/rooms" -> 200 to visibleRooms(caller).map { room(it) }
+            "GET /api/rooms/social" -> caller?.let { me ->
+                val rooms = visibleRooms(me)
+                val following = rooms.filter { it.host.id in me.following }
+                200 to mapOf("rooms" to rooms.map { room(it) }, "following" to following.map { room(it) },
+                    "friends" to following.filter { me.id in it.host.following }.map { room(it) })
+            } ?: unauthorized(ex)
+            "GET /api/recording/list" -> caller?.let { me ->
+                200 to recordings.filter { it.owner === me }.reversed().map {
+                    mapOf("id" to it.id, "title" to it.title, "url" to "${baseUrl}media/recordings/${it.id}.mp4",
+                        "created_at" to it.createdAt)
+                }
+            } ?: unauthorized(ex)
             "GET /api/social/suggestions" -> 200 to mapOf("ok" to true, "users" to findUsers(ex, caller))
             "GET /api/users/search" -> 200 to mapOf("users" to findUsers(ex, caller))
             "POST /api/social/action" -> caller?.let { socialAction(it, json) } ?: unauthorized(ex)
@@ -259,6 +289,24 @@ class BackendStandIn private constructor(private val server: HttpServer) {
                     if (!join) return 200 to universe(universeOf(owner), caller)
                     val me = caller ?: return unauthorized(ex)
                     return joinUniverse(me, universeOf(owner))
+                }
+                Regex("GET /api/communities/(\\d+)/join-requests").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    val c = moderated(me, it.groupValues[1].toInt()) { e -> return e }
+                    return 200 to mapOf("ok" to true, "requests" to c.requests.entries.sortedBy { r -> r.key }.map { (id, r) ->
+                        val user = accounts.values.first { a -> a.id == r.first }
+                        mapOf("id" to id, "user_id" to user.id, "status" to "pending", "created_at" to r.second,
+                            "user" to mapOf("id" to user.id, "username" to user.username,
+                                "display_name" to (user.profile["displayName"] ?: user.username)))
+                    })
+                }
+                Regex("POST /api/communities/(\\d+)/join-requests/(\\d+)/(approve|deny)").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    val c = moderated(me, it.groupValues[1].toInt()) { e -> return e }
+                    val request = c.requests.remove(it.groupValues[2].toLong())
+                        ?: return 404 to mapOf("ok" to false, "error" to "Anfrage nicht gefunden")
+                    if (it.groupValues[3] == "approve") c.members.putIfAbsent(request.first, "member")
+                    return 200 to mapOf("ok" to true)
                 }
                 Regex("POST /api/communities/(\\d+)/join").matchEntire("$method $path")?.let {
                     return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized(ex)
@@ -578,6 +626,32 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         return 200 to emptyMap<String, Any>()
     }
 
+    /** Starts a live of [username] (as the media server reports it); one at a time, no guests. */
+    fun goLive(username: String, title: String, category: String = "normal") {
+        val host = accounts.getValue(username.lowercase())
+        require(!host.guest) { "guests can't go live" }
+        require(title.trim().length in 1..80) { "title: 1 to 80 characters" }
+        check(liveRooms.putIfAbsent(host.id, LiveRoom(host, title.trim(), category)) == null) { "$username is already live" }
+    }
+
+    /** Ends the live of [username]; the media server keeps its recording. */
+    fun endLive(username: String) {
+        val host = accounts.getValue(username.lowercase())
+        val room = checkNotNull(liveRooms.remove(host.id)) { "$username is not live" }
+        recordings += Recording("aufnahme${nextRecording.getAndIncrement()}", host, room.title, java.time.Instant.now().toString())
+    }
+
+    /** Running lives, oldest first; none across a block with the caller. */
+    private fun visibleRooms(caller: Account?): List<LiveRoom> = liveRooms.values.sortedWith(compareBy({ it.startedAt }, { it.host.id }))
+        .filter { caller == null || (it.host.id !in caller.blocked && caller.id !in it.host.blocked) }
+
+    private fun room(r: LiveRoom) = mapOf(
+        "id" to r.host.username, "username" to r.host.username, "host" to r.host.username,
+        "display_name" to (r.host.profile["displayName"] ?: r.host.username), "title" to r.title,
+        "category" to r.category, "is_live" to true, "live" to true, "started_at" to r.startedAt.toString(),
+        "viewers" to 0, "viewer_count" to 0,
+    )
+
     /** Adds a community owned by the account [owner]; returns its id. */
     fun addCommunity(name: String, owner: String, rules: String? = null, joinMode: String = "open"): Int {
         val ownerAccount = accounts.getValue(owner.lowercase())
@@ -594,6 +668,15 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         "is_member" to (caller != null && caller.id in c.members), "role" to caller?.let { c.members[it.id] },
     )
 
+    /** The community [id] if [caller] owns or moderates it; else [refuse] gets the answer (404 or 403). */
+    private inline fun moderated(caller: Account, id: Int, refuse: (Pair<Int, Any>) -> Nothing): Community {
+        val c = communities[id] ?: refuse(404 to mapOf("ok" to false, "error" to "Community nicht gefunden"))
+        if (c.members[caller.id] !in setOf("owner", "admin", "moderator")) {
+            refuse(403 to mapOf("ok" to false, "error" to "Nur für Moderatoren"))
+        }
+        return c
+    }
+
     /** Joins at once, or answers why not: rules not (or in an old version) accepted, a request pending, closed. */
     private fun join(caller: Account, id: Int, json: JsonObject): Pair<Int, Any> = synchronized(communities) {
         val c = communities[id] ?: return 404 to mapOf("ok" to false, "error" to "Community nicht gefunden")
@@ -605,7 +688,9 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             c.rules != null && (!acceptsRules || json.str("rules_hash") != c.rulesHash) ->
                 428 to mapOf("ok" to false, "code" to "rules_required", "rules" to c.rules, "rules_hash" to c.rulesHash)
             c.joinMode == "request" -> {
-                c.requests += caller.id
+                if (c.requests.values.none { it.first == caller.id }) {
+                    c.requests[nextRequest.getAndIncrement().toLong()] = caller.id to java.time.Instant.now().toString()
+                }
                 202 to mapOf("ok" to true, "pending" to true, "communityId" to id)
             }
             else -> {

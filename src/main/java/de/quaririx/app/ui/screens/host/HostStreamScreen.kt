@@ -205,6 +205,32 @@ fun HostStreamScreen(
             handRaisedNotifications.add(h)
         }
     }
+    // Battle-Events des Servers speisen den Kampf-Zustand des Hosts (BattleEventCollector).
+    val showBattleLobby = remember { mutableStateOf(false) }
+    val incomingInvite = remember { mutableStateOf<Triple<String, String, String>?>(null) }
+    val duellWinner = remember { mutableStateOf<String?>(null) }
+    val duellDraw = remember { mutableStateOf(false) }
+    val showDuellResult = remember { mutableStateOf(false) }
+    val warmupSecondsLeft = remember { mutableIntStateOf(0) }
+    val introOpponent = remember { mutableStateOf<String?>(null) }
+    val introSecondsLeft = remember { mutableIntStateOf(0) }
+    LaunchedEffect(session) {
+        session.signaling.battleEvent.collect(
+            BattleEventCollector(
+                session, scope, battleState, showBattleLobby, incomingInvite, duellWinner, duellDraw,
+                showDuellResult, warmupSecondsLeft, introOpponent, introSecondsLeft,
+            )
+        )
+    }
+    // Plattform-Sticker aus den Stream-Effekten (StreamEffectCollector); StickerExpiryJob räumt ihn ab.
+    val activePlatformSticker = remember { mutableStateOf<de.quaririx.app.ui.gifts.PlatformStickerEvent?>(null) }
+    val activeGiftOverlay = remember { mutableStateOf<de.quaririx.app.ui.gifts.GiftOverlayEvent?>(null) }
+    LaunchedEffect(session) {
+        session.signaling.streamEffects.collect(StreamEffectCollector(viewModel, activePlatformSticker))
+    }
+    LaunchedEffect(activePlatformSticker.value?.id) {
+        StickerExpiryJob(activePlatformSticker, activeGiftOverlay).run()
+    }
     // Gäste-Modus und Gast-Ebene folgen dem Stand des Servers.
     LaunchedEffect(session) { session.signaling.gaesteErlaubt.collect { guestsAllowed.value = it } }
     LaunchedEffect(session) { session.signaling.guestLayer.collect { guestCamLayer.value = HostGuestCamLayer.fromWire(it) } }
@@ -274,6 +300,12 @@ fun HostStreamScreen(
             factory = { ctx -> PreviewView(ctx).also { hostStreamPreviewBind(ctx, lifecycleOwner, it) } },
             modifier = Modifier.fillMaxSize(),
         )
+        de.quaririx.app.ui.gifts.StreamFxEbene(
+            event = activePlatformSticker.value,
+            roomId = session.currentRoomId,
+            pausiert = imPip,
+            modifier = Modifier.fillMaxSize(),
+        ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 

@@ -180,6 +180,17 @@ fun WatchScreen(
     // Raids and hype trains show a banner for a few seconds.
     LaunchedEffect(roomId) { viewModel.raidIncoming.collect(RaidBannerCollector(coroutineScope, raidBannerFrom)) }
     LaunchedEffect(roomId) { viewModel.hypeTrain.collect(HypeTrainCollector(coroutineScope, hypeTrainData)) }
+    // Plattform-Sticker und Stream-Effekte des Raums (StreamEffectCollector); der Sticker läuft nach
+    // seiner Lebensdauer ab (platformStickerExpiry).
+    val activePlatformSticker = remember(roomId) { mutableStateOf<de.quaririx.app.ui.gifts.PlatformStickerEvent?>(null) }
+    val activeStreamEffect = remember(roomId) { mutableStateOf<MediasoupSignaling.StreamEffectData?>(null) }
+    val activeGiftOverlay = remember(roomId) { mutableStateOf<de.quaririx.app.ui.gifts.GiftOverlayEvent?>(null) }
+    LaunchedEffect(roomId) {
+        viewModel.streamEffects.collect(
+            StreamEffectCollector(viewModel, roomId, coroutineScope, activePlatformSticker, activeStreamEffect)
+        )
+    }
+    LaunchedEffect(activePlatformSticker.value?.id) { platformStickerExpiry(activePlatformSticker, activeGiftOverlay) }
     // Report results and clip messages come back as short texts.
     LaunchedEffect(Unit) {
         viewModel.reportEvents.collect { text -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
@@ -211,22 +222,21 @@ fun WatchScreen(
                 modifier = Modifier.align(Alignment.Center).size(36.dp),
                 color = QuariRix,
             )
-            config.engine == VideoEngine.LIVEKIT_NATIVE &&
-                !config.liveKitToken.isNullOrBlank() && !config.liveKitUrl.isNullOrBlank() ->
-                LiveKitNativeViewer(
-                    token = config.liveKitToken.orEmpty(),
-                    roomName = roomId,
-                    modifier = Modifier.fillMaxSize(),
-                    serverUrl = config.liveKitUrl.orEmpty(),
-                    tonStumm = muted,
-                )
-            else -> StreamWebViewPlayer(
-                roomUsername = config.roomUsername,
-                jwt = config.jwt,
+            // VideoPlayerContainer picks LiveKit native or the WebView and falls back to the WebView
+            // when LiveKit fails for this room.
+            else -> VideoPlayerContainer(
+                config = config,
                 modifier = Modifier.fillMaxSize(),
-                muted = muted,
+                isMuted = muted,
             )
         }
+
+        de.quaririx.app.ui.gifts.StreamFxEbene(
+            event = activePlatformSticker.value,
+            roomId = roomId,
+            pausiert = imPip,
+            modifier = Modifier.fillMaxSize(),
+        ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
 
         // In picture-in-picture only the video is shown.
         if (!imPip) {
