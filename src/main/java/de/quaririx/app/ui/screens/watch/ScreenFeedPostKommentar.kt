@@ -104,11 +104,6 @@ internal fun submitComment(
     val text = draftWert.value.text.trim()
     if (text.isBlank()) return
     viewModel.postOrbitPostComment(postId, text) { ok, anzahl ->
-        if (!ok) return@postOrbitPostComment
-        entwurfSetzen(versandKey, draftWert, TextFieldValue(""))
-        scope.launch {
-            loadPostComments(viewModel, postId, comments)
-            onCommentPosted(anzahl ?: comments.value.size)
-        }
+        onFeedCardVisibilityChanged(versandKey, onCommentPosted, scope, text, viewModel, postId, comments, draftWert, ok, anzahl)
     }
 }

@@ -37,6 +37,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,6 +101,8 @@ fun StreamFeedScreen(
     val feedGiftEmpfaenger = remember { mutableStateOf<String?>(null) }
     val giftCatalog = viewModel.giftCatalog.collectAsState()
     val walletCredits = viewModel.walletCredits.collectAsState()
+    // Comment sheet of a creator post: the post id it is open for (ScreenFeedPostCommentSheetContent).
+    val kommentarPostId = remember { mutableStateOf<Int?>(null) }
 
     LaunchedEffect(startTab) { startTab?.let(viewModel::selectOrbitTab) }
 
@@ -152,7 +156,11 @@ fun StreamFeedScreen(
                             showGiftSheet.value = true
                         },
                     )
-                    else -> FeedBildSeite(item = item, onOpenProfile = onOpenProfile)
+                    else -> FeedBildSeite(
+                        item = item,
+                        onOpenProfile = onOpenProfile,
+                        onComments = { postId -> kommentarPostId.value = postId },
+                    )
                 }
             }
         }
@@ -226,6 +234,10 @@ fun StreamFeedScreen(
                 showGiftSheet, showFeedWallet,
             )
         }
+    }
+    val offenerPost = kommentarPostId.value
+    if (offenerPost != null) {
+        FeedPostKommentarBlatt(postId = offenerPost, viewModel = viewModel, onDismiss = { kommentarPostId.value = null })
     }
     // The wallet button of the gift sheet opens the credit purchase; the balance is reloaded after.
     if (showFeedWallet.value) {
@@ -310,7 +322,9 @@ private fun FeedLiveSeite(
             onName = { onOpenProfile(item.username) },
             modifier = Modifier.align(Alignment.BottomStart),
         ) {
-            TextButton(onClick = { onOpenWatch(raum) }) {
+            // "Watch live" selects this page's room (StreamFeedScreenLambda71, route 2).
+            val raumWaehlen = StreamFeedScreenLambda71({ r: Room -> onOpenWatch(r.effectiveUsername) }, item.room, 2)
+            TextButton(onClick = { raumWaehlen() }) {
                 Text(stringResource(R.string.sfeed_watch_live), color = Color.White, fontWeight = FontWeight.Bold)
             }
         }
@@ -345,7 +359,7 @@ private fun FeedLiveSeite(
 
 /** Seite eines Clips oder Posts: Vorschaubild mit Name und Titel. */
 @Composable
-private fun FeedBildSeite(item: FeedItem, onOpenProfile: (String) -> Unit) {
+private fun FeedBildSeite(item: FeedItem, onOpenProfile: (String) -> Unit, onComments: (Int) -> Unit = {}) {
     Box(modifier = Modifier.fillMaxSize()) {
         if (!item.thumbnailUrl.isNullOrBlank()) {
             AsyncImage(
@@ -362,7 +376,37 @@ private fun FeedBildSeite(item: FeedItem, onOpenProfile: (String) -> Unit) {
             titel = item.title,
             onName = { if (item.username.isNotBlank()) onOpenProfile(item.username) },
             modifier = Modifier.align(Alignment.BottomStart),
-        )
+        ) {
+            // Creator posts with a server post id open their comment sheet.
+            val postId = (item as? FeedItem.CreatorPost)?.post?.postId?.takeIf { it > 0 }
+            if (postId != null) {
+                TextButton(onClick = { onComments(postId) }) {
+                    Text(stringResource(R.string.sfeed_comments), color = Color.White, fontWeight = FontWeight.Bold)
+                }
+            }
+        }
+    }
+}
+
+/** Comment sheet of a creator post: loads the comments once, then shows ScreenFeedPostCommentSheetContent. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FeedPostKommentarBlatt(postId: Int, viewModel: StreamFeedViewModel, onDismiss: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val comments = remember(postId) { mutableStateOf<List<Map<String, String>>>(emptyList()) }
+    val loading = remember(postId) { mutableStateOf(true) }
+    val draftWert = remember(postId) { mutableStateOf(TextFieldValue("")) }
+    // No profile target by user id here: tapping a commenter does nothing (null handler).
+    val profilOeffnen = remember { mutableStateOf<((Int) -> Unit)?>(null) }
+    LaunchedEffect(postId) {
+        loadPostComments(viewModel, postId, comments)
+        loading.value = false
+    }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF0D1120)) {
+        ScreenFeedPostCommentSheetContent(
+            comments, profilOeffnen, draftWert, "post:$postId", loading,
+            draftWert.value.text, false, viewModel, postId, {}, scope,
+        )(this)
     }
 }
 
