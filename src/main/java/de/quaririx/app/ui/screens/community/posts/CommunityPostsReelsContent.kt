@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.data.model.CpPost
 
 /** Die Reels im Vollbild mit Schließen-Knopf oben links. */
-private class CommunityPostsReelsContent(
+internal class CommunityPostsReelsContent(
     private val list: List<CpPost>,
     private val start: Int,
     private val actions: CpActions,

@@ -383,28 +383,8 @@ fun CommunityPostsScreen(
         Dialog(
             onDismissRequest = { reelsStart.value = null },
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
-        ) {
-            val list = state.reels
-            Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopStart) {
-                // An empty list shows the loader instead of the pager; a start past the end is
-                // clamped.
-                if (list.isEmpty())
-                    CpCenterLoader()
-                else
-                    CpReelsPager(
-                        posts = list,
-                        startIndex = start.coerceIn(0, list.lastIndex),
-                        actions = actions,
-                        onView = { p -> viewModel.countView(p) },
-                        onLoadMore = { viewModel.loadReels(false) },
-                        modifier = Modifier.fillMaxSize(),
-                    )
-                CpCloseButton(
-                    onClick = { reelsStart.value = null },
-                    modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().padding(8.dp),
-                )
-            }
-        }
+            content = CommunityPostsReelsContent(state.reels, start, actions, viewModel, reelsStart),
+        )
     }
     storyView.value?.let { (groups, index) ->
         CpStoryViewer(
