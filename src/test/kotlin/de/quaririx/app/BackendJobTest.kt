@@ -2,9 +2,11 @@ package de.quaririx.app
 
 import android.os.Looper
 import de.quaririx.app.konten.AuthSperre
+import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.stub.backend.BackendStandIn
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
@@ -22,6 +24,15 @@ abstract class BackendJobTest {
         waitUntil("sign-in work to finish") { !AuthSperre.mutex.isLocked }
         backend.stop()
         System.clearProperty("quaririx.backend")
+    }
+
+    /** Registers each name in turn through the app's AuthViewModel; the last one stays signed in. */
+    protected fun register(auth: AuthViewModel, vararg names: String) {
+        for (name in names) {
+            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
+            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
+            assertNull(auth.uiState.value.error)
+        }
     }
 
     protected fun waitUntil(what: String, done: () -> Boolean) {

@@ -25,11 +25,7 @@ class CommunityJobTest : BackendJobTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val provider = ViewModelProvider(activity)
         val auth = provider[AuthViewModel::class.java]
-        for (name in listOf("mia", "lena_k")) {
-            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-            assertNull(auth.uiState.value.error)
-        }
+        register(auth, "mia", "lena_k")
         // Communities are made in the web studio, not in the app: mia has two.
         backend.addCommunity("Synthwave Lounge", owner = "mia", rules = "Sei freundlich. Keine Werbung.")
         backend.addCommunity("Geschlossene Runde", owner = "mia", joinMode = "closed")

@@ -24,11 +24,7 @@ class NotificationsJobTest : BackendJobTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val provider = ViewModelProvider(activity)
         val auth = provider[AuthViewModel::class.java]
-        for (name in listOf("lena_k", "mia")) {
-            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-            assertNull(auth.uiState.value.error)
-        }
+        register(auth, "lena_k", "mia")
         val search = provider[SearchViewModel::class.java]
         search.onQuery("lena")
         waitUntil("search") { search.state.value.users.isNotEmpty() }

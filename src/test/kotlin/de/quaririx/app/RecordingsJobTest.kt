@@ -29,11 +29,7 @@ class RecordingsJobTest : BackendJobTest() {
         assertTrue(recordings.recordings.value.isEmpty())
 
         val auth = provider[AuthViewModel::class.java]
-        for (name in listOf("mia", "lena_k")) {
-            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-            assertNull(auth.uiState.value.error)
-        }
+        register(auth, "mia", "lena_k")
 
         // Two ended lives of lena's and one of mia's; a live still running has no recording yet.
         backend.goLive("lena_k", "Probe am Montag")

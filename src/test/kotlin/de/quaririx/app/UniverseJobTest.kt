@@ -24,11 +24,7 @@ class UniverseJobTest : BackendJobTest() {
         // Created, not shown: the view models are the job here, and no frames need drawing.
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
-        for (name in listOf("mia", "lena_k")) {
-            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-            assertNull(auth.uiState.value.error)
-        }
+        register(auth, "mia", "lena_k")
 
         val universe = ViewModelProvider(activity)[UniverseViewModel::class.java]
         universe.loadMyUniverse()

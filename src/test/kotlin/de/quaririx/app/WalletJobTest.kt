@@ -23,11 +23,7 @@ class WalletJobTest : BackendJobTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val provider = ViewModelProvider(activity)
         val auth = provider[AuthViewModel::class.java]
-        for (name in listOf("mia", "lena_k")) {
-            auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-            assertNull(auth.uiState.value.error)
-        }
+        register(auth, "mia", "lena_k")
 
         val wallet = provider[WalletViewModel::class.java]
         waitUntil("wallet") { wallet.uiState.value.wallet != null && !wallet.uiState.value.isLoading }
