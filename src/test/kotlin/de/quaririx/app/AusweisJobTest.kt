@@ -55,7 +55,7 @@ class AusweisJobTest : BackendJobTest() {
         assertFalse(ausweis.ui.value.status!!.verifiziert)
 
         // The review team accepts it; the next look shows lena verified, nothing missing.
-        backend.decideIdCheck("lena_k", accepted = true)
+        backend.auth.decideIdCheck("lena_k", accepted = true)
         ausweis.laden()
         waitUntil("decided") { !ausweis.ui.value.laden }
         with(ausweis.ui.value.status!!) {

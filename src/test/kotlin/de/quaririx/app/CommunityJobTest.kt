@@ -27,8 +27,8 @@ class CommunityJobTest : BackendJobTest() {
         val auth = provider[AuthViewModel::class.java]
         register(auth, "mia", "lena_k")
         // Communities are made in the web studio, not in the app: mia has two.
-        backend.addCommunity("Synthwave Lounge", owner = "mia", rules = "Sei freundlich. Keine Werbung.")
-        backend.addCommunity("Geschlossene Runde", owner = "mia", joinMode = "closed")
+        backend.communities.addCommunity("Synthwave Lounge", owner = "mia", rules = "Sei freundlich. Keine Werbung.")
+        backend.communities.addCommunity("Geschlossene Runde", owner = "mia", joinMode = "closed")
 
         val communities = provider[CommunitiesTiefraumViewModel::class.java]
         waitUntil("own list") { communities.zustand.value.meine != null }

@@ -30,7 +30,7 @@ class CommunityModerationJobTest : BackendJobTest() {
             auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
             waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
             assertNull(auth.uiState.value.error)
-            if (name == "mia") { backend.addCommunity("Auf Anfrage", owner = "mia", joinMode = "request"); continue }
+            if (name == "mia") { backend.communities.addCommunity("Auf Anfrage", owner = "mia", joinMode = "request"); continue }
             // lena and tom ask to join.
             tiefraum.meldungGezeigt()
             tiefraum.ladeEntdecken()

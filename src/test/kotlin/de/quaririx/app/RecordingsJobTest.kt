@@ -32,17 +32,17 @@ class RecordingsJobTest : BackendJobTest() {
         register(auth, "mia", "lena_k")
 
         // Two ended lives of lena's and one of mia's; a live still running has no recording yet.
-        backend.goLive("lena_k", "Probe am Montag")
-        backend.endLive("lena_k")
-        backend.goLive("mia", "Mias Nacht")
-        backend.endLive("mia")
-        backend.goLive("lena_k", "Kochen mit Lena")
+        backend.live.goLive("lena_k", "Probe am Montag")
+        backend.live.endLive("lena_k")
+        backend.live.goLive("mia", "Mias Nacht")
+        backend.live.endLive("mia")
+        backend.live.goLive("lena_k", "Kochen mit Lena")
         recordings.load()
         waitUntil("lena's list") { !recordings.loading.value && recordings.recordings.value.isNotEmpty() }
         assertEquals(listOf("Probe am Montag"), recordings.recordings.value.map { it.title })
 
         // Ending the live adds its recording on top; only lena's own show, each with a playable URL.
-        backend.endLive("lena_k")
+        backend.live.endLive("lena_k")
         recordings.load()
         waitUntil("second recording") { recordings.recordings.value.size == 2 }
         assertEquals(listOf("Kochen mit Lena", "Probe am Montag"), recordings.recordings.value.map { it.title })

@@ -24,7 +24,7 @@ class StreamsJobTest : BackendJobTest() {
         // Created, not shown: the view models are the job here, and no frames need drawing.
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val provider = ViewModelProvider(activity)
-        backend.goLive(register(provider, "mia"), "Synthwave Nacht")
+        backend.live.goLive(register(provider, "mia"), "Synthwave Nacht")
         var signedOut = false
         provider[ProfileViewModel::class.java].logout { signedOut = true }
         waitUntil("logout") { signedOut }
@@ -36,7 +36,7 @@ class StreamsJobTest : BackendJobTest() {
         assertNull(streams.uiState.value.error)
 
         register(provider, "lena_k")
-        backend.goLive("lena_k", "Kochen mit Lena")
+        backend.live.goLive("lena_k", "Kochen mit Lena")
         register(provider, "tom_x")
         // The list refreshes by itself and picks up the second live.
         waitUntil("both lives") { streams.uiState.value.allRooms.size == 2 }
@@ -52,7 +52,7 @@ class StreamsJobTest : BackendJobTest() {
         assertEquals("Synthwave Nacht", streams.uiState.value.displayedRooms.single().title)
 
         // mia ends her live: it drops out of every list.
-        backend.endLive("mia")
+        backend.live.endLive("mia")
         streams.loadRooms()
         waitUntil("live ended") { streams.uiState.value.allRooms.size == 1 && !streams.uiState.value.isLoading }
         assertEquals(emptyList<Any>(), streams.uiState.value.displayedRooms)

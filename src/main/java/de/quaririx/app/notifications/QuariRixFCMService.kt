@@ -134,7 +134,7 @@ class QuariRixFCMService : FirebaseMessagingService() {
                     ?: tokens.communityToken.takeIf { !it.isNullOrBlank() }
                     ?: return@withContext
 
-                val url = URL("https://backend.example/api/device-tokens")
+                val url = URL(de.quaririx.app.data.remote.server("https://backend.example/api/device-tokens"))
                 val conn = url.openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.setRequestProperty("Content-Type", "application/json")

@@ -608,7 +608,7 @@ class LiveKitHostSession(internal val context: Context) {
                 } else {
                     ConnectOptions()
                 }
-                r.connect(BuildConfig.LIVEKIT_URL, token, optionen)
+                r.connect(de.quaririx.app.data.remote.server(BuildConfig.LIVEKIT_URL), token, optionen)
             }
         } catch (e: Exception) {
             val stapel = e.stackTrace.take(30).joinToString(" | ") { el ->

@@ -44,7 +44,7 @@ object LiveKitIce {
     ) {
         val servers = fetchIceServers()
         // A null URL uses the default endpoint.
-        val url = wsUrl?.trimEnd('/') ?: "wss://media.example/livekit"
+        val url = wsUrl?.trimEnd('/') ?: de.quaririx.app.data.remote.server("wss://media.example/livekit")
         val connectOptions = connectOptions(servers, autoSubscribe, relay)
         room.connect(url, token, connectOptions)
     }

@@ -11,7 +11,7 @@ internal suspend fun connectLiveKitRelay(
         relayOnly: Boolean,
     ) = LiveKitIce.connectRelay(
         room = room,
-        wsUrl = "wss://media-host.example/livekit",
+        wsUrl = de.quaririx.app.data.remote.server("wss://media-host.example/livekit"),
         token = token,
         relay = relayOnly,
     )

@@ -1360,7 +1360,7 @@ class MediasoupSignaling @Inject constructor(
                     ?: payload
                 val token = signaling.cleanChatString(data, "token", "liveKitToken", "livekit_token").orEmpty()
                 val url = signaling.cleanChatString(data, "url", "liveKitUrl", "livekit_url")
-                    ?: "wss://streaming.example/livekit"
+                    ?: de.quaririx.app.data.remote.server("wss://streaming.example/livekit")
                 val room = signaling.cleanChatString(data, "room", "roomId", "room_id") ?: signaling.currentRoomId.orEmpty()
                 val identity = signaling.cleanChatString(data, "identity").orEmpty()
 
@@ -2377,7 +2377,7 @@ class MediasoupSignaling @Inject constructor(
             // The lambda reads this.socket on each call, so it always uses the current socket and
             // does nothing once disconnect() has cleared it.
             OrbitDuellZentrale.sender = { event -> this.socket?.emit(event) != null }
-            val socket2 = IO.socket("https://signal.example", options)
+            val socket2 = IO.socket(de.quaririx.app.data.remote.socketServer("https://signal.example"), options)
             socket2.on(Socket.EVENT_CONNECT, Emitter.Listener { args -> onSocketConnected() })
             socket2.on(Socket.EVENT_DISCONNECT, Emitter.Listener { args -> onSocketDisconnected(args) })
             socket2.on(Socket.EVENT_CONNECT_ERROR, Emitter.Listener { args -> onSocketConnectError(this, socket2, args) })

@@ -628,7 +628,7 @@ class StreamSession @Inject constructor(
                 }
             } else {
                 // Fallback URL used when the response carries none.
-                val url = body?.url ?: "wss://stream.example/livekit"
+                val url = body?.url ?: de.quaririx.app.data.remote.server("wss://stream.example/livekit")
                 liveKitHost.startReality(token, url)
                 AppTexte.s(R.string.streamsess_reality_on)
             }

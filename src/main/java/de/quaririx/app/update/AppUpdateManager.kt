@@ -46,9 +46,9 @@ object AppUpdateManager {
      * The order matters, because the first URL that yields a valid, newer offer wins.
      */
     private val VERSION_URLS = listOf(
-        "https://updates.example/api/app/version",
-        "https://updates.example/api/app-version.json",
-        "https://updates.example/downloads/android/version.json",
+        de.quaririx.app.data.remote.server("https://updates.example/api/app/version"),
+        de.quaririx.app.data.remote.server("https://updates.example/api/app-version.json"),
+        de.quaririx.app.data.remote.server("https://updates.example/downloads/android/version.json"),
     )
 
     data class SelectedDownload(

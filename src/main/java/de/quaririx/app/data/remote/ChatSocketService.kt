@@ -127,7 +127,7 @@ class ChatSocketService @Inject constructor(
         // Any failure while building the socket is swallowed. socket then stays null, so a later
         // connect() tries again.
         try {
-            val s = IO.socket("https://app-host.example", opts)
+            val s = IO.socket(socketServer("https://app-host.example"), opts)
 
             s.on(Socket.EVENT_CONNECT) {
                 anmeldung.verbunden()

@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 object HochformatListe {
     private const val TAG = "HochformatListe"
-    private const val LISTEN_URL = "https://api.example/api/clips/hochformat"
+    private val LISTEN_URL = server("https://api.example/api/clips/hochformat")
     /**
      * 5 * 60 * 1000 = 300000 ms, five minutes.
      */

@@ -33,11 +33,10 @@ object NetworkModule {
 
     /**
      * Both clients share this host. They differ in auth, cookies and read timeout. The setting
-     * `quaririx.backend` (a system property) points them at another server, such as the backend
-     * stand-in on this machine.
+     * `quaririx.backend` points them at another server ([server]).
      */
-    private val STREAM_BASE_URL: String get() = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
-    private val COMMUNITY_BASE_URL: String get() = System.getProperty("quaririx.backend") ?: "https://app-backend.example/"
+    private val STREAM_BASE_URL: String get() = server("https://app-backend.example/")
+    private val COMMUNITY_BASE_URL: String get() = server("https://app-backend.example/")
 
     // Leerer Pinner: es sind keine Pins hinterlegt.
     private val CERTIFICATE_PINNER: CertificatePinner = CertificatePinner.Builder()

@@ -25,7 +25,7 @@ import org.json.JSONObject
  * and falls back to [fallback] on any failure, including a non-2xx response.
  */
 class RemoteStudioEffectCatalogService(
-    private val baseUrl: String = "https://studio-host.example/",
+    private val baseUrl: String = server("https://studio-host.example/"),
     private val client: OkHttpClient = OkHttpClient(),
     private val fallback: EffectCatalogService = MockEffectCatalogService()
 ) : EffectCatalogService {

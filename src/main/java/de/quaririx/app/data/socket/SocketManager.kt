@@ -31,7 +31,7 @@ object SocketManager {
                     // only after setAuthToken drops the socket.
                     authToken?.let { auth = mapOf("token" to it) }
                 }
-                socket = IO.socket("https://socket-server.example", options)
+                socket = IO.socket(de.quaririx.app.data.remote.socketServer("https://socket-server.example"), options)
                 socket?.on(Socket.EVENT_CONNECT) { Log.d(TAG, "Socket connected") }
                 socket?.on(Socket.EVENT_DISCONNECT) { Log.d(TAG, "Socket disconnected") }
                 socket?.connect()

@@ -604,7 +604,7 @@ class CommunityViewModel @Inject constructor(
     private fun handleCommunityCamGrant(payload: JSONObject?) {
         val lk = payload?.optJSONObject("livekit") ?: return
         val token = lk.optString("token").takeIf { it.isNotBlank() } ?: return
-        val wsUrl = lk.optString("url").takeIf { it.isNotBlank() } ?: "wss://media.example/livekit"
+        val wsUrl = lk.optString("url").takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://media.example/livekit")
         val room = lk.optString("room").takeIf { it.isNotBlank() } ?: return
         if (!inCommunityTable) return
         if (!kameraWunsch) {
@@ -1757,7 +1757,7 @@ class CommunityViewModel @Inject constructor(
                 // Einen community_table_-Raum verwerfen wir hier.
                 if (body.room?.startsWith("community_table_") == true) return@launch
                 val token = body.token?.takeIf { it.isNotBlank() } ?: return@launch
-                val url = body.url.takeIf { it.isNotBlank() } ?: "wss://livekit.example/livekit"
+                val url = body.url.takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://livekit.example/livekit")
 
                 val context = tokenStore.getContext().applicationContext
                 val viewerRoom = LiveKit.create(context).apply {
@@ -1870,7 +1870,7 @@ class CommunityViewModel @Inject constructor(
                     ?: "host"
                 // Nur starten, wenn die Kamera-Sitzung noch gueltig ist.
                 if (!kameraGueltig(kamSitzung)) return@launch
-                val url = body.url.takeIf { it.isNotBlank() } ?: "wss://livekit.example/livekit"
+                val url = body.url.takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://livekit.example/livekit")
                 // Immutable if the server flags it or the identity starts with "host_", in any
                 // letter case.
                 val isImmutableHost = body.communityTableHost ||
@@ -2344,7 +2344,7 @@ class CommunityViewModel @Inject constructor(
                 val token = body.token?.takeIf { it.isNotBlank() } ?: return@launch
                 // A missing or blank url falls back to the default endpoint, while a blank token
                 // aborts.
-                val url = body.url?.takeIf { it.isNotBlank() } ?: "wss://voice-server.example/livekit"
+                val url = body.url?.takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://voice-server.example/livekit")
                 val context = tokenStore.getContext().applicationContext
                 val room = LiveKit.create(
                     appContext = context,

@@ -558,7 +558,7 @@ class LiteCommunityViewModel @Inject constructor(
                 val tokenResponse = body.body() ?: throw IllegalStateException(AppTexte.s(R.string.litecomvm_voice_token_missing))
                 val token = tokenResponse.token?.takeIf { it.isNotBlank() }
                     ?: throw IllegalStateException(AppTexte.s(R.string.litecomvm_voice_token_missing))
-                val url = tokenResponse.url?.takeIf { it.isNotBlank() } ?: "wss://voice.example/livekit"
+                val url = tokenResponse.url?.takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://voice.example/livekit")
 
                 val room = LiveKit.create(
                     appContext = tokenStore.context.applicationContext,

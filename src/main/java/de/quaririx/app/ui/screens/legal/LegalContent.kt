@@ -241,7 +241,7 @@ private suspend fun fetchRemoteLegalDocument(document: LegalDocument): LegalDocu
     runCatching {
         // The path segment comes from remoteSlug, so each id loads its own file, for example
         // PRIVACY loads privacy.json.
-        val url = URL("https://app.example/api/app/legal/${remoteSlug(document.id)}.json")
+        val url = URL(de.quaririx.app.data.remote.server("https://app.example/api/app/legal/${remoteSlug(document.id)}.json"))
         // readText blocks until the whole body has arrived, which is why the function runs on
         // Dispatchers.IO. A reply that is not a JSON object throws here.
         val json = JSONObject(url.readText())

@@ -77,7 +77,7 @@ object StartAnleitung {
 
     private const val PREFS = "quaririx_prefs"
     private const val KEY_GESEHEN = "start_anleitung_gesehen"
-    private const val URL_JSON = "https://onboarding.example/api/start-anleitung.json"
+    private val URL_JSON = de.quaririx.app.data.remote.server("https://onboarding.example/api/start-anleitung.json")
 
     /** Maximal akzeptierte Antwortgröße (128 KB). */
     private const val MAX_BYTES = 128 * 1024

@@ -14,7 +14,7 @@ internal class CivHomeLoader(
 ) {
     suspend fun load() {
         try {
-            val res = java.net.URL("https://galaxy.example/api/galaxy/civ/$civId").readText()
+            val res = java.net.URL(de.quaririx.app.data.remote.server("https://galaxy.example/api/galaxy/civ/$civId")).readText()
             val json = org.json.JSONObject(res)
             val civ = json.getJSONObject("civ")
             val civColor = parseCivColor(civ.optString("color_primary", "#6C63FF"))

@@ -78,7 +78,7 @@ fun LiveKitNativeViewer(
     token: String,
     roomName: String,
     modifier: Modifier = Modifier,
-    serverUrl: String = "wss://media-host.example/livekit",
+    serverUrl: String = de.quaririx.app.data.remote.server("wss://media-host.example/livekit"),
     tonStumm: Boolean = false,
     gastTon: String? = null,
     wiedergabe: Boolean = true,

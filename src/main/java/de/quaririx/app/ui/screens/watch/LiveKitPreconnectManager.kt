@@ -39,7 +39,7 @@ class LiveKitPreconnectManager(private val context: Context) {
         room.enableMetrics = false
         LiveKitIce.connectRelay(
           room,
-          "wss://relay.example/livekit",
+          de.quaririx.app.data.remote.server("wss://relay.example/livekit"),
           token,
           autoSubscribe = true,
         )

@@ -67,7 +67,7 @@ internal class StreamFeedSwitchChatRoom(
                 reconnectionDelay = 1500
                 reconnectionDelayMax = 5000
             }
-            val socket = IO.socket("https://chat.example", options)
+            val socket = IO.socket(de.quaririx.app.data.remote.socketServer("https://chat.example"), options)
             // The first connect makes this 1. Any higher value means the socket reconnected, and
             // only then is _feedWiederverbunden emitted.
             var connectCount = 0 // erkennt Reconnects

@@ -3113,7 +3113,7 @@ class StreamFeedViewModel @Inject constructor(
             .filterValues(::configFrisch)
             .mapNotNull { (room, cfg) ->
                 val tok = cfg.liveKitToken?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
-                val url = cfg.liveKitUrl?.takeIf { it.isNotBlank() } ?: "wss://media.example/livekit"
+                val url = cfg.liveKitUrl?.takeIf { it.isNotBlank() } ?: de.quaririx.app.data.remote.server("wss://media.example/livekit")
                 room to (tok to url)
             }.toMap()
     }

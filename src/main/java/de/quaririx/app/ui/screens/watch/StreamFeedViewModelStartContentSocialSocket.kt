@@ -20,7 +20,7 @@ internal fun StreamFeedViewModel.connectContentSocialSocket() {
             reconnectionAttempts = Integer.MAX_VALUE
             reconnectionDelay = 1500
         }
-        val socket = io.socket.client.IO.socket("https://stream-host.example", opts)
+        val socket = io.socket.client.IO.socket(de.quaririx.app.data.remote.socketServer("https://stream-host.example"), opts)
         val update = Emitter.Listener { args ->
             val payload = args.getOrNull(0)
             val parsed = parseContentSocialUpdate(payload)

@@ -293,7 +293,7 @@ class StreamFeedViewModelSwitchChatRoomLambda5(
             28 -> {
                 val livekit = (args.firstOrNull() as? JSONObject)?.optJSONObject("livekit") ?: return
                 val token = livekit.optString("token")
-                val url = livekit.optString("url", "wss://chat.example/livekit")
+                val url = livekit.optString("url", de.quaririx.app.data.remote.server("wss://chat.example/livekit"))
                 val room = livekit.optString("room")
                 val identity = livekit.optString("identity")
                 if (token.isNotBlank() && room.isNotBlank()) {

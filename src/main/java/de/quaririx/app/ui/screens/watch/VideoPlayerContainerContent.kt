@@ -93,7 +93,7 @@ internal class VideoPlayerContainerContent(
             LiveKitNativeViewer(
                 token = config.liveKitToken.orEmpty(),
                 roomName = config.roomUsername,
-                serverUrl = config.liveKitUrl ?: "wss://media-relay.example/livekit",
+                serverUrl = config.liveKitUrl ?: de.quaririx.app.data.remote.server("wss://media-relay.example/livekit"),
                 tonStumm = muteAudio,
                 gastTon = mutedGuestAudioIdentity,
                 wiedergabe = playbackActive,
