@@ -79,17 +79,26 @@ def install(path, g, a, v, pom_deps=None, packaging="jar"):
     d = os.path.join(M2, *g.split("."), a, v)
     os.makedirs(d, exist_ok=True)
     if path:
-        shutil.copyfile(path, os.path.join(d, f"{a}-{v}.jar"))
+        write_if_changed(os.path.join(d, f"{a}-{v}.jar"), open(path, "rb").read())
     deps = "".join(
         f"<dependency><groupId>{dg}</groupId><artifactId>{da}</artifactId><version>{dv}</version>"
         f"<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion>"
         f"</exclusions></dependency>\n" for dg, da, dv in (pom_deps or []))
-    with open(os.path.join(d, f"{a}-{v}.pom"), "w") as f:
-        f.write(f"""<project xmlns="http://maven.apache.org/POM/4.0.0">
+    write_if_changed(os.path.join(d, f"{a}-{v}.pom"), f"""<project xmlns="http://maven.apache.org/POM/4.0.0">
 <modelVersion>4.0.0</modelVersion><groupId>{g}</groupId><artifactId>{a}</artifactId>
 <version>{v}</version><packaging>{packaging}</packaging><dependencies>
 {deps}</dependencies></project>
-""")
+""".encode())
+
+
+def write_if_changed(dst, data):
+    """Replaces dst atomically, and only when it differs: other builds on this machine may be reading it."""
+    if os.path.exists(dst) and open(dst, "rb").read() == data:
+        return
+    tmp = f"{dst}.{os.getpid()}.tmp"
+    with open(tmp, "wb") as f:
+        f.write(data)
+    os.replace(tmp, dst)
 
 
 def extract(deps, files, aggregator="all"):
