@@ -117,7 +117,9 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
-    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
+    val vela = Vela(this)
+    val explorer = Explorer(this)
+    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media, vela, explorer)
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
@@ -141,8 +143,9 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
-        val bytes = gson.toJson(answer).toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // A file (ByteArray) goes out as it is; every other answer as JSON.
+        val bytes = answer as? ByteArray ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -1,7 +1,10 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): social. The user search and suggestions,
  * following (with the notification a follow sends), blocking (a block ends follows both ways and
- * stops new ones), someone's public profile and social stats, and the notifications list.
+ * stops new ones), someone's public profile and social stats, and the notifications list. Lists of
+ * followers and followed (someone's, and one's own), @-mention suggestions, the own profile links
+ * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
+ * stand-in doesn't have, so only the link is given).
  */
 package de.quaririx.stub.backend
 
@@ -16,6 +19,50 @@ import java.time.LocalDate
 class Social(backend: BackendStandIn) : Area(backend) {
 
     private val nextNotification = AtomicInteger(1)
+    private val nextLink = AtomicInteger(1)
+    /** The own profile links per account id, in their order. */
+    private val links = ConcurrentHashMap<Int, List<Map<String, Any?>>>()
+
+    private fun hidden(a: Account, caller: Account?) = caller != null && (a.id in caller.blocked || caller.id in a.blocked)
+
+    private fun card(a: Account, caller: Account?) = mapOf(
+        "id" to a.id, "username" to a.username, "display_name" to (a.profile["displayName"] ?: a.username),
+        "is_following" to (caller?.following?.contains(a.id) == true),
+    )
+
+    /** Who follows [a] and whom [a] follows, registered accounts only, none across a block with the caller. */
+    private fun followersOf(a: Account, caller: Account?) =
+        accounts.values.filter { a.id in it.following && !it.guest && !hidden(it, caller) }.sortedBy { it.id }.map { card(it, caller) }
+
+    private fun followingOf(a: Account, caller: Account?) =
+        a.following.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }.filter { !hidden(it, caller) }.sortedBy { it.id }.map { card(it, caller) }
+
+    /** Names starting with `q` (those the caller follows first), for an @-mention. */
+    private fun mentions(ex: HttpExchange, caller: Account?): List<Map<String, Any?>> {
+        val q = query(ex)
+        val prefix = q["q"].orEmpty().trim().removePrefix("@")
+        val limit = q["limit"]?.toIntOrNull()?.coerceIn(1, 50) ?: 25
+        return accounts.values.filter { !it.guest && it !== caller && !hidden(it, caller) && it.username.startsWith(prefix, true) }
+            .sortedWith(compareByDescending<Account> { caller?.following?.contains(it.id) == true }.thenBy { it.username })
+            .take(limit).map { card(it, caller) + mapOf("verified" to false, "gefolgt" to (caller?.following?.contains(it.id) == true)) }
+    }
+
+    /** Saves the own links: at most 10, each an https URL with a label of at most 60 characters. */
+    private fun saveLinks(me: Account, json: JsonObject): Pair<Int, Any> {
+        val given = json.get("links")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+        if (given.size > 10) return 400 to mapOf("ok" to false, "error" to "Höchstens 10 Links", "max" to 10)
+        val saved = given.map { l ->
+            val url = l.str("url")?.trim().orEmpty()
+            val label = l.str("label")?.trim().orEmpty()
+            if (!url.startsWith("https://", true) || url.length > 500) return 400 to mapOf("ok" to false, "error" to "Nur https-Links: $url", "max" to 10)
+            if (label.length > 60) return 400 to mapOf("ok" to false, "error" to "Bezeichnung zu lang", "max" to 10)
+            mapOf("id" to nextLink.getAndIncrement(), "kind" to (l.str("kind") ?: "social"), "platform" to l.str("platform"),
+                "label" to label.ifEmpty { url.removePrefix("https://").substringBefore('/') }, "url" to url,
+                "is_hidden" to (l.get("is_hidden")?.asBoolean ?: false), "click_count" to 0)
+        }
+        links[me.id] = saved
+        return 200 to mapOf("ok" to true, "links" to saved, "max" to 10)
+    }
 
     /** Accounts (not guests, not the caller) whose name holds the query `q`. */
     private fun findUsers(ex: HttpExchange, caller: Account?): List<Map<String, Any?>> {
@@ -82,6 +129,14 @@ class Social(backend: BackendStandIn) : Area(backend) {
             "GET /api/social/suggestions" -> 200 to mapOf("ok" to true, "users" to findUsers(ex, caller))
             "GET /api/users/search" -> 200 to mapOf("users" to findUsers(ex, caller))
             "POST /api/social/action" -> caller?.let { socialAction(it, json) } ?: unauthorized(ex)
+            "GET /api/erwaehnung/vorschlaege" -> 200 to mapOf("users" to mentions(ex, caller))
+            "GET /api/me/followers" -> caller?.let { 200 to mapOf("followers" to followersOf(it, it), "following" to followingOf(it, it)) } ?: unauthorized(ex)
+            "GET /api/me/links" -> caller?.let { 200 to mapOf("ok" to true, "links" to links[it.id].orEmpty(), "max" to 10) } ?: unauthorized(ex)
+            "PUT /api/me/links" -> caller?.let { saveLinks(it, json) } ?: unauthorized(ex)
+            "GET /api/me/profile-qr" -> caller?.let {
+                200 to mapOf("ok" to true, "username" to it.username, "displayName" to (it.profile["displayName"] ?: it.username),
+                    "profileUrl" to "https://portal.example/@${it.username}")
+            } ?: unauthorized(ex)
             "GET /api/notifications" -> caller?.let {
                 200 to mapOf("notifications" to it.notifications.reversed(), "total" to it.notifications.size,
                     "unread" to it.notifications.count { n -> n["is_read"] == false })
@@ -100,6 +155,13 @@ class Social(backend: BackendStandIn) : Area(backend) {
                     val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
                     return if (it.groupValues[2] == "media") 200 to mapOf("clips" to emptyList<Any>(), "total" to 0)
                     else 200 to publicProfile(target, caller)
+                }
+                Regex("GET /api/(?:users/([^/]+)/(followers|following)|social/(followers|following)/([^/]+))").matchEntire("$method $path")?.let {
+                    val name = it.groupValues[1].ifEmpty { it.groupValues[4] }
+                    val kind = it.groupValues[2].ifEmpty { it.groupValues[3] }
+                    val target = named(name)?.takeIf { t -> !hidden(t, caller) } ?: return 404 to mapOf("ok" to false, "error" to "Nutzer nicht gefunden")
+                    val list = if (kind == "followers") followersOf(target, caller) else followingOf(target, caller)
+                    return 200 to mapOf("ok" to true, kind to list, "count" to list.size)
                 }
                 Regex("GET /api/social/stats/([^/]+)").matchEntire("$method $path")?.let {
                     val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")

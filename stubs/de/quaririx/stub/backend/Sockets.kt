@@ -39,6 +39,11 @@ class Sockets private constructor(private val server: SocketIOServer, private va
         }
     }
 
+    /** Called when a socket has connected, with its account. */
+    fun onConnect(handler: (client: SocketIOClient, me: Account?) -> Unit) {
+        server.addConnectListener { handler(it, account(it)) }
+    }
+
     /** Called when a socket goes away, with its account. */
     fun onDisconnect(handler: (client: SocketIOClient, me: Account?) -> Unit) {
         server.addDisconnectListener { handler(it, account(it)) }

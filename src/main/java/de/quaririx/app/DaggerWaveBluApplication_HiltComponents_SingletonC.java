@@ -1860,9 +1860,9 @@ public final class DaggerWaveBluApplication_HiltComponents_SingletonC {
           return (T) new UserPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 20: // de.quaririx.app.ui.screens.call.CallManager 
-          // CallManager has no dependencies. It is a singleton, so MainActivity and any later
-          // injection share it.
-          return (T) new CallManager();
+          // CallManager signals over the shared ChatSocketService. It is a singleton, so
+          // MainActivity and any later injection share it.
+          return (T) new CallManager(singletonCImpl.chatSocketServiceProvider.get());
 
           case 21: // de.quaririx.app.ui.screens.wallet.BillingManager 
           // BillingManager pulls in WalletRepository and the stream API. MainActivity receives it

@@ -67,6 +67,9 @@ class ChatSocketService @Inject constructor(
     private val _isConnected = MutableStateFlow(false)
     val isConnected: StateFlow<Boolean> = _isConnected.asStateFlow()
 
+    /** Receives the call signalling (call:incoming, call:accepted, call:ended); the CallManager sets it. */
+    @Volatile var anrufSignal: ((String, JSONObject) -> Unit)? = null
+
     /**
      * Socket-Anmeldung; das Token ist der streamJwt, sonst das Access-Token.
      */
@@ -222,6 +225,10 @@ class ChatSocketService @Inject constructor(
                 }
             }
 
+            for (ereignis in arrayOf("call:incoming", "call:accepted", "call:ended")) {
+                s.on(ereignis) { args -> (args.getOrNull(0) as? JSONObject)?.let { anrufSignal?.invoke(ereignis, it) } }
+            }
+
             // All handlers are attached before s.connect(), so events from the first connection
             // are not missed.
             anmeldung.anbinden(s)
@@ -290,6 +297,13 @@ class ChatSocketService @Inject constructor(
                 }
             })
         }
+
+    /** Sends a call's signal ([body] as JSON); [antwort] gets the server's ack. Nothing is sent while socket is null. */
+    fun sendeAnruf(ereignis: String, body: Any, antwort: ((JSONObject) -> Unit)? = null) {
+        val data = JSONObject(gson.toJson(body))
+        if (antwort == null) socket?.emit(ereignis, data)
+        else socket?.emit(ereignis, data, Ack { args -> (args.getOrNull(0) as? JSONObject)?.let(antwort) })
+    }
 
     fun sendTyping(toUsername: String) {
         socket?.emit("dm:typing", JSONObject().apply {

@@ -33,6 +33,9 @@ fun AppNavigation(
         onNavigationHandled()
     }
     CompositionLocalProvider(LocalAppNavController provides navController) {
-        AppNavHost(windowSizeClass = windowSizeClass, navController = navController)
+        AppNavHost(
+            windowSizeClass = windowSizeClass, navController = navController,
+            callManager = (LocalContext.current as? de.quaririx.app.MainActivity)?.callManager,
+        )
     }
 }

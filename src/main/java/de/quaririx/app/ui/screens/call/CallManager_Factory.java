@@ -1,32 +1,30 @@
 package de.quaririx.app.ui.screens.call;
 
 import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import de.quaririx.app.data.remote.ChatSocketService;
 
 /**
- * CallManager has no dependencies. create() shares one factory, but every get() builds a new
- * CallManager.
+ * Every get() builds a new CallManager around the ChatSocketService from the provider.
  */
 public final class CallManager_Factory implements Factory<CallManager> {
+  private final Provider<ChatSocketService> signalProvider;
+
+  public CallManager_Factory(Provider<ChatSocketService> signalProvider) {
+    this.signalProvider = signalProvider;
+  }
+
   @Override
   public CallManager get() {
-    return newInstance();
+    return newInstance(signalProvider.get());
   }
 
-  public static CallManager_Factory create() {
-    return InstanceHolder.INSTANCE;
+  public static CallManager_Factory create(Provider<ChatSocketService> signalProvider) {
+    return new CallManager_Factory(signalProvider);
   }
 
-  public static CallManager newInstance() {
-    return new CallManager();
-  }
-
-  public static final class InstanceHolder {
-    /**
-     * Built on first access to this holder, under the JVM's thread-safe class initialization.
-     */
-    static final CallManager_Factory INSTANCE = new CallManager_Factory();
-
-    private InstanceHolder() {
-    }
+  public static CallManager newInstance(ChatSocketService signal) {
+    return new CallManager(signal);
   }
 }

@@ -1,15 +1,21 @@
 package de.quaririx.app.ui.screens.call
 
+import de.quaririx.app.data.local.TokenStore
+import de.quaririx.app.data.remote.ChatSocketService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Job 40: the call screen's state: outgoing or incoming, accepted, timed, ended. */
+/** Job 40: the call screen's state: outgoing or incoming, accepted, timed, ended (no socket: nothing is signalled). */
+@RunWith(RobolectricTestRunner::class)
 class CallManagerTest {
 
     @Test
     fun onlyAnActiveCallIsTimed() {
-        val m = CallManager()
+        val m = CallManager(ChatSocketService(TokenStore(RuntimeEnvironment.getApplication())))
         m.onAccepted()
         assertNull(m.call.value)
         m.onIncoming("c1", "anna", CallType.VIDEO)
