@@ -181,7 +181,7 @@ class Chats(backend: BackendStandIn) : Area(backend) {
         }
         // Presence: an account is online while it has a socket open.
         s.onConnect { client, me ->
-            if (me != null && s.clients("user:${me.id}").none { it.sessionId != client.sessionId }) {
+            if (s.clients("user:${me.id}").none { it.sessionId != client.sessionId }) {
                 s.toAll("presence:update", mapOf("username" to me.username, "online" to true))
             }
         }

@@ -39,9 +39,11 @@ class Sockets private constructor(private val server: SocketIOServer, private va
         }
     }
 
-    /** Called when a socket has connected, with its account. */
-    fun onConnect(handler: (client: SocketIOClient, me: Account?) -> Unit) {
-        server.addConnectListener { handler(it, account(it)) }
+    private val signedIn = java.util.concurrent.CopyOnWriteArrayList<(SocketIOClient, Account) -> Unit>()
+
+    /** Called when a socket has signed in (its handshake token was taken), with its account. */
+    fun onConnect(handler: (client: SocketIOClient, me: Account) -> Unit) {
+        signedIn += handler
     }
 
     /** Called when a socket goes away, with its account. */
@@ -105,6 +107,7 @@ class Sockets private constructor(private val server: SocketIOServer, private va
                     else -> {
                         client.set(ACCOUNT, account.id)
                         client.joinRoom(sockets.userRoom(account.id))
+                        sockets.signedIn.forEach { it(client, account) }
                         AuthTokenResult.AuthTokenResultSuccess
                     }
                 }

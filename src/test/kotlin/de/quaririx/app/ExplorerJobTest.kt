@@ -26,7 +26,7 @@ class ExplorerJobTest : BackendJobTest() {
         explorer.refresh()
         waitUntil("explorer") { !explorer.state.value.isLoading && explorer.state.value.leaderboard.isNotEmpty() }
         with(explorer.state.value) {
-            assertEquals(listOf("lena_k" to true, "mia" to true), liveStreamers.map { it.username to it.is_live })
+            assertEquals(listOf("mia" to true, "lena_k" to true), liveStreamers.map { it.username to it.is_live })
             assertEquals(listOf("mia" to 2, "lena_k" to 1), leaderboard.map { it.username to it.stream_count })
             assertEquals(1, leaderboard.first().rank)
         }
