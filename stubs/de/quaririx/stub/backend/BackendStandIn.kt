@@ -117,7 +117,9 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
+    val rooms = Rooms(this)
     private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
+        .plus(rooms)
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets

@@ -16,6 +16,12 @@ import java.time.LocalDate
 /** A running live; its room is named after the host. */
 class LiveRoom(val host: Account, val title: String, val category: String) {
     val startedAt: java.time.Instant = java.time.Instant.now()
+    /** Entry as the host set it: a price in credits (0 = free), a show art ("ticket", "fsk18") and a DJ set. */
+    @Volatile var preis: Int = 0
+    @Volatile var showArt: String? = null
+    @Volatile var dj: Boolean = false
+    /** Viewers who paid the entry (Watch.kt). */
+    val eingelassen: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
 
 /** A saved recording of an ended live; only its host lists it. */
@@ -40,6 +46,7 @@ class Live(backend: BackendStandIn) : Area(backend) {
     fun endLive(username: String) {
         val host = accounts.getValue(username.lowercase())
         val room = checkNotNull(liveRooms.remove(host.id)) { "$username is not live" }
+        backend.rooms.streamEnded(host.username)
         recordings += Recording("aufnahme${nextRecording.getAndIncrement()}", host, room.title, java.time.Instant.now().toString())
     }
 

@@ -54,7 +54,7 @@ class Wallet(backend: BackendStandIn) : Area(backend) {
     }
 
     /** Changes a balance and writes the wallet's history line; under [walletLock]. */
-    private fun book(account: Account, type: String, currency: String, amount: Long, description: String) {
+    fun book(account: Account, type: String, currency: String, amount: Long, description: String) {
         account.balances.merge(currency, amount, Long::plus)
         account.transactions += mapOf(
             "id" to nextTransaction.getAndIncrement(), "type" to type, "currency" to currency, "amount" to amount,
