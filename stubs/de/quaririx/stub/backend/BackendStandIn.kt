@@ -118,8 +118,9 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val live = Live(this)
     val media = Media(this)
     val rooms = Rooms(this)
+    val watch = Watch(this)
     private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
-        .plus(rooms)
+        .plus(rooms).plus(watch)
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets

@@ -1,0 +1,354 @@
+/*
+ * Part of the backend stand-in (BackendStandIn.kt): watching lives. The room config (the LiveKit
+ * URL and a viewer token; LiveKit's media server can't be had here, so the URL names this machine
+ * and the media connection itself fails), the orbit feed's live items, likes, live stats, clips and
+ * reports, entry gates (price, ticket and FSK 18 shows paid from the viewer's wallet), the viewer
+ * extras (categories, popular lives, the day's ranking, fan clubs, guardians, superfans, user
+ * cards), gifts (credits from the viewer's wallet to the host's, announced in the room over the
+ * sockets of Rooms.kt) and the club hall's crowd of a DJ set. All from the stand-in's lives, rooms,
+ * accounts and wallets.
+ */
+package de.quaririx.stub.backend
+
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A gift of the catalog; prices in credits. */
+class Gift(val slug: String, val name: String, val icon: String, val price: Int)
+
+/** What a viewer gave a host: fan club, guardian tier and superfan end, gift points. */
+class Fan {
+    @Volatile var fanclub = false
+    @Volatile var guardianTier: String? = null
+    @Volatile var guardianUntil: java.time.Instant? = null
+    @Volatile var superfanUntil: java.time.Instant? = null
+    @Volatile var points = 0L
+}
+
+class Watch(backend: BackendStandIn) : Area(backend) {
+
+    val catalog = listOf(
+        Gift("rose", "Rose", "🌹", 1), Gift("herz", "Herz", "💖", 5), Gift("krone", "Krone", "👑", 100),
+        Gift("rakete", "Rakete", "🚀", 500),
+    )
+    /** Per host id, per viewer id. */
+    val fans = ConcurrentHashMap<Int, ConcurrentHashMap<Int, Fan>>()
+    /** Gift points a host received per UTC day (the day's ranking). */
+    private val dayPoints = ConcurrentHashMap<LocalDate, ConcurrentHashMap<Int, Long>>()
+    /** Credits a running live earned, per host id (reset when it goes live again). */
+    private val liveEarned = ConcurrentHashMap<Int, Pair<java.time.Instant, Long>>()
+    private val giftsDone = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val purchasesDone = ConcurrentHashMap<String, Pair<Int, Any>>()
+    val clips = CopyOnWriteArrayList<Map<String, Any?>>()
+    val reports = CopyOnWriteArrayList<Map<String, Any?>>()
+    private val nextItem = AtomicInteger(1)
+
+    private val rooms get() = backend.rooms
+    private val wallet get() = backend.wallet
+
+    private fun fan(host: Account, viewer: Account) = fans.getOrPut(host.id) { ConcurrentHashMap() }.getOrPut(viewer.id) { Fan() }
+
+    private fun display(a: Account) = a.profile["displayName"] ?: a.username
+
+    private fun person(a: Account, rank: Int? = null, points: Long? = null) = mapOf(
+        "rank" to rank, "username" to a.username, "display_name" to display(a), "points" to points,
+        "live" to backend.live.liveRooms.containsKey(a.id),
+    )
+
+    /** Pays [price] credits from [from] to [to]; false when the balance is short. */
+    private fun pay(from: Account, to: Account, price: Int, what: String): Boolean = synchronized(wallet.walletLock) {
+        if (from.balances.getValue("CREDITS") < price) return false
+        wallet.book(from, "purchase", "CREDITS", -price.toLong(), "$what bei ${to.username}")
+        wallet.book(to, "earning", "CREDITS", price.toLong(), "$what von ${from.username}")
+        val live = backend.live.liveRooms[to.id]
+        if (live != null) liveEarned.compute(to.id) { _, old ->
+            (live.startedAt to (if (old?.first == live.startedAt) old.second else 0L) + price)
+        }
+        true
+    }
+
+    /** A viewer token for the room (HS256 JWT with LiveKit's video grant, signed by the stand-in). */
+    private fun viewerToken(room: String, viewer: Account): String {
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val header = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val claims = mapOf("sub" to viewer.username, "name" to display(viewer), "exp" to System.currentTimeMillis() / 1000 + 3600,
+            "video" to mapOf("room" to room, "roomJoin" to true, "canPublish" to false, "canSubscribe" to true))
+        val payload = enc.encodeToString(gson.toJson(claims).toByteArray())
+        return "$header.$payload.${enc.encodeToString(sign("$header.$payload"))}"
+    }
+
+    private fun roomConfig(caller: Account, name: String): Pair<Int, Any> {
+        val live = rooms.live(name) ?: return 404 to mapOf("error" to "not_live")
+        val room = live.host.username
+        if (live.showArt == "fsk18" && !rooms.adult(live, caller)) return 403 to mapOf("code" to "fsk18_verification_required", "room" to room)
+        rooms.entryLock(live, caller)?.let { return 403 to it }
+        return 200 to mapOf(
+            "room" to room, "engine" to "livekit",
+            "livekit" to mapOf("url" to baseUrl.replaceFirst("http", "ws") + "livekit", "token" to viewerToken(room, caller), "identity" to caller.username),
+            "fallback" to mapOf("type" to "webview", "url" to "${baseUrl}watch.html?room=$room"),
+        )
+    }
+
+    private fun orbitItem(r: LiveRoom) = mapOf(
+        "itemType" to "live_stream", "id" to r.host.username, "roomId" to r.host.username, "username" to r.host.username,
+        "display_name" to display(r.host), "title" to r.title, "category" to r.category, "is_live" to true, "live_state" to "live",
+        "is_dj" to r.dj, "viewers" to viewers(r), "viewer_count" to viewers(r), "created_at" to r.startedAt.toString(),
+    )
+
+    private fun viewers(r: LiveRoom) = rooms.rooms[r.host.username.lowercase()]?.members?.values
+        ?.filter { !it.host }?.map { it.account?.username ?: it.client.sessionId.toString() }?.toSet()?.size ?: 0
+
+    /** Running lives the caller may see, oldest first. */
+    private fun lives(caller: Account?) = backend.live.liveRooms.values.sortedWith(compareBy({ it.startedAt }, { it.host.id }))
+        .filter { caller == null || (it.host.id !in caller.blocked && caller.id !in it.host.blocked) }
+
+    private fun eintrittStand(caller: Account?, name: String): Pair<Int, Any> {
+        val live = rooms.live(name) ?: return 200 to mapOf("aktiv" to false)
+        if (live.preis <= 0) return 200 to mapOf("aktiv" to false)
+        return 200 to mapOf(
+            "aktiv" to true, "frei" to (rooms.entryLock(live, caller) == null), "host" to live.host.username, "preis" to live.preis,
+            "show" to (live.showArt != null), "show_art" to live.showArt, "eingeloggt" to (caller != null),
+        )
+    }
+
+    private fun eintrittKaufen(caller: Account, name: String, json: JsonObject): Pair<Int, Any> {
+        val live = rooms.live(name) ?: return 404 to mapOf("error" to "not_live")
+        if (rooms.entryLock(live, caller) == null) return 200 to mapOf("ok" to true, "show" to (live.showArt != null))
+        val offered = json.get("preis")?.takeIf { it.isJsonPrimitive }?.asInt
+        return when {
+            caller.guest -> 401 to mapOf("error" to "login_required")
+            offered != live.preis -> 409 to mapOf("error" to "preis_geaendert", "message" to "Der Eintritt kostet jetzt ${live.preis} Credits", "preis" to live.preis)
+            live.showArt == "fsk18" && !rooms.adult(live, caller) -> 403 to mapOf("error" to "fsk18_age_required")
+            !pay(caller, live.host, live.preis, "Eintritt") -> 402 to mapOf("error" to "guthaben", "message" to "Guthaben reicht nicht aus")
+            else -> {
+                live.eingelassen += caller.id
+                200 to mapOf("ok" to true, "show" to (live.showArt != null), "balance" to caller.balances["CREDITS"])
+            }
+        }
+    }
+
+    private fun sendGift(caller: Account, json: JsonObject, key: String?): Pair<Int, Any> {
+        key?.let { giftsDone["${caller.id}:$it"] }?.let { return 200 to it + ("replayed" to true) }
+        val gift = catalog.firstOrNull { it.slug == (json.str("slug") ?: json.str("itemSlug")) } ?: return 404 to mapOf("error" to "Geschenk nicht gefunden")
+        val live = json.str("roomId")?.let { rooms.live(it) } ?: return 404 to mapOf("error" to "Der Live ist beendet")
+        val to = json.str("toUsername")?.let { named(it) } ?: return 404 to mapOf("error" to "Empfänger nicht gefunden")
+        when {
+            caller.guest -> return 403 to mapOf("error" to "Gäste können nichts verschenken")
+            to === caller -> return 400 to mapOf("error" to "Du kannst dir selbst nichts schenken")
+            rooms.entryLock(live, caller) != null -> return 403 to rooms.entryLock(live, caller)!!
+            !pay(caller, to, gift.price, gift.name) -> return 402 to mapOf("error" to "Guthaben reicht nicht aus")
+        }
+        fan(to, caller).points += gift.price.toLong()
+        dayPoints.getOrPut(today()) { ConcurrentHashMap() }.merge(to.id, gift.price.toLong(), Long::plus)
+        val room = live.host.username
+        rooms.toRoom(room, "gift-alert", mapOf(
+            "roomId" to room, "fromUsername" to caller.username, "from" to caller.username, "toUsername" to to.username,
+            "itemSlug" to gift.slug, "itemName" to gift.name, "itemIcon" to gift.icon, "price" to gift.price, "currency" to "CREDITS",
+        ))
+        val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
+        key?.let { giftsDone["${caller.id}:$it"] = answer }
+        return 200 to answer
+    }
+
+    private fun fanclub(host: Account, caller: Account?): Map<String, Any?> {
+        val f = caller?.let { fans[host.id]?.get(it.id) }
+        val points = f?.points ?: 0L
+        val level = if (f?.fanclub == true) (1 + points / 100).coerceAtMost(10).toInt() else 0
+        return mapOf(
+            "member" to (f?.fanclub == true), "level" to level, "points" to points,
+            "nextLevelAt" to if (level in 1..9) level * 100L else null,
+            "memberCount" to (fans[host.id]?.values?.count { it.fanclub } ?: 0),
+            "price" to FANCLUB_PRICE, "currency" to "CREDITS", "giftName" to "Fanclub-Herz", "emotes" to emptyList<Any>(),
+        )
+    }
+
+    private fun guardians(host: Account, caller: Account?): Map<String, Any?> {
+        val now = java.time.Instant.now()
+        val active = fans[host.id].orEmpty().filter { (_, f) -> f.guardianUntil?.isAfter(now) == true }
+            .mapNotNull { (id, f) -> accounts.values.firstOrNull { it.id == id }?.let { it to f } }
+            .sortedByDescending { it.second.points }
+        val leader = fans[host.id].orEmpty().maxByOrNull { it.value.points }?.takeIf { it.value.points > 0 }
+            ?.let { (id, f) -> accounts.values.firstOrNull { it.id == id }?.let { person(it, 1, f.points) } }
+        val mine = caller?.let { fans[host.id]?.get(it.id) }?.points ?: 0L
+        return mapOf(
+            "current" to active.firstOrNull()?.let { person(it.first, 1, it.second.points) + ("tier" to it.second.guardianTier) },
+            "leader" to leader, "me" to caller?.let { mapOf("points" to mine, "gap" to ((leader?.get("points") as? Long ?: 0L) - mine).coerceAtLeast(0)) },
+            "guardians" to active.mapIndexed { i, (a, f) -> person(a, i + 1, f.points) + mapOf("tier" to f.guardianTier, "activeUntil" to f.guardianUntil.toString()) },
+            "tiers" to GUARDIAN_TIERS.map { (tier, price) -> mapOf("tier" to tier, "price" to price, "currency" to "CREDITS", "days" to 7) },
+        )
+    }
+
+    private fun superfan(host: Account, caller: Account?): Map<String, Any?> {
+        val now = java.time.Instant.now()
+        val until = caller?.let { fans[host.id]?.get(it.id) }?.superfanUntil?.takeIf { it.isAfter(now) }
+        return mapOf(
+            "active" to (until != null), "expiresAt" to until?.toString(),
+            "count" to (fans[host.id]?.values?.count { it.superfanUntil?.isAfter(now) == true } ?: 0), "goal" to 0,
+            "price" to SUPERFAN_PRICE, "currency" to "CREDITS", "days" to 30, "perks" to listOf("Superfan-Abzeichen im Chat"),
+        )
+    }
+
+    /** A purchase for [host] once per idempotency key: [buy] runs when [price] was paid. */
+    private fun buy(caller: Account, host: Account, key: String?, price: Int, what: String, buy: () -> Any): Pair<Int, Any> {
+        key?.let { purchasesDone["${caller.id}:$it"] }?.let { return it }
+        val answer: Pair<Int, Any> = when {
+            caller.guest -> 401 to mapOf("error" to "login_required")
+            caller === host -> 400 to mapOf("error" to "Nicht im eigenen Kanal")
+            !pay(caller, host, price, what) -> 402 to mapOf("error" to "guthaben")
+            else -> 200 to buy()
+        }
+        key?.let { purchasesDone["${caller.id}:$it"] = answer }
+        return answer
+    }
+
+    override fun route(c: Call): Pair<Int, Any>? {
+        val (method, path, json, ex, _, caller) = c
+        val q = query(ex)
+        when ("$method $path") {
+            "GET /api/app/room-config" -> return caller?.let { roomConfig(it, q["room"].orEmpty()) } ?: unauthorized(ex)
+            "GET /api/feed/orbit" -> {
+                val list = lives(caller).filter { q["tab"] != "following" || (caller != null && it.host.id in caller.following) }
+                return 200 to mapOf("ok" to true, "tab" to (q["tab"] ?: "orbit"), "items" to list.map { orbitItem(it) }, "has_more" to false)
+            }
+            "GET /api/stream/live-stats" -> {
+                val host = q["host"]?.let { named(it) } ?: caller ?: return unauthorized(ex)
+                val live = backend.live.liveRooms[host.id]
+                val earned = liveEarned[host.id]?.takeIf { it.first == live?.startedAt }?.second ?: 0L
+                return 200 to mapOf("live" to (live != null), "viewers" to (live?.let { viewers(it) } ?: 0),
+                    "likes" to rooms.likes(host.username), "credits" to earned)
+            }
+            "POST /api/clip/create" -> {
+                val me = caller ?: return unauthorized(ex)
+                val live = json.str("room_id")?.let { rooms.live(it) } ?: return 404 to mapOf("ok" to false, "error" to "not_live")
+                val duration = json.get("duration")?.asInt?.coerceIn(5, 60) ?: 30
+                val id = "clip${nextItem.getAndIncrement()}"
+                val clip = mapOf("ok" to true, "clip_id" to id, "title" to (json.str("title") ?: live.title), "duration" to duration,
+                    "videoUrl" to "${baseUrl}media/clips/$id.mp4", "room" to live.host.username, "by" to me.username)
+                clips += clip
+                return 200 to clip
+            }
+            "POST /api/moderation/report", "POST /api/moderation/report/user", "POST /api/moderation/report/room",
+            "POST /api/moderation/report/chat-message" -> {
+                val me = caller ?: return unauthorized(ex)
+                val id = nextItem.getAndIncrement()
+                reports += mapOf("id" to id, "by" to me.username, "kind" to path.substringAfterLast('/'), "body" to json.toString())
+                return 200 to mapOf("ok" to true, "id" to id)
+            }
+            "GET /api/gifts/v2/catalog" -> return 200 to mapOf("currency" to "CREDITS", "gifts" to catalog.map {
+                mapOf("id" to it.slug, "slug" to it.slug, "name" to it.name, "icon" to it.icon, "price" to it.price, "currency" to "CREDITS")
+            })
+            "POST /api/gift/send" -> return caller?.let {
+                sendGift(it, json, ex.requestHeaders.getFirst("X-Idempotency-Key") ?: json.str("idempotency_key"))
+            } ?: unauthorized(ex)
+            "GET /api/live/kategorien" -> {
+                val list = lives(caller)
+                return 200 to mapOf("kategorien" to list.groupBy { it.category }.map { (k, rs) ->
+                    mapOf("key" to k, "label" to k.replaceFirstChar { it.uppercase() }, "streams" to rs.size, "zuschauer" to rs.sumOf { viewers(it) })
+                })
+            }
+            "GET /api/live/beliebt" -> {
+                val ranked = lives(caller).sortedByDescending { viewers(it) * 10 + rooms.likes(it.host.username) }
+                    .take(q["limit"]?.toIntOrNull() ?: 10)
+                return 200 to mapOf("streams" to ranked.mapIndexed { i, r ->
+                    mapOf("roomId" to r.host.username, "username" to r.host.username, "display_name" to display(r.host), "title" to r.title,
+                        "viewers" to viewers(r), "popularRank" to i + 1, "dayRank" to i + 1, "dayScore" to viewers(r) * 10 + rooms.likes(r.host.username))
+                })
+            }
+            "GET /api/live/rangliste" -> {
+                val day = dayPoints[today()].orEmpty().entries.sortedByDescending { it.value }
+                    .mapNotNull { (id, p) -> accounts.values.firstOrNull { it.id == id }?.let { it to p } }
+                val entries = day.take(q["limit"]?.toIntOrNull() ?: 50).mapIndexed { i, (a, p) -> person(a, i + 1, p) }
+                return 200 to mapOf("day" to today().toString(), "endsAt" to nextDay(), "total" to day.size, "entries" to entries,
+                    "me" to caller?.let { me -> day.indexOfFirst { it.first === me }.takeIf { it >= 0 }?.let { person(me, it + 1, day[it].second) } })
+            }
+        }
+        Regex("POST /api/rooms/([^/]+)/like").matchEntire("$method $path")?.let {
+            val me = caller ?: return unauthorized(ex)
+            if (me.guest) return 403 to mapOf("error" to "Gäste können nicht liken")
+            val live = rooms.live(it.groupValues[1]) ?: return 404 to mapOf("error" to "not_live")
+            return 200 to mapOf("ok" to true, "likes" to rooms.like(live.host.username, me))
+        }
+        Regex("GET /api/emotes/([^/]+)").matchEntire("$method $path")?.let {
+            named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            // Hosts can't upload emotes to the stand-in, so no host has any.
+            return 200 to mapOf("emotes" to emptyList<Any>())
+        }
+        Regex("GET /api/social/follow-check/([^/]+)").matchEntire("$method $path")?.let {
+            val me = caller ?: return unauthorized(ex)
+            val other = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            return 200 to mapOf("following" to (other.id in me.following), "followsYou" to (me.id in other.following))
+        }
+        Regex("(GET|POST) /api/universum/eintritt/([^/]+)(/kaufen)?").matchEntire("$method $path")?.let {
+            val room = it.groupValues[2]
+            if (it.groupValues[3].isEmpty()) return if (method == "GET") eintrittStand(caller, room) else null
+            return caller?.let { me -> eintrittKaufen(me, room, json) } ?: unauthorized(ex)
+        }
+        Regex("(GET|POST|DELETE) /api/live/([^/]+)/(fanclub|beschuetzer|beschuetzer/kaufen|superfan|spiel)").matchEntire("$method $path")?.let {
+            val host = named(it.groupValues[2]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            val key = json.str("idempotencyKey")
+            return when ("$method ${it.groupValues[3]}") {
+                "GET fanclub" -> 200 to fanclub(host, caller)
+                "POST fanclub" -> caller?.let { me ->
+                    if (fans[host.id]?.get(me.id)?.fanclub == true) 200 to fanclub(host, me)
+                    else buy(me, host, key, FANCLUB_PRICE, "Fanclub") { fan(host, me).fanclub = true; fanclub(host, me) }
+                } ?: unauthorized(ex)
+                "DELETE fanclub" -> caller?.let { me -> fans[host.id]?.get(me.id)?.fanclub = false; 200 to fanclub(host, me) } ?: unauthorized(ex)
+                "GET beschuetzer" -> 200 to guardians(host, caller)
+                "POST beschuetzer/kaufen" -> caller?.let { me ->
+                    val tier = json.str("tier") ?: GUARDIAN_TIERS.keys.first()
+                    val price = GUARDIAN_TIERS[tier] ?: return 400 to mapOf("error" to "Unbekannte Stufe")
+                    buy(me, host, key, price, "Beschützer") {
+                        fan(host, me).apply { guardianTier = tier; guardianUntil = java.time.Instant.now().plusSeconds(7 * 86400L) }
+                        guardians(host, me)
+                    }
+                } ?: unauthorized(ex)
+                "GET superfan" -> 200 to superfan(host, caller)
+                "POST superfan" -> caller?.let { me ->
+                    buy(me, host, key, SUPERFAN_PRICE, "Superfan") {
+                        fan(host, me).superfanUntil = java.time.Instant.now().plusSeconds(30 * 86400L)
+                        rooms.toRoom(host.username, "superfan-joined", mapOf("roomId" to host.username, "username" to me.username, "displayName" to display(me)))
+                        superfan(host, me)
+                    }
+                } ?: unauthorized(ex)
+                // No gift game can be switched on in the stand-in: a running live has none.
+                "GET spiel" -> if (rooms.live(host.username) != null) 200 to mapOf("aktiv" to false, "room" to host.username) else 404 to mapOf("error" to "not_live")
+                else -> null
+            }
+        }
+        Regex("GET /api/live/([^/]+)/karte/([^/]+)").matchEntire("$method $path")?.let {
+            val host = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            val user = named(it.groupValues[2]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            val f = fans[host.id]?.get(user.id)
+            val now = java.time.Instant.now()
+            val rank = fans[host.id].orEmpty().entries.filter { e -> e.value.points > 0 }.sortedByDescending { e -> e.value.points }
+                .indexOfFirst { e -> e.key == user.id }.takeIf { r -> r >= 0 }?.plus(1)
+            return 200 to mapOf(
+                "user" to mapOf("username" to user.username, "display_name" to display(user), "bio" to user.profile["bio"],
+                    "followers" to accounts.values.count { a -> user.id in a.following }, "following" to user.following.size,
+                    "isHost" to (user === host), "fanLevel" to (if (f?.fanclub == true) (1 + f.points / 100).coerceAtMost(10) else 0),
+                    "superFan" to (f?.superfanUntil?.isAfter(now) == true), "beschuetzer" to (f?.guardianUntil?.isAfter(now) == true),
+                    "guardianTier" to f?.guardianTier, "streamGiftRank" to rank?.takeIf { r -> r <= 3 }, "streamGiftPoints" to (f?.points ?: 0L)),
+                "viewer" to caller?.let { me -> mapOf("isSelf" to (me === user), "iFollow" to (user.id in me.following)) },
+            )
+        }
+        Regex("GET /api/stream/([^/]+)/menge").matchEntire("$method $path")?.let {
+            caller ?: return unauthorized(ex)
+            val live = rooms.live(it.groupValues[1]) ?: return 404 to mapOf("error" to "not_live")
+            val crowd = rooms.rooms[live.host.username.lowercase()]?.members?.values.orEmpty()
+                .filter { m -> !m.host }.mapNotNull { m -> m.account }.distinctBy { a -> a.id }
+            return 200 to mapOf("dj" to live.dj, "live" to true, "viewers" to crowd.size,
+                "gesichter" to crowd.map { a -> mapOf("username" to a.username, "avatar_url" to null) })
+        }
+        return null
+    }
+
+    companion object {
+        const val FANCLUB_PRICE = 10
+        const val SUPERFAN_PRICE = 300
+        val GUARDIAN_TIERS = linkedMapOf("bronze" to 100, "silber" to 500, "gold" to 2000)
+    }
+}
