@@ -59,14 +59,14 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         "live" to backend.live.liveRooms.containsKey(a.id),
     )
 
-    /** Pays [price] credits from [from] to [to]; false when the balance is short. */
-    private fun pay(from: Account, to: Account, price: Int, what: String): Boolean = synchronized(wallet.walletLock) {
+    /** Pays [price] credits from [from], of which [to] gets [share]; false when the balance is short. */
+    private fun pay(from: Account, to: Account, price: Int, what: String, share: Int = price): Boolean = synchronized(wallet.walletLock) {
         if (from.balances.getValue("CREDITS") < price) return false
         wallet.book(from, "purchase", "CREDITS", -price.toLong(), "$what bei ${to.username}")
-        wallet.book(to, "earning", "CREDITS", price.toLong(), "$what von ${from.username}")
+        wallet.book(to, "earning", "CREDITS", share.toLong(), "$what von ${from.username}")
         val live = backend.live.liveRooms[to.id]
         if (live != null) liveEarned.compute(to.id) { _, old ->
-            (live.startedAt to (if (old?.first == live.startedAt) old.second else 0L) + price)
+            (live.startedAt to (if (old?.first == live.startedAt) old.second else 0L) + share)
         }
         true
     }
@@ -140,15 +140,20 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             caller.guest -> return 403 to mapOf("error" to "Gäste können nichts verschenken")
             to === caller -> return 400 to mapOf("error" to "Du kannst dir selbst nichts schenken")
             rooms.entryLock(live, caller) != null -> return 403 to rooms.entryLock(live, caller)!!
-            !pay(caller, to, gift.price, gift.name) -> return 402 to mapOf("error" to "Guthaben reicht nicht aus")
+            // The host keeps 70 % of a gift (as the host's screen counts it, MediasoupSignaling.handleGift).
+            !pay(caller, to, gift.price, gift.name, gift.price * 7 / 10) -> return 402 to mapOf("error" to "Guthaben reicht nicht aus")
         }
         fan(to, caller).points += gift.price.toLong()
         dayPoints.getOrPut(today()) { ConcurrentHashMap() }.merge(to.id, gift.price.toLong(), Long::plus)
         val room = live.host.username
-        rooms.toRoom(room, "gift-alert", mapOf(
+        val event = mapOf(
             "roomId" to room, "fromUsername" to caller.username, "from" to caller.username, "toUsername" to to.username,
             "itemSlug" to gift.slug, "itemName" to gift.name, "itemIcon" to gift.icon, "price" to gift.price, "currency" to "CREDITS",
-        ))
+            "eventId" to "gift${nextItem.getAndIncrement()}",
+        )
+        // S3 reads the gift from `gift` and the last gifter from `gift-alert`; the feed (S4) reads `gift-alert`.
+        rooms.toRoom(room, "gift", event)
+        rooms.toRoom(room, "gift-alert", event + ("username" to caller.username))
         val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
         key?.let { giftsDone["${caller.id}:$it"] = answer }
         return 200 to answer
