@@ -119,7 +119,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val media = Media(this)
     val vela = Vela(this)
     val explorer = Explorer(this)
-    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media, vela, explorer)
+    val rooms = Rooms(this)
+    val watch = Watch(this)
+    private val areas: List<Area> = listOf(
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch,
+    )
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
