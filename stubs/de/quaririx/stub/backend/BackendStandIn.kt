@@ -117,7 +117,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
-    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
+    val communityPosts = CommunityPosts(this)
+    val civ = Civ(this)
+    val hints = Hints(this)
+    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media,
+        communityPosts, civ, hints)
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
@@ -201,6 +205,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "email" to account.email,
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
+        "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
     )
 
     /** A JWT (HS256) naming the account, with role and expiry. */
