@@ -231,7 +231,7 @@ class Communities(backend: BackendStandIn) : Area(backend) {
     private fun write(c: Community, r: Room, me: Account, json: JsonObject): Pair<Int, Any> {
         if (me.id !in c.members) return 403 to mapOf("error" to "Keine Berechtigung: nur Mitglieder schreiben hier")
         c.timeouts[me.id]?.takeIf { it.isAfter(Instant.now()) }?.let {
-            return 403 to mapOf("error" to "Du bist bis $it stummgeschaltet")
+            return 403 to mapOf("error" to "Du bist bis ${it.atZone(java.time.ZoneOffset.UTC).toLocalTime().withNano(0)} Uhr (UTC) stummgeschaltet")
         }
         val content = json.str("content")?.trim().orEmpty()
         val attachment = json.str("attachment_url")
@@ -580,7 +580,7 @@ class Communities(backend: BackendStandIn) : Area(backend) {
                 membersOnly()?.let { return it }
                 if (c.postPolicy == "mods") modsOnly()?.let { return it }
                 val text = json.str("body")?.trim().orEmpty()
-                if (text.isEmpty()) return 400 to mapOf("ok" to false, "error" to "Text fehlt")
+                if (text.isEmpty() && json.str("title").isNullOrBlank()) return 400 to mapOf("ok" to false, "error" to "Titel oder Text fehlt")
                 val f = FeedItem(nextItem.getAndIncrement().toLong(), c.id, me, json.str("type") ?: "post", json.str("title"), text,
                     json.str("visibility") ?: "public")
                 feed[f.id] = f

@@ -47,8 +47,15 @@ fun NewsletterHinweisHost(kanal: String?, gesperrt: Boolean) {
             NewsletterHinweis.standFuer(konto)?.let { standDelegate.value = it; geladen = true }
             return@LaunchedEffect
         }
-        delay(NewsletterLogik.HINWEIS_WARTEN_MS)
-        val ergebnis = Newsletter.standNachSchreiben(ctx)
+        val ergebnis = try {
+            delay(NewsletterLogik.HINWEIS_WARTEN_MS)
+            Newsletter.standNachSchreiben(ctx)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            // The host left before the answer came (the shell moved on after the login): a later
+            // host may ask again, else the account is never asked in this process.
+            NewsletterHinweis.zuruecksetzen(konto)
+            throw e
+        }
         val stand = ergebnis.stand
         if (stand == null) {
             // Failed: a later host may ask again.

@@ -52,7 +52,8 @@ private const val START_URL = "https://portal.example/gaming.html?app=android"
 fun isQuariRixWebUrl(url: String): Boolean {
     val uri = runCatching { Uri.parse(url) }.getOrNull() ?: return false
     val host = uri.host.orEmpty().lowercase()
-    return uri.scheme == "https" && (host == "portal.example" || host == "www.portal.example")
+    // The portal's pages and the site's (quaririx.de, whose event and other pages PushTarget opens here).
+    return uri.scheme == "https" && host in setOf("portal.example", "www.portal.example", "quaririx.de", "www.quaririx.de")
 }
 
 @SuppressLint("SetJavaScriptEnabled")

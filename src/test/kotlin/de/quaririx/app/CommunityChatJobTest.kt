@@ -1,0 +1,51 @@
+package de.quaririx.app
+
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.community.CommunityViewModel
+import de.quaririx.app.ui.screens.community.tiefraum.CommunitiesTiefraumViewModel
+import de.quaririx.app.ui.screens.community.tiefraum.TiefraumMeldung
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 46: two members chat in a community's channel, through CommunityViewModel as MainActivity's
+ * Hilt graph builds it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityChatJobTest : BackendJobTest() {
+    @Test
+    fun twoMembersChat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        val auth = provider[AuthViewModel::class.java]
+        register(auth, "mia", "lena_k")
+        backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+        val tiefraum = provider[CommunitiesTiefraumViewModel::class.java]
+        tiefraum.ladeEntdecken()
+        waitUntil("discover") { tiefraum.zustand.value.entdecken?.size == 1 }
+        tiefraum.beitreten(tiefraum.zustand.value.entdecken!!.single())
+        waitUntil("join") { tiefraum.zustand.value.meldung is TiefraumMeldung.Willkommen }
+
+        val community = provider[CommunityViewModel::class.java]
+        fun say(text: String) {
+            community.loadCommunities()
+            waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
+            community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
+            waitUntil("general channel") { community.state.value.selectedChannel?.name == "allgemein" && !community.state.value.isLoadingMessages }
+            community.setMessageText(text)
+            community.sendMessage()
+            waitUntil("message sent") { community.state.value.messages.any { it.content == text } }
+        }
+        say("Hallo zusammen!")
+
+        auth.login("mia", "geheim-und-lang")
+        waitUntil("login") { activity.tokenStore.username == "mia" }
+        say("Willkommen, Lena!")
+        assertEquals(listOf("lena_k" to "Hallo zusammen!", "mia" to "Willkommen, Lena!"),
+            community.state.value.messages.map { it.effectiveUsername to it.content })
+    }
+}

@@ -1,0 +1,35 @@
+package de.quaririx.app
+
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.community.posts.CommunityPostsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 48: a member posts a text in a community, and it shows in the community's feed, through
+ * CommunityPostsViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityPostsJobTest : BackendJobTest() {
+    @Test
+    fun aTextPostShowsInTheFeed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        register(provider[AuthViewModel::class.java], "mia")
+        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+
+        val posts = provider[CommunityPostsViewModel::class.java]
+        posts.bind(id)
+        waitUntil("empty feed") { !posts.state.value.loading && posts.state.value.canPost }
+        posts.submitPost("Neue Platte ist da! #synthwave", emptyList(), "public", "0")
+        waitUntil("post in the feed") { posts.state.value.posts.isNotEmpty() }
+        val post = posts.state.value.posts.single()
+        assertEquals("Neue Platte ist da! #synthwave", post.caption)
+        assertEquals(listOf("synthwave"), post.hashtags)
+        assertEquals("mia", post.author.username)
+    }
+}
