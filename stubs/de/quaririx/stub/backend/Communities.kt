@@ -109,12 +109,13 @@ class Communities(backend: BackendStandIn) : Area(backend) {
         "description" to c.description, "slogan" to c.slogan, "guest_chat" to c.guestChat, "post_policy" to c.postPolicy,
         "joined_at" to caller?.let { c.joinedAt[it.id] },
         "is_member" to (caller != null && caller.id in c.members), "role" to caller?.let { c.members[it.id] },
+        "can_moderate" to (caller != null && c.members[caller.id] in setOf("owner", "admin", "mod", "moderator")),
     )
 
     /** The community [id] if [caller] owns or moderates it; else [refuse] gets the answer (404 or 403). */
     private inline fun moderated(caller: Account, id: Int, refuse: (Pair<Int, Any>) -> Nothing): Community {
         val c = communities[id] ?: refuse(404 to mapOf("ok" to false, "error" to "Community nicht gefunden"))
-        if (c.members[caller.id] !in setOf("owner", "admin", "moderator")) {
+        if (c.members[caller.id] !in setOf("owner", "admin", "mod", "moderator")) {
             refuse(403 to mapOf("ok" to false, "error" to "Nur für Moderatoren"))
         }
         return c
@@ -444,7 +445,7 @@ class Communities(backend: BackendStandIn) : Area(backend) {
                 }
                 "POST /messages" -> write(c, r, me, json)
                 "POST /read" -> {
-                    val last = json.get("last_message_id")?.takeIf { it.isJsonPrimitive }?.asInt
+                    val last = json.get("last_id")?.takeIf { it.isJsonPrimitive }?.asInt
                         ?: json.entrySet().firstOrNull()?.value?.takeIf { it.isJsonPrimitive }?.asInt ?: r.messages.lastOrNull()?.id ?: 0
                     r.read.merge(me.id, last, ::maxOf)
                     200 to mapOf("ok" to true)
