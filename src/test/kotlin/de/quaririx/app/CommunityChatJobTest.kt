@@ -43,7 +43,7 @@ class CommunityChatJobTest : BackendJobTest() {
         say("Hallo zusammen!")
 
         auth.login("mia", "geheim-und-lang")
-        waitUntil("login") { activity.tokenStore.username == "mia" }
+        waitUntil("login") { auth.uiState.value.currentUser?.username == "mia" }
         say("Willkommen, Lena!")
         assertEquals(listOf("lena_k" to "Hallo zusammen!", "mia" to "Willkommen, Lena!"),
             community.state.value.messages.map { it.effectiveUsername to it.content })

@@ -38,7 +38,7 @@ class CommunityStudioJobTest : BackendJobTest() {
         waitUntil("refused") { community.moderationError.value != null }
 
         auth.login("mia", "geheim-und-lang")
-        waitUntil("login") { activity.tokenStore.username == "mia" }
+        waitUntil("login") { auth.uiState.value.currentUser?.username == "mia" }
         community.clearModerationError()
         community.saveCommunitySettings(id, UpdateCommunityRequest(slogan = "Retro bis zum Morgengrauen"))
         waitUntil("saved") { community.moderationHinweis.value == "Einstellungen gespeichert" }
@@ -51,7 +51,7 @@ class CommunityStudioJobTest : BackendJobTest() {
 
         // lena, timed out, can't write in the channel.
         auth.login("lena_k", "geheim-und-lang")
-        waitUntil("login") { activity.tokenStore.username == "lena_k" }
+        waitUntil("login") { auth.uiState.value.currentUser?.username == "lena_k" }
         community.loadCommunities()
         waitUntil("communities") { community.state.value.communities.any { it.id == id } }
         community.selectCommunity(community.state.value.communities.first { it.id == id })

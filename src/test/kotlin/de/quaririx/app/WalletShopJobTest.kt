@@ -28,8 +28,8 @@ class WalletShopJobTest : BackendJobTest() {
         waitUntil("chest and shop") { wallet.uiState.value.chests.isNotEmpty() && wallet.uiState.value.shopItems.isNotEmpty() }
         wallet.openChest(wallet.uiState.value.chests.single().id)
         waitUntil("opened") { wallet.uiState.value.successMessage == "+300 Funken, +3 Runen" }
-        waitUntil("balance") { wallet.uiState.value.wallet?.balances?.funken == 300L && !wallet.uiState.value.isLoading }
-        assertEquals(false, wallet.uiState.value.chests.single().isUnopened)
+        waitUntil("chest opened") { !wallet.uiState.value.chests.single().isUnopened }
+        waitUntil("balance") { wallet.uiState.value.wallet?.balances?.let { it.funken == 300L && it.runen == 3L } == true }
 
         // Funkenregen costs 100 Funken; the gold frame 300 credits, which mia hasn't got.
         val regen = wallet.uiState.value.shopItems.first { it.slug == "funkenregen" }
