@@ -121,8 +121,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val explorer = Explorer(this)
     val rooms = Rooms(this)
     val watch = Watch(this)
+    val communityPosts = CommunityPosts(this)
+    val civ = Civ(this)
+    val hints = Hints(this)
     private val areas: List<Area> = listOf(
-        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch,
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
     )
 
     /** The socket.io server, started beside the REST server. */
@@ -208,6 +211,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "email" to account.email,
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
+        "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
     )
 
     /** A JWT (HS256) naming the account, with role and expiry. */
