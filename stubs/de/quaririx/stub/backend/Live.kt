@@ -3,6 +3,12 @@
  * rooms of those they follow and of friends, who follow each other (none across a block), and the own
  * recordings of ended lives, newest first. Tests start and end lives with [goLive] and [endLive];
  * ending one keeps its recording.
+ * Going live as the app does it (job 23): POST api/stream/start-with-rating opens the host's room,
+ * GET api/livekit/host-token signs a media token for it, POST api/stream/live-ready lists it for
+ * viewers (the media server that would confirm the host's video can't be had here: the room counts
+ * as published once the host says so), heartbeat keeps it, end closes it for its viewers (S3/S4
+ * `stream-ended` through Rooms, S5 `stream:offline`). GET api/turn/credentials hands out
+ * time-limited TURN credentials signed with the stand-in's key (no TURN server runs here).
  */
 package de.quaririx.stub.backend
 
@@ -12,10 +18,16 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.security.MessageDigest
 import java.time.LocalDate
+import java.util.Base64
 
 /** A running live; its room is named after the host. */
-class LiveRoom(val host: Account, val title: String, val category: String) {
+class LiveRoom(val host: Account, val title: String, val category: String, val rating: String = "FSK0") {
     val startedAt: java.time.Instant = java.time.Instant.now()
+    /** Viewers find the room once the host's media is up (live-ready); [Live.goLive] opens it ready. */
+    @Volatile var ready: Boolean = true
+    @Volatile var lastHeartbeat: java.time.Instant = startedAt
+    /** The room id the app uses: the host's name. */
+    val id: String get() = host.username
 }
 
 /** A saved recording of an ended live; only its host lists it. */
@@ -24,7 +36,32 @@ class Recording(val id: String, val owner: Account, val title: String, val creat
 
 class Live(backend: BackendStandIn) : Area(backend) {
 
+    /** A LiveKit-style media token (HS256 JWT) for [who] in [room]; the media server checks it. */
+    fun mediaToken(who: Account, room: String, role: String): String {
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val header = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val claims = mapOf("sub" to who.username, "video" to mapOf("room" to room, "roomJoin" to true,
+            "canPublish" to (role != "viewer"), "roomAdmin" to (role == "host")), "exp" to System.currentTimeMillis() / 1000 + 3600)
+        val payload = enc.encodeToString(gson.toJson(claims).toByteArray())
+        return "$header.$payload.${enc.encodeToString(sign("$header.$payload"))}"
+    }
+
+    /** The media server's address, as the app's LiveKit client would reach it. */
+    val mediaUrl: String get() = backend.sockets.baseUrl.replace("http://", "ws://") + "livekit"
+
+    override fun sockets(s: Sockets) {
+        // S5 discovery: the feed's socket listens for lives starting and ending.
+        s.on("join-discovery") { client, _, _, _ -> client.joinRoom(DISCOVERY) }
+        s.on("leave-discovery") { client, _, _, _ -> client.leaveRoom(DISCOVERY) }
+    }
+
+    companion object {
+        const val DISCOVERY = "discovery"
+    }
+
     val liveRooms = ConcurrentHashMap<Int, LiveRoom>()
+    /** Called for each ended room (host tools, battles and tables drop what belonged to it). */
+    val onEnded = java.util.concurrent.CopyOnWriteArrayList<(LiveRoom) -> Unit>()
     private val nextRecording = AtomicInteger(1)
     val recordings = java.util.concurrent.CopyOnWriteArrayList<Recording>()
 
@@ -41,10 +78,37 @@ class Live(backend: BackendStandIn) : Area(backend) {
         val host = accounts.getValue(username.lowercase())
         val room = checkNotNull(liveRooms.remove(host.id)) { "$username is not live" }
         recordings += Recording("aufnahme${nextRecording.getAndIncrement()}", host, room.title, java.time.Instant.now().toString())
+        backend.sockets.toRoom(DISCOVERY, "stream:offline", mapOf("roomId" to room.id, "host" to room.id, "username" to room.id))
+        onEnded.forEach { it(room) }
+    }
+
+    /** The running room with id [roomId] (the host's name), or null. */
+    fun roomOf(roomId: String?): LiveRoom? = roomId?.let { named(it) }?.let { liveRooms[it.id] }
+
+    /** Opens [host]'s room as start-with-rating does; an older room of theirs ends first. */
+    private fun start(host: Account, json: JsonObject): Pair<Int, Any> {
+        if (host.guest) return 403 to mapOf("error" to "Gäste können nicht live gehen")
+        val title = json.str("title")?.trim().orEmpty()
+        if (title.length !in 1..80) return 400 to mapOf("error" to "Titel: 1 bis 80 Zeichen")
+        val rating = json.str("rating")?.trim()?.ifBlank { null } ?: "FSK0"
+        val adult = host.birthDate?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+            ?.let { !it.plusYears(18).isAfter(today()) } == true
+        if (rating.removePrefix("FSK") == "18" && !adult) return 403 to mapOf("error" to "Live mit FSK 18 erst ab 18")
+        if (liveRooms.containsKey(host.id)) endLive(host.username)
+        val room = LiveRoom(host, title, json.str("category")?.ifBlank { null } ?: "normal", rating).apply { ready = false }
+        liveRooms[host.id] = room
+        val streamKey = Base64.getUrlEncoder().withoutPadding().encodeToString(sign("stream-key:${room.id}:${room.startedAt}")).take(24)
+        val answer = mutableMapOf<String, Any?>("room_id" to room.id, "stream_key" to streamKey)
+        // A show is confirmed only for an adult host (the app then starts it).
+        if (adult) {
+            json.get("fsk18_show")?.takeIf { it.isJsonObject }?.let { answer["fsk18_show"] = it }
+            json.get("ticket_show")?.takeIf { it.isJsonObject }?.let { answer["ticket_show"] = it }
+        }
+        return 200 to answer
     }
 
     /** Running lives, oldest first; none across a block with the caller. */
-    private fun visibleRooms(caller: Account?): List<LiveRoom> = liveRooms.values.sortedWith(compareBy({ it.startedAt }, { it.host.id }))
+    private fun visibleRooms(caller: Account?): List<LiveRoom> = liveRooms.values.filter { it.ready }.sortedWith(compareBy({ it.startedAt }, { it.host.id }))
         .filter { caller == null || (it.host.id !in caller.blocked && caller.id !in it.host.blocked) }
 
     private fun room(r: LiveRoom) = mapOf(
@@ -57,7 +121,41 @@ class Live(backend: BackendStandIn) : Area(backend) {
     override fun route(c: Call): Pair<Int, Any>? {
         val (method, path, json, ex, raw, caller) = c
         return when ("$method $path") {
-            "GET /api/live/status" -> 200 to mapOf("isLive" to false)
+            "GET /api/live/status" -> 200 to mapOf("isLive" to (caller?.let { liveRooms[it.id]?.ready } == true))
+            "POST /api/stream/start-with-rating" -> caller?.let { start(it, json) } ?: unauthorized(ex)
+            "GET /api/livekit/host-token" -> caller?.let { me ->
+                val room = liveRooms[me.id]
+                if (room == null || room.id != query(ex)["room"]) 403 to mapOf("error" to "not your room")
+                else 200 to mapOf("token" to mediaToken(me, room.id, "host"), "url" to mediaUrl, "room" to room.id, "identity" to me.username)
+            } ?: unauthorized(ex)
+            "POST /api/stream/live-ready" -> caller?.let { me ->
+                val room = liveRooms[me.id]
+                if (room == null || room.id != json.str("id")) 409 to mapOf("error" to "kein Live")
+                else {
+                    if (!room.ready) {
+                        room.ready = true
+                        backend.sockets.toRoom(DISCOVERY, "stream:live", mapOf("roomId" to room.id, "host" to room.id, "title" to room.title))
+                    }
+                    200 to mapOf("success" to true, "roomId" to room.id)
+                }
+            } ?: unauthorized(ex)
+            "POST /api/stream/heartbeat" -> caller?.let { me ->
+                val room = liveRooms[me.id] ?: return@let 404 to mapOf("error" to "kein Live")
+                room.lastHeartbeat = java.time.Instant.now()
+                200 to mapOf("success" to true, "roomId" to room.id)
+            } ?: unauthorized(ex)
+            "POST /api/stream/end" -> caller?.let { me ->
+                val room = liveRooms[me.id] ?: return@let 200 to mapOf("success" to true, "ended" to false)
+                val seconds = java.time.Duration.between(room.startedAt, java.time.Instant.now()).seconds
+                endLive(me.username)
+                200 to mapOf("success" to true, "ended" to true, "roomId" to room.id, "duration" to seconds)
+            } ?: unauthorized(ex)
+            "GET /api/turn/credentials" -> caller?.let { me ->
+                // TURN REST credentials: "expiry:user" and its HMAC as the password.
+                val user = "${System.currentTimeMillis() / 1000 + 3600}:${me.username}"
+                200 to mapOf("username" to user, "password" to Base64.getEncoder().encodeToString(sign("turn:$user")),
+                    "ttl" to 3600, "uris" to listOf("turn:${java.net.URI(baseUrl).host}:3478?transport=udp"))
+            } ?: unauthorized(ex)
             "GET /api/rooms" -> 200 to visibleRooms(caller).map { room(it) }
             "GET /api/rooms/social" -> caller?.let { me ->
                 val rooms = visibleRooms(me)
