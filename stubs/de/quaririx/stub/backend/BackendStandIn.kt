@@ -118,8 +118,12 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val live = Live(this)
     val media = Media(this)
     val rooms = Rooms(this)
+    val host = Host(this)
+    val battles = Battles(this)
+    val table = Table(this)
     private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
         .plus(rooms)
+        .plus(listOf(host, battles, table))
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets

@@ -153,9 +153,12 @@ class Live(backend: BackendStandIn) : Area(backend) {
             } ?: unauthorized(ex)
             "POST /api/stream/end" -> caller?.let { me ->
                 val room = liveRooms[me.id] ?: return@let 200 to mapOf("success" to true, "ended" to false)
-                val seconds = java.time.Duration.between(room.startedAt, java.time.Instant.now()).seconds
+                val ended = java.time.Instant.now()
+                val summary = mapOf("startedAt" to room.startedAt.toString(), "endedAt" to ended.toString(),
+                    "durationMs" to java.time.Duration.between(room.startedAt, ended).toMillis(),
+                    "likes" to backend.rooms.likes(room.id), "chatMessages" to (backend.rooms.rooms[room.id.lowercase()]?.chat?.size ?: 0))
                 endLive(me.username)
-                200 to mapOf("success" to true, "ended" to true, "roomId" to room.id, "duration" to seconds)
+                200 to mapOf("success" to true, "ended" to true, "roomId" to room.id, "summary" to summary)
             } ?: unauthorized(ex)
             "GET /api/turn/credentials" -> caller?.let { me ->
                 // TURN REST credentials: "expiry:user" and its HMAC as the password.

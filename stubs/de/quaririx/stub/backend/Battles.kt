@@ -1,0 +1,188 @@
+/*
+ * Part of the backend stand-in (BackendStandIn.kt): battles, duets and co-hosts between two running
+ * lives (job 25). REST: candidates (api/battle/candidates), the lobbies' queues (api/battle/queue,
+ * info, join, leave, match, challenge), direct invites (api/battle/direct-invite/{room}) and their
+ * answer (api/battle/invite/{id}/respond), duet invites and answers (api/duet/...), a room's duel
+ * likes and a battle's teams. Over S3 (Rooms.kt) both hosts' rooms get the `battle-*` and `duet-*`
+ * events: the invite to the challenged host, then `battle-started` (or `battle-invite-declined`)
+ * for both rooms; `battle-ended` when a host ends it or either live ends. In-memory state only.
+ */
+package de.quaririx.stub.backend
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A battle (or duet) between the rooms of [challenger] and [challenged]. */
+class Battle(val id: Int, val kind: String, val challenger: LiveRoom, val challenged: LiveRoom, val lobby: String) {
+    /** invited, running, declined, ended */
+    @Volatile var status = "invited"
+    @Volatile var startedAt: Long = 0L
+    val durationSeconds = 300
+}
+
+class Battles(backend: BackendStandIn) : Area(backend) {
+
+    private val nextBattle = AtomicInteger(1)
+    val battles = ConcurrentHashMap<Int, Battle>()
+    /** Lobby per queued host (account id). */
+    private val queue = ConcurrentHashMap<Int, String>()
+    private val lobbies = setOf("battle", "lowo", "gaming", "musik", "talk", "comedy")
+
+    init {
+        backend.live.onEnded += { room ->
+            queue.remove(room.host.id)
+            battles.values.filter { it.status == "running" && (it.challenger === room || it.challenged === room) }.forEach { end(it, null) }
+            battles.values.filter { it.status == "invited" && (it.challenger === room || it.challenged === room) }.forEach { it.status = "ended" }
+        }
+    }
+
+    private fun readyRoom(a: Account): LiveRoom? = backend.live.liveRooms[a.id]?.takeIf { it.ready }
+
+    private fun busy(room: LiveRoom) = battles.values.any { (it.status == "running" || it.status == "invited") && (it.challenger === room || it.challenged === room) }
+
+    private fun both(b: Battle, event: String, data: Map<String, Any?>) {
+        backend.rooms.toRoom(b.challenger.id, event, data)
+        backend.rooms.toRoom(b.challenged.id, event, data)
+    }
+
+    /** Opens an invite from [me]'s room to [targetRoom]; the challenged host is told in their room. */
+    private fun invite(me: Account, targetRoom: String, lobby: String, kind: String): Pair<Int, Any> {
+        val own = readyRoom(me) ?: return 409 to mapOf("success" to false, "error" to "Du bist nicht live")
+        val other = backend.live.roomOf(targetRoom)?.takeIf { it.ready && it !== own }
+            ?: return 404 to mapOf("success" to false, "error" to "Dieser Host ist nicht live")
+        if (own.host.id in other.host.blocked || other.host.id in own.host.blocked) return 403 to mapOf("success" to false, "error" to "Nicht möglich")
+        if (busy(own) || busy(other)) return 409 to mapOf("success" to false, "error" to "Schon in einem Duell")
+        val b = Battle(nextBattle.getAndIncrement(), kind, own, other, lobby)
+        battles[b.id] = b
+        queue.remove(me.id); queue.remove(other.host.id)
+        if (kind == "duet") {
+            backend.rooms.toRoom(other.id, "duet-invite", mapOf("duetId" to b.id.toString(), "fromUsername" to me.username, "fromRoom" to own.id))
+        } else {
+            backend.rooms.toRoom(other.id, "battle-invite-received", mapOf("battleId" to b.id.toString(), "challenger" to me.username,
+                "challengerDisplay" to (me.profile["displayName"] ?: me.username), "challengerRoomId" to own.id, "lobby" to lobby))
+            backend.rooms.toRoom(own.id, "battle-invite-sent", mapOf("battleId" to b.id.toString(), "target" to other.id, "lobby" to lobby))
+        }
+        return 200 to mapOf("success" to true, "battleId" to b.id, "duetId" to b.id.toString(), "message" to "Einladung an ${other.host.username} gesendet")
+    }
+
+    /** The challenged host answers; an accepted battle starts for both rooms. */
+    private fun respond(me: Account, id: Int?, kind: String, accepted: Boolean): Pair<Int, Any> {
+        val b = id?.let { battles[it] }?.takeIf { it.kind == kind && it.challenged.host === me }
+            ?: return 404 to mapOf("success" to false, "error" to "Einladung nicht gefunden")
+        if (b.status != "invited") return 409 to mapOf("success" to false, "error" to "Einladung nicht mehr offen")
+        if (!accepted) {
+            b.status = "declined"
+            val ev = if (kind == "duet") "duet-ended" else "battle-invite-declined"
+            backend.rooms.toRoom(b.challenger.id, ev, mapOf("from" to me.username, "battleId" to b.id.toString(), "duetId" to b.id.toString()))
+            return 200 to mapOf("success" to true, "accepted" to false)
+        }
+        b.status = "running"
+        b.startedAt = System.currentTimeMillis()
+        if (kind == "duet") {
+            backend.rooms.toRoom(b.challenger.id, "duet-started", mapOf("duetId" to b.id.toString(), "partnerRoom" to b.challenged.id, "partnerUsername" to b.challenged.host.username))
+            backend.rooms.toRoom(b.challenged.id, "duet-started", mapOf("duetId" to b.id.toString(), "partnerRoom" to b.challenger.id, "partnerUsername" to b.challenger.host.username))
+        } else {
+            both(b, "battle-started", mapOf("battleId" to b.id.toString(), "room1" to b.challenger.id, "room2" to b.challenged.id,
+                "challengerRoomId" to b.challenger.id, "challengedRoomId" to b.challenged.id, "lobby" to b.lobby,
+                "durationSeconds" to b.durationSeconds, "round" to 1))
+        }
+        return 200 to mapOf("success" to true, "accepted" to true, "battleId" to b.id.toString())
+    }
+
+    /** Ends [b]; the winner is the room with more likes since the start (none on a draw). */
+    private fun end(b: Battle, by: Account?) {
+        b.status = "ended"
+        if (b.kind == "duet") { both(b, "duet-ended", mapOf("duetId" to b.id.toString(), "from" to (by?.username ?: ""))); return }
+        val l1 = backend.rooms.likes(b.challenger.id)
+        val l2 = backend.rooms.likes(b.challenged.id)
+        val winner = when { l1 > l2 -> b.challenger.id; l2 > l1 -> b.challenged.id; else -> null }
+        both(b, "battle-ended", mapOf("battleId" to b.id.toString(), "winner" to winner,
+            "scores" to mapOf(b.challenger.id to l1, b.challenged.id to l2)))
+    }
+
+    private fun entry(r: LiveRoom) = mapOf("roomId" to r.id, "username" to r.host.username,
+        "display_name" to (r.host.profile["displayName"] ?: r.host.username),
+        "viewers" to (backend.rooms.rooms[r.id.lowercase()]?.members?.values?.count { !it.host } ?: 0))
+
+    private fun queued(lobby: String, except: Account?) = queue.entries.filter { it.value == lobby && it.key != except?.id }
+        .mapNotNull { e -> backend.live.liveRooms[e.key]?.takeIf { it.ready } }
+
+    override fun route(c: Call): Pair<Int, Any>? {
+        val (method, path, json, ex, _, me) = c
+        val segs = path.trim('/').split('/')
+        if (segs.size < 2 || segs[0] != "api" || segs[1] !in setOf("battle", "duet", "stream")) return null
+        fun lobby(v: String?) = v?.trim()?.lowercase()?.takeIf { it in lobbies } ?: "battle"
+        return when {
+            path == "/api/battle/candidates" && method == "GET" -> me?.let { 200 to backend.host.candidates(it, query(ex)["q"]) } ?: unauthorized(ex)
+            path == "/api/battle/queue" && method == "GET" -> me?.let {
+                val l = lobby(query(ex)["lobby"])
+                200 to mapOf("success" to true, "lobby" to l, "queue" to queued(l, it).map { r -> entry(r) })
+            } ?: unauthorized(ex)
+            path == "/api/battle/queue/info" && method == "GET" -> me?.let {
+                val l = lobby(query(ex)["lobby"])
+                200 to mapOf("success" to true, "queued" to (queue[it.id] == l), "lobby" to l)
+            } ?: unauthorized(ex)
+            path == "/api/battle/queue/join" && method == "POST" -> me?.let {
+                val l = lobby(json.str("lobby"))
+                if (readyRoom(it) == null) return@let 409 to mapOf("success" to false, "queued" to false, "lobby" to l, "error" to "Du bist nicht live")
+                queue[it.id] = l
+                200 to mapOf("success" to true, "queued" to true, "lobby" to l)
+            } ?: unauthorized(ex)
+            path == "/api/battle/queue/leave" && method == "DELETE" -> me?.let {
+                val l = queue.remove(it.id)
+                200 to mapOf("success" to true, "queued" to false, "lobby" to (l ?: "battle"))
+            } ?: unauthorized(ex)
+            path == "/api/battle/queue/match" && method == "POST" -> me?.let { acc ->
+                val l = lobby(json.str("lobby"))
+                val opp = queued(l, acc).firstOrNull { !busy(it) && it.host.id !in acc.blocked && acc.id !in it.host.blocked }
+                    ?: return@let 200 to mapOf("success" to true, "matched" to false, "lobby" to l)
+                200 to mapOf("success" to true, "matched" to true, "lobby" to l, "opponent" to entry(opp))
+            } ?: unauthorized(ex)
+            segs.size == 5 && segs[1] == "battle" && segs[2] == "queue" && segs[3] == "challenge" && method == "POST" ->
+                me?.let { invite(it, segs[4], lobby(json.str("lobby")), "battle") } ?: unauthorized(ex)
+            segs.size == 4 && segs[1] == "battle" && segs[2] == "direct-invite" && method == "POST" ->
+                me?.let { invite(it, segs[3], lobby(json.str("lobby")), "battle") } ?: unauthorized(ex)
+            segs.size == 5 && segs[1] == "battle" && segs[2] == "invite" && segs[4] == "respond" && method == "POST" ->
+                me?.let { respond(it, segs[3].toIntOrNull(), "battle", json.get("accepted")?.asBoolean == true) } ?: unauthorized(ex)
+            segs.size == 4 && segs[1] == "battle" && segs[3] == "teams" && method == "GET" -> {
+                val b = segs[2].toIntOrNull()?.let { battles[it] } ?: return 404 to mapOf("error" to "not found")
+                200 to mapOf("battleId" to b.id.toString(), "teams" to mapOf(
+                    b.challenger.id to mapOf("host" to b.challenger.host.username, "likes" to backend.rooms.likes(b.challenger.id)),
+                    b.challenged.id to mapOf("host" to b.challenged.host.username, "likes" to backend.rooms.likes(b.challenged.id))))
+            }
+            segs.size == 4 && segs[1] == "battle" && segs[3] == "end" && method == "POST" -> me?.let { acc ->
+                val b = segs[2].toIntOrNull()?.let { battles[it] }?.takeIf { it.status == "running" && (it.challenger.host === acc || it.challenged.host === acc) }
+                    ?: return@let 404 to mapOf("success" to false)
+                end(b, acc)
+                200 to mapOf("success" to true)
+            } ?: unauthorized(ex)
+            segs.size == 4 && segs[1] == "duet" && segs[2] == "invite" && method == "POST" ->
+                me?.let { acc -> named(segs[3])?.let { invite(acc, it.username, "duet", "duet") } ?: (404 to mapOf("success" to false, "error" to "Nutzer nicht gefunden")) } ?: unauthorized(ex)
+            segs.size == 5 && segs[1] == "duet" && segs[2] == "invite" && segs[4] == "respond" && method == "POST" ->
+                me?.let { respond(it, segs[3].toIntOrNull(), "duet", json.get("accepted")?.asBoolean == true) } ?: unauthorized(ex)
+            segs.size == 4 && segs[1] == "duet" && segs[3] == "end" && method == "POST" -> me?.let { acc ->
+                val b = segs[2].toIntOrNull()?.let { battles[it] }?.takeIf { it.kind == "duet" && it.status == "running" && (it.challenger.host === acc || it.challenged.host === acc) }
+                    ?: return@let 404 to mapOf("success" to false)
+                end(b, acc)
+                200 to mapOf("success" to true)
+            } ?: unauthorized(ex)
+            segs.size == 4 && segs[1] == "stream" && segs[3] == "duell-likes" && method == "GET" -> {
+                val room = backend.live.roomOf(segs[2]) ?: return 404 to mapOf("error" to "not live")
+                val b = battles.values.firstOrNull { it.status == "running" && it.kind == "battle" && (it.challenger === room || it.challenged === room) }
+                200 to mapOf("roomId" to room.id, "likes" to backend.rooms.likes(room.id), "battleId" to b?.id?.toString(),
+                    "opponentRoomId" to b?.let { if (it.challenger === room) it.challenged.id else it.challenger.id },
+                    "opponentLikes" to b?.let { backend.rooms.likes(if (it.challenger === room) it.challenged.id else it.challenger.id) })
+            }
+            else -> null
+        }
+    }
+
+    override fun sockets(s: Sockets) {
+        // The host ends the running battle of their room.
+        s.on("battle-end") { client, me, data, _ ->
+            val id = (data as? com.google.gson.JsonObject)?.str("battleId")?.toIntOrNull() ?: return@on
+            val b = battles[id]?.takeIf { it.status == "running" && me != null && (it.challenger.host === me || it.challenged.host === me) } ?: return@on
+            end(b, me)
+        }
+    }
+}

@@ -1,0 +1,287 @@
+/*
+ * Part of the backend stand-in (BackendStandIn.kt): the host's tools while live (job 24) and
+ * WaveStream/WaveLab (job 26). REST: the host's restream targets (GET|POST|PUT|DELETE
+ * api/restream-targets), invite candidates and invites (api/stream/invite/candidates,
+ * api/stream/invite: a notification per invited account), the sound library (api/sounds, none
+ * uploaded here), the show settings (api/show/einstellung), the Trax studio recording setting, a
+ * host's fan club, the second camera's media token (api/stream/reality-token), the audience of a room
+ * and the studio effects (api/studio/effects, api/studio/effects/active). Over S3 in the host's room
+ * (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
+ * goals, raids, and guest camera requests and grants. All from in-memory state per live.
+ */
+package de.quaririx.stub.backend
+
+import com.corundumstudio.socketio.SocketIOClient
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A poll of a live: options with their votes, and who voted. */
+class Poll(val question: String, val options: List<String>, val endsAt: Long) {
+    val votes = ConcurrentHashMap<Int, Int>()
+    @Volatile var active = true
+}
+
+/** What the host set for their live: moderators, bans, poll and goal. */
+class HostState {
+    val moderators: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val bannedNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @Volatile var poll: Poll? = null
+    @Volatile var goal: Map<String, Any?>? = null
+    /** Guests asking for the camera, by socket id. */
+    val camRequests = ConcurrentHashMap<String, String>()
+}
+
+class Host(backend: BackendStandIn) : Area(backend) {
+
+    private val nextTarget = AtomicInteger(1)
+    /** Restream targets per account id. */
+    val restreamTargets = ConcurrentHashMap<Int, CopyOnWriteArrayList<MutableMap<String, Any?>>>()
+    /** The active studio effect per account id (effectId, mode). */
+    private val activeEffect = ConcurrentHashMap<Int, Map<String, Any?>>()
+    private val hostStates = ConcurrentHashMap<String, HostState>()
+    private lateinit var sockets: Sockets
+
+    /** The studio's effects catalogue (its names are the app's own effect presets). */
+    private val effects = listOf(
+        Triple(1, "Glitzer", "beauty"), Triple(2, "Neon", "color"), Triple(3, "Retro", "color"), Triple(4, "Konfetti", "fun"),
+    )
+
+    init {
+        backend.live.onEnded += { room -> hostStates.remove(room.id.lowercase()) }
+    }
+
+    private fun state(room: String) = hostStates.getOrPut(room.lowercase()) { HostState() }
+
+    /** The live room [client] is in, with whether it hosts it. */
+    private fun membership(client: SocketIOClient): Pair<String, RoomMember>? =
+        backend.rooms.rooms.entries.firstNotNullOfOrNull { (k, st) -> st.members[client.sessionId]?.let { k to it } }
+
+    /** The room the host (or a moderator) of [client] runs, or null. */
+    private fun ownRoom(client: SocketIOClient, me: Account?): String? {
+        val (room, member) = membership(client) ?: return null
+        return room.takeIf { member.host || (me != null && me.username.lowercase() in state(room).moderators) }
+    }
+
+    private fun pollJson(p: Poll) = mapOf(
+        "question" to p.question, "active" to p.active, "endsAt" to p.endsAt,
+        "options" to p.options.mapIndexed { i, t -> mapOf("text" to t, "votes" to p.votes.values.count { it == i }) },
+    )
+
+    private fun target(c: Call, me: Account, id: Int?): Pair<Int, Any> {
+        val list = restreamTargets.getOrPut(me.id) { CopyOnWriteArrayList() }
+        val platform = c.json.str("platform")?.trim().orEmpty()
+        val rtmp = c.json.str("rtmpUrl")?.trim().orEmpty()
+        if (platform.isEmpty() || !(rtmp.startsWith("rtmp://") || rtmp.startsWith("rtmps://"))) {
+            return 400 to mapOf("error" to "Plattform und RTMP-Adresse nötig")
+        }
+        val entry = if (id == null) mutableMapOf<String, Any?>("id" to nextTarget.getAndIncrement()).also { list += it }
+        else list.firstOrNull { it["id"] == id } ?: return 404 to mapOf("error" to "Ziel nicht gefunden")
+        entry["platform"] = platform
+        entry["name"] = c.json.str("name")?.trim()?.ifEmpty { null } ?: platform
+        entry["rtmpUrl"] = rtmp
+        entry["streamKey"] = c.json.str("streamKey").orEmpty()
+        entry["enabled"] = c.json.get("enabled")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        return 200 to entry
+    }
+
+    private fun candidate(a: Account) = mapOf(
+        "id" to a.id, "username" to a.username, "displayName" to (a.profile["displayName"] ?: a.username),
+        "online" to backend.sockets.online(a.id), "live" to (backend.live.liveRooms[a.id]?.ready == true),
+        "viewers" to (backend.live.liveRooms[a.id]?.let { backend.rooms.rooms[it.id.lowercase()]?.members?.values?.count { m -> !m.host } } ?: 0),
+    )
+
+    /** Accounts [me] may invite or challenge: the others, none across a block, filtered by [q]. */
+    fun candidates(me: Account, q: String?): Map<String, Any?> {
+        val others = accounts.values.filter { !it.guest && it !== me && it.id !in me.blocked && me.id !in it.blocked }
+            .filter { q.isNullOrBlank() || it.username.contains(q.trim(), ignoreCase = true) }
+            .sortedBy { it.username.lowercase() }.map { candidate(it) }
+        return mapOf("ok" to true, "live" to others.filter { it["live"] == true }, "online" to others.filter { it["online"] == true && it["live"] != true },
+            "recent" to emptyList<Any>(), "treffer" to if (q.isNullOrBlank()) emptyList() else others)
+    }
+
+    override fun route(c: Call): Pair<Int, Any>? {
+        val (method, path, json, ex, _, caller) = c
+        val me = caller
+        val segs = path.trim('/').split('/')
+        return when {
+            path == "/api/restream-targets" && method == "GET" ->
+                me?.let { 200 to restreamTargets[it.id].orEmpty() } ?: unauthorized(ex)
+            path == "/api/restream-targets" && method == "POST" -> me?.let { target(c, it, null) } ?: unauthorized(ex)
+            path.startsWith("/api/restream-targets/") && segs.size == 3 -> me?.let { acc ->
+                val id = segs[2].toIntOrNull() ?: return@let 404 to mapOf("error" to "Ziel nicht gefunden")
+                when (method) {
+                    "PUT" -> target(c, acc, id)
+                    "DELETE" -> if (restreamTargets[acc.id]?.removeIf { it["id"] == id } == true) 200 to mapOf("success" to true)
+                        else 404 to mapOf("error" to "Ziel nicht gefunden")
+                    else -> null
+                }
+            } ?: unauthorized(ex)
+            path == "/api/stream/invite/candidates" && method == "GET" ->
+                me?.let { 200 to candidates(it, query(ex)["q"]) } ?: unauthorized(ex)
+            path == "/api/stream/invite" && method == "POST" -> me?.let { host ->
+                val room = backend.live.liveRooms[host.id] ?: return@let 409 to mapOf("ok" to false, "code" to "not_live", "error" to "Du bist nicht live")
+                val names = json.getAsJsonArray("usernames")?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString } ?: emptyList()
+                val invited = mutableListOf<String>()
+                val skipped = mutableListOf<String>()
+                names.distinctBy { it.lowercase() }.forEach { n ->
+                    val to = named(n)
+                    if (to == null || to === host || host.id in to.blocked) skipped += n
+                    else {
+                        invited += to.username
+                        to.notifications += mutableMapOf("id" to "${System.nanoTime()}", "type" to "stream_invite", "from" to host.username,
+                            "message" to "${host.username} lädt dich in den Live „${room.title}“ ein", "roomId" to room.id,
+                            "read" to false, "created_at" to java.time.Instant.now().toString())
+                    }
+                }
+                200 to mapOf("ok" to invited.isNotEmpty(), "invited" to invited, "skipped" to skipped)
+            } ?: unauthorized(ex)
+            path == "/api/sounds" && method == "GET" ->
+                me?.let { 200 to mapOf("ok" to true, "sounds" to emptyList<Any>()) } ?: unauthorized(ex)
+            path == "/api/show/einstellung" && method == "GET" -> me?.let { acc ->
+                val adult = acc.birthDate?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+                    ?.let { !it.plusYears(18).isAfter(today()) } == true
+                200 to mapOf("ok" to true, "art" to (query(ex)["art"] ?: "fsk18"), "erlaubt" to adult, "preis_min" to 1, "preis_max" to 1000)
+            } ?: unauthorized(ex)
+            path == "/trax/api/studio/aufnahme" && method == "GET" ->
+                me?.let { 200 to mapOf("aktiv" to (it.settings["traxAufnahme"] == true), "premiumPlus" to false, "aufbewahrungTage" to 14) } ?: unauthorized(ex)
+            segs.size == 4 && segs[0] == "api" && segs[1] == "live" && segs[3] == "fanclub" && method == "GET" -> {
+                val host = named(segs[2]) ?: return 404 to mapOf("error" to "not found")
+                200 to mapOf("member" to false, "level" to 0, "points" to 0, "memberCount" to 0, "emotes" to emptyList<Any>(), "host" to host.username)
+            }
+            path == "/api/stream/reality-token" && method == "POST" -> me?.let { acc ->
+                val room = backend.live.liveRooms[acc.id]?.takeIf { it.ready }
+                    ?: return@let 409 to mapOf("ok" to false, "error" to "kein LiveKit-Live")
+                200 to mapOf("ok" to true, "token" to backend.live.mediaToken(acc, room.id, "reality"), "url" to backend.live.mediaUrl,
+                    "room" to room.id, "identity" to "${acc.username}_reality")
+            } ?: unauthorized(ex)
+            segs.size == 4 && segs[0] == "api" && segs[1] == "stream" && segs[3] == "audience" && method == "GET" -> {
+                val room = backend.live.roomOf(segs[2])
+                val members = backend.rooms.rooms[segs[2].lowercase()]?.members?.values?.filter { !it.host }.orEmpty()
+                val names = members.mapNotNull { it.account?.username }.distinct()
+                200 to mapOf("ok" to true, "roomId" to segs[2], "live" to (room != null), "since" to room?.startedAt?.toString(),
+                    "viewers" to mapOf("count" to names.size, "users" to names.map { mapOf("username" to it) }))
+            }
+            path == "/api/studio/effects" && method == "GET" -> {
+                val cat = query(ex)["category"]
+                200 to mapOf("effects" to effects.filter { cat.isNullOrBlank() || it.third == cat }
+                    .map { mapOf("id" to it.first, "name" to it.second, "category" to it.third) })
+            }
+            path == "/api/studio/effects/active" && method == "GET" ->
+                me?.let { 200 to (activeEffect[it.id] ?: mapOf("effectId" to null, "mode" to "off")) } ?: unauthorized(ex)
+            path == "/api/studio/effects/active" && method == "PUT" -> me?.let { acc ->
+                val id = json.get("effectId")?.takeIf { it.isJsonPrimitive }?.asInt
+                if (id != null && effects.none { it.first == id }) return@let 404 to mapOf("ok" to false, "error" to "Effekt nicht gefunden")
+                activeEffect[acc.id] = mapOf("effectId" to id, "mode" to (json.str("mode") ?: if (id == null) "off" else "live"))
+                200 to mapOf("ok" to true)
+            } ?: unauthorized(ex)
+            else -> null
+        }
+    }
+
+    override fun sockets(s: Sockets) {
+        sockets = s
+        /** Registers a host-only event of the room the sender runs. */
+        fun host(event: String, handler: (room: String, me: Account?, data: JsonObject, client: SocketIOClient, ack: com.corundumstudio.socketio.AckRequest) -> Unit) =
+            s.on(event) { client, me, data, ack ->
+                val room = ownRoom(client, me)
+                if (room == null) { if (ack.isAckRequested) ack.sendAckData(mapOf("success" to false, "error" to "not_host")); return@on }
+                handler(room, me, data as? JsonObject ?: JsonObject(), client, ack)
+            }
+        fun target(room: String, data: JsonObject): RoomMember? {
+            val id = data.str("targetSocketId") ?: data.str("peerId") ?: data.str("socketId")
+            val name = data.str("username") ?: data.str("targetName")
+            return backend.rooms.rooms[room]?.members?.values?.firstOrNull {
+                (id != null && it.client.sessionId.toString() == id) || (name != null && it.account?.username.equals(name, true))
+            }
+        }
+        host("get-admin-data") { room, _, _, _, ack ->
+            val st = state(room)
+            ack.sendAckData(mapOf("success" to true, "bans" to mapOf("usernames" to st.bannedNames.toList()),
+                "moderators" to st.moderators.toList(), "poll" to st.poll?.let { pollJson(it) }, "goal" to st.goal))
+        }
+        host("create-poll") { room, _, data, _, _ ->
+            val options = data.getAsJsonArray("options")?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString?.trim()?.ifEmpty { null } }.orEmpty()
+            val question = data.str("question")?.trim().orEmpty()
+            if (question.isEmpty() || options.size !in 2..6) return@host
+            val seconds = data.get("durationSeconds")?.asInt?.coerceIn(10, 3600) ?: 60
+            val poll = Poll(question, options, System.currentTimeMillis() + seconds * 1000L)
+            state(room).poll = poll
+            backend.rooms.toRoom(room, "poll-started", mapOf("roomId" to room, "poll" to pollJson(poll)))
+        }
+        s.on("vote-poll") { client, me, data, _ ->
+            val room = membership(client)?.first ?: return@on
+            val poll = hostStates[room]?.poll?.takeIf { it.active && System.currentTimeMillis() < it.endsAt } ?: return@on
+            val index = (data as? JsonObject)?.get("optionIndex")?.asInt ?: return@on
+            if (me == null || index !in poll.options.indices || poll.votes.putIfAbsent(me.id, index) != null) return@on
+            backend.rooms.toRoom(room, "poll-update", mapOf("roomId" to room, "poll" to pollJson(poll)))
+        }
+        host("end-poll") { room, _, _, _, _ ->
+            val poll = state(room).poll ?: return@host
+            poll.active = false
+            backend.rooms.toRoom(room, "poll-ended", mapOf("roomId" to room, "poll" to pollJson(poll)))
+        }
+        host("set-goal") { room, _, data, _, _ ->
+            val goal = mapOf("text" to data.str("text").orEmpty(), "targetAmount" to (data.get("targetAmount")?.asLong ?: 0L),
+                "currentAmount" to 0L, "currency" to (data.str("currency") ?: "CREDITS"))
+            state(room).goal = goal
+            backend.rooms.toRoom(room, "goal-update", mapOf("roomId" to room, "goal" to goal))
+        }
+        host("clear-goal") { room, _, _, _, _ ->
+            state(room).goal = null
+            backend.rooms.toRoom(room, "goal-update", mapOf("roomId" to room))
+        }
+        host("kick-peer") { room, _, data, _, ack ->
+            val t = target(room, data)?.takeIf { !it.host }
+            t?.client?.sendEvent("kicked", mapOf("roomId" to room, "reason" to "kicked"))
+            t?.client?.leaveRoom("live:$room")
+            t?.let { backend.rooms.rooms[room]?.members?.remove(it.client.sessionId) }
+            if (ack.isAckRequested) ack.sendAckData(mapOf("success" to (t != null)))
+        }
+        host("mute-peer") { room, _, data, _, ack ->
+            val t = target(room, data)?.takeIf { !it.host }
+            t?.client?.sendEvent("force-mute", mapOf("roomId" to room, "muted" to true))
+            if (ack.isAckRequested) ack.sendAckData(mapOf("success" to (t != null)))
+        }
+        host("ban-user") { room, _, data, _, ack ->
+            val name = data.str("username")?.trim()?.lowercase()
+            val ok = name != null && name != room
+            if (ok) {
+                state(room).bannedNames += name!!
+                target(room, data)?.client?.sendEvent("kicked", mapOf("roomId" to room, "reason" to "banned"))
+            }
+            ack.sendAckData(mapOf("success" to ok, "bans" to mapOf("usernames" to state(room).bannedNames.toList())))
+        }
+        host("appoint-moderator") { room, _, data, _, ack ->
+            val t = target(room, data)?.account
+            t?.let { state(room).moderators += it.username.lowercase() }
+            t?.let { backend.rooms.toRoom(room, "moderator-appointed", mapOf("roomId" to room, "username" to it.username)) }
+            ack.sendAckData(mapOf("success" to (t != null), "moderators" to state(room).moderators.toList()))
+        }
+        host("start-raid") { room, me, data, _, _ ->
+            val to = data.str("targetRoom")?.let { backend.live.roomOf(it) }?.takeIf { it.ready && it.id.lowercase() != room } ?: return@host
+            val viewers = backend.rooms.rooms[room]?.members?.values?.count { !it.host } ?: 0
+            backend.rooms.toRoom(to.id, "raid-incoming", mapOf("from" to (me?.username ?: room), "fromRoom" to room, "viewers" to viewers))
+            backend.rooms.toRoom(room, "raid-started", mapOf("targetRoom" to to.id, "roomId" to room))
+        }
+        s.on("request-cam") { client, me, _, _ ->
+            val (room, member) = membership(client) ?: return@on
+            if (me == null || member.host) return@on
+            state(room).camRequests[client.sessionId.toString()] = me.username
+            val host = backend.rooms.rooms[room]?.members?.values?.filter { it.host } ?: return@on
+            host.forEach { it.client.sendEvent("cam-request", mapOf("peerId" to client.sessionId.toString(), "socketId" to client.sessionId.toString(),
+                "username" to me.username, "roomId" to room)) }
+        }
+        host("grant-cam") { room, _, data, _, ack ->
+            val t = target(room, data)
+            val asked = t != null && state(room).camRequests.remove(t.client.sessionId.toString()) != null
+            if (t == null || !asked || t.account == null) { ack.sendAckData(mapOf("success" to false, "error" to "no_request")); return@host }
+            t.client.sendEvent("cam-granted", mapOf("roomId" to room, "livekit" to mapOf(
+                "token" to backend.live.mediaToken(t.account, room, "guest"), "url" to backend.live.mediaUrl, "room" to room)))
+            ack.sendAckData(mapOf("success" to true))
+        }
+    }
+}
