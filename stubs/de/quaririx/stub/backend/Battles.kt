@@ -26,7 +26,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
     val battles = ConcurrentHashMap<Int, Battle>()
     /** Lobby per queued host (account id). */
     private val queue = ConcurrentHashMap<Int, String>()
-    private val lobbies = setOf("battle", "lowo", "gaming", "musik", "talk", "comedy")
+    private val lobbies = setOf("battle", "cooking", "sport", "outdoor", "event", "lowo")
 
     init {
         backend.live.onEnded += { room ->
@@ -125,6 +125,8 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             path == "/api/battle/queue/join" && method == "POST" -> me?.let {
                 val l = lobby(json.str("lobby"))
                 if (readyRoom(it) == null) return@let 409 to mapOf("success" to false, "queued" to false, "lobby" to l, "error" to "Du bist nicht live")
+                // The "lowo" lobby wants the host's confirmation of its age rule.
+                if (l == "lowo" && json.str("age_confirmed") != "true") return@let 403 to mapOf("success" to false, "error" to "lowo_age_required")
                 queue[it.id] = l
                 200 to mapOf("success" to true, "queued" to true, "lobby" to l)
             } ?: unauthorized(ex)

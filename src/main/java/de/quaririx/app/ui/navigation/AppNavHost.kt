@@ -337,7 +337,7 @@ fun AppNavHost(
             StreamSetupRoute(navController)
         }
         composable(
-            route = "host-stream/{title}?category={category}&rating={rating}",
+            route = "host-stream/{title}?category={category}&rating={rating}&lobby={lobby}",
             arguments = listOf(
                 navArgument("title") { type = NavType.StringType },
                 navArgument("category") {
@@ -349,6 +349,10 @@ fun AppNavHost(
                 navArgument("rating") {
                     type = NavType.StringType
                     defaultValue = "FSK0"
+                },
+                navArgument("lobby") {
+                    type = NavType.StringType
+                    defaultValue = ""
                 },
             )
         ) {

@@ -36,6 +36,7 @@ internal class HostStreamDestination(
         val title = URLDecoder.decode(titleArg, "UTF-8")
         val category = entry.arguments?.getString("category") ?: "normal"
         val contentRating = entry.arguments?.getString("rating") ?: "FSK0"
+        val lobby = entry.arguments?.getString("lobby").orEmpty()
 
         val viewModel: HostStreamViewModel = hiltViewModel()
         val session = viewModel.streamSession
@@ -75,6 +76,7 @@ internal class HostStreamDestination(
                 onBack = { resetAndNavigateMain(session, navController) },
                 onKickUser = { },
                 onMessageUser = { username -> navigateToDmChat(navController, username) },
+                lobby = lobby,
             )
 
             // Drawn after the screen, so it sits on top within the Box.

@@ -19,11 +19,12 @@ internal fun LiveFreigabeTorDestination(
         val onStart = remember(navController) {
             { title: String, category: String, rating: String, lobbyId: String, lobbyMode: String ->
                 Log.d("StreamSetup", "Lobby: $lobbyId / $lobbyMode")
-                // Only the title is URL-encoded for its path segment; category and rating enter
-                // the query unencoded, and lobbyId and lobbyMode reach only the log.
+                // Only the title is URL-encoded for its path segment; category, rating and the
+                // chosen lobby (empty for none) enter the query unencoded; lobbyMode reaches only
+                // the log.
                 navController.navigate(
                     "host-stream/${URLEncoder.encode(title, "UTF-8")}" +
-                        "?category=$category&rating=$rating"
+                        "?category=$category&rating=$rating&lobby=$lobbyId"
                 ) {
                     // Removing the setup screen inclusively means back from the stream never
                     // returns to setup.

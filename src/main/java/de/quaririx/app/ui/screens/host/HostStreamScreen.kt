@@ -127,6 +127,8 @@ fun HostStreamScreen(
     onKickUser: (String) -> Unit,
     onMessageUser: (String) -> Unit,
     viewModel: HostStreamViewModel = hiltViewModel(),
+    /** The battle lobby chosen on the setup screen (empty: none); once live, the host queues there. */
+    lobby: String = "",
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -214,6 +216,12 @@ fun HostStreamScreen(
     val warmupSecondsLeft = remember { mutableIntStateOf(0) }
     val introOpponent = remember { mutableStateOf<String?>(null) }
     val introSecondsLeft = remember { mutableIntStateOf(0) }
+    LaunchedEffect(streamState == StreamSession.StreamState.LIVE) {
+        if (streamState == StreamSession.StreamState.LIVE && lobby.isNotBlank()) {
+            battleVm.joinQueue(lobby)
+            showBattleLobby.value = true
+        }
+    }
     LaunchedEffect(session) {
         session.signaling.battleEvent.collect(
             BattleEventCollector(
@@ -538,6 +546,14 @@ fun HostStreamScreen(
 
     if (showAdminPanel.value) {
         AdminPanel(signaling = session, onDismiss = { showAdminPanel.value = false })
+    }
+
+    if (showBattleLobby.value) {
+        BattleLobbyDialog(
+            onInviteSent = { _, _ -> showBattleLobby.value = false },
+            onDismiss = { showBattleLobby.value = false },
+            viewModel = battleVm,
+        )
     }
 
     if (showEndDialog.value) {

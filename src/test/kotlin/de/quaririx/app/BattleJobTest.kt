@@ -1,0 +1,40 @@
+package de.quaririx.app
+
+import de.quaririx.app.streaming.BattleSocketEvent
+import de.quaririx.app.ui.screens.host.BattleViewModel
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 25: a live host invites another live host to a battle; the other accepts; it starts for both. */
+@RunWith(RobolectricTestRunner::class)
+class BattleJobTest : LiveJobTest() {
+    @Test
+    fun acceptedInviteStartsBattleForBoth() {
+        val session = goLive("zoe", "Duellabend")
+        val events = CopyOnWriteArrayList<BattleSocketEvent>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { session.signaling.battleEvent.collect { events += it } }
+        val max = Phone("max").apply { listen("battle-invite-received", "battle-started") }
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+
+        var sent = false
+        provider[BattleViewModel::class.java].directInvite("max") { sent = true }
+        waitUntil("invite sent") { sent }
+        val invite = max.await("battle-invite-received")
+        assertEquals("zoe", invite.getString("challenger"))
+
+        assertEquals(200, max.post("api/battle/invite/${invite.getString("battleId")}/respond", """{"accepted":true}"""))
+        assertEquals("zoe", max.await("battle-started").getString("room1"))
+        waitUntil("battle started for zoe") { events.any { it.type == "started" } }
+        assertEquals("max", events.first { it.type == "started" }.opponent)
+        scope.cancel()
+    }
+}
