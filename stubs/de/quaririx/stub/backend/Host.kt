@@ -167,8 +167,9 @@ class Host(backend: BackendStandIn) : Area(backend) {
             }
             path == "/api/studio/effects" && method == "GET" -> {
                 val cat = query(ex)["category"]
-                200 to mapOf("effects" to effects.filter { cat.isNullOrBlank() || it.third == cat }
-                    .map { mapOf("id" to it.first, "name" to it.second, "category" to it.third) })
+                val list = effects.filter { cat.isNullOrBlank() || it.third == cat }
+                    .map { mapOf("id" to it.first, "name" to it.second, "category" to it.third, "type" to "filter", "live_allowed" to true) }
+                200 to mapOf("effects" to list, "total" to list.size)
             }
             path == "/api/studio/effects/active" && method == "GET" ->
                 me?.let { 200 to (activeEffect[it.id] ?: mapOf("effectId" to null, "mode" to "off")) } ?: unauthorized(ex)
