@@ -216,8 +216,11 @@ fun HostStreamScreen(
     val warmupSecondsLeft = remember { mutableIntStateOf(0) }
     val introOpponent = remember { mutableStateOf<String?>(null) }
     val introSecondsLeft = remember { mutableIntStateOf(0) }
+    val lobbyBetreten = remember { mutableStateOf(false) }
     LaunchedEffect(streamState == StreamSession.StreamState.LIVE) {
-        if (streamState == StreamSession.StreamState.LIVE && lobby.isNotBlank()) {
+        // Only the first time live: a reconnect doesn't queue the host again.
+        if (streamState == StreamSession.StreamState.LIVE && lobby.isNotBlank() && !lobbyBetreten.value) {
+            lobbyBetreten.value = true
             battleVm.joinQueue(lobby)
             showBattleLobby.value = true
         }
