@@ -124,8 +124,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val communityPosts = CommunityPosts(this)
     val civ = Civ(this)
     val hints = Hints(this)
+    val host = Host(this)
+    val battles = Battles(this)
+    val table = Table(this)
     private val areas: List<Area> = listOf(
-        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints, listOf(host, battles, table,
     )
 
     /** The socket.io server, started beside the REST server. */
