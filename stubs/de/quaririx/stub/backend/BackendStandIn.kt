@@ -128,7 +128,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val battles = Battles(this)
     val table = Table(this)
     private val areas: List<Area> = listOf(
-        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints, listOf(host, battles, table,
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints, host, battles, table,
     )
 
     /** The socket.io server, started beside the REST server. */
