@@ -3,7 +3,9 @@
 
 - The app's res/ (src/main/res) plus a values/public.xml derived from R.java, so that every resource
   keeps the id that R.java holds; then each library's res/, as overlays in one package.
-- One manifest: src/main/AndroidManifest.xml with the libraries' components merged into it.
+- One manifest: src/main/AndroidManifest.xml with the libraries' components merged into it. As Gradle
+  does, its package becomes the application id (BuildConfig.APPLICATION_ID), while R stays in the
+  manifest's own package (android_custom_package).
 - The libraries' R classes (androidx.core.R, ...), with the ids of that one aapt run.
 - com/android/tools/test_config.properties, through which Robolectric finds the package.
 
@@ -27,6 +29,8 @@ APP_PACKAGE = "de.quaririx.app"
 APP_RES = os.path.join(ROOT, "src", "main", "res")
 APP_MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 APP_R_DIR = os.path.join(ROOT, "src", "main", "java", "de", "quaririx", "app")
+APPLICATION_ID = re.search(r'APPLICATION_ID = "([^"]+)"',
+                           open(os.path.join(APP_R_DIR, "BuildConfig.java"), encoding="utf-8").read()).group(1)
 ANDROID = "http://schemas.android.com/apk/res/android"
 TOOLS = "http://schemas.android.com/tools"
 NEWER_ATTRS = ("android:lStar",)
@@ -155,7 +159,8 @@ def merge_manifest(libs):
                 continue
             names.add(name)
             (app if el.tag == "uses-permission" else application).append(el)
-    text = ET.tostring(app, encoding="unicode").replace("${applicationId}", APP_PACKAGE)
+    app.set("package", APPLICATION_ID)
+    text = ET.tostring(app, encoding="unicode").replace("${applicationId}", APPLICATION_ID)
     text = re.sub(r'\s+tools:\w+="[^"]*"', "", text)
     out = os.path.join(GEN, "AndroidManifest.xml")
     with open(out, "w", encoding="utf-8") as f:

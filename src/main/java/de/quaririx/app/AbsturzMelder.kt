@@ -18,7 +18,7 @@ import java.io.File
 object AbsturzMelder {
 
     private const val TAG = "AbsturzMelder"
-    private val ZIEL = de.quaririx.app.data.remote.server("https://crash-reports.example/api/absturz")
+    private val ZIEL get() = de.quaririx.app.data.remote.server("https://crash-reports.example/api/absturz")
     private const val DATEI = "letzter_absturz.json"
     private const val SENDEN = "letzter_absturz.senden.json"
     private const val MAX_STACK = 16_000

@@ -182,6 +182,7 @@ class MainActivity : Hilt_MainActivity() {
         // is destroyed.
         letzteInstanz = WeakReference(this)
         launchIntentState.value = intent
+        eventLinkAbrufen(intent)
 
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
@@ -221,6 +222,8 @@ class MainActivity : Hilt_MainActivity() {
                 ?: launchIntentState.value?.takeIf {
                     it.hasExtra("google.message_id") || it.hasExtra("notificationId")
                 }?.getStringExtra("type")
+                // Ein Link ohne Push-Extras (quaririx://..., https://quaririx.de/...) wird ebenso aufgeloest.
+                ?: launchIntentState.value?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
             val windowSizeClass = calculateWindowSizeClass(this@MainActivity)
 
             val pendingUpdateInfo = remember { mutableStateOf<AppUpdateInfo?>(null) }
@@ -327,6 +330,7 @@ class MainActivity : Hilt_MainActivity() {
         // setIntent keeps getIntent in step with the state value.
         setIntent(intent)
         launchIntentState.value = intent
+        eventLinkAbrufen(intent)
     }
 
     override fun onPictureInPictureModeChanged(inPip: Boolean, newConfig: Configuration) {

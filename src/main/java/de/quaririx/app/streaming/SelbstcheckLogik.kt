@@ -109,7 +109,7 @@ object SelbstcheckLogik {
 
     const val MARKE = "wb-selbstcheck-596"
     /** Meldebasis; die Parameter hängt [meldeUrl] an. */
-    val MELDE_BASIS = de.quaririx.app.data.remote.server("https://meldung.example/api/selbstcheck.json")
+    val MELDE_BASIS get() = de.quaririx.app.data.remote.server("https://meldung.example/api/selbstcheck.json")
     const val ANLASS_HOST_START = "start3s"
     const val ANLASS_NACH_BEITRITT = "nach_beitritt"
 

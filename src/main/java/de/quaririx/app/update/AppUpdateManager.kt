@@ -43,9 +43,10 @@ import org.json.JSONObject
  */
 object AppUpdateManager {
     /**
-     * The order matters, because the first URL that yields a valid, newer offer wins.
+     * The order matters, because the first URL that yields a valid, newer offer wins. Read at each
+     * check, so that the host setting in force then applies.
      */
-    private val VERSION_URLS = listOf(
+    private val VERSION_URLS get() = listOf(
         de.quaririx.app.data.remote.server("https://updates.example/api/app/version"),
         de.quaririx.app.data.remote.server("https://updates.example/api/app-version.json"),
         de.quaririx.app.data.remote.server("https://updates.example/downloads/android/version.json"),
@@ -483,7 +484,7 @@ object AppUpdateManager {
                 if (target.exists()) target.delete()
                 publishProgress(0)
 
-                val request = URL(info.downloadUrl).openConnection() as HttpURLConnection
+                val request = URL(de.quaririx.app.data.remote.server(info.downloadUrl)).openConnection() as HttpURLConnection
                 try {
                     request.apply {
                         connectTimeout = 15000
@@ -496,7 +497,10 @@ object AppUpdateManager {
                         throw IllegalStateException("HTTP ${request.responseCode}")
                     }
                     // Nach Weiterleitungen muss auch die endgueltige Adresse erlaubt sein.
-                    if (!UpdatePruefung.istErlaubteDownloadUrl(request.url.toString())) {
+                    // (Die Adresse, fuer die die Host-Einstellung steht, gilt als die erlaubte selbst.)
+                    val endAdresse = request.url.toString()
+                        .let { if (it == de.quaririx.app.data.remote.server(info.downloadUrl)) info.downloadUrl else it }
+                    if (!UpdatePruefung.istErlaubteDownloadUrl(endAdresse)) {
                         throw IllegalStateException(AppTexte.s(R.string.appupd_signature_mismatch))
                     }
                     // contentLengthLong is -1 when the server sends no length. Intermediate

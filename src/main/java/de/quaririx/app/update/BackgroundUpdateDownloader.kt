@@ -73,7 +73,7 @@ object BackgroundUpdateDownloader {
         // Clean up old downloads
         if (targetFile.exists()) targetFile.delete()
 
-        val request = DownloadManager.Request(Uri.parse(updateInfo.downloadUrl)).apply {
+        val request = DownloadManager.Request(Uri.parse(de.quaririx.app.data.remote.server(updateInfo.downloadUrl))).apply {
             setTitle("QuariRix ${updateInfo.versionName}")
             setDescription(context.getString(R.string.bgupdate_downloading))
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)

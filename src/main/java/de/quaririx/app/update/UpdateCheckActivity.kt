@@ -185,7 +185,11 @@ class UpdateCheckActivity : Activity() {
             .setPositiveButton(getString(R.string.updatedlg_load_update)) { _, _ -> startInAppDownload(info) }
 
         if (!info.mandatory) {
-            builder.setNegativeButton(getString(R.string.updchk_later)) { _, _ -> startMainActivity() }
+            // Spaeter: die APK laedt im Hintergrund, eine Benachrichtigung meldet sie bereit.
+            builder.setNegativeButton(getString(R.string.updchk_later)) { _, _ ->
+                BackgroundUpdateDownloader.startBackgroundDownload(applicationContext, info)
+                startMainActivity()
+            }
         }
 
         // setCancelable(false) for mandatory updates blocks dismissal by Back or an outside tap,

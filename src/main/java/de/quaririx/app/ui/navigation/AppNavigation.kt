@@ -11,8 +11,9 @@ import de.quaririx.app.data.local.TokenStore
 
 /**
  * Root of the app's navigation: owns the outer NavHostController and draws [AppNavHost]. A push
- * type handed in by MainActivity becomes a route ([PushTarget], else [LiteModeContract]) that goes
- * through [PushNavBus] once a session exists; it is reported handled either way.
+ * type (or a link) handed in by MainActivity becomes a route ([PushTarget], for a link's URL
+ * [PushTarget.fromUrl], else [LiteModeContract]) that goes through [PushNavBus] once a session
+ * exists; it is reported handled either way.
  */
 @Composable
 fun AppNavigation(
@@ -27,7 +28,8 @@ fun AppNavigation(
         val typ = pendingNavigationType ?: return@LaunchedEffect
         if (tokenStore.isLoggedIn) {
             PushNavBus.post(
-                PushTarget.outerRoute(intent) ?: LiteModeContract.resolveStartRoute(typ, intent).route
+                PushTarget.outerRoute(intent) ?: PushTarget.fromUrl(intent?.dataString)
+                    ?: LiteModeContract.resolveStartRoute(typ, intent).route
             )
         }
         onNavigationHandled()
