@@ -44,7 +44,7 @@ class StartLinksJobTest : BackendJobTest() {
     /** Opens the update gate with [intent]; returns it once its check has answered. */
     private fun gate(intent: Intent): ActivityController<UpdateCheckActivity> =
         Robolectric.buildActivity(UpdateCheckActivity::class.java, intent.setClassName(app, UpdateCheckActivity::class.java.name))
-            .setup().also { waitUntil("the update check") { handedOn != null || ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true } }
+            .create().also { waitUntil("the update check") { handedOn != null || ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true } }
 
     private var handedOn: Intent? = null
         get() = field ?: shadowOf(app).nextStartedActivity?.also { field = it }
