@@ -117,8 +117,17 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
+    val vela = Vela(this)
+    val explorer = Explorer(this)
+    val rooms = Rooms(this)
+    val watch = Watch(this)
+    val communityPosts = CommunityPosts(this)
+    val civ = Civ(this)
+    val hints = Hints(this)
     val app = AppServer(this)
-    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media, app)
+    private val areas: List<Area> = listOf(
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints, app,
+    )
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
@@ -142,7 +151,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
-        // A ByteArray answer (a file, such as the APK) goes out as it is.
+        // A file (ByteArray) goes out as it is; every other answer as JSON.
         val bytes = answer as? ByteArray ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
@@ -203,6 +212,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "email" to account.email,
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
+        "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
     )
 
     /** A JWT (HS256) naming the account, with role and expiry. */
