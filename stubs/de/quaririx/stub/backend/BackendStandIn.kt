@@ -127,8 +127,10 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val host = Host(this)
     val battles = Battles(this)
     val table = Table(this)
+    val app = AppServer(this)
     private val areas: List<Area> = listOf(
-        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints, host, battles, table,
+        auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
+        host, battles, table, app,
     )
 
     /** The socket.io server, started beside the REST server. */
