@@ -5,6 +5,14 @@
  * age gate (birth date once, age band, a parent's consent under 16, sessions ended under 13) and the
  * ID photo for FSK18 (multipart, consent and a JPEG/PNG required, one review at a time; tests decide
  * it with [decideIdCheck], as the human review team does).
+ * Also: invite codes at registration (the inviter, "werber", is answered and followed; an unknown code
+ * is a 404, on which the app retries without it), the forgot-password mail (a reset link per known
+ * account, kept in [resetLinks]), two-factor login (TOTP per RFC 6238, HMAC-SHA1, 30 s, 6 digits, from
+ * the secret handed out at enable and confirmed by a code; backup codes count once), the deletion
+ * request, DM privacy, forgetting a parked account (its refresh token ends), the parental status (from
+ * the age gate's birth date and parent consent: under 18 is a minor), and the eID age check: a session
+ * is opened, but there is no eID service here (the AusweisApp isn't integrated), so no session is ever
+ * confirmed by one; the app's eID client refuses before it would be needed.
  */
 package de.quaririx.stub.backend
 
@@ -14,11 +22,160 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.security.MessageDigest
 import java.time.LocalDate
+import java.time.Instant
+import java.security.SecureRandom
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 
 class Accounts(backend: BackendStandIn) : Area(backend) {
 
     val deviceTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Reset links sent by the forgot-password mail: token to account name. */
+    val resetLinks = ConcurrentHashMap<String, String>()
+
+    /** Two-factor state per account id: the secret handed out at enable, whether a code confirmed it. */
+    private class TwoFactor(val secret: String, @Volatile var enabled: Boolean = false, val backupCodes: MutableSet<String> = ConcurrentHashMap.newKeySet())
+    private val twoFactor = ConcurrentHashMap<Int, TwoFactor>()
+    private val dmPrivacy = ConcurrentHashMap<Int, String>()
+    /** The consents each account gave (PUT api/consent), as sent. */
+    val consents = ConcurrentHashMap<Int, Map<String, Any?>>()
+    private val deletionRequests = ConcurrentHashMap<Int, Map<String, Any?>>()
+    /** eID age checks by id: owner id and status (PENDING until an eID service confirms, which none here does). */
+    private val ageChecks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** The invite code an account hands on (in its install link): its name's letters and digits, then its id. */
+    fun inviteCode(account: Account): String =
+        account.username.uppercase().filter { it in 'A'..'Z' || it in '0'..'9' }.take(12) + account.id
+
+    /** The TOTP code of [secret] (base32) at [time], as an authenticator app shows it (RFC 6238). */
+    fun totp(secret: String, time: Instant = Instant.now(), stepOffset: Long = 0): String {
+        val key = base32(secret)
+        val step = time.epochSecond / 30 + stepOffset
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
+            .doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array())
+        val o = mac.last().toInt() and 0x0f
+        val bin = ((mac[o].toInt() and 0x7f) shl 24) or ((mac[o + 1].toInt() and 0xff) shl 16) or
+            ((mac[o + 2].toInt() and 0xff) shl 8) or (mac[o + 3].toInt() and 0xff)
+        return (bin % 1_000_000).toString().padStart(6, '0')
+    }
+
+    private val alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"
+
+    private fun base32(text: String): ByteArray {
+        var buffer = 0; var bits = 0
+        val out = java.io.ByteArrayOutputStream()
+        for (c in text.uppercase().filter { it != '=' && it != ' ' }) {
+            buffer = (buffer shl 5) or alphabet.indexOf(c).also { require(it >= 0) { "not base32" } }
+            bits += 5
+            if (bits >= 8) { out.write((buffer shr (bits - 8)) and 0xff); bits -= 8 }
+        }
+        return out.toByteArray()
+    }
+
+    private fun newSecret(): String {
+        val bytes = ByteArray(20).also { SecureRandom().nextBytes(it) }
+        val sb = StringBuilder()
+        var buffer = 0; var bits = 0
+        for (b in bytes) {
+            buffer = (buffer shl 8) or (b.toInt() and 0xff); bits += 8
+            while (bits >= 5) { sb.append(alphabet[(buffer shr (bits - 5)) and 31]); bits -= 5 }
+        }
+        return sb.toString()
+    }
+
+    /** A code of the current 30 s step or the one before or after (clock drift), or an unused backup code. */
+    private fun codeValid(tf: TwoFactor, code: String): Boolean =
+        (-1L..1L).any { totp(tf.secret, stepOffset = it) == code } || tf.backupCodes.remove(code.uppercase())
+
+    private fun enable2fa(caller: Account): Pair<Int, Any> {
+        if (twoFactor[caller.id]?.enabled == true) return 409 to mapOf("error" to "Zwei-Faktor-Anmeldung ist schon aktiv")
+        val secret = newSecret()
+        twoFactor[caller.id] = TwoFactor(secret)
+        val uri = "otpauth://totp/QuariRix:${java.net.URLEncoder.encode(caller.username, "UTF-8")}?secret=$secret&issuer=QuariRix&digits=6&period=30"
+        return 200 to mapOf("secret" to secret, "qrCodeUrl" to uri, "otpauthUri" to uri)
+    }
+
+    private fun verify2fa(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val tf = twoFactor[caller.id] ?: return 409 to mapOf("error" to "Zuerst die Einrichtung starten")
+        if (tf.enabled) return 409 to mapOf("error" to "Zwei-Faktor-Anmeldung ist schon aktiv")
+        if (json.str("secret") != tf.secret) return 400 to mapOf("error" to "Einrichtung abgelaufen, bitte neu starten")
+        if (!codeValid(tf, json.str("code").orEmpty())) return 400 to mapOf("error" to "Code ungültig")
+        val codes = json.getAsJsonArray("backupCodes")?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString?.uppercase() }.orEmpty()
+        tf.backupCodes += codes
+        tf.enabled = true
+        return 200 to mapOf("ok" to true, "backupCodes" to codes)
+    }
+
+    private fun forgotPassword(json: JsonObject): Pair<Int, Any> {
+        val id = (json.str("identifier") ?: json.str("email"))?.trim().orEmpty()
+        if (id.isEmpty()) return 400 to mapOf("error" to "E-Mail oder Benutzername fehlt")
+        val account = accounts.values.firstOrNull { !it.guest && (it.username.equals(id, true) || it.email.equals(id, true)) }
+            ?: return 404 to mapOf("error" to "Kein Konto mit dieser E-Mail oder diesem Namen")
+        val token = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(18).also { SecureRandom().nextBytes(it) })
+        resetLinks[token] = account.username.lowercase()
+        return 200 to mapOf("success" to true, "message" to "Link zum Zurücksetzen an ${mask(account.email)} gesendet")
+    }
+
+    private fun age(account: Account): Int? =
+        runCatching { LocalDate.parse(account.birthDate) }.getOrNull()?.let { java.time.Period.between(it, today()).years }
+
+    /** The parental consent as the app reads it: a minor (under 18) needs the parent's approval. */
+    private fun parental(account: Account): Map<String, Any?> {
+        val minor = age(account)?.let { it < 18 } ?: false
+        return mapOf(
+            "parental_consent_status" to (account.parentStatus ?: if (minor) "none" else "not_required"),
+            "is_underage" to minor,
+        )
+    }
+
+    private fun requestDeletion(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val now = Instant.now()
+        val request = deletionRequests.computeIfAbsent(caller.id) {
+            mapOf("id" to caller.id, "status" to "pending", "requested_at" to now.toString(),
+                "scheduled_at" to now.plus(java.time.Duration.ofDays(30)).toString(), "reason" to json.str("reason").orEmpty())
+        }
+        return 200 to deletionStatus(caller) + mapOf("success" to true, "message" to "Löschung vorgemerkt", "scheduled_at" to request["scheduled_at"])
+    }
+
+    private fun deletionStatus(caller: Account): Map<String, Any?> {
+        val request = deletionRequests[caller.id]
+        return mapOf("has_request" to (request != null), "request" to request)
+    }
+
+    private fun setDmPrivacy(caller: Account, json: JsonObject): Pair<Int, Any> {
+        val value = json.str("dm_privacy")
+        if (value !in setOf("everyone", "followers", "friends", "nobody")) return 400 to mapOf("error" to "Ungültiger Wert")
+        dmPrivacy[caller.id] = value!!
+        return 200 to emptyMap<String, Any>()
+    }
+
+    /** Who may message [account] directly: everyone, followers/friends or nobody. */
+    fun dmPrivacyOf(account: Account): String = dmPrivacy[account.id] ?: "everyone"
+
+    private fun startAgeCheck(caller: Account): Pair<Int, Any> {
+        val id = java.util.UUID.randomUUID().toString()
+        val nonce = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(16).also { SecureRandom().nextBytes(it) })
+        val expires = Instant.now().plus(java.time.Duration.ofMinutes(10)).toString()
+        ageChecks[id] = mutableMapOf("owner" to caller.id, "status" to "PENDING", "expiresAt" to expires)
+        return 201 to mapOf(
+            "verificationId" to id, "status" to "PENDING", "method" to "EID", "assuranceLevel" to "substantial",
+            "tcTokenUrl" to "${baseUrl}api/v1/age-verifications/$id/tc-token", "nonce" to nonce, "expiresAt" to expires,
+        )
+    }
+
+    private fun ageCheck(caller: Account, id: String, cancel: Boolean): Pair<Int, Any> {
+        val check = ageChecks[id]?.takeIf { it["owner"] == caller.id } ?: return 404 to mapOf("error" to "Prüfung nicht gefunden")
+        if (cancel && check["status"] == "PENDING") check["status"] = "CANCELLED"
+        return 200 to mapOf("verificationId" to id, "status" to check["status"], "ageLevel" to null)
+    }
+
+    /** The caller's confirmed eID age level; with no eID service here, none is ever confirmed. */
+    private fun myAgeCheck(caller: Account): Map<String, Any?> {
+        val done = ageChecks.values.firstOrNull { it["owner"] == caller.id && it["status"].toString().endsWith("_VERIFIED") }
+        return mapOf("status" to (done?.get("status") ?: "UNVERIFIED"), "ageLevel" to done?.get("ageLevel"))
+    }
 
     private fun register(json: JsonObject): Pair<Int, Any> {
         val username = json.str("username")?.trim().orEmpty()
@@ -31,8 +188,12 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
         if (accounts.values.any { it.username.equals(username, true) || (email.isNotEmpty() && it.email.equals(email, true)) }) {
             return 409 to mapOf("error" to "Benutzername oder E-Mail bereits vergeben")
         }
+        val code = json.str("invite_code")?.trim()?.uppercase()?.takeIf { it.isNotEmpty() }
+        val werber = code?.let { c -> accounts.values.firstOrNull { !it.guest && inviteCode(it) == c } ?: return 404 to mapOf("error" to "Einladungscode unbekannt") }
         val account = newAccount(username, email, password, json.str("birth_date"), guest = false)
-        return 201 to session(account, isNew = true)
+        // The invited account follows its inviter.
+        werber?.let { account.following += it.id }
+        return 201 to session(account, isNew = true) + mapOf("werber" to werber?.let { mapOf("username" to it.username, "folgt" to true) })
     }
 
     private fun login(json: JsonObject): Pair<Int, Any> {
@@ -43,13 +204,20 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
         if (account == null || !hash(account.salt, json.str("password").orEmpty()).contentEquals(account.passwordHash)) {
             return 401 to mapOf("error" to "Benutzername oder Passwort falsch")
         }
+        val tf = twoFactor[account.id]?.takeIf { it.enabled }
+        if (tf != null) {
+            val code = json.str("totp_code")?.trim().orEmpty()
+            if (code.isEmpty()) return 200 to mapOf("requires_2fa" to true, "temp_session_id" to token(account, 300), "message" to "Code aus der Authenticator-App nötig")
+            if (!codeValid(tf, code)) return 401 to mapOf("error" to "Code ungültig", "code" to "INVALID_2FA_CODE")
+        }
         return 200 to session(account, isNew = false)
     }
 
     private fun guest(json: JsonObject): Pair<Int, Any> {
         val name = json.str("name")?.trim().orEmpty().ifEmpty { "Gast" }
         val account = newAccount("$name-${nextId.get()}", json.str("email").orEmpty(), "", null, guest = true)
-        return 200 to session(account, isNew = true)
+        // The app keeps a guest's session from "token" (no refresh).
+        return 200 to session(account, isNew = true) + mapOf("token" to token(account, 86_400))
     }
 
     private fun refresh(json: JsonObject): Pair<Int, Any> {
@@ -205,7 +373,35 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
                 bearer(ex)?.let { revoked += it }
                 200 to emptyMap<String, Any>()
             }
-            "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it)) } ?: unauthorized(ex)
+            "GET /api/auth/me" -> caller?.let { 200 to mapOf("user" to user(it) + parental(it) + ("totp_enabled" to (twoFactor[it.id]?.enabled == true))) } ?: unauthorized(ex)
+            "POST /api/auth/forgot-password" -> forgotPassword(json)
+            "PUT /api/consent" -> caller?.let {
+                @Suppress("UNCHECKED_CAST")
+                val given = gson.fromJson(json, Map::class.java) as Map<String, Any?>
+                consents.merge(it.id, given + ("updated_at" to Instant.now().toString())) { old, new -> old + new }
+                200 to consents.getValue(it.id)
+            } ?: unauthorized(ex)
+            "POST /api/auth/2fa/enable" -> caller?.let { enable2fa(it) } ?: unauthorized(ex)
+            "POST /api/auth/2fa/verify" -> caller?.let { verify2fa(it, json) } ?: unauthorized(ex)
+            "GET /api/auth/2fa/status" -> caller?.let { 200 to mapOf("enabled" to (twoFactor[it.id]?.enabled == true)) } ?: unauthorized(ex)
+            "POST /api/auth/konten/vergessen" -> {
+                // A parked account is forgotten: its refresh token no longer works.
+                json.str("refresh_token")?.let { refreshTokens.remove(it) }
+                200 to emptyMap<String, Any>()
+            }
+            "GET /api/parental/status" -> caller?.let { 200 to parental(it).let { p -> mapOf("status" to p["parental_consent_status"], "is_underage" to p["is_underage"]) } } ?: unauthorized(ex)
+            "GET /api/users/check-access" -> caller?.let {
+                val p = parental(it)
+                val minor = p["is_underage"] == true
+                200 to mapOf("can_access" to (it.id !in lockedOut), "age" to age(it), "is_underage" to minor,
+                    "parental_status" to p["parental_consent_status"], "parental_verified" to (it.parentStatus == "approved"))
+            } ?: unauthorized(ex)
+            "GET /api/me/deletion-request" -> caller?.let { 200 to deletionStatus(it) } ?: unauthorized(ex)
+            "POST /api/me/deletion-request" -> caller?.let { requestDeletion(it, json) } ?: unauthorized(ex)
+            "GET /api/users/me/dm-privacy" -> caller?.let { 200 to mapOf("dm_privacy" to dmPrivacyOf(it)) } ?: unauthorized(ex)
+            "PATCH /api/users/me/dm-privacy" -> caller?.let { setDmPrivacy(it, json) } ?: unauthorized(ex)
+            "GET /api/v1/users/me/age-verification" -> caller?.let { 200 to myAgeCheck(it) } ?: unauthorized(ex)
+            "POST /api/v1/age-verifications" -> caller?.let { startAgeCheck(it) } ?: unauthorized(ex)
             "GET /api/me" -> caller?.let { 200 to me(it) } ?: unauthorized(ex)
             "PUT /api/me/profile" -> caller?.let { updateProfile(it, json) } ?: unauthorized(ex)
             "PATCH /api/users/email" -> caller?.let { updateEmail(it, json) } ?: unauthorized(ex)
@@ -232,7 +428,14 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
                 200 to emptyMap<String, Any>()
             } ?: unauthorized(ex)
             else -> {
-                null
+                val check = Regex("/api/v1/age-verifications/([^/]+)(/cancel)?").matchEntire(path)
+                when {
+                    check == null -> null
+                    caller == null -> unauthorized(ex)
+                    method == "GET" && check.groupValues[2].isEmpty() -> ageCheck(caller, check.groupValues[1], cancel = false)
+                    method == "POST" && check.groupValues[2].isNotEmpty() -> ageCheck(caller, check.groupValues[1], cancel = true)
+                    else -> null
+                }
             }
         }
     }

@@ -25,7 +25,8 @@ fun AppNavigation(
     val intent = (LocalContext.current as? Activity)?.intent
     LaunchedEffect(pendingNavigationType) {
         val typ = pendingNavigationType ?: return@LaunchedEffect
-        if (tokenStore.isLoggedIn) {
+        // A consent push opens the consent screen (AppNavHost's pendingPushConsent) instead.
+        if (tokenStore.isLoggedIn && typ != CONSENT_PUSH) {
             PushNavBus.post(
                 PushTarget.outerRoute(intent) ?: LiteModeContract.resolveStartRoute(typ, intent).route
             )
@@ -33,6 +34,13 @@ fun AppNavigation(
         onNavigationHandled()
     }
     CompositionLocalProvider(LocalAppNavController provides navController) {
-        AppNavHost(windowSizeClass = windowSizeClass, navController = navController)
+        AppNavHost(
+            windowSizeClass = windowSizeClass,
+            navController = navController,
+            pendingPushConsent = pendingNavigationType == CONSENT_PUSH && tokenStore.isLoggedIn,
+        )
     }
 }
+
+/** The push type that asks a signed-in user for their consent again. */
+private const val CONSENT_PUSH = "consent"

@@ -16,7 +16,8 @@ internal class RegisterRouteContent(
         RegisterScreen(
             onNavigateBack = { navController.popBackStack() },
             onNavigateToMain = {
-                navController.navigate(Route.Main.path) {
+                // A new account sees the onboarding pages first; they lead on to Main.
+                navController.navigate(Route.Onboarding.path) {
                     // Removes Login and everything above it, including this screen, so Back from
                     // Main leaves the app instead of returning to the auth flow.
                     popUpTo(Route.Login.path) { inclusive = true }

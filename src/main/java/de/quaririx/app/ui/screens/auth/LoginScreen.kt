@@ -376,6 +376,10 @@ internal fun LoginCard(
             }
         }
 
+        TextButton(onClick = onGuest, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text(stringResource(R.string.auth_explore_guest), color = wbTextSecondary, fontSize = 13.sp)
+        }
+
         val context = androidx.compose.ui.platform.LocalContext.current
         Spacer(modifier = Modifier.height(4.dp))
         // Deletes all locally stored preference files of the app
@@ -655,8 +659,9 @@ fun LoginScreen(
                         Text(message, color = bwDanger, fontSize = 12.sp)
                     }
                     // This shares uiState.error with the login form. Any error present after
-                    // loading ends replaces the success text.
-                    if (resetSent && !uiState.isLoading) {
+                    // loading ends replaces the success text; a failed request shows only its
+                    // message above.
+                    if (resetSent && !uiState.isLoading && resetMessage == null) {
                         Text(uiState.error ?: stringResource(R.string.auth_reset_sent), color = wbTextSecondary, fontSize = 12.sp)
                     }
                 }

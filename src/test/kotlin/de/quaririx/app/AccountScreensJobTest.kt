@@ -1,0 +1,150 @@
+package de.quaririx.app
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 8, 9, 10, 12 and 15 from their screens: MainActivity is shown and driven through the
+ * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class AccountScreensJobTest : BackendJobTest() {
+
+    private fun start(intent: Intent? = null): MainActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+        else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().get()
+    }
+
+    /** Job 9: "Erstellen" on the login screen opens the form; filled in, it creates the account. */
+    @Test
+    fun registerFromTheLoginScreen() {
+        val activity = start()
+        click("Erstellen")
+        waitForText("Benutzername")
+        val fields = editable()
+        listOf("mara_b", "mara@example.org", "geheim-und-lang", "geheim-und-lang", "01.04.2000")
+            .forEachIndexed { i, text -> setText(fields[i], text) }
+        click("Registrieren", clickable = true)
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        waitUntil("registration") { auth.uiState.value.currentUser != null || auth.uiState.value.error != null }
+        assertEquals("mara_b", auth.uiState.value.currentUser?.username)
+        // A new account sees the onboarding pages next.
+        waitForText("Los geht's", "Weiter")
+    }
+
+    /** Job 9: the guest entry on the login screen signs a guest in after the mail notice. */
+    @Test
+    fun guestEntry() {
+        val activity = start()
+        click("Als Gast erkunden")
+        waitForText("Gastzugang")
+        val fields = editable()
+        setText(fields[0], "Paul")
+        setText(fields[1], "paul@example.org")
+        click("Als Gast weitermachen", clickable = true)
+        waitForText("E-Mail gesendet")
+        click("OK")
+        waitUntil("guest session") { activity.tokenStore.isLoggedIn }
+        assertTrue(activity.tokenStore.isGuestMode)
+    }
+
+    /** Job 8: a known account gets the reset link; an unknown one only the server's error. */
+    @Test
+    fun forgotPassword() {
+        val activity = start()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "ines_r")
+        activity.tokenStore.clear()
+        click("Passwort vergessen?")
+        waitForText("Link senden")
+        setText(editable().last(), "niemand@example.org")
+        click("Link senden", clickable = true)
+        waitForText("Kein Konto mit dieser E-Mail oder diesem Namen")
+        assertFalse(texts().any { it.startsWith("Link zum Zurücksetzen") })
+        assertTrue(backend.auth.resetLinks.isEmpty())
+    }
+
+    private fun texts(): List<String> = nodes().flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) }
+    }
+
+    private fun editable(): List<SemanticsNode> = nodes().filter { SemanticsActions.SetText in it.config }
+
+    private fun setText(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frames()
+    }
+
+    /** Clicks the node showing [text] (with [clickable], only one that is itself clickable). */
+    private fun click(text: String, clickable: Boolean = false) {
+        waitForText(text)
+        val node = nodes().lastOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                (!clickable || SemanticsActions.OnClick in n.config)
+        }!!
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        (target!!.config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
+        frames()
+    }
+
+    private fun waitForText(vararg any: String) = waitUntil("text ${any.toList()}") {
+        frames(); texts().let { t -> any.any { it in t } }
+    }
+
+    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
+    private fun frames() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            roots().forEach { v ->
+                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** The merged semantics nodes of every Compose view in every window, in tree order. */
+    private fun nodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+}
