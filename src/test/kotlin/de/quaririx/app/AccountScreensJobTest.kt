@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -78,9 +79,10 @@ class AccountScreensJobTest : BackendJobTest() {
     /** Job 8: a known account gets the reset link; an unknown one only the server's error. */
     @Test
     fun forgotPassword() {
-        val activity = start()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "ines_r")
-        activity.tokenStore.clear()
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "ines_r")
+        first.tokenStore.clear()
+        start()
         click("Passwort vergessen?")
         waitForText("Link senden")
         setText(editable().last(), "niemand@example.org")
@@ -88,6 +90,26 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Kein Konto mit dieser E-Mail oder diesem Namen")
         assertFalse(texts().any { it.startsWith("Link zum Zurücksetzen") })
         assertTrue(backend.auth.resetLinks.isEmpty())
+
+        click("Abbrechen")
+        click("Passwort vergessen?")
+        setText(editable().last(), "ines_r@example.org")
+        click("Link senden", clickable = true)
+        waitForText("Link zum Zurücksetzen gesendet")
+        assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
+    }
+
+    /** Job 10: a consent push to a signed-in user opens the consent screen; agreed, it leads on. */
+    @Test
+    fun consentPush() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "nele_s")
+        start(Intent(first, MainActivity::class.java).putExtra("notification_type", "consent"))
+        waitForText("Zustimmen und weiter")
+        click("Ich habe die", clickable = true)
+        click("Ich akzeptiere die", clickable = true)
+        click("Zustimmen und weiter", clickable = true)
+        waitUntil("consent left") { frames(); texts().none { "Zustimmen und weiter" in it } }
     }
 
     private fun texts(): List<String> = nodes().flatMap { n ->
@@ -106,7 +128,7 @@ class AccountScreensJobTest : BackendJobTest() {
     private fun click(text: String, clickable: Boolean = false) {
         waitForText(text)
         val node = nodes().lastOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } &&
                 (!clickable || SemanticsActions.OnClick in n.config)
         }!!
         var target: SemanticsNode? = node
@@ -115,13 +137,18 @@ class AccountScreensJobTest : BackendJobTest() {
         frames()
     }
 
-    private fun waitForText(vararg any: String) = waitUntil("text ${any.toList()}") {
-        frames(); texts().let { t -> any.any { it in t } }
+    private fun waitForText(vararg any: String) = try {
+        waitUntil("text ${any.toList()}") { frames(); texts().let { t -> any.any { a -> t.any { a in it } } } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
     }
 
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */
     private fun frames() {
         repeat(3) {
+            // Compose's global snapshot observer runs on the dispatcher of the first test in this
+            // JVM; state written outside a composition is announced here instead.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             roots().forEach { v ->
                 if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))

@@ -7,7 +7,6 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileSheet
 import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,8 +48,8 @@ class AccountSecurityJobTest : BackendJobTest() {
         auth.submitTwoFactorCode(if (right == "000000") "111111" else "000000")
         waitUntil("wrong code") { auth.uiState.value.twoFactorInvalid }
         auth.submitTwoFactorCode(backend.auth.totp(setup.secret))
-        waitUntil("login with code") { activity.tokenStore.usableAccessToken != null }
-        assertFalse(auth.uiState.value.twoFactorPending)
+        waitUntil("login with code") { !auth.uiState.value.twoFactorPending }
+        assertNotNull(activity.tokenStore.usableAccessToken)
         assertEquals("jonas_t", activity.tokenStore.username)
     }
 

@@ -5,7 +5,12 @@ import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import de.quaririx.app.data.local.TokenStore
 
@@ -23,9 +28,15 @@ fun AppNavigation(
 ) {
     val navController = rememberNavController()
     val intent = (LocalContext.current as? Activity)?.intent
+    // A consent push opens the consent screen (AppNavHost's pendingPushConsent) once the signed-in
+    // shell shows (the start's session check would pop it off above the login screen), and only
+    // until the consent screen has opened.
+    var consentOffen by remember { mutableStateOf(false) }
+    val route = navController.currentBackStackEntryAsState().value?.destination?.route
+    LaunchedEffect(route) { if (route == Route.Consent.path) consentOffen = false }
     LaunchedEffect(pendingNavigationType) {
         val typ = pendingNavigationType ?: return@LaunchedEffect
-        // A consent push opens the consent screen (AppNavHost's pendingPushConsent) instead.
+        if (typ == CONSENT_PUSH) consentOffen = tokenStore.isLoggedIn
         if (tokenStore.isLoggedIn && typ != CONSENT_PUSH) {
             PushNavBus.post(
                 PushTarget.outerRoute(intent) ?: LiteModeContract.resolveStartRoute(typ, intent).route
@@ -37,7 +48,7 @@ fun AppNavigation(
         AppNavHost(
             windowSizeClass = windowSizeClass,
             navController = navController,
-            pendingPushConsent = pendingNavigationType == CONSENT_PUSH && tokenStore.isLoggedIn,
+            pendingPushConsent = consentOffen && route == Route.Main.path,
         )
     }
 }
