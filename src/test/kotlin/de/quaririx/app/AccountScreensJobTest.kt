@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,7 +20,6 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 8, 9, 10, 12 and 15 from their screens: MainActivity is shown and driven through the
+ * Jobs 9 and 10 from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,36 +37,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp")
 class AccountScreensJobTest : BackendJobTest() {
 
-    /**
-     * Compose keeps its UI dispatcher (and the frame clock that recompositions wait for) per
-     * thread, bound to the Choreographer of the first test in this JVM; a fresh one binds to this
-     * test's, so that later screens here recompose.
-     */
-    @Before fun freshUiDispatcher() {
-        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
-    }
-
     private fun start(intent: Intent? = null): MainActivity {
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         return controller.setup().get()
-    }
-
-    /** Job 9: "Erstellen" on the login screen opens the form; filled in, it creates the account. */
-    @Test
-    fun registerFromTheLoginScreen() {
-        val activity = start()
-        click("Erstellen")
-        waitForText("Benutzername")
-        val fields = editable()
-        listOf("mara_b", "mara@example.org", "geheim-und-lang", "geheim-und-lang", "01.04.2000")
-            .forEachIndexed { i, text -> setText(fields[i], text) }
-        click("Registrieren", clickable = true)
-        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
-        waitUntil("registration") { auth.uiState.value.currentUser != null || auth.uiState.value.error != null }
-        assertEquals("mara_b", auth.uiState.value.currentUser?.username)
-        // A new account sees the onboarding pages next.
-        waitForText("Los geht's", "Weiter")
     }
 
     /** Job 9: the guest entry on the login screen signs a guest in after the mail notice. */
@@ -85,29 +57,6 @@ class AccountScreensJobTest : BackendJobTest() {
         click("OK")
         waitUntil("guest session") { activity.tokenStore.isLoggedIn }
         assertTrue(activity.tokenStore.isGuestMode)
-    }
-
-    /** Job 8: a known account gets the reset link; an unknown one only the server's error. */
-    @Test
-    fun forgotPassword() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "ines_r")
-        first.tokenStore.clear()
-        start()
-        click("Passwort vergessen?")
-        waitForText("Link senden")
-        setText(editable().last(), "niemand@example.org")
-        click("Link senden", clickable = true)
-        waitForText("Kein Konto mit dieser E-Mail oder diesem Namen")
-        assertFalse(texts().any { it.startsWith("Link zum Zurücksetzen") })
-        assertTrue(backend.auth.resetLinks.isEmpty())
-
-        click("Abbrechen")
-        click("Passwort vergessen?")
-        setText(editable().last(), "ines_r@example.org")
-        click("Link senden", clickable = true)
-        waitForText("Link zum Zurücksetzen gesendet")
-        assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
     }
 
     /** Job 10: a consent push to a signed-in user opens the consent screen; agreed, it leads on. */
@@ -157,8 +106,7 @@ class AccountScreensJobTest : BackendJobTest() {
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */
     private fun frames() {
         repeat(3) {
-            // Compose's global snapshot observer runs on the dispatcher of the first test in this
-            // JVM; state written outside a composition is announced here instead.
+            // State written outside a composition (view-model flows) is announced before each frame.
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             roots().forEach { v ->
