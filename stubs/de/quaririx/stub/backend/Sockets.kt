@@ -39,6 +39,13 @@ class Sockets private constructor(private val server: SocketIOServer, private va
         }
     }
 
+    private val signedIn = java.util.concurrent.CopyOnWriteArrayList<(SocketIOClient, Account) -> Unit>()
+
+    /** Called when a socket has signed in (its handshake token was taken), with its account. */
+    fun onConnect(handler: (client: SocketIOClient, me: Account) -> Unit) {
+        signedIn += handler
+    }
+
     /** Called when a socket goes away, with its account. */
     fun onDisconnect(handler: (client: SocketIOClient, me: Account?) -> Unit) {
         server.addDisconnectListener { handler(it, account(it)) }
@@ -100,6 +107,7 @@ class Sockets private constructor(private val server: SocketIOServer, private va
                     else -> {
                         client.set(ACCOUNT, account.id)
                         client.joinRoom(sockets.userRoom(account.id))
+                        sockets.signedIn.forEach { it(client, account) }
                         AuthTokenResult.AuthTokenResultSuccess
                     }
                 }

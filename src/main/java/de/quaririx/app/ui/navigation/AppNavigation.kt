@@ -49,6 +49,7 @@ fun AppNavigation(
             windowSizeClass = windowSizeClass,
             navController = navController,
             pendingPushConsent = consentOffen && route == Route.Main.path,
+            callManager = (LocalContext.current as? de.quaririx.app.MainActivity)?.callManager,
         )
     }
 }
