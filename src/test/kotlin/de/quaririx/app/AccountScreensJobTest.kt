@@ -1,0 +1,136 @@
+package de.quaririx.app
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 9 and 10 from their screens: MainActivity is shown and driven through the
+ * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class AccountScreensJobTest : BackendJobTest() {
+
+    private fun start(intent: Intent? = null): MainActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+        else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().get()
+    }
+
+    /** Job 9: the guest entry on the login screen signs a guest in after the mail notice. */
+    @Test
+    fun guestEntry() {
+        val activity = start()
+        click("Als Gast erkunden")
+        waitForText("Gastzugang")
+        val fields = editable()
+        setText(fields[0], "Paul")
+        setText(fields[1], "paul@example.org")
+        click("Als Gast weitermachen", clickable = true)
+        waitForText("E-Mail gesendet")
+        click("OK")
+        waitUntil("guest session") { activity.tokenStore.isLoggedIn }
+        assertTrue(activity.tokenStore.isGuestMode)
+    }
+
+    /** Job 10: a consent push to a signed-in user opens the consent screen; agreed, it leads on. */
+    @Test
+    fun consentPush() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "nele_s")
+        start(Intent(first, MainActivity::class.java).putExtra("notification_type", "consent"))
+        waitForText("Zustimmen und weiter")
+        click("Ich habe die", clickable = true)
+        click("Ich akzeptiere die", clickable = true)
+        click("Zustimmen und weiter", clickable = true)
+        waitUntil("consent left") { frames(); texts().none { "Zustimmen und weiter" in it } }
+    }
+
+    private fun texts(): List<String> = nodes().flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) }
+    }
+
+    private fun editable(): List<SemanticsNode> = nodes().filter { SemanticsActions.SetText in it.config }
+
+    private fun setText(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frames()
+    }
+
+    /** Clicks the node showing [text] (with [clickable], only one that is itself clickable). */
+    private fun click(text: String, clickable: Boolean = false) {
+        waitForText(text)
+        val node = nodes().lastOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } &&
+                (!clickable || SemanticsActions.OnClick in n.config)
+        }!!
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        (target!!.config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
+        frames()
+    }
+
+    private fun waitForText(vararg any: String) = try {
+        waitUntil("text ${any.toList()}") { frames(); texts().let { t -> any.any { a -> t.any { a in it } } } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
+    private fun frames() {
+        repeat(3) {
+            // State written outside a composition (view-model flows) is announced before each frame.
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            roots().forEach { v ->
+                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** The merged semantics nodes of every Compose view in every window, in tree order. */
+    private fun nodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+}
