@@ -97,6 +97,9 @@ abstract class Area(val backend: BackendStandIn) : Core by backend {
     open fun sockets(s: Sockets) {}
 }
 
+/** An answer that is a file (a story's photo, a recording), sent as it is with its type. */
+class FileAnswer(val type: String, val bytes: ByteArray)
+
 fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
 class BackendStandIn private constructor(private val server: HttpServer) : Core {
@@ -117,7 +120,13 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
+    val recordingFiles = RecordingFiles(this)
+    val planer = Planer(this)
+    val agent = Agent(this)
+    val season = Season(this)
+    val events = Events(this)
     private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
+        .plus(listOf(recordingFiles, planer, agent, season, events))
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
@@ -141,8 +150,8 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
-        val bytes = gson.toJson(answer).toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (answer as? FileAnswer)?.bytes ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", (answer as? FileAnswer)?.type ?: "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -66,7 +66,7 @@ internal class TerminAbschnittContent(
                         }
                     },
                     enabled = aktiv,
-                    content = DatumButtonContent(state),
+                    content = { DatumButtonContent(state).invoke(this) },
                 )
                 OutlinedButton(
                     onClick = remember(context, state, vm) {
@@ -78,7 +78,7 @@ internal class TerminAbschnittContent(
                         }
                     },
                     enabled = aktiv,
-                    content = UhrzeitButtonContent(state),
+                    content = { UhrzeitButtonContent(state).invoke(this) },
                 )
             }
             Text(

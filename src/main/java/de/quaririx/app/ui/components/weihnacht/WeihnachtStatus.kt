@@ -50,7 +50,7 @@ object WeihnachtStatus {
     /** Zeitzone für Kalendertag und Mitternachtswechsel. */
     private val ZONE: ZoneId = ZoneId.of("Europe/Berlin")
 
-    val SAISON_URL = de.quaririx.app.data.remote.server("https://saison.example/api/saison.json")
+    val SAISON_URL get() = de.quaririx.app.data.remote.server("https://saison.example/api/saison.json")
     private const val TTL_MS = 60L * 60 * 1000 // 1 h
     /** Nach einem Netzfehler erst nach 5 min erneut abfragen. */
     private const val FEHLER_PAUSE_MS = 5L * 60 * 1000

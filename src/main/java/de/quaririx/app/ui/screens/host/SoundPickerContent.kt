@@ -152,7 +152,7 @@ internal fun SoundPickerSheet(
         AlertDialog(
             onDismissRequest = { trimSound.value = null },
             title = { Text(stringResource(R.string.streamsetup_trim_sound)) },
-            text = SoundPickerSheetContent(sound, trimStart, trimEnd),
+            text = { SoundPickerSheetContent(sound, trimStart, trimEnd).invoke() },
             confirmButton = { SoundPickerSheetSaveButton(onSaveTrim, sound, trimStart, trimEnd, trimSound)() },
             dismissButton = { SoundPickerSheetClearButton(trimSound)() },
         )

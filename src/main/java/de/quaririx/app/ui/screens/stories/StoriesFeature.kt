@@ -41,6 +41,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
@@ -57,7 +60,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 private const val IMAGE_MS = 5_000L
 private const val VIDEO_MAX_MS = 60_000L
-private const val STORY_BASE = "https://stories.example"
+private val STORY_BASE get() = de.quaririx.app.data.remote.server("https://stories.example")
 
 @Composable
 internal fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
@@ -236,12 +239,19 @@ fun StoryViewerOverlay(
     }
     // This is remembered, so a later startIndex does not move an open viewer. Out-of-range values
     // are clamped to a valid group.
-    var groupIndex by remember { mutableStateOf(startIndex.coerceIn(0, groups.lastIndex)) }
-    var storyIndex by remember { mutableStateOf(0) }
-    var progress by remember { mutableStateOf(0f) }
-    var videoDurationMs by remember { mutableStateOf(0L) }
-    var videoEnded by remember { mutableStateOf(false) }
-    var paused by remember { mutableStateOf(false) }
+    // The states are handed to runStoryProgress and handleStoryTaps as they are.
+    val groupIndexState = remember { mutableStateOf(startIndex.coerceIn(0, groups.lastIndex)) }
+    var groupIndex by groupIndexState
+    val storyIndexState = remember { mutableStateOf(0) }
+    var storyIndex by storyIndexState
+    val progressState = remember { mutableStateOf(0f) }
+    var progress by progressState
+    val videoDurationState = remember { mutableStateOf(0L) }
+    var videoDurationMs by videoDurationState
+    val videoEndedState = remember { mutableStateOf(false) }
+    var videoEnded by videoEndedState
+    val pausedState = remember { mutableStateOf(false) }
+    val paused by pausedState
 
     val group = groups.getOrNull(groupIndex)
     val story: Story? = group?.stories?.getOrNull(storyIndex)
@@ -283,19 +293,10 @@ fun StoryViewerOverlay(
         }
     }
     DisposableEffect(Unit) {
-        val listener = object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                if (playbackState == Player.STATE_READY) {
-                    // Feeds the timer the real length of the loaded video.
-                    videoDurationMs = exo.duration
-                }
-                if (playbackState == Player.STATE_ENDED) {
-                    videoEnded = true
-                }
-            }
-        }
+        // Feeds the timer the real length of the loaded video; the player is released on close.
+        val listener = StoryViewerVideoListener(exo, videoDurationState, videoEndedState)
         exo.addListener(listener)
-        onDispose { exo.removeListener(listener) }
+        StoryExoDisposable(exo, listener)
     }
 
     // Runs once per story: it clears the per-story state and marks the story seen. It then loads
@@ -324,27 +325,10 @@ fun StoryViewerOverlay(
     // image with total 5000 gains 0.0032 per 16 ms tick, so it takes about 313 ticks. While
     // paused, ticks are skipped and progress holds.
     LaunchedEffect(groupIndex, storyIndex) {
-        val stepMs = 16L
-        while (true) {
-            delay(stepMs)
-            if (paused) continue
-            // An ended video advances on the next tick, even if progress has not reached 1.
-            if (story.isVideo && videoEnded) {
-                advance()
-                break
-            }
-            val total = if (story.isVideo) {
-                // Until STATE_READY reports a positive duration, a video is timed against
-                // VIDEO_MAX_MS. The `> 0` test also rejects an unset or negative duration. Longer
-                // videos are capped, so a 90 s clip advances after 60 s.
-                if (videoDurationMs > 0) videoDurationMs.coerceAtMost(VIDEO_MAX_MS) else VIDEO_MAX_MS
-            } else IMAGE_MS
-            progress += stepMs.toFloat() / total.toFloat()
-            if (progress >= 1f) {
-                advance()
-                break
-            }
-        }
+        runStoryProgress(
+            story, pausedState, videoEndedState, group, groups, onClose,
+            storyIndexState, groupIndexState, videoDurationState, progressState,
+        )
     }
 
     Dialog(
@@ -352,27 +336,34 @@ fun StoryViewerOverlay(
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+            // The story itself: the video in the viewer's player, or the photo.
+            if (story.isVideo) {
+                AndroidView(
+                    factory = { ctx -> PlayerView(ctx).apply { player = exo; useController = false } },
+                    modifier = Modifier.fillMaxSize(),
+                )
+            } else {
+                AsyncImage(
+                    model = resolveStoryUrl(story.contentUrl),
+                    contentDescription = story.caption,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Fit,
+                )
+            }
             Column(modifier = Modifier.fillMaxSize().padding(12.dp)) {
                 Text(group.username, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(8.dp))
                 CircularProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth(), color = Color.White)
             }
-            // The left half goes back and the right half advances. It is drawn above the header
-            // column.
-            Row(modifier = Modifier.fillMaxSize()) {
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .fillMaxSize()
-                        .clickable { back() },
-                )
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .fillMaxSize()
-                        .clickable { advance() },
-                )
-            }
+            // A tap on the left third goes back, elsewhere advances; holding pauses. It is drawn
+            // above the header column.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .pointerInput(group, groups) {
+                        handleStoryTaps(pausedState, group, groups, storyIndexState, groupIndexState, onClose)
+                    },
+            )
         }
     }
 }

@@ -72,6 +72,9 @@ import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.RemoteVideoTrack
+import de.quaririx.app.ui.components.advent.AdventAntwort
+import de.quaririx.app.ui.components.advent.AdventKalender
+import de.quaririx.app.ui.components.advent.AdventRolle
 
 /*
  * Der Watch-Screen eines Live-Raums (Route watch/{roomId}): Video (nativ über LiveKit, sonst
@@ -313,6 +316,19 @@ fun WatchScreen(
                 modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
                 onSend = { text -> viewModel.sendChat(text); chatOffen = false },
                 onDismiss = { chatOffen = false },
+            )
+
+            // Adventskalender des Raums: Türchen laden, öffnen und zählen über den ViewModel;
+            // bei offenem Chat ausgeblendet.
+            AdventKalender(
+                AdventRolle.ZUSCHAUER,
+                roomId,
+                viewModel.adventEreignisse,
+                AdventLaden(viewModel),
+                { raum, antwort -> AdventOeffnen(viewModel)(raum) { antwort(it as AdventAntwort) } },
+                { raum, antwort -> AdventZaehler(viewModel)(raum) { antwort(it as? org.json.JSONObject) } },
+                { null },
+                sichtbar = !chatOffen,
             )
 
             // Gift panel over the whole screen; a tap on the backdrop closes it.

@@ -383,7 +383,7 @@ fun CommunityPostsScreen(
         Dialog(
             onDismissRequest = { reelsStart.value = null },
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
-            content = CommunityPostsReelsContent(state.reels, start, actions, viewModel, reelsStart),
+            content = { CommunityPostsReelsContent(state.reels, start, actions, viewModel, reelsStart).invoke() },
         )
     }
     storyView.value?.let { (groups, index) ->

@@ -98,7 +98,7 @@ class CpProfileDialogContent(
 						count = items.size,
 						key = ItemKeyProvider(::postKey, items),
 						contentType = ItemTypeProvider(NoItemKey, items),
-						itemContent = ProfileItemContent(items, onOpenPost)
+						itemContent = { i -> ProfileItemContent(items, onOpenPost).invoke(this, i) }
 					)
 				}
 			}
