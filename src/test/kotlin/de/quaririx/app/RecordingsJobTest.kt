@@ -47,6 +47,9 @@ class RecordingsJobTest : BackendJobTest() {
         waitUntil("second recording") { recordings.recordings.value.size == 2 }
         assertEquals(listOf("Kochen mit Lena", "Probe am Montag"), recordings.recordings.value.map { it.title })
         assertTrue(recordings.recordings.value.all { it.url.endsWith("/${it.id}.mp4") && it.createdAt != null })
+        // The player opens the URL: it serves the recording's MP4.
+        val file = java.net.URL(recordings.recordings.value.first().url).readBytes()
+        assertEquals("ftyp" to true, String(file, 4, 4) to String(file, Charsets.UTF_8).contains("Kochen mit Lena"))
 
         // mia, signed in, sees only hers.
         auth.login("mia", "geheim-und-lang")

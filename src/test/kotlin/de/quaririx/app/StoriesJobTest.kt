@@ -4,6 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.stories.StoriesViewModel
+import de.quaririx.app.ui.screens.stories.StoryStripBar
+import androidx.activity.compose.setContent
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,5 +58,31 @@ class StoriesJobTest : BackendJobTest() {
         }
         waitUntil("reordered") { later.groups.value.map { it.username } == listOf("lena_k", "mia") }
         assertEquals(setOf(miasStory), later.seen.value)
+    }
+
+    @Test
+    fun storyShownWithItsImage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        val stories = ViewModelProvider(activity)[StoriesViewModel::class.java]
+        val photo = File(activity.cacheDir, "story.jpg").apply {
+            writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + ByteArray(1024) { it.toByte() })
+        }
+        register(auth, "mia")
+        var posted: Boolean? = null
+        stories.uploadStory(Uri.fromFile(photo)) { posted = it }
+        waitUntil("mia's story") { posted != null }
+        register(auth, "lena_k")
+
+        // lena opens mia's circle in the strip: the viewer loads mia's photo from the server.
+        activity.setContent { StoryStripBar() }
+        waitUntil("mia's circle") { "mia" in Screens.texts(activity) }
+        Screens.click(activity, "mia")
+        val url = backend.baseUrl + "media/stories/1.jpg"
+        val loader = coil.Coil.imageLoader(activity)
+        waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } }
+        assertEquals(photo.readBytes().toList(), java.net.URL(url).readBytes().toList())
+        controller.pause().stop().destroy()
     }
 }

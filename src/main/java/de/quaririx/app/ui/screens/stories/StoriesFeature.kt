@@ -321,9 +321,8 @@ fun StoryViewerOverlay(
         exo.playWhenReady = story.isVideo && !paused
     }
 
-    // Each story restarts this timer, which adds stepMs / total to progress on every tick. An
-    // image with total 5000 gains 0.0032 per 16 ms tick, so it takes about 313 ticks. While
-    // paused, ticks are skipped and progress holds.
+    // Each story restarts this timer (frame time): an image runs five seconds, a video its own
+    // length up to a minute. While paused, time is skipped and progress holds.
     LaunchedEffect(groupIndex, storyIndex) {
         runStoryProgress(
             story, pausedState, videoEndedState, group, groups, onClose,
