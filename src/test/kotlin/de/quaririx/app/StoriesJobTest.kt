@@ -66,9 +66,8 @@ class StoriesJobTest : BackendJobTest() {
         val activity = controller.get()
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
         val stories = ViewModelProvider(activity)[StoriesViewModel::class.java]
-        val photo = File(activity.cacheDir, "story.jpg").apply {
-            writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + ByteArray(1024) { it.toByte() })
-        }
+        val photo = File(activity.cacheDir, "story.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 96, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
         register(auth, "mia")
         var posted: Boolean? = null
         stories.uploadStory(Uri.fromFile(photo)) { posted = it }
@@ -81,7 +80,10 @@ class StoriesJobTest : BackendJobTest() {
         Screens.click(activity, "mia")
         val url = backend.baseUrl + "media/stories/1.jpg"
         val loader = coil.Coil.imageLoader(activity)
-        waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } }
+        runCatching { waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } } }.onFailure {
+            println("DEBUG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing + " disk=" + loader.diskCache?.openSnapshot(url)?.also { it.close() } + " keys=" + loader.memoryCache?.keys)
+            throw it
+        }
         assertEquals(photo.readBytes().toList(), java.net.URL(url).readBytes().toList())
         controller.pause().stop().destroy()
     }
