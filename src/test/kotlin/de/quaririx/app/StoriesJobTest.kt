@@ -80,10 +80,7 @@ class StoriesJobTest : BackendJobTest() {
         Screens.click(activity, "mia")
         val url = backend.baseUrl + "media/stories/1.jpg"
         val loader = coil.Coil.imageLoader(activity)
-        runCatching { waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } } }.onFailure {
-            println("DEBUG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing + " disk=" + loader.diskCache?.openSnapshot(url)?.also { it.close() } + " keys=" + loader.memoryCache?.keys)
-            throw it
-        }
+        waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } }
         assertEquals(photo.readBytes().toList(), java.net.URL(url).readBytes().toList())
         controller.pause().stop().destroy()
     }
