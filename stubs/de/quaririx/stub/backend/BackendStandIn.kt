@@ -97,6 +97,9 @@ abstract class Area(val backend: BackendStandIn) : Core by backend {
     open fun sockets(s: Sockets) {}
 }
 
+/** An answer that is a file (a story's photo, a recording), sent as it is with its type. */
+class FileAnswer(val type: String, val bytes: ByteArray)
+
 fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
 class BackendStandIn private constructor(private val server: HttpServer) : Core {
@@ -128,9 +131,14 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val battles = Battles(this)
     val table = Table(this)
     val app = AppServer(this)
+    val recordingFiles = RecordingFiles(this)
+    val planer = Planer(this)
+    val agent = Agent(this)
+    val season = Season(this)
+    val events = Events(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
-        host, battles, table, app,
+        host, battles, table, app, recordingFiles, planer, agent, season, events,
     )
 
     /** The socket.io server, started beside the REST server. */
@@ -155,9 +163,10 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
-        // A file (ByteArray) goes out as it is; every other answer as JSON.
-        val bytes = answer as? ByteArray ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
+        // A file (ByteArray, or a FileAnswer with its type) goes out as it is; every other answer as JSON.
+        val bytes = (answer as? FileAnswer)?.bytes ?: answer as? ByteArray ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", (answer as? FileAnswer)?.type
+            ?: if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
