@@ -150,8 +150,19 @@ def merge_manifest(libs):
             if name and name.startswith("."):
                 name = package + name
                 el.set(f"{{{ANDROID}}}name", name)
-            if name in names or el.tag not in ("uses-permission", "activity", "activity-alias",
-                                               "service", "receiver", "provider"):
+            if el.tag not in ("uses-permission", "activity", "activity-alias", "service", "receiver", "provider"):
+                continue
+            if name in names:
+                # As Android's manifest merger does: a component that several libraries declare
+                # (androidx.startup's InitializationProvider) gets each one's meta-data, such as
+                # work-runtime's WorkManagerInitializer.
+                have = next((c for c in application if c.get(f"{{{ANDROID}}}name") == name), None)
+                if have is not None and have.tag == el.tag:
+                    known = {c.get(f"{{{ANDROID}}}name") for c in have}
+                    for child in el:
+                        if child.get(f"{{{TOOLS}}}node") != "remove" and child.get(f"{{{ANDROID}}}name") not in known:
+                            known.add(child.get(f"{{{ANDROID}}}name"))
+                            have.append(child)
                 continue
             names.add(name)
             (app if el.tag == "uses-permission" else application).append(el)

@@ -117,7 +117,8 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val wallet = Wallet(this)
     val live = Live(this)
     val media = Media(this)
-    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media)
+    val editor = Editor(this)
+    private val areas: List<Area> = listOf(auth, social, stories, communities, chats, wallet, live, media, editor)
 
     /** The socket.io server, started beside the REST server. */
     lateinit var sockets: Sockets
@@ -141,8 +142,8 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         } catch (e: Exception) {
             500 to mapOf("error" to (e.message ?: "error"))
         }
-        val bytes = gson.toJson(answer).toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (answer as? FileAnswer)?.bytes ?: gson.toJson(answer).toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", (answer as? FileAnswer)?.type ?: "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

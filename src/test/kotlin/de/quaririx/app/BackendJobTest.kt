@@ -18,7 +18,10 @@ import org.robolectric.Shadows.shadowOf
 abstract class BackendJobTest {
     protected lateinit var backend: BackendStandIn
 
-    @Before fun startBackend() { backend = BackendStandIn.start() }
+    @Before fun startBackend() {
+        backend = BackendStandIn.start()
+        de.quaririx.app.host.AppProcess.startProviders()
+    }
 
     @After fun stopBackend() {
         waitUntil("sign-in work to finish") { !AuthSperre.mutex.isLocked }

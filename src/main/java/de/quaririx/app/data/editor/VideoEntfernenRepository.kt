@@ -194,7 +194,7 @@ class VideoEntfernenRepository @Inject constructor(
                     val schon = teil.takeIf { it.isFile }?.length() ?: 0L
                     val response = chat.authed {
                         currentCoroutineContext().ensureActive()
-                        val call = api.laden(url, if (schon > 0L) "bytes=$schon-" else null)
+                        val call = api.laden(de.quaririx.app.data.remote.server(url), if (schon > 0L) "bytes=$schon-" else null)
                         aktiv.set(call)
                         // Race schliessen: Abbruch kam, bevor der Call gesetzt war.
                         if (!currentCoroutineContext().isActive) {

@@ -252,6 +252,9 @@ fun AppNavHost(
         composable(Route.Stats.path) {
             MainShell(Route.Stats.path)
         }
+        composable(Route.ClipRecorder.path) {
+            MainShell(Route.ClipRecorder.path)
+        }
 
         composable(Route.Globe.path) {
             de.quaririx.app.ui.globe.GlobeRoute(

@@ -14,6 +14,7 @@ internal class ClipsFeedDestination(private val navController: NavHostController
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ClipsFeedScreen(
             onBack = { navController.popBackStack() },
+            onStartRecording = { navController.navigate(Route.ClipRecorder.path) },
             onProfileClick = {
                 // Blank user names have no profile to open
                 if (it.isNotBlank()) {

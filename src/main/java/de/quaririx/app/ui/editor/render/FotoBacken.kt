@@ -48,7 +48,7 @@ object FotoBacken {
 
     private fun laden(oeffne: () -> InputStream?, maxKante: Int): Bitmap? {
         val masse = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        oeffne()?.use { BitmapFactory.decodeStream(it, null, masse) } ?: return null
+        oeffne()?.use { BitmapFactory.decodeStream(it, null, masse); true } ?: return null
         if (masse.outWidth <= 0 || masse.outHeight <= 0) return null
         var stichprobe = 1
         while (maxOf(masse.outWidth, masse.outHeight) / (stichprobe * 2) >= maxKante) stichprobe *= 2

@@ -46,7 +46,11 @@ class StitchViewModel @Inject constructor(
                 val fskBody  = fsk.toRequestBody("text/plain".toMediaType())
 
                 val response = api.uploadClip(part, caption, category, fskBody)
-                // Only the HTTP status decides the outcome; the response body is not read.
+                // The new clip is recorded as a stitch of its parent, as StitchClipUpload does;
+                // only the HTTP status of the upload decides the outcome.
+                response.body()?.id?.takeIf { response.isSuccessful && it != 0 }?.let {
+                    api.createStitch(parentClipId, mapOf("clipId" to it.toString()))
+                }
                 _state.value = if (response.isSuccessful) StitchState.Success
                                else StitchState.Error(AppTexte.s(R.string.stitch_scr_upload_failed))
             } catch (e: Exception) {

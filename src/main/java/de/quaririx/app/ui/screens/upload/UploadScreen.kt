@@ -128,14 +128,17 @@ fun UploadScreen(
     val state by stateState
     val titleState = remember { mutableStateOf("") }
     var title by titleState
-    var description by remember { mutableStateOf(TextFieldValue("")) }
-    var descriptionFocused by remember { mutableStateOf(false) }
+    val descriptionState = remember { mutableStateOf(TextFieldValue("")) }
+    var description by descriptionState
+    val descriptionFocusedState = remember { mutableStateOf(false) }
+    var descriptionFocused by descriptionFocusedState
     val descriptionText = description.text
     val selectedUriState = remember { mutableStateOf<Uri?>(null) }
     var selectedUri by selectedUriState
     val selectedUrisState = remember { mutableStateOf<List<Uri>>(emptyList()) }
     var selectedUris by selectedUrisState
-    var isSubmitting by remember { mutableStateOf(false) }
+    val isSubmittingState = remember { mutableStateOf(false) }
+    var isSubmitting by isSubmittingState
     var pendingFskAction by remember { mutableStateOf<(() -> Unit)?>(null) }
 
     // Runs the action right away when an age rating is set, otherwise asks for one first.
@@ -314,7 +317,32 @@ fun UploadScreen(
         }
     }
 
+    // Photos picked one after another join the carousel in pick order (at most 12); a video is
+    // picked as a file.
+    val geordneteBilder = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            selectedUris = (selectedUris + uri).distinct().take(12)
+            selectedUri = selectedUris.first()
+        }
+    }
+    val videoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        addPickedUri(selectedUriState, selectedUrisState, uri)
+    }
+
     WBBackground {
+        // The upload route shows the fuller first-commit body (rights, visibility, progress,
+        // drafts); the shorter one below stays unused.
+        Box(Modifier.fillMaxSize()) {
+            UploadScreenBoxContent(
+                stateState, geordneteBilder, imageRequest, videoLauncher, context, viewModel, hasMedia,
+                requireAgeRating, descriptionText, onBack, selectedUriState, selectedUrisState, titleState,
+                cameraLauncher, cameraPermissionLauncher, pendingCameraCaptureState, descriptionState,
+                descriptionFocusedState, isSubmittingState,
+            )
+        }
+    }
+    @Suppress("UNUSED_VARIABLE")
+    val kurzform: @Composable () -> Unit = {
         Column(
             Modifier
                 .fillMaxSize()

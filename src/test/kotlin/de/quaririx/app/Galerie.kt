@@ -1,0 +1,43 @@
+package de.quaririx.app
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.File
+import org.robolectric.Robolectric
+
+/** Another app's media provider (the gallery) that hands out the files of one folder. */
+class Galerie : ContentProvider() {
+    private val ordner get() = File(context!!.cacheDir, "galerie").apply { mkdirs() }
+
+    /** Puts [bytes] into the gallery as [name] and gives its content URI. */
+    fun ablegen(name: String, bytes: ByteArray): Uri {
+        File(ordner, name).writeBytes(bytes)
+        return Uri.parse("content://$AUTHORITY/$name")
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(ordner, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun getType(uri: Uri) = if (uri.toString().endsWith(".mp4")) "video/mp4" else "image/jpeg"
+    override fun onCreate() = true
+    override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        const val AUTHORITY = "com.example.galerie"
+        fun start(): Galerie = Robolectric.buildContentProvider(Galerie::class.java).create(AUTHORITY).get()
+
+        /** A small MP4 as a phone records it (its header box; no player reads it here). */
+        val video: ByteArray = byteArrayOf(0, 0, 0, 0x18) + "ftypisom".toByteArray() + ByteArray(4096) { (it * 7).toByte() }
+
+        /** A real JPEG of [w]x[h] pixels in one colour. */
+        fun foto(w: Int, h: Int, farbe: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(farbe) }
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Part of the backend stand-in (BackendStandIn.kt): the editor's server calls. The catalogue
+ * (api/editor/kataloge: the stand-in has no catalogue of its own, so it names a version and the
+ * app keeps its built-in looks and stickers), the GIF search (api/editor/gif) and the AI object
+ * removal from videos (api/editor/entfernen-video, its preview, status and result file).
+ *
+ * The AI service behind these (GIF library, object removal) is a service that can't be had here:
+ * this is a plain stand-in that computes its results from the input. A GIF search draws small
+ * GIFs whose stripes are computed from the search words; an object removal keeps the sent video
+ * and mask, reports "laeuft" at the first status call and "fertig" at the next, and its result
+ * file is the sent video itself (the stand-in has no video codec to paint the masked area over),
+ * with "erkannt" telling whether the mask marks anything. Result files are served under the
+ * app's own host path /media/ki/.
+ */
+package de.quaririx.stub.backend
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
+
+class RemovalJob(val id: String, val owner: Account, val video: ByteArray, val mask: ByteArray, val preview: Boolean) {
+    @Volatile var polls = 0
+}
+
+class Editor(backend: BackendStandIn) : Area(backend) {
+
+    private val nextJob = AtomicInteger(1)
+    val jobs = ConcurrentHashMap<String, RemovalJob>()
+
+    /** A small GIF whose stripes come from the words searched and the result's number. */
+    private fun gif(q: String, n: Int): ByteArray {
+        val img = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        val seed = (q.lowercase() + "#" + n).toByteArray()
+        for (y in 0 until 48) for (x in 0 until 48) {
+            val b = seed[(x / 8 + y / 8) % seed.size].toInt() and 0xFF
+            img.setRGB(x, y, (b * 0x010305 + n * 0x203040) and 0xFFFFFF)
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(img, "gif", it) }.toByteArray()
+    }
+
+    /** Whether a mask PNG marks anything (a pixel neither transparent nor black). */
+    private fun marks(png: ByteArray): Boolean = runCatching {
+        val img = ImageIO.read(png.inputStream()) ?: return false
+        (0 until img.height).any { y -> (0 until img.width).any { x -> val p = img.getRGB(x, y); (p ushr 24) != 0 && (p and 0xFFFFFF) != 0 } }
+    }.getOrDefault(false)
+
+    private fun start(me: Account, video: ByteArray?, mask: ByteArray?, preview: Boolean): Pair<Int, Any> {
+        val media = backend.media
+        return when {
+            me.guest -> 403 to mapOf("fehler" to "nur_konto")
+            video == null || media.sniff(video)?.startsWith("video/") != true -> 400 to mapOf("fehler" to "video_defekt")
+            mask == null || media.sniff(mask) != "image/png" || !marks(mask) -> 400 to mapOf("fehler" to "maske_leer")
+            else -> {
+                val job = RemovalJob("${if (preview) "vs" else "ev"}${nextJob.getAndIncrement()}", me, video, mask, preview)
+                jobs[job.id] = job
+                201 to mapOf("auftrag" to job.id, "art" to if (preview) "vorschau" else "video", "geschaetzt_min" to 1)
+            }
+        }
+    }
+
+    private fun stand(job: RemovalJob): Map<String, Any?> {
+        job.polls++
+        return if (job.polls < 2) mapOf("status" to "laeuft", "fortschritt" to 0.5)
+        else mapOf("status" to "fertig", "fortschritt" to 1.0, "url" to "https://shareapp.example/media/ki/${job.id}.mp4",
+            "ki" to true, "erkannt" to marks(job.mask))
+    }
+
+    override fun route(c: Call): Pair<Int, Any>? {
+        val (method, path, json, ex, raw, caller) = c
+        Regex("/media/gif/(\\d+)\\.gif").matchEntire(path)?.let { m ->
+            val q = query(ex)["q"] ?: return 404 to mapOf("error" to "nicht gefunden")
+            return 200 to FileAnswer("image/gif", gif(q, m.groupValues[1].toInt()))
+        }
+        Regex("/media/ki/([A-Za-z0-9_-]+)\\.mp4").matchEntire(path)?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val job = jobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id && it.polls >= 2 }
+                ?: return 404 to mapOf("fehler" to "nicht_gefunden")
+            return 200 to FileAnswer("video/mp4", job.video)
+        }
+        Regex("/api/editor/entfernen-video/([A-Za-z0-9_-]+)").matchEntire(path)?.takeIf { !path.endsWith("/vorschau") }?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val job = jobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id } ?: return 404 to mapOf("fehler" to "nicht_gefunden")
+            return when (method) {
+                "GET" -> 200 to stand(job)
+                "DELETE" -> { jobs.remove(job.id); 200 to mapOf("ok" to true) }
+                else -> null
+            }
+        }
+        return when ("$method $path") {
+            "GET /api/editor/kataloge" -> caller?.let { 200 to mapOf("katalog" to mapOf("version" to "stand-in")) } ?: unauthorized(ex)
+            "GET /api/editor/gif" -> caller?.let {
+                val q = query(ex)["q"]?.trim().orEmpty()
+                val words = java.net.URLEncoder.encode(q, "UTF-8")
+                200 to mapOf("ergebnisse" to if (q.isEmpty()) emptyList() else (1..3).map { n ->
+                    mapOf("id" to "$words-$n", "url" to "/media/gif/$n.gif?q=$words")
+                })
+            } ?: unauthorized(ex)
+            "POST /api/editor/entfernen-video", "POST /api/editor/entfernen-video/vorschau" -> caller?.let { me ->
+                val fromPreview = json.str("vorschau")
+                if (fromPreview != null) {
+                    val p = jobs[fromPreview]?.takeIf { it.owner.id == me.id && it.preview }
+                        ?: return 404 to mapOf("fehler" to "nicht_gefunden")
+                    start(me, p.video, p.mask, preview = false)
+                } else {
+                    val parts = backend.media.parts(ex, raw).associateBy { it.name }
+                    start(me, parts["video"]?.bytes, parts["maske"]?.bytes, preview = path.endsWith("/vorschau"))
+                }
+            } ?: unauthorized(ex)
+            else -> null
+        }
+    }
+}
