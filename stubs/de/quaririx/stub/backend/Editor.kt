@@ -2,11 +2,13 @@
  * Part of the backend stand-in (BackendStandIn.kt): the editor's server calls. The catalogue
  * (api/editor/kataloge: the stand-in has no catalogue of its own, so it names a version and the
  * app keeps its built-in looks and stickers), the GIF search (api/editor/gif) and the AI object
- * removal from videos (api/editor/entfernen-video, its preview, status and result file).
+ * removal from photos (api/editor/entfernen) and videos (api/editor/entfernen-video, its preview,
+ * status and result file).
  *
  * The AI service behind these (GIF library, object removal) is a service that can't be had here:
  * this is a plain stand-in that computes its results from the input. A GIF search draws small
- * GIFs whose stripes are computed from the search words; an object removal keeps the sent video
+ * GIFs whose stripes are computed from the search words; a photo's object removal paints the
+ * masked pixels over with the mean colour of the unmasked ones; a video's object removal keeps the sent video
  * and mask, reports "laeuft" at the first status call and "fertig" at the next, and its result
  * file is the sent video itself (the stand-in has no video codec to paint the masked area over),
  * with "erkannt" telling whether the mask marks anything. Result files are served under the
@@ -24,7 +26,33 @@ class RemovalJob(val id: String, val owner: Account, val video: ByteArray, val m
     @Volatile var polls = 0
 }
 
+/** A photo whose masked object was painted over, as PNG. */
+class PhotoJob(val id: String, val owner: Account, val result: ByteArray, val found: Boolean)
+
 class Editor(backend: BackendStandIn) : Area(backend) {
+
+    val photoJobs = ConcurrentHashMap<String, PhotoJob>()
+
+    /** The photo with the pixels the mask marks painted in the mean colour of the others; null if unreadable. */
+    private fun paintOver(photo: ByteArray, png: ByteArray): Pair<ByteArray, Boolean>? {
+        val img = runCatching { ImageIO.read(photo.inputStream()) }.getOrNull() ?: return null
+        val mask = runCatching { ImageIO.read(png.inputStream()) }.getOrNull() ?: return null
+        fun marked(x: Int, y: Int) = mask.getRGB(x * mask.width / img.width, y * mask.height / img.height)
+            .let { (it ushr 24) != 0 && (it and 0xFFFFFF) != 0 }
+        val out = BufferedImage(img.width, img.height, BufferedImage.TYPE_INT_RGB)
+        val sum = LongArray(3)
+        var n = 0L
+        for (y in 0 until img.height) for (x in 0 until img.width) {
+            val p = img.getRGB(x, y)
+            out.setRGB(x, y, p)
+            if (!marked(x, y)) { sum[0] += (p shr 16) and 0xFF; sum[1] += (p shr 8) and 0xFF; sum[2] += p and 0xFF; n++ }
+        }
+        val total = img.width.toLong() * img.height
+        if (n == total) return null
+        val mean = if (n == 0L) 0 else ((sum[0] / n).toInt() shl 16) or ((sum[1] / n).toInt() shl 8) or (sum[2] / n).toInt()
+        for (y in 0 until img.height) for (x in 0 until img.width) if (marked(x, y)) out.setRGB(x, y, mean)
+        return ByteArrayOutputStream().also { ImageIO.write(out, "png", it) }.toByteArray() to true
+    }
 
     private val nextJob = AtomicInteger(1)
     val jobs = ConcurrentHashMap<String, RemovalJob>()
@@ -79,6 +107,20 @@ class Editor(backend: BackendStandIn) : Area(backend) {
                 ?: return 404 to mapOf("fehler" to "nicht_gefunden")
             return 200 to FileAnswer("video/mp4", job.video)
         }
+        Regex("/media/ki/([A-Za-z0-9_-]+)\\.png").matchEntire(path)?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val job = photoJobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id } ?: return 404 to mapOf("fehler" to "nicht_gefunden")
+            return 200 to FileAnswer("image/png", job.result)
+        }
+        Regex("/api/editor/entfernen/([A-Za-z0-9_-]+)").matchEntire(path)?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val job = photoJobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id } ?: return 404 to mapOf("fehler" to "nicht_gefunden")
+            return when (method) {
+                "GET" -> 200 to mapOf("status" to "fertig", "url" to "https://shareapp.example/media/ki/${job.id}.png", "erkannt" to job.found)
+                "DELETE" -> { photoJobs.remove(job.id); 200 to mapOf("ok" to true) }
+                else -> null
+            }
+        }
         Regex("/api/editor/entfernen-video/([A-Za-z0-9_-]+)").matchEntire(path)?.takeIf { !path.endsWith("/vorschau") }?.let { m ->
             val me = caller ?: return unauthorized(ex)
             val job = jobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id } ?: return 404 to mapOf("fehler" to "nicht_gefunden")
@@ -96,6 +138,19 @@ class Editor(backend: BackendStandIn) : Area(backend) {
                 200 to mapOf("ergebnisse" to if (q.isEmpty()) emptyList() else (1..3).map { n ->
                     mapOf("id" to "$words-$n", "url" to "/media/gif/$n.gif?q=$words")
                 })
+            } ?: unauthorized(ex)
+            "POST /api/editor/entfernen" -> caller?.let { me ->
+                val parts = backend.media.parts(ex, raw).associateBy { it.name }
+                val painted = parts["bild"]?.bytes?.let { bild -> parts["maske"]?.bytes?.let { paintOver(bild, it) } }
+                when {
+                    me.guest -> 403 to mapOf("fehler" to "nur_konto")
+                    painted == null -> 400 to mapOf("fehler" to "maske_leer")
+                    else -> {
+                        val job = PhotoJob("eb${nextJob.getAndIncrement()}", me, painted.first, painted.second)
+                        photoJobs[job.id] = job
+                        201 to mapOf("auftrag" to job.id)
+                    }
+                }
             } ?: unauthorized(ex)
             "POST /api/editor/entfernen-video", "POST /api/editor/entfernen-video/vorschau" -> caller?.let { me ->
                 val fromPreview = json.str("vorschau")

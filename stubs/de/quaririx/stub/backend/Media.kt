@@ -200,7 +200,7 @@ class Media(backend: BackendStandIn) : Area(backend) {
 
     private fun publish(me: Account, json: JsonObject): Pair<Int, Any> {
         val draft = json.str("draftId")?.let { drafts[it] }?.takeIf { it.owner.id == me.id }
-        val ids = (json.getAsJsonArray("asset_ids")?.mapNotNull { it.asString } ?: emptyList())
+        val ids = (json.get("asset_ids")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString } ?: emptyList())
             .ifEmpty { listOfNotNull(json.str("assetId") ?: draft?.json?.str("assetId")) }
         val own = ids.map { assets[it]?.takeIf { a -> a.file.owner.id == me.id } }
         val rating = json.str("ageRating") ?: draft?.json?.str("ageRating")
@@ -333,7 +333,7 @@ class Media(backend: BackendStandIn) : Area(backend) {
             val clip = clips.firstOrNull { it.id == m.groupValues[1].toInt() && (it.isPublic || it.owner.id == me.id) && visible(it.owner, me) }
                 ?: return 404 to mapOf("ok" to false, "error" to "Clip nicht gefunden")
             return when (method) {
-                "POST", "DELETE" -> clipAction(me, clip, m.groupValues[2], method, json.get("nurLike")?.asBoolean == true)
+                "POST", "DELETE" -> clipAction(me, clip, m.groupValues[2], method, json.get("nurLike")?.takeIf { it.isJsonPrimitive }?.asBoolean == true)
                 else -> null
             }
         }

@@ -68,7 +68,7 @@ class EntfernenRepository @Inject constructor(
                         // Stops before a request is even created if the scope has already been
                         // cancelled.
                         kontext.ensureActive()
-                        api.laden(url).also {
+                        api.laden(de.quaririx.app.data.remote.server(url)).also {
                             aktiv.set(it)
                             // Abbruch zwischen Erzeugen und set(): der Wächter fand
                             // das Feld noch leer.
