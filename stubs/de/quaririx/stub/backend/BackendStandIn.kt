@@ -136,9 +136,10 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val agent = Agent(this)
     val season = Season(this)
     val events = Events(this)
+    val editor = Editor(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
-        host, battles, table, app, recordingFiles, planer, agent, season, events,
+        host, battles, table, app, recordingFiles, planer, agent, season, events, editor,
     )
 
     /** The socket.io server, started beside the REST server. */
