@@ -33,7 +33,7 @@ class Agent(backend: BackendStandIn) : Area(backend) {
         premium[accounts.getValue(username.lowercase()).id] = tier to Instant.now().plus(java.time.Duration.ofDays(30))
     }
 
-    private fun tierOf(me: Account): String? = premium[me.id]?.takeIf { it.second.isAfter(Instant.now()) }?.first
+    fun tierOf(me: Account): String? = premium[me.id]?.takeIf { it.second.isAfter(Instant.now()) }?.first
 
     private fun usage(me: Account): Map<String, Any> {
         val n = used[me.id to today().toString()] ?: 0

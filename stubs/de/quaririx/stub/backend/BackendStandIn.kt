@@ -2,8 +2,8 @@
  * Stand-in for the app's REST backend (https://app-backend.example/) and its socket.io servers, which
  * can't be had here. A small in-memory server on this machine (JDK HttpServer for REST, netty-socketio
  * for the sockets, see Sockets.kt). This file holds the accounts' core (tokens, sessions, the signed-in
- * caller) and hands each call to the areas, one file each: Accounts.kt, Social.kt, Stories.kt,
- * Communities.kt, Chats.kt, Wallet.kt, Live.kt, Media.kt. Tokens are HMAC-signed JWTs with an expiry;
+ * caller) and hands each call to the areas, one file each beside this one (see [areas]; each says at
+ * its top what it serves). Tokens are HMAC-signed JWTs with an expiry;
  * passwords are salted hashes. A path that no area serves answers 404, which the app treats as a
  * failed call. Start it with [BackendStandIn.start]; the app reaches it through the system properties
  * `quaririx.backend` (REST and every other fixed host) and `quaririx.socket` (the socket.io servers),

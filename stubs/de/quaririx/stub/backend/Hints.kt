@@ -3,7 +3,7 @@
  * types (GET|POST api/creator/typen: dj, sonstiges, model; switching one on needs Platin, model
  * also a confirmed ID photo and an adult) and the newsletter (GET|POST api/me/newsletter: a
  * choice to subscribe waits for the e-mail confirmation, which can't be sent here, so it stays
- * pending). Platin is the account's Premium, which only tests set (settings["premium"]).
+ * pending). Platin is the account's Premium (Agent.kt), which only tests set.
  */
 package de.quaririx.stub.backend
 
@@ -17,7 +17,7 @@ class Hints(backend: BackendStandIn) : Area(backend) {
     /** Newsletter choice per account id: an, wartet, gefragt. */
     private val newsletter = ConcurrentHashMap<Int, Triple<Boolean, Boolean, Boolean>>()
 
-    private fun platin(a: Account) = a.settings["premium"] == true
+    private fun platin(a: Account) = backend.agent.tierOf(a) == "platin"
     private fun ausweis(a: Account) = a.idCheck?.get("status") == "bestaetigt"
     private fun adult(a: Account) = a.birthDate?.let { runCatching { LocalDate.parse(it).plusYears(18) <= today() }.getOrNull() } == true
 

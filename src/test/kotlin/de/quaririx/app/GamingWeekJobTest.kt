@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 class GamingWeekJobTest : BackendJobTest() {
     @Test
     fun weekShowsTheEventAndFollowsBattleEnds() {
-        // A fresh process has no app socket yet; one of an earlier test in this JVM would point elsewhere.
+        // A fresh process has no app socket yet; one of an earlier test in this JVM (and its token) would point elsewhere.
+        SocketManager.setAuthToken(null)
         SocketManager.disconnect()
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(activity)[AuthViewModel::class.java], "lena_k", "mia")

@@ -73,6 +73,8 @@ class StoriesJobTest : BackendJobTest() {
         stories.uploadStory(Uri.fromFile(photo)) { posted = it }
         waitUntil("mia's story") { posted != null }
         register(auth, "lena_k")
+        stories.load()
+        waitUntil("mia's group") { stories.groups.value.any { it.username == "mia" } }
 
         // lena opens mia's circle in the strip: the viewer loads mia's photo from the server.
         activity.setContent { StoryStripBar() }
