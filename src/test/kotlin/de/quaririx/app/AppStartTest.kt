@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.quaririx.app.update.UpdateCheckActivity
+import de.quaririx.stub.backend.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start, the way Android starts the app: the launcher intent opens UpdateCheckActivity, whose
- * update check (no update server answers here) hands on to MainActivity, which shows the login
- * screen. Writes a screenshot to target/start/screen.png (or -Dstart.screenshot) and prints the
+ * The start, the way Android starts the app, against the backend stand-in: the launcher intent
+ * opens UpdateCheckActivity, whose update check (the stand-in offers no newer release) hands on to
+ * MainActivity, which shows the login screen. Writes a screenshot to target/start/screen.png (or -Dstart.screenshot) and prints the
  * texts on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,15 @@ class AppStartTest {
 
     @Test
     fun launcherHandsOnToMainActivityWhichShowsLogin() {
+        val backend = BackendStandIn.start()
+        try { start() } finally {
+            backend.stop()
+            System.clearProperty("quaririx.backend")
+            System.clearProperty("quaririx.socket")
+        }
+    }
+
+    private fun start() {
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
