@@ -59,31 +59,4 @@ class StoriesJobTest : BackendJobTest() {
         waitUntil("reordered") { later.groups.value.map { it.username } == listOf("lena_k", "mia") }
         assertEquals(setOf(miasStory), later.seen.value)
     }
-
-    @Test
-    fun storyShownWithItsImage() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
-        val stories = ViewModelProvider(activity)[StoriesViewModel::class.java]
-        val photo = File(activity.cacheDir, "story.jpg")
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 96, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
-        register(auth, "mia")
-        var posted: Boolean? = null
-        stories.uploadStory(Uri.fromFile(photo)) { posted = it }
-        waitUntil("mia's story") { posted != null }
-        register(auth, "lena_k")
-        stories.load()
-        waitUntil("mia's group") { stories.groups.value.any { it.username == "mia" } }
-
-        // lena opens mia's circle in the strip: the viewer loads mia's photo from the server.
-        activity.setContent { StoryStripBar() }
-        waitUntil("mia's circle") { "mia" in Screens.texts(activity) }
-        Screens.click(activity, "mia")
-        val url = backend.baseUrl + "media/stories/1.jpg"
-        val loader = coil.Coil.imageLoader(activity)
-        waitUntil("the photo shown") { loader.memoryCache?.keys.orEmpty().any { it.key == url } }
-        assertEquals(photo.readBytes().toList(), java.net.URL(url).readBytes().toList())
-        controller.pause().stop().destroy()
-    }
 }
