@@ -74,6 +74,7 @@ interface Core {
     val baseUrl: String
     fun named(name: String): Account?
     fun multipart(ex: HttpExchange, raw: ByteArray): Map<String, ByteArray>
+    fun parts(ex: HttpExchange, raw: ByteArray): List<Part>
     fun today(): LocalDate
     fun nextDay(): String
     fun query(ex: HttpExchange): Map<String, String>
@@ -176,15 +177,20 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         accounts[name.trim().lowercase()]?.takeIf { !it.guest }
 
     /** The named parts of a multipart/form-data body, as bytes. */
-    override fun multipart(ex: HttpExchange, raw: ByteArray): Map<String, ByteArray> {
+    override fun multipart(ex: HttpExchange, raw: ByteArray): Map<String, ByteArray> = parts(ex, raw).associate { it.name to it.bytes }
+
+    /** The parts of a multipart/form-data body, with their file names and types. */
+    override fun parts(ex: HttpExchange, raw: ByteArray): List<Part> {
         val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-            ?.takeIf { it.isNotEmpty() } ?: return emptyMap()
+            ?.takeIf { it.isNotEmpty() } ?: return emptyList()
         val text = String(raw, Charsets.ISO_8859_1)
         return text.split("--$boundary").mapNotNull { part ->
             val head = part.substringBefore("\r\n\r\n", "")
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }.toMap()
+            val filename = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            val type = Regex("(?i)content-type:\\s*([^\\r\\n;]+)").find(head)?.groupValues?.get(1)?.trim()
+            Part(name, filename, type, part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
     }
 
     override fun today(): LocalDate = LocalDate.now(ZoneOffset.UTC)

@@ -140,7 +140,7 @@ class Editor(backend: BackendStandIn) : Area(backend) {
                 })
             } ?: unauthorized(ex)
             "POST /api/editor/entfernen" -> caller?.let { me ->
-                val parts = backend.media.parts(ex, raw).associateBy { it.name }
+                val parts = parts(ex, raw).associateBy { it.name }
                 val painted = parts["bild"]?.bytes?.let { bild -> parts["maske"]?.bytes?.let { paintOver(bild, it) } }
                 when {
                     me.guest -> 403 to mapOf("fehler" to "nur_konto")
@@ -159,7 +159,7 @@ class Editor(backend: BackendStandIn) : Area(backend) {
                         ?: return 404 to mapOf("fehler" to "nicht_gefunden")
                     start(me, p.video, p.mask, preview = false)
                 } else {
-                    val parts = backend.media.parts(ex, raw).associateBy { it.name }
+                    val parts = parts(ex, raw).associateBy { it.name }
                     start(me, parts["video"]?.bytes, parts["maske"]?.bytes, preview = path.endsWith("/vorschau"))
                 }
             } ?: unauthorized(ex)

@@ -69,20 +69,6 @@ class Media(backend: BackendStandIn) : Area(backend) {
 
     private val ratings = setOf("0", "12", "16", "18", "all", "13+", "16+", "18+")
 
-    /** The parts of a multipart/form-data body, with their file names and types. */
-    fun parts(ex: HttpExchange, raw: ByteArray): List<Part> {
-        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-            ?.takeIf { it.isNotEmpty() } ?: return emptyList()
-        val text = String(raw, Charsets.ISO_8859_1)
-        return text.split("--$boundary").mapNotNull { part ->
-            val head = part.substringBefore("\r\n\r\n", "")
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
-            val filename = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-            val type = Regex("(?i)content-type:\\s*([^\\r\\n;]+)").find(head)?.groupValues?.get(1)?.trim()
-            Part(name, filename, type, part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
-        }
-    }
-
     /** The type a file's first bytes show: JPEG, PNG, GIF, WebP or an MP4/QuickTime video; else null. */
     fun sniff(b: ByteArray): String? = when {
         b.size > 3 && b[0] == 0xFF.toByte() && b[1] == 0xD8.toByte() -> "image/jpeg"
