@@ -21,7 +21,7 @@ class BattleJobTest : LiveJobTest() {
         val events = CopyOnWriteArrayList<BattleSocketEvent>()
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { session.signaling.battleEvent.collect { events += it } }
-        val max = Phone("max").apply { listen("battle-invite-received", "battle-started") }
+        val max = Phone("max")
         backend.live.goLive("max", "Max am Grill")
         max.joinRoom("max")
 

@@ -27,7 +27,7 @@ class CallJobTest : BackendJobTest() {
         register(provider[AuthViewModel::class.java], "mia", "lena_k")
         provider[ChatsViewModel::class.java]
         waitUntil("lena's socket") { backend.sockets.online(backend.accounts.getValue("lena_k").id) }
-        val mia = ChatSocketClient(backend, "mia")
+        val mia = SocketClient(backend, "mia")
         waitUntil("mia's socket") { mia.socket.connected() }
 
         // mia calls: lena's phone rings; lena answers (the overlay's accept button), mia hears it.

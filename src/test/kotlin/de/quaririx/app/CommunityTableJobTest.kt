@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class CommunityTableJobTest : LiveJobTest() {
     @Test
     fun twoMembersOneGrantedPushToTalk() {
-        val ida = Phone("ida").apply { listen("community-table:peers", "ptt:granted") }
+        val ida = Phone("ida")
         val id = backend.communities.addCommunity("Spieleabend", owner = "ida")
         provider = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())
         register(provider[AuthViewModel::class.java], "ben")
@@ -37,6 +37,6 @@ class CommunityTableJobTest : LiveJobTest() {
         table.requestSpeak("allgemein")
         waitUntil("granted") { table.communityCanSpeak.value && table.currentSpeaker.value == "ben" }
         assertEquals("ben", ida.await("ptt:granted").getString("username"))
-        assertTrue(ida.events.any { it.first == "community-table:peers" })
+        assertTrue(ida.events("community-table:peers").isNotEmpty())
     }
 }

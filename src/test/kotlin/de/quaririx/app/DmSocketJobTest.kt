@@ -27,7 +27,7 @@ class DmSocketJobTest : BackendJobTest() {
         val dm = provider[DMChatViewModel::class.java]
         waitUntil("lena's socket") { !dm.uiState.value.isLoading && backend.sockets.online(backend.accounts.getValue("lena_k").id) }
 
-        val mia = ChatSocketClient(backend, "mia")
+        val mia = SocketClient(backend, "mia")
         waitUntil("mia online") { dm.uiState.value.partnerOnline }
         mia.socket.emit("dm:typing", JSONObject().put("toUsername", "lena_k").put("isTyping", true))
         waitUntil("typing shown") { dm.uiState.value.typingUser == "mia" }

@@ -17,7 +17,7 @@ class GoLiveJobTest : LiveJobTest() {
     @Test
     fun goLiveBeFoundAndEnd() {
         val session = goLive("zoe", "Abendrunde")
-        val viewer = Phone("ben").apply { listen("stream-ended") }
+        val viewer = Phone("ben")
         assertEquals(true, viewer.joinRoom("zoe").optBoolean("success"))
 
         // Another account on this phone finds zoe's room in the streams list.

@@ -12,7 +12,7 @@ class HostPollJobTest : LiveJobTest() {
     @Test
     fun pollReachesViewer() {
         val session = goLive("zoe", "Quizabend")
-        val viewer = Phone("ben").apply { listen("poll-started") }
+        val viewer = Phone("ben")
         viewer.joinRoom("zoe")
 
         session.signaling.emitCreatePoll("Nächstes Lied?", listOf("Rock", "Jazz"), 60)

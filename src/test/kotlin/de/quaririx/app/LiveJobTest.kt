@@ -4,10 +4,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import de.quaririx.stub.backend.Account
-import io.socket.client.IO
-import io.socket.client.Socket
-import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -33,19 +29,13 @@ abstract class LiveJobTest : BackendJobTest() {
         return session
     }
 
-    /** Another phone: an account of the stand-in with a socket of its own, recording what reaches it. */
-    protected inner class Phone(name: String) {
-        val account: Account = backend.named(name) ?: backend.newAccount(name, "$name@example.org", "geheim-und-lang", "1990-01-01", false)
-        val token = backend.token(account, 3600)
-        val events = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-        val socket: Socket = IO.socket(backend.sockets.baseUrl, IO.Options().apply { auth = mapOf("token" to token) })
-
+    /** Another phone: an account of the stand-in with a socket of its own (the live socket), recording what reaches it. */
+    protected inner class Phone(name: String) : SocketClient(
+        backend, backend.named(name) ?: backend.newAccount(name, "$name@example.org", "geheim-und-lang", "1990-01-01", false), "/socket.io/",
+    ) {
         init {
-            socket.connect()
             waitUntil("$name's socket") { socket.connected() }
         }
-
-        fun listen(vararg names: String) = names.forEach { ev -> socket.on(ev) { args -> events += ev to (args.firstOrNull() as? JSONObject ?: JSONObject()) } }
 
         fun emit(event: String, data: JSONObject) = socket.emit(event, data)
 
@@ -58,8 +48,8 @@ abstract class LiveJobTest : BackendJobTest() {
         }
 
         fun await(event: String, match: (JSONObject) -> Boolean = { true }): JSONObject {
-            waitUntil(event) { events.any { it.first == event && match(it.second) } }
-            return events.first { it.first == event && match(it.second) }.second
+            waitUntil(event) { events(event).any(match) }
+            return events(event).first(match)
         }
 
         /** A REST call with this phone's session. */

@@ -3,16 +3,46 @@ package de.quaririx.app
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileCardViewModel
+import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
 import de.quaririx.app.ui.screens.profile.StudioViewModel
+import de.quaririx.app.ui.screens.upload.UploadPhase
+import de.quaririx.app.ui.screens.upload.UploadViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 44 and 45: the own stats (the stats route's StudioViewModel) and someone's followers list. */
+/**
+ * Jobs 44 and 45: a photo posted on the upload screen in the own profile's library, the own stats
+ * (the stats route's StudioViewModel) and someone's followers list.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OwnProfileStatsJobTest : BackendJobTest() {
+    @Test
+    fun anUploadedPostShowsInTheLibrary() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        register(provider[AuthViewModel::class.java], "mia")
+        val upload = provider[UploadViewModel::class.java]
+        upload.setType("Foto")
+        upload.setAgeRating("0")
+        upload.uploadFile(activity, Galerie.start().ablegen("strand.jpg", Galerie.foto(40, 30, 0xFF00AA00.toInt())), "Strandtag", "Am Meer")
+        waitUntil("posted") { upload.state.value.phase == UploadPhase.DONE || upload.state.value.phase == UploadPhase.ERROR }
+        assertNull(upload.state.value.error)
+
+        val library = provider[ProfileFeedViewModel::class.java]
+        library.loadTab("Alle")
+        waitUntil("library") { "Alle" in library.libraryState.value.loadedTabs }
+        val post = library.libraryState.value.clipsByTab["Alle"].orEmpty().single()
+        assertEquals(listOf("Strandtag", "Am Meer"), listOf(post.title, post.description))
+        assertTrue(post.mediaUrls.single().endsWith(backend.media.posts.single().files.single().url))
+    }
+
     @Test
     fun theStatsShowTheOwnLives() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()

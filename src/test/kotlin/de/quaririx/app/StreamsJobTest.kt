@@ -24,7 +24,9 @@ class StreamsJobTest : BackendJobTest() {
         // Created, not shown: the view models are the job here, and no frames need drawing.
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val provider = ViewModelProvider(activity)
-        backend.live.goLive(register(provider, "mia"), "Synthwave Nacht")
+        val auth = provider[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
         var signedOut = false
         provider[ProfileViewModel::class.java].logout { signedOut = true }
         waitUntil("logout") { signedOut }
@@ -35,9 +37,9 @@ class StreamsJobTest : BackendJobTest() {
         assertEquals(listOf("Synthwave Nacht"), streams.uiState.value.displayedRooms.map { it.title })
         assertNull(streams.uiState.value.error)
 
-        register(provider, "lena_k")
+        register(auth, "lena_k")
         backend.live.goLive("lena_k", "Kochen mit Lena")
-        register(provider, "tom_x")
+        register(auth, "tom_x")
         // The list refreshes by itself and picks up the second live.
         waitUntil("both lives") { streams.uiState.value.allRooms.size == 2 }
         assertEquals(listOf("mia", "lena_k"), streams.uiState.value.allRooms.map { it.effectiveUsername })
@@ -58,13 +60,5 @@ class StreamsJobTest : BackendJobTest() {
         assertEquals(emptyList<Any>(), streams.uiState.value.displayedRooms)
         streams.setFilter(StreamFilter.ALL)
         assertEquals(listOf("Kochen mit Lena"), streams.uiState.value.displayedRooms.map { it.title })
-    }
-
-    private fun register(provider: ViewModelProvider, name: String): String {
-        val auth = provider[AuthViewModel::class.java]
-        auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-        waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
-        assertNull(auth.uiState.value.error)
-        return name
     }
 }

@@ -1,5 +1,6 @@
 package de.quaririx.app
 
+import de.quaririx.stub.backend.Account
 import de.quaririx.stub.backend.BackendStandIn
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -7,15 +8,18 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 
 /**
- * The other user of a chat test, on a second device: a socket.io client on S1 (/chat/socket.io/)
- * signed in as [name], recording every event it receives.
+ * Another user of a test, on a second device: a socket.io client of the stand-in signed in as
+ * [account] on [path] (by default S1, the chat socket), recording every event it receives.
  */
-class ChatSocketClient(backend: BackendStandIn, name: String) {
+open class SocketClient(backend: BackendStandIn, val account: Account, path: String = "/chat/socket.io/") {
+    constructor(backend: BackendStandIn, name: String) : this(backend, backend.accounts.getValue(name))
+
+    val token = backend.token(account, 3600)
     val received = CopyOnWriteArrayList<Pair<String, JSONObject>>()
     val socket: Socket = IO.socket(backend.sockets.baseUrl, IO.Options().apply {
-        path = "/chat/socket.io/"
+        this.path = path
         transports = arrayOf("websocket")
-        auth = mapOf("token" to backend.token(backend.accounts.getValue(name), 3600))
+        auth = mapOf("token" to token)
     })
 
     init {
