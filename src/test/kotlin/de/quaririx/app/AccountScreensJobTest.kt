@@ -20,6 +20,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AccountScreensJobTest : BackendJobTest() {
+
+    @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
     private fun start(intent: Intent? = null): MainActivity {
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
@@ -70,6 +73,38 @@ class AccountScreensJobTest : BackendJobTest() {
         click("Ich akzeptiere die", clickable = true)
         click("Zustimmen und weiter", clickable = true)
         waitUntil("consent left") { frames(); texts().none { "Zustimmen und weiter" in it } }
+    }
+
+    /** Job 9: "Erstellen" on the login screen opens the registration form; the new account goes on to the onboarding. */
+    @Test
+    fun registerFromLogin() {
+        val activity = start()
+        click("Erstellen")
+        waitForText("Willkommen!")
+        editable().zip(listOf("lena_k", "lena@example.org", "geheim-und-lang", "geheim-und-lang", "01.04.2000"))
+            .forEach { (field, text) -> setText(field, text) }
+        click("Registrieren", clickable = true)
+        waitForText("Weiter")
+        assertEquals("lena_k", activity.tokenStore.username)
+        assertTrue(activity.tokenStore.isLoggedIn)
+    }
+
+    /** Job 8: the reset dialog shows an unknown address only the refusal; a known one gets the link. */
+    @Test
+    fun forgotPassword() {
+        backend.newAccount("ines_r", "ines_r@example.org", "geheim-und-lang", "2000-04-01", false)
+        start()
+        click("Passwort vergessen?")
+        setText(editable().last(), "niemand@example.org")
+        click("Link senden", clickable = true)
+        waitForText("Kein Konto mit")
+        assertFalse(texts().any { "Link zum Zurücksetzen gesendet" in it })
+        click("Abbrechen")
+        click("Passwort vergessen?")
+        setText(editable().last(), "ines_r@example.org")
+        click("Link senden", clickable = true)
+        waitForText("Link zum Zurücksetzen gesendet")
+        assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
     }
 
     private fun texts(): List<String> = nodes().flatMap { n ->
