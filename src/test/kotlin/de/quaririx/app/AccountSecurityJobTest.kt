@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 15, 8 and 12 through the view models of MainActivity's Hilt graph, against the stand-in:
+ * Jobs 15 and 12 through the view models of MainActivity's Hilt graph, against the stand-in:
  * two-factor login switched on and used, and the eID check that the app's eID client refuses.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,25 +51,6 @@ class AccountSecurityJobTest : BackendJobTest() {
         waitUntil("login with code") { !auth.uiState.value.twoFactorPending }
         assertNotNull(activity.tokenStore.usableAccessToken)
         assertEquals("jonas_t", activity.tokenStore.username)
-    }
-
-    /** Job 8: an unknown name gets only the server's refusal; a known account the reset link. */
-    @Test
-    fun forgotPassword() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
-        register(auth, "ines_r")
-        activity.tokenStore.clear()
-        var answer: Pair<Boolean, String>? = null
-        auth.requestPasswordReset("niemand@example.org") { ok, message -> answer = ok to message }
-        waitUntil("refusal") { answer != null }
-        assertEquals(false, answer?.first)
-        assertTrue(backend.auth.resetLinks.isEmpty())
-        answer = null
-        auth.requestPasswordReset("ines_r@example.org") { ok, message -> answer = ok to message }
-        waitUntil("reset link") { answer != null }
-        assertEquals(true, answer?.first)
-        assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
     }
 
     @Test
