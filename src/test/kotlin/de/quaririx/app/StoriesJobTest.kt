@@ -59,4 +59,30 @@ class StoriesJobTest : BackendJobTest() {
         waitUntil("reordered") { later.groups.value.map { it.username } == listOf("lena_k", "mia") }
         assertEquals(setOf(miasStory), later.seen.value)
     }
+
+    @Test
+    fun storyShownWithItsImage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        val stories = ViewModelProvider(activity)[StoriesViewModel::class.java]
+        val photo = File(activity.cacheDir, "story.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 96, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        register(auth, "mia")
+        var posted: Boolean? = null
+        stories.uploadStory(Uri.fromFile(photo)) { posted = it }
+        waitUntil("mia's story") { posted != null }
+        register(auth, "lena_k")
+
+        // lena opens mia's circle in the strip: the viewer fetches mia's photo from the server and
+        // decodes it (Coil keeps the decoded picture under its URL).
+        activity.setContent { StoryStripBar() }
+        waitUntil("mia's circle") { "mia" in Screens.texts(activity) }
+        Screens.click(activity, "mia")
+        val cache = coil.Coil.imageLoader(activity).memoryCache!!
+        val key = coil.memory.MemoryCache.Key(backend.baseUrl + "media/stories/1.jpg")
+        waitUntil("the photo shown") { cache[key] != null }
+        assertEquals(64 to 96, cache[key]!!.bitmap.let { it.width to it.height })
+        controller.pause().stop().destroy()
+    }
 }

@@ -60,7 +60,8 @@ import androidx.media3.exoplayer.ExoPlayer
 
 private const val IMAGE_MS = 5_000L
 private const val VIDEO_MAX_MS = 60_000L
-private val STORY_BASE get() = de.quaririx.app.data.remote.server("https://stories.example")
+// server() ends a bare host with a slash; resolveStoryUrl adds its own.
+private val STORY_BASE get() = de.quaririx.app.data.remote.server("https://stories.example").trimEnd('/')
 
 @Composable
 internal fun AddStoryRing(loading: Boolean, onClick: () -> Unit) {
