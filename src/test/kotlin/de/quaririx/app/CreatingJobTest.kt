@@ -37,8 +37,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Creating (jobs 28-32, 60), each through the view models of MainActivity's Hilt graph against the
  * backend stand-in, with media from another app's gallery. A suspending call the screens make is run
- * off the main thread ([abseits]): what it waits for may resume on the main looper (the catalogue's
- * lock is held by KameraViewModel's own load in viewModelScope), which a blocked main thread never runs.
+ * off the main thread ([abseits]): what it waits for may resume on the main looper (KameraViewModel's
+ * own catalogue load holds the repository's catalogue lock and resumes in viewModelScope), which a
+ * main thread blocked in runBlocking never runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,8 +132,9 @@ class CreatingJobTest : BackendJobTest() {
     @Test fun photoOpensInTheEditorAndGifSearchAnswers() {
         val bild = FotoBacken.ladeAufrecht(main, galerie.ablegen("portrait.jpg", Galerie.foto(300, 200, 0xFFFF8800.toInt())))
         assertEquals(listOf(300, 200), listOf(bild?.width, bild?.height))
-        val repo = vm<KameraViewModel>().repo
-        assertTrue(abseits("catalogue") { repo.ladeKatalog(erzwingen = true) }.vomServer)
+        val kamera = vm<KameraViewModel>()
+        waitUntil("catalogue") { kamera.katalog.value.vomServer }
+        val repo = kamera.repo
         val gifs = abseits("gif search") { repo.gifSuche("katze") }.getOrThrow()
         assertEquals(3, gifs.size)
         assertTrue(gifs.all { it.second.contains("katze") })
