@@ -39,7 +39,7 @@ class Chats(backend: BackendStandIn) : Area(backend) {
     private val nextMessage = AtomicInteger(1)
     val directMessages = java.util.concurrent.CopyOnWriteArrayList<DirectMessage>()
     private val nextUpload = AtomicInteger(1)
-    private val uploads = ConcurrentHashMap<String, DmUpload>()
+    val uploads = ConcurrentHashMap<String, DmUpload>()
     /** Chat settings per (owner id, partner id). */
     private val settings = ConcurrentHashMap<Pair<Int, Int>, JsonObject>()
     private val calls = ConcurrentHashMap<String, DmCall>()
@@ -94,10 +94,11 @@ class Chats(backend: BackendStandIn) : Area(backend) {
 
     private fun mediaUrl(u: DmUpload) = "${baseUrl}media/dm/${u.id}"
 
-    /** POST api/dm/upload?to=id: one file part ("file"), with "kind" for voice. */
+    /** POST api/dm/upload?to=id: one file part ("file"), with "kind" for voice; the camera's uploads (a beam, a selfie) name no partner. */
     private fun upload(caller: Account, c: Call): Pair<Int, Any> {
-        val partner = partnerOf(caller, query(c.ex)["to"]?.toIntOrNull()) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
-        if (partner.id in caller.blocked || caller.id in partner.blocked) return 403 to mapOf("error" to "Nicht möglich: blockiert", "code" to "blocked")
+        val to = query(c.ex)["to"]
+        val partner = to?.let { partnerOf(caller, it.toIntOrNull()) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden") }
+        if (partner != null && (partner.id in caller.blocked || caller.id in partner.blocked)) return 403 to mapOf("error" to "Nicht möglich: blockiert", "code" to "blocked")
         val parts = multipart(c.ex, c.raw)
         val file = parts["file"]?.takeIf { it.isNotEmpty() } ?: return 400 to mapOf("error" to "Datei fehlt")
         if (file.size > 25 * 1024 * 1024) return 413 to mapOf("error" to "Datei zu groß (höchstens 25 MB)")

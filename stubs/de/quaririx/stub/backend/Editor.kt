@@ -13,6 +13,12 @@
  * file is the sent video itself (the stand-in has no video codec to paint the masked area over),
  * with "erkannt" telling whether the mask marks anything. Result files are served under the
  * app's own host path /media/ki/.
+ *
+ * Face swap (api/editor/fototausch and its status) is an AI service that can't be had either: this
+ * stand-in has its own small template library (the catalogue's "fototauschVorlagen"; each picture is
+ * a scene drawn from the template's id, with an oval face in it, served under /media/vorlagen/), and
+ * a face swap copies the selfie the caller uploaded (api/dm/upload, Chats.kt), scaled, into the
+ * template's face oval; the result is served under /media/tausch/.
  */
 package de.quaririx.stub.backend
 
@@ -30,6 +36,30 @@ class RemovalJob(val id: String, val owner: Account, val video: ByteArray, val m
 class PhotoJob(val id: String, val owner: Account, val result: ByteArray, val found: Boolean)
 
 class Editor(backend: BackendStandIn) : Area(backend) {
+
+    /** The face-swap templates: id to name and category. */
+    private val templates = mapOf("strand" to ("Am Strand" to "Urlaub"), "weltall" to ("Im Weltall" to "Abenteuer"))
+    /** Finished face swaps: id to who asked and the PNG. */
+    val swaps = ConcurrentHashMap<String, Pair<Account, ByteArray>>()
+
+    /** A template's picture, 96x128: two bands in colours from its id and the face oval [face]. */
+    private fun template(id: String): BufferedImage {
+        val h = id.hashCode()
+        val img = BufferedImage(96, 128, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 128) for (x in 0 until 96) img.setRGB(x, y, if (y < 80) h and 0xFFFFFF else (h ushr 8) and 0xFFFFFF)
+        for (y in 0 until 128) for (x in 0 until 96) if (inFace(x, y)) img.setRGB(x, y, 0xE0B090)
+        return img
+    }
+    private fun inFace(x: Int, y: Int) = ((x - 48) / 20.0).let { it * it } + ((y - 44) / 26.0).let { it * it } <= 1.0
+
+    /** The template with the selfie scaled into its face oval, as PNG; null if the selfie isn't an image. */
+    private fun swap(templateId: String, selfie: ByteArray): ByteArray? {
+        val face = runCatching { ImageIO.read(selfie.inputStream()) }.getOrNull() ?: return null
+        val img = template(templateId)
+        for (y in 18 until 70) for (x in 28 until 68) if (inFace(x, y))
+            img.setRGB(x, y, face.getRGB((x - 28) * face.width / 40, (y - 18) * face.height / 52))
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
 
     val photoJobs = ConcurrentHashMap<String, PhotoJob>()
 
@@ -101,6 +131,18 @@ class Editor(backend: BackendStandIn) : Area(backend) {
             val q = query(ex)["q"] ?: return 404 to mapOf("error" to "nicht gefunden")
             return 200 to FileAnswer("image/gif", gif(q, m.groupValues[1].toInt()))
         }
+        Regex("/media/vorlagen/([a-z]+)\\.png").matchEntire(path)?.let { m ->
+            if (m.groupValues[1] !in templates) return 404 to mapOf("fehler" to "nicht_gefunden")
+            return 200 to FileAnswer("image/png", ByteArrayOutputStream().also { ImageIO.write(template(m.groupValues[1]), "png", it) }.toByteArray())
+        }
+        Regex("/media/tausch/(ft\\d+)\\.png").matchEntire(path)?.let { m ->
+            return swaps[m.groupValues[1]]?.let { 200 to FileAnswer("image/png", it.second) } ?: (404 to mapOf("fehler" to "nicht_gefunden"))
+        }
+        Regex("/api/editor/fototausch/(ft\\d+)").matchEntire(path)?.takeIf { method == "GET" }?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            if (swaps[m.groupValues[1]]?.first?.id != me.id) return 404 to mapOf("fehler" to "nicht_gefunden")
+            return 200 to mapOf("status" to "fertig", "fortschritt" to 100, "url" to "/media/tausch/${m.groupValues[1]}.png")
+        }
         Regex("/media/ki/([A-Za-z0-9_-]+)\\.mp4").matchEntire(path)?.let { m ->
             val me = caller ?: return unauthorized(ex)
             val job = jobs[m.groupValues[1]]?.takeIf { it.owner.id == me.id && it.polls >= 2 }
@@ -131,7 +173,19 @@ class Editor(backend: BackendStandIn) : Area(backend) {
             }
         }
         return when ("$method $path") {
-            "GET /api/editor/kataloge" -> caller?.let { 200 to mapOf("katalog" to mapOf("version" to "stand-in")) } ?: unauthorized(ex)
+            "GET /api/editor/kataloge" -> caller?.let { 200 to mapOf("katalog" to mapOf("version" to "stand-in",
+                "fototauschVorlagen" to templates.map { (id, t) -> mapOf("id" to id, "name" to t.first, "bild" to "/media/vorlagen/$id.png", "kategorie" to t.second) })) } ?: unauthorized(ex)
+            "POST /api/editor/fototausch" -> caller?.let { me ->
+                val selfie = backend.chats.uploads[json.str("selfieAssetId").orEmpty()]?.takeIf { it.owner === me }
+                val templateId = json.str("vorlageId").orEmpty()
+                val result = selfie?.let { if (templateId in templates) swap(templateId, it.bytes) else null }
+                when {
+                    me.guest -> 403 to mapOf("fehler" to "nur_konto")
+                    templateId !in templates -> 400 to mapOf("fehler" to "vorlage_unbekannt")
+                    result == null -> 400 to mapOf("fehler" to "selfie_fehlt")
+                    else -> { val id = "ft${nextJob.getAndIncrement()}"; swaps[id] = me to result; 201 to mapOf("auftragId" to id) }
+                }
+            } ?: unauthorized(ex)
             "GET /api/editor/gif" -> caller?.let {
                 val q = query(ex)["q"]?.trim().orEmpty()
                 val words = java.net.URLEncoder.encode(q, "UTF-8")
