@@ -15,7 +15,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.navigation.PushNavBus
+import de.quaririx.app.ui.navigation.Route
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.profile.ProfileSheet
+import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 9 and 10 from their screens: MainActivity is shown and driven through the
+ * Jobs 8, 9, 10, 12 and 15 from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +109,43 @@ class AccountScreensJobTest : BackendJobTest() {
         click("Link senden", clickable = true)
         waitForText("Link zum Zurücksetzen gesendet")
         assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
+    }
+
+    /** Job 15: with 2FA on, the password on the login screen asks for the code; the authenticator's code signs in. */
+    @Test
+    fun loginWithTwoFactorCode() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "jonas_t")
+        val profile = ViewModelProvider(first)[ProfileViewModel::class.java]
+        profile.showSheet(ProfileSheet.TWO_FA)
+        waitUntil("2FA secret") { profile.uiState.value.twoFASetup != null }
+        val secret = profile.uiState.value.twoFASetup!!.secret
+        profile.update2FACode(backend.auth.totp(secret))
+        profile.verify2FA()
+        waitUntil("2FA on") { profile.uiState.value.twoFAVerified }
+        first.tokenStore.clear()
+        val activity = start()
+        editable().zip(listOf("jonas_t", "geheim-und-lang")).forEach { (field, text) -> setText(field, text) }
+        click("Anmelden", clickable = true)
+        waitForText("Zwei-Faktor-Anmeldung")
+        assertEquals(null, activity.tokenStore.usableAccessToken)
+        setText(editable().last(), backend.auth.totp(secret))
+        click("Bestätigen", clickable = true)
+        waitUntil("signed in") { frames(); activity.tokenStore.usableAccessToken != null }
+        assertEquals("jonas_t", activity.tokenStore.username)
+    }
+
+    /** Job 12: the eID check on its route is refused by the app's eID client (no eID app integrated). */
+    @Test
+    fun eidRefused() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "alex_w")
+        start()
+        waitForText("Überspringen") // the signed-in shell, with the onboarding of a new account
+        PushNavBus.post(Route.AgeVerification.path)
+        waitForText("Nicht verifiziert")
+        click("Jetzt verifizieren", clickable = true)
+        waitForText("Etwas ist schiefgelaufen.")
     }
 
     private fun texts(): List<String> = nodes().flatMap { n ->
