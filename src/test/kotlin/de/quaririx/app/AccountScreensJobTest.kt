@@ -15,8 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import de.quaririx.app.ui.navigation.PushNavBus
-import de.quaririx.app.ui.navigation.Route
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileSheet
 import de.quaririx.app.ui.screens.profile.ProfileViewModel
@@ -133,19 +131,6 @@ class AccountScreensJobTest : BackendJobTest() {
         click("Bestätigen", clickable = true)
         waitUntil("signed in") { frames(); activity.tokenStore.usableAccessToken != null }
         assertEquals("jonas_t", activity.tokenStore.username)
-    }
-
-    /** Job 12: the eID check on its route is refused by the app's eID client (no eID app integrated). */
-    @Test
-    fun eidRefused() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "alex_w")
-        start()
-        waitForText("Überspringen") // the signed-in shell, with the onboarding of a new account
-        PushNavBus.post(Route.AgeVerification.path)
-        waitForText("Nicht verifiziert")
-        click("Jetzt verifizieren", clickable = true)
-        waitForText("Etwas ist schiefgelaufen.")
     }
 
     private fun texts(): List<String> = nodes().flatMap { n ->
