@@ -111,7 +111,7 @@ def extract(deps, files, aggregator="all"):
         if p == "jar":
             aggregated.append((g, a, v))
             continue
-        out = os.path.join(aars, f"{g}.{a}")
+        out = os.path.join(aars, f"{g}.{a}-{v}")
         if not os.path.isdir(out):
             with zipfile.ZipFile(src) as z:
                 z.extractall(out)
