@@ -5,7 +5,10 @@
  * edits and stitches, the own library (api/me/library, api/posts), the storage quota, the filter
  * and sound lists (empty: the stand-in holds no filters or sounds, nobody can create them), the
  * shared-link posts (api/link/vorschau, api/link/beitrag). Every file it receives is kept and
- * served back under /media/files/. The editor's calls are in Editor.kt.
+ * served back under /media/files/. The editor's calls are in Editor.kt. For the clips feed also the
+ * portrait clips (api/clips/hochformat: the public clips whose MP4 track header is taller than wide)
+ * and, standing in for the TraX music service, the clips' TraX links (trax/api/clip-links: the music
+ * a clip was published with, as its draft's payload named it).
  */
 package de.quaririx.stub.backend
 
@@ -38,7 +41,7 @@ class Draft(val id: String, val owner: Account, val json: JsonObject)
 class MediaClip(
     val id: Int, val owner: Account, val file: MediaFile, @Volatile var title: String,
     @Volatile var description: String, @Volatile var isPublic: Boolean, @Volatile var ageRating: String,
-    val assetId: String?, val stitchOf: Int? = null,
+    val assetId: String?, val stitchOf: Int? = null, val music: JsonObject? = null,
 ) {
     val createdAt: Instant = Instant.now()
     val likes: MutableSet<Int> = ConcurrentHashMap.newKeySet()
@@ -199,8 +202,9 @@ class Media(backend: BackendStandIn) : Area(backend) {
         drafts.remove(draft!!.id)
         val first = list.first()
         return if (first.file.kind == "video") {
+            val music = draft.json.get("payload")?.takeIf { it.isJsonObject }?.asJsonObject?.get("music")?.takeIf { it.isJsonObject }?.asJsonObject
             val c = MediaClip(nextClip.getAndIncrement(), me, first.file, json.str("title") ?: first.title, caption,
-                visibility == "public", rating!!, first.id)
+                visibility == "public", rating!!, first.id, music = music)
             clips += c
             first.publishedAs = "clip:${c.id}"
             200 to mapOf("ok" to true, "published" to true, "status" to "published", "assetId" to first.id,
@@ -291,6 +295,24 @@ class Media(backend: BackendStandIn) : Area(backend) {
         return 200 to mapOf("ok" to true, "clipId" to child.id.toString(), "parentId" to parent.id.toString())
     }
 
+    /** A video's picture size from its MP4 track header (tkhd; width and height in 16.16); null if it has none. */
+    fun videoSize(b: ByteArray): Pair<Int, Int>? {
+        var i = String(b, Charsets.ISO_8859_1).indexOf("tkhd")
+        while (i >= 0) {
+            // After the version byte and flags: times, track id and duration (8 bytes each in version 1), then
+            // 16 reserved/layer/volume bytes and the 36-byte matrix.
+            val at = i + 4 + 4 + (if (b.getOrNull(i + 4)?.toInt() == 1) 32 else 20) + 16 + 36
+            if (at + 8 > b.size) return null
+            fun int(o: Int) = ((b[o].toInt() and 0xFF) shl 24) or ((b[o + 1].toInt() and 0xFF) shl 16) or
+                ((b[o + 2].toInt() and 0xFF) shl 8) or (b[o + 3].toInt() and 0xFF)
+            val w = int(at) ushr 16
+            val h = int(at + 4) ushr 16
+            if (w > 0 && h > 0) return w to h
+            i = String(b, Charsets.ISO_8859_1).indexOf("tkhd", i + 4)
+        }
+        return null
+    }
+
     /** A link's preview: what the URL itself says (the stand-in fetches no outside page). */
     private fun linkPreview(url: String?): Pair<Int, Any> {
         val uri = url?.trim()?.let { runCatching { java.net.URI(it) }.getOrNull() }
@@ -322,6 +344,16 @@ class Media(backend: BackendStandIn) : Area(backend) {
         }
         return when ("$method $path") {
             "GET /api/clips", "GET /api/media/feed" -> feed(ex, caller, if (path.endsWith("feed")) 24 else 20)
+            "GET /api/clips/hochformat" -> 200 to mapOf("ids" to clips.filter { c ->
+                c.isPublic && visible(c.owner, caller) && videoSize(c.file.bytes)?.let { (w, h) -> h > w } == true
+            }.map { it.id.toString() })
+            "GET /trax/api/clip-links" -> {
+                val ids = query(ex)["ids"].orEmpty().split(',').map { it.trim() }.toSet()
+                200 to mapOf("links" to clips.filter { it.id.toString() in ids && it.isPublic && it.music != null }.associate { c ->
+                    c.id.toString() to mapOf("id" to (c.music!!.str("sound_id") ?: c.music.str("id")),
+                        "title" to c.music.str("title"), "artist" to c.music.str("artist"))
+                })
+            }
             "GET /api/me/library" -> caller?.let { me ->
                 val type = query(ex)["type"]
                 200 to mapOf("ok" to true, "type" to type, "clips" to page(ex, library(me, type), 30))

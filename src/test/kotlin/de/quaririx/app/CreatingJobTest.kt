@@ -137,7 +137,7 @@ class CreatingJobTest : BackendJobTest() {
         val repo = kamera.repo
         val gifs = abseits("gif search") { repo.gifSuche("katze") }.getOrThrow()
         assertEquals(3, gifs.size)
-        assertTrue(gifs.all { it.second.contains("katze") })
+        assertTrue(gifs.all { it.second.startsWith(backend.baseUrl) && it.second.contains("katze") })
     }
 
     /** Job 60: an object removal runs as WorkManager work, is polled to its end and listed as done. */

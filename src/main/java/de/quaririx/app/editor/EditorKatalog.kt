@@ -3,6 +3,7 @@ package de.quaririx.app.editor
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import de.quaririx.app.data.remote.server
 
 /**
  * Katalog fuer den Bild-Editor: Looks, Kategorien, Glow-Regler, Effekte, Schriften, Farben, Aufkleber,
@@ -293,8 +294,9 @@ data class EditorKatalog(
                 t.startsWith("//") -> "https:$t"
                 // A root-relative "/img/a.png" becomes BASIS + "/img/a.png". A bare "img/a.png"
                 // gets a slash inserted before it in the else branch.
-                t.startsWith("/") -> "$BASIS$t"
-                else -> "$BASIS/$t"
+                // BASIS goes through server(), as the app's other fixed hosts do.
+                t.startsWith("/") -> server("$BASIS$t")
+                else -> server("$BASIS/$t")
             }
         }
     }

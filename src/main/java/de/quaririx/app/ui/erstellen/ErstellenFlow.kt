@@ -152,7 +152,7 @@ fun ErstellenFlow(
         // Sharing leaves the file and the project in place because the queue job still needs them.
         // The project goes along only when rendering is pending. ergebnis is cleared before
         // onSchliessen, so the dialog never shows a job that is already queued.
-        TeilenBildschirm(
+        TeilenDialog(
             erg = e,
             modus = modus,
             onModus = { modus = it; merkeModus(ctx, it) },
@@ -379,6 +379,26 @@ private fun TeilenBildschirm(
                 }
             }
         }
+    }
+}
+
+/**
+ * Der Teilen-Schritt: [TeilenBildschirmInhalt] (Modus, Vorschau, Beschreibung, Altersfreigabe) im
+ * selben Vollbild-Dialog wie [TeilenBildschirm]; Zurück verwirft wie dessen Pfeil.
+ */
+@Composable
+private fun TeilenDialog(
+    erg: FertigeDatei,
+    modus: TeilenModus,
+    onModus: (TeilenModus) -> Unit,
+    onSchliessen: () -> Unit,
+    onTeilen: (String, String) -> Unit,
+) {
+    Dialog(
+        onDismissRequest = onSchliessen,
+        properties = DialogProperties(usePlatformDefaultWidth = false, dismissOnBackPress = true, dismissOnClickOutside = false),
+    ) {
+        TeilenBildschirmInhalt(erg, modus, onModus, onTeilen, onSchliessen)
     }
 }
 

@@ -1,0 +1,186 @@
+package de.quaririx.app
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.erstellen.TeilenViewModel
+import de.quaririx.app.ui.erstellen.TeilenZustand
+import de.quaririx.app.ui.kamera.KameraViewModel
+import de.quaririx.app.ui.kamera.KameraZiel
+import de.quaririx.app.ui.kamera.WaveKameraFlow
+import de.quaririx.app.ui.kamera.fototausch.FtPhase
+import de.quaririx.app.ui.kamera.fototausch.selfieUpload
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
+import de.quaririx.app.ui.screens.stories.StoryStripBar
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 31 and 32 from the camera's screens (the stories strip's "Deine Story", the DM camera's face
+ * swap), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
+ * the backend stand-in. The gallery is another app's picker, answered as Android would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class CreatingScreensJobTest : BackendJobTest() {
+    private lateinit var activity: MainActivity
+    private lateinit var galerie: Galerie
+
+    @Before fun open() {
+        Screens.freshUiDispatcher()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        galerie = Galerie.start()
+    }
+
+    /** "Deine Story" → camera → Galerie → a photo → editor "Fertig" → share screen: [modus], FSK 12, "Teilen ›". */
+    private fun shareAPhotoFromTheCamera(modus: String) {
+        activity.setContent { StoryStripBar() }
+        click("Deine Story")
+        click("Galerie")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(galerie.ablegen("foto.jpg", Galerie.foto(60, 90, 0xFF3366CC.toInt()))))
+        click("Fertig")
+        click(modus)
+        click("12")
+        click("Teilen ›")
+        val warteschlange = ViewModelProvider(activity)[TeilenViewModel::class.java].warteschlange
+        waitUntil("shared") { frames(); warteschlange.zustand.value.let { it is TeilenZustand.Geteilt || it is TeilenZustand.Fehler } }
+        assertTrue(warteschlange.zustand.value.toString(), warteschlange.zustand.value is TeilenZustand.Geteilt)
+    }
+
+    /** Job 31: a story with its age rating shows in the stories strip. */
+    @Test fun storyFromTheCameraShowsInTheStrip() {
+        shareAPhotoFromTheCamera("Story")
+        waitForText("mia")
+        assertEquals(listOf("mia"), backend.stories.stories.map { it.owner.username })
+    }
+
+    /** Job 31: a reel from the camera (a photo) lands in the library. */
+    @Test fun reelFromTheCameraLandsInTheLibrary() {
+        shareAPhotoFromTheCamera("Reel")
+        val library = ViewModelProvider(activity)[ProfileFeedViewModel::class.java]
+        library.refreshTab("Alle")
+        waitUntil("library") { "Alle" in library.libraryState.value.loadedTabs && "Alle" !in library.libraryState.value.loadingTabs }
+        assertEquals(1, library.libraryState.value.clipsByTab["Alle"].orEmpty().single().mediaUrls.size)
+    }
+
+    /** Job 32: the DM camera's face swap shows the templates from the stand-in and gives the swapped picture. */
+    @Test fun faceSwapFromTheCameraGivesItsPicture() {
+        activity.setContent { WaveKameraFlow(KameraZiel.Beam(emptyList()), onSchliessen = {}) }
+        click("Fototausch")
+        click("Weiter")
+        val cache = coil.Coil.imageLoader(activity).memoryCache!!
+        val vorlage = coil.memory.MemoryCache.Key(backend.baseUrl + "media/vorlagen/strand.png")
+        waitUntil("the template's picture") { frames(); cache[vorlage] != null }
+        click("Am Strand")
+        waitForText("Kamera konnte nicht starten")
+
+        // No camera here takes the selfie: the photo it would take goes the way the selfie step sends it.
+        val kamera = ViewModelProvider(activity)[KameraViewModel::class.java]
+        val selfie = File(activity.cacheDir, "selfie.jpg").apply { writeBytes(Galerie.foto(40, 52, 0xFF10C020.toInt())) }
+        val phase = mutableStateOf<FtPhase>(FtPhase.Selfie(kamera.katalog.value.fototauschVorlagen.first { it.id == "strand" }))
+        var bild: Bitmap? = null
+        val f = java.util.concurrent.CompletableFuture.runAsync {
+            runBlocking { selfieUpload(kamera.repo, selfie, phase.value, activity, phase, { bild = it }) }
+        }
+        waitUntil("the swapped picture") { f.isDone }
+        assertEquals(phase.value.toString(), 96 to 128, bild?.let { it.width to it.height })
+        // The selfie's green sits in the template's face oval, the template's own colours around it.
+        assertTrue(bild!!.getPixel(48, 44).let { (it shr 8 and 0xFF) > 0xA0 && (it shr 16 and 0xFF) < 0x40 })
+        assertEquals("strand".hashCode() and 0xFFFFFF, bild!!.getPixel(2, 2) and 0xFFFFFF)
+    }
+
+    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
+    private fun frames() {
+        repeat(3) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            roots().forEach { v ->
+                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** Every Compose view's merged semantics nodes, in tree order, with the view that holds them. */
+    private fun nodes(): List<Pair<View, SemanticsNode>> {
+        val found = mutableListOf<Pair<View, SemanticsNode>>()
+        fun visit(v: View) {
+            if (v is ViewRootForTest) {
+                fun walk(n: SemanticsNode) { found += v to n; n.children.forEach(::walk) }
+                walk(v.semanticsOwner.rootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+
+    private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun waitForText(text: String) = try {
+        waitUntil("\"$text\"") { frames(); nodes().any { (_, n) -> text in n.labels() } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${nodes().flatMap { it.second.labels() }}", e)
+    }
+
+    /** Clicks what shows [text]: its clickable node, else (a tap gesture) a touch at its centre. */
+    private fun click(text: String) {
+        waitForText(text)
+        val (view, node) = nodes().last { (_, n) -> text in n.labels() }
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        if (target != null) {
+            @Suppress("UNCHECKED_CAST")
+            (target.config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
+        } else {
+            val c = node.boundsInRoot.center
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { a ->
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, a, c.x, c.y, 0))
+            }
+        }
+        frames()
+    }
+}
