@@ -296,7 +296,7 @@ class Media(backend: BackendStandIn) : Area(backend) {
     }
 
     /** A video's picture size from its MP4 track header (tkhd; width and height in 16.16); null if it has none. */
-    fun videoSize(b: ByteArray): Pair<Int, Int>? {
+    private fun videoSize(b: ByteArray): Pair<Int, Int>? {
         var i = String(b, Charsets.ISO_8859_1).indexOf("tkhd")
         while (i >= 0) {
             // After the version byte and flags: times, track id and duration (8 bytes each in version 1), then
