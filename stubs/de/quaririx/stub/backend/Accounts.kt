@@ -7,7 +7,8 @@
  * it with [decideIdCheck], as the human review team does).
  * Also: invite codes at registration (the inviter, "werber", is answered and followed; an unknown code
  * is a 404, on which the app retries without it), the forgot-password mail (a reset link per known
- * account, kept in [resetLinks]), two-factor login (TOTP per RFC 6238, HMAC-SHA1, 30 s, 6 digits, from
+ * account, kept in [resetLinks]), e-mail confirmation (a link to each new or changed address, kept in
+ * [confirmLinks]; [confirmEmail] opens one), two-factor login (TOTP per RFC 6238, HMAC-SHA1, 30 s, 6 digits, from
  * the secret handed out at enable and confirmed by a code; backup codes count once), the deletion
  * request, DM privacy, forgetting a parked account (its refresh token ends), the parental status (from
  * the age gate's birth date and parent consent: under 18 is a minor), and the eID age check: a session
@@ -34,6 +35,24 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
 
     /** Reset links sent by the forgot-password mail: token to account name. */
     val resetLinks = ConcurrentHashMap<String, String>()
+
+    /** Confirmation links sent to a new or changed e-mail address: token to account name. */
+    val confirmLinks = ConcurrentHashMap<String, String>()
+    /** Ids of the accounts whose current e-mail address was confirmed through its link. */
+    private val emailConfirmed: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+
+    /** Mails [account] a link confirming its address; until it is opened, the address counts as unconfirmed. */
+    private fun sendConfirmLink(account: Account) {
+        emailConfirmed -= account.id
+        confirmLinks.entries.removeIf { it.value == account.username.lowercase() }
+        val token = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(18).also { SecureRandom().nextBytes(it) })
+        confirmLinks[token] = account.username.lowercase()
+    }
+
+    /** Opens a confirmation link from the mail, as its recipient does. */
+    fun confirmEmail(token: String) {
+        confirmLinks.remove(token)?.let { accounts[it] }?.let { emailConfirmed += it.id }
+    }
 
     /** Two-factor state per account id: the secret handed out at enable, whether a code confirmed it. */
     private class TwoFactor(val secret: String, @Volatile var enabled: Boolean = false, val backupCodes: MutableSet<String> = ConcurrentHashMap.newKeySet())
@@ -191,6 +210,7 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
         val code = json.str("invite_code")?.trim()?.uppercase()?.takeIf { it.isNotEmpty() }
         val werber = code?.let { c -> accounts.values.firstOrNull { !it.guest && inviteCode(it) == c } ?: return 404 to mapOf("error" to "Einladungscode unbekannt") }
         val account = newAccount(username, email, password, json.str("birth_date"), guest = false)
+        if (email.isNotEmpty()) sendConfirmLink(account)
         // The invited account follows its inviter.
         werber?.let { account.following += it.id }
         return 201 to session(account, isNew = true) + mapOf("werber" to werber?.let { mapOf("username" to it.username, "folgt" to true) })
@@ -256,6 +276,7 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
             if (accounts.values.any { it !== caller && it.email.equals(email, true) }) {
                 return 409 to mapOf("error" to "E-Mail bereits vergeben")
             }
+            if (!caller.email.equals(email, true)) sendConfirmLink(caller)
             caller.email = email
         }
         return 200 to mapOf("ok" to true, "email" to email)
@@ -313,10 +334,11 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
     private fun requestParent(caller: Account, json: JsonObject): Pair<Int, Any> = synchronized(caller) {
         val email = json.str("email")?.trim().orEmpty()
         when {
-            band(caller.birthDate) != "13_15" -> return 409 to mapOf("error" to "Keine Einwilligung nötig", "code" to "parent_not_applicable")
+            // Every minor may ask (under 18 counts as underage, see [parental]); the gate requires it under 16.
+            band(caller.birthDate) !in setOf("13_15", "16_17") -> return 409 to mapOf("error" to "Keine Einwilligung nötig", "code" to "parent_not_applicable")
             caller.parentStatus == "approved" -> return 409 to mapOf("error" to "Schon freigegeben", "code" to "parent_already_approved")
-            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> return 400 to mapOf("error" to "Ungültige E-Mail-Adresse", "code" to "invalid_email")
-            email.equals(caller.email, true) -> return 400 to mapOf("error" to "Das ist deine eigene E-Mail-Adresse", "code" to "parent_email_is_child")
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> return 400 to mapOf("error" to "Ungültige E-Mail-Adresse", "code" to "parent_email_invalid")
+            email.equals(caller.email, true) -> return 400 to mapOf("error" to "Das ist deine eigene E-Mail-Adresse", "code" to "parent_email_is_own")
         }
         caller.parentEmail = email
         caller.parentStatus = "pending"
@@ -329,9 +351,16 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
         val verified = check?.get("status") == "bestaetigt"
         return mapOf(
             "verifiziert" to verified, "verifiziert_via" to if (verified) "ausweis_foto" else null,
-            "fehlt" to if (verified) emptyList() else listOf("ausweis"), "pruefung" to check,
+            "fehlt" to if (verified) emptyList() else missing(caller), "pruefung" to check,
         )
     }
+
+    /** The steps before the photo, as the ID-photo screen lists them: a confirmed e-mail, a birth date, 18 years. */
+    private fun missing(caller: Account): List<String> = listOfNotNull(
+        "email_bestaetigen".takeIf { caller.id !in emailConfirmed },
+        "geburtsdatum".takeIf { caller.birthDate == null },
+        "unter_18".takeIf { caller.birthDate != null && band(caller.birthDate) != "adult" },
+    )
 
     /** Takes the ID photo for review: consent given, a JPEG or PNG, an adult, no review running. */
     private fun submitAusweis(caller: Account, ex: HttpExchange, raw: ByteArray): Pair<Int, Any> = synchronized(caller) {
@@ -341,24 +370,25 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
         val png = photo != null && photo.size > 8 && String(photo, 1, 3, Charsets.ISO_8859_1) == "PNG"
         when {
             caller.guest -> return 403 to mapOf("ok" to false, "error" to "Gäste können keinen Ausweis einreichen")
+            missing(caller).isNotEmpty() -> return 409 to mapOf("ok" to false, "code" to "voraussetzungen", "error" to "Zuerst die übrigen Schritte erledigen")
             parts["zustimmung"]?.toString(Charsets.UTF_8)?.trim() != "1" ->
                 return 400 to mapOf("ok" to false, "code" to "zustimmung_fehlt", "error" to "Zustimmung fehlt")
             photo == null || (!jpeg && !png) -> return 400 to mapOf("ok" to false, "code" to "kein_bild", "error" to "Kein Foto (JPEG oder PNG)")
             photo.size > 10 * 1024 * 1024 -> return 413 to mapOf("ok" to false, "code" to "zu_gross", "error" to "Foto zu groß")
-            caller.idCheck?.get("status") == "eingereicht" -> return 409 to mapOf("ok" to false, "code" to "laeuft", "error" to "Prüfung läuft schon")
+            caller.idCheck?.get("status") == "pending" -> return 409 to mapOf("ok" to false, "code" to "laeuft", "error" to "Prüfung läuft schon")
             caller.idCheck?.get("status") == "bestaetigt" -> return 409 to mapOf("ok" to false, "code" to "verifiziert", "error" to "Schon bestätigt")
         }
-        caller.idCheck = mapOf("status" to "eingereicht", "eingereicht_at" to java.time.Instant.now().toString(),
+        caller.idCheck = mapOf("status" to "pending", "eingereicht_at" to java.time.Instant.now().toString(),
             "entschieden_at" to null, "grund" to null)
-        200 to mapOf("ok" to true, "status" to "eingereicht")
+        200 to mapOf("ok" to true, "status" to "pending")
     }
 
     /** Decides the caller's running ID-photo review, as the review team does by hand. */
     fun decideIdCheck(username: String, accepted: Boolean, reason: String? = null) {
         val account = accounts.getValue(username.lowercase())
         val check = checkNotNull(account.idCheck) { "no review for $username" }
-        check(check["status"] == "eingereicht") { "review of $username already decided" }
-        account.idCheck = check + mapOf("status" to if (accepted) "bestaetigt" else "abgelehnt",
+        check(check["status"] == "pending") { "review of $username already decided" }
+        account.idCheck = check + mapOf("status" to if (accepted) "bestaetigt" else "rejected",
             "entschieden_at" to java.time.Instant.now().toString(), "grund" to reason)
     }
 

@@ -54,7 +54,7 @@ class Account(
     /** The parent asked to consent (job 11): e-mail and pending/approved. */
     @Volatile var parentEmail: String? = null,
     @Volatile var parentStatus: String? = null,
-    /** The ID-photo review (job 13): status eingereicht/bestaetigt/abgelehnt and its times. */
+    /** The ID-photo review (job 13): status pending/bestaetigt/rejected and its times. */
     @Volatile var idCheck: Map<String, String?>? = null,
 )
 

@@ -1,8 +1,10 @@
 package de.quaririx.app
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,9 +18,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.eintritt.EintrittBus
+import de.quaririx.app.ui.screens.eintritt.EintrittZiel
 import de.quaririx.app.ui.screens.profile.ProfileSheet
 import de.quaririx.app.ui.screens.profile.ProfileViewModel
+import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 8, 9, 10, 12 and 15 from their screens: MainActivity is shown and driven through the
+ * Jobs 8, 9, 10, 11, 12, 13 and 15 from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +139,57 @@ class AccountScreensJobTest : BackendJobTest() {
         assertEquals("jonas_t", activity.tokenStore.username)
     }
 
+    /** Job 12: the menu's "Alter bestätigen" opens the eID check, which the app's eID client refuses (no eID app integrated). */
+    @Test
+    fun ageCheckFromTheMenu() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "alex_w")
+        start()
+        clickDescribed("Ich")
+        click("Alter bestätigen")
+        waitForText("Nicht verifiziert")
+        click("Jetzt verifizieren", clickable = true)
+        waitForText("Etwas ist schiefgelaufen.")
+    }
+
+    /** Job 13: an adult with a confirmed e-mail gets the ID-photo form; the photo sent, the screen shows it in review. */
+    @Test
+    fun idPhotoSentForReview() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "lena_k")
+        backend.auth.confirmEmail(backend.auth.confirmLinks.entries.single { it.value == "lena_k" }.key)
+        val activity = start()
+        waitForDescription("Ich") // the signed-in shell
+        // The way the entry card and the profile-type dialog go to the ID photo.
+        waitUntil("the ID-photo screen") { EintrittBus.navigieren(EintrittZiel.AUSWEIS); frames(); texts().any { "So geht" in it } }
+        click("Aus der Galerie", clickable = true)
+        val photo = File(activity.cacheDir, "ausweis.jpg").apply {
+            writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + ByteArray(2048) { it.toByte() })
+        }
+        // The gallery picker (not the notification permission the sign-in asked for) answers with the photo.
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .last { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        click("Ich willige", clickable = true)
+        click("Einreichen", clickable = true)
+        waitForText("Wird geprüft")
+        assertTrue(listOf("Foto erhalten", "In Prüfung").all { t -> texts().any { t in it } })
+    }
+
+    /** Job 11: a 14-year-old's age gate asks for a parent; the own address is refused with its own message. */
+    @Test
+    fun parentRequestRefusesTheOwnAddress() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val auth = ViewModelProvider(first)[AuthViewModel::class.java]
+        auth.register("mila_b", "mila_b@example.org", "geheim-und-lang", "geheim-und-lang", LocalDate.now().minusYears(14).toString())
+        waitUntil("registration") { auth.uiState.value.currentUser != null }
+        start()
+        waitForText("Zustimmung der Eltern")
+        setText(editable().last(), "mila_b@example.org")
+        click("Senden", clickable = true)
+        waitForText("Bitte nicht deine eigene E-Mail-Adresse verwenden.")
+    }
+
     private fun texts(): List<String> = nodes().flatMap { n ->
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             n.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) }
@@ -155,6 +212,19 @@ class AccountScreensJobTest : BackendJobTest() {
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         (target!!.config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
+        frames()
+    }
+
+    private fun described(description: String) =
+        nodes().lastOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && SemanticsActions.OnClick in it.config }
+
+    private fun waitForDescription(description: String) =
+        waitUntil("\"$description\" on ${texts()}") { frames(); described(description) != null }
+
+    /** Clicks the clickable node described as [description] (an icon button). */
+    private fun clickDescribed(description: String) {
+        waitForDescription(description)
+        described(description)!!.config[SemanticsActions.OnClick].action!!()
         frames()
     }
 

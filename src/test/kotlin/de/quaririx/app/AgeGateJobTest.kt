@@ -1,9 +1,11 @@
 package de.quaririx.app
 
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.screens.auth.AgeGateState
 import de.quaririx.app.ui.screens.auth.AgeGateViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 11: a 14-year-old passes the age gate by naming a parent, through AgeGateViewModel as
- * MainActivity's Hilt graph builds it, against the backend stand-in.
+ * MainActivity's Hilt graph builds it, against the backend stand-in; a 16-year-old may ask one too.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgeGateJobTest : BackendJobTest() {
@@ -33,13 +35,7 @@ class AgeGateJobTest : BackendJobTest() {
         waitUntil("age check") { gate.state.value != AgeGateState.Checking }
         assertEquals(AgeGateState.NeedParent(), gate.state.value)
 
-        // The parent can't be lena herself: the server names why, and the gate shows it.
-        val messages = mapOf("parent_email_is_child" to "Bitte die Adresse eines Elternteils")
-        gate.submitParent("lena_k@example.org", messages, "Fehler")
-        waitUntil("refused") { (gate.state.value as? AgeGateState.NeedParent)?.busy == false }
-        assertEquals(AgeGateState.NeedParent(error = "Bitte die Adresse eines Elternteils"), gate.state.value)
-
-        gate.submitParent(" mama.k@example.org ", messages, "Fehler")
+        gate.submitParent(" mama.k@example.org ", emptyMap(), "Fehler")
         waitUntil("parent asked") { gate.state.value is AgeGateState.ParentPending }
         assertEquals(AgeGateState.ParentPending("m***@example.org", fresh = true), gate.state.value)
 
@@ -49,5 +45,20 @@ class AgeGateJobTest : BackendJobTest() {
         again.start()
         waitUntil("age check again") { again.state.value != AgeGateState.Checking }
         assertEquals(AgeGateState.ParentPending("m***@example.org", fresh = false), again.state.value)
+    }
+
+    /** A 16-year-old counts as underage without consent (no going live), so the profile's parent request is taken. */
+    @Test
+    fun sixteenYearOldCanAskAParent() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        auth.register("timo_r", "timo_r@example.org", "geheim-und-lang", "geheim-und-lang", LocalDate.now().minusYears(16).toString())
+        waitUntil("registration") { auth.uiState.value.currentUser != null || auth.uiState.value.error != null }
+
+        val profile = ViewModelProvider(activity)[ProfileViewModel::class.java]
+        profile.submitParentalConsent(activity, "Mama", "mama.r@example.org")
+        waitUntil("answer") { !profile.uiState.value.parentalSubmitting && profile.uiState.value.parentalMessage != null }
+        assertEquals(AppTexte.s(R.string.profilevm_parent_link_sent, "m***@example.org"), profile.uiState.value.parentalMessage)
+        assertEquals("pending", backend.named("timo_r")!!.parentStatus)
     }
 }

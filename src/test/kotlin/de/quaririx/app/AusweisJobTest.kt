@@ -35,9 +35,11 @@ class AusweisJobTest : BackendJobTest() {
         waitUntil("status") { !ausweis.ui.value.laden }
         with(ausweis.ui.value.status!!) {
             assertFalse(verifiziert)
-            assertEquals(listOf("ausweis"), fehlt)
+            assertEquals(listOf("email_bestaetigen"), fehlt)
             assertNull(pruefung)
         }
+        // lena opens the link of the confirmation mail: nothing is missing before the photo.
+        backend.auth.confirmEmail(backend.auth.confirmLinks.entries.single { it.value == "lena_k" }.key)
 
         // A file that is no photo is refused; nothing goes into review.
         val notAPhoto = File(activity.cacheDir, "notiz.jpg").apply { writeText("kein Bild") }
@@ -49,7 +51,7 @@ class AusweisJobTest : BackendJobTest() {
             writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + ByteArray(2048) { it.toByte() })
         }
         ausweis.senden(Uri.fromFile(photo))
-        waitUntil("in review") { ausweis.ui.value.status?.pruefung?.status == "eingereicht" && !ausweis.ui.value.laden }
+        waitUntil("in review") { ausweis.ui.value.status?.pruefung?.status == "pending" && !ausweis.ui.value.laden }
         assertEquals(AppTexte.s(R.string.awfoto_photo_received), ausweis.ui.value.meldung)
         assertNull(ausweis.ui.value.fehler)
         assertFalse(ausweis.ui.value.status!!.verifiziert)

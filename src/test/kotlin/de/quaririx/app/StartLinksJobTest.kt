@@ -57,6 +57,7 @@ class StartLinksJobTest : BackendJobTest() {
         gate(launcher())
         val offer = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.updchk_available_title, "29.06"), shadowOf(offer).title)
+        assertEquals("Neue Wellen\n\nEine neue Version ist verfügbar.", shadowOf(offer).message.toString())
         // Later: into the app, while the APK loads in the background from the download host.
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
