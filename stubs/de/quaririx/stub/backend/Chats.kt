@@ -6,6 +6,12 @@
  * dm:message to the recipient (also for what is sent over REST), typing, read receipts, presence,
  * and the call signalling (call:request, call:incoming, call:accept(ed), call:end(ed); the call's
  * media runs over LiveKit, which can't be had here). REST and socket share one message store.
+ * The inbox overview also names new followers (unread follow notifications), the followed with
+ * their presence, suggestions (whom the followed follow) and the newest notification. A chat's
+ * search and media gallery, reports (kept as received, for a human review that can't be had
+ * here), groups (kept; no group chat exists in the app), civilization invites (a DM message of
+ * the inviter's civilization, accepted by joining it as Civ.kt chooses), the double star of two
+ * partners (from the UTC days on which both wrote) and the civilizations' colours.
  */
 package de.quaririx.stub.backend
 
@@ -33,6 +39,12 @@ class DmCall(val id: String, val caller: Account, val callee: Account, val type:
     @Volatile var accepted = false
 }
 
+/** An invite into the inviter's civilization, sent as the DM message [messageId]; answered once. */
+class CivInvite(val id: Int, val from: Account, val to: Account, val civ: String, val messageId: Int, val createdAt: String) {
+    @Volatile var status = "pending"
+    @Volatile var respondedAt: String? = null
+}
+
 
 class Chats(backend: BackendStandIn) : Area(backend) {
 
@@ -45,6 +57,106 @@ class Chats(backend: BackendStandIn) : Area(backend) {
     private val calls = ConcurrentHashMap<String, DmCall>()
     private val nextCall = AtomicInteger(1)
     private var sockets: Sockets? = null
+    /** Reports of a chat or message, as received. */
+    val reports = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    val groups = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    val civInvites = java.util.concurrent.CopyOnWriteArrayList<CivInvite>()
+    private val nextInvite = AtomicInteger(1)
+
+    private fun thread(a: Account, b: Account) = directMessages.filter { (it.from === a && it.to === b) || (it.from === b && it.to === a) }
+
+    private fun blockedEither(a: Account, b: Account) = b.id in a.blocked || a.id in b.blocked
+
+    /**
+     * The inbox's people: new followers (their follow notification is still unread), the followed
+     * with their presence, and whom the followed follow as suggestions; the newest notification.
+     */
+    private fun inboxPeople(me: Account): Map<String, Any?> {
+        val followers = accounts.values.filter { me.id in it.following && !it.guest && !blockedEither(me, it) }
+        val newFollowers = me.notifications.filter { it["type"] == "follow" && it["is_read"] == false }.reversed()
+            .mapNotNull { n -> followers.firstOrNull { it.username == n["from_username"] }?.let { it to n["created_at"] } }
+            .distinctBy { it.first.id }
+            .map { (f, at) -> mapOf("id" to f.id, "username" to f.username, "displayName" to (f.profile["displayName"] ?: f.username), "followedAt" to at) }
+        val followed = accounts.values.filter { it.id in me.following && !it.guest && !blockedEither(me, it) }.sortedBy { it.id }
+        val online = { a: Account -> sockets?.online(a.id) == true }
+        val statusUsers = followed.sortedByDescending(online).map {
+            mapOf("id" to it.id, "username" to it.username, "displayName" to (it.profile["displayName"] ?: it.username),
+                "presence" to if (online(it)) it.profile["status"]?.takeIf { s -> s != "offline" } ?: "online" else "offline",
+                "statusText" to it.profile["customText"])
+        }
+        val suggested = accounts.values.filter { a -> a !== me && !a.guest && a.id !in me.following && !blockedEither(me, a) && followed.any { a.id in it.following } }
+            .sortedBy { it.username }.take(10)
+            .map { mapOf("id" to it.id, "username" to it.username, "display_name" to (it.profile["displayName"] ?: it.username), "is_following" to false) }
+        val newest = me.notifications.lastOrNull()
+        return mapOf("newFollowers" to newFollowers, "statusUsers" to statusUsers, "suggestedContacts" to suggested,
+            "activitySummary" to newest?.let { n -> mapOf("preview" to n["body"], "lastAt" to n["created_at"],
+                "unreadCount" to me.notifications.count { it["is_read"] == false }) })
+    }
+
+    /** The media of a chat, newest first, 20 a page before message [vor]; typ foto, video or all. */
+    private fun media(me: Account, partner: Account, typ: String?, vor: Int?): List<Map<String, Any?>> {
+        val kinds = when (typ) { "foto" -> setOf("image"); "video" -> setOf("video"); else -> setOf("image", "video") }
+        return thread(me, partner).filter { vor == null || it.id < vor }.reversed().flatMap { m ->
+            m.attachments.filter { it["media_type"] in kinds }.map { a ->
+                mapOf("nachrichtId" to m.id, "typ" to if (a["media_type"] == "video") "video" else "foto", "url" to a["url"],
+                    "vorschau" to if (a["media_type"] == "image") a["url"] else null, "erstelltAm" to m.createdAt)
+            }
+        }.take(20)
+    }
+
+    /**
+     * The double star of two partners: the UTC days on which both wrote; its level from the shared
+     * days of the last 30 (1, 3, 7, 14 days for levels 1 to 4), golden from 7 shared days in all.
+     */
+    private fun doppelstern(me: Account, partner: Account): Map<String, Any?> {
+        val shared = thread(me, partner).groupBy { it.createdAt.take(10) }
+            .filterValues { day -> day.any { it.from === me } && day.any { it.from === partner } }.keys.sorted()
+        val last30 = shared.count { LocalDate.parse(it).isAfter(today().minusDays(30)) }
+        val stufe = listOf(1, 3, 7, 14).count { last30 >= it }
+        return mapOf("ok" to true, "stufe" to stufe, "enge" to last30 / 30.0, "gemeinsameTage30" to last30,
+            "gemeinsameTageGesamt" to shared.size, "golden" to (shared.size >= 7), "letzterGemeinsamerTag" to shared.lastOrNull())
+    }
+
+    /** An invite as [viewer] sees it: incoming or not, whether they can answer, their civilization lock. */
+    private fun invite(i: CivInvite, viewer: Account): Map<String, Any?> {
+        val civ = backend.civ.info(i.civ)
+        val incoming = i.to === viewer
+        return mapOf("id" to i.id, "status" to i.status, "dmMessageId" to i.messageId, "createdAt" to i.createdAt,
+            "respondedAt" to i.respondedAt,
+            "civilization" to mapOf("id" to i.civ, "name" to civ?.get("name"), "emoji" to civ?.get("emoji"), "color" to civ?.get("color_primary")),
+            "inviter" to mapOf("id" to i.from.id, "username" to i.from.username), "invitee" to mapOf("id" to i.to.id, "username" to i.to.username),
+            "isIncoming" to incoming, "canRespond" to (incoming && i.status == "pending"),
+            "daysUntilChange" to if (incoming && viewer.profile[Civ.CIV] != i.civ) backend.civ.daysLeft(viewer) else 0,
+            "alreadyMember" to (i.to.profile[Civ.CIV] == i.civ))
+    }
+
+    /** Invites [partner] into the caller's civilization with a DM message that carries it. */
+    private fun sendInvite(me: Account, partner: Account): Pair<Int, Any> {
+        val civ = me.profile[Civ.CIV] ?: return 400 to mapOf("ok" to false, "code" to "no_civilization", "error" to "Du gehörst noch keiner Zivilisation an")
+        val name = backend.civ.info(civ)?.get("name") ?: civ
+        val (status, answer) = deliver(me, partner, "Einladung in die Zivilisation $name", emptyList(), "civ_invite")
+        if (status != 201) return status to answer
+        val messageId = ((answer as Map<*, *>)["message"] as Map<*, *>)["id"] as Int
+        val invite = CivInvite(nextInvite.getAndIncrement(), me, partner, civ, messageId, java.time.Instant.now().toString())
+        civInvites += invite
+        return 200 to mapOf("ok" to true, "invite" to invite(invite, me))
+    }
+
+    /** The invitee accepts (joining the civilization, as far as their own choice's lock allows) or declines, once. */
+    private fun answerInvite(me: Account, id: Int, accept: Boolean): Pair<Int, Any> {
+        val invite = civInvites.firstOrNull { it.id == id && (it.to === me || it.from === me) } ?: return 404 to mapOf("ok" to false, "error" to "Einladung nicht gefunden")
+        if (invite.to !== me) return 403 to mapOf("ok" to false, "error" to "Nur die eingeladene Person kann antworten")
+        synchronized(invite) {
+            if (invite.status != "pending") return 409 to mapOf("ok" to false, "code" to "already_answered", "error" to "Schon beantwortet", "invite" to invite(invite, me))
+            if (accept) {
+                val (status, answer) = backend.civ.join(me, invite.civ)
+                if (status != 200) return status to mapOf("ok" to false, "code" to "civ_refused", "error" to (answer as Map<*, *>)["error"], "invite" to invite(invite, me))
+            }
+            invite.status = if (accept) "accepted" else "declined"
+            invite.respondedAt = java.time.Instant.now().toString()
+        }
+        return 200 to mapOf("ok" to true, "invite" to invite(invite, me))
+    }
 
     /** The caller's conversations, newest first, with what they haven't read. */
     private fun conversations(caller: Account): List<Map<String, Any?>> =
@@ -251,7 +363,29 @@ class Chats(backend: BackendStandIn) : Area(backend) {
                 200 to mapOf("ok" to true, "unreadTotal" to list.sumOf { c -> c["unread_count"] as Int },
                     "conversations" to list.map { c -> mapOf("id" to c["partner_id"], "username" to c["partner_username"],
                         "last_content" to c["last_content"], "lastAt" to c["last_at"], "lastSenderId" to c["last_sender_id"],
-                        "unread_count" to c["unread_count"]) })
+                        "unread_count" to c["unread_count"]) }) + inboxPeople(it)
+            } ?: unauthorized(ex)
+            "POST /api/dm/gruppe" -> caller?.let { me ->
+                val name = json.str("name")?.trim().orEmpty()
+                if (name.isEmpty() || name.length > 60) return 400 to mapOf("error" to "Gruppenname fehlt oder ist zu lang")
+                val ids = json.get("mitglieder")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty().distinct().filter { it != me.id }
+                val members = ids.map { id -> partnerOf(me, id) ?: return 404 to mapOf("error" to "Mitglied nicht gefunden") }
+                if (members.isEmpty()) return 400 to mapOf("error" to "Keine Mitglieder")
+                if (members.any { blockedEither(me, it) }) return 403 to mapOf("error" to "Nicht möglich: blockiert", "code" to "blocked")
+                val group = mapOf("id" to groups.size + 1, "name" to name, "owner" to me.id,
+                    "mitglieder" to (listOf(me) + members).map { mapOf("id" to it.id, "username" to it.username) })
+                groups += group
+                200 to mapOf("ok" to true, "gruppe" to group)
+            } ?: unauthorized(ex)
+            "GET /api/civilizations/farben" -> 200 to mapOf("ok" to true, "farben" to backend.civ.farben())
+            "GET /api/civ-invites" -> caller?.let { me ->
+                val with = query(ex)["with"]?.let { named(it) ?: return 404 to mapOf("ok" to false, "error" to "Nutzer nicht gefunden") }
+                200 to mapOf("ok" to true, "invites" to civInvites
+                    .filter { (it.from === me || it.to === me) && (with == null || it.from === with || it.to === with) }.map { invite(it, me) })
+            } ?: unauthorized(ex)
+            "POST /api/civ-invites" -> caller?.let { me ->
+                val partner = json.str("username")?.let { named(it) }?.takeIf { it !== me } ?: return 404 to mapOf("ok" to false, "error" to "Nutzer nicht gefunden")
+                sendInvite(me, partner)
             } ?: unauthorized(ex)
             else -> {
                 Regex("GET /media/dm/([^/]+)").matchEntire("$method $path")?.let {
@@ -264,6 +398,34 @@ class Chats(backend: BackendStandIn) : Area(backend) {
                     if (method == "POST") return react(me, id, json)
                     val m = directMessages.firstOrNull { d -> d.id == id && (d.from === me || d.to === me) } ?: return 404 to mapOf("error" to "Nachricht nicht gefunden")
                     return 200 to mapOf("reaktionen" to reactions(m, me))
+                }
+                Regex("POST /api/civ-invites/(\\d+)/(accept|decline)").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    return answerInvite(me, it.groupValues[1].toInt(), it.groupValues[2] == "accept")
+                }
+                Regex("(GET /api/dm/chat/(\\d+)/(suche|medien)|POST /api/dm/chat/(\\d+)/melden|GET /api/dm/(\\d+)/doppelstern)").matchEntire("$method $path")?.let {
+                    val me = caller ?: return unauthorized(ex)
+                    val id = it.groupValues[2].ifEmpty { it.groupValues[4] }.ifEmpty { it.groupValues[5] }.toInt()
+                    val partner = partnerOf(me, id) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    val q = query(ex)
+                    return when {
+                        it.groupValues[3] == "suche" -> {
+                            val term = q["q"].orEmpty().trim()
+                            if (term.isEmpty()) return 400 to mapOf("error" to "Suchbegriff fehlt")
+                            200 to mapOf("treffer" to thread(me, partner).filter { m -> m.content.contains(term, true) }.reversed().map { m -> message(m, me) })
+                        }
+                        it.groupValues[3] == "medien" -> 200 to mapOf("medien" to media(me, partner, q["typ"], q["vor"]?.toIntOrNull()))
+                        method == "POST" -> {
+                            val grund = json.str("grund")?.trim().orEmpty()
+                            if (grund.isEmpty()) return 400 to mapOf("error" to "Grund fehlt")
+                            val messageId = json.get("nachrichtId")?.takeIf { m -> m.isJsonPrimitive }?.asInt
+                            if (messageId != null && thread(me, partner).none { m -> m.id == messageId }) return 404 to mapOf("error" to "Nachricht nicht gefunden")
+                            reports += mapOf("id" to reports.size + 1, "von" to me.username, "gemeldet" to partner.username, "grund" to grund,
+                                "nachrichtId" to messageId, "am" to java.time.Instant.now().toString())
+                            200 to mapOf("ok" to true)
+                        }
+                        else -> 200 to doppelstern(me, partner)
+                    }
                 }
                 Regex("(GET|PATCH) /api/dm/chat/(\\d+)/einstellungen").matchEntire("$method $path")?.let {
                     val me = caller ?: return unauthorized(ex)

@@ -56,6 +56,13 @@ class Civ(backend: BackendStandIn) : Area(backend) {
         })
     }
 
+    /** For the chats area (Chats.kt): the colours, one civilization by id, joining one as chosen here, the days its lock holds. */
+    fun farben() = civilizations.associate { it[0] to it[3] }
+    fun info(id: String?) = civilizations.firstOrNull { it[0] == id }?.let { civ(it) }
+    fun join(me: Account, id: String) = choose(me, id)
+    fun daysLeft(a: Account): Int = a.profile[CIV_AT]?.let { Duration.between(Instant.now(), Instant.parse(it).plus(Duration.ofDays(90))) }
+        ?.takeIf { !it.isNegative }?.let { it.toDays().toInt() + 1 } ?: 0
+
     companion object {
         /** Where an account keeps its civilization and when it chose it (Account.profile). */
         const val CIV = "civilization"

@@ -81,7 +81,7 @@ fun MedienGalerie(erw: DmErweiterungViewModel, onZurueck: () -> Unit) {
                 else liste.lastOrNull()?.nachrichtId?.takeIf { it > 0 }
             erw.medien(typ, vor).onSuccess { neuePage ->
                 liste = if (neu) neuePage
-                else (neuePage + liste).distinctBy { it.nachrichtId to it.url }
+                else (liste + neuePage).distinctBy { it.nachrichtId to it.url }
                 // A page shorter than 20 counts as the last one. For example, 13 entries means
                 // stop, while exactly 20 allows one more request that may come back empty.
                 ende = neuePage.isEmpty() || neuePage.size < 20

@@ -475,6 +475,7 @@ fun DMChatScreen(
                     color = BwText,
                     fontWeight = FontWeight.Bold
                 )
+                DoppelsternZeichen(doppelstern = doppelstern)
                 // Both call buttons hand the chat's username to their callback (job: calls).
                 DmKopfKnopf(
                     Icons.Filled.Call,
@@ -500,6 +501,11 @@ fun DMChatScreen(
                             Icon(Icons.Filled.MoreVert, contentDescription = null, tint = BwText)
                         }
                         DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+                            DropdownMenuItem(
+                                text = { Text(stringResource(R.string.dmchat_civ_invite)) },
+                                onClick = { showMenu = false; viewModel.sendCivInvite() },
+                                enabled = !uiState.civInviteSending,
+                            )
                             DropdownMenuItem(
                                 text = {
                                     Text(
@@ -620,6 +626,11 @@ fun DMChatScreen(
                         if (index >= 0) scope.launch { listState.animateScrollToItem(index) }
                     },
                 )
+                // The civilization invite this message carries, with its answers.
+                uiState.civInvites[message.id]?.let { invite ->
+                    CivInviteCard(invite, invite.id in uiState.civInviteBusy, uiState.civInviteErrors[invite.id],
+                        { viewModel.respondCivInvite(invite, true) }, { viewModel.respondCivInvite(invite, false) })
+                }
             }
         }
     }
