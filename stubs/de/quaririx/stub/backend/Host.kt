@@ -3,11 +3,15 @@
  * WaveStream/WaveLab (job 26). REST: the host's restream targets (GET|POST|PUT|DELETE
  * api/restream-targets), invite candidates and invites (api/stream/invite/candidates,
  * api/stream/invite: a notification per invited account), the sound library (api/sounds, none
- * uploaded here), the show settings (api/show/einstellung), the Trax studio recording setting, a
- * host's fan club, the second camera's media token (api/stream/reality-token), the audience of a room
- * and the studio effects (api/studio/effects, api/studio/effects/active). Over S3 in the host's room
- * (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
- * goals, raids, and guest camera requests and grants. All from in-memory state per live.
+ * uploaded here), the show settings (api/show/einstellung), the Trax studio recording setting (GET
+ * and POST), a host's fan club, the second camera's media token (api/stream/reality-token), the
+ * audience of a room, the studio effects (api/studio/effects, api/studio/effects/active) and the
+ * running live's category and rating (api/stream/category, api/stream/rating). Over S3 in the host's
+ * room (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
+ * goals, raids, guest camera requests and grants, the guests' layer (set-guest-layer), muting all
+ * guests, title and game (stream-meta), restreams to the host's saved, enabled targets
+ * (start-restream/stop-restream; no RTMP is sent from here), and the members' stream effects. All
+ * from in-memory state per live.
  */
 package de.quaririx.stub.backend
 
@@ -33,6 +37,11 @@ class HostState {
     @Volatile var goal: Map<String, Any?>? = null
     /** Guests asking for the camera, by socket id. */
     val camRequests = ConcurrentHashMap<String, String>()
+    /** Guests granted the camera, by socket id, and the layer their windows take (off, tiles, stage, orbit). */
+    val guests: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @Volatile var guestLayer = "off"
+    /** The host's restream targets running now, by id. */
+    val restreaming: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
 
 class Host(backend: BackendStandIn) : Area(backend) {
@@ -86,6 +95,20 @@ class Host(backend: BackendStandIn) : Area(backend) {
         entry["streamKey"] = c.json.str("streamKey").orEmpty()
         entry["enabled"] = c.json.get("enabled")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
         return 200 to entry
+    }
+
+    /** Whether [a] is 18 or older by the birth date of the age gate. */
+    private fun adult(a: Account) = a.birthDate?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+        ?.let { !it.plusYears(18).isAfter(today()) } == true
+
+    /** The running live that [me] hosts when it is [roomId], or null. */
+    private fun ownLive(me: Account, roomId: String?) = backend.live.liveRooms[me.id]?.takeIf { it.id.equals(roomId?.trim(), true) }
+
+    /** The saved targets of [room]'s host that [data] names (by platform or id; all when it names none). */
+    private fun restreamOf(room: String, data: JsonObject): List<MutableMap<String, Any?>> {
+        val wanted = data.str("targetId") ?: data.str("platform")
+        val host = backend.live.roomOf(room)?.host ?: return emptyList()
+        return restreamTargets[host.id].orEmpty().filter { wanted == null || wanted.equals(it["platform"] as? String, true) || wanted == it["id"].toString() }
     }
 
     private fun candidate(a: Account) = mapOf(
@@ -148,6 +171,26 @@ class Host(backend: BackendStandIn) : Area(backend) {
             } ?: unauthorized(ex)
             path == "/trax/api/studio/aufnahme" && method == "GET" ->
                 me?.let { 200 to mapOf("aktiv" to (it.settings["traxAufnahme"] == true), "premiumPlus" to false, "aufbewahrungTage" to 14) } ?: unauthorized(ex)
+            path == "/trax/api/studio/aufnahme" && method == "POST" -> me?.let { acc ->
+                val aktiv = json.get("aktiv")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: return@let 400 to mapOf("ok" to false, "error" to "aktiv fehlt")
+                acc.settings["traxAufnahme"] = aktiv
+                200 to mapOf("ok" to true, "aktiv" to aktiv)
+            } ?: unauthorized(ex)
+            path == "/api/stream/category" && method == "POST" -> me?.let { acc ->
+                val room = ownLive(acc, json.str("roomId")) ?: return@let 409 to mapOf("success" to false, "error" to "Du bist nicht live")
+                val category = json.str("category")?.trim().orEmpty()
+                if (category.isEmpty()) return@let 400 to mapOf("success" to false, "error" to "Kategorie fehlt")
+                room.category = category
+                200 to mapOf("success" to true, "roomId" to room.id, "category" to category)
+            } ?: unauthorized(ex)
+            path == "/api/stream/rating" && method == "POST" -> me?.let { acc ->
+                val room = ownLive(acc, json.str("roomId")) ?: return@let 409 to mapOf("success" to false, "error" to "Du bist nicht live")
+                val rating = json.str("content_rating")?.trim()
+                if (rating !in listOf("0", "6", "12", "16", "18")) return@let 400 to mapOf("success" to false, "error" to "Unbekannte Altersfreigabe")
+                if (rating == "18" && !adult(acc)) return@let 403 to mapOf("success" to false, "error" to "Live mit FSK 18 erst ab 18")
+                room.rating = "FSK$rating"
+                200 to mapOf("success" to true, "roomId" to room.id, "content_rating" to rating)
+            } ?: unauthorized(ex)
             segs.size == 4 && segs[0] == "api" && segs[1] == "live" && segs[3] == "fanclub" && method == "GET" -> {
                 val host = named(segs[2]) ?: return 404 to mapOf("error" to "not found")
                 200 to mapOf("member" to false, "level" to 0, "points" to 0, "memberCount" to 0, "emotes" to emptyList<Any>(), "host" to host.username)
@@ -282,7 +325,52 @@ class Host(backend: BackendStandIn) : Area(backend) {
             if (t == null || !asked || t.account == null) { ack.sendAckData(mapOf("success" to false, "error" to "no_request")); return@host }
             t.client.sendEvent("cam-granted", mapOf("roomId" to room, "livekit" to mapOf(
                 "token" to backend.live.mediaToken(t.account, room, "guest"), "url" to backend.live.mediaUrl, "room" to room)))
+            state(room).guests += t.client.sessionId.toString()
             ack.sendAckData(mapOf("success" to true))
+        }
+        host("set-guest-layer") { room, _, data, _, ack ->
+            val layer = data.str("layer") ?: data.str("layout") ?: data.str("mode")
+            if (layer !in listOf("off", "tiles", "stage", "orbit")) { ack.sendAckData(mapOf("success" to false, "error" to "invalid_layer")); return@host }
+            state(room).guestLayer = layer!!
+            backend.rooms.toRoom(room, "guest-layer-changed", mapOf("roomId" to room, "layer" to layer))
+            ack.sendAckData(mapOf("success" to true, "layer" to layer))
+        }
+        host("mute-all-guests") { room, _, data, _, _ ->
+            val muted = data.get("muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true
+            backend.rooms.rooms[room]?.members?.values?.filter { it.client.sessionId.toString() in state(room).guests }
+                ?.forEach { it.client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted)) }
+        }
+        host("stream-meta") { room, _, data, client, _ ->
+            val live = backend.live.roomOf(room)
+            val title = data.str("title").orEmpty()
+            if (live == null || title.isBlank() || title.length > 120) {
+                client.sendEvent("stream-meta-error", mapOf("roomId" to room, "error" to "Titel: 1 bis 120 Zeichen"))
+                return@host
+            }
+            live.title = title
+            data.str("game")?.trim()?.ifEmpty { null }?.let { live.category = it }
+            backend.rooms.toRoom(room, "stream-meta-update", mapOf("roomId" to room, "title" to title, "game" to live.category))
+        }
+        host("start-restream") { room, _, data, _, ack ->
+            val targets = restreamOf(room, data).filter { it["enabled"] == true }
+            if (targets.isEmpty()) { ack.sendAckData(mapOf("success" to false, "error" to "Kein gespeichertes, aktives Ziel")); return@host }
+            state(room).restreaming += targets.map { it["id"] as Int }
+            ack.sendAckData(mapOf("success" to true, "started" to targets.map { mapOf("id" to it["id"], "platform" to it["platform"], "name" to it["name"]) }))
+        }
+        host("stop-restream") { room, _, data, _, ack ->
+            val ids = restreamOf(room, data).map { it["id"] as Int }.filter { state(room).restreaming.remove(it) }
+            ack.sendAckData(mapOf("success" to true, "stopped" to ids))
+        }
+        s.on("stream-effect") { client, me, data, _ ->
+            val room = membership(client)?.first ?: return@on
+            val effect = data as? JsonObject ?: return@on
+            val id = effect.str("effectId")?.trim()?.ifEmpty { null } ?: return@on
+            if (me == null || me.guest) return@on
+            backend.rooms.toRoom(room, "stream-effect", mapOf("roomId" to room, "effectId" to id, "label" to (effect.str("label") ?: id),
+                "icon" to effect.str("icon"), "colorHex" to effect.str("colorHex"),
+                "durationMs" to (effect.get("durationMs")?.asInt ?: 2200).coerceIn(900, 10000),
+                "intensity" to (effect.get("intensity")?.asInt ?: 1).coerceIn(1, 3), "platformStickerSlug" to effect.str("platformStickerSlug"),
+                "fromUsername" to me.username, "eventId" to "${id}_${System.nanoTime()}"))
         }
     }
 }

@@ -21,7 +21,7 @@ import java.time.LocalDate
 import java.util.Base64
 
 /** A running live; its room is named after the host. */
-class LiveRoom(val host: Account, val title: String, val category: String, val rating: String = "FSK0") {
+class LiveRoom(val host: Account, var title: String, var category: String, var rating: String = "FSK0") {
     val startedAt: java.time.Instant = java.time.Instant.now()
     /** Viewers find the room once the host's media is up (live-ready); [Live.goLive] opens it ready. */
     @Volatile var ready: Boolean = true

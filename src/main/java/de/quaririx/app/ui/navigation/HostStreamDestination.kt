@@ -23,6 +23,7 @@ import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.components.weihnacht.WeihnachtHostOverlay
 import de.quaririx.app.ui.screens.host.HostStreamScreen
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
+import de.quaririx.app.ui.screens.host.postStreamSummary
 import java.net.URLDecoder
 
 internal class HostStreamDestination(
@@ -43,6 +44,7 @@ internal class HostStreamDestination(
 
         val state by session.state.collectAsState()
         val error by session.error.collectAsState()
+        val summary by viewModel.postStreamSummary.collectAsState()
 
         // True only if the session is already live when this destination first composes. Plain
         // remember, so it is recomputed from the session after recreation.
@@ -67,6 +69,7 @@ internal class HostStreamDestination(
                 handoffToLive = handoffToLive,
                 currentError = error,
                 mainOneShotNotice = mainOneShotNotice,
+                summaryPending = viewModel.postStreamSummary.value != null,
             )
         }
 
@@ -81,6 +84,14 @@ internal class HostStreamDestination(
 
             // Drawn after the screen, so it sits on top within the Box.
             WeihnachtHostOverlay()
+
+            // After the host's end the summary covers the screen; its button clears it and leaves.
+            summary?.let {
+                postStreamSummary(it) {
+                    viewModel.clearPostStreamSummary()
+                    resetAndNavigateMain(session, navController)
+                }
+            }
         }
     }
 
@@ -108,7 +119,8 @@ internal class HostStreamDestination(
 
     /**
      * Follows the session: once live, the hand-over flag is spent; an error leaves its text as the
-     * one-shot notice for the tabs and, like the end of the stream, goes back to main.
+     * one-shot notice for the tabs and, like the end of the stream, goes back to main. An end with
+     * a pending summary stays until the summary's button leaves.
      */
     private fun observeStreamState(
         session: StreamSession,
@@ -117,6 +129,7 @@ internal class HostStreamDestination(
         handoffToLive: MutableState<Boolean>,
         currentError: String?,
         mainOneShotNotice: MutableState<String?>,
+        summaryPending: Boolean,
     ) {
         when (currentState) {
             StreamSession.StreamState.LIVE -> handoffToLive.value = false
@@ -124,7 +137,7 @@ internal class HostStreamDestination(
                 if (!currentError.isNullOrBlank()) mainOneShotNotice.value = currentError
                 resetAndNavigateMain(session, navController)
             }
-            StreamSession.StreamState.ENDED -> resetAndNavigateMain(session, navController)
+            StreamSession.StreamState.ENDED -> if (!summaryPending) resetAndNavigateMain(session, navController)
             else -> Unit
         }
     }

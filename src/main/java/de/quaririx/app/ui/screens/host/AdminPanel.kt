@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -42,6 +43,7 @@ import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.material.icons.filled.Upload
 import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -55,6 +57,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -989,3 +992,40 @@ internal fun payload(target: RestreamTarget): JSONObject = JSONObject()
     .put("rtmp_url", target.rtmpUrl)
     .put("streamKey", target.streamKey)
     .put("stream_key", target.streamKey)
+
+/**
+ * Zusammenfassung nach dem Stream-Ende (Server-Antwort oder Geräte-Ersatz): Dauer, Zuschauer,
+ * Besucher, Likes, Geschenke, verdiente Credits, Chat und Gast-Streamer. [onDone] schließt sie.
+ */
+@Composable
+fun postStreamSummary(summary: PostStreamSummary, onDone: () -> Unit) {
+    // Surface fills the screen and keeps touches from the ended host screen below.
+    Surface(modifier = Modifier.fillMaxSize(), color = Color(0xFF101018)) {
+        Column(
+            modifier = Modifier.padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(stringResource(R.string.hostbody_stream_ended), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                StreamStatCard("⏱", stringResource(R.string.hostscr_duration), formatDuration(summary.durationMs / 1000), Modifier.weight(1f))
+                StreamStatCard("👁", stringResource(R.string.audsheet_tab_viewers), summary.peakViewers.toString(), Modifier.weight(1f))
+                StreamStatCard("👥", stringResource(R.string.hostscr_visitors_title), summary.totalVisitors.toString(), Modifier.weight(1f))
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                StreamStatCard("❤️", stringResource(R.string.cposts_sheets_likes), summary.likes.toString(), Modifier.weight(1f))
+                StreamStatCard("🎁", stringResource(R.string.hostscr_tool_gifts), summary.giftCount.toString(), Modifier.weight(1f))
+                StreamStatCard("💰", stringResource(R.string.hostbody_credits_earned), summary.giftCredits.toString(), Modifier.weight(1f))
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                StreamStatCard("💬", stringResource(R.string.hostscr_n_chat), summary.chatMessages.toString(), Modifier.weight(1f))
+                StreamStatCard("🎥", stringResource(R.string.hostscr_guest_streamers), summary.guestStreamers.toString(), Modifier.weight(1f))
+            }
+            Text(
+                stringResource(if (summary.serverSummaryMissing) R.string.hostscr_summary_local else R.string.hostscr_summary_server),
+                color = Color.White.copy(alpha = 0.55f), fontSize = 12.sp,
+            )
+            Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.common_close)) }
+        }
+    }
+}

@@ -176,6 +176,8 @@ fun StreamSetupScreen(
     val showVm: FskShowViewModel = hiltViewModel()
     val isStartingLive = remember { mutableStateOf(false) }
     val liveStartMessungAus = remember { mutableStateOf(false) }
+    // A blank title goes live under the placeholder the checklist shows.
+    val titlePlaceholder = stringResource(R.string.streamsetup_title_placeholder)
 
     // The preview's camera is released when the setup screen leaves the composition.
     DisposableEffect(context) { CameraProviderDisposer(context) }
@@ -347,7 +349,7 @@ fun StreamSetupScreen(
                     scope.launch {
                         if (showWahl.an || ticketWahl.an) showVm.vorLive()
                         onStart(
-                            title.value.trim(),
+                            title.value.trim().ifBlank { titlePlaceholder },
                             selectedCategory.value,
                             selectedRating.value,
                             selectedLobby.value.id,
