@@ -119,8 +119,8 @@ internal class HostStreamDestination(
 
     /**
      * Follows the session: once live, the hand-over flag is spent; an error leaves its text as the
-     * one-shot notice for the tabs and, like the end of the stream, goes back to main. An end with
-     * a pending summary stays until the summary's button leaves.
+     * one-shot notice for the tabs and, like the end of the stream, goes back to main.
+     * An end with a pending summary stays until the summary's button leaves.
      */
     private fun observeStreamState(
         session: StreamSession,
