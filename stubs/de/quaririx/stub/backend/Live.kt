@@ -9,6 +9,8 @@
  * as published once the host says so), heartbeat keeps it, end closes it for its viewers (S3/S4
  * `stream-ended` through Rooms, S5 `stream:offline`). GET api/turn/credentials hands out
  * time-limited TURN credentials signed with the stand-in's key (no TURN server runs here).
+ * The room keeps what the host's start sends: an FSK 18 or ticket show with its price (confirmed for
+ * an adult host) and the DJ flag; POST api/show/start starts a show in a running live.
  */
 package de.quaririx.stub.backend
 
@@ -98,8 +100,7 @@ class Live(backend: BackendStandIn) : Area(backend) {
         val title = json.str("title")?.trim().orEmpty()
         if (title.length !in 1..80) return 400 to mapOf("error" to "Titel: 1 bis 80 Zeichen")
         val rating = json.str("rating")?.trim()?.ifBlank { null } ?: "FSK0"
-        val adult = host.birthDate?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
-            ?.let { !it.plusYears(18).isAfter(today()) } == true
+        val adult = adult(host)
         if (rating.removePrefix("FSK") == "18" && !adult) return 403 to mapOf("error" to "Live mit FSK 18 erst ab 18")
         if (liveRooms.containsKey(host.id)) endLive(host.username)
         val room = LiveRoom(host, title, json.str("category")?.ifBlank { null } ?: "normal", rating).apply { ready = false }
@@ -110,8 +111,32 @@ class Live(backend: BackendStandIn) : Area(backend) {
         if (adult) {
             json.get("fsk18_show")?.takeIf { it.isJsonObject }?.let { answer["fsk18_show"] = it }
             json.get("ticket_show")?.takeIf { it.isJsonObject }?.let { answer["ticket_show"] = it }
+            // One show: the FSK 18 show comes before the ticket (as the app sends only one); its price is the entry.
+            val show = (answer["fsk18_show"] as? JsonObject)?.let { "fsk18" to it } ?: (answer["ticket_show"] as? JsonObject)?.let { "ticket" to it }
+            show?.let { (art, werte) -> room.showArt = art; room.preis = werte.get("preis")?.asInt ?: 0 }
         }
+        room.dj = json.get("dj")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         return 200 to answer
+    }
+
+    private fun adult(a: Account) = a.birthDate?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+        ?.let { !it.plusYears(18).isAfter(today()) } == true
+
+    /** Starts a show in [host]'s running live (api/show/start): FSK 18 (adults) or ticket, at its price; one show at a time. */
+    private fun startShow(host: Account, json: JsonObject): Pair<Int, Any> {
+        val room = liveRooms[host.id] ?: return 409 to mapOf("code" to "nicht_live", "message" to "Du bist nicht live")
+        val art = json.str("art") ?: "fsk18"
+        val preis = json.get("preis")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
+        when {
+            art == "fsk18" && !adult(host) -> return 403 to mapOf("code" to "fsk18_verification_required")
+            room.showArt != null && room.showArt != art -> return 409 to mapOf("code" to "andere_show_laeuft", "message" to "Es läuft bereits eine andere Show")
+            preis <= 0 -> return 400 to mapOf("error" to "preis", "message" to "Der Preis muss über 0 liegen")
+        }
+        room.showArt = art
+        room.preis = preis
+        // Viewers in the room learn that a show runs (the app marks the room as a show room).
+        backend.rooms.toRoom(room.id, "show:gestartet", mapOf("roomId" to room.id, "art" to art, "preis" to preis))
+        return 200 to mapOf("ok" to true, "show" to mapOf("art" to art, "preis" to preis, "ue21" to (art == "fsk18" && json.get("ue21")?.asBoolean == true)))
     }
 
     /** Running lives, oldest first; none across a block with the caller. */
@@ -130,6 +155,7 @@ class Live(backend: BackendStandIn) : Area(backend) {
         return when ("$method $path") {
             "GET /api/live/status" -> 200 to mapOf("isLive" to (caller?.let { liveRooms[it.id]?.ready } == true))
             "POST /api/stream/start-with-rating" -> caller?.let { start(it, json) } ?: unauthorized(ex)
+            "POST /api/show/start" -> caller?.let { startShow(it, json) } ?: unauthorized(ex)
             "GET /api/livekit/host-token" -> caller?.let { me ->
                 val room = liveRooms[me.id]
                 if (room == null || room.id != query(ex)["room"]) 403 to mapOf("error" to "not your room")

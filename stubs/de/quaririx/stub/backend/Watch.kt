@@ -5,8 +5,11 @@
  * reports, entry gates (price, ticket and FSK 18 shows paid from the viewer's wallet), the viewer
  * extras (categories, popular lives, the day's ranking, fan clubs, guardians, superfans, user
  * cards), gifts (credits from the viewer's wallet to the host's, announced in the room over the
- * sockets of Rooms.kt) and the club hall's crowd of a DJ set. All from the stand-in's lives, rooms,
- * accounts and wallets.
+ * sockets of Rooms.kt) and the club hall's crowd of a DJ set. Also what the gifts add up to: a live's
+ * totals per recipient, its top gifters, a host's gift gallery, the day's and the hour's places (the
+ * orbit league's hourly rank; no league season is run here), and the quick gift (the cheapest); a
+ * live's reposts and shares, the lives of a category, and the viewer's followed accounts. All from the
+ * stand-in's lives, rooms, accounts and wallets.
  */
 package de.quaririx.stub.backend
 
@@ -41,6 +44,12 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     private val dayPoints = ConcurrentHashMap<LocalDate, ConcurrentHashMap<Int, Long>>()
     /** Credits a running live earned, per host id (reset when it goes live again). */
     private val liveEarned = ConcurrentHashMap<Int, Pair<java.time.Instant, Long>>()
+    /** Gift points a host received per UTC hour (the orbit league's hourly rank). */
+    private val hourPoints = ConcurrentHashMap<Long, ConcurrentHashMap<Int, Long>>()
+    /** Per host id, per gift slug, per giver id: how many of each gift a host received (the gallery). */
+    private val gallery = ConcurrentHashMap<Int, ConcurrentHashMap<String, ConcurrentHashMap<Int, Int>>>()
+    /** What a running live got, per host id (a new one when it goes live again). */
+    private val tallies = ConcurrentHashMap<Int, Tally>()
     private val giftsDone = ConcurrentHashMap<String, Map<String, Any?>>()
     private val purchasesDone = ConcurrentHashMap<String, Pair<Int, Any>>()
     val clips = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -49,6 +58,19 @@ class Watch(backend: BackendStandIn) : Area(backend) {
 
     private val rooms get() = backend.rooms
     private val wallet get() = backend.wallet
+
+    /** A live's gifts (credits per recipient's name, per giver id), reposts and shares (account ids). */
+    class Tally(val startedAt: java.time.Instant) {
+        val received = ConcurrentHashMap<String, Long>()
+        val given = ConcurrentHashMap<Int, Long>()
+        val reposts: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+        val shares: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    }
+
+    private fun tally(live: LiveRoom): Tally =
+        tallies.compute(live.host.id) { _, t -> t?.takeIf { it.startedAt == live.startedAt } ?: Tally(live.startedAt) }!!
+
+    private fun account(id: Int) = accounts.values.firstOrNull { it.id == id }
 
     private fun fan(host: Account, viewer: Account) = fans.getOrPut(host.id) { ConcurrentHashMap() }.getOrPut(viewer.id) { Fan() }
 
@@ -145,6 +167,9 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         }
         fan(to, caller).points += gift.price.toLong()
         dayPoints.getOrPut(today()) { ConcurrentHashMap() }.merge(to.id, gift.price.toLong(), Long::plus)
+        hourPoints.getOrPut(System.currentTimeMillis() / 3_600_000) { ConcurrentHashMap() }.merge(to.id, gift.price.toLong(), Long::plus)
+        gallery.getOrPut(to.id) { ConcurrentHashMap() }.getOrPut(gift.slug) { ConcurrentHashMap() }.merge(caller.id, 1, Int::plus)
+        tally(live).let { t -> t.received.merge(to.username, gift.price.toLong(), Long::plus); t.given.merge(caller.id, gift.price.toLong(), Long::plus) }
         val room = live.host.username
         val event = mapOf(
             "roomId" to room, "fromUsername" to caller.username, "from" to caller.username, "toUsername" to to.username,
@@ -196,6 +221,38 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             "price" to SUPERFAN_PRICE, "currency" to "CREDITS", "days" to 30, "perks" to listOf("Superfan-Abzeichen im Chat"),
         )
     }
+
+    private fun galerie(host: Account): Map<String, Any?> {
+        val got = gallery[host.id].orEmpty()
+        return mapOf("total" to catalog.size, "collected" to catalog.count { !got[it.slug].isNullOrEmpty() }, "items" to catalog.map { g ->
+            val top = got[g.slug].orEmpty().maxByOrNull { it.value }?.let { (id, n) -> account(id)?.let { a -> mapOf("username" to a.username, "display_name" to display(a), "anzahl" to n) } }
+            mapOf("slug" to g.slug, "name" to g.name, "icon" to g.icon, "price" to g.price, "currency" to "CREDITS",
+                "received" to got[g.slug].orEmpty().values.sum(), "topSchenker" to top)
+        })
+    }
+
+    /** [user]'s place in the day's gift ranking, and among today's ranked hosts live in the same category. */
+    private fun platz(user: Account): Map<String, Any?> {
+        val day = dayPoints[today()].orEmpty().entries.sortedByDescending { it.value }
+        val i = day.indexOfFirst { it.key == user.id }
+        val live = backend.live.liveRooms[user.id]
+        val sameCategory = live?.let { l -> day.filter { backend.live.liveRooms[it.key]?.category == l.category } }.orEmpty()
+        val k = sameCategory.indexOfFirst { it.key == user.id }
+        return mapOf(
+            "username" to user.username, "rank" to (i + 1).takeIf { i >= 0 }, "score" to (day.getOrNull(i)?.value ?: 0L), "total" to day.size,
+            "gapToNext" to if (i > 0) day[i - 1].value - day[i].value else null, "endsAt" to nextDay(),
+            "kategorie" to if (live != null && k >= 0) mapOf("name" to live.category, "label" to live.category.replaceFirstChar { it.uppercase() },
+                "rank" to k + 1, "total" to sameCategory.size) else null,
+        )
+    }
+
+    /** A live of the popular lists (api/live/beliebt, a category's lives). */
+    private fun beliebtItem(i: Int, r: LiveRoom) = mapOf(
+        "roomId" to r.host.username, "username" to r.host.username, "display_name" to display(r.host), "title" to r.title,
+        "viewers" to viewers(r), "popularRank" to i + 1, "dayRank" to i + 1, "dayScore" to viewers(r) * 10 + rooms.likes(r.host.username),
+    )
+
+    private fun beliebt(caller: Account?) = lives(caller).sortedByDescending { viewers(it) * 10 + rooms.likes(it.host.username) }
 
     /** A purchase for [host] once per idempotency key: [buy] runs when [price] was paid. */
     private fun buy(caller: Account, host: Account, key: String?, price: Int, what: String, buy: () -> Any): Pair<Int, Any> {
@@ -256,19 +313,64 @@ class Watch(backend: BackendStandIn) : Area(backend) {
                 })
             }
             "GET /api/live/beliebt" -> {
-                val ranked = lives(caller).sortedByDescending { viewers(it) * 10 + rooms.likes(it.host.username) }
-                    .take(q["limit"]?.toIntOrNull() ?: 10)
-                return 200 to mapOf("streams" to ranked.mapIndexed { i, r ->
-                    mapOf("roomId" to r.host.username, "username" to r.host.username, "display_name" to display(r.host), "title" to r.title,
-                        "viewers" to viewers(r), "popularRank" to i + 1, "dayRank" to i + 1, "dayScore" to viewers(r) * 10 + rooms.likes(r.host.username))
-                })
+                val ranked = beliebt(caller).take(q["limit"]?.toIntOrNull() ?: 10)
+                return 200 to mapOf("streams" to ranked.mapIndexed { i, r -> beliebtItem(i, r) })
             }
+            // The quick gift is the catalog's cheapest.
+            "GET /api/live/schnellgeschenk" -> return 200 to catalog.minBy { it.price }.let {
+                mapOf("slug" to it.slug, "name" to it.name, "icon" to it.icon, "price" to it.price, "currency" to "CREDITS")
+            }
+            "GET /api/me/following" -> return caller?.let { me ->
+                200 to me.following.mapNotNull { account(it) }.sortedBy { it.id }.map { a ->
+                    mapOf("id" to a.id, "username" to a.username, "display_name" to display(a), "is_following" to true)
+                }
+            } ?: unauthorized(ex)
             "GET /api/live/rangliste" -> {
                 val day = dayPoints[today()].orEmpty().entries.sortedByDescending { it.value }
                     .mapNotNull { (id, p) -> accounts.values.firstOrNull { it.id == id }?.let { it to p } }
                 val entries = day.take(q["limit"]?.toIntOrNull() ?: 50).mapIndexed { i, (a, p) -> person(a, i + 1, p) }
                 return 200 to mapOf("day" to today().toString(), "endsAt" to nextDay(), "total" to day.size, "entries" to entries,
                     "me" to caller?.let { me -> day.indexOfFirst { it.first === me }.takeIf { it >= 0 }?.let { person(me, it + 1, day[it].second) } })
+            }
+        }
+        Regex("GET /api/live/kategorien/([^/]+)").matchEntire("$method $path")?.let {
+            // A category's lives, or "_fuerdich": all, the popular first.
+            val key = it.groupValues[1]
+            val list = if (key == "_fuerdich") beliebt(caller) else lives(caller).filter { r -> r.category == key }
+            return 200 to mapOf("streams" to list.take(q["limit"]?.toIntOrNull() ?: 30).mapIndexed { i, r -> beliebtItem(i, r) })
+        }
+        Regex("GET /api/live/rangliste/platz/([^/]+)").matchEntire("$method $path")?.let {
+            return named(it.groupValues[1])?.let { user -> 200 to platz(user) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
+        }
+        Regex("GET /api/orbit-liga/([^/]+)").matchEntire("$method $path")?.let {
+            val user = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+            val hour = hourPoints[System.currentTimeMillis() / 3_600_000].orEmpty().entries.sortedByDescending { e -> e.value }
+            val rang = hour.indexOfFirst { e -> e.key == user.id }.takeIf { r -> r >= 0 }?.plus(1)
+            return 200 to mapOf("ok" to true, "stuendlich" to mapOf("rang" to rang), "liga" to null)
+        }
+        Regex("GET /api/stream/([^/]+)/gift-totals").matchEntire("$method $path")?.let {
+            val live = rooms.live(it.groupValues[1]) ?: return 404 to mapOf("error" to "not_live")
+            return 200 to mapOf("roomId" to live.host.username, "totals" to tally(live).received)
+        }
+        Regex("(GET|POST) /api/live/([^/]+)/(top-schenker|galerie|repost|geteilt)").matchEntire("$method $path")?.let {
+            val name = it.groupValues[2]
+            return when ("$method ${it.groupValues[3]}") {
+                "GET top-schenker" -> {
+                    val live = rooms.live(name) ?: return 404 to mapOf("error" to "not_live")
+                    val top = tally(live).given.entries.sortedByDescending { e -> e.value }.take(q["limit"]?.toIntOrNull() ?: 3)
+                        .mapNotNull { (id, p) -> account(id)?.let { a -> a to p } }
+                    200 to mapOf("roomId" to live.host.username, "top" to top.mapIndexed { i, (a, p) -> person(a, i + 1, p) })
+                }
+                "GET galerie" -> named(name)?.let { 200 to galerie(it) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
+                "POST repost", "POST geteilt" -> {
+                    val me = caller ?: return unauthorized(ex)
+                    val live = rooms.live(name) ?: return 404 to mapOf("ok" to false, "error" to "not_live")
+                    if (me.guest) return 401 to mapOf("ok" to false, "error" to "login_required")
+                    if (me === live.host) return 400 to mapOf("ok" to false, "error" to "Nicht im eigenen Live")
+                    val set = if (it.groupValues[3] == "repost") tally(live).reposts else tally(live).shares
+                    200 to mapOf("ok" to true, "schon" to !set.add(me.id))
+                }
+                else -> null
             }
         }
         Regex("POST /api/rooms/([^/]+)/like").matchEntire("$method $path")?.let {

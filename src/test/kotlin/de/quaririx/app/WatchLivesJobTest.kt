@@ -129,6 +129,8 @@ class WatchLivesJobTest : BackendJobTest() {
         val watch = provider[WatchViewModel::class.java]
         watch.init("mia")
         waitUntil("catalog and room") { watch.giftItems.value.isNotEmpty() && watch.selbstcheckImRaum("mia") }
+        // The gift reaches the chat over the room's socket: anna's must be in mia's room at the stand-in.
+        waitUntil("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
         watch.sendGift("mia", watch.giftItems.value.first { it.name == "Krone" }, "mia")
         waitUntil("the gift in the chat") { watch.chatMessages.value.any { it.username == "anna" && "Krone" in it.message } }
         waitUntil("wallet reloaded") { watch.uiState.value.credits == 20L }

@@ -79,7 +79,7 @@ fun AnimatedContentScope.ClipsRoute(onBack: () -> Unit) =
     ClipsFeedDestination(LocalAppNavController.current)(this, currentEntry())
 
 @Composable
-fun TrendingRoute() = TrendingScreen()
+fun TrendingRoute() = LocalAppNavController.current.let { nav -> TrendingScreen(onNavigateToWatch = { nav.navigate(Route.Watch(it).path) }) }
 
 @Composable
 fun AnimatedContentScope.PremiumLiveRoute(onBack: () -> Unit) =

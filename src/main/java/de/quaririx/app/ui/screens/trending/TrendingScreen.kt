@@ -33,10 +33,12 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,10 +69,14 @@ import kotlinx.coroutines.launch
 //
 // Die Streams kommen live aus dem StreamFeedViewModel; Creator, Themen und Clips sind
 // feste Vorschaulisten (mockCreators, mockTopics, mockClips), deren Follow-Status echt geladen wird.
+// Ein Tipp auf einen Stream öffnet dessen Live (watch/{room}) wie die anderen Listen.
+
+/** What a tap on a trending stream does; TrendingScreen provides it for its cards. */
+private val LocalTrendingStreamClick = compositionLocalOf<(TrendingStream) -> Unit> { {} }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TrendingScreen(viewModel: StreamFeedViewModel = hiltViewModel()) {
+fun TrendingScreen(onNavigateToWatch: (String) -> Unit = {}, viewModel: StreamFeedViewModel = hiltViewModel()) {
     val searchQuery = remember { mutableStateOf("") }
     val selectedTab = remember { mutableIntStateOf(0) }
     val isRefreshing = remember { mutableStateOf(false) }
@@ -88,10 +94,9 @@ fun TrendingScreen(viewModel: StreamFeedViewModel = hiltViewModel()) {
     // Live rooms become trending streams, most viewers first; the query filters name, title and
     // category without regard to case.
     val query = searchQuery.value.trim()
-    val displayStreams = remember(streams.value, query) {
-        streams.value
-            .filter { it.isLive }
-            .sortedByDescending { it.totalViewers }
+    val liveRooms = remember(streams.value) { streams.value.filter { it.isLive }.sortedByDescending { it.totalViewers } }
+    val displayStreams = remember(liveRooms, query) {
+        liveRooms
             .mapIndexed { index, room -> room.toTrendingStream(index) }
             .filter {
                 query.isEmpty() ||
@@ -101,22 +106,26 @@ fun TrendingScreen(viewModel: StreamFeedViewModel = hiltViewModel()) {
             }
     }
 
-    PullToRefreshBox(
-        isRefreshing = isRefreshing.value,
-        onRefresh = {
-            viewModel.loadStreams()
-            scope.launch { TrendingScreenRefresh(isRefreshing).invoke(this) }
-        },
-        modifier = Modifier.fillMaxSize().background(BwBackground)
-    ) {
-        TrendingScreenBoxContent(
-            tabs = TrendingTab.entries,
-            displayStreams = displayStreams,
-            followStates = followStates,
-            viewModel = viewModel,
-            searchQuery = searchQuery,
-            selectedTab = selectedTab
-        )
+    // A stream's id is its room's index in liveRooms; the live opens under the room's username.
+    val openStream = { stream: TrendingStream -> liveRooms.getOrNull(stream.id)?.let { onNavigateToWatch(it.effectiveUsername) }; Unit }
+    CompositionLocalProvider(LocalTrendingStreamClick provides openStream) {
+        PullToRefreshBox(
+            isRefreshing = isRefreshing.value,
+            onRefresh = {
+                viewModel.loadStreams()
+                scope.launch { TrendingScreenRefresh(isRefreshing).invoke(this) }
+            },
+            modifier = Modifier.fillMaxSize().background(BwBackground)
+        ) {
+            TrendingScreenBoxContent(
+                tabs = TrendingTab.entries,
+                displayStreams = displayStreams,
+                followStates = followStates,
+                viewModel = viewModel,
+                searchQuery = searchQuery,
+                selectedTab = selectedTab
+            )
+        }
     }
 }
 
@@ -315,11 +324,13 @@ internal fun TrendingStreamsRow(streams: List<TrendingStream>, showViewers: Bool
 
 @Composable
 internal fun TrendingStreamCard(stream: TrendingStream, showViewers: Boolean = false) {
+    val open = LocalTrendingStreamClick.current
     Column(
         modifier = Modifier
             .width(160.dp)
             .clip(RoundedCornerShape(14.dp))
             .background(BwCard)
+            .clickable { open(stream) }
     ) {
         Box(
             modifier = Modifier
@@ -361,12 +372,14 @@ internal fun TrendingStreamCard(stream: TrendingStream, showViewers: Boolean = f
 
 @Composable
 internal fun StreamListItem(stream: TrendingStream) {
+    val open = LocalTrendingStreamClick.current
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 6.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(BwCard)
+            .clickable { open(stream) }
             .padding(10.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -18,7 +18,7 @@ class SendGiftRefresh(
                 // state fields.
                 viewModel._uiState.value = viewModel._uiState.value.copy(
                     hostFunken = watchStatLong(watchStatValue(stats, "funken", "FUNKEN")),
-                    credits = watchStatLong(watchStatValue(stats, "credits", "hostCredits", "walletCredits", "wbCoins")),
+                    hostCredits = watchStatLong(watchStatValue(stats, "credits", "hostCredits", "walletCredits", "wbCoins")),
                     hostRunen = watchStatLong(watchStatValue(stats, "runen", "RUNEN")),
                 )
             }
