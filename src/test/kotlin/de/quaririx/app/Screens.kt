@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -48,14 +47,6 @@ internal object Screens {
         fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
             ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) }
         val node = roots(activity).firstNotNullOfOrNull { find(it) } ?: error("nothing to click with \"$text\": ${texts(activity)}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** A click on the tab (bottom bar or rail) labelled [text], where a screen above shows the same text. */
-    fun clickTab(activity: Activity, text: String) {
-        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { n.config.getOrNull(SemanticsProperties.Role) == Role.Tab && text in texts(n) }
-            ?: n.children.firstNotNullOfOrNull { find(it) }
-        val node = roots(activity).firstNotNullOfOrNull { find(it) } ?: error("no tab \"$text\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

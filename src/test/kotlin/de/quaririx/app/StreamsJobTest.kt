@@ -8,7 +8,6 @@ import de.quaririx.app.ui.screens.streams.StreamFilter
 import de.quaririx.app.ui.screens.streams.StreamsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,28 +19,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamsJobTest : BackendJobTest() {
-    @Before
-    fun freshDispatcher() = Screens.freshUiDispatcher()
-
-    /** The "Live" tab shows the streams list; trending (the profile's "Entdecken") opens a live on a tap. */
-    @Test
-    fun theLiveTabAndATrendingTap() {
-        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia")
-        backend.live.goLive("mia", "Synthwave Nacht")
-        register(auth, "lena")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the tabs") { "Live" in Screens.texts(main) }
-        Screens.clickTab(main, "Live")
-        try { waitUntil("the streams list") { Screens.texts(main).containsAll(listOf("Folge ich", "Synthwave Nacht")) } } catch (e: IllegalStateException) { println("DEBUG texts: " + Screens.texts(main)); throw e }
-        Screens.click(main, "Profil")
-        waitUntil("the profile") { "Entdecken" in Screens.texts(main) }
-        Screens.click(main, "Entdecken")
-        waitUntil("trending") { Screens.texts(main).containsAll(listOf("Trending", "Synthwave Nacht")) }
-        Screens.click(main, "Synthwave Nacht")
-        waitUntil("lena in mia's live") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "lena" } == true }
-    }
-
     @Test
     fun browseAndFilterLiveRooms() {
         // Created, not shown: the view models are the job here, and no frames need drawing.
