@@ -138,9 +138,10 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val season = Season(this)
     val events = Events(this)
     val editor = Editor(this)
+    val trax = Trax(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
-        host, battles, table, app, recordingFiles, planer, agent, season, events, editor,
+        host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax,
     )
 
     /** The socket.io server, started beside the REST server. */

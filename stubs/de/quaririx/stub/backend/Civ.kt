@@ -3,21 +3,41 @@
  * count, the own choice (POST api/me/civilization, which then holds for 90 days, as the universe
  * screen counts down), and the civ home that CivHomeLoader reads from the galaxy host
  * (GET api/galaxy/civ/{civId}: the civilization and its members). The choice shows in
- * api/me and api/auth/me (BackendStandIn.user).
+ * api/me and api/auth/me (BackendStandIn.user). The civilizations are the app's own (CivQuizScreen's
+ * CIV_RESULTS). Each civilization's announcements and events (api/fraktionen/{civ}/...): its members
+ * post them, for the members or for everyone (target_audience public).
  */
 package de.quaririx.stub.backend
 
 import java.time.Duration
 import java.time.Instant
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 class Civ(backend: BackendStandIn) : Area(backend) {
 
     /** The civilizations the stand-in's galaxy has: id, name, emoji, colour, description. */
     private val civilizations = listOf(
-        listOf("solaris", "Solaris", "☀️", "#F5A623", "Die Kinder der Sonne: laut, hell und immer zuerst da."),
-        listOf("nebula", "Nebula", "🌌", "#6C63FF", "Stille Wanderer zwischen den Sternen."),
-        listOf("aquaris", "Aquaris", "🌊", "#00A3FF", "Wer mit dem Strom schwimmt, kommt weit."),
+        listOf("iron_brotherhood", "Eiserne Bruderschaft", "⚙️", "#9E9E9E", "Stahl und Treue"),
+        listOf("galactic_federation", "Galaktische Föderation", "🛸", "#9B5CFF", "Gemeinsam stärker"),
+        listOf("crystal_empire", "Kristallimperium", "💎", "#CE93D8", "Glanz und Perfektion"),
+        listOf("void_walkers", "Leerenwandler", "🌀", "#7B1FA2", "Jenseits des Bekannten"),
+        listOf("human_empire", "Menschenimperium", "🏰", "#4A90D9", "Ehre und Zusammenhalt"),
+        listOf("neon_rebels", "Neon-Rebellen", "⚡", "#FF00FF", "Laut, bunt, frei"),
+        listOf("ocean_republic", "Ozean-Republik", "🌊", "#006994", "Frei wie die Wellen"),
+        listOf("racing_league", "Racing Civ", "🏎️", "#FF3300", "Vollgas ins All"),
+        listOf("shadow_clan", "Schattenklan", "🌑", "#6600CC", "Still und unsichtbar"),
+        listOf("solar_monks", "Sonnenmönche", "☀️", "#FF8C00", "Licht und Ruhe"),
+        listOf("star_nomads", "Sternennomaden", "🌟", "#F4D03F", "Immer unterwegs"),
+        listOf("ancient_dragons", "Uralte Drachen", "🐉", "#CC2200", "Feuer, Weisheit, Macht"),
+        listOf("forest_ancients", "Waldahnen", "🌿", "#228B22", "Wurzeln, Geduld, Harmonie"),
+        listOf("world_sports", "World Sports Alliance", "⚽", "#2ECC71", "Teamgeist ohne Grenzen"),
     )
+
+    /** Announcements and events of the civilizations, each with its civilization id ("civ"). */
+    private val nextPost = AtomicInteger(1)
+    private val announcements = CopyOnWriteArrayList<Map<String, Any?>>()
+    private val events = CopyOnWriteArrayList<Map<String, Any?>>()
 
     private fun members(id: String) = accounts.values.filter { it.profile[CIV] == id }.sortedBy { it.username }
 
@@ -45,6 +65,36 @@ class Civ(backend: BackendStandIn) : Area(backend) {
             "POST /api/me/civilization" -> {
                 val me = caller ?: return unauthorized(ex)
                 return choose(me, json.str("civilization_id") ?: json.str("civilization"))
+            }
+        }
+        Regex("/api/fraktionen/([^/]+)/(announcements|events)").matchEntire(path)?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val civ = m.groupValues[1]
+            if (civilizations.none { it[0] == civ }) return 404 to mapOf("error" to "Zivilisation nicht gefunden")
+            val list = if (m.groupValues[2] == "announcements") announcements else events
+            val member = me.profile[CIV] == civ
+            return when (method) {
+                "GET" -> 200 to mapOf(m.groupValues[2] to list.filter { it["civ"] == civ && (member || it["target_audience"] == "public") }
+                    .sortedByDescending { it["id"] as Int }.map { it - "civ" })
+                "POST" -> {
+                    if (!member) return 403 to mapOf("error" to "Nur Mitglieder der Zivilisation")
+                    val audience = json.str("target_audience") ?: "civ_members"
+                    val now = Instant.now().toString()
+                    val post = if (list === announcements) {
+                        val title = json.str("title")?.trim().orEmpty()
+                        if (title.isEmpty()) return 400 to mapOf("error" to "Titel fehlt")
+                        mapOf("id" to nextPost.getAndIncrement(), "type" to "announcement", "title" to title,
+                            "content" to json.str("content").orEmpty(), "author_name" to me.username, "created_at" to now)
+                    } else {
+                        val name = json.str("name")?.trim().orEmpty()
+                        if (name.isEmpty()) return 400 to mapOf("error" to "Name fehlt")
+                        mapOf("id" to nextPost.getAndIncrement(), "name" to name, "description" to json.str("description"),
+                            "start_date" to json.str("start_date"), "status" to "upcoming", "participant_count" to 0)
+                    } + mapOf("civ" to civ, "target_audience" to audience)
+                    list += post
+                    200 to post - "civ"
+                }
+                else -> null
             }
         }
         val id = Regex("/api/galaxy/civ/([^/]+)").matchEntire(path)?.groupValues?.get(1) ?: return null

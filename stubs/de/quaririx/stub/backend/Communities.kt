@@ -182,6 +182,9 @@ class Communities(backend: BackendStandIn) : Area(backend) {
         val reactions: MutableMap<Int, String> = ConcurrentHashMap()
         @Volatile var pollId: Long? = null
         @Volatile var eventId: Long? = null
+        /** approved, archived (or another status a restore sets); pinned until this time. */
+        @Volatile var status: String = "approved"
+        @Volatile var pinnedUntil: String? = null
     }
     class Event(val id: Long, val communityId: Int, val name: String, val description: String?, val type: String,
         val start: String?, val end: String?) {
@@ -268,7 +271,7 @@ class Communities(backend: BackendStandIn) : Area(backend) {
 
     private fun feedItem(f: FeedItem, me: Account): Map<String, Any?> = mapOf(
         "id" to "feed:${f.id}", "feed_item_id" to f.id, "item_type" to f.type, "type" to f.type, "community_id" to f.communityId,
-        "visibility" to f.visibility, "title" to (f.title ?: ""), "body" to f.body, "status" to "approved",
+        "visibility" to f.visibility, "title" to (f.title ?: ""), "body" to f.body, "status" to f.status, "pinned_until" to f.pinnedUntil,
         "reactions_count" to f.reactions.size, "viewer_reaction" to f.reactions[me.id], "created_at" to f.createdAt,
         "author" to mapOf("id" to f.author.id, "username" to f.author.username, "display_name" to displayName(f.author)),
         "poll" to f.pollId?.let { polls[it] }?.let { poll(it, me) },
@@ -315,7 +318,7 @@ class Communities(backend: BackendStandIn) : Area(backend) {
         return mapOf(
             "user_id" to me.id, "role_key" to c.members[me.id], "title_key" to c.titles[me.id], "xp" to xp, "level" to lvl,
             "next_level_xp" to lvl * 40,
-            "titles" to TITLES.map { (key, minLevel) -> mapOf("key" to key, "label" to key, "unlocked" to (key in titles), "selected" to (c.titles[me.id] == key), "min_level" to minLevel) },
+            "titles" to titles.map { key -> mapOf("id" to TITLES.indexOfFirst { it.first == key } + 1, "title" to key, "source" to "level") },
             "clans" to communityClans.filter { me.id in it.members }.map { clan(it, me) },
         )
     }
@@ -482,10 +485,27 @@ class Communities(backend: BackendStandIn) : Area(backend) {
         Regex("/api/(community-feed|community-events|polls|community-clans)/(\\d+)/(\\w+)").matchEntire(path)?.let { m ->
             val id = m.groupValues[2].toLong()
             val action = m.groupValues[3]
+            if (method == "GET" && m.groupValues[1] == "community-feed" && action == "comments") {
+                val f = feed[id] ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
+                if (!moderates(communities.getValue(f.communityId), me)) return 403 to mapOf("ok" to false, "error" to "Nur für Moderatoren")
+                // The app writes no comments on feed items (it has no call for it), so an item has none.
+                return 200 to mapOf("ok" to true, "comments" to emptyList<Any>())
+            }
             if (method != "POST") return null
             return when (m.groupValues[1]) {
                 "community-feed" -> {
                     val f = feed[id] ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
+                    if (action in setOf("pin", "archive", "restore")) {
+                        if (!moderates(communities.getValue(f.communityId), me)) return 403 to mapOf("ok" to false, "error" to "Nur für Moderatoren")
+                        when (action) {
+                            "pin" -> f.pinnedUntil = if (json.get("pin")?.asBoolean != false)
+                                Instant.now().plusSeconds(3600L * (json.get("hours")?.asLong ?: 168)).toString() else null
+                            "archive" -> { f.status = "archived"; f.pinnedUntil = null }
+                            else -> f.status = json.str("status") ?: "approved"
+                        }
+                        log(communities.getValue(f.communityId), me, "feed_$action", detail = f.id.toString())
+                        return 200 to mapOf("ok" to true, "item" to feedItem(f, me))
+                    }
                     if (action != "reactions") return null
                     val emoji = json.str("reaction") ?: json.str("emoji") ?: "like"
                     if (f.reactions[me.id] == emoji) f.reactions.remove(me.id) else f.reactions[me.id] = emoji
@@ -570,8 +590,11 @@ class Communities(backend: BackendStandIn) : Area(backend) {
                 val limit = q["limit"]?.toIntOrNull()?.coerceIn(1, 100) ?: 20
                 val cursor = q["cursor"]?.toLongOrNull() ?: Long.MAX_VALUE
                 // Members-only items stay locked for outsiders.
+                // The members' feed shows approved items; the managed list those of its tab ("published": approved).
+                val status = if (rest == "/feed") "approved" else (q["tab"] ?: "published").let { if (it == "published") "approved" else it }
                 val visible = feed.values.filter { it.communityId == c.id && it.id < cursor && (member || it.visibility == "public") }
-                    .sortedByDescending { it.id }
+                    .filter { status == "all" || it.status == status }
+                    .sortedWith(compareByDescending<FeedItem> { f -> f.pinnedUntil?.let { Instant.parse(it).isAfter(Instant.now()) } == true }.thenByDescending { it.id })
                 val page = visible.take(limit)
                 200 to mapOf("ok" to true, "community" to community(c, me), "tab" to (q["tab"] ?: "all"), "items" to page.map { feedItem(it, me) },
                     "locked" to (!member && feed.values.any { it.communityId == c.id && it.visibility != "public" }),

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): community posts and reels
  * (data/remote/CommunityPostsApiService.kt). Members post text (with the asset ids of media uploaded
- * elsewhere) under the community's post policy; posts are liked, bookmarked, commented, viewed,
+ * through Media.kt, which each post then carries as its media) under the community's post policy; posts are liked, bookmarked, commented, viewed,
  * shared, reposted, hidden and reported, and the owner sees insights and the report queue. The
  * community's stories are Stories.kt's.
  */
@@ -54,6 +54,8 @@ class CommunityPosts(backend: BackendStandIn) : Area(backend) {
             "hashtags" to Regex("#(\\w+)").findAll(p.content).map { it.groupValues[1] }.toList(),
             "mentions" to Regex("@(\\w+)").findAll(p.content).map { it.groupValues[1] }.toList(),
             "asset_ids" to p.assetIds,
+            // The post's uploaded files (Media.kt's uploads), served back under /media/files/.
+            "media" to files(p).map { mapOf("type" to it.kind, "url" to it.url) },
             "likes_count" to p.likes.size, "comments_count" to p.comments.size, "shares_count" to p.shares,
             "reposts_count" to p.reposts.size, "views_count" to p.views.size,
             "viewer" to mapOf("liked" to (me.id in p.likes), "bookmarked" to (me.id in p.bookmarks), "reposted" to (me.id in p.reposts)),
@@ -62,6 +64,8 @@ class CommunityPosts(backend: BackendStandIn) : Area(backend) {
             "can_boost" to false,
         )
     }
+
+    private fun files(p: Post) = p.assetIds.mapNotNull { backend.media.assets[it]?.file }
 
     private fun comment(k: Comment, p: Post, me: Account): Map<String, Any?> = mapOf(
         "id" to k.id, "content" to k.content, "created_at" to k.createdAt.toString(), "author" to user(k.author, me),
@@ -121,8 +125,8 @@ class CommunityPosts(backend: BackendStandIn) : Area(backend) {
             val own = posts.values.filter { it.communityId == cm.id }
             return when ("$method ${m.groupValues[2].replace(Regex("members/[^/]+/"), "members/_/").replace(Regex("reports/\\d+/"), "reports/_/")}") {
                 "GET posts" -> page(own.filter { q["filter"] != "following" || it.author.id in me.following }
-                    // Reels are the posts with media; media live with the uploads, so a post with asset ids counts as one.
-                    .filter { q["filter"] != "video" || it.assetIds.isNotEmpty() }, me, q,
+                    // Reels are the posts with a video among their uploaded files.
+                    .filter { q["filter"] != "video" || files(it).any { f -> f.kind == "video" } }, me, q,
                     mapOf("can_post" to (me.id in cm.members && (cm.postPolicy != "mods" || isMod(cm, me))), "post_policy" to cm.postPolicy))
                 "POST posts" -> create(cm, me, json)
                 "GET posts/insights" -> insights(cm, me)

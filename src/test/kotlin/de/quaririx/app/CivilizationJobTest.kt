@@ -26,7 +26,7 @@ class CivilizationJobTest : BackendJobTest() {
         universe.loadCivilizations()
         waitUntil("civilizations") { !universe.civState.value.isLoadingCivs && universe.civState.value.civilizations.isNotEmpty() }
         assertEquals(null, universe.civState.value.currentCivilization)
-        val nebula = universe.civState.value.civilizations.first { it.name == "Nebula" }
+        val nebula = universe.civState.value.civilizations.first { it.name == "Sternennomaden" }
         var done = false
         universe.chooseCivilization(nebula.id, onSuccess = { done = true }, onError = {})
         waitUntil("chosen") { done }
@@ -38,7 +38,7 @@ class CivilizationJobTest : BackendJobTest() {
 
         // Another one only after the 90 days.
         var refused: String? = null
-        universe.chooseCivilization("solaris", onSuccess = {}, onError = { refused = it })
+        universe.chooseCivilization("solar_monks", onSuccess = {}, onError = { refused = it })
         waitUntil("refused") { refused != null }
         assertTrue(refused!!, refused!!.contains("Wechsel erst in 90 Tagen"))
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 object TraxBasis {
 
     /** Wohin die TraX‑Web-Oberfläche zeigt. */
-    val herkunft: String = "".trim().ifEmpty { de.quaririx.app.data.remote.server("https://audio-portal.example").trimEnd('/') }
+    val herkunft: String get() = "".trim().ifEmpty { de.quaririx.app.data.remote.server("https://audio-portal.example").trimEnd('/') }
 
     /** Die Adresse, mit der die App die Hörseite öffnet. */
     val startUrl: String

@@ -94,7 +94,7 @@ fun cpAbsoluteUrl(value: String?): String? {
         raw.startsWith("https://", true) -> raw
         raw.startsWith("http://", true) -> raw.replaceFirst("http://", "https://", ignoreCase = true)
         raw.startsWith("//") -> "https:$raw"
-        raw.startsWith("/") -> "https://portal.example$raw"
+        raw.startsWith("/") -> de.quaririx.app.data.remote.server("https://portal.example$raw")
         else -> "https://portal.example/$raw"
     }
 }

@@ -47,6 +47,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -123,7 +125,12 @@ fun LiteCommunityScreen(
         if (state.messages.isNotEmpty()) listState.scrollToItem(state.messages.lastIndex)
     }
 
-    Column(Modifier.fillMaxSize().background(BwBackground).imePadding()) {
+    // Like the other tab screens, the column keeps clear of the main bottom bar (and its overhang) lying over it.
+    val leisteOben = de.quaririx.app.ui.navigation.LocalWbBottomBarTopPx.current.value
+    val unten = remember { mutableStateOf(0f) }
+    val freiUnten = if (leisteOben > 0f) with(androidx.compose.ui.platform.LocalDensity.current) { (unten.value - leisteOben).coerceAtLeast(0f).toDp() } else 0.dp
+    Column(Modifier.fillMaxSize().background(BwBackground)
+        .then(Modifier.onGloballyPositioned { unten.value = it.boundsInWindow().bottom }).padding(bottom = freiUnten).imePadding()) {
         LiteKopf(
             community = state.selectedCommunity,
             onZentrale = viewModel::zurZentrale,

@@ -63,6 +63,8 @@ fun InfoScreen(onBack: () -> Unit) {
     val selectedLegalDoc = remember { mutableStateOf<LegalDocument?>(null) }
     val legalDoc = selectedLegalDoc.value
     if (legalDoc != null) {
+        // System back closes the document, as its back arrow does.
+        androidx.activity.compose.BackHandler { selectedLegalDoc.value = null }
         NativeLegalDocScreen(legalDoc, onBack = { selectedLegalDoc.value = null })
         return
     }

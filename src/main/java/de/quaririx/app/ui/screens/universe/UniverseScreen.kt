@@ -72,6 +72,10 @@ fun UniverseScreen(
     onNavigateToStreamSetup: () -> Unit = {},
     onNavigateToWatch: (String) -> Unit = {},
     onNavigateToCommunity: (String) -> Unit = {},
+    // The civ quiz (route civ-quiz of the app's NavHost) suggests a civilization; its result isn't passed back.
+    onOpenCivQuiz: () -> Unit = de.quaririx.app.ui.navigation.LocalAppNavController.current.let { nav ->
+        { nav.navigate(de.quaririx.app.ui.navigation.Route.CivQuiz.path) }
+    },
     viewModel: UniverseViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -167,6 +171,22 @@ fun UniverseScreen(
             },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    // First the quiz, which suggests one.
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clip(RoundedCornerShape(10.dp))
+                            .clickable {
+                                showFactionPicker.value = false
+                                onOpenCivQuiz()
+                            }
+                            .padding(12.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        Text("🧭", fontSize = 20.sp)
+                        Text(stringResource(R.string.civquiz_compass_title), color = wbTextPrimary, fontWeight = FontWeight.SemiBold)
+                    }
                     civState.value.civilizations.forEach { civ ->
                         val civColor = parseCivColor(civ.colorPrimary)
                         Row(

@@ -1,0 +1,177 @@
+package de.quaririx.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.community.posts.CommunityPostsViewModel
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 46, 48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
+ * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's entry.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h780dp-xhdpi")
+class CommunityScreensJobTest : BackendJobTest() {
+
+    @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
+
+    /** mia, signed in, owns "Synthwave Lounge"; MainActivity shows her tabs. */
+    private fun miasTabs(): Pair<MainActivity, Int> {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia")
+        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Community")
+        return main to id
+    }
+
+    @Test
+    fun typingAndSendingInAChannel() {
+        val (main, _) = miasTabs()
+        // The bottom bar's labels each keep to one line.
+        for (label in listOf("Feed", "Community", "Erstellen", "Chats", "Profil")) {
+            val layout = textLayout(label)
+            assertEquals(label, 1, layout.lineCount)
+            assertFalse(label, layout.didOverflowWidth)
+        }
+        click("Community")
+        click("Rein")
+        waitUntil("the write row") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Hallo zusammen!"))
+        frames()
+        // The send arrow is the button after the spark's; a tap at its place reaches it, not the bar.
+        val all = nodes()
+        val spark = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Funke senden") }
+        val send = all.drop(spark + 1).first { SemanticsActions.OnClick in it.config }
+        tap(main, send)
+        waitUntil("the message in the channel") {
+            frames()
+            backend.communities.communities.values.single().channels.first().messages.any { it.content == "Hallo zusammen!" }
+        }
+    }
+
+    @Test
+    fun aPhotoPostShowsItsPicture() {
+        val (main, id) = miasTabs()
+        // mia posts a photo from her gallery, as the posts' composer does.
+        val foto = Galerie.start().ablegen("strand.jpg", Galerie.foto(64, 48, android.graphics.Color.BLUE))
+        val posts = ViewModelProvider(main)[CommunityPostsViewModel::class.java]
+        posts.bind(id)
+        waitUntil("posting allowed") { !posts.state.value.loading && posts.state.value.canPost }
+        posts.submitPost("Am Strand", listOf(foto), "public", "0")
+        waitUntil("the post") { posts.state.value.posts.isNotEmpty() }
+        val url = posts.state.value.posts.single().media.single().url
+        assertTrue(url, url.startsWith(backend.baseUrl + "media/files/"))
+
+        // In the community's posts the feed fetches and decodes the picture (Coil keeps it under its URL).
+        click("Community")
+        click("Rein")
+        click("Beiträge")
+        val cache = coil.Coil.imageLoader(main).memoryCache!!
+        waitUntil("the picture shown") { frames(); cache[coil.memory.MemoryCache.Key(url)] != null }
+        assertEquals(64 to 48, cache[coil.memory.MemoryCache.Key(url)]!!.bitmap.let { it.width to it.height })
+    }
+
+    @Test
+    fun theCivQuizOpensFromTheCivilizationChoice() {
+        miasTabs()
+        click("Profil")
+        click("Mein Universum & Zivilisation")
+        click("Wechseln")
+        click("Galaktischer Kompass")
+        waitFor("Frage 1 von")
+    }
+
+    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
+    private fun frames() {
+        repeat(3) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            roots().forEach { v ->
+                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** The semantics nodes of every Compose view in every window, in tree order (merged or not). */
+    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun waitFor(text: String) = try {
+        waitUntil("\"$text\"") { frames(); texts().any { text in it } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        var target: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+
+    private fun textLayout(text: String): TextLayoutResult {
+        val node = nodes(merged = false).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.GetTextLayoutResult in n.config
+        }
+        val results = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(results)
+        return results.single()
+    }
+
+    /** A finger's tap at the middle of [node], through the window as Android delivers it. */
+    private fun tap(activity: MainActivity, node: SemanticsNode) {
+        val centre = node.boundsInWindow.center
+        val root = activity.window.decorView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        frames()
+    }
+}
