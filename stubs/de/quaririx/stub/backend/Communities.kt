@@ -704,7 +704,8 @@ class Communities(backend: BackendStandIn) : Area(backend) {
             "GET /api/me/communities/uebersicht" -> caller?.let { me ->
                 200 to mapOf("ok" to true, "me" to mapOf("id" to me.id, "username" to me.username),
                     "communities" to communities.values.filter { me.id in it.members }.sortedBy { it.id }.map {
-                        mapOf("id" to it.id, "name" to it.name, "is_public" to true, "role" to it.members[me.id], "unread" to 0)
+                        mapOf("id" to it.id, "name" to it.name, "is_public" to true, "role" to it.members[me.id], "unread" to 0,
+                            "first_channel_id" to it.channels.firstOrNull { r -> r.type == "text" }?.id)
                     })
             } ?: unauthorized(ex)
             "GET /api/me/universe" -> caller?.let { 200 to universe(universeOf(it), it) } ?: unauthorized(ex)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 47: moderate a community's join requests (approve one, deny one), through CommunityViewModel
+ * Job 47: moderate a community's join requests (approve one, deny one) and its feed, through CommunityViewModel
  * as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +66,37 @@ class CommunityModerationJobTest : BackendJobTest() {
         tiefraum.ladeEntdecken()
         waitUntil("discover again") { !tiefraum.zustand.value.entdeckenLaedt }
         assertEquals(2, tiefraum.zustand.value.entdecken!!.single().memberCount)
+    }
+    @Test
+    fun archiveAndRestoreAFeedPost() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        register(provider[AuthViewModel::class.java], "mia")
+        backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+        val community = provider[CommunityViewModel::class.java]
+        community.loadCommunities()
+        waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
+        community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
+        community.updateFeedComposerTitle("Neue Platte")
+        community.createCommunityFeedPost()
+        waitUntil("the post") { community.state.value.communityFeedItems.isNotEmpty() }
+        // The post earned the first title, which comes through with its name.
+        waitUntil("progression") { community.state.value.communityProgression?.titles?.isNotEmpty() == true }
+        assertEquals(listOf("neuling"), community.state.value.communityProgression!!.titles.map { it.title })
+
+        // Archived, the post leaves the published ones; restored, it is back.
+        fun managed(tab: String): List<String> {
+            community.loadManagedCommunityPosts(tab)
+            waitUntil("managed $tab") { community.state.value.managedFeedTab == tab && !community.state.value.isLoadingManagedFeed }
+            return community.state.value.managedFeedItems.map { it.title }
+        }
+        assertEquals(listOf("Neue Platte"), managed("published"))
+        community.runManagedPostAction("archive")
+        waitUntil("archived") { !community.state.value.isSavingManagedFeed && community.state.value.managedFeedItems.isEmpty() }
+        assertEquals(listOf("Neue Platte"), managed("archived"))
+        community.runManagedPostAction("restore")
+        waitUntil("restored") { !community.state.value.isSavingManagedFeed && community.state.value.managedFeedItems.isEmpty() }
+        assertEquals(listOf("Neue Platte"), managed("published"))
+        assertNull(community.state.value.error)
     }
 }

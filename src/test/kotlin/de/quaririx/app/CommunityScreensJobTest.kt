@@ -20,7 +20,6 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.community.posts.CommunityPostsViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +46,9 @@ class CommunityScreensJobTest : BackendJobTest() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "mia")
         val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+        // mia has seen the start guide already (its slides would lie over the screens).
+        first.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
+            .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Community")
         return main to id
@@ -58,8 +60,9 @@ class CommunityScreensJobTest : BackendJobTest() {
         // The bottom bar's labels each keep to one line.
         for (label in listOf("Feed", "Community", "Erstellen", "Chats", "Profil")) {
             val layout = textLayout(label)
-            assertEquals(label, 1, layout.lineCount)
-            assertFalse(label, layout.didOverflowWidth)
+            val seen = "$label: ${layout.lineCount} lines, ${layout.size.width} of ${layout.multiParagraph.intrinsics.maxIntrinsicWidth} px"
+            assertEquals(seen, 1, layout.lineCount)
+            assertTrue(seen, layout.size.width >= kotlin.math.ceil(layout.multiParagraph.intrinsics.maxIntrinsicWidth))
         }
         click("Community")
         click("Rein")
@@ -156,7 +159,7 @@ class CommunityScreensJobTest : BackendJobTest() {
     }
 
     private fun textLayout(text: String): TextLayoutResult {
-        val node = nodes(merged = false).first { n ->
+        val node = nodes(merged = false).last { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.GetTextLayoutResult in n.config
         }
         val results = mutableListOf<TextLayoutResult>()
