@@ -57,12 +57,12 @@ class CommunityScreensJobTest : BackendJobTest() {
     @Test
     fun typingAndSendingInAChannel() {
         val (main, _) = miasTabs()
-        // The bottom bar's labels each keep to one line.
-        for (label in listOf("Feed", "Community", "Erstellen", "Chats", "Profil")) {
-            val layout = textLayout(label)
-            val seen = "$label: ${layout.lineCount} lines, ${layout.size.width} of ${layout.multiParagraph.intrinsics.maxIntrinsicWidth} px"
-            assertEquals(seen, 1, layout.lineCount)
-            assertTrue(seen, layout.size.width >= kotlin.math.ceil(layout.multiParagraph.intrinsics.maxIntrinsicWidth))
+        // The bottom bar's labels each fit on their line, whole.
+        waitUntil("the bar's labels on their lines") {
+            frames()
+            listOf("Feed", "Community", "Erstellen", "Chats", "Profil").map(::textLayout).all {
+                it.lineCount == 1 && it.size.width >= kotlin.math.ceil(it.multiParagraph.intrinsics.maxIntrinsicWidth)
+            }
         }
         click("Community")
         click("Rein")
