@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CardGiftcard
+import androidx.compose.material.icons.filled.ChatBubble
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material.icons.filled.VolumeUp
@@ -58,7 +59,9 @@ import de.quaririx.app.data.model.FeedItem
 import de.quaririx.app.data.model.Room
 import de.quaririx.app.data.model.VideoEngine
 import de.quaririx.app.data.model.VideoPlayerConfig
+import de.quaririx.app.ui.screens.eintritt.EintrittTor
 import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
+import kotlinx.coroutines.launch
 
 /*
  * Der Live-Feed (Start-Tab „feed“ und Route stream_feed/{roomId}): Status-Rail, Orbit-Tabs und ein
@@ -107,6 +110,7 @@ fun StreamFeedScreen(
     LaunchedEffect(startTab) { startTab?.let(viewModel::selectOrbitTab) }
 
     val pagerState = rememberPagerState(pageCount = { feedItems.size })
+    val scope = rememberCoroutineScope()
     // Once the preselected room is in the list, the pager jumps to it a single time.
     var vorauswahlErledigt by remember(preselectedRoomId) { mutableStateOf(preselectedRoomId.isBlank()) }
     LaunchedEffect(feedItems, preselectedRoomId) {
@@ -142,20 +146,29 @@ fun StreamFeedScreen(
                 val item = feedItems[page]
                 val aktiv = pagerState.currentPage == page
                 when (item) {
-                    is FeedItem.LiveStream -> FeedLiveSeite(
-                        item = item,
-                        aktiv = aktiv,
-                        muted = muted,
-                        viewModel = viewModel,
-                        onOpenWatch = onOpenWatch,
-                        onOpenProfile = onOpenProfile,
-                        onGift = {
-                            viewModel.loadGiftCatalog()
-                            viewModel.loadWallet()
-                            giftRaum.value = item.room
-                            showGiftSheet.value = true
-                        },
-                    )
+                    // A room with an entry lock (price, ticket or FSK 18 show) shows its gate card instead
+                    // (StreamFullscreenPagerContent): declining moves on to the next page, admission
+                    // reloads the room's config and rejoins its chat.
+                    is FeedItem.LiveStream -> EintrittTor(
+                        item.room.effectiveUsername,
+                        { scope.launch { pagerState.animateScrollToPage((page + 1).coerceAtMost(feedItems.size)) } },
+                        { viewModel.eintrittFreigegeben(item.room.effectiveUsername) },
+                    ) {
+                        FeedLiveSeite(
+                            item = item,
+                            aktiv = aktiv,
+                            muted = muted,
+                            viewModel = viewModel,
+                            onOpenWatch = onOpenWatch,
+                            onOpenProfile = onOpenProfile,
+                            onGift = {
+                                viewModel.loadGiftCatalog()
+                                viewModel.loadWallet()
+                                giftRaum.value = item.room
+                                showGiftSheet.value = true
+                            },
+                        )
+                    }
                     else -> FeedBildSeite(
                         item = item,
                         onOpenProfile = onOpenProfile,
@@ -263,6 +276,9 @@ private fun FeedLiveSeite(
     // The view model remembers which room is visible, for its duel and self-check handling.
     DisposableEffect(raum, aktiv) {
         viewModel.feedSichtbar(raum, aktiv)
+        // The page on screen joins its room's chat socket (one per selected room); the join's ack
+        // carries the room's entry lock.
+        if (aktiv) viewModel.switchChatRoom(raum)
         onDispose { viewModel.feedSichtbar(raum, false) }
     }
     val config by produceState<VideoPlayerConfig?>(null, raum, aktiv) {
@@ -271,6 +287,8 @@ private fun FeedLiveSeite(
     // The civilization battle of the room whose chat the feed has joined (the visible page).
     val civKampf by viewModel.battleCivilizationState.collectAsState()
     val civErgebnis by viewModel.battleCivilizationResult.collectAsState()
+    val chatMessages by viewModel.chatMessages.collectAsState()
+    var chatOffen by remember { mutableStateOf(false) }
     Box(modifier = Modifier.fillMaxSize()) {
         AsyncImage(
             model = item.thumbnailUrl,
@@ -316,16 +334,23 @@ private fun FeedLiveSeite(
                 )
             }
         }
-        FeedSeitenText(
-            name = item.displayName,
-            titel = item.title,
-            onName = { onOpenProfile(item.username) },
-            modifier = Modifier.align(Alignment.BottomStart),
-        ) {
-            // "Watch live" selects this page's room (StreamFeedScreenLambda71, route 2).
-            val raumWaehlen = StreamFeedScreenLambda71({ r: Room -> onOpenWatch(r.effectiveUsername) }, item.room, 2)
-            TextButton(onClick = { raumWaehlen() }) {
-                Text(stringResource(R.string.sfeed_watch_live), color = Color.White, fontWeight = FontWeight.Bold)
+        Column(modifier = Modifier.align(Alignment.BottomStart)) {
+            // The chat of the joined room (the page on screen), newest at the bottom.
+            if (aktiv) {
+                Box(modifier = Modifier.padding(start = 14.dp, end = 72.dp)) {
+                    WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(onOpenProfile) })
+                }
+            }
+            FeedSeitenText(
+                name = item.displayName,
+                titel = item.title,
+                onName = { onOpenProfile(item.username) },
+            ) {
+                // "Watch live" selects this page's room (StreamFeedScreenLambda71, route 2).
+                val raumWaehlen = StreamFeedScreenLambda71({ r: Room -> onOpenWatch(r.effectiveUsername) }, item.room, 2)
+                TextButton(onClick = { raumWaehlen() }) {
+                    Text(stringResource(R.string.sfeed_watch_live), color = Color.White, fontWeight = FontWeight.Bold)
+                }
             }
         }
         Box(
@@ -354,6 +379,25 @@ private fun FeedLiveSeite(
         ) {
             Icon(Icons.Filled.CardGiftcard, contentDescription = stringResource(R.string.watchscr_send_gift), tint = GoldColor)
         }
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .navigationBarsPadding()
+                .padding(end = 12.dp, bottom = 184.dp)
+                .size(46.dp)
+                .clip(CircleShape)
+                .background(Color.Black.copy(alpha = 0.35f))
+                .clickable { chatOffen = true },
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(Icons.Filled.ChatBubble, contentDescription = stringResource(R.string.chatbar_placeholder), tint = Color.White)
+        }
+        StreamChatBar(
+            visible = aktiv && chatOffen,
+            modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
+            onSend = { text -> viewModel.sendChatMessage(text); chatOffen = false },
+            onDismiss = { chatOffen = false },
+        )
     }
 }
 
