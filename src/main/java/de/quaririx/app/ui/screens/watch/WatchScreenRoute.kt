@@ -482,14 +482,14 @@ private fun WatchSeitenleiste(
         SeitenKnopf(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, Color.White, onMute)
         SeitenKnopf(Icons.Filled.Favorite, WavePulseRed, onLike)
         SeitenKnopf(Icons.Filled.ChatBubble, Color.White, onChat)
-        SeitenKnopf(Icons.Filled.CardGiftcard, GoldColor, onGift, stringResource(R.string.watchscr_send_gift))
+        SeitenKnopf(Icons.Filled.CardGiftcard, GoldColor, onGift)
         SeitenKnopf(Icons.Filled.Info, Color.White, onInfo)
         SeitenKnopf(Icons.Filled.Flag, Color.White, onReport)
     }
 }
 
 @Composable
-private fun SeitenKnopf(icon: androidx.compose.ui.graphics.vector.ImageVector, tint: Color, onClick: () -> Unit, beschreibung: String? = null) {
+private fun SeitenKnopf(icon: androidx.compose.ui.graphics.vector.ImageVector, tint: Color, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .size(46.dp)
@@ -498,6 +498,6 @@ private fun SeitenKnopf(icon: androidx.compose.ui.graphics.vector.ImageVector, t
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
-        Icon(icon, contentDescription = beschreibung, tint = tint, modifier = Modifier.size(24.dp))
+        Icon(icon, contentDescription = null, tint = tint, modifier = Modifier.size(24.dp))
     }
 }
