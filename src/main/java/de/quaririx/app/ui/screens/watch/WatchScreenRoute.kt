@@ -449,7 +449,7 @@ private fun WatchKopfzeile(
 
 /** Die letzten Chat-Nachrichten über dem Video, neueste unten. */
 @Composable
-private fun WatchChatOverlay(messages: List<de.quaririx.app.streaming.ChatMessage>, onUserClick: (String?) -> Unit) {
+internal fun WatchChatOverlay(messages: List<de.quaririx.app.streaming.ChatMessage>, onUserClick: (String?) -> Unit) {
     val listState = rememberLazyListState()
     val keys = remember(messages) { ChatListe.schluessel(messages) }
     LaunchedEffect(messages.size) {
