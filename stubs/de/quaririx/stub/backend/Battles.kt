@@ -5,7 +5,11 @@
  * answer (api/battle/invite/{id}/respond), duet invites and answers (api/duet/...), a room's duel
  * likes and a battle's teams. Over S3 (Rooms.kt) both hosts' rooms get the `battle-*` and `duet-*`
  * events: the invite to the challenged host, then `battle-started` (or `battle-invite-declined`)
- * for both rooms; `battle-ended` when a host ends it or either live ends. In-memory state only.
+ * for both rooms; `battle-ended` when a host ends it or either live ends. A host in a running
+ * battle invites a viewer of the own room as co-host (S3 `battle-cohost-invite` with its ack, or
+ * POST api/battle/{id}/cohost/invite): the viewer gets `battle-cohost-invited` and answers with
+ * `battle-cohost-respond` (S3 or S4); accepted, the viewer joins the host's team (`battle-team-update`
+ * to both rooms), declined, the host gets `battle-cohost-declined`. In-memory state only.
  */
 package de.quaririx.stub.backend
 
@@ -18,6 +22,10 @@ class Battle(val id: Int, val kind: String, val challenger: LiveRoom, val challe
     @Volatile var status = "invited"
     @Volatile var startedAt: Long = 0L
     val durationSeconds = 300
+    /** Co-hosts per room id (at most three a side). */
+    val cohosts = ConcurrentHashMap<String, MutableSet<String>>()
+    /** Open co-host invites: invited username (lower case) to the inviting room id. */
+    val cohostInvites = ConcurrentHashMap<String, String>()
 }
 
 class Battles(backend: BackendStandIn) : Area(backend) {
@@ -100,6 +108,29 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             "scores" to mapOf(b.challenger.id to l1, b.challenged.id to l2)))
     }
 
+    /** The battle's teams by room id: host and co-hosts, the room's likes as its total. */
+    private fun teams(b: Battle) = listOf(b.challenger, b.challenged).associate { r ->
+        r.id to mapOf("host" to r.host.username, "likes" to backend.rooms.likes(r.id), "total" to backend.rooms.likes(r.id),
+            "mitglieder" to listOf(mapOf("username" to r.host.username, "rolle" to "host")) +
+                b.cohosts[r.id].orEmpty().map { mapOf("username" to it, "rolle" to "cohost") })
+    }
+
+    /** [me], a host of the running battle [b], invites [username], a viewer of the own room, as co-host. */
+    private fun cohostInvite(me: Account, b: Battle?, username: String?): Map<String, Any?> {
+        val own = readyRoom(me) ?: return mapOf("ok" to false, "error" to "not_host")
+        if (b == null || b.status != "running" || b.kind != "battle" || (b.challenger !== own && b.challenged !== own)) return mapOf("ok" to false, "error" to "no_battle")
+        val name = username?.trim()?.removePrefix("@").orEmpty()
+        val team = b.cohosts.getOrPut(own.id) { ConcurrentHashMap.newKeySet() }
+        if (team.any { it.equals(name, true) }) return mapOf("ok" to false, "error" to "already_member")
+        if (team.size >= 3) return mapOf("ok" to false, "error" to "team_full")
+        val viewers = backend.rooms.rooms[own.id.lowercase()]?.members?.values?.filter { !it.host && it.account?.username.equals(name, true) }.orEmpty()
+        if (name.isEmpty() || viewers.isEmpty()) return mapOf("ok" to false, "error" to "not_watching")
+        b.cohostInvites[name.lowercase()] = own.id
+        viewers.forEach { it.client.sendEvent("battle-cohost-invited", mapOf("battleId" to b.id.toString(), "roomId" to own.id, "from" to me.username,
+            "fromDisplay" to (me.profile["displayName"] ?: me.username), "expiresInMs" to 60_000)) }
+        return mapOf("ok" to true, "battleId" to b.id.toString(), "username" to viewers.first().account?.username)
+    }
+
     private fun entry(r: LiveRoom) = mapOf("roomId" to r.id, "username" to r.host.username,
         "display_name" to (r.host.profile["displayName"] ?: r.host.username),
         "viewers" to (backend.rooms.rooms[r.id.lowercase()]?.members?.values?.count { !it.host } ?: 0))
@@ -148,10 +179,10 @@ class Battles(backend: BackendStandIn) : Area(backend) {
                 me?.let { respond(it, segs[3].toIntOrNull(), "battle", json.get("accepted")?.asBoolean == true) } ?: unauthorized(ex)
             segs.size == 4 && segs[1] == "battle" && segs[3] == "teams" && method == "GET" -> {
                 val b = segs[2].toIntOrNull()?.let { battles[it] } ?: return 404 to mapOf("error" to "not found")
-                200 to mapOf("battleId" to b.id.toString(), "teams" to mapOf(
-                    b.challenger.id to mapOf("host" to b.challenger.host.username, "likes" to backend.rooms.likes(b.challenger.id)),
-                    b.challenged.id to mapOf("host" to b.challenged.host.username, "likes" to backend.rooms.likes(b.challenged.id))))
+                200 to mapOf("battleId" to b.id.toString(), "teams" to teams(b))
             }
+            segs.size == 5 && segs[1] == "battle" && segs[3] == "cohost" && segs[4] == "invite" && method == "POST" ->
+                me?.let { 200 to cohostInvite(it, segs[2].toIntOrNull()?.let { id -> battles[id] }, json.str("username")) } ?: unauthorized(ex)
             segs.size == 4 && segs[1] == "battle" && segs[3] == "end" && method == "POST" -> me?.let { acc ->
                 val b = segs[2].toIntOrNull()?.let { battles[it] }?.takeIf { it.status == "running" && (it.challenger.host === acc || it.challenged.host === acc) }
                     ?: return@let 404 to mapOf("success" to false)
@@ -185,6 +216,28 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             val id = (data as? com.google.gson.JsonObject)?.str("battleId")?.toIntOrNull() ?: return@on
             val b = battles[id]?.takeIf { it.status == "running" && me != null && (it.challenger.host === me || it.challenged.host === me) } ?: return@on
             end(b, me)
+        }
+        // The host invites a viewer of the own room into the running battle's team.
+        s.on("battle-cohost-invite") { _, me, data, ack ->
+            val own = me?.let { readyRoom(it) }
+            val b = own?.let { r -> battles.values.firstOrNull { it.status == "running" && (it.challenger === r || it.challenged === r) } }
+            val answer = me?.let { cohostInvite(it, b, (data as? com.google.gson.JsonObject)?.str("username")) } ?: mapOf("ok" to false, "error" to "not_host")
+            if (ack.isAckRequested) ack.sendAckData(answer)
+        }
+        // The invited viewer answers: accepted joins the host's team, declined is told to the host.
+        s.on("battle-cohost-respond") { _, me, data, _ ->
+            val d = data as? com.google.gson.JsonObject ?: return@on
+            val b = d.str("battleId")?.toIntOrNull()?.let { battles[it] }?.takeIf { it.status == "running" } ?: return@on
+            if (me == null) return@on
+            val room = b.cohostInvites.remove(me.username.lowercase())?.takeIf { it.equals(d.str("roomId"), true) } ?: return@on
+            if (d.get("accepted")?.takeIf { it.isJsonPrimitive }?.asBoolean == true) {
+                val team = b.cohosts.getOrPut(room) { ConcurrentHashMap.newKeySet() }
+                if (team.size < 3) team += me.username
+                both(b, "battle-team-update", mapOf("battleId" to b.id.toString(), "teams" to teams(b)))
+            } else {
+                backend.rooms.rooms[room.lowercase()]?.members?.values?.filter { it.host }
+                    ?.forEach { it.client.sendEvent("battle-cohost-declined", mapOf("battleId" to b.id.toString(), "username" to me.username)) }
+            }
         }
     }
 }

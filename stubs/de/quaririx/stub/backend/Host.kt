@@ -163,7 +163,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
                 val members = backend.rooms.rooms[segs[2].lowercase()]?.members?.values?.filter { !it.host }.orEmpty()
                 val names = members.mapNotNull { it.account?.username }.distinct()
                 200 to mapOf("ok" to true, "roomId" to segs[2], "live" to (room != null), "since" to room?.startedAt?.toString(),
-                    "viewers" to mapOf("count" to names.size, "users" to names.map { mapOf("username" to it) }))
+                    "viewers" to mapOf("active_count" to names.size, "active" to names.map { mapOf("username" to it, "active" to true) }))
             }
             path == "/api/studio/effects" && method == "GET" -> {
                 val cat = query(ex)["category"]

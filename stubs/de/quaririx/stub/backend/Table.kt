@@ -2,7 +2,8 @@
  * Part of the backend stand-in (BackendStandIn.kt): a community's table (job 49), the voice and
  * camera round of a community channel. REST: the table's media token (GET
  * api/community/table-token/{id}, members only; the media server itself can't be had here) and its
- * restream to the caller's restream targets (Host.kt): status, start, stop. Over S2 (the app socket):
+ * restream to the caller's restream targets (Host.kt): status, start (the sent targets, or the
+ * saved, enabled ones for an empty list), stop, by the table's host. Over S2 (the app socket):
  * `community-table:join` seats a member (the community's owner and admins as hosts), then the table
  * gets `community-table:peers` and the joiner `community-table:state` and `ptt:status`; hands go up
  * and down; push-to-talk grants the floor to one member at a time (`ptt:request` → `ptt:granted`
@@ -85,6 +86,8 @@ class Table(backend: BackendStandIn) : Area(backend) {
         val id = segs[3].toIntOrNull()
         val role = id?.let { roleIn(it, me) } ?: return 403 to mapOf("success" to false, "error" to "Nur für Mitglieder")
         val host = role in setOf("owner", "admin", "moderator")
+        // Restream is the table host's: seated as host at this community's table.
+        val tableHost = tables.values.any { t -> t.communityId == id && t.seats.values.any { it.account.id == me.id && it.role == "host" } }
         val running = tables.values.filter { it.communityId == id }.flatMap { it.restreams }.toSet()
         fun statuses() = backend.host.restreamTargets[me.id].orEmpty().map { t ->
             val tid = t["id"].toString()
@@ -100,10 +103,12 @@ class Table(backend: BackendStandIn) : Area(backend) {
             "GET table-restream-status" -> 200 to mapOf("success" to true, "communityId" to id.toString(), "room" to "community-table-$id",
                 "active" to running.isNotEmpty(), "statuses" to statuses())
             "POST table-restream-start" -> {
-                if (!host) return 403 to mapOf("success" to false, "error" to "Nur Hosts")
+                if (!tableHost) return 403 to mapOf("success" to false, "error" to "Nur Hosts")
                 val t = tables.values.firstOrNull { it.communityId == id } ?: return 409 to mapOf("success" to false, "error" to "Der Tisch ist leer")
                 val own = backend.host.restreamTargets[me.id].orEmpty().map { it["id"].toString() }.toSet()
+                // An empty list starts the host's saved, enabled targets.
                 val wanted = json.getAsJsonArray("targetIds")?.map { it.asString }.orEmpty()
+                    .ifEmpty { backend.host.restreamTargets[me.id].orEmpty().filter { it["enabled"] == true }.map { it["id"].toString() } }
                 val results = wanted.map { tid ->
                     val ok = tid in own
                     if (ok) t.restreams += tid
@@ -116,7 +121,7 @@ class Table(backend: BackendStandIn) : Area(backend) {
                 200 to answer
             }
             "POST table-restream-stop" -> {
-                if (!host) return 403 to mapOf("success" to false, "error" to "Nur Hosts")
+                if (!tableHost) return 403 to mapOf("success" to false, "error" to "Nur Hosts")
                 var stopped = 0
                 tables.values.filter { it.communityId == id }.forEach { stopped += it.restreams.size; it.restreams.clear() }
                 200 to mapOf("success" to true, "communityId" to id.toString(), "active" to false, "stopped" to stopped)

@@ -2,7 +2,11 @@ package de.quaririx.app.ui.screens.community
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.rememberLauncherForActivityResult
+import android.content.res.Configuration
 import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,6 +41,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -86,6 +91,22 @@ fun CommunityTableScreen(
     val tracks = viewModel.communityGuestCamTracks.collectAsState().value
     val verbindung = viewModel.tableConnectionState.collectAsState().value
     val pin = viewModel.pinnedStream.collectAsState().value
+    val communityCanSpeak: State<Boolean> = viewModel.communityCanSpeak.collectAsState()
+    val restreamActive = viewModel.tableRestreamActive.collectAsState().value
+    val restreamLoading = viewModel.tableRestreamLoading.collectAsState().value
+    val restreamStatus = viewModel.tableRestreamStatus.collectAsState().value
+    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+    // Push-to-talk: pressed asks for the floor, released (or cancelled) hands it back.
+    val pttSource = remember { MutableInteractionSource() }
+    val pttPressed: State<Boolean> = pttSource.collectIsPressedAsState()
+    LaunchedEffect(pttSource, channelId) {
+        pttSource.interactions.collect { interaction ->
+            when (interaction) {
+                is PressInteraction.Press -> viewModel.requestSpeak(channelId)
+                is PressInteraction.Release, is PressInteraction.Cancel -> viewModel.releaseSpeak(channelId)
+            }
+        }
+    }
 
     val tableClickLocked: MutableState<Boolean> = remember { mutableStateOf(false) }
     val lastTableClickAt: MutableLongState = remember { mutableLongStateOf(0L) }
@@ -223,6 +244,42 @@ fun CommunityTableScreen(
                     content = ComposableSingletonsCommunityTableScreenKt10.lambda18,
                 )
             }
+        }
+        // Push-to-talk für alle am Tisch; der Host des Tisches schaltet daneben den Restream.
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 2.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            AktionsKnopf(
+                onClick = {},
+                modifier = Modifier.weight(1f),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = if (pttPressed.value && communityCanSpeak.value) Color(0xFF10B981) else Color(0xFF374151)
+                ),
+                interactionSource = pttSource,
+            ) {
+                PttButtonLabel(isLandscape, pttPressed, communityCanSpeak)
+            }
+            if (isHost.value) {
+                AktionsKnopf(
+                    onClick = viewModel::toggleTableRestream,
+                    enabled = !restreamLoading,
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = if (restreamActive) Color(0xFFEF4444) else Color(0xFF374151)
+                    ),
+                ) {
+                    Text(stringResource(R.string.commtable_platform_live), fontSize = 12.sp)
+                }
+            }
+        }
+        if (!restreamStatus.isNullOrBlank()) {
+            Text(
+                restreamStatus,
+                color = Color.White.copy(alpha = 0.62f),
+                fontSize = 12.sp,
+                modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+            )
         }
         // Teilnehmer: Hosts zuerst, dann Gäste mit gehobener Hand, dann die übrigen.
         val teilnehmer = hosts + gaeste.filter { g -> hosts.none { sameUser(it.username, g.username) } }
