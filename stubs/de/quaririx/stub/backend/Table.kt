@@ -116,7 +116,7 @@ class Table(backend: BackendStandIn) : Area(backend) {
                         "error" to if (ok) null else "Ziel nicht gefunden")
                 }
                 val answer = mapOf("success" to results.any { it["success"] == true }, "communityId" to id.toString(),
-                    "active" to t.restreams.isNotEmpty(), "results" to results)
+                    "active" to t.restreams.isNotEmpty(), "state" to if (t.restreams.isNotEmpty()) "live" else "error", "results" to results)
                 sockets.toRoom(channel(t), "community-table:restream-status-update", answer)
                 200 to answer
             }

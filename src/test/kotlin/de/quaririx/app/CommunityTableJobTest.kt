@@ -73,7 +73,8 @@ class CommunityTableJobTest : LiveJobTest() {
         waitUntil("the host's restream button") { "Plattform live" in Screens.texts(main) }
 
         Screens.click(main, "Plattform live")
-        waitUntil("the restream on") { "Restream aktiv" in Screens.texts(main) }
+        // The REST answer ("Restream aktiv") and the table's status event ("… ist live.") both tell it; whichever came last shows.
+        waitUntil("the restream on") { Screens.texts(main).any { it == "Restream aktiv" || it.endsWith("ist live.") } }
         assertEquals(backend.host.restreamTargets[backend.named("ida")!!.id]!!.map { it["id"].toString() }.toSet(),
             backend.table.tables.values.single { it.communityId == id }.restreams)
     }
