@@ -3,9 +3,7 @@ package de.quaririx.app
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.view.Choreographer
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -15,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The texts on the activity's screen, and a click on (or a finger held on) the innermost clickable that holds [text]. */
+/** The texts on the activity's screen, and a click on the innermost clickable that holds [text]. */
 internal object Screens {
     /**
      * Compose's UI dispatcher for the main thread (`AndroidUiDispatcher.Main`, which every new window's
@@ -30,22 +28,13 @@ internal object Screens {
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
     }
 
-    private fun roots(activity: Activity): List<SemanticsNode> = composeViews(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }
-
-    /** The compose views of the activity's window and of its dialogs and sheets (windows of their own). */
-    private fun composeViews(activity: Activity): List<ViewRootForTest> {
-        val found = mutableListOf<ViewRootForTest>()
+    private fun roots(activity: Activity): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
         fun visit(v: View) {
-            if (v is ViewRootForTest) found += v
+            if (v is ViewRootForTest) found += v.semanticsOwner.unmergedRootSemanticsNode
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        val decor = activity.window.decorView
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
-        visit(decor)
-        windows.filter { it !== decor && decor.applicationWindowToken != null && it.applicationWindowToken == decor.applicationWindowToken }.forEach { visit(it) }
+        visit(activity.window.decorView)
         return found
     }
 
@@ -59,19 +48,5 @@ internal object Screens {
             ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) }
         val node = roots(activity).firstNotNullOfOrNull { find(it) } ?: error("nothing to click with \"$text\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** Puts a finger on the innermost clickable that holds [text] and keeps it there; the returned call lifts it. */
-    fun hold(activity: Activity, text: String): () -> Unit {
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) }
-        val (root, node) = composeViews(activity).firstNotNullOfOrNull { r -> find(r.semanticsOwner.unmergedRootSemanticsNode)?.let { r to it } }
-            ?: error("nothing to hold with \"$text\": ${texts(activity)}")
-        val at = node.boundsInRoot.center
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
-            .also { root.view.dispatchTouchEvent(it) }.recycle()
-        send(MotionEvent.ACTION_DOWN)
-        return { send(MotionEvent.ACTION_UP) }
     }
 }
