@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -43,9 +44,10 @@ internal object Screens {
 
     fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
 
-    fun click(activity: Activity, text: String) {
+    /** With [role], only a node of that role (a tab of the bottom bar: Role.Tab) is clicked. */
+    fun click(activity: Activity, text: String, role: Role? = null) {
         fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) }
+            ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) && (role == null || n.config.getOrNull(SemanticsProperties.Role) == role) }
         val node = roots(activity).firstNotNullOfOrNull { find(it) } ?: error("nothing to click with \"$text\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }

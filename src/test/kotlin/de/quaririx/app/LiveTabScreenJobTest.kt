@@ -1,0 +1,55 @@
+package de.quaririx.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.Role
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import java.time.Duration
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 28, point 4 on the screen: the streams list is the bottom bar's "Live" tab. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class LiveTabScreenJobTest : BackendJobTest() {
+
+    @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
+
+    /** Issue 28, point 4: the bottom bar's "Live" tab shows the streams list with the running live. */
+    @Test
+    fun theLiveTabListsTheLives() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Mias Nacht")
+        register(auth, "ben")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitUntil("the streams list") { skipGuide(main); "Mias Nacht" in Screens.texts(main) }
+    }
+
+    /** The start guide (a first run's overlay) is skipped as a new user would. */
+    private fun skipGuide(main: MainActivity) {
+        frames(main)
+        if ("Überspringen" in Screens.texts(main)) Screens.click(main, "Überspringen")
+    }
+
+    /** Draws the screen: lazy lists (the trending rows, the streams list) compose their items only when laid out and drawn. */
+    private fun frames(main: MainActivity) = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val v = main.window.decorView
+        if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+}
