@@ -1,13 +1,18 @@
 package de.quaririx.app
 
 import android.os.Looper
+import de.quaririx.app.data.local.dataStore
 import de.quaririx.app.konten.AuthSperre
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.stub.backend.BackendStandIn
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,6 +24,10 @@ abstract class BackendJobTest {
     protected lateinit var backend: BackendStandIn
 
     @Before fun startBackend() {
+        // The settings DataStore is made once per JVM and read in full on first use. That first read is done
+        // here, off the main thread: a test's main-thread coroutine that was still in it when its test ended
+        // would never resume (the next test has a new main looper) and keep every later write waiting.
+        runBlocking(Dispatchers.IO) { RuntimeEnvironment.getApplication().dataStore.data.first() }
         backend = BackendStandIn.start()
         de.quaririx.app.host.AppProcess.startProviders()
     }
