@@ -5,13 +5,21 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Jobs 17 and 20 on the drawn screen: a link to a live (`quaririx://watch?room=`) opens its feed page,
  * against the stand-in. The page joins its room's chat socket (S4), whose ack carries the entry lock.
- * (A live with a LiveKit config can't be drawn here: LiveKit.create fails in WebRTC's native audio.)
+ * A live with a LiveKit config draws with the test host's media stand-ins (`host/Shadow*.kt`); its media
+ * connection fails, as no media server runs here.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +60,58 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Universum von mia")
     }
 
+    /** Issue 28, point 1: the watch screen of a LiveKit room, opened from the Live tab, shows another viewer's chat line and gift. */
+    @Test
+    fun theWatchScreenShowsAnotherViewersChatAndGift() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "ben", "anna")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
+        tap("Synthwave Nacht")
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
+        waitForText("Hallo Anna")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 5
+        val gift = java.net.URL(backend.baseUrl + "api/gift/send").openConnection() as java.net.HttpURLConnection
+        gift.requestMethod = "POST"
+        gift.doOutput = true
+        gift.setRequestProperty("Authorization", "Bearer ${ben.token}")
+        gift.setRequestProperty("Content-Type", "application/json")
+        gift.outputStream.use { it.write("""{"slug":"rose","roomId":"mia","toUsername":"mia"}""".toByteArray()) }
+        assertEquals(200, gift.responseCode)
+        waitForText("Rose gesendet")
+    }
+
+    /**
+     * A finger's tap on the card that shows [text], above its text (the card fills the page, its text
+     * lies over the bottom bar): the streams list's cards take taps as gestures, not as clicks.
+     */
+    private fun tap(text: String) {
+        fun find(v: View): Pair<View, SemanticsNode>? {
+            if (v is ViewRootForTest) {
+                fun node(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { node(it) }
+                    ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
+                node(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v as View to it }
+            }
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        val (view, node) = find(main.window.decorView) ?: error("no \"$text\": ${Screens.texts(main)}")
+        val x = node.boundsInRoot.center.x
+        val y = view.height * 0.4f
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /** Draws the screen's windows, so that new content lays out. */
     private fun frames() {
         repeat(3) {
@@ -65,8 +126,10 @@ class LiveScreensJobTest : BackendJobTest() {
         }
     }
 
-    private fun waitForText(text: String) = try {
-        waitUntil("\"$text\"") { frames(); Screens.texts(main).any { text in it } }
+    private fun waitForText(text: String) = waitOnScreen("\"$text\"") { Screens.texts(main).any { text in it } }
+
+    private fun waitOnScreen(what: String, done: () -> Boolean) = try {
+        waitUntil(what) { frames(); if ("Überspringen" in Screens.texts(main)) Screens.click(main, "Überspringen"); done() }
     } catch (e: IllegalStateException) {
         throw IllegalStateException("${e.message}; on the screen: ${Screens.texts(main)}", e)
     }
