@@ -2,14 +2,11 @@ package de.quaririx.app
 
 import de.quaririx.app.streaming.BattleSocketEvent
 import de.quaririx.app.ui.screens.host.BattleViewModel
-import de.quaririx.app.ui.screens.host.DuellCoHostViewModel
-import de.quaririx.app.ui.screens.host.DuellZentrale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,26 +42,5 @@ class BattleJobTest : LiveJobTest() {
         val events = CopyOnWriteArrayList<BattleSocketEvent>()
         battle(events)
         assertEquals("max", events.first { it.type == "started" }.opponent)
-    }
-
-    /** In the battle, zoe picks lea from her audience as co-host; lea gets the invite, accepts and joins zoe's team. */
-    @Test
-    fun coHostInviteReachesTheViewer() {
-        val battleId = battle(CopyOnWriteArrayList())
-        val lea = Phone("lea")
-        lea.joinRoom("zoe")
-
-        val coHosts = provider[DuellCoHostViewModel::class.java]
-        coHosts.publikumLaden("zoe")
-        waitUntil("zoe's audience") { coHosts.publikum.value.map { it.username } == listOf("lea") }
-        var error: String? = "offen"
-        CoroutineScope(Dispatchers.IO).launch { error = coHosts.einladen(battleId, "lea") }
-        waitUntil("invite answered") { error != "offen" }
-        assertEquals(null, error)
-        val invite = lea.await("battle-cohost-invited")
-        assertEquals("zoe" to battleId, invite.getString("from") to invite.getString("battleId"))
-
-        lea.emit("battle-cohost-respond", JSONObject().put("battleId", battleId).put("roomId", invite.getString("roomId")).put("accepted", true))
-        waitUntil("lea in zoe's team") { DuellZentrale.teams.value?.teams?.get("zoe")?.mitglieder?.any { it.username == "lea" } == true }
     }
 }

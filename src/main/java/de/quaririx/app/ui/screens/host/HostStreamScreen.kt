@@ -217,6 +217,8 @@ fun HostStreamScreen(
     val introOpponent = remember { mutableStateOf<String?>(null) }
     val introSecondsLeft = remember { mutableIntStateOf(0) }
     val lobbyBetreten = remember { mutableStateOf(false) }
+    // Das Duell-Team (Co-Hosts einladen), solange ein Duell läuft.
+    val coHostBlatt = remember { mutableStateOf(false) }
     LaunchedEffect(streamState == StreamSession.StreamState.LIVE) {
         // Only the first time live: a reconnect doesn't queue the host again.
         if (streamState == StreamSession.StreamState.LIVE && lobby.isNotBlank() && !lobbyBetreten.value) {
@@ -354,6 +356,9 @@ fun HostStreamScreen(
                     fontSize = 11.sp,
                     modifier = Modifier.clickable { showStats.value = !showStats.value },
                 )
+            }
+            if (battleState.value?.status == de.quaririx.app.data.model.BattleStatus.ACTIVE) {
+                TextButton(onClick = { coHostBlatt.value = true }) { Text(stringResource(R.string.duellcohostinv_sheet_title), color = Color.White) }
             }
             Spacer(Modifier.width(8.dp))
             IconButton(
@@ -545,6 +550,17 @@ fun HostStreamScreen(
                 )()
             }
         }
+    }
+
+    val duell = battleState.value
+    if (coHostBlatt.value && duell != null) {
+        val raum = session.currentRoomId.orEmpty()
+        DuellCoHostBlatt(
+            battleId = duell.battleId,
+            roomId = raum,
+            team = duellTeams(duell.battleId).teamFuer(raum) ?: de.quaririx.app.data.model.BattleTeam(raum),
+            onDismiss = { coHostBlatt.value = false },
+        )
     }
 
     if (showAdminPanel.value) {

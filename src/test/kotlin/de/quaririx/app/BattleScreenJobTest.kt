@@ -1,0 +1,120 @@
+package de.quaririx.app
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.host.BattleViewModel
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 25 from the host's screen: zoe, live from her screens, battles max (another phone); during the
+ * battle her screen's "Duell-Team" opens the co-host sheet, which lists her audience; she invites lea,
+ * lea's phone gets the invite and accepts, and the sheet shows lea in zoe's team.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class BattleScreenJobTest : LiveJobTest() {
+
+    @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
+
+    @Test
+    fun coHostInviteFromTheBattleSheetReachesTheViewer() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("Erstellen")
+        click("Live gehen")
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        click("Jetzt live gehen")
+        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+
+        // The battle itself (job 25's first test): zoe invites max, max accepts.
+        val max = Phone("max")
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+        ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
+        val battleId = max.await("battle-invite-received").getString("battleId")
+        assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
+        val lea = Phone("lea")
+        lea.joinRoom("zoe")
+
+        click("Duell-Team")
+        waitForText("@lea")
+        click("Einladen")
+        val invite = lea.await("battle-cohost-invited")
+        assertEquals("zoe" to battleId, invite.getString("from") to invite.getString("battleId"))
+        waitForText("Eingeladen")
+
+        lea.emit("battle-cohost-respond", JSONObject().put("battleId", battleId).put("roomId", invite.getString("roomId")).put("accepted", true))
+        waitForText("Entfernen")
+        assertEquals("lea", texts().let { it[it.indexOf("Entfernen") - 1] })
+    }
+
+    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the last clickable node that shows [text]. */
+    private fun click(text: String) {
+        val node = { nodes().lastOrNull { n ->
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
+        } }
+        waitUntil("\"$text\" to click") { frames(); node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+
+    private fun waitForText(text: String) = try {
+        waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
+    private fun frames() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** The merged semantics nodes of every Compose view in every window, in tree order. */
+    private fun nodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+}
