@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
+import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,6 +52,8 @@ class BattleScreenJobTest : LiveJobTest() {
         waitForText("Stream starten")
         click("Jetzt live gehen")
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
+        waitUntil("social layer") { frames(); session.signaling.aktuellerRaum == "zoe" && !session.sozialBeitrittLaeuft }
 
         // The battle itself (job 25's first test): zoe invites max, max accepts.
         val max = Phone("max")
@@ -59,6 +62,7 @@ class BattleScreenJobTest : LiveJobTest() {
         ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
         val battleId = max.await("battle-invite-received").getString("battleId")
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
+        max.await("battle-started")
         val lea = Phone("lea")
         lea.joinRoom("zoe")
 
@@ -81,7 +85,8 @@ class BattleScreenJobTest : LiveJobTest() {
         val node = { nodes().lastOrNull { n ->
             SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
         } }
-        waitUntil("\"$text\" to click") { frames(); node() != null }
+        try { waitUntil("\"$text\" to click") { frames(); node() != null } }
+        catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
         node()!!.config[SemanticsActions.OnClick].action!!()
         frames()
     }
