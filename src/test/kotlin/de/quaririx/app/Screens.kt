@@ -1,11 +1,16 @@
 package de.quaririx.app
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
@@ -13,6 +18,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** The texts on the activity's screen, and a click on the innermost clickable that holds [text]. */
 internal object Screens {
@@ -29,14 +36,32 @@ internal object Screens {
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
     }
 
-    private fun roots(activity: Activity): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
+    /** The activity's windows: its own and those it opened (sheets, dialogs). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(activity: Activity): List<View> {
+        val decor = activity.window.decorView
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return listOf(decor) + all.toList().filter { it !== decor }
+    }
+
+    private fun composeViews(activity: Activity): List<ViewRootForTest> {
+        val found = mutableListOf<ViewRootForTest>()
         fun visit(v: View) {
-            if (v is ViewRootForTest) found += v.semanticsOwner.unmergedRootSemanticsNode
+            if (v is ViewRootForTest) found += v
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        visit(activity.window.decorView)
+        windows(activity).forEach(::visit)
         return found
+    }
+
+    private fun roots(activity: Activity): List<SemanticsNode> = composeViews(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    /** Draws the activity's windows a few frames long: lazy lists compose their items only when laid out and drawn (native graphics). */
+    fun frames(activity: Activity) = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        windows(activity).filter { it.width > 0 && it.height > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
     }
 
     private fun texts(n: SemanticsNode): List<String> =
@@ -50,5 +75,19 @@ internal object Screens {
             ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) && (role == null || n.config.getOrNull(SemanticsProperties.Role) == role) }
         val node = roots(activity).firstNotNullOfOrNull { find(it) } ?: error("nothing to click with \"$text\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Puts a finger on the innermost clickable that holds [text] and keeps it there (Compose's touch input); the returned call lifts it. */
+    fun hold(activity: Activity, text: String): () -> Unit {
+        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
+            ?: n.takeIf { SemanticsActions.OnClick in n.config && text in texts(it) }
+        val (root, node) = composeViews(activity).firstNotNullOfOrNull { r -> find(r.semanticsOwner.unmergedRootSemanticsNode)?.let { r to it } }
+            ?: error("nothing to hold with \"$text\": ${texts(activity)}")
+        val at = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+            .also { root.view.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN)
+        return { send(MotionEvent.ACTION_UP) }
     }
 }
