@@ -36,7 +36,7 @@ internal object Screens {
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
     }
 
-    /** The activity's windows: its own and those it opened (sheets, dialogs). */
+    /** The windows on the screen: the activity's first, then those it opened (sheets, dialogs). */
     @Suppress("UNCHECKED_CAST")
     private fun windows(activity: Activity): List<View> {
         val decor = activity.window.decorView
