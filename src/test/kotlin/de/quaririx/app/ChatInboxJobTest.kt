@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.chats.ChatsViewModel
 import de.quaririx.app.ui.screens.chats.DMChatViewModel
-import de.quaririx.app.ui.screens.search.SearchViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Jobs 38 and 39: a direct message (sent over REST, as without the chat socket) reaches the
- * partner's chat inbox as an unread conversation, and a new follower shows in the inbox; through the
- * view models of MainActivity's Hilt graph, against the backend stand-in.
+ * partner's chat inbox as an unread conversation; through the view models of MainActivity's Hilt
+ * graph, against the backend stand-in. (A new follower in the inbox: ChatScreensJobTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatInboxJobTest : BackendJobTest() {
@@ -56,25 +55,5 @@ class ChatInboxJobTest : BackendJobTest() {
             assertEquals("Hallo Lena! Heute Abend live?", lastMessage)
             assertEquals(1, unreadCount)
         }
-    }
-
-    @Test
-    fun aNewFollowerShowsInTheInbox() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val provider = ViewModelProvider(activity)
-        val auth = provider[AuthViewModel::class.java]
-        register(auth, "lena_k", "mia")
-        val search = provider[SearchViewModel::class.java]
-        search.onQuery("lena")
-        waitUntil("search") { search.state.value.users.isNotEmpty() }
-        search.socialAction(search.state.value.users.single(), "follow")
-        waitUntil("follow") { search.state.value.users.single().isFollowing }
-
-        auth.login("lena_k", "geheim-und-lang")
-        waitUntil("login") { activity.tokenStore.username == "lena_k" && !auth.uiState.value.isLoading }
-        val inbox = provider[ChatsViewModel::class.java]
-        waitUntil("inbox") { inbox.uiState.value.newFollowers.isNotEmpty() }
-        assertEquals("mia", inbox.uiState.value.newFollowers.single().username)
-        assertEquals("mia folgt dir jetzt", inbox.uiState.value.activitySummary!!.preview)
     }
 }

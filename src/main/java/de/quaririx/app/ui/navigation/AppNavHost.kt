@@ -79,7 +79,9 @@ fun AppNavHost(
         // Before the graph has a current entry, navigate would have nothing to attach to. The
         // effect is keyed on the back stack entry, so it runs again once the entry exists and the
         // pending target is still held.
-        if (backStackEntry == null) return@LaunchedEffect
+        // A link that starts the app waits for Main as well (as PushRouteEffect does): the login
+        // screen's session check goes on to Main with popUpTo(Login), which would drop the target.
+        if (backStackEntry == null || runCatching { navController.getBackStackEntry(Route.Main.path) }.isFailure) return@LaunchedEffect
         navController.navigate(ziel) { launchSingleTop = true }
         // The target is consumed only after navigating, so a target that arrives before the host
         // is ready is kept rather than dropped.

@@ -1,0 +1,172 @@
+package de.quaririx.app
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.chats.DMChatViewModel
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
+ * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
+ * which lena accepts on its card, and the chat's search and media gallery.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class ChatScreensJobTest : BackendJobTest() {
+
+    @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
+
+    private lateinit var main: MainActivity
+
+    @Test
+    fun aNewFollowerShowsInTheChatsTab() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/social/action", """{"action":"follow","targetUsername":"lena_k"}""")
+        open(Intent())
+        click("Chats")
+        waitFor("mia")
+    }
+
+    @Test
+    fun aDmsSearchGalleryAndCivilizationInvite() {
+        // mia writes to lena from her chat with her, and sends a picture.
+        val first = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("username", "lena_k")).create().get()
+        val auth = ViewModelProvider(first)[AuthViewModel::class.java]
+        register(auth, "lena_k", "mia")
+        val dm = ViewModelProvider(first)[DMChatViewModel::class.java]
+        waitUntil("conversation") { dm.partnerUserId != 0 && !dm.uiState.value.isLoading }
+        for (text in listOf("Treffen wir uns am Bahnhof?", "Oder lieber im Park?")) {
+            dm.updateMessageText(text)
+            dm.sendMessage()
+            waitUntil("sent: $text") { dm.uiState.value.messages.any { it.content == text } }
+        }
+        dm.sendImage(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), "image/png")
+        waitUntil("image sent") { dm.uiState.value.messages.size == 3 }
+        auth.login("lena_k", "geheim-und-lang")
+        waitUntil("login") { auth.uiState.value.currentUser?.username == "lena_k" }
+        // mia invites lena into her civilization from her own phone.
+        backend.civ.join(backend.accounts.getValue("mia"), "neon_rebels")
+        mia("POST", "api/civ-invites", """{"username":"lena_k"}""")
+
+        // lena follows a chat link: the invite hangs on mia's message, and she accepts it.
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        click("Annehmen")
+        waitFor("Angenommen")
+        assertEquals("neon_rebels", backend.accounts.getValue("lena_k").profile["civilization"])
+
+        // In the chat's settings she searches and opens the media.
+        click(topBar().let { it[it.size - 2] })
+        click("Suchen")
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("bahnhof"))
+        // The hit under the search field, besides the message in the chat behind it.
+        waitUntil("the hit") { frames(); texts().count { it == "Treffen wir uns am Bahnhof?" } == 2 }
+        main.onBackPressedDispatcher.onBackPressed()
+        click("Medien")
+        val day = backend.chats.directMessages.last().createdAt.take(10)
+        waitFor(LocalDate.parse(day).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)))
+    }
+
+    /** A REST call from mia's own phone. */
+    private fun mia(method: String, path: String, body: String? = null): String {
+        val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue("mia"), 3600)}")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals(200, c.responseCode)
+        return c.inputStream.reader().readText()
+    }
+
+    /** MainActivity with [intent], the start guide already seen (its slides would lie over the screens). */
+    private fun open(intent: Intent) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
+            .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** The DM's top bar buttons, left to right: back, name, calls, settings, menu. */
+    private fun topBar(): List<SemanticsNode> {
+        val y = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "mia" } }.boundsInWindow.center.y
+        return nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top < y && it.boundsInWindow.bottom > y }
+            .sortedBy { it.boundsInWindow.left }
+    }
+
+    /** Draws every window (screen, menus), so that new content lays out: lazy lists compose their items only when drawn. */
+    private fun frames() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
+    }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun waitFor(text: String) = try {
+        waitUntil("\"$text\"") { frames(); text in texts() }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
+    }
+
+    private fun click(node: SemanticsNode) {
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+}
