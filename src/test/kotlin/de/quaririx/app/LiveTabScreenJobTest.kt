@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 28, point 4 on the screen: the streams list is the bottom bar's "Live" tab. */
+/** Issue 28, points 3 and 4 on the screen: trending opens lives; the streams list is the bottom bar's "Live" tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -28,15 +28,32 @@ class LiveTabScreenJobTest : BackendJobTest() {
     /** Issue 28, point 4: the bottom bar's "Live" tab shows the streams list with the running live. */
     @Test
     fun theLiveTabListsTheLives() {
+        val main = benWhileMiaIsLive()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitUntil("the streams list") { skipGuide(main); "Mias Nacht" in Screens.texts(main) }
+    }
+
+    /** Issue 28, point 3: the profile's "Entdecken" opens trending, and a tap on the live's card opens its watch screen. */
+    @Test
+    fun aTrendingTapOpensTheLive() {
+        val main = benWhileMiaIsLive()
+        waitUntil("the tabs") { "Profil" in Screens.texts(main) }
+        Screens.click(main, "Profil", Role.Tab)
+        waitUntil("the profile") { skipGuide(main); "Entdecken" in Screens.texts(main) }
+        Screens.click(main, "Entdecken")
+        waitUntil("the live's card") { frames(main); "Mias Nacht" in Screens.texts(main) }
+        Screens.click(main, "Mias Nacht")
+        waitUntil("the watch screen") { frames(main); "@mia" in Screens.texts(main) }
+    }
+
+    /** mia goes live at the stand-in; ben, a new user, opens the app. */
+    private fun benWhileMiaIsLive(): MainActivity {
         val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
         register(auth, "mia")
         backend.live.goLive("mia", "Mias Nacht")
         register(auth, "ben")
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the tabs") { "Live" in Screens.texts(main) }
-        Screens.click(main, "Live", Role.Tab)
-        waitUntil("the streams list") { skipGuide(main); "Mias Nacht" in Screens.texts(main) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** The start guide (a first run's overlay) is skipped as a new user would. */
