@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
- * which lena accepts on its card, and the chat's search and media gallery.
+ * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +83,13 @@ class ChatScreensJobTest : BackendJobTest() {
         click("Annehmen")
         waitFor("Angenommen")
         assertEquals("neon_rebels", backend.accounts.getValue("lena_k").profile["civilization"])
+        // From her chat's menu she invites mia back; mia sees it on her phone and accepts it.
+        menu("Einladung in die Zivilisation")
+        waitUntil("lena's invite") { backend.chats.civInvites.size == 2 }
+        val invite = backend.chats.civInvites.last()
+        assertEquals("lena_k", invite.from.username)
+        mia("POST", "api/civ-invites/${invite.id}/accept")
+        assertEquals("accepted", invite.status)
 
         // In the chat's settings she searches and opens the media.
         click(topBar().let { it[it.size - 2] })
@@ -116,6 +123,28 @@ class ChatScreensJobTest : BackendJobTest() {
         app.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
             .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
         main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * Opens the top bar's menu and taps [item]. The menu is a popup window, which asks for a frame in every
+     * frame to follow its anchor, so the looper never falls idle while it is open: stepped a task at a time.
+     */
+    private fun menu(item: String) {
+        click(topBar().last(), draw = false)
+        step { item in texts() }
+        click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == item } }, draw = false)
+        step { item !in texts() }
+    }
+
+    private fun step(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
+            Snapshot.sendApplyNotifications()
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(20) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
+            Thread.sleep(5)
+        }
     }
 
     /** The DM's top bar buttons, left to right: back, name, calls, settings, menu. */
@@ -163,10 +192,10 @@ class ChatScreensJobTest : BackendJobTest() {
         click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
     }
 
-    private fun click(node: SemanticsNode) {
+    private fun click(node: SemanticsNode, draw: Boolean = true) {
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         target!!.config[SemanticsActions.OnClick].action!!()
-        frames()
+        if (draw) frames()
     }
 }
