@@ -211,14 +211,7 @@ fun CommunityTableScreen(
                 TableHostControls(context, scope, viewModel, hostControlSlot, tableClickLocked, lastTableClickAt)
             }
         }
-        if (!camStatus.isNullOrBlank()) {
-            Text(
-                camStatus,
-                color = Color.White.copy(alpha = 0.62f),
-                fontSize = 12.sp,
-                modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
-            )
-        }
+        StatusZeile(camStatus)
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -273,14 +266,7 @@ fun CommunityTableScreen(
                 }
             }
         }
-        if (!restreamStatus.isNullOrBlank()) {
-            Text(
-                restreamStatus,
-                color = Color.White.copy(alpha = 0.62f),
-                fontSize = 12.sp,
-                modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
-            )
-        }
+        StatusZeile(restreamStatus)
         // Teilnehmer: Hosts zuerst, dann Gäste mit gehobener Hand, dann die übrigen.
         val teilnehmer = hosts + gaeste.filter { g -> hosts.none { sameUser(it.username, g.username) } }
             .sortedWith(compareByDescending<GuestInfo> { it.handRaised }.thenBy { it.requestAt ?: Long.MAX_VALUE })
@@ -378,6 +364,19 @@ private fun HostPlatz(
 }
 
 /** Eine Zeile der Teilnehmerliste mit Rolle, gehobener Hand und optionalen Aktionen. */
+/** A status line under the table's controls (camera, restream); nothing while there is no status. */
+@Composable
+private fun StatusZeile(status: String?) {
+    if (!status.isNullOrBlank()) {
+        Text(
+            status,
+            color = Color.White.copy(alpha = 0.62f),
+            fontSize = 12.sp,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+        )
+    }
+}
+
 @Composable
 private fun TeilnehmerZeile(gast: GuestInfo, aktionen: @Composable () -> Unit) {
     Row(
