@@ -96,6 +96,9 @@ interface Core {
 abstract class Area(val backend: BackendStandIn) : Core by backend {
     abstract fun route(c: Call): Pair<Int, Any>?
     open fun sockets(s: Sockets) {}
+
+    /** The account with [id], if there is one. */
+    fun account(id: Int): Account? = accounts.values.firstOrNull { it.id == id }
 }
 
 /** An answer that is a file (a story's photo, a recording), sent as it is with its type. */

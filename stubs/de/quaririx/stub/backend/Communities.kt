@@ -201,7 +201,6 @@ class Communities(backend: BackendStandIn) : Area(backend) {
     private val prefixes = listOf("/api/communities", "/api/channels/", "/api/community-", "/api/polls/", "/api/community/voice-token/")
     private fun served(path: String) = prefixes.any { path.startsWith(it) }
 
-    private fun account(id: Int): Account? = accounts.values.firstOrNull { it.id == id }
     private fun displayName(a: Account) = a.profile["displayName"] ?: a.username
     private fun moderates(c: Community, a: Account) = c.members[a.id] in setOf("owner", "admin", "mod", "moderator")
     private fun room(id: Int): Pair<Community, Room>? =

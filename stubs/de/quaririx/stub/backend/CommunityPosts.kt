@@ -131,7 +131,7 @@ class CommunityPosts(backend: BackendStandIn) : Area(backend) {
                 "POST posts" -> create(cm, me, json)
                 "GET posts/insights" -> insights(cm, me)
                 "GET suggestions" -> 200 to mapOf(
-                    "people" to cm.members.keys.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }
+                    "people" to cm.members.keys.mapNotNull { account(it) }
                         .filter { it !== me && it.id !in me.following && it.id !in me.blocked }.sortedBy { it.username }
                         .map { user(it, me) + ("reason" to "Mitglied in ${cm.name}") },
                     "communities" to backend.communities.communities.values.filter { it.id != cm.id && me.id !in it.members && it.isPublic }
@@ -221,7 +221,7 @@ class CommunityPosts(backend: BackendStandIn) : Area(backend) {
                 p.comments += k
                 200 to mapOf("comment" to comment(k, p, me), "comments_count" to p.comments.size)
             }
-            "GET /likers" -> 200 to mapOf("likers" to p.likes.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }.map { user(it, me) })
+            "GET /likers" -> 200 to mapOf("likers" to p.likes.mapNotNull { account(it) }.map { user(it, me) })
             else -> null
         }
     }

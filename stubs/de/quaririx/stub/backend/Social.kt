@@ -35,7 +35,7 @@ class Social(backend: BackendStandIn) : Area(backend) {
         accounts.values.filter { a.id in it.following && !it.guest && !hidden(it, caller) }.sortedBy { it.id }.map { card(it, caller) }
 
     private fun followingOf(a: Account, caller: Account?) =
-        a.following.mapNotNull { id -> accounts.values.firstOrNull { it.id == id } }.filter { !hidden(it, caller) }.sortedBy { it.id }.map { card(it, caller) }
+        a.following.mapNotNull { account(it) }.filter { !hidden(it, caller) }.sortedBy { it.id }.map { card(it, caller) }
 
     /** Names starting with `q` (those the caller follows first), for an @-mention. */
     private fun mentions(ex: HttpExchange, caller: Account?): List<Map<String, Any?>> {

@@ -70,8 +70,6 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     private fun tally(live: LiveRoom): Tally =
         tallies.compute(live.host.id) { _, t -> t?.takeIf { it.startedAt == live.startedAt } ?: Tally(live.startedAt) }!!
 
-    private fun account(id: Int) = accounts.values.firstOrNull { it.id == id }
-
     private fun fan(host: Account, viewer: Account) = fans.getOrPut(host.id) { ConcurrentHashMap() }.getOrPut(viewer.id) { Fan() }
 
     private fun display(a: Account) = a.profile["displayName"] ?: a.username
@@ -199,10 +197,10 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     private fun guardians(host: Account, caller: Account?): Map<String, Any?> {
         val now = java.time.Instant.now()
         val active = fans[host.id].orEmpty().filter { (_, f) -> f.guardianUntil?.isAfter(now) == true }
-            .mapNotNull { (id, f) -> accounts.values.firstOrNull { it.id == id }?.let { it to f } }
+            .mapNotNull { (id, f) -> account(id)?.let { it to f } }
             .sortedByDescending { it.second.points }
         val leader = fans[host.id].orEmpty().maxByOrNull { it.value.points }?.takeIf { it.value.points > 0 }
-            ?.let { (id, f) -> accounts.values.firstOrNull { it.id == id }?.let { person(it, 1, f.points) } }
+            ?.let { (id, f) -> account(id)?.let { person(it, 1, f.points) } }
         val mine = caller?.let { fans[host.id]?.get(it.id) }?.points ?: 0L
         return mapOf(
             "current" to active.firstOrNull()?.let { person(it.first, 1, it.second.points) + ("tier" to it.second.guardianTier) },
@@ -327,7 +325,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             } ?: unauthorized(ex)
             "GET /api/live/rangliste" -> {
                 val day = dayPoints[today()].orEmpty().entries.sortedByDescending { it.value }
-                    .mapNotNull { (id, p) -> accounts.values.firstOrNull { it.id == id }?.let { it to p } }
+                    .mapNotNull { (id, p) -> account(id)?.let { it to p } }
                 val entries = day.take(q["limit"]?.toIntOrNull() ?: 50).mapIndexed { i, (a, p) -> person(a, i + 1, p) }
                 return 200 to mapOf("day" to today().toString(), "endsAt" to nextDay(), "total" to day.size, "entries" to entries,
                     "me" to caller?.let { me -> day.indexOfFirst { it.first === me }.takeIf { it >= 0 }?.let { person(me, it + 1, day[it].second) } })
