@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 class Hints(backend: BackendStandIn) : Area(backend) {
 
     /** Types switched on, per account id. */
-    private val types = ConcurrentHashMap<Int, MutableSet<String>>()
+    val types = ConcurrentHashMap<Int, MutableSet<String>>()
     /** Newsletter choice per account id: an, wartet, gefragt. */
     private val newsletter = ConcurrentHashMap<Int, Triple<Boolean, Boolean, Boolean>>()
 

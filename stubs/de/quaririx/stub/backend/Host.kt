@@ -3,7 +3,8 @@
  * WaveStream/WaveLab (job 26). REST: the host's restream targets (GET|POST|PUT|DELETE
  * api/restream-targets), invite candidates and invites (api/stream/invite/candidates,
  * api/stream/invite: a notification per invited account), the sound library (api/sounds, none
- * uploaded here), the show settings (api/show/einstellung), the Trax studio recording setting (GET
+ * uploaded here), the show settings (api/show/einstellung: who may run an FSK 18 or ticket show, decided by
+ * [Host.showGrund]; api/show/vor-live), the Trax studio recording setting (GET
  * and POST), a host's fan club, the second camera's media token (api/stream/reality-token), the
  * audience of a room, the studio effects (api/studio/effects, api/studio/effects/active) and the
  * running live's category and rating (api/stream/category, api/stream/rating). Over S3 in the host's
@@ -101,6 +102,23 @@ class Host(backend: BackendStandIn) : Area(backend) {
     private fun adult(a: Account) = a.birthDate?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
         ?.let { !it.plusYears(18).isAfter(today()) } == true
 
+    /**
+     * Why [a] may not run a show of [art] now, or null when they may: an FSK 18 show ("fsk18") needs an
+     * adult whose ID photo was confirmed, a ticket show Platin and a creator profile type (Hints.kt).
+     */
+    fun showGrund(a: Account, art: String): String? = when {
+        a.guest -> "gast"
+        art == "ticket" && backend.agent.tierOf(a) != "platin" -> "kein_platin"
+        art == "ticket" && backend.hints.types[a.id].isNullOrEmpty() -> "typ_fehlt"
+        art != "ticket" && !adult(a) -> "unter_18"
+        art != "ticket" && a.idCheck?.get("status") != "bestaetigt" -> "fsk18_verification_required"
+        else -> null
+    }
+
+    /** The price range of a show, in credits. */
+    private val SHOW_PREIS_MIN = 10
+    private val SHOW_PREIS_MAX = 100_000
+
     /** The running live that [me] hosts when it is [roomId], or null. */
     private fun ownLive(me: Account, roomId: String?) = backend.live.liveRooms[me.id]?.takeIf { it.id.equals(roomId?.trim(), true) }
 
@@ -165,9 +183,16 @@ class Host(backend: BackendStandIn) : Area(backend) {
             path == "/api/sounds" && method == "GET" ->
                 me?.let { 200 to mapOf("ok" to true, "sounds" to emptyList<Any>()) } ?: unauthorized(ex)
             path == "/api/show/einstellung" && method == "GET" -> me?.let { acc ->
-                val adult = acc.birthDate?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
-                    ?.let { !it.plusYears(18).isAfter(today()) } == true
-                200 to mapOf("ok" to true, "art" to (query(ex)["art"] ?: "fsk18"), "erlaubt" to adult, "preis_min" to 1, "preis_max" to 1000)
+                val art = if (query(ex)["art"] == "ticket") "ticket" else "fsk18"
+                val grund = showGrund(acc, art)
+                val laeuft = backend.live.liveRooms[acc.id]?.takeIf { it.showArt == art }
+                200 to mapOf("ok" to true, "art" to art, "darf" to (grund == null), "grund" to grund, "verfuegbar" to !acc.guest,
+                    "preis" to (laeuft?.preis ?: if (art == "ticket") 500 else 5000), "preis_min" to SHOW_PREIS_MIN,
+                    "preis_max" to SHOW_PREIS_MAX, "laeuft" to (laeuft != null))
+            } ?: unauthorized(ex)
+            // Before going live with a show: which shows the caller may run now.
+            path == "/api/show/vor-live" && method == "POST" -> me?.let { acc ->
+                200 to mapOf("ok" to true, "shows" to listOf("fsk18", "ticket").filter { showGrund(acc, it) == null })
             } ?: unauthorized(ex)
             path == "/trax/api/studio/aufnahme" && method == "GET" ->
                 me?.let { 200 to mapOf("aktiv" to (it.settings["traxAufnahme"] == true), "premiumPlus" to false, "aufbewahrungTage" to 14) } ?: unauthorized(ex)

@@ -10,7 +10,7 @@
  * `stream-ended` through Rooms, S5 `stream:offline`). GET api/turn/credentials hands out
  * time-limited TURN credentials signed with the stand-in's key (no TURN server runs here).
  * The room keeps what the host's start sends: an FSK 18 or ticket show with its price (confirmed for
- * an adult host) and the DJ flag; POST api/show/start starts a show in a running live.
+ * a host who may run it, Host.showGrund) and the DJ flag; POST api/show/start starts a show in a running live.
  */
 package de.quaririx.stub.backend
 
@@ -107,10 +107,10 @@ class Live(backend: BackendStandIn) : Area(backend) {
         liveRooms[host.id] = room
         val streamKey = Base64.getUrlEncoder().withoutPadding().encodeToString(sign("stream-key:${room.id}:${room.startedAt}")).take(24)
         val answer = mutableMapOf<String, Any?>("room_id" to room.id, "stream_key" to streamKey)
-        // A show is confirmed only for an adult host (the app then starts it).
-        if (adult) {
-            json.get("fsk18_show")?.takeIf { it.isJsonObject }?.let { answer["fsk18_show"] = it }
-            json.get("ticket_show")?.takeIf { it.isJsonObject }?.let { answer["ticket_show"] = it }
+        // A show is confirmed only for a host who may run it (Host.showGrund; the app then starts it).
+        run {
+            json.get("fsk18_show")?.takeIf { it.isJsonObject && backend.host.showGrund(host, "fsk18") == null }?.let { answer["fsk18_show"] = it }
+            json.get("ticket_show")?.takeIf { it.isJsonObject && backend.host.showGrund(host, "ticket") == null }?.let { answer["ticket_show"] = it }
             // One show: the FSK 18 show comes before the ticket (as the app sends only one); its price is the entry.
             val show = (answer["fsk18_show"] as? JsonObject)?.let { "fsk18" to it } ?: (answer["ticket_show"] as? JsonObject)?.let { "ticket" to it }
             show?.let { (art, werte) -> room.showArt = art; room.preis = werte.get("preis")?.asInt ?: 0 }
@@ -128,7 +128,8 @@ class Live(backend: BackendStandIn) : Area(backend) {
         val art = json.str("art") ?: "fsk18"
         val preis = json.get("preis")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         when {
-            art == "fsk18" && !adult(host) -> return 403 to mapOf("code" to "fsk18_verification_required")
+            backend.host.showGrund(host, art) != null -> return 403 to mapOf("code" to if (art == "fsk18") "fsk18_verification_required" else "nur_creator",
+                "grund" to backend.host.showGrund(host, art))
             room.showArt != null && room.showArt != art -> return 409 to mapOf("code" to "andere_show_laeuft", "message" to "Es läuft bereits eine andere Show")
             preis <= 0 -> return 400 to mapOf("error" to "preis", "message" to "Der Preis muss über 0 liegen")
         }
