@@ -66,6 +66,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import de.quaririx.app.data.model.EffectManifest
+import de.quaririx.app.data.model.Fsk18ShowWerte
+import de.quaririx.app.data.model.TicketShowWerte
 import de.quaririx.app.streaming.PegelMesser
 import kotlinx.coroutines.launch
 
@@ -176,6 +179,18 @@ fun StreamSetupScreen(
     val showVm: FskShowViewModel = hiltViewModel()
     val isStartingLive = remember { mutableStateOf(false) }
     val liveStartMessungAus = remember { mutableStateOf(false) }
+    // Was goLiveAfterSetup außerdem nimmt: Sichtbarkeit, Community, Modus, die bestätigten
+    // Show-Werte (Preis 0: keine Show), Beauty, Filter und Effekt; das Setup zeigt sie nicht.
+    val djViewModel: DjAufnahmeViewModel = hiltViewModel()
+    val streamVisibility = remember { mutableStateOf("public") }
+    val selectedCommunityId = remember { mutableStateOf<Int?>(null) }
+    val selectedLiveMode = remember { mutableStateOf<LiveModeOption?>(null) }
+    val selectedStreamMode = remember { mutableStateOf("normal") }
+    val showFuerStart = remember { mutableStateOf(Fsk18ShowWerte()) }
+    val ticketFuerStart = remember { mutableStateOf(TicketShowWerte()) }
+    val beautyEnabled = remember { mutableStateOf(false) }
+    val selectedSetupFilter = remember { mutableStateOf(ALL_APP_FILTERS.first()) }
+    val activeCreatorEffect = remember { mutableStateOf<EffectManifest?>(null) }
     // A blank title goes live under the placeholder the checklist shows.
     val titlePlaceholder = stringResource(R.string.streamsetup_title_placeholder)
 
@@ -342,18 +357,31 @@ fun StreamSetupScreen(
             confirmButton = {
                 TextButton(onClick = {
                     showChecklist.value = false
-                    // Die Pegelmessung gibt das Mikrofon frei; mit gewählter Show meldet
-                    // FskShowViewModel.vorLive den Gang live, bevor der Stream startet.
+                    // Die Pegelmessung gibt das Mikrofon frei; fskShowVorLiveGehen prüft die
+                    // gewählte Show (ohne Wahl meldet FskShowViewModel.vorLive den Gang live),
+                    // goLiveAfterSetup setzt die DJ-Aufnahme und startet über goLiveNow.
                     isStartingLive.value = true
                     liveStartMessungAus.value = true
                     scope.launch {
-                        if (showWahl.an || ticketWahl.an) showVm.vorLive()
-                        onStart(
-                            title.value.trim().ifBlank { titlePlaceholder },
-                            selectedCategory.value,
-                            selectedRating.value,
-                            selectedLobby.value.id,
-                            selectedLobby.value.mode,
+                        val vorbereitung = fskShowVorLiveGehen(showWahl, showVm, context, ticketWahl)
+                        if (vorbereitung == null) {
+                            isStartingLive.value = false
+                            liveStartMessungAus.value = false
+                            return@launch
+                        }
+                        showFuerStart.value = vorbereitung.werte ?: Fsk18ShowWerte()
+                        ticketFuerStart.value = vorbereitung.ticket ?: TicketShowWerte()
+                        // Aufnahme nur im DJ-Modus, wie der TraX-Schalter des Kontos sie gerade hat.
+                        val aufnahme = djModus.value && djViewModel.ladeStatus()?.aktiv == true
+                        goLiveAfterSetup(
+                            djViewModel, aufnahme, context,
+                            { titel, kategorie, fsk, lobbyId, lobbyModus ->
+                                onStart(titel.ifBlank { titlePlaceholder }, kategorie, "FSK$fsk", lobbyId, lobbyModus)
+                            },
+                            isStartingLive, streamVisibility, selectedCommunityId, selectedLiveMode, djModus,
+                            selectedStreamMode, showFuerStart, ticketFuerStart, mutableStateOf<SoundOption?>(selectedSound.value),
+                            beautyEnabled, selectedSetupFilter, activeCreatorEffect, title,
+                            mutableStateOf<String?>(selectedCategory.value), selectedRating, selectedLobby,
                         )
                     }
                 }, content = lambda11)
