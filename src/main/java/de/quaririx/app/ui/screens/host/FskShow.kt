@@ -166,9 +166,12 @@ fun FskShowStartDialog(
                         } else {
                             fskShowVorLiveGehen(wahl, vm, context)
                         }
+                        // Die geprüften Werte starten die Show (POST api/show/start).
+                        val start = if (vorbereitung != null) wahl.werte(aktuell)?.let { vm.starten(it, art) } else null
                         // Reset before the result check, so the buttons come back after a failed
                         // start. The reason was already shown as a toast.
                         startet = false
+                        if (start is ShowStartErgebnis.Fehler) { fehler = start.text; return@launch }
                         // Only success closes the dialog. onGestartet runs before onDismiss.
                         if (vorbereitung != null) {
                             onGestartet()

@@ -418,7 +418,15 @@ fun HostStreamScreen(
             enter = slideInVertically { it },
             exit = slideOutVertically { it },
         ) {
-            HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this)
+            Column {
+                // Die Live-Werkzeuge des Hosts über dem Untermenü: die Show (18+) oder das Ticket.
+                Box(Modifier.padding(horizontal = 12.dp)) {
+                    HostToolSection(stringResource(R.string.hostpack_section_creator), listOfNotNull(
+                        fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
+                    ))
+                }
+                HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
+            }
         }
     }
 
@@ -491,6 +499,9 @@ fun HostStreamScreen(
             )
         }
     }
+
+    // Show (18+) oder Ticket im laufenden Live starten.
+    if (zusatz.show) FskShowStartDialog(onDismiss = { zusatz.show = false }, art = zusatz.showArt)
 
     // Anordnung der Live-Maske: die Wahl geht an den Server; erst bei Erfolg schließt der Dialog.
     if (zusatz.maske) {
