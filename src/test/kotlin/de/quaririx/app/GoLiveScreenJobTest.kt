@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
@@ -65,6 +66,41 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("1", "Likes"), shown.windowed(2).first { it[1] == "Likes" })
         click("Schließen")
         waitUntil("summary left") { frames(); "Stream beendet" !in texts() }
+    }
+
+    /**
+     * Jobs 27 and 20 from the setup screen: a Platin host switches the DJ mode on, unlocks the ticket
+     * show as a DJ, sets its price and goes live; a viewer's room count says it is a DJ set (the club
+     * hall) and the viewer's join is answered with the entry at that price.
+     */
+    @Test
+    fun aDjSetWithATicketGoesLiveAsAClubAtItsPrice() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
+        backend.agent.setPremium("zoe", "platin")
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        click("Erstellen")
+        click("Live gehen")
+        click("DJ-Modus")
+        click("Ticket verlangen")
+        val price = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Preis" } } }
+        waitUntil("the ticket's price field") { frames(); price() != null }
+        price()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("700"))
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        click("Jetzt live gehen")
+        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+
+        val viewer = Phone("ben")
+        val menge = java.net.URL(backend.baseUrl + "api/stream/zoe/menge").openConnection() as java.net.HttpURLConnection
+        menge.setRequestProperty("Authorization", "Bearer ${viewer.token}")
+        assertEquals(true, JSONObject(menge.inputStream.bufferedReader().readText()).getBoolean("dj"))
+        val join = viewer.joinRoom("zoe")
+        assertEquals("eintritt_noetig", join.getString("code"))
+        assertEquals(700, join.getInt("preis"))
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
