@@ -1,10 +1,7 @@
 package de.quaririx.app
 
-import android.content.Context
-import de.quaririx.app.data.model.TicketShowWerte
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
-import de.quaririx.app.ui.screens.host.FskShowPrefs
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import de.quaririx.app.ui.screens.host.PostStreamSummarySnapshot
 import de.quaririx.app.ui.screens.streams.StreamsViewModel
@@ -13,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Job 23: go live from the setup route; a viewer finds the room in the streams list; the host ends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,17 +38,5 @@ class GoLiveJobTest : LiveJobTest() {
         assertTrue(backend.live.liveRooms.isEmpty())
         streams.loadRooms()
         waitUntil("list empty") { streams.uiState.value.allRooms.isEmpty() && !streams.uiState.value.isLoading }
-    }
-
-    @Test
-    fun aTicketShowIsLockedForAViewer() {
-        // The ticket show as the setup screen stages it (FskShowPrefs), taken up by the host route's start.
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("quaririx_prefs", Context.MODE_PRIVATE)
-        prefs.edit().also { FskShowPrefs.schreibenTicket(it, TicketShowWerte(40)) }.apply()
-        goLive("zoe", "Ticket-Abend")
-        val answer = Phone("ben").joinRoom("zoe")
-        assertEquals("eintritt_noetig", answer.optString("code"))
-        assertEquals(40, answer.optInt("preis"))
-        assertEquals("ticket", answer.optString("show_art"))
     }
 }

@@ -101,6 +101,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         val join = viewer.joinRoom("zoe")
         assertEquals("eintritt_noetig", join.getString("code"))
         assertEquals(700, join.getInt("preis"))
+        assertEquals("ticket", join.getString("show_art"))
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
