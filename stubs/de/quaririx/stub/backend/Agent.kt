@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): the Premium status (api/wallet/premium-status)
  * and the social agent (api/social-agent/...). Premium is unpaid: only a purchase that billing
- * confirms makes an account Premium, and there is no store here, so only tests set it with
- * [setPremium]. The social agent is open to Platin Premium only.
+ * confirms makes an account Premium, and there is no store here, so only tests set it (in their
+ * own code, through [premium]). The social agent is open to Platin Premium only.
  *
  * The campaign generation is a plain stand-in for the AI service behind it, which can't be had
  * here: it computes the posts from the project's input (name, goal, audience, links, platforms,
@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicLong
 
 class Agent(backend: BackendStandIn) : Area(backend) {
 
-    /** Premium tier and end per account id; set only by a confirmed purchase (tests: [setPremium]). */
-    private val premium = ConcurrentHashMap<Int, Pair<String, Instant>>()
+    /** Premium tier and end per account id; set only by a confirmed purchase (there is none here; tests set it). */
+    internal val premium = ConcurrentHashMap<Int, Pair<String, Instant>>()
     private val settings = ConcurrentHashMap<Int, Map<String, Any?>>()
     private val endpoints = ConcurrentHashMap<Int, List<Map<String, Any?>>>()
     private val campaigns = CopyOnWriteArrayList<Pair<Account, Map<String, Any?>>>()
@@ -27,11 +27,6 @@ class Agent(backend: BackendStandIn) : Area(backend) {
     private val used = ConcurrentHashMap<Pair<Int, String>, Int>()
     private val nextAgentId = AtomicLong(1)
     private val limit = 10
-
-    /** Makes [username] Premium of [tier] for 30 days, as a confirmed purchase would (tests only). */
-    fun setPremium(username: String, tier: String) {
-        premium[accounts.getValue(username.lowercase()).id] = tier to Instant.now().plus(java.time.Duration.ofDays(30))
-    }
 
     fun tierOf(me: Account): String? = premium[me.id]?.takeIf { it.second.isAfter(Instant.now()) }?.first
 

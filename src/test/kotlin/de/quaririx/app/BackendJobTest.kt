@@ -47,6 +47,11 @@ abstract class BackendJobTest {
         }
     }
 
+    /** Makes [username] Premium of [tier] for 30 days, as a confirmed purchase would (the stand-in has no store). */
+    protected fun BackendStandIn.setPremium(username: String, tier: String) {
+        agent.premium[named(username)!!.id] = tier to java.time.Instant.now().plus(Duration.ofDays(30))
+    }
+
     protected fun waitUntil(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {

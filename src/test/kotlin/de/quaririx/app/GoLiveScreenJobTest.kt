@@ -77,7 +77,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     fun aDjSetWithATicketGoesLiveAsAClubAtItsPrice() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
-        backend.agent.setPremium("zoe", "platin")
+        backend.setPremium("zoe", "platin")
         shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(MainActivity::class.java).setup()
 

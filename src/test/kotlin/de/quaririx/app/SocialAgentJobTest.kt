@@ -34,7 +34,7 @@ class SocialAgentJobTest : BackendJobTest() {
         assertTrue(agent.state.value.messageIsError)
 
         // Platin, as a confirmed purchase would give it: settings open, the campaign is made and queued.
-        backend.agent.setPremium("mia", "platin")
+        backend.setPremium("mia", "platin")
         agent.load()
         waitUntil("unlocked") { agent.state.value.unlocked && !agent.state.value.isLoading }
         generate()
