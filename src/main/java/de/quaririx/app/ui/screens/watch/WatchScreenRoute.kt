@@ -28,6 +28,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.MoreHoriz
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.AlertDialog
@@ -69,6 +70,20 @@ import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.ui.gifts.GeschenkPillen
 import de.quaririx.app.ui.gifts.ZuschauerGeschenkPillen
 import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
+import de.quaririx.app.ui.screens.watch.live.LiveBlattWahl
+import de.quaririx.app.ui.screens.watch.live.LiveErlebnisBlattAnzeige
+import de.quaririx.app.ui.screens.watch.live.LiveErlebnisEffekte
+import de.quaririx.app.ui.screens.watch.live.LiveErlebnisViewModel
+import de.quaririx.app.ui.screens.watch.live.LiveFanclubPille
+import de.quaririx.app.ui.screens.watch.live.LiveKategorieEntdecken
+import de.quaririx.app.ui.screens.watch.live.LiveKopfChips
+import de.quaririx.app.ui.screens.watch.live.LiveModStatus
+import de.quaririx.app.ui.screens.watch.live.LiveModZugang
+import de.quaririx.app.ui.screens.watch.live.LiveRepostKnopf
+import de.quaririx.app.ui.screens.watch.live.LiveSchenkerStapel
+import de.quaririx.app.ui.screens.watch.live.liveFanclubPilleSichtbar
+import de.quaririx.app.ui.screens.watch.live.liveFanclubPilleText
+import de.quaririx.app.ui.screens.watch.live.liveKarteFuer
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.RemoteVideoTrack
@@ -206,6 +221,32 @@ fun WatchScreen(
         }
     }
 
+    // Live-Erlebnis des Zuschauers (ui/screens/watch/live): der Raum bindet den LiveErlebnisViewModel
+    // (Top-Schenker, Rang, Galerie, Fanclub, Superfan), liveBlatt ist das offene Blatt, liveSchnell das
+    // Schnellgeschenk; das Mehr-Blatt (showMoreSheet) teilt den Raum und zählt das über `geteilt`.
+    val liveVm: LiveErlebnisViewModel = hiltViewModel()
+    val liveKopf = liveVm.kopf.collectAsState()
+    val liveSchnell = liveVm.schnellGeschenk.collectAsState()
+    val liveBlatt = remember(roomId) { mutableStateOf<LiveBlattWahl?>(null) }
+    val showMoreSheet = remember { mutableStateOf(false) }
+    val liveModStatus by viewModel.liveModStatus.collectAsState()
+    val liveRollen by viewModel.liveRollen.collectAsState()
+    val liveModZugang = remember(liveModStatus, liveRollen, roomId) {
+        LiveModZugang(liveModStatus ?: LiveModStatus(), liveRollen, viewModel.myUsername, roomId, viewModel::liveModAktion)
+    }
+    LiveErlebnisEffekte(liveVm, roomId, aktiv = true, viewModel.liveTopGifters, viewModel.liveSuperfanJoined)
+    // Was das Mehr-Blatt außerdem schaltet; "Stream-Infos" öffnet das Info-Blatt dieses Screens.
+    val mehrFolgt = viewModel.isFollowing.collectAsState()
+    val showShopSheet = remember { mutableStateOf(false) }
+    val danmakuEnabled = remember { mutableStateOf(false) }
+    val tapHearts: SnapshotStateList<WatchTapHeart> = remember { mutableStateListOf() }
+    val reducedGiftEffects = remember { mutableStateOf(false) }
+    val showQualitySheet = remember { mutableStateOf(false) }
+    val showStreamInfoSheet = remember { mutableStateOf(false) }
+    LaunchedEffect(showStreamInfoSheet.value) {
+        if (showStreamInfoSheet.value) { showStreamInfoSheet.value = false; infoOffen = true }
+    }
+
     val imPip = WatchPip(raum = roomId, muted = muted, onStumm = { muted = it }, onFensterZu = onBack)
 
     // Swiping up or down switches to the neighbouring live room; open sheets and dialogs block it.
@@ -216,7 +257,7 @@ fun WatchScreen(
         // Reads every flag when called, so the one lambda stays current as panels open and close.
         // A new sheet or dialog flag must be added here too, or LiveWischRahmen will not see it
         // as an overlay.
-        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value },
+        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null },
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {
         val config = uiState.videoConfig
@@ -280,7 +321,8 @@ fun WatchScreen(
                 AnimatedVisibility(visible = streamCommunity.value != null) {
                     StreamCommunityCard(streamCommunity, roomId, showCommunityBottomSheet)(this)
                 }
-                WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(onOpenPublicProfile) })
+                // Ein Name im Chat öffnet die Karte der Person (liveKarteFuer); sie führt zum vollen Profil.
+                WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(::liveKarteFuer)?.let { liveBlatt.value = it } })
             }
 
             WatchSeitenleiste(
@@ -342,6 +384,47 @@ fun WatchScreen(
                     onDismiss = { giftOffen = false },
                 )
             }
+
+            // Live-Erlebnis: unter der Kopfzeile die Top-Schenker (→ Zuschauer-Ranglisten), der Fanclub
+            // und die Rang-/Galerie-Chips; rechts oben Repost, Schnellgeschenk und "Mehr"; unten das
+            // offene Blatt (LiveBlattWahl).
+            val kopf = liveKopf.value
+            Column(
+                modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().padding(top = 56.dp, start = 12.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    LiveSchenkerStapel(kopf.top, onClick = { liveBlatt.value = LiveBlattWahl.ZuschauerRanglisten })
+                    if (liveFanclubPilleSichtbar(kopf, true, liveVm.myUsername)) {
+                        LiveFanclubPille(onClick = { liveBlatt.value = LiveBlattWahl.Fanclub }, text = liveFanclubPilleText(kopf))
+                    }
+                }
+                LiveKopfChips(
+                    kopf,
+                    onRang = { liveBlatt.value = LiveBlattWahl.Ranglisten(it) },
+                    onGalerie = { liveBlatt.value = LiveBlattWahl.Galerie },
+                )
+            }
+            Column(
+                modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 56.dp, end = 8.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                LiveRepostKnopf(liveVm)
+                LiveRoseButtonContent(liveVm, viewModel, liveSchnell, roomId)()
+                IconButton(onClick = { showMoreSheet.value = true }) {
+                    Icon(Icons.Filled.MoreHoriz, contentDescription = stringResource(R.string.watchscr_options), tint = Color.White)
+                }
+            }
+            Box(Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) {
+                LiveErlebnisBlattAnzeige(
+                    liveVm, liveBlatt.value, roomId,
+                    onDismiss = { liveBlatt.value = null },
+                    onProfil = onOpenPublicProfile,
+                    onOpenStream = onOpenWatch,
+                    onTeilen = onOpenCommunity,
+                    zugang = liveModZugang,
+                )
+            }
         }
 
         val hinweis = kickedNotice.value
@@ -395,6 +478,20 @@ fun WatchScreen(
             MoreSheetRow("✉️", stringResource(R.string.watchscr_write_dm)) { infoOffen = false; onOpenDmChat(roomId) }
             MoreSheetRow("🎬", stringResource(R.string.watchscr_my_clips)) { infoOffen = false; onOpenProfile() }
             Spacer(Modifier.heightIn(min = 24.dp))
+        }
+    }
+
+    // "Mehr": andere Lives nach Kategorie, dann die Zeilen des Watch-Raums (Folgen, Teilen, Melden, ...).
+    if (showMoreSheet.value) {
+        ModalBottomSheet(onDismissRequest = { showMoreSheet.value = false }, containerColor = Color(0xFF0D1120)) {
+            LiveKategorieEntdecken(liveVm, onOpenStream = { room -> showMoreSheet.value = false; onOpenWatch(room) })
+            with(
+                WatchMoreSheetContent(
+                    viewModel, roomId, coroutineScope, context, liveModZugang, liveVm, mehrFolgt, showMoreSheet,
+                    streamCommunity, showCommunityBottomSheet, showShopSheet, pulseBursts, herzenAus, pulseSequence,
+                    danmakuEnabled, tapHearts, showReportDialog, reducedGiftEffects, showQualitySheet, showStreamInfoSheet,
+                )
+            ) { Content() }
         }
     }
 }
