@@ -49,7 +49,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     /** Per host id, per gift slug, per giver id: how many of each gift a host received (the gallery). */
     private val gallery = ConcurrentHashMap<Int, ConcurrentHashMap<String, ConcurrentHashMap<Int, Int>>>()
     /** What a running live got, per host id (a new one when it goes live again). */
-    private val tallies = ConcurrentHashMap<Int, Tally>()
+    val tallies = ConcurrentHashMap<Int, Tally>()
     private val giftsDone = ConcurrentHashMap<String, Map<String, Any?>>()
     private val purchasesDone = ConcurrentHashMap<String, Pair<Int, Any>>()
     val clips = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -326,9 +326,10 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             "GET /api/live/rangliste" -> {
                 val day = dayPoints[today()].orEmpty().entries.sortedByDescending { it.value }
                     .mapNotNull { (id, p) -> account(id)?.let { it to p } }
-                val entries = day.take(q["limit"]?.toIntOrNull() ?: 50).mapIndexed { i, (a, p) -> person(a, i + 1, p) }
+                // The day's ranking names a host's points `score` (LiveRanglistenBlattInhalt reads it).
+                val entries = day.take(q["limit"]?.toIntOrNull() ?: 50).mapIndexed { i, (a, p) -> person(a, i + 1, p) + ("score" to p) }
                 return 200 to mapOf("day" to today().toString(), "endsAt" to nextDay(), "total" to day.size, "entries" to entries,
-                    "me" to caller?.let { me -> day.indexOfFirst { it.first === me }.takeIf { it >= 0 }?.let { person(me, it + 1, day[it].second) } })
+                    "me" to caller?.let { me -> day.indexOfFirst { it.first === me }.takeIf { it >= 0 }?.let { person(me, it + 1, day[it].second) + ("score" to day[it].second) } })
             }
         }
         Regex("GET /api/live/kategorien/([^/]+)").matchEntire("$method $path")?.let {
