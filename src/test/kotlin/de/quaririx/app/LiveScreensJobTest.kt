@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -89,6 +90,74 @@ class LiveScreensJobTest : BackendJobTest() {
         gift.outputStream.use { it.write("""{"slug":"rose","roomId":"mia","toUsername":"mia"}""".toByteArray()) }
         assertEquals(200, gift.responseCode)
         waitForText("Rose gesendet")
+    }
+
+    /**
+     * Issue 37, point 1 (job 21): the viewer's live layer on the watch screen. ben's two gifts (a heart and a
+     * crown, 105 points) show in the head's gallery chip; anna opens the fan club and the ranking sheet from the
+     * head, sends the quick gift (the cheapest, a rose) and shares the live from "Mehr" ("Link kopieren").
+     */
+    @Test
+    fun theWatchScreensLiveLayerShowsWhatTwoGiftsMadeAndCountsAQuickGiftAndAShare() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "ben", "anna")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 105
+        for (gift in listOf("herz", "krone")) post("ben", "api/gift/send", """{"slug":"$gift","roomId":"mia","toUsername":"mia"}""")
+        backend.accounts.getValue("anna").balances["CREDITS"] = 5
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
+        tap("Synthwave Nacht")
+
+        waitForText("2/4 gesammelt")
+        clickNamed("Fanclub öffnen")
+        waitForText("Fanclub von mia")
+        clickNamed("Ranglisten öffnen")
+        waitForText("Tagesrangliste")
+        Screens.click(main, "Tagesrangliste", Role.Tab)
+        // mia's row in the day's ranking and the row of this live.
+        waitOnScreen("the day's ranking") { Screens.texts(main).count { it == "105 Pkt." } == 2 }
+        clickNamed("Rose ·")
+        waitForText("Senden")
+        Screens.click(main, "Senden")
+        waitOnScreen("the quick gift paid") { backend.accounts.getValue("anna").balances["CREDITS"] == 4L }
+        clickNamed("Optionen")
+        waitForText("Link teilen")
+        Screens.click(main, "Link teilen")
+        waitForText("Link kopieren")
+        Screens.click(main, "Link kopieren")
+        waitOnScreen("the share counted") {
+            backend.watch.tallies[backend.accounts.getValue("mia").id]?.shares?.contains(backend.accounts.getValue("anna").id) == true
+        }
+    }
+
+    /** [who]'s POST of [body] to the stand-in, its answer. */
+    private fun post(who: String, path: String, body: String): JSONObject {
+        val c = java.net.URL(backend.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, c.responseCode)
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    /** A click on the innermost clickable of the screen whose click label is [name] or whose icon's description starts with it. */
+    private fun clickNamed(name: String) {
+        fun said(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + n.children.flatMap { said(it) }
+        fun find(v: View): SemanticsNode? {
+            fun node(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { node(it) } ?: n.takeIf {
+                SemanticsActions.OnClick in n.config && (n.config[SemanticsActions.OnClick].label == name || said(n).any { it.startsWith(name) })
+            }
+            if (v is ViewRootForTest) return node(v.semanticsOwner.unmergedRootSemanticsNode)
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        waitOnScreen("\"$name\"") { find(main.window.decorView) != null }
+        find(main.window.decorView)!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /**
