@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.host
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -69,6 +70,8 @@ fun DuellCoHostBlatt(
     LaunchedEffect(roomId) { viewModel.publikumLaden(roomId) }
     // Die Uhr der Einladungen: nach 60 s wird „Eingeladen“ wieder „Einladen“.
     LaunchedEffect(Unit) { while (true) { delay(1_000L); jetzt.longValue = System.currentTimeMillis() } }
+    // Eine Absage (battle-cohost-declined) gibt die Zeile gleich wieder frei.
+    LaunchedEffect(Unit) { DuellZentrale.abgelehntVon.collect { eingeladen.remove(it.lowercase()) } }
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF101018)) {
         LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
             item {
@@ -99,4 +102,25 @@ fun DuellCoHostBlatt(
             }
         }
     }
+}
+
+/**
+ * Die Einladungskarte eines Zuschauers ([DuellCoHostKarte]) mit der Restzeit in Sekunden; ist die
+ * Gültigkeit um, verfällt die Einladung in [DuellZentrale]. Parameter aus dem Neustart-Lambda
+ * `restartDuellCoHostEinladung` (`ClubHalleKtExternalSyntheticLambda15`, Fall 10).
+ */
+@Composable
+fun DuellCoHostEinladung(
+    einladung: DuellCoHostEinladung,
+    onAblehnen: (DuellCoHostEinladung) -> Unit,
+    onAnnehmen: (DuellCoHostEinladung) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val jetzt = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    LaunchedEffect(einladung) {
+        while (jetzt.longValue - einladung.empfangenUm < einladung.gueltigMs) { delay(1_000L); jetzt.longValue = System.currentTimeMillis() }
+        DuellZentrale.einladungErledigt(einladung)
+    }
+    val rest = ((einladung.gueltigMs - (jetzt.longValue - einladung.empfangenUm)) / 1_000L).coerceAtLeast(0L).toInt()
+    Box(modifier) { DuellCoHostKarte(einladung, rest, onAblehnen, onAnnehmen) }
 }

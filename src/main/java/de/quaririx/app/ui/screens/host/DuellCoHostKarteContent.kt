@@ -32,7 +32,7 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
  * Sichtbar nur, solange eine Einladung vorliegt.
  */
 @Composable
-private fun DuellCoHostKarte(
+internal fun DuellCoHostKarte(
     einladung: DuellCoHostEinladung?,
     rest: Int,
     onAblehnen: (DuellCoHostEinladung) -> Unit,

@@ -398,6 +398,19 @@ private fun FeedLiveSeite(
             onSend = { text -> viewModel.sendChatMessage(text); chatOffen = false },
             onDismiss = { chatOffen = false },
         )
+        // Co-Host-Einladung zum Duell dieses Raums: Ablehnen über den Chat-Socket der Seite
+        // (duellCoHostAblehnen); Annehmen öffnet den Watch-Screen, der die Annahme im Raum über
+        // DuellCoHostViewModel.antworten sendet (DuellZentrale.ausstehendeAnnahme).
+        val zentrale = de.quaririx.app.ui.screens.host.DuellZentrale
+        val coHostEinladung by zentrale.einladung.collectAsState()
+        coHostEinladung?.takeIf { aktiv && it.roomId.equals(raum, ignoreCase = true) }?.let { e ->
+            de.quaririx.app.ui.screens.host.DuellCoHostEinladung(
+                e,
+                { viewModel.duellCoHostAblehnen(it); zentrale.einladungErledigt(it) },
+                { zentrale.ausstehendeAnnahme = it; zentrale.einladungErledigt(it); onOpenWatch(raum) },
+                Modifier.align(Alignment.Center).padding(horizontal = 24.dp),
+            )
+        }
     }
 }
 

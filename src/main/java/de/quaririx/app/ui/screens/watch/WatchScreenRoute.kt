@@ -344,6 +344,25 @@ fun WatchScreen(
             }
         }
 
+        // Co-Host-Einladung zum Duell dieses Raums (DuellZentrale): die Karte antwortet über
+        // DuellCoHostViewModel.antworten; eine auf der Feed-Seite angenommene (ausstehendeAnnahme)
+        // beantwortet der Screen, sobald er im Raum ist.
+        val coHostVm: de.quaririx.app.ui.screens.host.DuellCoHostViewModel = hiltViewModel()
+        val coHostEinladung by de.quaririx.app.ui.screens.host.DuellZentrale.einladung.collectAsState()
+        LaunchedEffect(roomId) {
+            val zentrale = de.quaririx.app.ui.screens.host.DuellZentrale
+            val annahme = zentrale.ausstehendeAnnahme?.takeIf { it.roomId.equals(roomId, ignoreCase = true) } ?: return@LaunchedEffect
+            while (!coHostVm.istImRaum(roomId)) kotlinx.coroutines.delay(200L)
+            zentrale.ausstehendeAnnahme = null
+            coHostVm.antworten(annahme, true)
+        }
+        coHostEinladung?.takeIf { !imPip && it.roomId.equals(roomId, ignoreCase = true) }?.let { e ->
+            de.quaririx.app.ui.screens.host.DuellCoHostEinladung(
+                e, { coHostVm.antworten(it, false) }, { coHostVm.antworten(it, true) },
+                Modifier.align(Alignment.Center).padding(horizontal = 24.dp),
+            )
+        }
+
         val hinweis = kickedNotice.value
             ?: if (streamEndedNotice.value) stringResource(R.string.watchscr_stream_ended) else null
         if (hinweis != null) {
