@@ -1,13 +1,16 @@
 package de.quaririx.app
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,7 +34,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 25 from the host's screen: zoe, live from her screens, battles max (another phone); during the
  * battle her screen's "Duell-Team" opens the co-host sheet, which lists her audience; she invites lea,
- * lea's phone gets the invite and accepts, and the sheet shows lea in zoe's team.
+ * lea's phone gets the invite, declines (the row is free again at once), is invited again and accepts,
+ * and the sheet shows lea in zoe's team. The invited viewer's half: lea, in the app, watches zoe (another
+ * phone) in her battle, gets the invite card on the watch screen (or the feed's live page) and accepts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,10 +77,61 @@ class BattleScreenJobTest : LiveJobTest() {
         val invite = lea.await("battle-cohost-invited")
         assertEquals("zoe" to battleId, invite.getString("from") to invite.getString("battleId"))
         waitForText("Eingeladen")
+        lea.emit("battle-cohost-respond", JSONObject().put("battleId", battleId).put("roomId", invite.getString("roomId")).put("accepted", false))
+        waitUntil("the declined row free again") { frames(); texts().none { "Eingeladen" in it } }
+        click("Einladen")
+        waitUntil("the second invite") { lea.events("battle-cohost-invited").size == 2 }
 
         lea.emit("battle-cohost-respond", JSONObject().put("battleId", battleId).put("roomId", invite.getString("roomId")).put("accepted", true))
         waitForText("Entfernen")
         assertEquals("lea", texts().let { it[it.indexOf("Entfernen") - 1] })
+    }
+
+    @Test
+    fun anInvitedViewerAcceptsTheCoHostCardOnTheWatchScreen() {
+        val zoe = zoeBattlesMax()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForText("Profil")
+        Screens.click(main, "Profil", Role.Tab)
+        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
+        click("Entdecken")
+        click("Zoe im Duell")
+        leaAcceptsZoesInvite(zoe)
+    }
+
+    /** On the feed's live page (a link to zoe's live) the card's "Annehmen" opens the watch screen, which answers in the room. */
+    @Test
+    fun anInviteAcceptedOnTheFeedPageIsAnsweredFromTheWatchScreen() {
+        val zoe = zoeBattlesMax()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=zoe"))).setup()
+        leaAcceptsZoesInvite(zoe)
+    }
+
+    /** lea registers in the app; zoe and max (other phones) go live and battle. */
+    private fun zoeBattlesMax(): Phone {
+        register(ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java], "lea")
+        val zoe = Phone("zoe")
+        val max = Phone("max")
+        backend.live.goLive("zoe", "Zoe im Duell")
+        backend.live.goLive("max", "Max am Grill")
+        zoe.joinRoom("zoe")
+        max.joinRoom("max")
+        assertEquals(200, zoe.post("api/battle/direct-invite/max", "{}"))
+        val battleId = max.await("battle-invite-received").getString("battleId")
+        assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
+        zoe.await("battle-started")
+        return zoe
+    }
+
+    /** lea, in zoe's room, gets zoe's co-host invite as a card and accepts it; zoe's team then lists lea. */
+    private fun leaAcceptsZoesInvite(zoe: Phone) {
+        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
+        zoe.emit("battle-cohost-invite", JSONObject().put("username", "lea"))
+        waitForText("lädt dich ins Duell-Team ein")
+        click("Annehmen")
+        val team = zoe.await("battle-team-update").getJSONObject("teams").getJSONObject("zoe").getJSONArray("mitglieder")
+        assertEquals(listOf("zoe", "lea"), (0 until team.length()).map { team.getJSONObject(it).getString("username") })
+        waitUntil("the card gone") { frames(); texts().none { "lädt dich ins Duell-Team ein" in it } }
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
