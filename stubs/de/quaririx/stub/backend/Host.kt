@@ -8,7 +8,7 @@
  * audience of a room, the studio effects (api/studio/effects, api/studio/effects/active) and the
  * running live's category and rating (api/stream/category, api/stream/rating). Over S3 in the host's
  * room (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
- * goals, raids, guest camera requests and grants, the guests' layer (set-guest-layer), muting all
+ * goals, raids, guest camera requests, raised hands and grants, the guests' layer (set-guest-layer), muting all
  * guests, title and game (stream-meta), restreams to the host's saved, enabled targets
  * (start-restream/stop-restream; no RTMP is sent from here), and the members' stream effects. All
  * from in-memory state per live.
@@ -318,6 +318,15 @@ class Host(backend: BackendStandIn) : Area(backend) {
             val host = backend.rooms.rooms[room]?.members?.values?.filter { it.host } ?: return@on
             host.forEach { it.client.sendEvent("cam-request", mapOf("peerId" to client.sessionId.toString(), "socketId" to client.sessionId.toString(),
                 "username" to me.username, "roomId" to room)) }
+        }
+        // A raised hand asks the host for the camera as a camera request does (the host's answer grants it).
+        s.on("raise-hand") { client, me, data, _ ->
+            val (room, member) = membership(client) ?: return@on
+            if (me == null || member.host) return@on
+            state(room).camRequests[client.sessionId.toString()] = me.username
+            backend.rooms.rooms[room]?.members?.values?.filter { it.host }?.forEach { it.client.sendEvent("hand-raised", mapOf(
+                "socketId" to client.sessionId.toString(), "username" to me.username, "name" to me.username,
+                "message" to (data as? JsonObject)?.str("message"), "roomId" to room)) }
         }
         host("grant-cam") { room, _, data, _, ack ->
             val t = target(room, data)

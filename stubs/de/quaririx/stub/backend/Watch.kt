@@ -177,6 +177,8 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         // S3 reads the gift from `gift` and the last gifter from `gift-alert`; the feed (S4) reads `gift-alert`.
         rooms.toRoom(room, "gift", event)
         rooms.toRoom(room, "gift-alert", event + ("username" to caller.username))
+        // The recipient's total in this live (as GET api/stream/{room}/gift-totals counts it), on S3 and S4.
+        rooms.toRoom(room, "stream-gift-totals", mapOf("roomId" to room, "username" to to.username, "total" to tally(live).received[to.username]))
         val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
         key?.let { giftsDone["${caller.id}:$it"] = answer }
         return 200 to answer
