@@ -12,7 +12,7 @@ import de.quaririx.app.i18n.AppTexte
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ClipSnackbarCollector(
+internal class ClipSnackbarCollector(
     private val clipSnackbarHost: SnackbarHostState,
     private val onNavigateToMyClips: () -> Unit,
     private val watchContext: Context

@@ -103,6 +103,11 @@ fun WatchScreen(
 
     // Joining the room also loads its video config and chat.
     LaunchedEffect(roomId) { viewModel.init(roomId) }
+    // Die Geschenk-Summen des Raums laden, sobald er betreten ist (der Beitritt leert die des vorigen Raums).
+    LaunchedEffect(roomId) {
+        while (!viewModel.selbstcheckImRaum(roomId)) kotlinx.coroutines.delay(250)
+        viewModel.ladeGeschenkSummen(roomId)
+    }
 
     val uiState by viewModel.uiState.collectAsState()
     val chatMessages by viewModel.chatMessages.collectAsState()
@@ -194,9 +199,10 @@ fun WatchScreen(
         )
     }
     LaunchedEffect(activePlatformSticker.value?.id) { platformStickerExpiry(activePlatformSticker, activeGiftOverlay) }
-    // Report results and clip messages come back as short texts.
+    // Report results and clip messages come back as short texts; a created clip as a snackbar with "Meine Clips".
+    val clipSnackbarHost = remember { androidx.compose.material3.SnackbarHostState() }
     LaunchedEffect(Unit) {
-        viewModel.reportEvents.collect { text -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
+        viewModel.reportEvents.collect(ClipSnackbarCollector(clipSnackbarHost, onOpenProfile, context))
     }
     // The community card opens the community and closes again.
     LaunchedEffect(showCommunityBottomSheet.value) {
@@ -359,6 +365,10 @@ fun WatchScreen(
                     .padding(horizontal = 20.dp, vertical = 14.dp),
             )
         }
+        androidx.compose.material3.SnackbarHost(
+            clipSnackbarHost,
+            Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 96.dp),
+        )
     }
 
     if (showReportDialog.value) {
@@ -394,6 +404,17 @@ fun WatchScreen(
             MoreSheetRow("👤", stringResource(R.string.watchscr_view_profile)) { infoOffen = false; onOpenPublicProfile(roomId) }
             MoreSheetRow("✉️", stringResource(R.string.watchscr_write_dm)) { infoOffen = false; onOpenDmChat(roomId) }
             MoreSheetRow("🎬", stringResource(R.string.watchscr_my_clips)) { infoOffen = false; onOpenProfile() }
+            // Job 19: einen Clip des Raums erstellen; Hand heben und Kamera anfragen nur, wenn der Host
+            // Gäste erlaubt (wie FeedPageOptions), die Kamera nur ohne laufende Anfrage oder Freigabe.
+            MoreSheetRow("✂️", stringResource(R.string.hostscr_create_clip)) { infoOffen = false; viewModel.createClipForRoom(roomId) }
+            val gaesteErlaubt by viewModel.gaesteErlaubt.collectAsState()
+            val camGranted by viewModel.camGranted.collectAsState()
+            if (gaesteErlaubt) {
+                MoreSheetRow("✋", stringResource(R.string.sfeed_more_raise_hand)) { infoOffen = false; handRaised.value = true; viewModel.raiseHand() }
+            }
+            if (gaesteErlaubt && !camRequested.value && camGranted == null) {
+                MoreSheetRow("📷", stringResource(R.string.sfeed_more_request_cam)) { infoOffen = false; camRequested.value = true; viewModel.requestCamera() }
+            }
             Spacer(Modifier.heightIn(min = 24.dp))
         }
     }
