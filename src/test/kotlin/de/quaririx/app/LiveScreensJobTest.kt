@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -89,6 +90,75 @@ class LiveScreensJobTest : BackendJobTest() {
         gift.outputStream.use { it.write("""{"slug":"rose","roomId":"mia","toUsername":"mia"}""".toByteArray()) }
         assertEquals(200, gift.responseCode)
         waitForText("Rose gesendet")
+    }
+
+    /**
+     * Issue 37, point 2 (job 19): the watch screen loads the room's gift totals on entry and follows each gift
+     * (the stand-in's `stream-gift-totals`); from its info sheet anna raises a hand and asks for the camera, which
+     * reach the host's phone (mia's socket), and makes a clip, which the screen confirms.
+     */
+    @Test
+    fun aViewersHandAndCameraRequestReachTheHost() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "ben", "anna")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 10
+        gift("ben", "rose") // before anna comes: only the totals loaded on entry show it
+        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
+        tap("Synthwave Nacht")
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+
+        // The app's totals (the process-wide signaling that the watch screen's view model shares).
+        val summen = ViewModelProvider(main)[de.quaririx.app.ui.screens.watch.WatchViewModel::class.java].geschenkSummen
+        waitOnScreen("the totals loaded on entry") { summen.value["mia"] == 1L }
+        gift("ben", "herz")
+        waitOnScreen("the totals after ben's gift") { summen.value["mia"] == 6L }
+
+        fun fromInfoSheet(row: String) {
+            openInfo()
+            waitForText(row)
+            Screens.click(main, row)
+        }
+        fromInfoSheet("Hand heben")
+        waitOnScreen("anna's hand on mia's phone") { mia.events("hand-raised").any { it.optString("username") == "anna" } }
+        fromInfoSheet("Kamera anfragen")
+        waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
+        fromInfoSheet("Clip erstellen")
+        waitForText("Clip erstellt")
+        assertEquals("anna", backend.watch.clips.single()["by"])
+    }
+
+    private fun gift(from: String, slug: String) {
+        val gift = java.net.URL(backend.baseUrl + "api/gift/send").openConnection() as java.net.HttpURLConnection
+        gift.requestMethod = "POST"
+        gift.doOutput = true
+        gift.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue(from), 3600)}")
+        gift.setRequestProperty("Content-Type", "application/json")
+        gift.outputStream.use { it.write("""{"slug":"$slug","roomId":"mia","toUsername":"mia"}""".toByteArray()) }
+        assertEquals(200, gift.responseCode)
+    }
+
+    /** The watch screen's info button, an icon without text: of the rail's round buttons at the right edge, the one above "report". */
+    private fun openInfo() {
+        val size = 46 * main.resources.displayMetrics.density
+        val width = main.window.decorView.width
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { nodes(it) } + listOf(n).filter {
+            SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text) == null && it.children.isEmpty() &&
+                kotlin.math.abs(it.boundsInRoot.width - size) < 2f && it.boundsInRoot.left > width * 0.75f
+        }
+        fun roots(v: View): List<SemanticsNode> = if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val rail = roots(main.window.decorView).flatMap { nodes(it) }.sortedBy { it.boundsInRoot.top }
+        check(rail.size >= 2) { "no rail: ${Screens.texts(main)}" }
+        rail[rail.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /**
