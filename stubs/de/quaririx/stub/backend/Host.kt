@@ -8,9 +8,9 @@
  * audience of a room, the studio effects (api/studio/effects, api/studio/effects/active) and the
  * running live's category and rating (api/stream/category, api/stream/rating). Over S3 in the host's
  * room (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
- * goals, raids, guest camera requests and grants, the guests' layer (set-guest-layer), muting all
- * guests, title and game (stream-meta), restreams to the host's saved, enabled targets
- * (start-restream/stop-restream; no RTMP is sent from here), and the members' stream effects. All
+ * goals, raids, guest camera requests, grants and denials (deny-cam), the guests' layer (set-guest-layer), muting all
+ * guests (confirmed to the sender), title and game (stream-meta), restreams to the host's saved, enabled targets or to
+ * the one a start names with RTMP address and key (start-restream/stop-restream; no RTMP is sent from here), and the members' stream effects. All
  * from in-memory state per live.
  */
 package de.quaririx.stub.backend
@@ -40,8 +40,8 @@ class HostState {
     /** Guests granted the camera, by socket id, and the layer their windows take (off, tiles, stage, orbit). */
     val guests: MutableSet<String> = ConcurrentHashMap.newKeySet()
     @Volatile var guestLayer = "off"
-    /** The host's restream targets running now, by id. */
-    val restreaming: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** The host's restream targets running now, by id (a start that names RTMP address and key runs that target). */
+    val restreaming = ConcurrentHashMap<Int, Map<String, Any?>>()
 }
 
 class Host(backend: BackendStandIn) : Area(backend) {
@@ -63,7 +63,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
         backend.live.onEnded += { room -> hostStates.remove(room.id.lowercase()) }
     }
 
-    private fun state(room: String) = hostStates.getOrPut(room.lowercase()) { HostState() }
+    fun state(room: String) = hostStates.getOrPut(room.lowercase()) { HostState() }
 
     /** The live room [client] is in, with whether it hosts it. */
     private fun membership(client: SocketIOClient): Pair<String, RoomMember>? =
@@ -104,11 +104,11 @@ class Host(backend: BackendStandIn) : Area(backend) {
     /** The running live that [me] hosts when it is [roomId], or null. */
     private fun ownLive(me: Account, roomId: String?) = backend.live.liveRooms[me.id]?.takeIf { it.id.equals(roomId?.trim(), true) }
 
-    /** The saved targets of [room]'s host that [data] names (by platform or id; all when it names none). */
-    private fun restreamOf(room: String, data: JsonObject): List<MutableMap<String, Any?>> {
+    /** The saved targets of [room]'s host (or those [among]) that [data] names (by platform or id; all when it names none). */
+    private fun restreamOf(room: String, data: JsonObject, among: Collection<Map<String, Any?>>? = null): List<Map<String, Any?>> {
         val wanted = data.str("targetId") ?: data.str("platform")
         val host = backend.live.roomOf(room)?.host ?: return emptyList()
-        return restreamTargets[host.id].orEmpty().filter { wanted == null || wanted.equals(it["platform"] as? String, true) || wanted == it["id"].toString() }
+        return (among ?: restreamTargets[host.id].orEmpty()).filter { wanted == null || wanted.equals(it["platform"] as? String, true) || wanted == it["id"].toString() }
     }
 
     private fun candidate(a: Account) = mapOf(
@@ -328,6 +328,14 @@ class Host(backend: BackendStandIn) : Area(backend) {
             state(room).guests += t.client.sessionId.toString()
             ack.sendAckData(mapOf("success" to true))
         }
+        host("deny-cam") { room, _, data, _, ack ->
+            // A waiting request is turned down, a granted camera taken back.
+            val t = target(room, data)?.takeIf { !it.host }
+            val id = t?.client?.sessionId?.toString()
+            val had = id != null && (state(room).camRequests.remove(id) != null).or(state(room).guests.remove(id))
+            if (had) t!!.client.sendEvent("cam-denied", mapOf("roomId" to room))
+            ack.sendAckData(if (had) mapOf("success" to true) else mapOf("success" to false, "error" to "no_request"))
+        }
         host("set-guest-layer") { room, _, data, _, ack ->
             val layer = data.str("layer") ?: data.str("layout") ?: data.str("mode")
             if (layer !in listOf("off", "tiles", "stage", "orbit")) { ack.sendAckData(mapOf("success" to false, "error" to "invalid_layer")); return@host }
@@ -335,10 +343,12 @@ class Host(backend: BackendStandIn) : Area(backend) {
             backend.rooms.toRoom(room, "guest-layer-changed", mapOf("roomId" to room, "layer" to layer))
             ack.sendAckData(mapOf("success" to true, "layer" to layer))
         }
-        host("mute-all-guests") { room, _, data, _, _ ->
+        host("mute-all-guests") { room, _, data, client, _ ->
             val muted = data.get("muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true
             backend.rooms.rooms[room]?.members?.values?.filter { it.client.sessionId.toString() in state(room).guests }
                 ?.forEach { it.client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted)) }
+            // The sender's confirmation: it waits for the same event.
+            client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted))
         }
         host("stream-meta") { room, _, data, client, _ ->
             val live = backend.live.roomOf(room)
@@ -352,13 +362,20 @@ class Host(backend: BackendStandIn) : Area(backend) {
             backend.rooms.toRoom(room, "stream-meta-update", mapOf("roomId" to room, "title" to title, "game" to live.category))
         }
         host("start-restream") { room, _, data, _, ack ->
-            val targets = restreamOf(room, data).filter { it["enabled"] == true }
+            val url = data.str("rtmpUrl") ?: data.str("rtmp_url")
+            val key = data.str("streamKey") ?: data.str("stream_key")
+            val platform = data.str("platform")
+            // A start that names platform, RTMP address and key starts that target (a saved one of the platform keeps its id and name).
+            val saved = restreamOf(room, data).firstOrNull()
+            val targets = if (platform != null && url != null && (url.startsWith("rtmp://") || url.startsWith("rtmps://")) && !key.isNullOrBlank())
+                listOf(mapOf("id" to (saved?.get("id") ?: nextTarget.getAndIncrement()), "platform" to platform, "name" to (saved?.get("name") ?: platform), "rtmpUrl" to url))
+            else restreamOf(room, data).filter { it["enabled"] == true }
             if (targets.isEmpty()) { ack.sendAckData(mapOf("success" to false, "error" to "Kein gespeichertes, aktives Ziel")); return@host }
-            state(room).restreaming += targets.map { it["id"] as Int }
+            targets.forEach { state(room).restreaming[it["id"] as Int] = it }
             ack.sendAckData(mapOf("success" to true, "started" to targets.map { mapOf("id" to it["id"], "platform" to it["platform"], "name" to it["name"]) }))
         }
         host("stop-restream") { room, _, data, _, ack ->
-            val ids = restreamOf(room, data).map { it["id"] as Int }.filter { state(room).restreaming.remove(it) }
+            val ids = restreamOf(room, data, state(room).restreaming.values).map { it["id"] as Int }.filter { state(room).restreaming.remove(it) != null }
             ack.sendAckData(mapOf("success" to true, "stopped" to ids))
         }
         s.on("stream-effect") { client, me, data, _ ->
