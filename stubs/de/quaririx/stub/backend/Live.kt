@@ -182,7 +182,9 @@ class Live(backend: BackendStandIn) : Area(backend) {
                 val ended = java.time.Instant.now()
                 val summary = mapOf("startedAt" to room.startedAt.toString(), "endedAt" to ended.toString(),
                     "durationMs" to java.time.Duration.between(room.startedAt, ended).toMillis(),
-                    "likes" to backend.rooms.likes(room.id), "chatMessages" to (backend.rooms.rooms[room.id.lowercase()]?.chat?.size ?: 0))
+                    "likes" to backend.rooms.likes(room.id), "chatMessages" to (backend.rooms.rooms[room.id.lowercase()]?.chat?.size ?: 0),
+                    "peakViewers" to (backend.rooms.rooms[room.id.lowercase()]?.peak?.get() ?: 0),
+                    "totalVisitors" to (backend.rooms.rooms[room.id.lowercase()]?.visitors?.size ?: 0))
                 endLive(me.username)
                 200 to mapOf("success" to true, "ended" to true, "roomId" to room.id, "summary" to summary)
             } ?: unauthorized(ex)

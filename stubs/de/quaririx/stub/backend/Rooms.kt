@@ -27,6 +27,9 @@ class RoomState {
     val members = ConcurrentHashMap<UUID, RoomMember>()
     val likes = AtomicLong()
     val chat = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** Who came to watch (account id, else socket id) and the most viewers at once: the end summary's visitors and peak. */
+    val visitors: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val peak = java.util.concurrent.atomic.AtomicInteger()
 }
 
 class Rooms(backend: BackendStandIn) : Area(backend) {
@@ -124,6 +127,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             val member = RoomMember(client, me, me === live.host)
             val fresh = st.members.put(client.sessionId, member) == null
             client.joinRoom(channel(room))
+            if (!member.host) { st.visitors += me?.id?.toString() ?: client.sessionId.toString(); st.peak.accumulateAndGet(viewerCount(room)) { a, b -> maxOf(a, b) } }
             ack.sendAckData(mapOf(
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
                 "peers" to st.members.values.map { peer(it) }, "guestsAllowed" to true, "title" to live.title,
