@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
@@ -29,7 +30,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 23 from its screens: "Erstellen" → "Live gehen" opens the setup screen; with a blank title the
  * host goes live under the placeholder the checklist shows; a viewer (another phone) watches and likes;
- * the host ends the live and sees its summary, whose button leaves it.
+ * the host ends the live and sees its summary, whose button leaves it. Job 24: the host turns a
+ * viewer's camera request down in the guests sheet and mutes all guests; jobs 24/26: the admin
+ * panel's restream "Starten" starts the target it names.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,14 +60,75 @@ class GoLiveScreenJobTest : LiveJobTest() {
         viewer.joinRoom("zoe")
         viewer.emit("send-like", JSONObject().put("roomId", "zoe"))
         waitForText("👁 1  ·  ❤️ 1")
+        // The viewer leaves before the end: the summary counts them as peak and visitor all the same.
+        viewer.emit("leave-room", JSONObject().put("roomId", "zoe"))
+        waitForText("👁 0  ·  ❤️ 1")
         click("Beenden", description = true)
         click("Beenden")
         waitForText("Stream beendet")
         val shown = texts()
         assertEquals(listOf("1", "Zuschauer"), shown.windowed(2).first { it[1] == "Zuschauer" })
+        assertEquals(listOf("1", "Besucher"), shown.windowed(2).first { it[1] == "Besucher" })
         assertEquals(listOf("1", "Likes"), shown.windowed(2).first { it[1] == "Likes" })
         click("Schließen")
         waitUntil("summary left") { frames(); "Stream beendet" !in texts() }
+    }
+
+    @Test
+    fun hostTurnsDownACameraRequestAndMutesAllGuests() {
+        liveOnScreen("zoe")
+        val viewer = Phone("ben")
+        viewer.joinRoom("zoe")
+        viewer.emit("request-cam", JSONObject().put("roomId", "zoe"))
+        roundButton(6)
+        click("Gäste")
+        waitForText("möchte als Gast mit Kamera dabei sein")
+        click("Ablehnen")
+        assertEquals("zoe", viewer.await("cam-denied").getString("roomId"))
+        click("Alle stummgeschaltet")
+        // The status line says it too once the server confirmed.
+        waitUntil("mute confirmed") { frames(); texts().count { it == "Alle stummgeschaltet" } == 2 }
+    }
+
+    @Test
+    fun adminPanelStartsTheRestream() {
+        liveOnScreen("zoe")
+        roundButton(3)
+        click("Restream")
+        waitForText("Stream-Schlüssel")
+        // Twitch's key field (the first card), then its "Starten".
+        val all = nodes()
+        val key = all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Stream-Schlüssel" } })
+            .first { SemanticsActions.SetText in it.config }
+        key.config[SemanticsActions.SetText].action!!(AnnotatedString("live_123"))
+        frames()
+        nodes().first { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Starten" } }
+            .config[SemanticsActions.OnClick].action!!()
+        waitUntil("restream running") { frames(); backend.host.state("zoe").restreaming.isNotEmpty() }
+        assertEquals("rtmp://live.twitch.tv/app", backend.host.state("zoe").restreaming.values.single()["rtmpUrl"])
+    }
+
+    /** Goes live from the screens as the first test does, and waits for the host in its room. */
+    private fun liveOnScreen(host: String) {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], host)
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        click("Erstellen")
+        click("Live gehen")
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        click("Jetzt live gehen")
+        waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
+    }
+
+    /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */
+    private fun roundButton(index: Int) {
+        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
+        waitUntil("the host's buttons") { frames(); row() != null }
+        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
+        frames()
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
