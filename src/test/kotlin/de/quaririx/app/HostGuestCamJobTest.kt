@@ -31,7 +31,8 @@ class HostGuestCamJobTest : LiveJobTest() {
         waitUntil("request at the host") { requests.isNotEmpty() }
         var answer: JSONObject? = null
         scope.launch { answer = session.signaling.grantCam(requests[0].peerId, requests[0].username) }
-        assertEquals("orbit", viewer.await("guest-layer-changed").getString("layer"))
+        // The host's own "off" after its social join may reach the viewer first.
+        viewer.await("guest-layer-changed") { it.getString("layer") == "orbit" }
         assertEquals("zoe", viewer.await("cam-granted").getJSONObject("livekit").getString("room"))
         waitUntil("grant answered") { answer != null }
         assertEquals(true, answer!!.optBoolean("success"))
