@@ -77,6 +77,8 @@ class CommunityModerationJobTest : BackendJobTest() {
         community.loadCommunities()
         waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
         community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
+        // The selection's feed load would replace the new post with the (older) empty page.
+        waitUntil("the feed") { !community.state.value.isLoadingCommunityFeed }
         community.updateFeedComposerTitle("Neue Platte")
         community.createCommunityFeedPost()
         waitUntil("the post") { community.state.value.communityFeedItems.isNotEmpty() }
