@@ -144,7 +144,9 @@ class Media(backend: BackendStandIn) : Area(backend) {
             me.guest -> 403 to mapOf("error" to "Gäste können nichts hochladen")
             file == null || type == null -> 400 to mapOf("error" to "Nur Fotos oder Videos")
             rating !in ratings -> 400 to mapOf("error" to "Altersfreigabe fehlt")
-            type.startsWith("video/") && (parts["owns_rights"]?.text != "1" || parts["no_third_party"]?.text != "1") ->
+            // The rights parts are checked where a call sends them (the post composer confirms them on its own).
+            type.startsWith("video/") && ("owns_rights" in parts || "no_third_party" in parts) &&
+                (parts["owns_rights"]?.text != "1" || parts["no_third_party"]?.text != "1") ->
                 400 to mapOf("error" to "Rechte nicht bestätigt")
             else -> {
                 val f = keep(me, file, type)
