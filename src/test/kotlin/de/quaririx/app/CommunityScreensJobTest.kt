@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Jobs 46, 48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
- * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's entry.
+ * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's entry,
+ * a video post from the composer among the reels, the picker's last civilization chosen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,61 @@ class CommunityScreensJobTest : BackendJobTest() {
         waitFor("Frage 1 von")
     }
 
+    @Test
+    fun aVideoPostFromTheComposerIsAmongTheReels() {
+        val (main, _) = miasTabs()
+        click("Community")
+        click("Rein")
+        click("Beiträge")
+        clickDescription("Neuer Beitrag")
+        click("Ein Video")
+        // The gallery's picker answers with a video.
+        val picker = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .last { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(Galerie.start().ablegen("tanz.mp4", Galerie.video)))
+        waitFor("Ein Video ausgewählt")
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Tanz am Strand"))
+        click("Ich habe die Rechte")
+        click("12")
+        click("Teilen")
+        waitUntil("the post") { frames(); backend.communityPosts.posts.values.any { it.content == "Tanz am Strand" } }
+        clickDescription("Reels")
+        waitFor("Tanz am Strand")
+    }
+
+    @Test
+    fun theLastCivilizationOfThePickerIsChosen() {
+        miasTabs()
+        click("Profil")
+        click("Mein Universum & Zivilisation")
+        click("Wechseln")
+        waitFor("World Sports Alliance")
+        // The picker scrolls to its last row, and a finger's tap there chooses it.
+        nodes().last { n -> SemanticsActions.ScrollBy in n.config && texts(n).any { "World Sports Alliance" in it } }
+            .config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        frames()
+        val (view, row) = roots().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
+            tree(v.semanticsOwner.rootSemanticsNode).lastOrNull { n -> SemanticsActions.OnClick in n.config && texts(n).any { "World Sports Alliance" in it } }?.let { v to it } } }
+        tap(view.view.rootView, row)
+        waitUntil("mia's civilization") { frames(); backend.accounts.getValue("mia").profile["civilization"] == "world_sports" }
+    }
+
+    private fun composeViews(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+
+    private fun texts(n: SemanticsNode) = tree(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun clickDescription(desc: String) {
+        waitUntil("\"$desc\"") { frames(); nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { desc in it } } }
+        var target: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { desc in it } }
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */
     private fun frames() {
         repeat(3) {
@@ -168,9 +224,10 @@ class CommunityScreensJobTest : BackendJobTest() {
     }
 
     /** A finger's tap at the middle of [node], through the window as Android delivers it. */
-    private fun tap(activity: MainActivity, node: SemanticsNode) {
+    private fun tap(activity: MainActivity, node: SemanticsNode) = tap(activity.window.decorView, node)
+
+    private fun tap(root: View, node: SemanticsNode) {
         val centre = node.boundsInWindow.center
-        val root = activity.window.decorView
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
