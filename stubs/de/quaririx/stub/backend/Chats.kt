@@ -204,7 +204,8 @@ class Chats(backend: BackendStandIn) : Area(backend) {
         return 201 to mapOf("message" to message(sent, caller))
     }
 
-    private fun mediaUrl(u: DmUpload) = "${baseUrl}media/dm/${u.id}"
+    /** A relative path, as the real server hands; the app puts it on its host setting. */
+    private fun mediaUrl(u: DmUpload) = "/media/dm/${u.id}"
 
     /** POST api/dm/upload?to=id: one file part ("file"), with "kind" for voice; the camera's uploads (a beam, a selfie) name no partner. */
     private fun upload(caller: Account, c: Call): Pair<Int, Any> {

@@ -8,8 +8,8 @@ internal fun dmAbsoluteMediaUrl(url: String?): String? {
         value.startsWith("https://", ignoreCase = true) -> value
         value.startsWith("http://", ignoreCase = true) -> value.replaceFirst("http://", "https://", ignoreCase = true)
         value.startsWith("//") -> "https:$value"
-        value.startsWith("/") -> "https://media-host.example$value"
-        else -> "https://media-host.example/$value"
+        value.startsWith("/") -> de.quaririx.app.data.remote.server("https://media-host.example$value")
+        else -> de.quaririx.app.data.remote.server("https://media-host.example/$value")
     }
 }
 
