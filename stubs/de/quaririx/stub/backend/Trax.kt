@@ -3,6 +3,9 @@
  * (trax/TraxBasis.kt): GET trax/api/hoeren/{pid} (a track's sources: the whole track for a signed-in
  * listener, otherwise its preview), the whole track at trax/api/play/{pid} (signed for that listener,
  * as the player fetches it without the app's token) and the preview at trax/api/vorschau/{pid}.m4a.
+ * The mini bar's heart (POST trax/api/track/{pid}/like, DELETE takes it back: the listeners who like a
+ * track) and its "Ganz anhören" (POST trax/api/play/{pid}: the whole track's signed address, for a
+ * signed-in listener).
  * Tracks are uploaded in TraX's web studio, which the app doesn't hold, so tests add them
  * ([addTrack]). The audio server can't be had here: as the recordings (RecordingFiles.kt), each file is
  * a small M4A made from the track's own data (file type box, a movie header with its length, its
@@ -20,7 +23,10 @@ import javax.crypto.spec.SecretKeySpec
 
 class Trax(backend: BackendStandIn) : Area(backend) {
 
-    class Track(val pid: String, val owner: Account, val title: String, val seconds: Int)
+    class Track(val pid: String, val owner: Account, val title: String, val seconds: Int) {
+        /** The ids of the accounts who like it. */
+        val likes: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    }
 
     private val nextTrack = AtomicInteger(1)
     val tracks = ConcurrentHashMap<String, Track>()
@@ -61,7 +67,23 @@ class Trax(backend: BackendStandIn) : Area(backend) {
         return ftyp + box("moov", mvhd + udta)
     }
 
+    /** The whole track's address for [user], signed, as the player fetches it without the app's token. */
+    private fun playPath(t: Track, user: String) = "/trax/api/play/${t.pid}?u=$user&s=${signature(t.pid, user)}"
+
     override fun route(c: Call): Pair<Int, Any>? {
+        // The mini bar's heart: POST likes the track, DELETE takes the like back.
+        Regex("/trax/api/track/([A-Za-z0-9_-]{1,64})/like").matchEntire(c.path)?.takeIf { c.method == "POST" || c.method == "DELETE" }?.let { l ->
+            val t = tracks[l.groupValues[1]] ?: return 404 to mapOf("error" to "Titel nicht gefunden")
+            val me = c.caller?.takeIf { !it.guest } ?: return unauthorized(c.ex)
+            if (c.method == "POST") t.likes += me.id else t.likes -= me.id
+            return 200 to mapOf("pid" to t.pid, "liked" to (me.id in t.likes), "likes" to t.likes.size)
+        }
+        // "Ganz anhören" books the whole track: its signed address, for a signed-in listener.
+        Regex("/trax/api/play/([A-Za-z0-9_-]{1,64})").matchEntire(c.path)?.takeIf { c.method == "POST" }?.let { p ->
+            val t = tracks[p.groupValues[1]] ?: return 404 to mapOf("error" to "Titel nicht gefunden")
+            val me = c.caller?.takeIf { !it.guest } ?: return unauthorized(c.ex)
+            return 200 to mapOf("pid" to t.pid, "url" to playPath(t, me.username))
+        }
         if (c.method != "GET") return null
         val m = Regex("/trax/api/(hoeren|play|vorschau)/([A-Za-z0-9_-]{1,64}?)(\\.m4a)?").matchEntire(c.path) ?: return null
         val (what, pid, m4a) = m.destructured
@@ -71,7 +93,7 @@ class Trax(backend: BackendStandIn) : Area(backend) {
             "hoeren" -> {
                 val me = c.caller?.takeIf { !it.guest }
                 200 to mapOf("pid" to t.pid, "titel" to t.title, "interpret" to t.owner.username, "dauerMs" to t.seconds * 1000L,
-                    "frei" to (me != null), "url" to me?.let { "/trax/api/play/${t.pid}?u=${it.username}&s=${signature(t.pid, it.username)}" },
+                    "frei" to (me != null), "url" to me?.let { playPath(t, it.username) },
                     "vorschauUrl" to "/trax/api/vorschau/${t.pid}.m4a")
             }
             "play" -> {
