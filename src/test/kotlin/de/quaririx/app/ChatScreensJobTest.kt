@@ -198,4 +198,20 @@ class ChatScreensJobTest : BackendJobTest() {
         target!!.config[SemanticsActions.OnClick].action!!()
         if (draw) frames()
     }
+
+    @Test
+    fun aSentPictureShowsInItsBubble() {
+        // mia sends lena a photo from her chat with her (the stand-in hands its relative path).
+        val first = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("username", "lena_k")).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "lena_k", "mia")
+        val dm = ViewModelProvider(first)[DMChatViewModel::class.java]
+        waitUntil("conversation") { dm.partnerUserId != 0 && !dm.uiState.value.isLoading }
+        dm.sendImage(Galerie.foto(64, 48, android.graphics.Color.BLUE), "image/jpeg")
+        waitUntil("image sent") { dm.uiState.value.messages.isNotEmpty() }
+        val url = dm.uiState.value.messages.last().imageUrl!!
+        // In her chat the bubble fetches and decodes it (Coil keeps it under its URL).
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=lena_k")))
+        val cache = coil.Coil.imageLoader(main).memoryCache!!
+        waitUntil("the picture shown") { frames(); cache[coil.memory.MemoryCache.Key(url)] != null }
+    }
 }

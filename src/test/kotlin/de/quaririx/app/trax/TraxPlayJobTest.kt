@@ -10,10 +10,16 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.session.MediaSessionService
 import de.quaririx.app.BackendJobTest
 import de.quaririx.app.MainActivity
+import de.quaririx.app.Screens
 import de.quaririx.app.TraxActivity
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import org.json.JSONArray
@@ -25,13 +31,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 5: a TraX track opened in TraxActivity plays in TraxPlayerService, against the backend
  * stand-in: the player resolves it (api/hoeren), fetches it (api/play) and shows its title in its
- * state and media notification.
+ * state and media notification; in MainActivity's screens the mini bar's heart likes it (api/track/{pid}/like).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TraxPlayJobTest : BackendJobTest() {
     @Test
     fun aTrackPlaysWithItsNotification() {
@@ -59,6 +67,24 @@ class TraxPlayJobTest : BackendJobTest() {
             shadowOf(notifications).allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Nachtflug" }
         }
         assertEquals(pid, TraxSteuerung.anzeige.value!!.pid)
+
+        // In the app's screens (the start guide seen) the mini bar shows it; its heart likes the track, and stays on.
+        app.getSharedPreferences("quaririx_prefs", Context.MODE_PRIVATE).edit()
+            .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun heart(label: String): SemanticsNode? {
+            Screens.frames(main)
+            fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+            fun walk(n: SemanticsNode): List<SemanticsNode> =
+                listOfNotNull(n.takeIf { label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }) + n.children.flatMap(::walk)
+            // The bar lies over the screens, so it comes last.
+            return roots(main.window.decorView).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }.lastOrNull()
+        }
+        waitUntil("the mini bar's heart") { heart("Gefällt mir") != null }
+        heart("Gefällt mir")!!.config[SemanticsActions.OnClick].action!!()
+        waitUntil("the like counted") { backend.trax.tracks.getValue(pid).likes.size == 1 }
+        waitUntil("the heart on") { heart("Gefällt mir nicht mehr") != null && TraxSteuerung.anzeige.value!!.liked }
         TraxSteuerung.stopp()
     }
 }
