@@ -1,6 +1,7 @@
 package de.quaririx.app
 
 import android.content.Context
+import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.onboarding.StartAnleitung
@@ -18,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
  * Job 49 on the screen: ida hosts the community "Spieleabend" and sits at its table (another phone);
  * ben, a member, opens the table from the create sheet's "Runder Tisch" (a wide window, where the
  * studio's channel "allgemein" shows the table), holds the push-to-talk button and gets the floor,
- * and lifts his finger to hand it back.
+ * and lifts his finger to hand it back; on a phone he opens it from the community hub's table tile.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,15 @@ class CommunityTableJobTest : LiveJobTest() {
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
     @Test
-    fun holdingPushToTalkGivesTheFloor() {
+    fun holdingPushToTalkGivesTheFloor() = holdToTalk("Erstellen", "Runder Tisch", "Spieleabend")
+
+    /** On a phone the create sheet's entry opens the single-pane community; the hub's tile "Runder Tisch" orders the table. */
+    @Test
+    @Config(qualifiers = "w400dp-h780dp-xhdpi")
+    fun onAPhoneTheHubsTableTileGivesTheFloor() = holdToTalk("Community", "Rein", "Runder Tisch")
+
+    /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
+    private fun holdToTalk(vararg taps: String) {
         val ida = Phone("ida")
         val id = backend.communities.addCommunity("Spieleabend", owner = "ida")
         val channel = backend.communities.communities[id]!!.channels.first { it.name == "allgemein" }.id
@@ -41,9 +50,9 @@ class CommunityTableJobTest : LiveJobTest() {
             .putString("start_anleitung_gesehen", StartAnleitung.FALLBACK.version).commit()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        for (text in listOf("Erstellen", "Runder Tisch", "Spieleabend")) {
+        for (text in taps) {
             waitUntil(text) { Screens.frames(main); text in Screens.texts(main) }
-            Screens.click(main, text)
+            Screens.click(main, text, Role.Tab.takeIf { text == "Community" })
         }
         waitUntil("the table, both seated") {
             Screens.frames(main)

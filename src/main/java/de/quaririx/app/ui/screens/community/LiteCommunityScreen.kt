@@ -3,6 +3,8 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,9 +25,14 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AdminPanelSettings
 import androidx.compose.material.icons.filled.Bolt
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.Forum
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.VideoLibrary
 import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -153,6 +160,24 @@ fun LiteCommunityScreen(
             LiteActionBarUniverseGpsChip(onNavigateToGlobe)
             LiteActionBarTraxChip { TraxEinstieg.oeffnen(context) }
         }
+        // Kacheln der Zentrale; eine Studio-Kachel hinterlegt den Studio-Auftrag und öffnet die Community.
+        LiteZentraleKacheln(state.selectedCommunity ?: state.communities.firstOrNull()) { info ->
+            when (val ziel = zentraleZiel(info.kachel, state.selectedCommunity, state.communities)) {
+                is ZentraleZiel.Studio -> {
+                    CommunityStudioStart.setzen(ziel.community.id, ziel.ansicht)
+                    onStudio()
+                }
+                is ZentraleZiel.Beitraege -> {
+                    if (state.selectedCommunity == null) viewModel.selectCommunity(ziel.community)
+                    showPosts.value = true
+                }
+                is ZentraleZiel.Chat -> {
+                    if (state.selectedCommunity == null) viewModel.selectCommunity(ziel.community)
+                    showPosts.value = false
+                }
+                ZentraleZiel.Explorer -> onNavigateToGlobe()
+            }
+        }
         if (streams.isNotEmpty()) {
             LiteLiveLeiste(streams) { room -> onNavigateToWatch(room.id) }
         }
@@ -253,6 +278,47 @@ private fun LiteKopf(community: Community?, onZentrale: () -> Unit, onStudio: ()
                 )
             }
         }
+    }
+}
+
+/** Waagrechte Leiste der Zentrale-Kacheln: Beiträge, Chat, Orbitboard, Tisch und Clips. */
+@Composable
+private fun LiteZentraleKacheln(community: Community?, onKachelClick: (ZentraleKachelInfo) -> Unit) {
+    // Der Titel nennt die Community, in die die Kachel führt, der Untertitel ihr Ziel.
+    val titel = community?.name ?: stringResource(R.string.litecomm_hub)
+    val kacheln = listOf(
+        ZentraleKachelInfo(ZentraleKachel.BEITRAEGE, Icons.Filled.Forum, titel, stringResource(R.string.litecomm_kachel_posts_sub), Color(0xFF7AA2FF)),
+        ZentraleKachelInfo(ZentraleKachel.CHAT, Icons.AutoMirrored.Filled.Chat, titel, stringResource(R.string.litecomm_chip_chat), Color(0xFF5EE3C1)),
+        ZentraleKachelInfo(ZentraleKachel.ORBITBOARD, Icons.Filled.Dashboard, titel, stringResource(R.string.litecomm_kachel_board_sub), Color(0xFFB98CFF)),
+        ZentraleKachelInfo(ZentraleKachel.TABLE, Icons.Filled.Groups, titel, stringResource(R.string.litecomm_kachel_table_sub), Color(0xFFF5D547)),
+        ZentraleKachelInfo(ZentraleKachel.CLIPS, Icons.Filled.VideoLibrary, titel, stringResource(R.string.litecomm_kachel_clips_sub), Color(0xFFFF7A97)),
+    )
+    Row(
+        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 10.dp, vertical = 2.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        kacheln.forEach { info -> ZentraleKachelKarte(info, { onKachelClick(info) }) }
+    }
+}
+
+/** Eine Kachel der Zentrale: Symbol, Titel und Untertitel in der Farbe der Kachel. */
+@Composable
+internal fun ZentraleKachelKarte(info: ZentraleKachelInfo, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Column(
+        modifier
+            .width(116.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(info.farbe.copy(alpha = 0.14f))
+            .border(1.dp, info.farbe.copy(alpha = 0.45f), RoundedCornerShape(12.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 10.dp, vertical = 6.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(info.icon, contentDescription = null, tint = info.farbe, modifier = Modifier.size(16.dp))
+            Spacer(Modifier.width(5.dp))
+            Text(info.titel, color = bwText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Text(info.untertitel, color = bwText2, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }
 
