@@ -475,6 +475,8 @@ fun DMChatScreen(
                     color = BwText,
                     fontWeight = FontWeight.Bold
                 )
+                // While the partner types (typingUser), "schreibt …" beside the name.
+                if (uiState.typingUser != null) TypingIndicator()
                 DoppelsternZeichen(doppelstern = doppelstern)
                 // Both call buttons hand the chat's username to their callback (job: calls).
                 DmKopfKnopf(
@@ -631,6 +633,8 @@ fun DMChatScreen(
                     CivInviteCard(invite, invite.id in uiState.civInviteBusy, uiState.civInviteErrors[invite.id],
                         { viewModel.respondCivInvite(invite, true) }, { viewModel.respondCivInvite(invite, false) })
                 }
+                // "Gelesen" under the last message when it is one's own and the partner has read it (readAt).
+                if (eigene && message.isRead && message === uiState.messages.last()) DMChatScreenLambda14(this)
             }
         }
     }
