@@ -82,7 +82,8 @@ fun AppNavHost(
         // A link that starts the app waits for Main as well (as PushRouteEffect does): the login
         // screen's session check goes on to Main with popUpTo(Login), which would drop the target.
         if (backStackEntry == null || runCatching { navController.getBackStackEntry(Route.Main.path) }.isFailure) return@LaunchedEffect
-        navController.navigate(ziel) { launchSingleTop = true }
+        // An open DM is reused only for its own partner: its view model keeps the first username.
+        navController.navigate(ziel) { launchSingleTop = backStackEntry?.destination?.route != Route.DMChat.PATTERN || ziel == Route.DMChat(backStackEntry?.arguments?.getString("username").orEmpty()).path }
         // The target is consumed only after navigating, so a target that arrives before the host
         // is ready is kept rather than dropped.
         PushNavBus.consume()
