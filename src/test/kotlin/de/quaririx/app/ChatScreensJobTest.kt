@@ -26,17 +26,20 @@ import java.time.format.FormatStyle
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
- * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery.
+ * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
+ * in a DM mia's typing and her reading; a second DM link opens that partner's thread.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +106,41 @@ class ChatScreensJobTest : BackendJobTest() {
         waitFor(LocalDate.parse(day).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)))
     }
 
+    @Test
+    fun theOtherPhonesTypingAndReadingShowInTheDm() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Bist du da?"}""")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Bist du da?")
+        // mia types on her phone (again and again, as "schreibt …" goes off 3 s after each start).
+        val mia = SocketClient(backend, "mia")
+        val typing = main.getString(R.string.dmchat_typing)
+        waitUntil("typing") { mia.socket.emit("dm:typing", JSONObject().put("toUsername", "lena_k").put("isTyping", true)); frames(); typing in texts() }
+        // lena writes; mia opens the chat on her phone and reads it.
+        val field = nodes().last { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString("Bis gleich!"))
+        frames()
+        click(nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.center.y in field.boundsInWindow.top..field.boundsInWindow.bottom }
+            .maxBy { it.boundsInWindow.left })
+        waitFor("Bis gleich!")
+        mia("GET", "api/dm/${backend.accounts.getValue("lena_k").id}")
+        waitFor("Gelesen")
+        mia.socket.disconnect()
+    }
+
+    @Test
+    fun aSecondDmLinkOpensThatPartnersThread() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "tom", "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Hier ist Mia"}""")
+        // lena has tom's DM open when mia's link comes.
+        val app = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=tom")))
+        waitFor("tom")
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Hier ist Mia")
+    }
+
     /** A REST call from mia's own phone. */
     private fun mia(method: String, path: String, body: String? = null): String {
         val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
@@ -113,16 +151,16 @@ class ChatScreensJobTest : BackendJobTest() {
             c.setRequestProperty("Content-Type", "application/json")
             c.outputStream.use { it.write(body.toByteArray()) }
         }
-        assertEquals(200, c.responseCode)
+        assertEquals(2, c.responseCode / 100)
         return c.inputStream.reader().readText()
     }
 
     /** MainActivity with [intent], the start guide already seen (its slides would lie over the screens). */
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent): ActivityController<MainActivity> {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         app.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
             .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it.get() }
     }
 
     /**
