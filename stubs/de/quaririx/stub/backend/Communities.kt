@@ -177,8 +177,8 @@ class Communities(backend: BackendStandIn) : Area(backend) {
 
     // ── Channels, feed, events, polls, clans, progression and moderation ──────────────────────
 
-    class FeedItem(val id: Long, val communityId: Int, val author: Account, val type: String, val title: String?,
-        val body: String, val visibility: String, val createdAt: String = Instant.now().toString()) {
+    class FeedItem(val id: Long, val communityId: Int, val author: Account, val type: String, var title: String?,
+        var body: String, var visibility: String, val createdAt: String = Instant.now().toString()) {
         val reactions: MutableMap<Int, String> = ConcurrentHashMap()
         @Volatile var pollId: Long? = null
         @Volatile var eventId: Long? = null
@@ -481,6 +481,24 @@ class Communities(backend: BackendStandIn) : Area(backend) {
                 else -> null
             }
         }
+        // The managed feed's editor: save (PATCH) and delete (DELETE, kept under the "deleted" tab), owner and moderators.
+        Regex("/api/community-feed/(\\d+)").matchEntire(path)?.let { m ->
+            if (method != "PATCH" && method != "DELETE") return null
+            val f = feed[m.groupValues[1].toLong()] ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
+            val c = communities.getValue(f.communityId)
+            if (!moderates(c, me)) return 403 to mapOf("ok" to false, "error" to "Nur für Moderatoren")
+            if (method == "DELETE") {
+                f.status = "deleted"; f.pinnedUntil = null
+                log(c, me, "feed_delete", detail = f.id.toString())
+                return 200 to mapOf("ok" to true, "deleted" to true)
+            }
+            if (json.str("title").isNullOrBlank() && json.str("body").isNullOrBlank()) return 400 to mapOf("ok" to false, "error" to "Titel oder Text fehlt")
+            f.title = json.str("title"); f.body = json.str("body")?.trim().orEmpty()
+            json.str("visibility")?.let { f.visibility = it }
+            json.str("status")?.let { f.status = it }
+            log(c, me, "feed_edit", detail = f.id.toString())
+            return 200 to mapOf("ok" to true, "item" to feedItem(f, me))
+        }
         Regex("/api/(community-feed|community-events|polls|community-clans)/(\\d+)/(\\w+)").matchEntire(path)?.let { m ->
             val id = m.groupValues[2].toLong()
             val action = m.groupValues[3]
@@ -494,15 +512,18 @@ class Communities(backend: BackendStandIn) : Area(backend) {
             return when (m.groupValues[1]) {
                 "community-feed" -> {
                     val f = feed[id] ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
-                    if (action in setOf("pin", "archive", "restore")) {
+                    if (action in setOf("pin", "archive", "restore", "moderation")) {
                         if (!moderates(communities.getValue(f.communityId), me)) return 403 to mapOf("ok" to false, "error" to "Nur für Moderatoren")
                         when (action) {
                             "pin" -> f.pinnedUntil = if (json.get("pin")?.asBoolean != false)
                                 Instant.now().plusSeconds(3600L * (json.get("hours")?.asLong ?: 168)).toString() else null
                             "archive" -> { f.status = "archived"; f.pinnedUntil = null }
+                            // Hidden: out of the feed, listed under the managed feed's "hidden" tab.
+                            "moderation" -> if (json.str("action") == "hide") { f.status = "hidden"; f.pinnedUntil = null }
+                                else return 400 to mapOf("ok" to false, "error" to "Unbekannte Aktion")
                             else -> f.status = json.str("status") ?: "approved"
                         }
-                        log(communities.getValue(f.communityId), me, "feed_$action", detail = f.id.toString())
+                        log(communities.getValue(f.communityId), me, "feed_" + (if (action == "moderation") "hide" else action), detail = f.id.toString())
                         return 200 to mapOf("ok" to true, "item" to feedItem(f, me))
                     }
                     if (action != "reactions") return null
