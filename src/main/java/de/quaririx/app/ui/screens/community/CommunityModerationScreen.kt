@@ -64,6 +64,7 @@ fun CommunityModerationScreen(
     val anfragen = viewModel.joinRequests.collectAsState().value
     val fehler = viewModel.moderationError.collectAsState().value
     val hinweis = viewModel.moderationHinweis.collectAsState().value
+    val zustand = viewModel.state.collectAsState().value
     val cid = community.id
 
     LaunchedEffect(cid) {
@@ -71,6 +72,7 @@ fun CommunityModerationScreen(
         viewModel.loadJoinRequests(cid)
         viewModel.loadCommunityReports(cid, "pending")
         viewModel.loadCommunityAutomod(cid)
+        viewModel.loadManagedCommunityPosts(zustand.managedFeedTab)
     }
 
     Column(Modifier.fillMaxSize().background(Color(0xFF0B0E17))) {
@@ -142,6 +144,21 @@ fun CommunityModerationScreen(
                     } else {
                         val zeile = ReportListItem(meldungen)
                         items(count = meldungen.size) { index -> zeile(this, index) }
+                    }
+                }
+                // The managed feed: its tabs, the tab's posts, the editor of the selected one.
+                ModBereich.BEITRAEGE -> {
+                    item { ManagedFeedTabs(zustand, viewModel::loadManagedCommunityPosts) }
+                    if (zustand.managedFeedItems.isEmpty() && !zustand.isLoadingManagedFeed) item(content = noPostsItem)
+                    else item { ManagedPostListItem(zustand, viewModel::selectManagedPost) }
+                    if (zustand.selectedManagedFeedItem != null || zustand.managedEditorIsNew) item {
+                        ManagedPostEditorItem(
+                            zustand, viewModel::updateManagedPostTitle, viewModel::updateManagedPostBody,
+                            viewModel::updateManagedPostVisibility, viewModel::updateManagedPostStatus,
+                            viewModel::updateManagedPostStartsAt, viewModel::updateManagedPostExpiresAt,
+                            viewModel::updateManagedPostPriceCredits, viewModel::saveManagedPost,
+                            viewModel::runManagedPostAction, { c, aktion -> viewModel.moderateManagedComment(c.id, aktion) },
+                        )
                     }
                 }
                 ModBereich.AUTOMOD -> {

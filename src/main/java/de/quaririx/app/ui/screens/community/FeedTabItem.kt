@@ -1,6 +1,10 @@
 package de.quaririx.app.ui.screens.community
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.ui.res.stringResource
+import de.quaririx.app.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -41,5 +45,24 @@ private fun LazyItemScope.FeedTabItem(
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
         )
+    }
+}
+
+/**
+ * The managed feed's tabs ([FeedTabItem] each), by the post statuses the editor sets ("published": the
+ * approved ones); a tap loads that tab's posts.
+ */
+@Composable
+internal fun ManagedFeedTabs(state: CommunityUiState, onSelectTab: (String) -> Unit) {
+    val tabs = listOf(
+        "published" to stringResource(R.string.clipsfeed_published),
+        "draft" to stringResource(R.string.comscr_tab_drafts),
+        "scheduled" to stringResource(R.string.comscr_tab_scheduled),
+        "archived" to stringResource(R.string.comscr_tab_archived),
+        "hidden" to stringResource(R.string.clipsfeed_hidden),
+        "deleted" to stringResource(R.string.comscr_tab_deleted),
+    )
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        items(tabs.size, key = { tabs[it].first }) { index -> FeedTabItem(tabs, index, state, onSelectTab) }
     }
 }

@@ -14,6 +14,7 @@ public enum ModBereich {
     MITGLIEDER(R.string.commod_tab_members),
     ANFRAGEN(R.string.commod_tab_requests),
     MELDUNGEN(R.string.commod_tab_reports),
+    BEITRAEGE(R.string.comscr_posts),
     AUTOMOD(R.string.commod_tab_automod),
     EINSTELLUNGEN(R.string.commod_tab_settings),
     PROTOKOLL(R.string.commod_tab_log);
