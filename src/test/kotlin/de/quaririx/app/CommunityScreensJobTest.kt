@@ -112,6 +112,55 @@ class CommunityScreensJobTest : BackendJobTest() {
         waitFor("Frage 1 von")
     }
 
+    @Test
+    fun theOwnerPinsAndArchivesAPostInTheManagedFeed() {
+        val (main, id) = miasTabs()
+        // mia has posted twice in her community's feed.
+        val vm = ViewModelProvider(main)[de.quaririx.app.ui.screens.community.CommunityViewModel::class.java]
+        vm.loadCommunities()
+        waitUntil("her community") { vm.state.value.communities.any { it.id == id } }
+        vm.selectCommunity(vm.state.value.communities.first { it.id == id })
+        waitUntil("her community chosen") { vm.state.value.selectedCommunity?.id == id && !vm.state.value.isLoadingCommunityFeed }
+        for (titel in listOf("Erste Platte", "Neue Platte")) {
+            vm.updateFeedComposerTitle(titel)
+            vm.createCommunityFeedPost()
+            waitUntil("the post $titel") { vm.state.value.communityFeedItems.any { it.title == titel } }
+        }
+
+        // From her community's channel to its administration, there to the moderation (the shield after the menu).
+        click("Community")
+        click("Rein")
+        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
+        click("Synthwave Lounge")
+        fun kopf() = nodes().dropWhile { "Kanäle öffnen" !in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.drop(1)
+        waitUntil("the community in the header") { frames(); kopf().firstOrNull()?.config?.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Synthwave Lounge" }
+        kopf().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        waitFor("Protokoll")
+        click("Beiträge")
+        waitFor("Neue Platte")
+        waitFor("Erste Platte")
+        // The posts' titles as the moderation (it lies over the community screen) lists them.
+        fun order() = texts().dropWhile { it != "Protokoll" }.filter { it == "Erste Platte" || it == "Neue Platte" }.distinct()
+        assertEquals(listOf("Neue Platte", "Erste Platte"), order())
+
+        // The older post, pinned, leads the list; archived, it leaves the published ones for the archived.
+        click("Erste Platte")
+        click("Pin")
+        waitUntil("pinned first") { frames(); order() == listOf("Erste Platte", "Neue Platte") }
+        click("Archive")
+        waitUntil("archived") { frames(); order() == listOf("Neue Platte") }
+        click("Archiviert")
+        waitUntil("in the archived tab") { frames(); order() == listOf("Erste Platte") }
+    }
+
+    private fun clickNode(match: (SemanticsNode) -> Boolean) {
+        waitUntil("the node") { frames(); nodes().any(match) }
+        var target: SemanticsNode? = nodes().last(match)
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */
     private fun frames() {
         repeat(3) {
