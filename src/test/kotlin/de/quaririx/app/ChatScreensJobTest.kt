@@ -23,6 +23,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +49,10 @@ class ChatScreensJobTest : BackendJobTest() {
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
     private lateinit var main: MainActivity
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Closes the test's MainActivities: a live one would still take the next test's link from the shared PushNavBus. */
+    @After fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Test
     fun aNewFollowerShowsInTheChatsTab() {
@@ -136,7 +141,7 @@ class ChatScreensJobTest : BackendJobTest() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         app.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
             .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it.get() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it.get(); opened += it }
     }
 
     /**
