@@ -43,16 +43,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        click("Jetzt live gehen")
+        liveOnScreen("zoe")
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
 
@@ -144,7 +135,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals("rtmp://live.twitch.tv/app", backend.host.state("zoe").restreaming.values.single()["rtmpUrl"])
     }
 
-    /** Goes live from the screens as the first test does, and waits for the host in its room. */
+    /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
     private fun liveOnScreen(host: String) {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], host)

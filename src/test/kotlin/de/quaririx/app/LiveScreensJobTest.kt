@@ -64,15 +64,8 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 28, point 1: the watch screen of a LiveKit room, opened from the Live tab, shows another viewer's chat line and gift. */
     @Test
     fun theWatchScreenShowsAnotherViewersChatAndGift() {
-        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia")
-        backend.live.goLive("mia", "Synthwave Nacht")
-        register(auth, "ben", "anna")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the tabs") { "Live" in Screens.texts(main) }
-        Screens.click(main, "Live", Role.Tab)
-        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
-        tap("Synthwave Nacht")
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
         waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
 
         val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
@@ -82,13 +75,7 @@ class LiveScreensJobTest : BackendJobTest() {
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
         waitForText("Hallo Anna")
         backend.accounts.getValue("ben").balances["CREDITS"] = 5
-        val gift = java.net.URL(backend.baseUrl + "api/gift/send").openConnection() as java.net.HttpURLConnection
-        gift.requestMethod = "POST"
-        gift.doOutput = true
-        gift.setRequestProperty("Authorization", "Bearer ${ben.token}")
-        gift.setRequestProperty("Content-Type", "application/json")
-        gift.outputStream.use { it.write("""{"slug":"rose","roomId":"mia","toUsername":"mia"}""".toByteArray()) }
-        assertEquals(200, gift.responseCode)
+        gift("ben", "rose")
         waitForText("Rose gesendet")
     }
 
@@ -99,18 +86,11 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun theWatchScreensLiveLayerShowsWhatTwoGiftsMadeAndCountsAQuickGiftAndAShare() {
-        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia")
-        backend.live.goLive("mia", "Synthwave Nacht")
-        register(auth, "ben", "anna")
+        miaLiveBenAndAnnaSignedIn()
         backend.accounts.getValue("ben").balances["CREDITS"] = 105
-        for (gift in listOf("herz", "krone")) post("ben", "api/gift/send", """{"slug":"$gift","roomId":"mia","toUsername":"mia"}""")
+        for (slug in listOf("herz", "krone")) gift("ben", slug)
         backend.accounts.getValue("anna").balances["CREDITS"] = 5
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the tabs") { "Live" in Screens.texts(main) }
-        Screens.click(main, "Live", Role.Tab)
-        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
-        tap("Synthwave Nacht")
+        annaOpensTheLiveFromTheLiveTab()
 
         waitForText("2/4 gesammelt")
         clickNamed("Fanclub öffnen")
@@ -167,21 +147,14 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aViewersHandAndCameraRequestReachTheHost() {
-        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia")
-        backend.live.goLive("mia", "Synthwave Nacht")
-        register(auth, "ben", "anna")
+        miaLiveBenAndAnnaSignedIn()
         backend.accounts.getValue("ben").balances["CREDITS"] = 10
         gift("ben", "rose") // before anna comes: only the totals loaded on entry show it
         val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
         waitUntil("mia's socket") { mia.socket.connected() }
         mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
         waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the tabs") { "Live" in Screens.texts(main) }
-        Screens.click(main, "Live", Role.Tab)
-        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
-        tap("Synthwave Nacht")
+        annaOpensTheLiveFromTheLiveTab()
         waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
 
         // The app's totals (the process-wide signaling that the watch screen's view model shares).
@@ -202,6 +175,23 @@ class LiveScreensJobTest : BackendJobTest() {
         fromInfoSheet("Clip erstellen")
         waitForText("Clip erstellt")
         assertEquals("anna", backend.watch.clips.single()["by"])
+    }
+
+    /** mia is live with "Synthwave Nacht"; ben and anna have accounts, and anna is signed in. */
+    private fun miaLiveBenAndAnnaSignedIn() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "ben", "anna")
+    }
+
+    /** anna starts the app, and opens mia's live from the streams list of the "Live" tab. */
+    private fun annaOpensTheLiveFromTheLiveTab() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the tabs") { "Live" in Screens.texts(main) }
+        Screens.click(main, "Live", Role.Tab)
+        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
+        tap("Synthwave Nacht")
     }
 
     private fun gift(from: String, slug: String) {
