@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.community.posts.CommunityPostsViewModel
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,11 @@ class CommunityScreensJobTest : BackendJobTest() {
 
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
+    private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** Closes the test's MainActivity: a live one would still take the next test's CommunityFokus. */
+    @After fun close() { opened?.pause()?.stop()?.destroy() }
+
     /** mia, signed in, owns "Synthwave Lounge"; MainActivity shows her tabs. */
     private fun miasTabs(): Pair<MainActivity, Int> {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -50,7 +56,8 @@ class CommunityScreensJobTest : BackendJobTest() {
         // mia has seen the start guide already (its slides would lie over the screens).
         first.getSharedPreferences("quaririx_prefs", android.content.Context.MODE_PRIVATE).edit()
             .putString("start_anleitung_gesehen", de.quaririx.app.ui.screens.onboarding.StartAnleitung.FALLBACK.version).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = opened!!.get()
         waitFor("Community")
         return main to id
     }
