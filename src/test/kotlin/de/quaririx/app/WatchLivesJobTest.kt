@@ -18,6 +18,7 @@ import de.quaririx.app.ui.screens.watch.live.LiveErlebnisViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -33,7 +34,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WatchLivesJobTest : BackendJobTest() {
 
-    private fun provider() = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())
+    private val activities = mutableListOf<MainActivity>()
+
+    private fun provider() = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get().also { activities += it })
+
+    /**
+     * Clears the test's view models and lets their collectors end: a collector of the process-wide signaling's chat
+     * left suspended at a test's end (Robolectric drops the main looper's queue) would hold its buffer for good.
+     */
+    @After fun clearViewModels() {
+        activities.forEach { it.viewModelStore.clear() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 
     /** mia goes live; then [viewer] is registered and stays signed in. */
     private fun liveOfMia(provider: ViewModelProvider, viewer: String) {
