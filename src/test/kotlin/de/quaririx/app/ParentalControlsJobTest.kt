@@ -26,8 +26,8 @@ class ParentalControlsJobTest : BackendJobTest() {
         auth.register("papa_k", "papa@example.org", "geheim-und-lang", "geheim-und-lang", "1980-04-01")
         waitUntil("registration") { auth.uiState.value.currentUser != null }
 
+        // The view model loads on creation; a second load here would race the save below.
         val parental = provider[ParentalControlsViewModel::class.java]
-        parental.load()
         waitUntil("defaults") { !parental.state.value.isLoading }
         assertTrue(parental.state.value.restrictAdult)
         assertEquals(120, parental.state.value.maxDailyMinutes)

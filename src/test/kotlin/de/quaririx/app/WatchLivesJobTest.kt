@@ -18,7 +18,6 @@ import de.quaririx.app.ui.screens.watch.live.LiveErlebnisViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -34,18 +33,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WatchLivesJobTest : BackendJobTest() {
 
-    private val activities = mutableListOf<MainActivity>()
-
-    private fun provider() = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get().also { activities += it })
-
-    /**
-     * Clears the test's view models and lets their collectors end: a collector of the process-wide signaling's chat
-     * left suspended at a test's end (Robolectric drops the main looper's queue) would hold its buffer for good.
-     */
-    @After fun clearViewModels() {
-        activities.forEach { it.viewModelStore.clear() }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    private fun provider() = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())
 
     /** mia goes live; then [viewer] is registered and stays signed in. */
     private fun liveOfMia(provider: ViewModelProvider, viewer: String) {
@@ -139,8 +127,10 @@ class WatchLivesJobTest : BackendJobTest() {
         liveOfMia(provider, "anna")
         credits("anna", 120)
         val watch = provider[WatchViewModel::class.java]
+        // The view model starts with a built-in list whose ids the stand-in doesn't know: wait for the served catalog.
+        val builtIn = watch.giftItems.value
         watch.init("mia")
-        waitUntil("catalog and room") { watch.giftItems.value.isNotEmpty() && watch.selbstcheckImRaum("mia") }
+        waitUntil("catalog and room") { watch.giftItems.value != builtIn && watch.selbstcheckImRaum("mia") }
         // The gift reaches the chat over the room's socket: anna's must be in mia's room at the stand-in.
         waitUntil("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
         watch.sendGift("mia", watch.giftItems.value.first { it.name == "Krone" }, "mia")
