@@ -42,7 +42,8 @@ abstract class BackendJobTest {
     protected fun register(auth: AuthViewModel, vararg names: String) {
         for (name in names) {
             auth.register(name, "$name@example.org", "geheim-und-lang", "geheim-und-lang", "2000-04-01")
-            waitUntil("registration of $name") { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
+            // On a time-out the message says whether the sign-in lock was held and the stand-in answered.
+            waitUntil("registration of $name", { "; sign-in lock held: ${AuthSperre.mutex.isLocked}, loading: ${auth.uiState.value.isLoading}, stand-in: ${standInAnswer()}" }) { auth.uiState.value.currentUser?.username == name || auth.uiState.value.error != null }
             assertNull(auth.uiState.value.error)
         }
     }
@@ -52,10 +53,16 @@ abstract class BackendJobTest {
         agent.premium[named(username)!!.id] = tier to java.time.Instant.now().plus(Duration.ofDays(30))
     }
 
-    protected fun waitUntil(what: String, done: () -> Boolean) {
+    /** The stand-in's status for a plain call, or the reason it gave none within 2 s. */
+    private fun standInAnswer(): String = runCatching {
+        (java.net.URL(backend.baseUrl + "api/auth/me").openConnection() as java.net.HttpURLConnection)
+            .apply { connectTimeout = 2000; readTimeout = 2000 }.responseCode.toString()
+    }.getOrElse { it.toString() }
+
+    protected fun waitUntil(what: String, detail: () -> String = { "" }, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
+            check(System.currentTimeMillis() < deadline) { "timed out: $what${detail()}" }
             // Advances the clock too, so that delays (the search's 300 ms pause) run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
