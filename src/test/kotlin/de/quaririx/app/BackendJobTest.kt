@@ -61,10 +61,14 @@ abstract class BackendJobTest {
 
     protected fun waitUntil(what: String, detail: () -> String = { "" }, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
+        // The longest turn of the main looper, in the message: a long one means the main thread was blocked.
+        var longest = 0L
         while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what${detail()}" }
+            check(System.currentTimeMillis() < deadline) { "timed out: $what${detail()}; longest main-thread turn: $longest ms" }
+            val start = System.currentTimeMillis()
             // Advances the clock too, so that delays (the search's 300 ms pause) run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            longest = maxOf(longest, System.currentTimeMillis() - start)
             Thread.sleep(20)
         }
     }
