@@ -42,11 +42,23 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             battles.values.filter { it.status == "running" && (it.challenger === room || it.challenged === room) }.forEach { end(it, null) }
             battles.values.filter { it.status == "invited" && (it.challenger === room || it.challenged === room) }.forEach { it.status = "ended" }
         }
+        // A like in a running battle's room tells both rooms the battle's scores (the rooms' likes).
+        backend.rooms.onLike += { room ->
+            running(room)?.let { b -> both(b, "battle-score-update", mapOf("battleId" to b.id.toString(), "scores" to scores(b))) }
+        }
     }
 
     private fun readyRoom(a: Account): LiveRoom? = backend.live.liveRooms[a.id]?.takeIf { it.ready }
 
     private fun busy(room: LiveRoom) = battles.values.any { (it.status == "running" || it.status == "invited") && (it.challenger === room || it.challenged === room) }
+
+    /** The running battle of the room named [room], if any. */
+    private fun running(room: String): Battle? = backend.live.roomOf(room)?.let { r ->
+        battles.values.firstOrNull { it.status == "running" && it.kind == "battle" && (it.challenger === r || it.challenged === r) }
+    }
+
+    /** A battle's scores by room id: each room's likes. */
+    private fun scores(b: Battle) = mapOf(b.challenger.id to backend.rooms.likes(b.challenger.id), b.challenged.id to backend.rooms.likes(b.challenged.id))
 
     private fun both(b: Battle, event: String, data: Map<String, Any?>) {
         backend.rooms.toRoom(b.challenger.id, event, data)
@@ -202,7 +214,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             segs.size == 4 && segs[1] == "stream" && segs[3] == "duell-likes" && method == "GET" -> {
                 val room = backend.live.roomOf(segs[2]) ?: return 404 to mapOf("error" to "not live")
                 val b = battles.values.firstOrNull { it.status == "running" && it.kind == "battle" && (it.challenger === room || it.challenged === room) }
-                200 to mapOf("roomId" to room.id, "likes" to backend.rooms.likes(room.id), "battleId" to b?.id?.toString(),
+                200 to mapOf("ok" to (b != null), "roomId" to room.id, "likes" to b?.let { scores(it) }, "battleId" to b?.id?.toString(),
                     "opponentRoomId" to b?.let { if (it.challenger === room) it.challenged.id else it.challenger.id },
                     "opponentLikes" to b?.let { backend.rooms.likes(if (it.challenger === room) it.challenged.id else it.challenger.id) })
             }
@@ -216,6 +228,16 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             val id = (data as? com.google.gson.JsonObject)?.str("battleId")?.toIntOrNull() ?: return@on
             val b = battles[id]?.takeIf { it.status == "running" && me != null && (it.challenger.host === me || it.challenged.host === me) } ?: return@on
             end(b, me)
+        }
+        // The feed's live page asks for its room's running battle (S4, acked): rooms, scores, the round's end.
+        s.on("battle-feed-stand") { _, _, data, ack ->
+            val room = (data as? com.google.gson.JsonObject)?.str("roomId").orEmpty()
+            val b = running(room)
+            val answer = if (b == null) mapOf("ok" to true, "aktiv" to false) else mapOf("ok" to true, "aktiv" to true, "battleId" to b.id.toString(),
+                "raeume" to listOf(b.challenger.id, b.challenged.id), "scores" to scores(b),
+                "opponentRoomId" to (if (b.challenger.id.equals(room, true)) b.challenged.id else b.challenger.id),
+                "endsAt" to b.startedAt + b.durationSeconds * 1000L, "serverZeit" to System.currentTimeMillis(), "runde" to 1)
+            if (ack.isAckRequested) ack.sendAckData(answer)
         }
         // The host invites a viewer of the own room into the running battle's team.
         s.on("battle-cohost-invite") { _, me, data, ack ->

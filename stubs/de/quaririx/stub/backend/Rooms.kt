@@ -80,8 +80,12 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
         val count = state(live.host.username).likes.incrementAndGet()
         val name = live.host.username
         sockets.toRoom(channel(name), "like-update", mapOf("roomId" to name, "room" to name, "count" to count, "from" to (from?.username ?: "")))
+        onLike.forEach { it(name) }
         return count
     }
+
+    /** Told of every counted like, with the room (the battles' scores). */
+    val onLike = java.util.concurrent.CopyOnWriteArrayList<(String) -> Unit>()
 
     fun likes(room: String): Long = rooms[key(room)]?.likes?.get() ?: 0L
 

@@ -83,9 +83,9 @@ fun DuellHostSteuerung(
                 TextButton(onClick = {
                     frageOffen = false
                     onRauswerfen()
-                }) { }
+                }) { Text(stringResource(R.string.duell_ton_kick)) }
             },
-            dismissButton = { TextButton(onClick = { frageOffen = false }) { } },
+            dismissButton = { TextButton(onClick = { frageOffen = false }) { Text(stringResource(R.string.common_cancel)) } },
             title = { },
             text = {
                 Text(DuellTonLogik.rauswurfFrage(gegner))

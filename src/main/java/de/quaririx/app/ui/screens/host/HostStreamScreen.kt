@@ -322,6 +322,15 @@ fun HostStreamScreen(
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
+        // Die Duell-Bühne, solange ein Duell läuft (Punkte aus den Battle-Events); danach sein Ergebnis.
+        battleState.value?.takeIf { it.status == de.quaririx.app.data.model.BattleStatus.ACTIVE }?.let { duell ->
+            WellenDuellOverlay(
+                state = duell, raum = session.currentRoomId.orEmpty(), obenAbstand = duellObenHost(),
+                isHostMode = true, onEndBattle = { session.signaling.emitBattleEnd(duell.battleId) },
+            )
+        }
+        if (showDuellResult.value) DuellErgebnis(duellWinner.value, duellDraw.value, Modifier.align(Alignment.Center))
+
         // Kopfzeile: Titel, Zuschauer, Dauer und Schließen.
         Row(
             modifier = Modifier

@@ -69,11 +69,11 @@ internal class WellenDuellOverlayBoxContent(
             // into Dp below without drift; the top inset is a fixed 56 dp here, not a measured
             // one.
             val masse = duellMasse(
-                boxHoehePx = with(density) { boxHoeheDp.toPx() },
-                versatzPx = with(density) { oben.toPx() },
-                windowInsetTopPx = with(density) { 56.dp.toPx() },
-                leistePx = with(density) { leisteDp.dp.toPx() },
-                streifenPx = with(density) { battleSupportRowHeight.toPx() },
+                gesamtHoehe = with(density) { boxHoeheDp.toPx() },
+                obenAbstand = with(density) { oben.toPx() },
+                kopfband = with(density) { 56.dp.toPx() },
+                punkteleiste = with(density) { leisteDp.dp.toPx() },
+                untenAbstand = with(density) { battleSupportRowHeight.toPx() },
             )
             // The measurements are in pixels, and offset and height need Dp, so each one is
             // converted back with the same density.
@@ -100,11 +100,11 @@ internal class WellenDuellOverlayBoxContent(
                     opponentTotalScore = battleState.totalOpponentScore,
                     myRatio = myRatio.value,
                     abschnitte = duellAbschnitte(
-                        linksTeam = linksTeam,
-                        rechtsTeam = rechtsTeam,
-                        alsLobbyGedacht = myRatio.value,
-                        eigeneId = myRoomId,
-                        eigenerName = battleState.opponentUsername,
+                        seiteA = linksTeam,
+                        seiteB = rechtsTeam,
+                        fuellAnteil = myRatio.value,
+                        linksName = myRoomId,
+                        rechtsName = battleState.opponentUsername,
                     ),
                     enger = leisteDp > 40f,
                     modifier = Modifier
@@ -139,16 +139,16 @@ internal class WellenDuellOverlayBoxContent(
                     // The host row uses the same battleSupportRowHeight as the supporter row and
                     // as streifenPx in duellMasse, so the block height matches in both modes.
                     DuellHostSteuerung(
-                        hostUsernames = battleState.opponents.map { it.username },
+                        gegner = battleState.opponents.map { it.username },
                         gegnerHoerbar = gegnerHoerbar,
-                        onEndBattle = onEndBattle,
+                        onRauswerfen = onEndBattle,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(battleSupportRowHeight)
                             .background(Color.Black.copy(alpha = 0.55f))
                             .padding(horizontal = 8.dp),
                         // Ehrenrunde beenden nur während des Siegesumlaufs
-                        onEhrenrundeBeenden = if (OrbitDuellLogik.siegesumlauf(
+                        onBeenden = if (OrbitDuellLogik.siegesumlauf(
                                 orbit.value, battleState.battleId, orbitJetzt.longValue,
                             )
                         ) {
@@ -188,8 +188,8 @@ internal class WellenDuellOverlayBoxContent(
 
             // ── Orbit-Ebene über dem Video-Bereich, auch im Host-Modus ─────────────
             OrbitDuellEbene(
-                klangZieltag = myRoomId,
-                streifenPx = battleSupportRowHeight.value.toInt(),
+                eigenerRaum = myRoomId,
+                reihe = battleSupportRowHeight.value.toInt(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .offset(y = videoOben)
@@ -202,10 +202,10 @@ internal class WellenDuellOverlayBoxContent(
                 // so likes stay within the video area computed here.
                 DuellLikeEbene(
                     battleId = battleState.battleId,
-                    myRoomId = myRoomId,
-                    opponentUsername = battleState.opponentUsername,
-                    videoTopDp = videoOben,
-                    videoBottomDp = with(density) { masse.videoUnten.toDp() },
+                    linksRaum = myRoomId,
+                    rechtsRaum = battleState.opponentUsername,
+                    top = videoOben,
+                    bottom = with(density) { masse.videoUnten.toDp() },
                     anbindung = duellLikes,
                 )
             }

@@ -88,13 +88,13 @@ fun FeedDuellBuehne(stand: FeedDuellStand, obenAbstand: Dp, eigeneGaeste: List<C
         WellenDuellOverlay(
             // Dauer 300 s nur, wenn ein lokales Ende bekannt ist.
             state = BattleState(
-                opponents = listOf(BattleOpponent(id = stand.gegner, points = stand.gegnerPunkte)),
+                opponents = listOf(BattleOpponent(username = stand.gegner, score = stand.gegnerPunkte)),
                 status = BattleStatus.ACTIVE,
-                myPoints = stand.meinePunkte,
+                myScore = stand.meinePunkte,
                 battleId = stand.battleId,
                 durationSeconds = if (stand.endeLokal > 0L) 300 else 0,
-                endAtMs = stand.endeLokal,
-                runde = stand.runde,
+                endeLokal = stand.endeLokal,
+                round = stand.runde,
             ),
             raum = stand.raum,
             modifier = Modifier.align(Alignment.TopStart),

@@ -334,6 +334,12 @@ private fun FeedLiveSeite(
                 )
             }
         }
+        // The room's running battle (S4 battle-feed-stand, asked again every 3 s while the page is on screen).
+        val feedDuell by viewModel.feedDuell.collectAsState()
+        FeedDuellAbfrage(raum, aktiv, bereit = config != null, pausiert = false, gestartet = feedDuell != null, abfragen = viewModel::feedDuellAbfragen)
+        feedDuell?.takeIf { aktiv && it.raum.equals(raum, ignoreCase = true) }?.let { stand ->
+            FeedDuellBuehne(stand, feedDuellObenAbstand(), emptyList(), { _, _ -> }, {})
+        }
         Column(modifier = Modifier.align(Alignment.BottomStart)) {
             // The chat of the joined room (the page on screen), newest at the bottom.
             if (aktiv) {

@@ -433,6 +433,9 @@ fun WatchScreen(
             }
         }
 
+        // Das laufende Duell des Raums (Bühne mit Punkten, Zeit und Duell-Likes).
+        WatchDuellBuehne(roomId, viewModel, sichtbar = !imPip)
+
         // Co-Host-Einladung zum Duell dieses Raums (DuellZentrale): die Karte antwortet über
         // DuellCoHostViewModel.antworten; eine auf der Feed-Seite angenommene (ausstehendeAnnahme)
         // beantwortet der Screen, sobald er im Raum ist.
