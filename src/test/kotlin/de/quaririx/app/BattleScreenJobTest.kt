@@ -70,6 +70,9 @@ class BattleScreenJobTest : LiveJobTest() {
         max.await("battle-started")
         val lea = Phone("lea")
         lea.joinRoom("zoe")
+        // lea likes zoe three times: zoe's battle stage shows the scores the stand-in counted, and the time.
+        repeat(3) { lea.emit("send-like", JSONObject()) }
+        waitUntil("zoe's stage at 3:0") { frames(); texts().containsAll(listOf("@zoe", "@max", "3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
 
         click("Duell-Team")
         waitForText("@lea")
@@ -85,6 +88,30 @@ class BattleScreenJobTest : LiveJobTest() {
         lea.emit("battle-cohost-respond", JSONObject().put("battleId", battleId).put("roomId", invite.getString("roomId")).put("accepted", true))
         waitForText("Entfernen")
         assertEquals("lea", texts().let { it[it.indexOf("Entfernen") - 1] })
+
+        // zoe ends the battle with her stage's end button (confirmed); her screen names the winner.
+        click("Partner entfernen")
+        click("Entfernen")
+        waitForText("🏆 @zoe")
+    }
+
+    /** lea watches zoe when zoe's battle with max starts, likes zoe's side on the stage; both scores and the time show. */
+    @Test
+    fun aViewerLikesZoesSideOnTheWatchScreen() {
+        val (zoe, max) = zoeAndMaxLive()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForText("Profil")
+        Screens.click(main, "Profil", Role.Tab)
+        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
+        click("Entdecken")
+        click("Zoe im Duell")
+        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
+        battle(zoe, max)
+        waitForText("@max")
+        repeat(3) { click("Like zoe") }
+        waitUntil("lea's stage at 3:0") { frames(); texts().containsAll(listOf("3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
+        val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("zoe") == 3 }.getJSONObject("scores")
+        assertEquals(3 to 0, scores.getInt("zoe") to scores.getInt("max"))
     }
 
     @Test
@@ -103,12 +130,18 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun anInviteAcceptedOnTheFeedPageIsAnsweredFromTheWatchScreen() {
         val zoe = zoeBattlesMax()
+        repeat(2) { zoe.emit("send-like", JSONObject()) }
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=zoe"))).setup()
+        // The feed's live page shows the running battle (battle-feed-stand): zoe 2, max 0, and the time.
+        waitUntil("the feed's battle stage at 2:0") { frames(); texts().containsAll(listOf("@zoe", "@max", "2", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
         leaAcceptsZoesInvite(zoe)
     }
 
     /** lea registers in the app; zoe and max (other phones) go live and battle. */
-    private fun zoeBattlesMax(): Phone {
+    private fun zoeBattlesMax(): Phone = zoeAndMaxLive().also { (zoe, max) -> battle(zoe, max) }.first
+
+    /** lea registers in the app; zoe and max (other phones) go live. */
+    private fun zoeAndMaxLive(): Pair<Phone, Phone> {
         register(ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java], "lea")
         val zoe = Phone("zoe")
         val max = Phone("max")
@@ -116,11 +149,15 @@ class BattleScreenJobTest : LiveJobTest() {
         backend.live.goLive("max", "Max am Grill")
         zoe.joinRoom("zoe")
         max.joinRoom("max")
+        return zoe to max
+    }
+
+    /** zoe challenges max, max accepts. */
+    private fun battle(zoe: Phone, max: Phone) {
         assertEquals(200, zoe.post("api/battle/direct-invite/max", "{}"))
         val battleId = max.await("battle-invite-received").getString("battleId")
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
         zoe.await("battle-started")
-        return zoe
     }
 
     /** lea, in zoe's room, gets zoe's co-host invite as a card and accepts it; zoe's team then lists lea. */
@@ -139,7 +176,8 @@ class BattleScreenJobTest : LiveJobTest() {
     /** Clicks the last clickable node that shows [text]. */
     private fun click(text: String) {
         val node = { nodes().lastOrNull { n ->
-            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
+            SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it })
         } }
         try { waitUntil("\"$text\" to click") { frames(); node() != null } }
         catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
