@@ -437,9 +437,7 @@ class LiveErlebnisViewModel @Inject constructor(
         val who = karte.user?.username ?: return
         val merkerGefolgt = karte.viewer?.iFollow == true
         viewModelScope.launch {
-            // The follow state is read when the call is made. The card is not reloaded afterwards,
-            // so viewer.iFollow keeps its old value.
-            if (merkerGefolgt) api.karteEntfolgen(who) else api.karteFolgen(who)
+            karteFolgen(merkerGefolgt, who)
         }
     }
 

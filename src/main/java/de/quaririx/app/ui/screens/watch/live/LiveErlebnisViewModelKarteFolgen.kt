@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 /**
  * folgt is the current state: true sends unfollow, false sends follow.
  */
-private suspend fun LiveErlebnisViewModel.karteFolgen(folgt: Boolean, user: String) {
+internal suspend fun LiveErlebnisViewModel.karteFolgen(folgt: Boolean, user: String) {
     try {
         val r = if (folgt) api.unfollowUser(user) else api.followUser(user)
         if (r.isSuccessful) {
