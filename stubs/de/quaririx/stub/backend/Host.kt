@@ -345,6 +345,13 @@ class Host(backend: BackendStandIn) : Area(backend) {
             host.forEach { it.client.sendEvent("cam-request", mapOf("peerId" to client.sessionId.toString(), "socketId" to client.sessionId.toString(),
                 "username" to me.username, "roomId" to room)) }
         }
+        // A voice-only request reaches the room's host as `voice-request`.
+        s.on("request-voice") { client, me, _, _ ->
+            val (room, member) = membership(client) ?: return@on
+            if (me == null || member.host) return@on
+            backend.rooms.rooms[room]?.members?.values?.filter { it.host }?.forEach { it.client.sendEvent("voice-request", mapOf(
+                "socketId" to client.sessionId.toString(), "username" to me.username, "roomId" to room)) }
+        }
         // A raised hand asks the host for the camera as a camera request does (the host's answer grants it).
         s.on("raise-hand") { client, me, data, _ ->
             val (room, member) = membership(client) ?: return@on

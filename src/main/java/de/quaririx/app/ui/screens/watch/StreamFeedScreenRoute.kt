@@ -21,6 +21,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CardGiftcard
 import androidx.compose.material.icons.filled.ChatBubble
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.CircularProgressIndicator
@@ -391,6 +392,30 @@ private fun FeedLiveSeite(
             contentAlignment = Alignment.Center,
         ) {
             Icon(Icons.Filled.ChatBubble, contentDescription = stringResource(R.string.chatbar_placeholder), tint = Color.White)
+        }
+        // Optionen: the page's options sheet (FeedPageOptions: hand, camera, voice only, over the page's chat socket).
+        val showMoreSheet = remember { mutableStateOf(false) }
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .navigationBarsPadding()
+                .padding(end = 12.dp, bottom = 240.dp)
+                .size(46.dp)
+                .clip(CircleShape)
+                .background(Color.Black.copy(alpha = 0.35f))
+                .clickable { showMoreSheet.value = true },
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.sfeed_options), tint = Color.White)
+        }
+        if (aktiv && showMoreSheet.value) {
+            @OptIn(ExperimentalMaterial3Api::class)
+            ModalBottomSheet(onDismissRequest = { showMoreSheet.value = false }, containerColor = Color(0xFF0D1120)) {
+                FeedPageOptions(
+                    item.room, viewModel, viewModel.battleCivilizationState.collectAsState(),
+                    viewModel.battleCivilizationResult.collectAsState(), LocalContext.current, showMoreSheet,
+                )
+            }
         }
         StreamChatBar(
             visible = aktiv && chatOffen,
