@@ -255,4 +255,62 @@ class LiveScreensJobTest : BackendJobTest() {
     } catch (e: IllegalStateException) {
         throw IllegalStateException("${e.message}; on the screen: ${Screens.texts(main)}", e)
     }
+
+    /**
+     * Issue 45, point 3 (jobs 17 and 19): on the feed's live page "Optionen" opens the page's options sheet
+     * (`FeedPageOptions`), whose "Nur Ton" reaches the host's phone (mia's socket) as `voice-request`.
+     */
+    @Test
+    fun voiceOnlyFromTheFeedPageReachesTheHost() {
+        annaOpensMiasLive(preis = 0)
+        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitOnScreen("anna on the page's chat socket") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        clickNamed("Optionen")
+        waitForText("Nur Ton")
+        Screens.click(main, "Nur Ton")
+        waitOnScreen("anna's voice request on mia's phone") { mia.events("voice-request").any { it.optString("username") == "anna" } }
+    }
+
+    /**
+     * Issue 45, point 4 (job 21): ben's card, opened from his chat line on the watch screen, turns to "Folgt"
+     * with one follower after "Folgen"; a second tap unfollows (the card's follow state decides).
+     */
+    @Test
+    fun theLiveCardsFollowTurnsToFollowedAndASecondTapUnfollows() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
+        waitForText("Hallo Anna")
+        Screens.click(main, Screens.texts(main).first { it.endsWith("Hallo Anna") })
+        // The card's follower count is the number above its "Follower" label, its follow button the text before "Profil".
+        fun card(knopf: String, followers: String) = waitOnScreen("the card: $knopf, $followers Follower") {
+            Screens.texts(main).let { t -> t.indexOf("Follower") > 0 && t[t.indexOf("Follower") - 1] == followers && t[t.indexOf("Profil") - 1] == knopf }
+        }
+        val anna = backend.accounts.getValue("anna")
+        val benId = backend.accounts.getValue("ben").id
+        card("Folgen", "0")
+        clickLowest("Folgen") // the header above has mia's own "Folgen"
+        card("Folgt", "1")
+        assertEquals(setOf(benId), anna.following.toSet())
+        clickLowest("Folgt")
+        card("Folgen", "0")
+        assertEquals(emptySet<Int>(), anna.following.toSet())
+    }
+
+    /** A click on the lowest clickable on the screen that shows [text]. */
+    private fun clickLowest(text: String) {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { nodes(it) } + listOf(n).filter {
+            SemanticsActions.OnClick in it.config && (it.children + it).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        }
+        fun roots(v: View): List<SemanticsNode> = if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        roots(main.window.decorView).flatMap { nodes(it) }.maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 }
