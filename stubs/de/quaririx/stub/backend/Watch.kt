@@ -179,9 +179,18 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         rooms.toRoom(room, "gift-alert", event + ("username" to caller.username))
         // The recipient's total in this live (as GET api/stream/{room}/gift-totals counts it), on S3 and S4.
         rooms.toRoom(room, "stream-gift-totals", mapOf("roomId" to room, "username" to to.username, "total" to tally(live).received[to.username]))
+        // The head's top-gifter stack follows `top-gifters` (S3 and S4): the live's top three from its tally.
+        rooms.toRoom(room, "top-gifters", topGifters(live, 3))
         val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
         key?.let { giftsDone["${caller.id}:$it"] = answer }
         return 200 to answer
+    }
+
+    /** The live's [limit] top gifters, the most given first (GET top-schenker and the `top-gifters` event). */
+    private fun topGifters(live: LiveRoom, limit: Int): Map<String, Any?> {
+        val top = tally(live).given.entries.sortedByDescending { e -> e.value }.take(limit)
+            .mapNotNull { (id, p) -> account(id)?.let { a -> a to p } }
+        return mapOf("roomId" to live.host.username, "top" to top.mapIndexed { i, (a, p) -> person(a, i + 1, p) })
     }
 
     private fun fanclub(host: Account, caller: Account?): Map<String, Any?> {
@@ -358,9 +367,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             return when ("$method ${it.groupValues[3]}") {
                 "GET top-schenker" -> {
                     val live = rooms.live(name) ?: return 404 to mapOf("error" to "not_live")
-                    val top = tally(live).given.entries.sortedByDescending { e -> e.value }.take(q["limit"]?.toIntOrNull() ?: 3)
-                        .mapNotNull { (id, p) -> account(id)?.let { a -> a to p } }
-                    200 to mapOf("roomId" to live.host.username, "top" to top.mapIndexed { i, (a, p) -> person(a, i + 1, p) })
+                    200 to topGifters(live, q["limit"]?.toIntOrNull() ?: 3)
                 }
                 "GET galerie" -> named(name)?.let { 200 to galerie(it) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
                 "POST repost", "POST geteilt" -> {

@@ -255,4 +255,23 @@ class LiveScreensJobTest : BackendJobTest() {
     } catch (e: IllegalStateException) {
         throw IllegalStateException("${e.message}; on the screen: ${Screens.texts(main)}", e)
     }
+
+    /**
+     * Issue 45, point 5 (job 21): the head's top-gifter stack follows the stand-in's `top-gifters` event. ben and
+     * lea gift before anna opens mia's live; dora's rose while anna watches puts her third in the stack.
+     */
+    @Test
+    fun aThirdViewersGiftJoinsTheHeadsTopGifterStack() {
+        miaLiveBenAndAnnaSignedIn()
+        for ((name, credits) in listOf("ben" to 100L, "lea" to 5L, "dora" to 1L)) {
+            (backend.named(name) ?: backend.newAccount(name, "$name@example.org", "geheim-und-lang", "1990-01-01", false)).balances["CREDITS"] = credits
+        }
+        gift("ben", "krone")
+        gift("lea", "herz")
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        clickNamed("Top-Schenker: ben, lea")
+        gift("dora", "rose")
+        clickNamed("Top-Schenker: ben, lea, dora")
+    }
 }
