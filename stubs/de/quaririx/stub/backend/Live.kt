@@ -34,6 +34,8 @@ class LiveRoom(val host: Account, var title: String, var category: String, var r
     @Volatile var preis: Int = 0
     @Volatile var showArt: String? = null
     @Volatile var dj: Boolean = false
+    /** An FSK 18 show "Ab 21" (the show's `ue21`): viewers under 21 stay locked out (Rooms.entryLock). */
+    @Volatile var ue21: Boolean = false
     /** Viewers who paid the entry (Watch.kt). */
     val eingelassen: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
@@ -114,6 +116,7 @@ class Live(backend: BackendStandIn) : Area(backend) {
             // One show: the FSK 18 show comes before the ticket (as the app sends only one); its price is the entry.
             val show = (answer["fsk18_show"] as? JsonObject)?.let { "fsk18" to it } ?: (answer["ticket_show"] as? JsonObject)?.let { "ticket" to it }
             show?.let { (art, werte) -> room.showArt = art; room.preis = werte.get("preis")?.asInt ?: 0 }
+            room.ue21 = show?.takeIf { it.first == "fsk18" }?.second?.get("ue21")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         }
         room.dj = json.get("dj")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         return 200 to answer
@@ -135,9 +138,10 @@ class Live(backend: BackendStandIn) : Area(backend) {
         }
         room.showArt = art
         room.preis = preis
+        room.ue21 = art == "fsk18" && json.get("ue21")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         // Viewers in the room learn that a show runs (the app marks the room as a show room).
         backend.rooms.toRoom(room.id, "show:gestartet", mapOf("roomId" to room.id, "art" to art, "preis" to preis))
-        return 200 to mapOf("ok" to true, "show" to mapOf("art" to art, "preis" to preis, "ue21" to (art == "fsk18" && json.get("ue21")?.asBoolean == true)))
+        return 200 to mapOf("ok" to true, "show" to mapOf("art" to art, "preis" to preis, "ue21" to room.ue21))
     }
 
     /** Running lives, oldest first; none across a block with the caller. */

@@ -54,6 +54,10 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
     fun adult(live: LiveRoom, viewer: Account?): Boolean =
         viewer != null && (viewer === live.host || viewer.idCheck?.get("status") == "bestaetigt")
 
+    /** Whether [viewer] is 21 or older by the birth date (an "Ab 21" show's rule). */
+    fun over21(viewer: Account?): Boolean = viewer?.birthDate?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+        ?.let { !it.plusYears(21).isAfter(today()) } == true
+
     /** The entry lock of [live] for [viewer] as the app reads it (`eintritt_noetig`), or null when they may enter. */
     fun entryLock(live: LiveRoom, viewer: Account?): Map<String, Any?>? {
         if (live.preis <= 0 || (viewer != null && (viewer === live.host || viewer.id in live.eingelassen))) return null
@@ -61,6 +65,8 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             "success" to false, "code" to "eintritt_noetig", "room" to live.host.username, "host" to live.host.username,
             "preis" to live.preis, "show" to (live.showArt != null), "show_art" to live.showArt, "login_required" to (viewer == null),
             "message" to "Eintritt: ${live.preis} Credits",
+            // An "Ab 21" show locks out a viewer under 21 for good (EintrittBus reads `ue21`, `ue21_gesperrt`).
+            "ue21" to live.ue21, "ue21_gesperrt" to (live.ue21 && !over21(viewer)),
         )
     }
 

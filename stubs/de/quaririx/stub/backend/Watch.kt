@@ -131,7 +131,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         if (live.preis <= 0) return 200 to mapOf("aktiv" to false)
         return 200 to mapOf(
             "aktiv" to true, "frei" to (rooms.entryLock(live, caller) == null), "host" to live.host.username, "preis" to live.preis,
-            "show" to (live.showArt != null), "show_art" to live.showArt, "eingeloggt" to (caller != null),
+            "show" to (live.showArt != null), "show_art" to live.showArt, "eingeloggt" to (caller != null), "ue21" to live.ue21,
         )
     }
 
@@ -143,6 +143,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             caller.guest -> 401 to mapOf("error" to "login_required")
             offered != live.preis -> 409 to mapOf("error" to "preis_geaendert", "message" to "Der Eintritt kostet jetzt ${live.preis} Credits", "preis" to live.preis)
             live.showArt == "fsk18" && !rooms.adult(live, caller) -> 403 to mapOf("error" to "fsk18_age_required")
+            live.ue21 && !rooms.over21(caller) -> 403 to mapOf("error" to "ue21_required")
             !pay(caller, live.host, live.preis, "Eintritt") -> 402 to mapOf("error" to "guthaben", "message" to "Guthaben reicht nicht aus")
             else -> {
                 live.eingelassen += caller.id

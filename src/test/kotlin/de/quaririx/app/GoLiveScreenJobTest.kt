@@ -198,4 +198,39 @@ class GoLiveScreenJobTest : LiveJobTest() {
         roots().forEach(::visit)
         return found
     }
+
+    /**
+     * Issue 45, point 6 (job 20): an FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed
+     * ID is locked out for good (`ue21_gesperrt`, the entry can't be bought); a 21-year-old buys it and gets in.
+     */
+    @Test
+    fun anAb21ShowKeepsOutA19YearOldAndLetsIn21() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+        for ((name, age) in listOf("zoe" to null, "ben" to 19L, "lea" to 21L)) {
+            val a = backend.named(name) ?: backend.newAccount(name, "$name@example.org", "geheim-und-lang", today.minusYears(age!!).toString(), false)
+            a.idCheck = mapOf("status" to "bestaetigt")
+            a.balances["CREDITS"] = 5000
+        }
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        click("Erstellen")
+        click("Live gehen")
+        click("Eintritt verlangen")
+        click("Ab 21")
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        click("Jetzt live gehen")
+        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+
+        val ben = Phone("ben")
+        assertEquals(true, ben.joinRoom("zoe").getBoolean("ue21_gesperrt"))
+        assertEquals(403, ben.post("api/universum/eintritt/zoe/kaufen", """{"preis":5000}"""))
+        val lea = Phone("lea")
+        assertEquals(false, lea.joinRoom("zoe").getBoolean("ue21_gesperrt"))
+        assertEquals(200, lea.post("api/universum/eintritt/zoe/kaufen", """{"preis":5000}"""))
+        assertEquals(true, lea.joinRoom("zoe").getBoolean("success"))
+    }
 }
