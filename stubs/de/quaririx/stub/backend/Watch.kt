@@ -131,7 +131,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         if (live.preis <= 0) return 200 to mapOf("aktiv" to false)
         return 200 to mapOf(
             "aktiv" to true, "frei" to (rooms.entryLock(live, caller) == null), "host" to live.host.username, "preis" to live.preis,
-            "show" to (live.showArt != null), "show_art" to live.showArt, "eingeloggt" to (caller != null),
+            "show" to (live.showArt != null), "show_art" to live.showArt, "eingeloggt" to (caller != null), "ue21" to live.ue21,
         )
     }
 
@@ -143,6 +143,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             caller.guest -> 401 to mapOf("error" to "login_required")
             offered != live.preis -> 409 to mapOf("error" to "preis_geaendert", "message" to "Der Eintritt kostet jetzt ${live.preis} Credits", "preis" to live.preis)
             live.showArt == "fsk18" && !rooms.adult(live, caller) -> 403 to mapOf("error" to "fsk18_age_required")
+            live.ue21 && !rooms.over21(caller) -> 403 to mapOf("error" to "ue21_required")
             !pay(caller, live.host, live.preis, "Eintritt") -> 402 to mapOf("error" to "guthaben", "message" to "Guthaben reicht nicht aus")
             else -> {
                 live.eingelassen += caller.id
@@ -179,9 +180,18 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         rooms.toRoom(room, "gift-alert", event + ("username" to caller.username))
         // The recipient's total in this live (as GET api/stream/{room}/gift-totals counts it), on S3 and S4.
         rooms.toRoom(room, "stream-gift-totals", mapOf("roomId" to room, "username" to to.username, "total" to tally(live).received[to.username]))
+        // The head's top-gifter stack follows `top-gifters` (S3 and S4): the live's top three from its tally.
+        rooms.toRoom(room, "top-gifters", topGifters(live, 3))
         val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
         key?.let { giftsDone["${caller.id}:$it"] = answer }
         return 200 to answer
+    }
+
+    /** The live's [limit] top gifters, the most given first (GET top-schenker and the `top-gifters` event). */
+    private fun topGifters(live: LiveRoom, limit: Int): Map<String, Any?> {
+        val top = tally(live).given.entries.sortedByDescending { e -> e.value }.take(limit)
+            .mapNotNull { (id, p) -> account(id)?.let { a -> a to p } }
+        return mapOf("roomId" to live.host.username, "top" to top.mapIndexed { i, (a, p) -> person(a, i + 1, p) })
     }
 
     private fun fanclub(host: Account, caller: Account?): Map<String, Any?> {
@@ -358,9 +368,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             return when ("$method ${it.groupValues[3]}") {
                 "GET top-schenker" -> {
                     val live = rooms.live(name) ?: return 404 to mapOf("error" to "not_live")
-                    val top = tally(live).given.entries.sortedByDescending { e -> e.value }.take(q["limit"]?.toIntOrNull() ?: 3)
-                        .mapNotNull { (id, p) -> account(id)?.let { a -> a to p } }
-                    200 to mapOf("roomId" to live.host.username, "top" to top.mapIndexed { i, (a, p) -> person(a, i + 1, p) })
+                    200 to topGifters(live, q["limit"]?.toIntOrNull() ?: 3)
                 }
                 "GET galerie" -> named(name)?.let { 200 to galerie(it) } ?: (404 to mapOf("error" to "Nutzer nicht gefunden"))
                 "POST repost", "POST geteilt" -> {
