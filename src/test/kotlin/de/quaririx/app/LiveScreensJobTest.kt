@@ -255,4 +255,32 @@ class LiveScreensJobTest : BackendJobTest() {
     } catch (e: IllegalStateException) {
         throw IllegalStateException("${e.message}; on the screen: ${Screens.texts(main)}", e)
     }
+
+    /**
+     * Issue 45, point 1 (job 19): with "Laufschrift an" from "Optionen", a second phone's short chat line runs over
+     * the video ("ben: …", the chat overlay shows name and text apart) and goes after 6.2 s; a line over 30 characters doesn't run.
+     */
+    @Test
+    fun withRunningTextOnAnotherPhonesChatLineRunsOverTheVideo() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        clickNamed("Optionen")
+        waitForText("Laufschrift an")
+        Screens.click(main, "Laufschrift an")
+        waitForText("Laufschrift aus")
+
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Dieser Satz ist viel zu lang zum Laufen"))
+        waitForText("Dieser Satz ist viel zu lang zum Laufen")
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
+        waitForText("ben: Hallo Anna")
+        check(Screens.texts(main).none { it.startsWith("ben: Dieser") }) { "the long line ran" }
+        waitOnScreen("the running line gone") { "ben: Hallo Anna" !in Screens.texts(main) }
+        waitForText("Hallo Anna")
+    }
+
 }

@@ -245,6 +245,9 @@ fun WatchScreen(
     val mehrFolgt = viewModel.isFollowing.collectAsState()
     val showShopSheet = remember { mutableStateOf(false) }
     val danmakuEnabled = remember { mutableStateOf(false) }
+    // Laufschrift: solange sie an ist, laufen kurze Chat-Zeilen über das Video (WatchDanmakuLaufschrift).
+    val danmakuMessages: SnapshotStateList<WatchDanmakuMessage> = remember(roomId) { mutableStateListOf() }
+    WatchDanmakuEffekt(roomId, viewModel.chatMessages, danmakuEnabled, danmakuMessages)
     val tapHearts: SnapshotStateList<WatchTapHeart> = remember { mutableStateListOf() }
     val reducedGiftEffects = remember { mutableStateOf(false) }
     val showQualitySheet = remember { mutableStateOf(false) }
@@ -291,6 +294,7 @@ fun WatchScreen(
         // In picture-in-picture only the video is shown.
         if (!imPip) {
             ZuschauerGeschenkPillen(geschenkPillen)
+            WatchDanmakuLaufschrift(danmakuMessages, Modifier.fillMaxSize())
 
             WatchKopfzeile(
                 roomId = roomId,
