@@ -363,6 +363,16 @@ class Host(backend: BackendStandIn) : Area(backend) {
             state(room).guests += t.client.sessionId.toString()
             ack.sendAckData(mapOf("success" to true))
         }
+        // A granted guest's camera, once it runs (guest-cam-started) or ends (guest-cam-ended), to the room.
+        s.on("guest-cam-started") { client, me, data, _ ->
+            val (room, _) = membership(client)?.takeIf { client.sessionId.toString() in state(it.first).guests } ?: return@on
+            val identity = (data as? JsonObject)?.str("identity") ?: "guest_cam_${me?.username}"
+            backend.rooms.toRoom(room, "guest-cam-live", mapOf("roomId" to room, "identity" to identity, "name" to me?.username))
+        }
+        s.on("guest-cam-ended") { client, me, _, _ ->
+            val (room, _) = membership(client)?.takeIf { client.sessionId.toString() in state(it.first).guests } ?: return@on
+            backend.rooms.toRoom(room, "lk-guest-cam-ended", mapOf("roomId" to room, "identity" to "guest_cam_${me?.username}"))
+        }
         host("deny-cam") { room, _, data, _, ack ->
             // A waiting request is turned down, a granted camera taken back.
             val t = target(room, data)?.takeIf { !it.host }

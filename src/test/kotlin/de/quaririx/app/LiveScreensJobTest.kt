@@ -283,4 +283,44 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Hallo Anna")
     }
 
+
+    /**
+     * Issue 45, point 2 (job 19): mia grants anna's camera request; anna's screen starts its guest camera with the granted
+     * token (GuestCamStarter), whose LiveKit connect the test host refuses. ben, granted too, runs his camera, and his tile
+     * shows on anna's screen in mia's layer, with the total of anna's gift to him.
+     */
+    @Test
+    fun aGrantedViewersGuestTileShows() {
+        miaLiveBenAndAnnaSignedIn()
+        backend.accounts.getValue("anna").balances["CREDITS"] = 1
+        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        openInfo()
+        waitForText("Kamera anfragen")
+        Screens.click(main, "Kamera anfragen")
+        waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
+        mia.socket.emit("set-guest-layer", JSONObject().put("roomId", "mia").put("layer", "orbit"))
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "anna"))
+        // LiveKit's connect to the stand-in's LiveKit URL is refused (no media server), so anna's phone tells the room her camera ended.
+        waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
+
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 3 }
+        ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
+        waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
+        waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
+        ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+        post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
+        waitForText("💎 1")
+        waitForText("ben")
+    }
+
 }

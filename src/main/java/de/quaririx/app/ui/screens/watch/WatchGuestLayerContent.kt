@@ -36,6 +36,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.ui.screens.shared.untenFrei
+import de.quaririx.app.ui.screens.shared.GastChip
+import de.quaririx.app.ui.screens.shared.LocalGastChip
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -263,6 +265,8 @@ internal fun WatchGuestLayerTile(
         } else {
             Text("📷", fontSize = if (large) 28.sp else 18.sp, color = Color.White.copy(alpha = 0.5f))
         }
+        // Like, Geschenk und Geschenk-Summe des Gastes (LocalGastChip); die eigene Kachel zeigt keinen Chip.
+        GastChip(entry.name, Modifier.align(Alignment.TopStart).padding(4.dp), zeitlos = !large)
         if (entry.name.isNotBlank()) {
             Text(
                 text = entry.name,
@@ -304,5 +308,46 @@ internal fun onGuestLayerEntryClick(
             viewModel.requestCamera()
         }
         else -> selectedGuestPip.value = entry.id
+    }
+}
+
+/**
+ * Die Gast-Ebene des Watch-Screens in der Anordnung [layerWire] des Hosts: die eigene Gast-Cam (sobald ihre
+ * Spur da ist), die verfolgten Spuren und die noch wartenden Gast-Cams, jede Kachel mit ihrem [GastChip].
+ */
+@Composable
+internal fun WatchGuestLayer(
+    layerWire: String,
+    viewModel: WatchViewModel,
+    roomId: String,
+    guestCamTracks: Map<String, io.livekit.android.room.track.RemoteVideoTrack>,
+    pendingGuestCams: List<String>,
+    localGuestCamTrack: State<io.livekit.android.room.track.LocalVideoTrack?>,
+    gaesteErlaubt: State<Boolean>,
+    camGrantedToken: State<MediasoupSignaling.CamGrantedToken?>,
+    camRequested: MutableState<Boolean>,
+    ownGuestCamIdentity: MutableState<String?>,
+    selectedGuestPip: MutableState<String?>,
+    battleHud: MutableState<WatchBattleHudState?>,
+    onGeschenk: (String) -> Unit,
+) {
+    val layer = WatchGuestCamLayer.fromWire(layerWire)
+    val eigene = ownGuestCamIdentity.value
+    val allEntries = buildList {
+        localGuestCamTrack.value?.let { track -> if (eigene != null) add(WatchGuestLayerEntry(eigene, viewModel.myUsername, "local", track, isLocalTrack = true)) }
+        guestCamTracks.forEach { (id, track) -> add(WatchGuestLayerEntry(id, id.guestCamIdentityKey(), "remote", track)) }
+        pendingGuestCams.forEach { id -> add(WatchGuestLayerEntry(id, id.guestCamIdentityKey(), "pending")) }
+    }
+    if (layer == WatchGuestCamLayer.OFF || allEntries.isEmpty()) return
+    val orbitDeg = remember { androidx.compose.runtime.mutableFloatStateOf(0f) }
+    androidx.compose.runtime.CompositionLocalProvider(LocalGastChip provides rememberWatchGastChip(viewModel, roomId, onGeschenk)) {
+        androidx.compose.foundation.layout.BoxWithConstraints(Modifier.fillMaxSize()) {
+            with(
+                WatchGuestLayerContent(
+                    layer, allEntries.size, allEntries, gaesteErlaubt, camGrantedToken, viewModel, orbitDeg,
+                    camRequested, ownGuestCamIdentity, selectedGuestPip, battleHud,
+                )
+            ) { Content() }
+        }
     }
 }

@@ -131,11 +131,13 @@ fun WatchScreen(
     val isFollowing by viewModel.isFollowing.collectAsState()
     val streamCommunity = viewModel.streamCommunity.collectAsState()
 
-    var muted by remember(roomId) { mutableStateOf(false) }
+    val watchAudioMuted = remember(roomId) { mutableStateOf(false) }
+    var muted by watchAudioMuted
     var chatOffen by remember { mutableStateOf(false) }
     var infoOffen by remember { mutableStateOf(false) }
     var giftOffen by remember { mutableStateOf(false) }
     var kaufOffen by remember { mutableStateOf(false) }
+    var giftAn by remember { mutableStateOf<String?>(null) }
     val giftItems by viewModel.giftItems.collectAsState()
     val showReportDialog = remember { mutableStateOf(false) }
     val reportReason = remember { mutableStateOf("") }
@@ -175,6 +177,11 @@ fun WatchScreen(
             localGuestCamTrack, selectedGuestPip, camRequested, handRaised, guestMicMuted,
         )
     }
+    // Job 19: nach cam-granted die eigene Gast-Cam (GuestCamStarter), die Gast-Cams der anderen aus dem Signaling.
+    WatchGastKamera(
+        viewModel, roomId, camRequested, handRaised, ownGuestCamIdentity, guestCamRoom, gastRaumTonOk, localGuestCamTrack,
+        guestCamTracks, pendingGuestCams, selectedGuestPip, guestMicMuted, watchAudioMuted,
+    )
     LaunchedEffect(roomId) {
         viewModel.kicked.collect(
             WatchScreenKickedCollector(
@@ -293,6 +300,13 @@ fun WatchScreen(
 
         // In picture-in-picture only the video is shown.
         if (!imPip) {
+            // Die Gast-Ebene in der Anordnung des Hosts; der Geschenk-Knopf eines Gastes öffnet das Geschenk-Panel für ihn.
+            WatchGuestLayer(
+                viewModel.guestLayer.collectAsState().value, viewModel, roomId, guestCamTracks, pendingGuestCams, localGuestCamTrack,
+                viewModel.gaesteErlaubt.collectAsState(), viewModel.camGranted.collectAsState(), camRequested, ownGuestCamIdentity,
+                selectedGuestPip, remember { mutableStateOf<WatchBattleHudState?>(null) },
+                onGeschenk = { gast -> giftAn = gast; viewModel.refreshWallet(); giftOffen = true },
+            )
             ZuschauerGeschenkPillen(geschenkPillen)
             WatchDanmakuLaufschrift(danmakuMessages, Modifier.fillMaxSize())
 
@@ -386,12 +400,12 @@ fun WatchScreen(
             // Gift panel over the whole screen; a tap on the backdrop closes it.
             AnimatedVisibility(visible = giftOffen, modifier = Modifier.fillMaxSize()) {
                 AnimatedGiftPanel(
-                    empfaenger = null,
+                    empfaenger = giftAn,
                     gifts = giftItems,
                     balance = uiState.credits,
-                    onGift = { gift -> viewModel.sendGift(roomId, gift, roomId) },
+                    onGift = { gift -> viewModel.sendGift(roomId, gift, giftAn ?: roomId) },
                     onBuyCredits = { kaufOffen = true },
-                    onDismiss = { giftOffen = false },
+                    onDismiss = { giftOffen = false; giftAn = null },
                 )
             }
 
