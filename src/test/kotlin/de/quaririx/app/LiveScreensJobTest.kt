@@ -300,6 +300,7 @@ class LiveScreensJobTest : BackendJobTest() {
         annaOpensTheLiveFromTheLiveTab()
         waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        waitForText("@mia") // the watch screen's header: the Live tab's card may join the room before it opens
         openInfo()
         waitForText("Kamera anfragen")
         Screens.click(main, "Kamera anfragen")
