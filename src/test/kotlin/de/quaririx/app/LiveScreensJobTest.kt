@@ -332,4 +332,71 @@ class LiveScreensJobTest : BackendJobTest() {
         gift("dora", "rose")
         clickNamed("Top-Schenker: ben, lea, dora")
     }
+
+    /**
+     * Issue 45, point 1 (job 19): with "Laufschrift an" from "Optionen", a second phone's short chat line runs over
+     * the video ("ben: …", the chat overlay shows name and text apart) and goes after 6.2 s; a line over 30 characters doesn't run.
+     */
+    @Test
+    fun withRunningTextOnAnotherPhonesChatLineRunsOverTheVideo() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        clickNamed("Optionen")
+        waitForText("Laufschrift an")
+        Screens.click(main, "Laufschrift an")
+        waitForText("Laufschrift aus")
+
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Dieser Satz ist viel zu lang zum Laufen"))
+        waitForText("Dieser Satz ist viel zu lang zum Laufen")
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
+        waitForText("ben: Hallo Anna")
+        check(Screens.texts(main).none { it.startsWith("ben: Dieser") }) { "the long line ran" }
+        waitOnScreen("the running line gone") { "ben: Hallo Anna" !in Screens.texts(main) }
+        waitForText("Hallo Anna")
+    }
+
+    /**
+     * Issue 45, point 2 (job 19): mia grants anna's camera request; anna's screen starts its guest camera with the granted
+     * token (GuestCamStarter), whose LiveKit connect the test host refuses. ben, granted too, runs his camera, and his tile
+     * shows on anna's screen in mia's layer, with the total of anna's gift to him.
+     */
+    @Test
+    fun aGrantedViewersGuestTileShows() {
+        miaLiveBenAndAnnaSignedIn()
+        backend.accounts.getValue("anna").balances["CREDITS"] = 1
+        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        annaOpensTheLiveFromTheLiveTab()
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        waitForText("@mia") // the watch screen's header: the Live tab's card may join the room before it opens
+        openInfo()
+        waitForText("Kamera anfragen")
+        Screens.click(main, "Kamera anfragen")
+        waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
+        mia.socket.emit("set-guest-layer", JSONObject().put("roomId", "mia").put("layer", "orbit"))
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "anna"))
+        // LiveKit's connect to the stand-in's LiveKit URL is refused (no media server), so anna's phone tells the room her camera ended.
+        waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
+
+        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
+        waitUntil("ben's socket") { ben.socket.connected() }
+        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 3 }
+        ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
+        waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
+        waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
+        ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+        post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
+        waitForText("💎 1")
+        waitForText("ben")
+    }
 }
