@@ -382,7 +382,9 @@ class LiveScreensJobTest : BackendJobTest() {
         Screens.click(main, "Kamera anfragen")
         waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
         mia.socket.emit("set-guest-layer", JSONObject().put("roomId", "mia").put("layer", "orbit"))
-        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "anna"))
+        // As the host app does (MediasoupSignaling.grantCam), the grant names the requesting socket: anna's Live tab card may still be in the room too.
+        val annasSocket = mia.events("cam-request").first { it.optString("username") == "anna" }.optString("peerId")
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("targetSocketId", annasSocket))
         // LiveKit's connect to the stand-in's LiveKit URL is refused (no media server), so anna's phone tells the room her camera ended.
         waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
 
