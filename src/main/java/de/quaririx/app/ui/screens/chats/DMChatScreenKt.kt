@@ -573,7 +573,7 @@ fun DMChatScreen(
                     }
                     OutlinedTextField(
                         value = text,
-                        onValueChange = { text = it },
+                        onValueChange = { text = it; viewModel.updateMessageText(it) },
                         modifier = Modifier.weight(1f)
                     )
                     // The send button does two jobs: with blank text it asks for the microphone
