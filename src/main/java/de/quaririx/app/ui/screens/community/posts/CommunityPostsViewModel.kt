@@ -359,7 +359,6 @@ class CommunityPostsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 performSubmitPost(uris, cid, caption, visibility, ageRating)
-                _state.update { it.copy(composer = CpComposerState()) }
                 // Reloads the feed so the new post appears from the server.
                 loadFeed(reset = true)
             } catch (e: Exception) {
