@@ -12,6 +12,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -154,7 +155,7 @@ internal fun ManagedPostEditor(
         if (!state.managedEditorIsNew && state.selectedManagedFeedItem != null) {
             // This row appears only for an existing post that is also selected. Each button sends
             // one keyword to onAction, for example Delete sends "delete".
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
+            FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = { onAction("pin") }, enabled = !state.isSavingManagedFeed) { Text("Pin") }
                 OutlinedButton(onClick = { onAction("archive") }, enabled = !state.isSavingManagedFeed) { Text("Archive") }
                 OutlinedButton(onClick = { onAction("restore") }, enabled = !state.isSavingManagedFeed) { Text("Restore") }
