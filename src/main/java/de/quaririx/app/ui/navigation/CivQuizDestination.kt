@@ -2,17 +2,26 @@ package de.quaririx.app.ui.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import de.quaririx.app.ui.screens.universe.CivQuizScreen
+import de.quaririx.app.ui.screens.universe.UniverseViewModel
 
 internal class CivQuizDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // The quiz result is not passed on; confirming and going back both just pop this screen.
+        val universeVm: UniverseViewModel = hiltViewModel()
         CivQuizScreen(
-            onComplete = { _ -> navController.popBackStack() },
+            onComplete = { civId ->
+                if (civId == null) navController.popBackStack()
+                else universeVm.chooseCivilization(
+                    civId = civId,
+                    onSuccess = { navController.popBackStack() },
+                    onError = {}
+                )
+            },
             onBack = { navController.popBackStack() }
         )
     }
