@@ -122,6 +122,20 @@ class ChatScreensJobTest : BackendJobTest() {
         waitFor("Hier ist Mia")
     }
 
+    @Test
+    fun whileLenaTypesMiasPhoneGetsTyping() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        val mia = SocketClient(backend, "mia")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitUntil("the message box") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Hal"))
+        // mia's phone hears lena typing before anything is sent.
+        waitUntil("dm:typing on mia's phone") { frames(); mia.events("dm:typing").any { it.optString("fromUsername") == "lena_k" } }
+        assertEquals(0, backend.chats.directMessages.size)
+        mia.socket.disconnect()
+    }
+
     /** A REST call from mia's own phone. */
     private fun mia(method: String, path: String, body: String? = null): String {
         val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection

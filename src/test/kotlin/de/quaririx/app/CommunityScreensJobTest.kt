@@ -111,13 +111,22 @@ class CommunityScreensJobTest : BackendJobTest() {
     }
 
     @Test
-    fun theCivQuizOpensFromTheCivilizationChoice() {
+    fun theCivQuizsJoinChoosesItsCivilization() {
         miasTabs()
         click("Profil")
         click("Mein Universum & Zivilisation")
         click("Wechseln")
         click("Galaktischer Kompass")
-        waitFor("Frage 1 von")
+        // Answered through, the quiz's join makes its civilization mia's own.
+        val questions = de.quaririx.app.ui.screens.universe.GALACTIC_COMPASS_QUESTIONS
+        questions.forEachIndexed { i, question ->
+            click(question.answers.first().text)
+            click(if (i == questions.lastIndex) "Ergebnis anzeigen" else "Weiter")
+        }
+        waitFor("beitreten")
+        val civ = de.quaririx.app.ui.screens.universe.CIV_RESULTS.values.first { c -> texts().any { it.endsWith("${c.name} beitreten") } }
+        click("beitreten")
+        waitUntil("mia's civilization") { frames(); backend.accounts.getValue("mia").profile["civilization"] == civ.id }
     }
 
     @Test
@@ -139,6 +148,9 @@ class CommunityScreensJobTest : BackendJobTest() {
         click("12")
         click("Teilen")
         waitUntil("the post") { frames(); backend.communityPosts.posts.values.any { it.content == "Tanz am Strand" } }
+        // The composer closes after the post, so nothing posts it twice.
+        waitUntil("the composer closed") { frames(); texts().none { "Ein Video ausgewählt" in it } }
+        assertEquals(1, backend.communityPosts.posts.size)
         clickDescription("Reels")
         waitFor("Tanz am Strand")
     }
@@ -170,7 +182,7 @@ class CommunityScreensJobTest : BackendJobTest() {
     private fun clickDescription(desc: String) = clickNode { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { desc in it } }
 
     @Test
-    fun theOwnerPinsAndArchivesAPostInTheManagedFeed() {
+    fun theOwnerPinsArchivesAndDeletesAPostInTheManagedFeed() {
         val (main, id) = miasTabs()
         // mia has posted twice in her community's feed.
         val vm = ViewModelProvider(main)[de.quaririx.app.ui.screens.community.CommunityViewModel::class.java]
@@ -208,6 +220,20 @@ class CommunityScreensJobTest : BackendJobTest() {
         waitUntil("archived") { frames(); order() == listOf("Neue Platte") }
         click("Archiviert")
         waitUntil("in the archived tab") { frames(); order() == listOf("Erste Platte") }
+        // A finger's tap on the editor's "Delete" at a phone's width moves the post to the deleted ones.
+        click("Erste Platte")
+        waitFor("Delete")
+        nodes().last { n -> SemanticsActions.ScrollBy in n.config && texts(n).any { it == "Delete" } }
+            .config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        frames()
+        val (view, delete) = roots().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
+            tree(v.semanticsOwner.rootSemanticsNode).lastOrNull { n -> SemanticsActions.OnClick in n.config && texts(n) == listOf("Delete") }?.let { v to it } } }
+        tap(view.view.rootView, delete)
+        waitUntil("deleted") { frames(); order().isEmpty() }
+        nodes().last { n -> SemanticsActions.ScrollBy in n.config && texts(n).any { it == "Archiviert" } }
+            .config[SemanticsActions.ScrollBy].action!!(10_000f, 0f)
+        click("Gelöscht")
+        waitUntil("in the deleted tab") { frames(); order() == listOf("Erste Platte") }
     }
 
     private fun clickNode(match: (SemanticsNode) -> Boolean) {

@@ -31,6 +31,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -75,7 +77,12 @@ fun CommunityModerationScreen(
         viewModel.loadManagedCommunityPosts(zustand.managedFeedTab)
     }
 
-    Column(Modifier.fillMaxSize().background(Color(0xFF0B0E17))) {
+    // As in LiteCommunityScreen, the moderation keeps clear of the main bottom bar lying over it, so the list's last buttons stay in reach.
+    val leisteOben = de.quaririx.app.ui.navigation.LocalWbBottomBarTopPx.current.value
+    val unten = remember { mutableStateOf(0f) }
+    val freiUnten = if (leisteOben > 0f) with(androidx.compose.ui.platform.LocalDensity.current) { (unten.value - leisteOben).coerceAtLeast(0f).toDp() } else 0.dp
+    Column(Modifier.fillMaxSize().background(Color(0xFF0B0E17))
+        .then(Modifier.onGloballyPositioned { unten.value = it.boundsInWindow().bottom }).padding(bottom = freiUnten)) {
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
