@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
- * a second DM link opens that partner's thread.
+ * a second DM link opens that partner's thread; the partner's phone hears one typing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 46, 48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
- * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's entry,
- * a video post from the composer among the reels, the picker's last civilization chosen.
+ * Jobs 46-48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
+ * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's join,
+ * a video post from the composer among the reels, the picker's last civilization chosen, the managed feed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
