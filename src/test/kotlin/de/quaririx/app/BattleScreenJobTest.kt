@@ -99,12 +99,7 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun aViewerLikesZoesSideOnTheWatchScreen() {
         val (zoe, max) = zoeAndMaxLive()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitForText("Profil")
-        Screens.click(main, "Profil", Role.Tab)
-        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
-        click("Entdecken")
-        click("Zoe im Duell")
+        leaOpensZoesRoomFromDiscover()
         waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
         battle(zoe, max)
         waitForText("@max")
@@ -117,12 +112,7 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun anInvitedViewerAcceptsTheCoHostCardOnTheWatchScreen() {
         val zoe = zoeBattlesMax()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitForText("Profil")
-        Screens.click(main, "Profil", Role.Tab)
-        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
-        click("Entdecken")
-        click("Zoe im Duell")
+        leaOpensZoesRoomFromDiscover()
         leaAcceptsZoesInvite(zoe)
     }
 
@@ -169,6 +159,16 @@ class BattleScreenJobTest : LiveJobTest() {
         val team = zoe.await("battle-team-update").getJSONObject("teams").getJSONObject("zoe").getJSONArray("mitglieder")
         assertEquals(listOf("zoe", "lea"), (0 until team.length()).map { team.getJSONObject(it).getString("username") })
         waitUntil("the card gone") { frames(); texts().none { "lädt dich ins Duell-Team ein" in it } }
+    }
+
+    /** lea starts the app and opens zoe's live from the profile's "Entdecken". */
+    private fun leaOpensZoesRoomFromDiscover() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForText("Profil")
+        Screens.click(main, "Profil", Role.Tab)
+        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
+        click("Entdecken")
+        click("Zoe im Duell")
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

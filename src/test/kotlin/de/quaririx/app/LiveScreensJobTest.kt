@@ -66,11 +66,9 @@ class LiveScreensJobTest : BackendJobTest() {
     fun theWatchScreenShowsAnotherViewersChatAndGift() {
         miaLiveBenAndAnnaSignedIn()
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
 
-        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
-        waitUntil("ben's socket") { ben.socket.connected() }
-        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val ben = phoneInMiasRoom("ben")
         waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
         waitForText("Hallo Anna")
@@ -150,12 +148,10 @@ class LiveScreensJobTest : BackendJobTest() {
         miaLiveBenAndAnnaSignedIn()
         backend.accounts.getValue("ben").balances["CREDITS"] = 10
         gift("ben", "rose") // before anna comes: only the totals loaded on entry show it
-        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
-        waitUntil("mia's socket") { mia.socket.connected() }
-        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val mia = phoneInMiasRoom("mia")
         waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
 
         // The app's totals (the process-wide signaling that the watch screen's view model shares).
         val summen = ViewModelProvider(main)[de.quaririx.app.ui.screens.watch.WatchViewModel::class.java].geschenkSummen
@@ -192,6 +188,17 @@ class LiveScreensJobTest : BackendJobTest() {
         Screens.click(main, "Live", Role.Tab)
         waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "Überspringen" !in it } }
         tap("Synthwave Nacht")
+    }
+
+    private fun waitForAnnaInTheRoom() =
+        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+
+    /** [name]'s second phone (a socket on S3), joined to mia's room. */
+    private fun phoneInMiasRoom(name: String): SocketClient {
+        val phone = SocketClient(backend, backend.accounts.getValue(name), "/socket.io/")
+        waitUntil("$name's socket") { phone.socket.connected() }
+        phone.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        return phone
     }
 
     private fun gift(from: String, slug: String) {
@@ -263,9 +270,7 @@ class LiveScreensJobTest : BackendJobTest() {
     @Test
     fun voiceOnlyFromTheFeedPageReachesTheHost() {
         annaOpensMiasLive(preis = 0)
-        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
-        waitUntil("mia's socket") { mia.socket.connected() }
-        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val mia = phoneInMiasRoom("mia")
         waitOnScreen("anna on the page's chat socket") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
         clickNamed("Optionen")
         waitForText("Nur Ton")
@@ -281,10 +286,8 @@ class LiveScreensJobTest : BackendJobTest() {
     fun theLiveCardsFollowTurnsToFollowedAndASecondTapUnfollows() {
         miaLiveBenAndAnnaSignedIn()
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
-        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
-        waitUntil("ben's socket") { ben.socket.connected() }
-        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitForAnnaInTheRoom()
+        val ben = phoneInMiasRoom("ben")
         waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
         waitForText("Hallo Anna")
@@ -327,7 +330,7 @@ class LiveScreensJobTest : BackendJobTest() {
         gift("ben", "krone")
         gift("lea", "herz")
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
         clickNamed("Top-Schenker: ben, lea")
         gift("dora", "rose")
         clickNamed("Top-Schenker: ben, lea, dora")
@@ -341,15 +344,13 @@ class LiveScreensJobTest : BackendJobTest() {
     fun withRunningTextOnAnotherPhonesChatLineRunsOverTheVideo() {
         miaLiveBenAndAnnaSignedIn()
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
         clickNamed("Optionen")
         waitForText("Laufschrift an")
         Screens.click(main, "Laufschrift an")
         waitForText("Laufschrift aus")
 
-        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
-        waitUntil("ben's socket") { ben.socket.connected() }
-        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val ben = phoneInMiasRoom("ben")
         waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Dieser Satz ist viel zu lang zum Laufen"))
         waitForText("Dieser Satz ist viel zu lang zum Laufen")
@@ -369,12 +370,10 @@ class LiveScreensJobTest : BackendJobTest() {
     fun aGrantedViewersGuestTileShows() {
         miaLiveBenAndAnnaSignedIn()
         backend.accounts.getValue("anna").balances["CREDITS"] = 1
-        val mia = SocketClient(backend, backend.accounts.getValue("mia"), "/socket.io/")
-        waitUntil("mia's socket") { mia.socket.connected() }
-        mia.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val mia = phoneInMiasRoom("mia")
         waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
         annaOpensTheLiveFromTheLiveTab()
-        waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         waitForText("@mia") // the watch screen's header: the Live tab's card may join the room before it opens
         openInfo()
@@ -388,9 +387,7 @@ class LiveScreensJobTest : BackendJobTest() {
         // LiveKit's connect to the stand-in's LiveKit URL is refused (no media server), so anna's phone tells the room her camera ended.
         waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
 
-        val ben = SocketClient(backend, backend.accounts.getValue("ben"), "/socket.io/")
-        waitUntil("ben's socket") { ben.socket.connected() }
-        ben.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        val ben = phoneInMiasRoom("ben")
         waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 3 }
         ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
         waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
