@@ -29,7 +29,11 @@ import de.quaririx.app.ui.kamera.fototausch.FtPhase
 import de.quaririx.app.ui.kamera.fototausch.selfieUpload
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
+import de.quaririx.app.ui.screens.host.StreamSetupScreen
 import de.quaririx.app.ui.screens.stories.StoryStripBar
+import de.quaririx.app.ui.screens.upload.UploadPhase
+import de.quaririx.app.ui.screens.upload.UploadScreen
+import de.quaririx.app.ui.screens.upload.UploadViewModel
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -44,10 +48,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 31 and 32 from the camera's screens (the stories strip's "Deine Story", the DM camera's face
- * swap), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
+ * Jobs 31 and 32 from the camera's screens (the stories strip's "Deine Story", the editor's sticker
+ * sheet, the DM camera's face swap), job 30's upload screen and the go-live setup's effect tray (jobs
+ * 23, 29), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
  * the backend stand-in. The gallery is another app's picker, answered as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,14 +71,19 @@ class CreatingScreensJobTest : BackendJobTest() {
         galerie = Galerie.start()
     }
 
-    /** "Deine Story" → camera → Galerie → a photo → editor "Fertig" → share screen: [modus], FSK 12, "Teilen ›". */
-    private fun shareAPhotoFromTheCamera(modus: String) {
+    /** "Deine Story" → camera → Galerie → a photo: the editor opens. */
+    private fun editAPhotoFromTheCamera() {
         activity.setContent { StoryStripBar() }
         click("Deine Story")
         click("Galerie")
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().setData(galerie.ablegen("foto.jpg", Galerie.foto(60, 90, 0xFF3366CC.toInt()))))
+    }
+
+    /** The photo's editor "Fertig" → share screen: [modus], FSK 12, "Teilen ›". */
+    private fun shareAPhotoFromTheCamera(modus: String) {
+        editAPhotoFromTheCamera()
         click("Fertig")
         click(modus)
         click("12")
@@ -124,6 +135,45 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals("strand".hashCode() and 0xFFFFFF, bild!!.getPixel(2, 2) and 0xFFFFFF)
     }
 
+    /** Job 32: the sticker sheet's "Extras" tab makes a sticker from a cut-out of the photo (no subject found: the oval). */
+    @Test fun stickerSheetsExtrasTabCutsOutThePhoto() {
+        editAPhotoFromTheCamera()
+        click("Sticker")
+        waitForText("Extras")
+        assertTrue("Sticker aus Galerie-Ausschnitt" !in texts())
+        click("Extras")
+        click("Sticker aus Galerie-Ausschnitt")
+        waitUntil("the cut-out") { frames(); ShadowToast.getTextOfLatestToast() == "Oval" }
+        assertEquals(1, File(activity.filesDir, "editor_ausschnitte").listFiles().orEmpty().size)
+    }
+
+    /** Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh. */
+    @Test fun uploadsDoneCardStartsANewUpload() {
+        val upload = ViewModelProvider(activity)[UploadViewModel::class.java]
+        activity.setContent { UploadScreen(viewModel = upload) }
+        upload.setType("Foto")
+        upload.setAgeRating("0")
+        upload.uploadFiles(activity, listOf(galerie.ablegen("1.jpg", Galerie.foto(40, 30, 0xFF00AA00.toInt()))), "Strandtag", "")
+        waitForText("Upload erfolgreich")
+        waitForText("Zurück zum Feed")
+        click("Neu hochladen")
+        waitUntil("the card closed") { frames(); "Upload erfolgreich" !in texts() }
+        assertEquals(UploadPhase.IDLE, upload.state.value.phase)
+        assertEquals("", upload.state.value.ageRating)
+        assertEquals(null, upload.state.value.uploadedUrl)
+    }
+
+    /** Jobs 23 and 29: the go-live setup's effect tray lists the stand-in's studio effects; the chosen one is the setup's. */
+    @Test fun setupsEffectTrayListsTheStudioEffects() {
+        activity.setContent { StreamSetupScreen({ _, _, _, _, _ -> }, {}, {}) }
+        click("Effekte öffnen")
+        waitForText("Konfetti")
+        assertTrue(texts().containsAll(listOf("Glitzer", "Neon", "Retro")))
+        click("Neon")
+        waitUntil("the tray closed") { frames(); "Konfetti" !in texts() }
+        waitForText("Neon")
+    }
+
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */
     private fun frames() {
         repeat(3) {
@@ -155,6 +205,8 @@ class CreatingScreensJobTest : BackendJobTest() {
         roots().forEach(::visit)
         return found
     }
+
+    private fun texts() = nodes().flatMap { it.second.labels() }
 
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()

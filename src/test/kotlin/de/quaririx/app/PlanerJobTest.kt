@@ -3,9 +3,11 @@ package de.quaririx.app
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.planer.BeitragEditorViewModel
+import de.quaririx.app.ui.planer.LdWahl
 import de.quaririx.app.ui.planer.PlanerRoot
 import de.quaririx.app.ui.planer.PlanerViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
@@ -13,12 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 35: plan a post for a date in the planner's editor (route planer?start=neu) and find it in the
- * calendar, against the backend stand-in.
+ * calendar, against the backend stand-in; the archive (route planer?start=archiv) with its entries.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class PlanerJobTest : BackendJobTest() {
     @Test
     fun postPlannedInTheEditorShowsInTheCalendar() {
@@ -46,5 +52,38 @@ class PlanerJobTest : BackendJobTest() {
         assertEquals("Adventsverlosung am Samstag", geplant.text)
         assertEquals(tag.atTime(19, 30), geplant.termin!!.atZone(editor.state.value.zone).toLocalDateTime())
         controller.pause().stop().destroy()
+    }
+
+    /** Job 35: the archive says when it is empty; an ended post shows in it, and tapped, its text and stats. */
+    @Test
+    fun archiveSaysItIsEmptyAndShowsAnEndedPost() {
+        Screens.freshUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        activity.setContent { PlanerRoot("archiv") {} }
+        waitUntil("the empty archive") { Screens.frames(activity); "Das Archiv ist leer" in Screens.texts(activity) }
+
+        // A post published at once with a fixed end 2 s later: once that has passed, the server archives it.
+        activity.setContent { PlanerRoot("neu") {} }
+        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
+        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        editor.text("Sommerfest am See")
+        editor.sofort(true)
+        editor.ld(LdWahl("fest", endeFest = Instant.now().plusSeconds(2)))
+        editor.planen()
+        waitUntil("published") { editor.state.value.beitrag?.status == "veroeffentlicht" }
+        controller.pause().stop().destroy()
+        Thread.sleep(2_000)
+
+        // The app opened again: the archive lists the post, tapped it shows its text and stats.
+        val wieder = Robolectric.buildActivity(MainActivity::class.java).setup()
+        wieder.get().setContent { PlanerRoot("archiv") {} }
+        waitUntil("the archived post") { Screens.frames(wieder.get()); "Sommerfest am See" in Screens.texts(wieder.get()) }
+        Screens.click(wieder.get(), "Sommerfest am See")
+        waitUntil("its stats") { Screens.frames(wieder.get()); "0 Likes · 0 Aufrufe · 0 Kommentare" in Screens.texts(wieder.get()) }
+        // The dialog: the reason, then the entry's text, its times and stats.
+        assertEquals(listOf("Lebensdauer abgelaufen", "Sommerfest am See"), Screens.texts(wieder.get()).dropWhile { it != "Lebensdauer abgelaufen" }.take(2))
+        wieder.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package de.quaririx.app.ui.editor
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -72,9 +74,10 @@ fun StickerBlatt(
 ) {
     // Starts on the sticker tab only if packs exist, otherwise on emoji. remember has no key, so
     // this is decided once; a later change to the catalog does not switch the tab.
-    var reiter by remember {
+    val reiterState = remember {
         mutableStateOf(if (katalog.stickerPakete.isNotEmpty()) Reiter.PAKETE else Reiter.EMOJI)
     }
+    val reiter by reiterState
     var gifQuery by remember { mutableStateOf("") }
     // Null when there are no packs. Like the tab, this is picked only on first composition.
     var aktivesPaket by remember { mutableStateOf(katalog.stickerPakete.firstOrNull()?.id) }
@@ -88,24 +91,9 @@ fun StickerBlatt(
             Modifier.fillMaxSize().padding(horizontal = 16.dp).padding(top = 56.dp)
         ) {
             // Reiter
-            AssistChip(onClick = { reiter = Reiter.PAKETE }, label = { Text("Sticker") },
-                colors = AssistChipDefaults.assistChipColors(
-                    containerColor = if (reiter == Reiter.PAKETE) KameraFarben.primaer else Color.Transparent,
-                    labelColor = if (reiter == Reiter.PAKETE) KameraFarben.akzentSchwarz else KameraFarben.text,
-                ),
-                modifier = Modifier.padding(horizontal = 4.dp))
-            AssistChip(onClick = { reiter = Reiter.EMOJI }, label = { Text("Emoji") },
-                colors = AssistChipDefaults.assistChipColors(
-                    containerColor = if (reiter == Reiter.EMOJI) KameraFarben.primaer else Color.Transparent,
-                    labelColor = if (reiter == Reiter.EMOJI) KameraFarben.akzentSchwarz else KameraFarben.text,
-                ),
-                modifier = Modifier.padding(horizontal = 4.dp))
-            AssistChip(onClick = { reiter = Reiter.GIF }, label = { Text("GIF") },
-                colors = AssistChipDefaults.assistChipColors(
-                    containerColor = if (reiter == Reiter.GIF) KameraFarben.primaer else Color.Transparent,
-                    labelColor = if (reiter == Reiter.GIF) KameraFarben.akzentSchwarz else KameraFarben.text,
-                ),
-                modifier = Modifier.padding(horizontal = 4.dp))
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(Reiter.entries.size) { index -> StickerBlattReiterItem(Reiter.entries, reiterState)(this, index) }
+            }
 
             Spacer(Modifier.height(8.dp))
             when (reiter) {

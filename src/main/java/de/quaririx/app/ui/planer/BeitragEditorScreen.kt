@@ -207,7 +207,8 @@ fun BeitragEditorScreen(
                 }
             }
         },
-        bottomBar = { BestaetigenLeiste(ui, vm) },
+        // Schon veröffentlicht: nur der Hinweis; sonst Bestätigen mit Hinweis und Upload-Status.
+        bottomBar = { BestaetigenLeisteContent(ui.beitrag?.status in setOf("laeuft", "veroeffentlicht", "abgelaufen"), ui, vm) },
         snackbarHost = { SnackbarHost(snackbar) },
     ) { innen ->
         // Hints, then the sections: media, text, FSK, target, schedule, lifetime, campaign and

@@ -117,11 +117,14 @@ fun PlanerArchivScreen(
     onOeffnen: (Long) -> Unit,
 ) {
     val vm: PlanerArchivViewModel = hiltViewModel()
-    val ui by vm.state.collectAsState()
+    val uiState = vm.state.collectAsState()
     val snackbar = remember { SnackbarHostState() }
-    var grundEintrag by remember { mutableStateOf<ArchivEintrag?>(null) }
-    var erneutEintrag by remember { mutableStateOf<ArchivEintrag?>(null) }
-    var loeschenEintrag by remember { mutableStateOf<ArchivEintrag?>(null) }
+    val grundEintragState = remember { mutableStateOf<ArchivEintrag?>(null) }
+    var grundEintrag by grundEintragState
+    val erneutEintragState = remember { mutableStateOf<ArchivEintrag?>(null) }
+    var erneutEintrag by erneutEintragState
+    val loeschenEintragState = remember { mutableStateOf<ArchivEintrag?>(null) }
+    var loeschenEintrag by loeschenEintragState
 
     // The message flow is collected in a child coroutine because collecting oeffnen suspends for
     // as long as the effect lives. If that collect came first, no snackbar would ever be shown.
@@ -149,20 +152,8 @@ fun PlanerArchivScreen(
         snackbarHost = { SnackbarHost(snackbar) },
         containerColor = bwBackground,
     ) { innerPadding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(innerPadding).padding(horizontal = 12.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            items(ui.eintraege) { e ->
-                ArchivZeile(
-                    eintrag = e,
-                    onClick = { grundEintrag = e },
-                    onEdit = { erneutEintrag = e },
-                    onDuplicate = { vm.duplizieren(e) },
-                    onDelete = { loeschenEintrag = e },
-                )
-            }
-        }
+        // Fortschritt, Hinweis, Fehler mit erneutem Laden, Leer-Text oder die Liste.
+        PlanerArchivScreenContent(vm, uiState, grundEintragState, erneutEintragState, loeschenEintragState)(innerPadding)
     }
 
     // Ablehnungs-/Beendigungsgrund eines Eintrags
@@ -175,7 +166,7 @@ fun PlanerArchivScreen(
                 TextButton(onClick = { grundEintrag = null }) { Text("OK") }
             },
             title = { Text(grundText(grund.grund), color = bwText) },
-            text = { ArchivZeiten(grund) },
+            text = { ArchivEintragContent(grund) },
             containerColor = bwCard,
         )
     }

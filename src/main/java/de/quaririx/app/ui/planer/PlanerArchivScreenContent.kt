@@ -64,11 +64,11 @@ internal class PlanerArchivScreenContent(
                         // sharing an id stay distinct. LazyColumn fails on duplicate keys.
                         items(s.value.eintraege, key = { it.typ + "\u0000" + it.id }) { eintrag ->
                           ArchivZeile(
-                              eintrag,
-                              { ansehen.value = eintrag },
-                              { vm.duplizieren(eintrag) },
-                              { erneut.value = eintrag },
-                              { loeschen.value = eintrag })
+                              eintrag = eintrag,
+                              onClick = { ansehen.value = eintrag },
+                              onDuplicate = { vm.duplizieren(eintrag) },
+                              onEdit = { erneut.value = eintrag },
+                              onDelete = { loeschen.value = eintrag })
                         }
                       }
                 }

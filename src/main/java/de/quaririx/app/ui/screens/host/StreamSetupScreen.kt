@@ -67,6 +67,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import de.quaririx.app.data.model.EffectManifest
+import de.quaririx.app.ui.components.CreatorEffectTarget
+import de.quaririx.app.ui.components.CreatorEffectWahl
+import de.quaririx.app.ui.viewmodel.EffectSystemViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import de.quaririx.app.data.model.Fsk18ShowWerte
 import de.quaririx.app.data.model.TicketShowWerte
 import de.quaririx.app.streaming.PegelMesser
@@ -191,6 +195,9 @@ fun StreamSetupScreen(
     val beautyEnabled = remember { mutableStateOf(false) }
     val selectedSetupFilter = remember { mutableStateOf(ALL_APP_FILTERS.first()) }
     val activeCreatorEffect = remember { mutableStateOf<EffectManifest?>(null) }
+    // Die Creator-Effekt-Leiste (Ziel: Live-Vorschau) setzt activeCreatorEffect.
+    val effectViewModel: EffectSystemViewModel = viewModel()
+    val showEffectTray = remember { mutableStateOf(false) }
     // A blank title goes live under the placeholder the checklist shows.
     val titlePlaceholder = stringResource(R.string.streamsetup_title_placeholder)
 
@@ -260,6 +267,7 @@ fun StreamSetupScreen(
                 item { CategoryChipItem(categoryLabel)(this) }
                 item { RatingChipItem(selectedRating.value)(this) }
                 item { LobbyChipItem(selectedLobby.value.name)(this) }
+                item { SetupEffektChip(activeCreatorEffect, showEffectTray) }
                 item {
                     Box(modifier = Modifier.clip(RoundedCornerShape(12.dp)).clickable { showSoundSheet.value = true }) {
                         SetupSummaryChip(stringResource(R.string.uploadscr_music), selectedSound.value.title)
@@ -320,6 +328,8 @@ fun StreamSetupScreen(
             SoundPickerContent(soundViewModel, selectedSound, soundState, showSoundSheet)(this)
         }
     }
+
+    CreatorEffectWahl(showEffectTray, CreatorEffectTarget.LivePreview, effectViewModel, activeCreatorEffect)
 
     // LoWo and other rule-bound lobbies are only taken after the host has read their rules.
     val staged = pendingLobby.value

@@ -176,7 +176,8 @@ fun UploadScreen(
             isSubmitting = false
         }
     }
-    var showDoneModal by remember { mutableStateOf(false) }
+    val showDoneModalState = remember { mutableStateOf(false) }
+    var showDoneModal by showDoneModalState
     LaunchedEffect(state.isDone) {
         if (state.isDone) {
             showDoneModal = true
@@ -211,16 +212,8 @@ fun UploadScreen(
                 shape = RoundedCornerShape(20.dp),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFF1A1A2E)),
             ) {
-                Column(
-                    Modifier.padding(20.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    Icon(Icons.Outlined.Check, null, Modifier.size(40.dp), tint = WbNeonBlue)
-                    Button(onClick = { finishPublished() }, modifier = Modifier.fillMaxWidth()) {
-                        Text("OK")
-                    }
-                }
+                // Veröffentlicht, Entwurf gespeichert oder wartend; "Neu hochladen" setzt den Zustand zurück.
+                UploadDoneCardContent(stateState, { onPublished(it ?: "") }, viewModel, showDoneModalState)
             }
         }
     }

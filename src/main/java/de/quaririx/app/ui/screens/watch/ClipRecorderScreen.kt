@@ -255,6 +255,7 @@ fun ClipRecorderScreen(
                     }
                     Spacer(Modifier.weight(1f))
                 }
+                ClipRecorderEffekt(enabled = aufnahme == null)
                 IconButton(onClick = { if (aufnahme == null) front = !front }) {
                     Icon(Icons.Filled.FlipCameraAndroid, stringResource(R.string.cliprec_tool_flip), tint = Color.White)
                 }
