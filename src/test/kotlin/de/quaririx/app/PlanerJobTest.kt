@@ -54,7 +54,10 @@ class PlanerJobTest : BackendJobTest() {
         controller.pause().stop().destroy()
     }
 
-    /** Job 35: the archive says when it is empty; an ended post shows in it, and tapped, its text and stats. */
+    /**
+     * Job 35: the archive says when it is empty; the editor's bar says when a post is published; an ended post
+     * shows in the archive, and tapped, its text and stats.
+     */
     @Test
     fun archiveSaysItIsEmptyAndShowsAnEndedPost() {
         Screens.freshUiDispatcher()
@@ -71,8 +74,11 @@ class PlanerJobTest : BackendJobTest() {
         editor.text("Sommerfest am See")
         editor.sofort(true)
         editor.ld(LdWahl("fest", endeFest = Instant.now().plusSeconds(2)))
+        waitUntil("the editor's bar") { Screens.frames(activity); "Bitte prüfe den Beitrag vor dem Planen." in Screens.texts(activity) }
         editor.planen()
         waitUntil("published") { editor.state.value.beitrag?.status == "veroeffentlicht" }
+        // Published: the editor's bar offers no more "Bestätigen".
+        waitUntil("the bar's note") { Screens.frames(activity); "Schon veröffentlicht" in Screens.texts(activity) }
         controller.pause().stop().destroy()
         Thread.sleep(2_000)
 
