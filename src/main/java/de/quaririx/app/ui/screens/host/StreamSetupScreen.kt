@@ -184,7 +184,7 @@ fun StreamSetupScreen(
     val isStartingLive = remember { mutableStateOf(false) }
     val liveStartMessungAus = remember { mutableStateOf(false) }
     // Was goLiveAfterSetup außerdem nimmt: Sichtbarkeit, Community, Modus, die bestätigten
-    // Show-Werte (Preis 0: keine Show), Beauty, Filter und Effekt; das Setup zeigt sie nicht.
+    // Show-Werte (Preis 0: keine Show), Beauty, Filter und Effekt; das Setup zeigt davon nur den Effekt.
     val djViewModel: DjAufnahmeViewModel = hiltViewModel()
     val streamVisibility = remember { mutableStateOf("public") }
     val selectedCommunityId = remember { mutableStateOf<Int?>(null) }
