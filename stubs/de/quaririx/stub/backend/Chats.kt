@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendStandIn.kt): direct messages over REST (start, send, read)
  * and the chat inbox with unread counts; media uploads (images, voice, video: kept in memory and
  * served back under media/dm/), interactions (polls, beams, shared effects), reactions, per-chat
- * settings and who is online. Over the S1 socket (/chat/socket.io/): dm:send with its ack,
+ * settings and who is online; one message to several partners (senden-mehrere). Over the S1 socket (/chat/socket.io/): dm:send with its ack,
  * dm:message to the recipient (also for what is sent over REST), typing, read receipts, presence,
  * and the call signalling (call:request, call:incoming, call:accept(ed), call:end(ed); the call's
  * media runs over LiveKit, which can't be had here). REST and socket share one message store.
@@ -25,6 +25,8 @@ import java.time.LocalDate
 class DirectMessage(
     val id: Int, val from: Account, val to: Account, val content: String, val createdAt: String,
     val attachments: List<Map<String, Any?>> = emptyList(), val type: String? = null,
+    /** The message of the same thread this one answers (replyTo), if any. */
+    val replyTo: DirectMessage? = null,
 ) {
     @Volatile var readAt: String? = null
     /** Who reacted with which emoji (account ids), in the order the emojis came. */
@@ -192,13 +194,17 @@ class Chats(backend: BackendStandIn) : Area(backend) {
             mapOf("asset_id" to upload.id, "media_type" to upload.mediaType, "url" to mediaUrl(upload),
                 "metadata" to a.get("metadata")?.let { gson.fromJson(it, Map::class.java) })
         }
-        return deliver(caller, partner, content, kept, null)
+        // replyTo names a message of this thread, which the answer quotes.
+        val replyTo = json.get("replyTo")?.takeIf { it.isJsonPrimitive }?.asInt?.let { id ->
+            thread(caller, partner).firstOrNull { it.id == id } ?: return 404 to mapOf("error" to "Nachricht nicht gefunden")
+        }
+        return deliver(caller, partner, content, kept, null, replyTo)
     }
 
     /** Stores a message and hands it to the recipient's sockets; refused across a block. */
-    private fun deliver(caller: Account, partner: Account, content: String, attachments: List<Map<String, Any?>>, type: String?): Pair<Int, Any> {
+    private fun deliver(caller: Account, partner: Account, content: String, attachments: List<Map<String, Any?>>, type: String?, replyTo: DirectMessage? = null): Pair<Int, Any> {
         if (partner.id in caller.blocked || caller.id in partner.blocked) return 403 to mapOf("error" to "Nicht möglich: blockiert", "code" to "blocked")
-        val sent = DirectMessage(nextMessage.getAndIncrement(), caller, partner, content, java.time.Instant.now().toString(), attachments, type)
+        val sent = DirectMessage(nextMessage.getAndIncrement(), caller, partner, content, java.time.Instant.now().toString(), attachments, type, replyTo)
         directMessages += sent
         sockets?.toUser(partner.id, "dm:message", message(sent, partner))
         return 201 to mapOf("message" to message(sent, caller))
@@ -264,6 +270,10 @@ class Chats(backend: BackendStandIn) : Area(backend) {
         "id" to m.id, "sender_id" to m.from.id, "receiver_id" to m.to.id, "senderUsername" to m.from.username,
         "content" to m.content, "created_at" to m.createdAt, "read_at" to m.readAt,
         "content_type" to m.type, "attachments" to m.attachments, "reaktionen" to reactions(m, viewer),
+        // The answered message: its id and a preview (text, sender, the kind of its first attachment).
+        "reply_to" to m.replyTo?.id,
+        "reply" to m.replyTo?.let { r -> mapOf("id" to r.id, "content" to r.content, "sender_username" to r.from.username,
+            "media_type" to r.attachments.firstOrNull()?.get("media_type")) },
     )
 
     override fun sockets(s: Sockets) {
@@ -355,6 +365,18 @@ class Chats(backend: BackendStandIn) : Area(backend) {
                 val title = json.str("title")?.trim().orEmpty()
                 if (title.isEmpty() || title.length > 2000) return 400 to mapOf("error" to "Titel fehlt oder ist zu lang")
                 deliver(me, partner, title, emptyList(), type)
+            } ?: unauthorized(ex)
+            // One message to several partners ({ empfaenger, text, attachments }): each gets it as by
+            // POST api/dm/{id}; the answer lists the messages that went (not those refused by a block).
+            "POST /api/dm/senden-mehrere" -> caller?.let { me ->
+                val ids = json.get("empfaenger")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty().distinct()
+                if (ids.isEmpty()) return 400 to mapOf("error" to "Keine Empfänger")
+                val partners = ids.map { id -> partnerOf(me, id) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden") }
+                val body = json.deepCopy().apply { addProperty("content", json.str("text").orEmpty()) }
+                val answers = partners.map { sendDirect(me, it, body) }
+                val sent = answers.filter { it.first == 201 }.map { (it.second as Map<*, *>)["message"] }
+                if (sent.isEmpty()) return answers.first()
+                200 to mapOf("ok" to true, "messages" to sent)
             } ?: unauthorized(ex)
             "GET /api/presence/online" -> 200 to mapOf("online" to accounts.values
                 .filter { it !== caller && !it.guest && sockets?.online(it.id) == true && (caller == null || (it.id !in caller.blocked && caller.id !in it.blocked)) }

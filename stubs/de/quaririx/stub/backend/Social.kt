@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): social. The user search and suggestions,
- * following (with the notification a follow sends), blocking (a block ends follows both ways and
+ * following (with the notification a follow sends), beams (a notification too), blocking (a block ends follows both ways and
  * stops new ones), someone's public profile and social stats, and the notifications list. Lists of
  * followers and followed (someone's, and one's own), @-mention suggestions, the own profile links
  * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
@@ -89,6 +89,16 @@ class Social(backend: BackendStandIn) : Area(backend) {
                 target.following -= caller.id
             }
             "unblock" -> caller.blocked -= target.id
+            // A beam: the target is told (a notification), not across a block.
+            "beam" -> {
+                if (target === caller) return 400 to mapOf("ok" to false, "error" to "Du kannst dich nicht selbst beamen")
+                if (target.id in caller.blocked || caller.id in target.blocked) return 403 to mapOf("error" to "Nicht möglich: blockiert")
+                target.notifications += mutableMapOf(
+                    "id" to nextNotification.getAndIncrement(), "type" to "beam", "title" to "Beam",
+                    "body" to "${caller.username} hat dich gebeamt", "is_read" to false,
+                    "created_at" to java.time.Instant.now().toString(), "from_username" to caller.username,
+                )
+            }
             else -> return 400 to mapOf("error" to "unknown action: $action")
         }
         return 200 to mapOf(

@@ -25,6 +25,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
- * a second DM link opens that partner's thread; the partner's phone hears one typing.
+ * a second DM link opens that partner's thread; the partner's phone hears one typing. The DM screen's own input
+ * bar (job 39): an answer quoting a message, a refused text kept in the box, a game invite from its games sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +101,7 @@ class ChatScreensJobTest : BackendJobTest() {
         assertEquals("accepted", invite.status)
 
         // In the chat's settings she searches and opens the media.
-        click(topBar().let { it[it.size - 2] })
+        menu("Einstellungen")
         click("Suchen")
         nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("bahnhof"))
         // The hit under the search field, besides the message in the chat behind it.
@@ -247,4 +249,92 @@ class ChatScreensJobTest : BackendJobTest() {
         val cache = coil.Coil.imageLoader(main).memoryCache!!
         waitUntil("the picture shown") { frames(); cache[coil.memory.MemoryCache.Key(url)] != null }
     }
+
+    @Test
+    fun anAnswerQuotesMiasMessage() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Kommst du heute?"}""")
+        val question = backend.chats.directMessages.single()
+        val mia = SocketClient(backend, "mia")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        // A long press on mia's message, "Antworten": the reply bar names her above the box.
+        waitFor("Kommst du heute?")
+        var bubble: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Kommst du heute?" } }
+        while (SemanticsActions.OnLongClick !in bubble!!.config) bubble = bubble.parent
+        bubble.config[SemanticsActions.OnLongClick].action!!()
+        click("Antworten")
+        waitFor("Antwort an mia")
+        type("Ja, um acht")
+        click(send())
+        waitUntil("the answer on mia's phone") { frames(); mia.events("dm:message").isNotEmpty() }
+        val answer = mia.events("dm:message").single()
+        assertEquals("Ja, um acht", answer.getString("content"))
+        assertEquals(question.id, answer.getInt("reply_to"))
+        assertEquals("Kommst du heute?", answer.getJSONObject("reply").getString("content"))
+        waitUntil("the reply bar closed") { frames(); "Antwort an mia" !in texts() }
+        mia.socket.disconnect()
+    }
+
+    @Test
+    fun aRefusedTextStaysInTheBox() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Lass mich in Ruhe"}""")
+        mia("POST", "api/social/action", """{"action":"block","targetUsername":"lena_k"}""")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Lass mich in Ruhe")
+        type("Bist du da?")
+        click(send())
+        // mia has blocked lena: the message is refused, and the bar says so.
+        waitFor("Du kannst mia keine Nachrichten senden.")
+        assertEquals(1, backend.chats.directMessages.size)
+        // lena blocks mia herself and lifts it again: the box is back, with her text in it.
+        menu("Blockieren")
+        click("OK")
+        click("Entblocken")
+        click("OK")
+        waitUntil("the box with the refused text") { frames(); box()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Bist du da?" }
+    }
+
+    @Test
+    fun aGameInviteFromTheGamesSheetReachesMia() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Langweilig hier"}""")
+        val mia = SocketClient(backend, "mia")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Langweilig hier")
+        // The bar's tools ("+", the first button beside the box), its games, 4 Gewinnt.
+        click(row().first())
+        waitUntil("the tools") { frames(); described("Spiele") != null }
+        click(described("Spiele")!!)
+        click("4 Gewinnt")
+        waitUntil("the invite on mia's phone") { frames(); mia.events("dm:message").isNotEmpty() }
+        val invite = mia.events("dm:message").single().getString("content")
+        assertTrue(invite, Regex("WB_DM_GAME\\|1\\|dm_\\w+\\|connect_four\\|4 Gewinnt").containsMatchIn(invite))
+        mia.socket.disconnect()
+    }
+
+    /** The input bar's text field. */
+    private fun box() = nodes().lastOrNull { SemanticsActions.SetText in it.config }
+
+    private fun type(text: String) {
+        waitUntil("the message box") { frames(); box() != null }
+        box()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frames()
+    }
+
+    /** The buttons in the box's row, left to right. */
+    private fun row(): List<SemanticsNode> {
+        val y = box()!!.boundsInWindow.center.y
+        return nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top < y && it.boundsInWindow.bottom > y }
+            .sortedBy { it.boundsInWindow.left }
+    }
+
+    /** The send button: the row's last one once there is text. */
+    private fun send() = row().last()
+
+    private fun described(description: String) =
+        nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) }
 }

@@ -269,7 +269,7 @@ fun getMap51(state: State<Map<String, Long>>): Map<String, Long> {
  * A null uri means nothing was picked and is ignored; a missing MIME type counts as an image, so
  * only "video/..." types take the video path.
  */
-private fun onMediaPicked(context: Context, scope: CoroutineScope, editorStart: MutableState<EditorStart?>, showEditor: MutableState<Boolean>, uri: Uri?) {
+internal fun onMediaPicked(context: Context, scope: CoroutineScope, editorStart: MutableState<EditorStart?>, showEditor: MutableState<Boolean>, uri: Uri?) {
     if (uri != null) {
         val type = context.contentResolver.getType(uri)
         if ((type ?: "").startsWith("video")) {
@@ -296,7 +296,7 @@ private fun getFlag6(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun sendPickedImage(context: Context, model: DMChatViewModel, uri: Uri?) {
+internal fun sendPickedImage(context: Context, model: DMChatViewModel, uri: Uri?) {
     if (uri != null) {
         // Any exception while building the upload part is caught, so the message is sent on
         // success and a toast is shown on failure, never both.
@@ -311,7 +311,7 @@ private fun sendPickedImage(context: Context, model: DMChatViewModel, uri: Uri?)
 /**
  * The timestamp keeps each camera upload's file name distinct.
  */
-private fun sendCameraImage(model: DMChatViewModel, bitmap: Bitmap?) {
+internal fun sendCameraImage(model: DMChatViewModel, bitmap: Bitmap?) {
     if (bitmap != null) {
         model.sendImage(toDmImagePart(bitmap, "dm_camera_${System.currentTimeMillis()}.jpg"))
     }
@@ -321,7 +321,7 @@ fun setFlag7(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun onCameraResult(model: DMChatViewModel, state: MutableState<String?>, result: ActivityResult) {
+internal fun onCameraResult(model: DMChatViewModel, state: MutableState<String?>, result: ActivityResult) {
     // -1 is Activity.RESULT_OK
     if (result.resultCode == -1) {
         // Only a Bitmap under the "data" extra is used; any other value sends nothing.

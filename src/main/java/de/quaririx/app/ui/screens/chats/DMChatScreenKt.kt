@@ -76,6 +76,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.data.model.DMGameInvite
 import de.quaririx.app.data.model.DMMessage
 import de.quaririx.app.data.model.DmReaktion
+import de.quaririx.app.data.tiefraum.Kosmetik
 import de.quaririx.app.data.tiefraum.KosmetikSpeicher
 import de.quaririx.app.ui.chats.einstellungen.ChatEinstellungenScreen
 import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
@@ -272,30 +273,39 @@ fun DMChatScreen(
     erw: DmErweiterungViewModel = hiltViewModel(),
     tiefraum: DmTiefraumViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHalter = viewModel.uiState.collectAsState()
+    val uiState by uiStateHalter
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     var showAttachSheet by remember { mutableStateOf(false) }
     var showPollSheet by remember { mutableStateOf(false) }
     var pendingImageQuality by remember { mutableStateOf<BildQualitaet?>(null) }
-    var showMenu by remember { mutableStateOf(false) }
-    var showBlockDialog by remember { mutableStateOf(false) }
+    val showMenu = remember { mutableStateOf(false) }
+    val blockDialogOffen = remember { mutableStateOf(false) }
+    var showBlockDialog by blockDialogOffen
+    // The input bar's effects and games sheets; the effect chosen for the front camera's photo.
+    val showEffectSheet = remember { mutableStateOf(false) }
+    val showGameSheet = remember { mutableStateOf(false) }
+    val pendingDmEffect = remember { mutableStateOf<String?>(null) }
     // Case-insensitive, so "Vela" or "VELA" also hides settings, the block menu, camera, gallery
     // editor, polls and tiefraum.
     val isVelaChat = username.equals("vela", ignoreCase = true)
     val sendungen by erw.sendungen.collectAsState()
     val reaktionen by erw.reaktionen.collectAsState()
     val reaktionenAn by erw.reaktionenAn.collectAsState()
-    val antwortAuf by erw.antwortAuf.collectAsState()
+    val antwortAuf = erw.antwortAuf.collectAsState()
     val einstellungen by erw.einstellungen.collectAsState()
     val katalog by erw.katalog.collectAsState()
-    var showKamera by remember { mutableStateOf(false) }
-    var kameraStart by remember { mutableStateOf<EditorStart?>(null) }
+    val kameraOffen = remember { mutableStateOf(false) }
+    var showKamera by kameraOffen
+    val kameraStartHalter = remember { mutableStateOf<EditorStart?>(null) }
+    var kameraStart by kameraStartHalter
     var selectedMessage by remember { mutableStateOf<DMMessage?>(null) }
     var forwardMessage by remember { mutableStateOf<DMMessage?>(null) }
     var reportMessage by remember { mutableStateOf<DMMessage?>(null) }
-    var showChatSettings by remember { mutableStateOf(false) }
+    val einstellungenOffen = remember { mutableStateOf(false) }
+    var showChatSettings by einstellungenOffen
     var videoUrl by remember { mutableStateOf<String?>(null) }
     val kamera: KameraViewModel = hiltViewModel()
     val kontakte by kamera.kontakte.collectAsState()
@@ -314,7 +324,7 @@ fun DMChatScreen(
         }
     }
 
-    val doppelstern by tiefraum.doppelstern.collectAsState()
+    val doppelstern = tiefraum.doppelstern.collectAsState()
     val civFarben by tiefraum.civFarben.collectAsState()
     val partnerKosmetik = KosmetikSpeicher.fuer(username, viewModel.partnerUserId)
     val meineKosmetik = KosmetikSpeicher.fuer(tiefraum.eigenerName, null)
@@ -332,23 +342,6 @@ fun DMChatScreen(
         erw.hinweis.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
 
-    // Gallery image handed to the camera editor
-    val editorGalleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            // Decoding runs on IO, off the main thread. If the stream cannot be opened or decoded,
-            // the bitmap is null and the editor stays closed.
-            scope.launch {
-                val bitmap = withContext(Dispatchers.IO) {
-                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                }
-                if (bitmap != null) {
-                    kameraStart = EditorStart.Bild(uri)
-                    showKamera = true
-                }
-            }
-        }
-    }
-
     val openKamera = {
         if (!isVelaChat && viewModel.partnerUserId > 0) {
             // A null start means the camera opens without a preset image, unlike the gallery path,
@@ -358,20 +351,19 @@ fun DMChatScreen(
         }
     }
 
-    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            // A null stream means nothing is sent. If the resolver reports no type, the image is
-            // sent as "image/jpeg".
-            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-            val mime = context.contentResolver.getType(uri) ?: "image/jpeg"
-            if (bytes != null) {
-                viewModel.sendImage(bytes, mime)
-            }
-        }
+    // The input bar's launchers: gallery image sent as is, photo or video into the camera editor,
+    // camera photo, front camera photo (with the effect chosen in the effects sheet).
+    val bildWahl = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        sendPickedImage(context, viewModel, uri)
     }
-
-    val voicePermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        viewModel.onMikrofonErlaubnis(granted)
+    val medienWahl = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        onMediaPicked(context, scope, kameraStartHalter, kameraOffen, uri)
+    }
+    val kameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
+        sendCameraImage(viewModel, bitmap)
+    }
+    val frontKameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        onCameraResult(viewModel, pendingDmEffect, result)
     }
 
     val imageQualityLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -457,139 +449,31 @@ fun DMChatScreen(
 
     Scaffold(
         topBar = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .statusBarsPadding()
-                    .padding(horizontal = 4.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.Filled.ArrowBack, contentDescription = null, tint = BwText)
-                }
-                Text(
-                    text = username,
-                    modifier = Modifier
-                        .weight(1f)
-                        .clickable { onNavigateProfile(username) },
-                    color = BwText,
-                    fontWeight = FontWeight.Bold
-                )
-                // While the partner types (typingUser), "schreibt …" beside the name.
-                if (uiState.typingUser != null) TypingIndicator()
-                DoppelsternZeichen(doppelstern = doppelstern)
-                // Both call buttons hand the chat's username to their callback (job: calls).
-                DmKopfKnopf(
-                    Icons.Filled.Call,
-                    null,
-                    bwSuccess,
-                    bwSuccess.copy(alpha = 0.12f),
-                    { onVoiceCall(username) },
-                )
-                Spacer(Modifier.width(8.dp))
-                DmKopfKnopf(
-                    Icons.Filled.Videocam,
-                    null,
-                    wbNeonBlue,
-                    wbNeonBlue.copy(alpha = 0.12f),
-                    { onVideoCall(username) },
-                )
-                if (!isVelaChat) {
-                    IconButton(onClick = { showChatSettings = true }) {
-                        Icon(Icons.Filled.Settings, contentDescription = null, tint = BwText)
-                    }
-                    Box {
-                        IconButton(onClick = { showMenu = true }) {
-                            Icon(Icons.Filled.MoreVert, contentDescription = null, tint = BwText)
-                        }
-                        DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
-                            DropdownMenuItem(
-                                text = { Text(stringResource(R.string.dmchat_civ_invite)) },
-                                onClick = { showMenu = false; viewModel.sendCivInvite() },
-                                enabled = !uiState.civInviteSending,
-                            )
-                            DropdownMenuItem(
-                                text = {
-                                    Text(
-                                        if (uiState.ichBlockiere) stringResource(R.string.dmchat_unblock_q)
-                                        else stringResource(R.string.dmchat_block_q, username)
-                                    )
-                                },
-                                onClick = {
-                                    showMenu = false
-                                    showBlockDialog = true
-                                }
-                            )
-                        }
-                    }
-                }
+            // The partner's avatar, online line and double star (DMChatHeader), calls and the menu;
+            // a tap on the header opens the partner's profile.
+            Box(Modifier.clickable { onNavigateProfile(username) }) {
+                DMChatTopBar(isVelaChat, username, partnerKosmetik ?: Kosmetik(), uiStateHalter, doppelstern, onBack,
+                    onVoiceCall, onVideoCall, showMenu, viewModel, einstellungenOffen, blockDialogOffen)
             }
         },
         bottomBar = {
-            if (uiState.ichBlockiere) {
-                TextButton(
-                    onClick = { showBlockDialog = true },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .navigationBarsPadding()
-                ) {
-                    Text(stringResource(R.string.dmchat_unblock_q), color = BwText)
-                }
-            } else {
-                // The draft lives inside the non-blocked branch, so blocking the chat drops the
-                // composition and any unsent text.
-                var text by remember { mutableStateOf("") }
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .navigationBarsPadding()
-                        .padding(horizontal = 4.dp, vertical = 4.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    IconButton(onClick = { showAttachSheet = true }) {
-                        Icon(Icons.Filled.Add, contentDescription = null, tint = BwText)
-                    }
-                    IconButton(onClick = {
-                        imagePickerLauncher.launch(
-                            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                        )
-                    }) {
-                        Icon(Icons.Filled.Create, contentDescription = null, tint = BwText)
-                    }
-                    if (!isVelaChat) {
-                        IconButton(onClick = openKamera) {
-                            Icon(Icons.Filled.Settings, contentDescription = null, tint = BwText)
-                        }
-                        IconButton(onClick = {
-                            editorGalleryLauncher.launch(
-                                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                            )
-                        }) {
-                            Icon(Icons.Filled.Create, contentDescription = null, tint = BwText2)
+            Column {
+                // While the partner types (typingUser), "schreibt …" above the input.
+                if (uiState.typingUser != null) TypingIndicator(Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
+                if (!isVelaChat && !uiState.eingabeGesperrt) {
+                    // A picture in a chosen quality, and a poll.
+                    Row(Modifier.padding(horizontal = 4.dp)) {
+                        IconButton(onClick = { showAttachSheet = true }) {
+                            Icon(Icons.Filled.Add, contentDescription = null, tint = BwText2)
                         }
                         IconButton(onClick = { showPollSheet = true }) {
-                            Icon(Icons.Filled.List, contentDescription = null, tint = BwText)
+                            Icon(Icons.Filled.List, contentDescription = null, tint = BwText2)
                         }
-                    }
-                    OutlinedTextField(
-                        value = text,
-                        onValueChange = { text = it; viewModel.updateMessageText(it) },
-                        modifier = Modifier.weight(1f)
-                    )
-                    // The send button does two jobs: with blank text it asks for the microphone
-                    // permission, and the result goes to onMikrofonErlaubnis.
-                    IconButton(onClick = {
-                        if (text.isBlank()) {
-                            voicePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
-                        } else {
-                            viewModel.updateMessageText(text)
-                            viewModel.sendMessage()
-                            text = ""
-                        }
-                    }) {
-                        Icon(Icons.Filled.Send, contentDescription = null, tint = BwText)
                     }
                 }
+                // The blocked bar, or the reply bar and the input (text, voice, camera, tools, emojis).
+                DMChatInputContent(username, uiStateHalter, blockDialogOffen, viewModel, antwortAuf, isVelaChat, erw,
+                    bildWahl, medienWahl, openKamera, kameraLauncher, frontKameraLauncher, showEffectSheet, showGameSheet).Content()
             }
         },
         containerColor = BwBackground
@@ -636,6 +520,8 @@ fun DMChatScreen(
                 // "Gelesen" under the last message when it is one's own and the partner has read it (readAt).
                 if (eigene && message.isRead && message === uiState.messages.last()) DMChatScreenLambda14(this)
             }
+            // Beams to this partner still being sent: their progress, or their failure with its choices.
+            items(sendungen.size) { index -> DMSendungItemContent(sendungen, erw)(this, index) }
         }
     }
 
@@ -763,6 +649,18 @@ fun DMChatScreen(
                     Text(quality.name, color = BwText)
                 }
             }
+        }
+    }
+
+    if (showEffectSheet.value) {
+        LichtvorhangBlatt({ showEffectSheet.value = false }, containerColor = BwCard) {
+            EffectSheetContent(frontKameraLauncher, viewModel, showEffectSheet, pendingDmEffect)(this)
+        }
+    }
+
+    if (showGameSheet.value) {
+        LichtvorhangBlatt({ showGameSheet.value = false }, containerColor = BwCard) {
+            GameSheetContent(viewModel, showGameSheet)(this)
         }
     }
 

@@ -46,6 +46,7 @@ class DMChatViewModel @Inject constructor(
 
     private var partnerId: Int = 0
     private var typingJob: Job? = null
+    private var typingAnzeigeJob: Job? = null
 
     val partnerUserId: Int
         get() = partnerId
@@ -532,11 +533,13 @@ class DMChatViewModel @Inject constructor(
             chatRepository.typingUsers.collect { typingUsername ->
                 if (typingUsername == username) {
                     _uiState.update { it.copy(typingUser = username) }
-                    // The delay runs inside `collect`, so further typing events wait until it
-                    // ends. The indicator switches off 3 s after the event that started it, not
-                    // after the latest one.
-                    delay(3000)
-                    _uiState.update { it.copy(typingUser = null) }
+                    // Each event restarts the 3 s timer in its own job, so `collect` takes the next
+                    // event at once and the indicator switches off 3 s after the latest one.
+                    typingAnzeigeJob?.cancel()
+                    typingAnzeigeJob = launch {
+                        delay(3000)
+                        _uiState.update { it.copy(typingUser = null) }
+                    }
                 }
             }
         }
