@@ -1,10 +1,13 @@
 package de.quaririx.app
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
@@ -31,17 +34,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystem
 
 /**
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
  * a second DM link opens that partner's thread; the partner's phone hears one typing. The DM screen's own input
- * bar (job 39): an answer quoting a message, a refused text kept in the box, a game invite from its games sheet.
+ * bar (job 39): a voice message held on its microphone, an answer quoting a message, a refused text kept in the box,
+ * a game invite from its games sheet; the header's online line.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -251,6 +257,39 @@ class ChatScreensJobTest : BackendJobTest() {
     }
 
     @Test
+    fun aVoiceMessageHeldOnTheMicrophoneReachesMia() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Sag es mir lieber"}""")
+        val mia = SocketClient(backend, "mia")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Sag es mir lieber")
+        // lena holds the microphone; the recorder writes to its file in the cache (the stand-in's recorder
+        // writes nothing, so the test puts the sound there), and after a second she lets go.
+        val mic = described("Sprachnachricht aufnehmen")!!
+        val before = listOf(ShadowSystem.currentTimeMillis(), System.currentTimeMillis())
+        touch(mic, MotionEvent.ACTION_DOWN)
+        val after = listOf(ShadowSystem.currentTimeMillis(), System.currentTimeMillis())
+        // The recorder names its file by the clock at its start.
+        val sound = byteArrayOf(0, 0, 0, 0x18, 'f'.code.toByte(), 't'.code.toByte(), 'y'.code.toByte(), 'p'.code.toByte())
+        for (i in 0..1) for (t in before[i]..after[i]) java.io.File(main.cacheDir, "voice_$t.m4a").writeBytes(sound)
+        frames()
+        waitFor("Zum Abbrechen wischen")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        Thread.sleep(1200)
+        touch(mic, MotionEvent.ACTION_UP)
+        frames()
+        waitUntil("the voice message on mia's phone", { "; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; clocks ${before} ${after}; on the screen: ${texts()}" }) {
+            frames(); mia.events("dm:message").isNotEmpty()
+        }
+        val attachment = mia.events("dm:message").single().getJSONArray("attachments").getJSONObject(0)
+        assertEquals("audio", attachment.getString("media_type"))
+        assertTrue(backend.chats.uploads.getValue(attachment.getString("asset_id")).bytes.contentEquals(sound))
+        mia.socket.disconnect()
+    }
+
+    @Test
     fun anAnswerQuotesMiasMessage() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
@@ -298,6 +337,18 @@ class ChatScreensJobTest : BackendJobTest() {
     }
 
     @Test
+    fun theHeaderShowsMiaOnline() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Offline")
+        // mia opens the app on her phone: the header's line turns to online.
+        val mia = SocketClient(backend, "mia")
+        waitFor("Online")
+        mia.socket.disconnect()
+    }
+
+    @Test
     fun aGameInviteFromTheGamesSheetReachesMia() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
@@ -337,4 +388,16 @@ class ChatScreensJobTest : BackendJobTest() {
 
     private fun described(description: String) =
         nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) }
+
+    private var downAt = 0L
+
+    /** A finger on [node]'s middle (down or up), as the screen gets it; no frame is drawn. */
+    private fun touch(node: SemanticsNode, action: Int) {
+        val at = node.boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        if (action == MotionEvent.ACTION_DOWN) downAt = now
+        val event = MotionEvent.obtain(downAt, now, action, at.x, at.y, 0)
+        main.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
 }
