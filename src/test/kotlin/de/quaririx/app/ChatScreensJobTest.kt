@@ -1,10 +1,13 @@
 package de.quaririx.app
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
@@ -25,21 +28,26 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystem
 
 /**
  * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
- * a second DM link opens that partner's thread; the partner's phone hears one typing.
+ * a second DM link opens that partner's thread; the partner's phone hears one typing. The DM screen's own input
+ * bar (job 39): a voice message held on its microphone, an answer quoting a message, a refused text kept in the box,
+ * a game invite from its games sheet; the header's online line.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +107,7 @@ class ChatScreensJobTest : BackendJobTest() {
         assertEquals("accepted", invite.status)
 
         // In the chat's settings she searches and opens the media.
-        click(topBar().let { it[it.size - 2] })
+        menu("Einstellungen")
         click("Suchen")
         nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("bahnhof"))
         // The hit under the search field, besides the message in the chat behind it.
@@ -246,5 +254,150 @@ class ChatScreensJobTest : BackendJobTest() {
         open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=lena_k")))
         val cache = coil.Coil.imageLoader(main).memoryCache!!
         waitUntil("the picture shown") { frames(); cache[coil.memory.MemoryCache.Key(url)] != null }
+    }
+
+    @Test
+    fun aVoiceMessageHeldOnTheMicrophoneReachesMia() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Sag es mir lieber"}""")
+        val mia = SocketClient(backend, "mia")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Sag es mir lieber")
+        // lena holds the microphone; the recorder writes to its file in the cache (the stand-in's recorder
+        // writes nothing, so the test puts the sound there), and after a second she lets go.
+        val mic = described("Sprachnachricht aufnehmen")!!
+        val before = listOf(ShadowSystem.currentTimeMillis(), System.currentTimeMillis())
+        touch(mic, MotionEvent.ACTION_DOWN)
+        val after = listOf(ShadowSystem.currentTimeMillis(), System.currentTimeMillis())
+        // The recorder names its file by the clock at its start.
+        val sound = byteArrayOf(0, 0, 0, 0x18, 'f'.code.toByte(), 't'.code.toByte(), 'y'.code.toByte(), 'p'.code.toByte())
+        for (i in 0..1) for (t in before[i]..after[i]) java.io.File(main.cacheDir, "voice_$t.m4a").writeBytes(sound)
+        frames()
+        waitFor("Zum Abbrechen wischen")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        Thread.sleep(1200)
+        touch(mic, MotionEvent.ACTION_UP)
+        frames()
+        waitUntil("the voice message on mia's phone", { "; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; clocks ${before} ${after}; on the screen: ${texts()}" }) {
+            frames(); mia.events("dm:message").isNotEmpty()
+        }
+        val attachment = mia.events("dm:message").single().getJSONArray("attachments").getJSONObject(0)
+        assertEquals("audio", attachment.getString("media_type"))
+        assertTrue(backend.chats.uploads.getValue(attachment.getString("asset_id")).bytes.contentEquals(sound))
+        mia.socket.disconnect()
+    }
+
+    @Test
+    fun anAnswerQuotesMiasMessage() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Kommst du heute?"}""")
+        val question = backend.chats.directMessages.single()
+        val mia = SocketClient(backend, "mia")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        // A long press on mia's message, "Antworten": the reply bar names her above the box.
+        waitFor("Kommst du heute?")
+        var bubble: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Kommst du heute?" } }
+        while (SemanticsActions.OnLongClick !in bubble!!.config) bubble = bubble.parent
+        bubble.config[SemanticsActions.OnLongClick].action!!()
+        click("Antworten")
+        waitFor("Antwort an mia")
+        type("Ja, um acht")
+        click(send())
+        waitUntil("the answer on mia's phone") { frames(); mia.events("dm:message").isNotEmpty() }
+        val answer = mia.events("dm:message").single()
+        assertEquals("Ja, um acht", answer.getString("content"))
+        assertEquals(question.id, answer.getInt("reply_to"))
+        assertEquals("Kommst du heute?", answer.getJSONObject("reply").getString("content"))
+        waitUntil("the reply bar closed") { frames(); "Antwort an mia" !in texts() }
+        mia.socket.disconnect()
+    }
+
+    @Test
+    fun aRefusedTextStaysInTheBox() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Lass mich in Ruhe"}""")
+        mia("POST", "api/social/action", """{"action":"block","targetUsername":"lena_k"}""")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Lass mich in Ruhe")
+        type("Bist du da?")
+        click(send())
+        // mia has blocked lena: the message is refused, and the bar says so.
+        waitFor("Du kannst mia keine Nachrichten senden.")
+        assertEquals(1, backend.chats.directMessages.size)
+        // lena blocks mia herself and lifts it again: the box is back, with her text in it.
+        menu("Blockieren")
+        click("OK")
+        click("Entblocken")
+        click("OK")
+        waitUntil("the box with the refused text") { frames(); box()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Bist du da?" }
+    }
+
+    @Test
+    fun theHeaderShowsMiaOnline() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Offline")
+        // mia opens the app on her phone: the header's line turns to online.
+        val mia = SocketClient(backend, "mia")
+        waitFor("Online")
+        mia.socket.disconnect()
+    }
+
+    @Test
+    fun aGameInviteFromTheGamesSheetReachesMia() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Langweilig hier"}""")
+        val mia = SocketClient(backend, "mia")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Langweilig hier")
+        // The bar's tools ("+", the first button beside the box), its games, 4 Gewinnt.
+        click(row().first())
+        waitUntil("the tools") { frames(); described("Spiele") != null }
+        click(described("Spiele")!!)
+        click("4 Gewinnt")
+        waitUntil("the invite on mia's phone") { frames(); mia.events("dm:message").isNotEmpty() }
+        val invite = mia.events("dm:message").single().getString("content")
+        assertTrue(invite, Regex("WB_DM_GAME\\|1\\|dm_\\w+\\|connect_four\\|4 Gewinnt").containsMatchIn(invite))
+        mia.socket.disconnect()
+    }
+
+    /** The input bar's text field. */
+    private fun box() = nodes().lastOrNull { SemanticsActions.SetText in it.config }
+
+    private fun type(text: String) {
+        waitUntil("the message box") { frames(); box() != null }
+        box()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frames()
+    }
+
+    /** The buttons in the box's row, left to right. */
+    private fun row(): List<SemanticsNode> {
+        val y = box()!!.boundsInWindow.center.y
+        return nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top < y && it.boundsInWindow.bottom > y }
+            .sortedBy { it.boundsInWindow.left }
+    }
+
+    /** The send button: the row's last one once there is text. */
+    private fun send() = row().last()
+
+    private fun described(description: String) =
+        nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) }
+
+    private var downAt = 0L
+
+    /** A finger on [node]'s middle (down or up), as the screen gets it; no frame is drawn. */
+    private fun touch(node: SemanticsNode, action: Int) {
+        val at = node.boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        if (action == MotionEvent.ACTION_DOWN) downAt = now
+        val event = MotionEvent.obtain(downAt, now, action, at.x, at.y, 0)
+        main.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
     }
 }
