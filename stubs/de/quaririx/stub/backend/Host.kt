@@ -306,7 +306,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
         }
         host("kick-peer") { room, _, data, _, ack ->
             val t = target(room, data)?.takeIf { !it.host }
-            t?.client?.sendEvent("kicked", mapOf("roomId" to room, "reason" to "kicked"))
+            t?.client?.sendEvent("kicked", mapOf("roomId" to room, "reason" to "kicked", "code" to "live_kicked"))
             t?.client?.leaveRoom("live:$room")
             t?.let { backend.rooms.rooms[room]?.members?.remove(it.client.sessionId) }
             if (ack.isAckRequested) ack.sendAckData(mapOf("success" to (t != null)))

@@ -233,4 +233,12 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(200, lea.post("api/universum/eintritt/zoe/kaufen", """{"preis":5000}"""))
         assertEquals(true, lea.joinRoom("zoe").getBoolean("success"))
     }
+
+    /** Issue 50, point 3 (job 62): 3 s after the start the host's self-check reports to the stand-in, as a start run. */
+    @Test
+    fun theHostsSelfCheckReportsAfterTheStart() {
+        liveOnScreen("zoe")
+        waitUntil("the host's self-check") { frames(); backend.app.selfChecks.any { it["rolle"] == "host" && it["r"] == "zoe" } }
+        assertEquals("start3s", backend.app.selfChecks.first { it["rolle"] == "host" }["a"])
+    }
 }

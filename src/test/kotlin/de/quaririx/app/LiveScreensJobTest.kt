@@ -398,4 +398,73 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("💎 1")
         waitForText("ben")
     }
+
+    /**
+     * Issue 50, point 1 (job 17): mia kicks anna from her phone while anna watches mia's live on the feed page;
+     * anna's phone shows the room's notice, and the feed moves on to the next live (lena's), whose chat it joins.
+     */
+    @Test
+    fun aViewerKickedByTheHostOnTheFeedPageMovesOnWithANotice() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "lena")
+        backend.live.goLive("lena", "Kochen mit Lena")
+        register(auth, "anna")
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=mia"))).setup().get()
+        val mia = phoneInMiasRoom("mia")
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        waitForAnnaInTheRoom()
+        mia.socket.emit("kick-peer", JSONObject().put("roomId", "mia").put("username", "anna"))
+        waitOnScreen("anna on lena's page") { backend.rooms.rooms["lena"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        assertEquals(true, org.robolectric.shadows.ShadowToast.showedToast("kicked"))
+    }
+
+    /**
+     * Issue 50, points 1 and 3 (jobs 17, 62): the feed's live page is the app's PiP source while on screen (leaving the
+     * app opens its PiP window), and its self-check reports to the stand-in after anna's join (10 s later).
+     */
+    @Test
+    fun theFeedsLivePageIsThePipSourceAndReportsItsSelfCheck() {
+        // PipManager's registrations are the process's: an earlier test's screens (a host's PiP, which ranks first) left theirs.
+        val pip = de.quaririx.app.pip.PipManager
+        (pip.javaClass.getDeclaredField("anmeldungen").apply { isAccessible = true }.get(pip) as MutableMap<*, *>).clear()
+        annaOpensMiasLive(preis = 0)
+        waitForAnnaInTheRoom()
+        waitOnScreen("the page's PiP source") {
+            de.quaririx.app.pip.PipManager.quelle.value == de.quaririx.app.pip.PipQuelle(de.quaririx.app.pip.PipArt.LIVE, "mia")
+        }
+        waitOnScreen("the viewer's self-check") { backend.app.selfChecks.any { it["rolle"] == "zuschauer" && it["r"] == "mia" } }
+        assertEquals("701", backend.app.selfChecks.first()["v"])
+    }
+
+    /** Issue 50, point 3 (job 62): the watch screen's self-check reports to the stand-in after anna's join. */
+    @Test
+    fun theWatchScreensSelfCheckReportsAfterTheJoin() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForText("@mia")
+        waitForAnnaInTheRoom()
+        waitOnScreen("the viewer's self-check") { backend.app.selfChecks.any { it["rolle"] == "zuschauer" && it["r"] == "mia" } }
+    }
+
+    /**
+     * Issue 50, point 1 (job 17): a civilization's announcement in the feed's status rail opens its text; "OK" closes it.
+     * anna and mia are Neon-Rebellen, and mia posted the announcement.
+     */
+    @Test
+    fun aCivilizationsStatusInTheRailOpensItsText() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        backend.live.goLive("mia", "Synthwave Nacht")
+        register(auth, "anna")
+        for (who in listOf("mia", "anna")) post(who, "api/me/civilization", """{"civilization_id":"neon_rebels"}""")
+        post("mia", "api/fraktionen/neon_rebels/announcements", """{"title":"Rebellentreffen","content":"Heute um acht am Neon-Tor"}""")
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=mia"))).setup().get()
+        waitForText("Rebellentreffen")
+        Screens.click(main, "Rebellentreffen")
+        waitForText("Heute um acht am Neon-Tor")
+        Screens.click(main, "OK")
+        waitOnScreen("the text closed") { Screens.texts(main).none { "Heute um acht" in it } }
+    }
 }

@@ -235,6 +235,8 @@ fun HostStreamScreen(
             )
         )
     }
+    // Der Selbstcheck des Hosts (JOBS 62): 3 s nach dem Start, dann nach jeder Wiederverbindung.
+    de.quaririx.app.ui.screens.watch.HostSelbstcheck(session, streamState, battleState.value)
     // Plattform-Sticker aus den Stream-Effekten (StreamEffectCollector); StickerExpiryJob räumt ihn ab.
     val activePlatformSticker = remember { mutableStateOf<de.quaririx.app.ui.gifts.PlatformStickerEvent?>(null) }
     val activeGiftOverlay = remember { mutableStateOf<de.quaririx.app.ui.gifts.GiftOverlayEvent?>(null) }

@@ -1936,6 +1936,7 @@ internal fun ClipPlayerPage(
         var showEditSheet by remember { mutableStateOf(false) }
         var showDeleteConfirm by remember { mutableStateOf(false) }
         var showDeleteTrax by remember { mutableStateOf(false) }
+        val showCommentDelete = remember { mutableStateOf(false) }
         var isPublic by remember(clip.id, clip.isPublic) { mutableStateOf(clip.isPublic) }
         LaunchedEffect(followUsername) {
             isFollowing =
@@ -2300,6 +2301,10 @@ internal fun ClipPlayerPage(
                             }) { Text("Änderung löschen") }
                             TextButton(onClick = {
                                 showManageMenu = false
+                                showCommentDelete.value = true
+                            }) { Text(stringResource(R.string.clipsfeed_delete_comments)) }
+                            TextButton(onClick = {
+                                showManageMenu = false
                                 showDeleteConfirm = true
                             }) { Text(stringResource(R.string.clipsfeed_clip_delete)) }
                         }
@@ -2334,6 +2339,7 @@ internal fun ClipPlayerPage(
                     },
                 )
             }
+            ClipKommentareLeerenDialog(viewModel, clip, showCommentDelete)
             if (showDeleteTrax) {
                 AlertDialog(
                     onDismissRequest = { showDeleteTrax = false },
@@ -3159,8 +3165,6 @@ private fun FeinPostInfoBlock(
     onMarkierungClick: ((String) -> Unit)? = null,
 ) {
     var expanded by remember(text) { mutableStateOf(false) }
-    val traxLinks by TraxClipLinks.links.collectAsState()
-    val trax = traxLinkId?.let { traxLinks[it] }
     Column(
         modifier = modifier.alpha(if (muted) 0.6f else 1f),
         verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -3226,15 +3230,8 @@ private fun FeinPostInfoBlock(
                 }
             }
         }
-        if (trax != null) {
-            Text(
-                "♪ ${trax.title}" + (trax.artist?.let { " · $it" } ?: ""),
-                color = WBFein.whiteHi,
-                fontSize = 12.sp,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
-        }
+        // The clip's TraX track: a chip that opens it in TraX (shown once its link is resolved).
+        TraxClipChip(traxLinkId)
         if (!metaLine.isNullOrBlank()) {
             Text(metaLine, color = WBFein.dimWhite, fontSize = 11.sp)
         }

@@ -93,7 +93,6 @@ fun StreamFeedScreen(
     viewModel: StreamFeedViewModel = hiltViewModel(),
 ) {
     val feedItems by viewModel.feedItems.collectAsState()
-    val statusItems by viewModel.statusItems.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val orbitTab by viewModel.orbitTab.collectAsState()
     var muted by remember { mutableStateOf(false) }
@@ -112,6 +111,11 @@ fun StreamFeedScreen(
 
     val pagerState = rememberPagerState(pageCount = { feedItems.size })
     val scope = rememberCoroutineScope()
+    // A kick from the room on screen: its notice, and the pager moves on past the room (StreamFeedKick).
+    StreamFeedKick(viewModel, pagerState, feedItems)
+    // The live page on screen is the PiP source: leaving the app opens its PiP window (FeedLivePip).
+    val pipSeite = feedItems.getOrNull(pagerState.currentPage) as? FeedItem.LiveStream
+    FeedLivePip(pipSeite?.room?.effectiveUsername.orEmpty(), pipSeite != null, muted) { muted = it }
     // Once the preselected room is in the list, the pager jumps to it a single time.
     var vorauswahlErledigt by remember(preselectedRoomId) { mutableStateOf(preselectedRoomId.isBlank()) }
     LaunchedEffect(feedItems, preselectedRoomId) {
@@ -205,18 +209,7 @@ fun StreamFeedScreen(
                     Icon(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, contentDescription = null, tint = Color.White)
                 }
             }
-            if (statusItems.isNotEmpty()) {
-                FeedStatusRail(
-                    items = statusItems,
-                    onStatusClick = { status ->
-                        val ziel = status.targetRoom
-                        when {
-                            !ziel.isNullOrBlank() -> onOpenStreamFeed(ziel)
-                            !status.username.isNullOrBlank() -> onOpenProfile(status.username)
-                        }
-                    },
-                )
-            }
+            FeedStatusRailAnbindung(viewModel, onOpenStreamFeed, onOpenProfile, onStreamSetup, onBottomCommunity)
         }
 
         if (!embedded) {
@@ -338,6 +331,8 @@ private fun FeedLiveSeite(
         // The room's running battle (S4 battle-feed-stand, asked again every 3 s while the page is on screen).
         val feedDuell by viewModel.feedDuell.collectAsState()
         FeedDuellAbfrage(raum, aktiv, bereit = config != null, pausiert = false, gestartet = feedDuell != null, abfragen = viewModel::feedDuellAbfragen)
+        // The page's self-check (JOBS 62) while it is on screen; a running duel's opponent adds the duel rows.
+        FeedSelbstcheck(viewModel, raum, aktiv, feedDuell?.takeIf { it.raum.equals(raum, ignoreCase = true) }?.gegner)
         feedDuell?.takeIf { aktiv && it.raum.equals(raum, ignoreCase = true) }?.let { stand ->
             FeedDuellBuehne(stand, feedDuellObenAbstand(), emptyList(), { _, _ -> }, {})
         }

@@ -123,6 +123,8 @@ fun WatchScreen(
         while (!viewModel.selbstcheckImRaum(roomId)) kotlinx.coroutines.delay(250)
         viewModel.ladeGeschenkSummen(roomId)
     }
+    // Der Selbstcheck des Zuschauers (JOBS 62): nach dem Betreten, dann nach jeder Wiederverbindung.
+    WatchSelbstcheck(viewModel, roomId, aktiv = true, anlass = null)
 
     val uiState by viewModel.uiState.collectAsState()
     val chatMessages by viewModel.chatMessages.collectAsState()
