@@ -5,8 +5,8 @@
  * api/stream/invite: a notification per invited account), the sound library (api/sounds, none
  * uploaded here), the show settings (api/show/einstellung: who may run an FSK 18 or ticket show, decided by
  * [Host.showGrund]; api/show/vor-live), the Trax studio recording setting (GET
- * and POST), a host's fan club, the second camera's media token (api/stream/reality-token), the
- * audience of a room, the studio effects (api/studio/effects, api/studio/effects/active) and the
+ * and POST), a host's fan club, the second camera's media token (api/stream/reality-token),
+ * the studio effects (api/studio/effects, api/studio/effects/active) and the
  * running live's category and rating (api/stream/category, api/stream/rating). Over S3 in the host's
  * room (Rooms.kt): admin data, moderation (kick-peer, mute-peer, ban-user, appoint-moderator), polls,
  * goals, raids, guest camera requests, raised hands, grants and denials (deny-cam), the guests' layer (set-guest-layer),
@@ -227,13 +227,6 @@ class Host(backend: BackendStandIn) : Area(backend) {
                 200 to mapOf("ok" to true, "token" to backend.live.mediaToken(acc, room.id, "reality"), "url" to backend.live.mediaUrl,
                     "room" to room.id, "identity" to "${acc.username}_reality")
             } ?: unauthorized(ex)
-            segs.size == 4 && segs[0] == "api" && segs[1] == "stream" && segs[3] == "audience" && method == "GET" -> {
-                val room = backend.live.roomOf(segs[2])
-                val members = backend.rooms.rooms[segs[2].lowercase()]?.members?.values?.filter { !it.host }.orEmpty()
-                val names = members.mapNotNull { it.account?.username }.distinct()
-                200 to mapOf("ok" to true, "roomId" to segs[2], "live" to (room != null), "since" to room?.startedAt?.toString(),
-                    "viewers" to mapOf("active_count" to names.size, "active" to names.map { mapOf("username" to it, "active" to true) }))
-            }
             path == "/api/studio/effects" && method == "GET" -> {
                 val cat = query(ex)["category"]
                 val list = effects.filter { cat.isNullOrBlank() || it.third == cat }
@@ -340,6 +333,11 @@ class Host(backend: BackendStandIn) : Area(backend) {
         s.on("request-cam") { client, me, _, _ ->
             val (room, member) = membership(client) ?: return@on
             if (me == null || member.host) return@on
+            // While a battle runs the room takes no guest cameras (DuellZentrale.camDenied reads reason and message).
+            if (backend.viewers.battleRuns(room)) {
+                client.sendEvent("cam-denied", mapOf("roomId" to room, "reason" to "battle", "message" to "Während eines Battles sind keine Gast-Kameras möglich"))
+                return@on
+            }
             state(room).camRequests[client.sessionId.toString()] = me.username
             val host = backend.rooms.rooms[room]?.members?.values?.filter { it.host } ?: return@on
             host.forEach { it.client.sendEvent("cam-request", mapOf("peerId" to client.sessionId.toString(), "socketId" to client.sessionId.toString(),
@@ -385,7 +383,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
             val t = target(room, data)?.takeIf { !it.host }
             val id = t?.client?.sessionId?.toString()
             val had = id != null && (state(room).camRequests.remove(id) != null).or(state(room).guests.remove(id))
-            if (had) t!!.client.sendEvent("cam-denied", mapOf("roomId" to room))
+            if (had) t!!.client.sendEvent("cam-denied", mapOf("roomId" to room, "reason" to "denied", "message" to "Der Host hat abgelehnt"))
             ack.sendAckData(if (had) mapOf("success" to true) else mapOf("success" to false, "error" to "no_request"))
         }
         host("set-guest-layer") { room, _, data, _, ack ->

@@ -141,6 +141,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             ack.sendAckData(mapOf(
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
                 "peers" to st.members.values.map { peer(it) }, "guestsAllowed" to true, "title" to live.title,
+                "goal" to backend.host.state(room).goal,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
             if (fresh) {

@@ -5268,6 +5268,7 @@ public final class R {
         public static int watchscr_send_gift_price = 0x7f111699;
         public static int watchscr_send_pulse = 0x7f11169a;
         public static int watchscr_share_link = 0x7f11169b;
+        public static int watchscr_shoutout = 0x7f11f955;
         public static int watchscr_someone = 0x7f11169c;
         public static int watchscr_sparks = 0x7f11169d;
         public static int watchscr_starting_purchase = 0x7f11169e;

@@ -206,7 +206,10 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /** The watch screen's info button, an icon without text: of the rail's round buttons at the right edge, the one above "report". */
-    private fun openInfo() {
+    private fun openInfo() = railButton(2)
+
+    /** The rail's round button [fromBottom] places from its lowest ("report" is 1, the chat 4). */
+    private fun railButton(fromBottom: Int) {
         val size = 46 * main.resources.displayMetrics.density
         val width = main.window.decorView.width
         fun nodes(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { nodes(it) } + listOf(n).filter {
@@ -217,7 +220,7 @@ class LiveScreensJobTest : BackendJobTest() {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         val rail = roots(main.window.decorView).flatMap { nodes(it) }.sortedBy { it.boundsInRoot.top }
         check(rail.size >= 2) { "no rail: ${Screens.texts(main)}" }
-        rail[rail.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        rail[rail.size - fromBottom].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /**
@@ -359,6 +362,10 @@ class LiveScreensJobTest : BackendJobTest() {
         check(Screens.texts(main).none { it.startsWith("ben: Dieser") }) { "the long line ran" }
         waitOnScreen("the running line gone") { "ben: Hallo Anna" !in Screens.texts(main) }
         waitForText("Hallo Anna")
+        // Issue 55, point 9: two lines sent together both run.
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Eins"))
+        ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Zwei"))
+        waitOnScreen("both lines running") { Screens.texts(main).let { "ben: Eins" in it && "ben: Zwei" in it } }
     }
 
     /**
@@ -388,7 +395,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
 
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 3 }
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "ben" } == true }
         ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
         waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
         mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
@@ -397,5 +404,129 @@ class LiveScreensJobTest : BackendJobTest() {
         post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
         waitForText("💎 1")
         waitForText("ben")
+        // Issue 55, point 8: the heart of ben's chip counts anna's like (the stand-in tells the room `guest-liked`).
+        clickNamed("ben gefällt das")
+        waitForText("❤ 1")
+        assertEquals(1, mia.events("guest-liked").single { it.optString("username") == "ben" }.optInt("count"))
+    }
+
+    /**
+     * Issue 55, point 1 (job 19): anna's "Welle machen" tap on the watch screen reaches the stand-in (ben's phone hears
+     * the round's `welle-schwung`, one of two); ben's tap makes the wave, which the room hears as `welle` and anna's
+     * button counts.
+     */
+    @Test
+    fun aViewersWaveTapReachesTheRoomAndASecondPhonesTapMakesTheWave() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        val ben = phoneInMiasRoom("ben")
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
+        clickNamed("Welle")
+        waitUntil("anna's tap in the round") { ben.events("welle-schwung").any { it.optInt("n") == 1 && it.optInt("schwelle") == 2 } }
+        ben.socket.emit("welle-tipp", JSONObject().put("roomId", "mia"))
+        waitUntil("the wave") { ben.events("welle").any { it.optInt("count") == 1 && it.optInt("teilnehmer") == 2 } }
+        waitOnScreen("anna's button counts the wave") { described("Welle · Host: 1") }
+    }
+
+    /** Whether a node on the screen is described as [text]. */
+    private fun described(text: String): Boolean {
+        fun said(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) || n.children.any { said(it) }
+        fun roots(v: View): List<SemanticsNode> = if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        return roots(main.window.decorView).any { said(it) }
+    }
+
+    /** Issue 55, points 2 and 7 (job 19): the goal and the shoutout mia's phone sends show on anna's watch screen. */
+    @Test
+    fun theHostsGoalAndShoutoutShowOnTheWatchScreen() {
+        miaLiveBenAndAnnaSignedIn()
+        val mia = phoneInMiasRoom("mia")
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        mia.socket.emit("set-goal", JSONObject().put("text", "Neue Kamera").put("targetAmount", 100).put("currency", "CREDITS"))
+        waitForText("Neue Kamera")
+        waitForText("0/100 CREDITS")
+        mia.socket.emit("shoutout", JSONObject().put("username", "anna"))
+        waitForText("📣 Shoutout von mia an anna")
+    }
+
+    /** Issue 55, point 3 (job 19): a chat line the stand-in refuses (over 500 characters) shows its notice. */
+    @Test
+    fun aRefusedChatLineShowsItsNotice() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        railButton(4)
+        fun editable(v: View): SemanticsNode? {
+            fun node(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { node(it) } ?: n.takeIf { SemanticsActions.SetText in n.config }
+            if (v is ViewRootForTest) return node(v.semanticsOwner.unmergedRootSemanticsNode)
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it)) } }
+        }
+        waitOnScreen("the chat bar") { editable(main.window.decorView) != null }
+        editable(main.window.decorView)!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("a".repeat(501)))
+        clickNamed("Senden")
+        waitOnScreen("the notice") { org.robolectric.shadows.ShadowToast.showedToast("Nachricht: 1 bis 500 Zeichen") }
+    }
+
+    /**
+     * Issue 55, point 5 (job 19): mia turns down anna's camera request; anna's screen says so and offers "Kamera
+     * anfragen" again. While mia's battle with zoe runs, the stand-in refuses the request with the battle's message.
+     */
+    @Test
+    fun aRefusedCameraRequestShowsItsMessageAndTheRowComesBackAlsoDuringABattle() {
+        miaLiveBenAndAnnaSignedIn()
+        val mia = phoneInMiasRoom("mia")
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        fun requestCamera() {
+            openInfo()
+            waitForText("Kamera anfragen")
+            Screens.click(main, "Kamera anfragen")
+        }
+        requestCamera()
+        waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
+        val annasSocket = mia.events("cam-request").first { it.optString("username") == "anna" }.optString("peerId")
+        mia.socket.emit("deny-cam", JSONObject().put("roomId", "mia").put("targetSocketId", annasSocket))
+        waitOnScreen("the refusal") { org.robolectric.shadows.ShadowToast.showedToast("Beitritt fehlgeschlagen") }
+
+        backend.newAccount("zoe", "zoe@example.org", "geheim-und-lang", "1990-01-01", false)
+        backend.live.goLive("zoe", "Zoes Abend")
+        val rooms = backend.live.liveRooms.values
+        backend.battles.battles[1] = de.quaririx.stub.backend.Battle(1, "battle", rooms.first { it.id == "mia" }, rooms.first { it.id == "zoe" }, "battle")
+            .apply { status = "running" }
+        requestCamera()
+        waitOnScreen("the battle's refusal") { org.robolectric.shadows.ShadowToast.showedToast("Während eines Battles sind keine Gast-Kameras möglich") }
+        openInfo()
+        waitForText("Kamera anfragen")
+    }
+
+    /**
+     * Issue 55, point 12 (jobs 19 and 24): the viewer count opens the audience sheet, which lists ben, who came and
+     * left, under "War hier", and lea's gift under "Geschenke".
+     */
+    @Test
+    fun theAudienceSheetListsAViewerWhoLeftAndAGifter() {
+        miaLiveBenAndAnnaSignedIn()
+        (backend.named("lea") ?: backend.newAccount("lea", "lea@example.org", "geheim-und-lang", "1990-01-01", false)).balances["CREDITS"] = 5
+        val ben = phoneInMiasRoom("ben")
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 1 }
+        ben.socket.emit("leave-room", JSONObject().put("roomId", "mia"))
+        waitUntil("ben gone") { backend.rooms.rooms["mia"]?.members?.isEmpty() == true }
+        gift("lea", "herz")
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        clickNamed("Zuschauer")
+        // The sheet is a window of its own: Screens.frames draws it, so that its list lays out.
+        fun inTheSheet(text: String) = waitOnScreen("\"$text\" in the sheet") { Screens.frames(main); text in Screens.texts(main) }
+        inTheSheet("War hier")
+        inTheSheet("ben")
+        Screens.click(main, "Geschenke")
+        inTheSheet("lea")
     }
 }

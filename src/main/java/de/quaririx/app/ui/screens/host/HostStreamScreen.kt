@@ -156,6 +156,9 @@ fun HostStreamScreen(
     val showEndDialog = remember { mutableStateOf(false) }
     val showAdminPanel = remember { mutableStateOf(false) }
     val showStats = remember { mutableStateOf(false) }
+    // Das Publikum (HostPublikum) öffnet mit der Statistik.
+    val showPublikum = remember { mutableStateOf(false) }
+    HostPublikum(session, showPublikum)
     // Host-Untermenü unten (Effekte, Gäste, Verwaltung) und die Blätter, die es öffnet.
     val showHostBottomMenu = remember { mutableStateOf(false) }
     val showEffectsSheet = remember { mutableStateOf(false) }
@@ -363,7 +366,7 @@ fun HostStreamScreen(
                     },
                     color = Color.White.copy(alpha = 0.75f),
                     fontSize = 11.sp,
-                    modifier = Modifier.clickable { showStats.value = !showStats.value },
+                    modifier = Modifier.clickable { showStats.value = !showStats.value; showPublikum.value = showStats.value },
                 )
             }
             if (battleState.value?.status == de.quaririx.app.data.model.BattleStatus.ACTIVE) {

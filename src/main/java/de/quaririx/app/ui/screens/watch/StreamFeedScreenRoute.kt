@@ -47,6 +47,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -401,11 +403,13 @@ private fun FeedLiveSeite(
         }
         // Optionen: the page's options sheet (FeedPageOptions: hand, camera, voice only, over the page's chat socket).
         val showMoreSheet = remember { mutableStateOf(false) }
+        val optionenKnopf = remember { mutableStateOf<androidx.compose.ui.geometry.Rect?>(null) }
         Box(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .navigationBarsPadding()
                 .padding(end = 12.dp, bottom = 240.dp)
+                .onGloballyPositioned { optionenKnopf.value = it.boundsInRoot() }
                 .size(46.dp)
                 .clip(CircleShape)
                 .background(Color.Black.copy(alpha = 0.35f))
@@ -423,6 +427,8 @@ private fun FeedLiveSeite(
                 )
             }
         }
+        // "Welle machen" über dem Optionen-Knopf, solange die Seite zu sehen ist.
+        if (aktiv) FeedWelleMachen(viewModel, raum, { optionenKnopf.value }, sichtbar = !chatOffen)
         StreamChatBar(
             visible = aktiv && chatOffen,
             modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),

@@ -24,8 +24,6 @@ import de.quaririx.app.streaming.ChatMessage
 import de.quaririx.app.streaming.chatDisplayName
 import de.quaririx.app.streaming.chatMessageText
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -48,14 +46,22 @@ internal fun WatchDanmakuEffekt(
 ) {
     LaunchedEffect(roomId) {
         var naechsteId = 0L
-        chat.map { it.lastOrNull() }.distinctUntilChanged().collect { zeile ->
-            // Verlauf, Beitritts- und andere Systemzeilen laufen nicht.
-            if (zeile == null || zeile.isHistory || zeile.systemKind != null || !danmakuEnabled.value) return@collect
-            val body = chatMessageText(zeile)
-            if (body.isBlank() || body.length > 30) return@collect
-            val id = ++naechsteId
-            danmakuMessages.add(WatchDanmakuMessage(id, "${chatDisplayName(zeile)}: $body", (id % WATCH_DANMAKU_SPUREN).toInt()))
-            launch { WatchScreenDanmakuRemoval(danmakuMessages, id).removeAfterDelay() }
+        var zuletzt: ChatMessage? = null
+        chat.collect { liste ->
+            // Die Liste hält nur ihren letzten Stand: jede Zeile nach der zuletzt gesehenen ist neu
+            // (zwei zugleich angekommene Zeilen laufen beide); ist sie nicht mehr darin, nur die letzte.
+            val ab = liste.indexOfLast { it === zuletzt }
+            val neue = if (ab >= 0) liste.drop(ab + 1) else listOfNotNull(liste.lastOrNull()?.takeIf { it !== zuletzt })
+            zuletzt = liste.lastOrNull() ?: zuletzt
+            for (zeile in neue) {
+                // Verlauf, Beitritts- und andere Systemzeilen laufen nicht.
+                if (zeile.isHistory || zeile.systemKind != null || !danmakuEnabled.value) continue
+                val body = chatMessageText(zeile)
+                if (body.isBlank() || body.length > 30) continue
+                val id = ++naechsteId
+                danmakuMessages.add(WatchDanmakuMessage(id, "${chatDisplayName(zeile)}: $body", (id % WATCH_DANMAKU_SPUREN).toInt()))
+                launch { WatchScreenDanmakuRemoval(danmakuMessages, id).removeAfterDelay() }
+            }
         }
     }
 }

@@ -42,9 +42,10 @@ internal fun WatchGastKamera(
     val camGrantedToken = viewModel.camGranted.collectAsState()
     val guestCamMicPermissionAsked = remember(roomId) { mutableStateOf(false) }
     // Nach der Antwort auf die Berechtigungsfrage ein neuer Versuch, außer die Kamera wurde verweigert.
+    // Eine leere Antwort (Android gibt sie, solange eine andere Frage offen ist) fragt nicht noch einmal.
     val startVersuch = remember(roomId) { mutableIntStateOf(0) }
     val guestCamPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { ergebnis ->
-        if (ergebnis[Manifest.permission.CAMERA] != false) startVersuch.intValue++
+        if (ergebnis.isNotEmpty() && ergebnis[Manifest.permission.CAMERA] != false) startVersuch.intValue++
     }
     LaunchedEffect(camGrantedToken.value, startVersuch.intValue) {
         GuestCamStarter(

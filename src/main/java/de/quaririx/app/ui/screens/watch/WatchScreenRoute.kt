@@ -57,6 +57,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -182,6 +184,14 @@ fun WatchScreen(
         viewModel, roomId, camRequested, handRaised, ownGuestCamIdentity, guestCamRoom, gastRaumTonOk, localGuestCamTrack,
         guestCamTracks, pendingGuestCams, selectedGuestPip, guestMicMuted, watchAudioMuted,
     )
+    // Chat-, Kamera- und Duell-Meldungen, das vom Host stummgeschaltete Gast-Mikro (WatchZuschauerMeldungen).
+    WatchZuschauerMeldungen(viewModel, roomId, camRequested, guestMicMuted, guestCamRoom)
+    // Vollbild (ohne Statusleiste, Bildschirm bleibt an), solange der Screen offen ist.
+    val vollbildView = androidx.compose.ui.platform.LocalView.current
+    DisposableEffect(vollbildView) { WatchVollbild.an(vollbildView); onDispose { WatchVollbild.aus(vollbildView) } }
+    // Das Publikum (Zuschauer, Likes, Geschenke), geöffnet über die Zuschauerzahl.
+    var publikumOffen by remember(roomId) { mutableStateOf(false) }
+    val seitenleiste = remember { mutableStateOf<androidx.compose.ui.geometry.Rect?>(null) }
     LaunchedEffect(roomId) {
         viewModel.kicked.collect(
             WatchScreenKickedCollector(
@@ -273,7 +283,7 @@ fun WatchScreen(
         // Reads every flag when called, so the one lambda stays current as panels open and close.
         // A new sheet or dialog flag must be added here too, or LiveWischRahmen will not see it
         // as an overlay.
-        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null },
+        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null || publikumOffen },
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {
         val config = uiState.videoConfig
@@ -316,6 +326,7 @@ fun WatchScreen(
                 isFollowing = isFollowing,
                 onFollow = { viewModel.toggleFollow(roomId) },
                 onProfile = { onOpenPublicProfile(roomId) },
+                onViewers = { publikumOffen = true },
                 onClose = onBack,
                 modifier = Modifier.align(Alignment.TopStart).statusBarsPadding(),
             )
@@ -332,6 +343,8 @@ fun WatchScreen(
                 AnimatedVisibility(visible = raidBannerFrom.value != null) { RaidBannerSlot(raidBannerFrom) }
                 AnimatedVisibility(visible = hypeTrainData.value != null) { HypeTrainSlot(hypeTrainData) }
                 currentPoll?.let { poll -> PollSurface(poll, viewModel) }
+                viewModel.currentGoal.collectAsState().value?.let { WatchZielLeiste(it) }
+                WatchShoutoutBanner(viewModel, roomId, Modifier.align(Alignment.CenterHorizontally))
             }
 
             Column(
@@ -346,7 +359,9 @@ fun WatchScreen(
                     StreamCommunityCard(streamCommunity, roomId, showCommunityBottomSheet)(this)
                 }
                 // Ein Name im Chat öffnet die Karte der Person (liveKarteFuer); sie führt zum vollen Profil.
-                WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(::liveKarteFuer)?.let { liveBlatt.value = it } })
+                if (!de.quaririx.app.ui.screens.watch.live.liveChatAusgeblendet()) {
+                    WatchChatOverlay(chatMessages, onUserClick = { user -> user?.let(::liveKarteFuer)?.let { liveBlatt.value = it } })
+                }
             }
 
             WatchSeitenleiste(
@@ -364,8 +379,12 @@ fun WatchScreen(
                 },
                 onInfo = { infoOffen = true },
                 onReport = { showReportDialog.value = true },
-                modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 8.dp, bottom = 12.dp),
+                modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 8.dp, bottom = 12.dp)
+                    .onGloballyPositioned { seitenleiste.value = it.boundsInRoot() },
             )
+            // "Welle machen" über der Seitenleiste; das eigene Gast-Mikro links daneben.
+            WatchWelleMachen(viewModel, roomId, { seitenleiste.value }, sichtbar = !chatOffen)
+            WatchGastMikro(guestMicMuted, guestCamRoom, Modifier.align(Alignment.CenterEnd).padding(end = 64.dp))
 
             // Pulse bursts float up on the right while they last.
             Column(
@@ -521,6 +540,15 @@ fun WatchScreen(
         })
     }
 
+    if (publikumOffen) {
+        de.quaririx.app.ui.screens.stream.StreamAudienceSheet(
+            roomId, de.quaririx.app.ui.screens.stream.StreamAudienceTab.Viewers,
+            onDismiss = { publikumOffen = false },
+            onOpenWallet = { publikumOffen = false; kaufOffen = true },
+            onOpenProfile = { user -> publikumOffen = false; user?.let(onOpenPublicProfile) },
+        )
+    }
+
     if (infoOffen) {
         ModalBottomSheet(onDismissRequest = { infoOffen = false }, containerColor = Color(0xFF0D1120)) {
             StreamInfoSection(roomId, viewerCount, likes)
@@ -565,6 +593,7 @@ private fun WatchKopfzeile(
     isFollowing: Boolean,
     onFollow: () -> Unit,
     onProfile: () -> Unit,
+    onViewers: () -> Unit,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -583,7 +612,8 @@ private fun WatchKopfzeile(
             Column {
                 Text("@$roomId", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold,
                     maxLines = 1, overflow = TextOverflow.Ellipsis)
-                Text("👁 $viewerCount", color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
+                Text("👁 $viewerCount", color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp,
+                    modifier = Modifier.clickable(onClickLabel = stringResource(R.string.watchscr_viewers), onClick = onViewers))
             }
             Spacer(Modifier.width(10.dp))
             Text(
@@ -636,7 +666,9 @@ private fun WatchSeitenleiste(
     onReport: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(10.dp)) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        // Chat über dem Video aus- und einblenden (LiveChatSicht).
+        de.quaririx.app.ui.screens.watch.live.LiveChatSchalterLeiste()
         SeitenKnopf(if (muted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp, Color.White, onMute)
         SeitenKnopf(Icons.Filled.Favorite, WavePulseRed, onLike)
         SeitenKnopf(Icons.Filled.ChatBubble, Color.White, onChat)
