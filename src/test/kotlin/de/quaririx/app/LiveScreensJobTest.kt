@@ -529,4 +529,19 @@ class LiveScreensJobTest : BackendJobTest() {
         Screens.click(main, "Geschenke")
         inTheSheet("lea")
     }
+
+    /** Issue 55, point 11: the report dialog offers the list of reasons; the stand-in gets the chosen reason's case type. */
+    @Test
+    fun aReportCarriesTheChosenReasonsCaseType() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        railButton(1)
+        waitForText("Spam/Werbung")
+        Screens.click(main, "Spam/Werbung")
+        Screens.click(main, "Melden")
+        waitOnScreen("the report's toast") { org.robolectric.shadows.ShadowToast.showedToast("Stream gemeldet") }
+        assertEquals(listOf("spam" to "mia"), backend.watch.reports.map { JSONObject(it["body"] as String).let { b -> b.optString("case_type") to b.optString("target_username") } })
+    }
 }

@@ -7,9 +7,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.lifecycle.viewModelScope
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.theme.bwDanger
+import kotlinx.coroutines.launch
 
 /** Meldet den Stream mit dem eingegebenen Grund und schließt den Dialog; nur aktiv mit Grund. */
 internal class WatchReportButtonContent(
@@ -27,7 +29,8 @@ internal class WatchReportButtonContent(
                 // Checked again at click time. A blank or whitespace-only reason neither reports
                 // nor closes the dialog.
                 if (reportReason.value.isNotBlank()) {
-                    viewModel.reportStream(roomUsername, reportReason.value)
+                    val grund = reportReason.value
+                    viewModel.viewModelScope.launch { ReportStreamAction(grund, viewModel, roomUsername)(this) }
                     showReportDialog.value = false
                 }
             }

@@ -37,7 +37,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -517,16 +516,8 @@ fun WatchScreen(
         AlertDialog(
             onDismissRequest = { showReportDialog.value = false },
             title = { Text(stringResource(R.string.watchscr_report_title)) },
-            text = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(stringResource(R.string.watchscr_report_question))
-                    OutlinedTextField(
-                        value = reportReason.value,
-                        onValueChange = { reportReason.value = it.take(500) },
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                }
-            },
+            // Die Gründe der Liste (ReportReasonSection); ReportStreamAction leitet daraus den case_type ab.
+            text = { ReportReasonSection(reportReason) },
             confirmButton = { WatchReportButtonContent(viewModel, roomId, reportReason, showReportDialog)() },
             dismissButton = { WatchReportDismissContent(showReportDialog)() },
         )
