@@ -12,8 +12,11 @@
  * goals, raids, guest camera requests, raised hands, grants and denials (deny-cam), the guests' layer (set-guest-layer),
  * muting all guests (confirmed to the sender), title and game (stream-meta), restreams to the host's saved, enabled targets
  * or to the one a start names with RTMP address and key (start-restream/stop-restream; no RTMP is sent from here), and the
- * members' stream effects. All
- * from in-memory state per live.
+ * members' stream effects. Issue 49: the host's followers to invite and inviting them all
+ * (api/stream/invite/candidates?quelle=follower, api/stream/invite/follower), answers to voice-only requests (grant-voice,
+ * deny-voice), the guest mode (set-guest-mode), unbans (unban-user), the admin data's peak and total visitors, the host's
+ * filter to the room (host-filter-change) and a viewer's follow told to the host (viewer-followed-host to new-follower).
+ * All from in-memory state per live.
  */
 package de.quaririx.stub.backend
 
@@ -44,6 +47,12 @@ class HostState {
     @Volatile var guestLayer = "off"
     /** The host's restream targets running now, by id (a start that names RTMP address and key runs that target). */
     val restreaming = ConcurrentHashMap<Int, Map<String, Any?>>()
+    /** Viewers asking to join by voice only, and those granted (socket id to username); followers invited (account ids). */
+    val voiceRequests = ConcurrentHashMap<String, String>()
+    val voiceGuests = ConcurrentHashMap<String, String>()
+    val invitedFollowers: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** Whether viewers may ask to join as guests ("Gäste erlaubt"); off, a camera request is turned down. */
+    @Volatile var guestsAllowed = true
 }
 
 class Host(backend: BackendStandIn) : Area(backend) {
@@ -145,6 +154,23 @@ class Host(backend: BackendStandIn) : Area(backend) {
             "recent" to emptyList<Any>(), "treffer" to if (q.isNullOrBlank()) emptyList() else others)
     }
 
+    /** The registered accounts following [host], none across a block. */
+    private fun followersOf(host: Account) = accounts.values.filter { !it.guest && host.id in it.following && it.id !in host.blocked && host.id !in it.blocked }
+
+    /** Whether [a] is in the live room [room] now. */
+    private fun watching(room: String, a: Account) = backend.rooms.rooms[room.lowercase()]?.members?.values?.any { it.account?.id == a.id } == true
+
+    /** [me]'s followers for the invite sheet: who watches, who was invited to the running live, and how many are left to invite. */
+    private fun followerCandidates(me: Account, q: String?, limit: Int): Map<String, Any?> {
+        val room = backend.live.liveRooms[me.id]?.id
+        val list = followersOf(me).filter { q.isNullOrBlank() || it.username.contains(q.trim(), ignoreCase = true) }.sortedBy { it.username.lowercase() }
+        val rows = list.take(limit.coerceIn(1, 100)).map { a ->
+            candidate(a) + mapOf("schautZu" to (room != null && watching(room, a)), "eingeladen" to (room != null && a.id in state(room).invitedFollowers))
+        }
+        return mapOf("ok" to true, "quelle" to "follower", "follower" to rows,
+            "einladbar" to followersOf(me).count { room == null || (!watching(room, it) && it.id !in state(room).invitedFollowers) })
+    }
+
     override fun route(c: Call): Pair<Int, Any>? {
         val (method, path, json, ex, _, caller) = c
         val me = caller
@@ -161,6 +187,20 @@ class Host(backend: BackendStandIn) : Area(backend) {
                         else 404 to mapOf("error" to "Ziel nicht gefunden")
                     else -> null
                 }
+            } ?: unauthorized(ex)
+            // Issue 49: the host's followers to invite (quelle=follower) and inviting all of them at once.
+            path == "/api/stream/invite/candidates" && method == "GET" && query(ex)["quelle"] == "follower" ->
+                me?.let { 200 to followerCandidates(it, query(ex)["q"], query(ex)["limit"]?.toIntOrNull() ?: 100) } ?: unauthorized(ex)
+            path == "/api/stream/invite/follower" && method == "POST" -> me?.let { host ->
+                val room = backend.live.liveRooms[host.id] ?: return@let 409 to mapOf("ok" to false, "code" to "not_live", "error" to "Du bist nicht live")
+                val (offen, uebrig) = followersOf(host).partition { it.id !in state(room.id).invitedFollowers && !watching(room.id, it) }
+                offen.forEach { to ->
+                    state(room.id).invitedFollowers += to.id
+                    to.notifications += mutableMapOf("id" to "${System.nanoTime()}", "type" to "stream_invite", "from" to host.username,
+                        "message" to "${host.username} lädt dich in den Live „${room.title}“ ein", "roomId" to room.id,
+                        "read" to false, "created_at" to java.time.Instant.now().toString())
+                }
+                200 to mapOf("ok" to true, "eingeladen" to offen.size, "uebersprungen" to uebrig.size)
             } ?: unauthorized(ex)
             path == "/api/stream/invite/candidates" && method == "GET" ->
                 me?.let { 200 to candidates(it, query(ex)["q"]) } ?: unauthorized(ex)
@@ -270,8 +310,10 @@ class Host(backend: BackendStandIn) : Area(backend) {
         }
         host("get-admin-data") { room, _, _, _, ack ->
             val st = state(room)
+            val room0 = backend.rooms.rooms[room]
             ack.sendAckData(mapOf("success" to true, "bans" to mapOf("usernames" to st.bannedNames.toList()),
-                "moderators" to st.moderators.toList(), "poll" to st.poll?.let { pollJson(it) }, "goal" to st.goal))
+                "moderators" to st.moderators.toList(), "poll" to st.poll?.let { pollJson(it) }, "goal" to st.goal,
+                "stats" to mapOf("peak" to (room0?.peak?.get() ?: 0), "total" to (room0?.visitors?.size ?: 0))))
         }
         host("create-poll") { room, _, data, _, _ ->
             val options = data.getAsJsonArray("options")?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString?.trim()?.ifEmpty { null } }.orEmpty()
@@ -340,6 +382,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
         s.on("request-cam") { client, me, _, _ ->
             val (room, member) = membership(client) ?: return@on
             if (me == null || member.host) return@on
+            if (!state(room).guestsAllowed) { client.sendEvent("cam-denied", mapOf("roomId" to room, "reason" to "guest-mode-disabled")); return@on }
             state(room).camRequests[client.sessionId.toString()] = me.username
             val host = backend.rooms.rooms[room]?.members?.values?.filter { it.host } ?: return@on
             host.forEach { it.client.sendEvent("cam-request", mapOf("peerId" to client.sessionId.toString(), "socketId" to client.sessionId.toString(),
@@ -349,6 +392,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
         s.on("request-voice") { client, me, _, _ ->
             val (room, member) = membership(client) ?: return@on
             if (me == null || member.host) return@on
+            state(room).voiceRequests[client.sessionId.toString()] = me.username
             backend.rooms.rooms[room]?.members?.values?.filter { it.host }?.forEach { it.client.sendEvent("voice-request", mapOf(
                 "socketId" to client.sessionId.toString(), "username" to me.username, "roomId" to room)) }
         }
@@ -440,6 +484,47 @@ class Host(backend: BackendStandIn) : Area(backend) {
                 "durationMs" to (effect.get("durationMs")?.asInt ?: 2200).coerceIn(900, 10000),
                 "intensity" to (effect.get("intensity")?.asInt ?: 1).coerceIn(1, 3), "platformStickerSlug" to effect.str("platformStickerSlug"),
                 "fromUsername" to me.username, "eventId" to "${id}_${System.nanoTime()}"))
+        }
+        // Issue 49: the host's answer to a voice-only request (grant-voice/deny-voice, acked), and a viewer's
+        // follow told to the host (new-follower) once the follow stands.
+        host("grant-voice") { room, _, data, _, ack ->
+            val t = target(room, data)?.takeIf { !it.host }
+            val name = t?.let { state(room).voiceRequests.remove(it.client.sessionId.toString()) }
+            if (t == null || name == null || t.account == null) { ack.sendAckData(mapOf("success" to false, "error" to "no_request")); return@host }
+            state(room).voiceGuests[t.client.sessionId.toString()] = name
+            t.client.sendEvent("voice-granted", mapOf("roomId" to room, "livekit" to mapOf(
+                "token" to backend.live.mediaToken(t.account, room, "guest"), "url" to backend.live.mediaUrl, "room" to room)))
+            ack.sendAckData(mapOf("success" to true))
+        }
+        host("deny-voice") { room, _, data, _, ack ->
+            val t = target(room, data)?.takeIf { !it.host }
+            val id = t?.client?.sessionId?.toString()
+            val had = id != null && (state(room).voiceRequests.remove(id) != null).or(state(room).voiceGuests.remove(id) != null)
+            if (had) t!!.client.sendEvent("voice-denied", mapOf("roomId" to room))
+            ack.sendAckData(if (had) mapOf("success" to true) else mapOf("success" to false, "error" to "no_request"))
+        }
+        // The ban list's unban (the host's sub-menu).
+        host("unban-user") { room, _, data, _, _ ->
+            data.str("username")?.trim()?.lowercase()?.let { state(room).bannedNames -= it }
+        }
+        // "Gäste erlaubt" in the guests sheet: the room learns it (guest-mode), the host gets the ack.
+        host("set-guest-mode") { room, _, data, _, ack ->
+            val allowed = (data.get("allowed") ?: data.get("enabled"))?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true
+            state(room).guestsAllowed = allowed
+            backend.rooms.toRoom(room, "guest-mode", mapOf("roomId" to room, "allowed" to allowed))
+            ack.sendAckData(mapOf("success" to true, "allowed" to allowed))
+        }
+        // The host's chosen filter (mask, aura) to the others in the room.
+        host("host-filter-change") { room, _, data, _, _ ->
+            val id = data.str("filterId")?.trim()?.ifEmpty { null } ?: "none"
+            backend.rooms.toRoom(room, "host-filter-change", mapOf("roomId" to room, "filterId" to id,
+                "filterName" to data.str("filterName"), "filterEmoji" to data.str("filterEmoji")))
+        }
+        s.on("viewer-followed-host") { client, me, _, _ ->
+            val (room, _) = membership(client) ?: return@on
+            val host = backend.live.roomOf(room)?.host ?: return@on
+            if (me == null || host.id !in me.following) return@on
+            backend.rooms.rooms[room]?.members?.values?.filter { it.host }?.forEach { it.client.sendEvent("new-follower", mapOf("username" to me.username, "roomId" to room)) }
         }
     }
 }

@@ -163,6 +163,8 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                         "from" to me.username, "username" to me.username, "displayName" to (me.profile["displayName"] ?: me.username),
                         "message" to text, "timestamp" to System.currentTimeMillis().toString(), "roomId" to name,
                         "isHost" to (st.members[client.sessionId]?.host == true),
+                        // A moderator the host appointed writes as one (issue 49: the host chat's badge).
+                        "role" to if (me.username.lowercase() in backend.host.state(name).moderators) "moderator" else null,
                     )
                     st.chat += message
                     while (st.chat.size > 50) st.chat.removeAt(0)

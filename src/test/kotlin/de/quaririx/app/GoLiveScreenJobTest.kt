@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
  * host goes live under the placeholder the checklist shows; a viewer (another phone) watches and likes;
  * the host ends the live and sees its summary, whose button leaves it. Job 24: the host turns a
  * viewer's camera request down in the guests sheet and mutes all guests; jobs 24/26: the admin
- * panel's restream "Starten" starts the target it names.
+ * panel's restream "Starten" starts the target it names. Issue 49 (job 24): the host's live tools (poll, goal,
+ * raid, voice requests, follower invites, visitors) and notices (new viewers, a follow, a moderator's badge).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +90,12 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Jetzt live gehen")
         waitForText("Stream starten")
         click("Jetzt live gehen")
+        // Job 27 (issue 49, point 12): going live as DJ asks about the recording first; without Premium Plus
+        // she goes on without it.
+        waitForText("Premium Plus erforderlich")
+        click("Ohne Aufnahme weiter")
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+        assertEquals(false, backend.named("zoe")!!.settings["traxAufnahme"])
 
         val viewer = Phone("ben")
         val menge = java.net.URL(backend.baseUrl + "api/stream/zoe/menge").openConnection() as java.net.HttpURLConnection
@@ -133,6 +139,122 @@ class GoLiveScreenJobTest : LiveJobTest() {
             .config[SemanticsActions.OnClick].action!!()
         waitUntil("restream running") { frames(); backend.host.state("zoe").restreaming.isNotEmpty() }
         assertEquals("rtmp://live.twitch.tv/app", backend.host.state("zoe").restreaming.values.single()["rtmpUrl"])
+    }
+
+    /** Issue 49, point 3: from the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */
+    @Test
+    fun hostsToolsStartAPollAGoalAndARaid() {
+        liveOnScreen("zoe")
+        val viewer = Phone("ben")
+        viewer.joinRoom("zoe")
+        val max = Phone("max")
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+
+        roundButton(6)
+        click("Umfrage")
+        type("Frage", "Nächstes Lied?")
+        type("Option A *", "Rock")
+        type("Option B *", "Jazz")
+        click("Starten")
+        assertEquals("Nächstes Lied?", viewer.await("poll-started").getJSONObject("poll").getString("question"))
+        viewer.emit("vote-poll", JSONObject().put("optionIndex", 1))
+        waitForText("Jazz · 1")
+
+        roundButton(6)
+        click("Ziel setzen")
+        type("Object goal label", "Neue Gitarre")
+        type("Object goal amount", "500")
+        click("OK")
+        assertEquals(500, viewer.await("goal-update") { it.has("goal") }.getJSONObject("goal").getInt("targetAmount"))
+
+        roundButton(6)
+        click("Raid starten")
+        click("max")
+        click("Raid starten")
+        assertEquals("zoe", max.await("raid-incoming").getString("from"))
+    }
+
+    /** Issue 49, point 2: a viewer's "Nur Ton" shows in the host's voice requests; "Erlauben" grants it. */
+    @Test
+    fun aViewersVoiceRequestIsAllowedFromTheHostsSheet() {
+        liveOnScreen("zoe")
+        val viewer = Phone("ben")
+        viewer.joinRoom("zoe")
+        viewer.emit("request-voice", JSONObject().put("roomId", "zoe"))
+        roundButton(6)
+        click("Sprachanfragen (1)")
+        waitForText("🎙️ ben")
+        click("Erlauben")
+        assertEquals("zoe", viewer.await("voice-granted").getString("roomId"))
+        assertEquals(listOf("ben"), backend.host.state("zoe").voiceGuests.values.toList())
+    }
+
+    /** Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. */
+    @Test
+    fun inviteAllFollowersInvitesThoseNotWatching() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        val lea = Phone("lea")
+        assertEquals(200, ben.post("api/follow/zoe", "{}"))
+        assertEquals(200, lea.post("api/follow/zoe", "{}"))
+        ben.joinRoom("zoe")
+        roundButton(6)
+        click("Follower einladen")
+        waitForText("@lea")
+        click("Alle einladen")
+        waitForText("Es werden 1 eingeladen.")
+        click("Alle einladen")
+        waitUntil("lea invited") { frames(); backend.named("lea")!!.notifications.any { it["type"] == "stream_invite" } }
+        assertEquals(false, backend.named("ben")!!.notifications.any { it["type"] == "stream_invite" })
+    }
+
+    /**
+     * Issue 49, points 4 and 9: ben's join shows as new and in the visitors' list; his follow shows its notice;
+     * as the host's moderator his chat line carries the Mod badge.
+     */
+    @Test
+    fun aViewersJoinFollowAndModChatShowOnTheHostScreen() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        waitForText("Neu im Stream")
+        roundButton(6)
+        click("Besucher")
+        waitForText("@ben")
+
+        assertEquals(200, ben.post("api/follow/zoe", "{}"))
+        ben.emit("viewer-followed-host", JSONObject().put("follower", "ben").put("host", "zoe").put("roomId", "zoe"))
+        waitUntil("the follow's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben folgt dir jetzt" }
+
+        backend.host.state("zoe").moderators += "ben"
+        ben.emit("chat-message", JSONObject().put("roomId", "zoe").put("message", "Hallo alle"))
+        waitForText("Hallo alle")
+        assertEquals(listOf("ben", "Mod", "Hallo alle"), texts().windowed(3).first { it[2] == "Hallo alle" })
+    }
+
+    /** Issue 49, points 8 and 13: the host's "Statistik" shows the live's peak and visitors; its ban list unbans max. */
+    @Test
+    fun theStatsSheetShowsPeakAndVisitorsAndUnbansAUser() {
+        liveOnScreen("zoe")
+        Phone("ben").joinRoom("zoe")
+        backend.host.state("zoe").bannedNames += "max"
+        roundButton(6)
+        click("Statistik")
+        waitForText("1 Besucher insgesamt")
+        assertEquals(listOf("1", "Spitze"), texts().windowed(2).first { it[1] == "Spitze" })
+        waitForText("@max")
+        click("✕")
+        waitUntil("max unbanned") { frames(); backend.host.state("zoe").bannedNames.isEmpty() }
+    }
+
+    /** Types [text] into the last text field labelled [label]. */
+    private fun type(label: String, text: String) {
+        val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+        waitUntil("the field \"$label\"") { frames(); field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        frames()
     }
 
     /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */

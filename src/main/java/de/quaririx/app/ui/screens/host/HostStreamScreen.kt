@@ -177,6 +177,7 @@ fun HostStreamScreen(
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
     val battleVm: BattleViewModel = hiltViewModel()
     val einladungVm: StreamEinladungViewModel = hiltViewModel()
+    val werkzeuge = rememberHostLiveWerkzeuge(session, viewModel)
 
     // Heartbeat and live stats run while the stream is live or reconnecting.
     LaunchedEffect(streamState) {
@@ -319,6 +320,7 @@ fun HostStreamScreen(
             pausiert = imPip,
             modifier = Modifier.fillMaxSize(),
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
+        HostFilterUeberlagerung(activeFilter.value)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
@@ -391,6 +393,7 @@ fun HostStreamScreen(
                     }
                 }
             }
+            HostUmfrageZielAnzeige(session)
             HostStreamChat(
                 chatMessages, onMessageUser, handRaisedNotifications, battleState, scope, session,
                 guestCamPips, guestLkCams,
@@ -410,6 +413,7 @@ fun HostStreamScreen(
 
         // Moderation des Chats (Gepinntes, Profile), „Welle machen“ und die Duett-Kapsel.
         HostChatModerationEbene(session.signaling)
+        if (!imPip) HostBeitrittsEinblendung(werkzeuge)
         HostWelleMachenEbene(session, viewModel, chatOffen = false)
         HostDuettEbene(
             streamSession = session,
@@ -434,6 +438,7 @@ fun HostStreamScreen(
                         fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
                     ))
                 }
+                Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }
         }
@@ -465,7 +470,7 @@ fun HostStreamScreen(
                 filtersInCategory = ALL_APP_FILTERS.filter { it.category == selectedFilterCategory.value },
                 onFilterSelect = { filter ->
                     activeFilter.value = filter
-                    session.liveKitHost.setHostFilter(null, filter.matrix?.values)
+                    session.liveKitHost.setHostFilter(filter.id, filter.matrix?.values)
                     session.signaling.emitHostFilterChange(filter.id, filter.name, filter.icon)
                 },
                 selectedCategory = selectedFilterCategory,
@@ -511,6 +516,7 @@ fun HostStreamScreen(
 
     // Show (18+) oder Ticket im laufenden Live starten.
     if (zusatz.show) FskShowStartDialog(onDismiss = { zusatz.show = false }, art = zusatz.showArt)
+    HostLiveWerkzeugDialoge(werkzeuge, session, showInviteDialog)
 
     // Anordnung der Live-Maske: die Wahl geht an den Server; erst bei Erfolg schließt der Dialog.
     if (zusatz.maske) {
@@ -658,6 +664,7 @@ private fun HostStreamChat(
                     },
                 )
                 Spacer(Modifier.width(6.dp))
+                message.role?.let { HostChatRollenMarke(it); Spacer(Modifier.width(6.dp)) }
                 Text(chatMessageText(message), color = Color.White, fontSize = 12.sp)
             }
         }

@@ -74,3 +74,32 @@ private class PollCreateDialogFields(
         }
     }
 }
+
+/**
+ * Dialog „Umfrage erstellen“: Frage, Optionen A–D und Dauer in [PollCreateDialogFields];
+ * „Starten“ ([PollCreateDialogConfirmButton]) gibt Frage, Optionen und Sekunden an [onConfirm].
+ */
+@Composable
+internal fun PollCreateDialog(onDismiss: () -> Unit, onConfirm: (String, List<String>, Int) -> Unit) {
+    val question = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val optA = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val optB = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val optC = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val optD = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val duration = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("60") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        containerColor = Color(0xFF16122A),
+        title = { HostStreamLambda40() },
+        text = { PollCreateDialogFields(question, optA, optB, optC, optD, duration)() },
+        confirmButton = {
+            val starten = object : kotlin.jvm.functions.Function3<String, List<String>, Int, Unit> {
+                override fun invoke(frage: String, optionen: List<String>, sekunden: Int) = onConfirm(frage, optionen, sekunden)
+            }
+            PollCreateDialogConfirmButton(starten, optA, optB, optC, optD, question, duration)()
+        },
+        dismissButton = {
+            androidx.compose.material3.TextButton(onClick = onDismiss) { Text(stringResource(R.string.common_cancel)) }
+        },
+    )
+}

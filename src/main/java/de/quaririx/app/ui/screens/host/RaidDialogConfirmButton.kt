@@ -24,3 +24,30 @@ private class RaidDialogConfirmButton(
         )
     }
 }
+
+/**
+ * Raid-Dialog: Reiter und Kandidaten ([RaidDialogContent]); „Raid starten“
+ * ([RaidDialogConfirmButton]) gibt den gewählten Nutzernamen an [onConfirm].
+ */
+@Composable
+internal fun RaidDialog(
+    candidatesByTab: List<List<RaidTargetChoice>>,
+    tabs: List<String>,
+    onDismiss: () -> Unit,
+    onConfirm: (String) -> Unit,
+) {
+    val selectedTab = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(0) }
+    val selectedUsername = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        containerColor = Color(0xFF16122A),
+        title = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(de.quaririx.app.R.string.hostscr_raid_confirm), color = Color.White) },
+        text = { RaidDialogContent(candidatesByTab, tabs, selectedTab, selectedUsername) },
+        confirmButton = { RaidDialogConfirmButton(onConfirm, selectedUsername)() },
+        dismissButton = {
+            androidx.compose.material3.TextButton(onClick = onDismiss) {
+                androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(de.quaririx.app.R.string.common_cancel))
+            }
+        },
+    )
+}

@@ -182,6 +182,8 @@ fun StreamSetupScreen(
     // Was goLiveAfterSetup außerdem nimmt: Sichtbarkeit, Community, Modus, die bestätigten
     // Show-Werte (Preis 0: keine Show), Beauty, Filter und Effekt; das Setup zeigt sie nicht.
     val djViewModel: DjAufnahmeViewModel = hiltViewModel()
+    val djFrage = remember { DjAufnahmeFrage() }
+    DjAufnahmeFrageDialog(djFrage, onPremium)
     val streamVisibility = remember { mutableStateOf("public") }
     val selectedCommunityId = remember { mutableStateOf<Int?>(null) }
     val selectedLiveMode = remember { mutableStateOf<LiveModeOption?>(null) }
@@ -371,8 +373,12 @@ fun StreamSetupScreen(
                         }
                         showFuerStart.value = vorbereitung.werte ?: Fsk18ShowWerte()
                         ticketFuerStart.value = vorbereitung.ticket ?: TicketShowWerte()
-                        // Aufnahme nur im DJ-Modus, wie der TraX-Schalter des Kontos sie gerade hat.
-                        val aufnahme = djModus.value && djViewModel.ladeStatus()?.aktiv == true
+                        // Aufnahme nur im DJ-Modus, nach der Frage vor dem Start; abgebrochen geht es nicht live.
+                        val aufnahme = if (!djModus.value) false else djFrage.fragen(djViewModel) ?: run {
+                            isStartingLive.value = false
+                            liveStartMessungAus.value = false
+                            return@launch
+                        }
                         goLiveAfterSetup(
                             djViewModel, aufnahme, context,
                             { titel, kategorie, fsk, lobbyId, lobbyModus ->
