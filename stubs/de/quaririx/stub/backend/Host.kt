@@ -14,9 +14,9 @@
  * or to the one a start names with RTMP address and key (start-restream/stop-restream; no RTMP is sent from here), and the
  * members' stream effects. Issue 49: the host's followers to invite and inviting them all
  * (api/stream/invite/candidates?quelle=follower, api/stream/invite/follower), answers to voice-only requests (grant-voice,
- * deny-voice), the guest mode (set-guest-mode), unbans (unban-user), the admin data's peak and total visitors, the host's
- * filter to the room (host-filter-change) and a viewer's follow told to the host (viewer-followed-host to new-follower).
- * All from in-memory state per live.
+ * deny-voice), the guest mode (set-guest-mode), unbans and subnet bans (unban-user, ban-subnet, unban-subnet), the admin
+ * data's peak and total visitors, the host's filter to the room (host-filter-change) and a viewer's follow told to the
+ * host (viewer-followed-host to new-follower). All from in-memory state per live.
  */
 package de.quaririx.stub.backend
 
@@ -51,6 +51,8 @@ class HostState {
     val voiceRequests = ConcurrentHashMap<String, String>()
     val voiceGuests = ConcurrentHashMap<String, String>()
     val invitedFollowers: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** Subnets the host banned ("203.0.113.0/24"). */
+    val bannedSubnets: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Whether viewers may ask to join as guests ("Gäste erlaubt"); off, a camera request is turned down. */
     @Volatile var guestsAllowed = true
 }
@@ -506,6 +508,19 @@ class Host(backend: BackendStandIn) : Area(backend) {
         // The ban list's unban (the host's sub-menu).
         host("unban-user") { room, _, data, _, _ ->
             data.str("username")?.trim()?.lowercase()?.let { state(room).bannedNames -= it }
+        }
+        // The security tab's subnet bans: an IPv4 network in CIDR form; the ack carries the list.
+        host("ban-subnet") { room, _, data, _, ack ->
+            val subnet = data.str("subnet")?.trim().orEmpty()
+            val ok = Regex("(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})/(\\d{1,2})").matchEntire(subnet)?.groupValues?.drop(1)
+                ?.map { it.toInt() }?.let { p -> p.take(4).all { it <= 255 } && p[4] in 8..32 } == true
+            if (ok) state(room).bannedSubnets += subnet
+            ack.sendAckData(if (ok) mapOf("success" to true, "subnets" to state(room).bannedSubnets.toList())
+                else mapOf("success" to false, "error" to "invalid_subnet"))
+        }
+        host("unban-subnet") { room, _, data, _, ack ->
+            val had = data.str("subnet")?.trim()?.let { state(room).bannedSubnets.remove(it) } == true
+            ack.sendAckData(mapOf("success" to had, "subnets" to state(room).bannedSubnets.toList()))
         }
         // "Gäste erlaubt" in the guests sheet: the room learns it (guest-mode), the host gets the ack.
         host("set-guest-mode") { room, _, data, _, ack ->

@@ -248,6 +248,44 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("max unbanned") { frames(); backend.host.state("zoe").bannedNames.isEmpty() }
     }
 
+    /**
+     * Issue 49, points 6 and 7: "Reality an" is offered and its own check refuses without a second camera; "Teilen"
+     * shares the running live (its room) through the app's share sheet.
+     */
+    @Test
+    fun realityRefusesWithoutASecondCameraAndTeilenSharesTheLive() {
+        liveOnScreen("zoe")
+        roundButton(6)
+        click("Reality an")
+        waitUntil("Reality's answer") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Reality braucht zwei Kameras" }
+        roundButton(6)
+        click("Teilen")
+        click("Schon im Chat geteilt")
+        waitUntil("the share sheet's target") { frames(); de.quaririx.app.ui.share.TeilenBus.ziel.value != null }
+        assertEquals(listOf("live", "zoe"), de.quaririx.app.ui.share.TeilenBus.ziel.value!!.let { listOf(it.typ, it.id) })
+    }
+
+    /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again. */
+    @Test
+    fun theSecurityTabBansASubnetAndFreesIt() {
+        liveOnScreen("zoe")
+        roundButton(3)
+        click("Security")
+        // To the tab's end, where the subnet ban is.
+        val list = { nodes().lastOrNull { SemanticsActions.ScrollBy in it.config } }
+        waitUntil("the security tab") { frames(); list() != null }
+        list()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        waitForText("Subnetz sperren")
+        val all = nodes()
+        all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Subnetz sperren" } })
+            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("203.0.113.0/24"))
+        frames()
+        click("Sperren")
+        waitUntil("subnet banned") { frames(); backend.host.state("zoe").bannedSubnets == setOf("203.0.113.0/24") }
+        click("✕")
+        waitUntil("subnet free") { frames(); backend.host.state("zoe").bannedSubnets.isEmpty() }
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&

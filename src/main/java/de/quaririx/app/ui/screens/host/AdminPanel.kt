@@ -481,6 +481,9 @@ internal fun SecurityTab(signaling: StreamSession) {
     val peers by session.signaling.peers.collectAsState()
     var bannedSearch by remember { mutableStateOf("") }
     val bannedUsers = remember { mutableStateListOf<PeerInfo>() }
+    // Subnetz-Sperren: die Eingabe und die in diesem Live gesperrten Subnetze.
+    val subnetEingabe = remember { mutableStateOf("") }
+    val gesperrteSubnetze = remember { mutableStateListOf<String>() }
 
     LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
@@ -549,6 +552,15 @@ internal fun SecurityTab(signaling: StreamSession) {
                         scope.launch { session.signaling.banUser(u.username); bannedUsers.remove(u) }
                     }
                 }
+            }
+        }
+
+        // Ein Subnetz sperren (SecurityBanItem); ein gesperrtes gibt ✕ wieder frei (SecurityUnbanAction).
+        item { SecurityBanItem(scope, session, subnetEingabe, gesperrteSubnetze)(this) }
+        items(gesperrteSubnetze.toList()) { subnet ->
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(subnet, fontSize = 13.sp, color = bwText, modifier = Modifier.weight(1f))
+                TextButton(onClick = SecurityUnbanAction(scope, gesperrteSubnetze, subnet, session)) { Text("✕", color = bwDanger) }
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.filled.BarChart
 import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.filled.Public
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Alignment
@@ -117,6 +118,8 @@ internal fun hostLiveWerkzeuge(z: HostLiveWerkzeugZustand, session: StreamSessio
     val poll by session.signaling.currentPoll.collectAsState()
     val goal by session.signaling.currentGoal.collectAsState()
     val oeffne = { offen: () -> Unit -> { schliessen(); offen() } }
+    // Reality (zweite Kamera): ihre eigene Prüfung sagt ohne zweite Kamera „Reality braucht zwei Kameras“.
+    val reality = rememberRealitySteuerung(session)
     val gelb = Color(0xFFFFC857)
     return listOfNotNull(
         if (poll?.active == true) LiveTool(Icons.Filled.Poll, stringResource(R.string.hostscr_tool_poll_stop), gelb, { session.signaling.emitEndPoll() }, active = true)
@@ -129,6 +132,10 @@ internal fun hostLiveWerkzeuge(z: HostLiveWerkzeugZustand, session: StreamSessio
             LiveTool(Icons.Filled.RecordVoiceOver, AppTexte.s(R.string.hostbody_voice_requests_n, it.size), Color(0xFF00C853), oeffne { z.sprache = true }, active = true)
         },
         LiveTool(Icons.Filled.Share, stringResource(R.string.hostscr_tool_share), Color.White, oeffne { z.teilen.value = true }),
+        LiveTool(
+            Icons.Filled.Public, stringResource(if (reality.aktiv) R.string.streamsess_reality_off else R.string.hostscr_tool_reality_on),
+            Color(0xFFB388FF), oeffne(reality.umschalten), active = reality.aktiv,
+        ),
         LiveTool(Icons.Filled.People, stringResource(R.string.hostscr_tool_visitors), Color(0xFF7DF6FF), oeffne { z.besucherListe = true }),
         LiveTool(Icons.Filled.BarChart, stringResource(R.string.hostscr_tool_stats), Color(0xFF7DF6FF), oeffne { z.statistik = true }),
     )
@@ -252,4 +259,11 @@ internal fun HostUmfrageZielAnzeige(session: StreamSession) {
 internal fun HostFilterUeberlagerung(filter: AppFilter) {
     if (filter.category == FilterCategory.AR) PremiumLiveMaskOverlay(filter.id, Modifier.fillMaxSize())
     if (filter.hasAura) CivAuraOverlay(filter.id, Modifier.fillMaxSize())
+}
+
+/** Die Welt der Reality-Kamera über dem Bild des Hosts: klein in der Ecke oder als Kachel an ihrer Lage. */
+@Composable
+internal fun HostRealityEbene(session: StreamSession) {
+    de.quaririx.app.ui.screens.shared.HostRealityWeltEcke(session.liveKitHost, Modifier.fillMaxSize())
+    de.quaririx.app.ui.screens.shared.HostRealityLageKachel(session.liveKitHost, Modifier.fillMaxSize())
 }

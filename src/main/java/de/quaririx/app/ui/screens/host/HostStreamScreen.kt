@@ -321,6 +321,7 @@ fun HostStreamScreen(
             modifier = Modifier.fillMaxSize(),
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
         HostFilterUeberlagerung(activeFilter.value)
+        HostRealityEbene(session)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
