@@ -180,6 +180,7 @@ fun HostStreamScreen(
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
     val battleVm: BattleViewModel = hiltViewModel()
     val einladungVm: StreamEinladungViewModel = hiltViewModel()
+    val werkzeuge = rememberHostLiveWerkzeuge(session, viewModel)
 
     // Heartbeat and live stats run while the stream is live or reconnecting.
     LaunchedEffect(streamState) {
@@ -324,6 +325,8 @@ fun HostStreamScreen(
             pausiert = imPip,
             modifier = Modifier.fillMaxSize(),
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
+        HostFilterUeberlagerung(activeFilter.value)
+        HostRealityEbene(session)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
@@ -396,6 +399,7 @@ fun HostStreamScreen(
                     }
                 }
             }
+            HostUmfrageZielAnzeige(session)
             HostStreamChat(
                 chatMessages, onMessageUser, handRaisedNotifications, battleState, scope, session,
                 guestCamPips, guestLkCams,
@@ -415,6 +419,7 @@ fun HostStreamScreen(
 
         // Moderation des Chats (Gepinntes, Profile), „Welle machen“ und die Duett-Kapsel.
         HostChatModerationEbene(session.signaling)
+        if (!imPip) HostBeitrittsEinblendung(werkzeuge)
         HostWelleMachenEbene(session, viewModel, chatOffen = false)
         HostDuettEbene(
             streamSession = session,
@@ -439,6 +444,7 @@ fun HostStreamScreen(
                         fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
                     ))
                 }
+                Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }
         }
@@ -470,7 +476,7 @@ fun HostStreamScreen(
                 filtersInCategory = ALL_APP_FILTERS.filter { it.category == selectedFilterCategory.value },
                 onFilterSelect = { filter ->
                     activeFilter.value = filter
-                    session.liveKitHost.setHostFilter(null, filter.matrix?.values)
+                    session.liveKitHost.setHostFilter(filter.id, filter.matrix?.values)
                     session.signaling.emitHostFilterChange(filter.id, filter.name, filter.icon)
                 },
                 selectedCategory = selectedFilterCategory,
@@ -516,6 +522,7 @@ fun HostStreamScreen(
 
     // Show (18+) oder Ticket im laufenden Live starten.
     if (zusatz.show) FskShowStartDialog(onDismiss = { zusatz.show = false }, art = zusatz.showArt)
+    HostLiveWerkzeugDialoge(werkzeuge, session, showInviteDialog)
 
     // Anordnung der Live-Maske: die Wahl geht an den Server; erst bei Erfolg schließt der Dialog.
     if (zusatz.maske) {
@@ -663,6 +670,7 @@ private fun HostStreamChat(
                     },
                 )
                 Spacer(Modifier.width(6.dp))
+                message.role?.let { HostChatRollenMarke(it); Spacer(Modifier.width(6.dp)) }
                 Text(chatMessageText(message), color = Color.White, fontSize = 12.sp)
             }
         }
