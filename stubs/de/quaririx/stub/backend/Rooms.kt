@@ -87,8 +87,12 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
         val name = live.host.username
         sockets.toRoom(channel(name), "like-update", mapOf("roomId" to name, "room" to name, "count" to count, "from" to (from?.username ?: "")))
         onLike.forEach { it(name) }
+        onLiker.forEach { it(live, from) }
         return count
     }
+
+    /** Told of every counted like, with the live and who liked (LiveExtras' heart bar). */
+    val onLiker = java.util.concurrent.CopyOnWriteArrayList<(LiveRoom, Account?) -> Unit>()
 
     /** Told of every counted like, with the room (the battles' scores). */
     val onLike = java.util.concurrent.CopyOnWriteArrayList<(String) -> Unit>()

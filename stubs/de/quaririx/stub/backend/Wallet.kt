@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): the wallet. Balances, the daily Funken (once a
  * UTC day) and transfers between accounts (once per idempotency key); chests (awarded for a rank,
- * which only tests do here: [awardChest]) and their opening; the shop, paid from the wallet (items
+ * which only tests do here: [awardChest], told to the account's sockets) and their opening; the shop, paid from the wallet (items
  * priced in euros need the web shop's payment, which can't be had, and are refused); converting
  * Funken to Runen (200 Funken = 1 Rune, once per idempotency key) and payout requests, which stay
  * pending (the payment provider can't be had).
@@ -48,6 +48,8 @@ class Wallet(backend: BackendStandIn) : Area(backend) {
         chests.computeIfAbsent(a.id) { java.util.concurrent.CopyOnWriteArrayList() } +=
             mutableMapOf("id" to id, "rank" to rank, "contents" to contents, "status" to "unopened",
                 "awarded_at" to java.time.Instant.now().toString(), "opened_at" to null)
+        // The account's open sockets hear of it (S2 `chest-awarded`).
+        backend.sockets.toUser(a.id, "chest-awarded", mapOf("source" to "rank", "chestId" to id, "message" to "Truhe für Platz $rank erhalten!"))
         return id
     }
 

@@ -37,7 +37,12 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     val catalog = listOf(
         Gift("rose", "Rose", "🌹", 1), Gift("herz", "Herz", "💖", 5), Gift("krone", "Krone", "👑", 100),
         Gift("rakete", "Rakete", "🚀", 500),
+        // A lucky gift: LiveExtras draws its win after each.
+        Gift("lucky_box", "Lucky Box", "🎁", 10),
     )
+
+    /** Told of every gift sent in a live, with its sender and gift (LiveExtras' lucky draw). */
+    val onGift = CopyOnWriteArrayList<(LiveRoom, Account, Gift) -> Unit>()
     /** Per host id, per viewer id. */
     val fans = ConcurrentHashMap<Int, ConcurrentHashMap<Int, Fan>>()
     /** Gift points a host received per UTC day (the day's ranking). */
@@ -182,6 +187,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         rooms.toRoom(room, "stream-gift-totals", mapOf("roomId" to room, "username" to to.username, "total" to tally(live).received[to.username]))
         // The head's top-gifter stack follows `top-gifters` (S3 and S4): the live's top three from its tally.
         rooms.toRoom(room, "top-gifters", topGifters(live, 3))
+        onGift.forEach { it(live, caller, gift) }
         val answer = mapOf("ok" to true, "balance" to caller.balances["CREDITS"], "slug" to gift.slug, "toUsername" to to.username)
         key?.let { giftsDone["${caller.id}:$it"] = answer }
         return 200 to answer
@@ -225,9 +231,10 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     private fun superfan(host: Account, caller: Account?): Map<String, Any?> {
         val now = java.time.Instant.now()
         val until = caller?.let { fans[host.id]?.get(it.id) }?.superfanUntil?.takeIf { it.isAfter(now) }
+        val count = fans[host.id]?.values?.count { it.superfanUntil?.isAfter(now) == true } ?: 0
         return mapOf(
             "active" to (until != null), "expiresAt" to until?.toString(),
-            "count" to (fans[host.id]?.values?.count { it.superfanUntil?.isAfter(now) == true } ?: 0), "goal" to 0,
+            "count" to count, "goal" to (SUPERFAN_GOALS.firstOrNull { it > count } ?: SUPERFAN_GOALS.last()),
             "price" to SUPERFAN_PRICE, "currency" to "CREDITS", "days" to 30, "perks" to listOf("Superfan-Abzeichen im Chat"),
         )
     }
@@ -465,6 +472,8 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     companion object {
         const val FANCLUB_PRICE = 10
         const val SUPERFAN_PRICE = 300
+        /** The superfan goals of a host: the next above the count of active superfans is shown. */
+        val SUPERFAN_GOALS = listOf(10, 25, 50, 100, 250, 500, 1000)
         val GUARDIAN_TIERS = linkedMapOf("bronze" to 100, "silber" to 500, "gold" to 2000)
     }
 }

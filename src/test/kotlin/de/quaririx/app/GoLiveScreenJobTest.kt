@@ -135,6 +135,62 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals("rtmp://live.twitch.tv/app", backend.host.state("zoe").restreaming.values.single()["rtmpUrl"])
     }
 
+    /**
+     * Issue 54, point 12 (job 22): ben's Lucky Box in zoe's live; the stand-in draws its win, credits it to ben and tells
+     * the room, and zoe's screen shows it ("X hat Y gewonnen (×M)").
+     */
+    @Test
+    fun aLuckyGiftsWinShowsOnTheHostScreen() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 10
+        assertEquals(200, ben.post("api/gift/send", """{"slug":"lucky_box","roomId":"zoe","toUsername":"zoe"}"""))
+        val result = ben.await("lucky-result")
+        waitForText("ben hat ${result.getLong("winAmount")} gewonnen (×${result.getInt("multiplier")})")
+        assertEquals(result.getLong("winAmount"), backend.accounts.getValue("ben").balances["CREDITS"])
+    }
+
+    /**
+     * Issue 54, points 1 and 2 (job 24): ben likes zoe's live twice from his phone. The overview behind the header's likes
+     * shows who liked how often; zoe's heart bar, tapped, lists him first among the top likers (the stand-in's like-top).
+     */
+    @Test
+    fun theHostsLikeOverviewAndHeartBarNameWhoLiked() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        repeat(2) { ben.emit("send-like", JSONObject().put("roomId", "zoe")) }
+        waitUntil("ben's likes") { backend.rooms.likes("zoe") == 2L }
+        click("❤️ 2")
+        waitUntil("ben's row in the overview") { frames(); "@ben" in texts() }
+        val glass = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } == listOf("❤") } }
+        waitUntil("the heart bar") { frames(); glass() != null }
+        glass()!!.config[SemanticsActions.OnClick].action!!()
+        waitUntil("ben first among the top likers") { frames(); texts().let { t -> t.indexOf("1.") >= 0 && t.getOrNull(t.indexOf("1.") + 1) == "ben" } }
+    }
+
+    /**
+     * Issue 54, point 3 (job 22): ben's crown in zoe's live goes through her screen's gift animation gate to the sticker
+     * overlay (a WebView over the camera preview), and the end's summary counts the gift.
+     */
+    @Test
+    fun aGiftPlaysOnTheHostScreenAndTheSummaryCountsIt() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 100
+        assertEquals(200, ben.post("api/gift/send", """{"slug":"krone","roomId":"zoe","toUsername":"zoe"}"""))
+        fun webViews(v: View): Int = (if (v is android.webkit.WebView) 1 else 0) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { webViews(g.getChildAt(it)) } } ?: 0)
+        waitUntil("the gift's overlay") { frames(); roots().sumOf { webViews(it) } > 0 }
+        click("Beenden", description = true)
+        click("Beenden")
+        waitForText("Stream beendet")
+        assertEquals(listOf("1", "Geschenke"), texts().windowed(2).first { it[1] == "Geschenke" })
+    }
+
     /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
     private fun liveOnScreen(host: String) {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()

@@ -90,9 +90,13 @@ class LiveScreensJobTest : BackendJobTest() {
         backend.accounts.getValue("anna").balances["CREDITS"] = 5
         annaOpensTheLiveFromTheLiveTab()
 
-        waitForText("2/4 gesammelt")
+        waitForText("2/5 gesammelt")
         clickNamed("Fanclub öffnen")
         waitForText("Fanclub von mia")
+        // Issue 54, point 9: the join price before anna joins; the superfan goal (the stand-in's next above none), price and time.
+        waitForText("Fanclub-Herz · 10 Credits")
+        waitForText("0 von 10 Superfans")
+        waitForText("300 Credits für 30 Tage")
         clickNamed("Ranglisten öffnen")
         waitForText("Tagesrangliste")
         Screens.click(main, "Tagesrangliste", Role.Tab)
@@ -257,6 +261,9 @@ class LiveScreensJobTest : BackendJobTest() {
 
     private fun waitForText(text: String) = waitOnScreen("\"$text\"") { Screens.texts(main).any { text in it } }
 
+    /** Waits for [text] in a sheet's lazy list, which lays out its items only when its own window is drawn. */
+    private fun waitInSheet(text: String) = waitOnScreen("\"$text\" in a sheet") { Screens.frames(main); Screens.texts(main).any { text in it } }
+
     private fun waitOnScreen(what: String, done: () -> Boolean) = try {
         waitUntil(what) { frames(); if ("Überspringen" in Screens.texts(main)) Screens.click(main, "Überspringen"); done() }
     } catch (e: IllegalStateException) {
@@ -397,5 +404,112 @@ class LiveScreensJobTest : BackendJobTest() {
         post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
         waitForText("💎 1")
         waitForText("ben")
+    }
+
+    /** Issue 54, point 4 (job 22): mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */
+    @Test
+    fun theHostsThanksShowOnTheWatchScreen() {
+        miaLiveBenAndAnnaSignedIn()
+        val mia = phoneInMiasRoom("mia")
+        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        mia.socket.emit("gift-thanks", JSONObject().put("gifter", "ben"))
+        waitForText("ben · Danke für dein Geschenk!")
+    }
+
+    /** Issue 54, point 5 (job 22): a chest the stand-in awards anna while she watches shows as a toast on her watch screen. */
+    @Test
+    fun anAwardedChestShowsItsToast() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        backend.wallet.awardChest("anna", rank = 2)
+        waitForText("Truhe für Platz 2 erhalten!")
+    }
+
+    /**
+     * Issue 54, point 7 (job 22): the feed page's gift sheet opens without "Zuletzt"; after a heart sent from it, the sheet
+     * shows the heart in "Zuletzt" above the grid, and a tap there sends it again.
+     */
+    @Test
+    fun theGiftSheetsRecentRowHoldsTheLastGift() {
+        annaOpensMiasLive(preis = 0)
+        waitOnScreen("anna on the page's chat socket") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        val anna = backend.accounts.getValue("anna")
+        anna.balances["CREDITS"] = 10
+        clickNamed("Geschenk senden")
+        waitInSheet("Rakete")
+        check("Zuletzt" !in Screens.texts(main)) { "a recent row before any gift" }
+        Screens.click(main, "Herz")
+        waitOnScreen("the heart paid") { anna.balances["CREDITS"] == 5L }
+        clickNamed("Geschenk senden")
+        waitInSheet("Zuletzt")
+        Screens.click(main, "Herz")
+        waitOnScreen("the heart from the recent row paid") { anna.balances["CREDITS"] == 0L }
+    }
+
+    /**
+     * Issue 54, point 1 (job 19): ben's three likes before anna comes are her heart bar's start (the stand-in's like-top);
+     * her tap on the video sends a like, which mia's room counts and her bar shows, and a pulse rises.
+     */
+    @Test
+    fun aTapOnTheVideoLikesAndTheHeartBarCountsIt() {
+        miaLiveBenAndAnnaSignedIn()
+        val ben = phoneInMiasRoom("ben")
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 1 }
+        repeat(3) { ben.socket.emit("send-like", JSONObject().put("roomId", "mia")) }
+        waitUntil("ben's likes") { backend.rooms.likes("mia") == 3L }
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        waitOnScreen("the heart bar at 3") { Screens.texts(main).any { it.matches(Regex("3/\\d+")) } }
+        val view = generateSequence(listOf<View>(main.window.decorView)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().first { it is ViewRootForTest }
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+        waitOnScreen("anna's like counted") { backend.rooms.likes("mia") == 4L }
+        waitOnScreen("the heart bar at 4") { Screens.texts(main).any { it.matches(Regex("4/\\d+")) } }
+        waitForText("💗")
+    }
+
+    /** Issue 54, point 8 (job 22): anna buys a card from mia's shop ("Optionen" → "Shop"); the stand-in books its price from anna to mia. */
+    @Test
+    fun anItemFromTheHostsShopIsBought() {
+        miaLiveBenAndAnnaSignedIn()
+        backend.liveExtras.addShopItem("mia", "Signierte Karte", 20)
+        val anna = backend.accounts.getValue("anna")
+        anna.balances["CREDITS"] = 25
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        clickNamed("Optionen")
+        waitForText("Shop")
+        Screens.click(main, "Shop")
+        waitInSheet("Signierte Karte")
+        Screens.click(main, "Kaufen")
+        waitOnScreen("the card paid") { anna.balances["CREDITS"] == 5L }
+        assertEquals(20L, backend.accounts.getValue("mia").balances["CREDITS"])
+    }
+
+    /**
+     * Issue 54, point 11 (job 22): anna picks "Rank Up" from the watch screen's sticker button; ben's phone gets it as a
+     * stream effect from her, with the sticker's time (3 s) in milliseconds.
+     */
+    @Test
+    fun aViewersStickerReachesASecondPhone() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        val ben = phoneInMiasRoom("ben")
+        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "ben" } == true }
+        clickNamed("Sticker")
+        waitForText("Rank Up")
+        Screens.click(main, "Rank Up")
+        waitOnScreen("the sticker on ben's phone") {
+            ben.events("stream-effect").any { it.optString("platformStickerSlug") == "obs_rank_up" && it.optString("fromUsername") == "anna" && it.optInt("durationMs") == 3000 }
+        }
     }
 }

@@ -172,6 +172,7 @@ fun HostStreamScreen(
     val battleState = remember { mutableStateOf<BattleState?>(null) }
     val duettPartner = remember { mutableStateOf<List<DuettMitglied>>(emptyList()) }
     val lastGifter = remember { mutableStateOf("") }
+    val hostLikes = rememberHostLikes(session, viewModel, battleState)
     val peers by session.signaling.peers.collectAsState()
     val aktiveMaske by session.signaling.aktiveMaske.collectAsState()
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
@@ -244,6 +245,7 @@ fun HostStreamScreen(
     LaunchedEffect(activePlatformSticker.value?.id) {
         StickerExpiryJob(activePlatformSticker, activeGiftOverlay).run()
     }
+    HostGeschenkAnimation(session, streamGiftCount, activeGiftOverlay, activePlatformSticker)
     // Gäste-Modus und Gast-Ebene folgen dem Stand des Servers.
     LaunchedEffect(session) { session.signaling.gaesteErlaubt.collect { guestsAllowed.value = it } }
     LaunchedEffect(session) { session.signaling.guestLayer.collect { guestCamLayer.value = HostGuestCamLayer.fromWire(it) } }
@@ -330,6 +332,7 @@ fun HostStreamScreen(
             )
         }
         if (showDuellResult.value) DuellErgebnis(duellWinner.value, duellDraw.value, Modifier.align(Alignment.Center))
+        HostGluecksGewinn(session.signaling)
 
         // Kopfzeile: Titel, Zuschauer, Dauer und Schließen.
         Row(
@@ -386,6 +389,7 @@ fun HostStreamScreen(
         ) {
             if (showStats.value) {
                 LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 220.dp)) {
+                    hostLikeUebersicht(hostLikes)
                     item {
                         with(HostStreamStatsItem(duration, viewerCount, likes, streamEarned, walletFunken, walletRunen)) { Content() }
                     }
@@ -410,6 +414,7 @@ fun HostStreamScreen(
 
         // Moderation des Chats (Gepinntes, Profile), „Welle machen“ und die Duett-Kapsel.
         HostChatModerationEbene(session.signaling)
+        HostLikesEbene(session, viewModel, hostLikes, verborgen = imPip)
         HostWelleMachenEbene(session, viewModel, chatOffen = false)
         HostDuettEbene(
             streamSession = session,

@@ -188,6 +188,7 @@ internal fun GiftSheetContent(
                 Text(if (walletCredits >= 0L) "🪙 $walletCredits" else "🪙 …", color = GoldColor, fontWeight = FontWeight.Bold)
             }
         }
+        GeschenkZuletztZeile(gifts, walletCredits, onGiftSend)
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = Modifier.fillMaxWidth().heightIn(max = 320.dp),

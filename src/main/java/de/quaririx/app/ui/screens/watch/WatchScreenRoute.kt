@@ -256,7 +256,9 @@ fun WatchScreen(
     val danmakuMessages: SnapshotStateList<WatchDanmakuMessage> = remember(roomId) { mutableStateListOf() }
     WatchDanmakuEffekt(roomId, viewModel.chatMessages, danmakuEnabled, danmakuMessages)
     val tapHearts: SnapshotStateList<WatchTapHeart> = remember { mutableStateListOf() }
+    val watchLikes = rememberWatchLikes(viewModel, roomId, pulseBursts, herzenAus, pulseSequence, tapHearts)
     val reducedGiftEffects = remember { mutableStateOf(false) }
+    WatchGeschenkAnimation(viewModel, roomId, reducedGiftEffects, activeGiftOverlay, activePlatformSticker)
     val showQualitySheet = remember { mutableStateOf(false) }
     val showStreamInfoSheet = remember { mutableStateOf(false) }
     LaunchedEffect(showStreamInfoSheet.value) {
@@ -300,6 +302,7 @@ fun WatchScreen(
 
         // In picture-in-picture only the video is shown.
         if (!imPip) {
+            WatchLikeEbene(watchLikes, onUnterstuetzen = { giftAn = null; viewModel.refreshWallet(); giftOffen = true })
             // Die Gast-Ebene in der Anordnung des Hosts; der Geschenk-Knopf eines Gastes öffnet das Geschenk-Panel für ihn.
             WatchGuestLayer(
                 viewModel.guestLayer.collectAsState().value, viewModel, roomId, guestCamTracks, pendingGuestCams, localGuestCamTrack,
@@ -308,6 +311,7 @@ fun WatchScreen(
                 onGeschenk = { gast -> giftAn = gast; viewModel.refreshWallet(); giftOffen = true },
             )
             ZuschauerGeschenkPillen(geschenkPillen)
+            WatchDankUndTruhe(viewModel, roomId)
             WatchDanmakuLaufschrift(danmakuMessages, Modifier.fillMaxSize())
 
             WatchKopfzeile(
@@ -353,8 +357,8 @@ fun WatchScreen(
                 muted = muted,
                 onMute = { muted = !muted },
                 onLike = {
-                    viewModel.sendLike(roomId)
-                    showPulseBurst(pulseBursts, coroutineScope, herzenAus, pulseSequence)
+                    val fenster = context.resources.displayMetrics
+                    watchLikes.like(androidx.compose.ui.geometry.Offset(fenster.widthPixels * 0.88f, fenster.heightPixels * 0.86f))
                 },
                 onChat = { chatOffen = true },
                 onGift = {
@@ -438,6 +442,7 @@ fun WatchScreen(
                 IconButton(onClick = { showMoreSheet.value = true }) {
                     Icon(Icons.Filled.MoreHoriz, contentDescription = stringResource(R.string.watchscr_options), tint = Color.White)
                 }
+                WatchStickerKnopf(viewModel)
             }
             Box(Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) {
                 LiveErlebnisBlattAnzeige(
@@ -512,6 +517,8 @@ fun WatchScreen(
             dismissButton = { WatchReportDismissContent(showReportDialog)() },
         )
     }
+
+    WatchShopBlatt(viewModel, roomId, showShopSheet)
 
     // Buying credits from the gift panel; the balance is reloaded when the sheet closes.
     if (kaufOffen) {

@@ -1312,7 +1312,7 @@ class WatchViewModel @Inject constructor(
     }
 
     fun sendPlatformSticker(slug: String, label: String, icon: String, colorHex: String, durationSec: Int) {
-        signaling.emitStreamEffect("platform_$slug", label, icon, colorHex, durationSec, 2, slug)
+        signaling.emitStreamEffect("platform_$slug", label, icon, colorHex, durationSec * 1000, 2, slug)
     }
 
     fun sendPulse(roomUsername: String) {

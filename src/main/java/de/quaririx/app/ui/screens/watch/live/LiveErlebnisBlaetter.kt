@@ -120,6 +120,8 @@ fun LiveFanclubBlattBody(
     ) {
         item { SchwarzKasten { Text(stringResource(R.string.live_blaetter_fanclub_desc), color = Color.White); if (f.member) Text(stringResource(R.string.live_blaetter_fanclub_karte_offen_label), color = Color(0xFF4ADE80)) } }
         item { EinzeiligerHinweis(stringResource(R.string.live_blaetter_fanclub_profil_hint)) }
+        // Beitrittspreis vor dem Beitritt, danach Level und Fortschritt.
+        item { with(LiveFanclubItem(f)) { Content() } }
         if (f.emotes.isNotEmpty()) {
             item { with(LiveFanEmotesItem(f)) { Content() } }
         }
@@ -167,12 +169,10 @@ fun LiveFanclubBlattBody(
                     }
                     if (!eigen && !vm.isGuest) {
                         Text(stringResource(R.string.live_blaetter_super_unlock_hint), color = Color(0xFF6B7280), fontSize = 11.sp)
-                        OutlinedButton(onClick = { frageSuper.value = true }, enabled = !kauf.value) {
-                            // Active status is offered as an extension; otherwise the button
-                            // renews it.
-                            Text(stringResource(if (sf.active) R.string.live_blaetter_super_extend else R.string.live_blaetter_super_renew))
-                        }
                     }
+                    // Ziel, Preis, Laufzeit und der Knopf (Superfan werden / verlängern).
+                    LiveFanclubBlattItem4(sf)
+                    LiveFanclubBlattItem6(sf, eigen, vm, kauf, frageSuper)
                 }
             }
         }
