@@ -143,9 +143,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val editor = Editor(this)
     val trax = Trax(this)
     val viewers = Viewers(this)
+    val liveExtras = LiveExtras(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
         host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
+        liveExtras,
     )
 
     /** The socket.io server, started beside the REST server. */
