@@ -142,9 +142,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val events = Events(this)
     val editor = Editor(this)
     val trax = Trax(this)
+    val gaming = Gaming(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
         host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax,
+        gaming,
     )
 
     /** The socket.io server, started beside the REST server. */

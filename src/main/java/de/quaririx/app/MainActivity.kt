@@ -229,6 +229,9 @@ class MainActivity : Hilt_MainActivity() {
             val pendingUpdateInfo = remember { mutableStateOf<AppUpdateInfo?>(null) }
             val startupReady = remember { mutableStateOf(false) }
             val pendingNavigationType = remember { mutableStateOf<String?>(null) }
+            // Sitzung abgelaufen → zurück zur Anmeldung; AppNavHost setzt forceLogin nach dem Sprung zurück.
+            val forceLogin = remember { mutableStateOf(false) }
+            LaunchedEffect(Unit) { watchSessionExpiry(forceLogin) }
 
             // Keyed on the intent, so each intent from onNewIntent is evaluated again. A null push
             // type leaves a pending target in place until AppNavigation reports it handled.
@@ -291,6 +294,8 @@ class MainActivity : Hilt_MainActivity() {
                         tokenStore = tokenStore,
                         pendingNavigationType = pendingNavigationType.value,
                         onNavigationHandled = { pendingNavigationType.value = null },
+                        forceLogin = forceLogin.value,
+                        onForceLoginHandled = { forceLogin.value = false },
                     )
                     val liveCall = activeCall
                     if (liveCall != null && !handledIncomingCall.value) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +26,7 @@ import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 8, 9, 10, 11, 12, 13 and 15 from their screens: MainActivity is shown and driven through the
+ * Jobs 8, 9, 10, 11, 12, 13, 14, 15, 44, 56 and 59 from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -188,6 +190,112 @@ class AccountScreensJobTest : BackendJobTest() {
         setText(editable().last(), "mila_b@example.org")
         click("Senden", clickable = true)
         waitForText("Bitte nicht deine eigene E-Mail-Adresse verwenden.")
+    }
+
+    /** Jobs 8/63: a session the stand-in drops (its tokens revoked, the refresh token gone) ends on the login screen, signed out. */
+    @Test
+    fun aDroppedSessionLandsOnTheLogin() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "tim_r")
+        val activity = start()
+        waitForDescription("Ich") // the signed-in shell
+        listOfNotNull(activity.tokenStore.accessToken, activity.tokenStore.streamJwt).forEach { backend.revoked += it }
+        backend.refreshTokens.entries.removeIf { it.value == "tim_r" }
+        // The next call that carries the dropped session.
+        ViewModelProvider(activity)[ProfileViewModel::class.java].loadProfile()
+        waitForText("Passwort vergessen?")
+        assertFalse(activity.tokenStore.isLoggedIn)
+        assertTrue(described("Ich") == null)
+    }
+
+    /** Job 15: the app design chosen in the profile's settings is drawn at once and kept for the next start. */
+    @Test
+    fun aChosenDesignIsKept() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mara_d")
+        val activity = start()
+        openProfile(activity)
+        click("App-Design", clickable = true)
+        click("Neon Pink")
+        val neonPink = de.quaririx.app.ui.theme.quariRixPaletteFor("neon_pink").accent
+        waitUntil("the neon pink palette") { frames(); de.quaririx.app.ui.theme.bwAccent == neonPink }
+        assertEquals("neon_pink", kotlinx.coroutines.runBlocking { activity.userPreferences.appTheme.first() })
+        val again = start()
+        openProfile(again)
+        waitForText("Neon Pink")
+    }
+
+    /** Job 44: in the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */
+    @Test
+    fun aGameProfileIsAddedAndDeleted() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "gero_p")
+        val activity = start()
+        openProfile(activity)
+        click("Gaming-Profile einrichten")
+        clickDescribed("Spiel wählen")
+        click("Valorant", clickable = true)
+        waitForText("Name im Spiel")
+        setText(editable().takeLast(3).first(), "GeroAim")
+        click("Profil erstellen", clickable = true)
+        waitForText("GeroAim")
+        assertTrue(texts().any { "1 Gaming-Profile" in it })
+        click("GeroAim")
+        click("Delete", clickable = true)
+        waitForText("Füge deine Spiele und Plattformen hinzu")
+        assertFalse(texts().any { "GeroAim" in it })
+    }
+
+    /** Job 56: "Credits kaufen" on the wallet opens the credits purchase (Play lists nothing here: the packs stay locked). */
+    @Test
+    fun buyingCreditsFromTheWalletOpensThePurchase() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "wanda_c")
+        val activity = start()
+        openProfile(activity)
+        click("Wallet & Stats")
+        click("Credits kaufen")
+        waitForText("1500 Credits")
+    }
+
+    /** Jobs 15 and 59: the newsletter switch in the notification settings reaches the stand-in (subscribing waits for the mail's confirmation). */
+    @Test
+    fun theNewsletterSwitchReachesTheStandIn() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "nina_w")
+        val activity = start()
+        openProfile(activity)
+        click("Benachrichtigungen")
+        waitForText("Newsletter erhalten")
+        fun schalter() = nodes().dropWhile { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().none { "Newsletter erhalten" in it.text } }
+            .first { SemanticsActions.OnClick in it.config }
+        waitUntil("the newsletter's stand") { frames(); schalter().config.getOrNull(SemanticsProperties.Disabled) == null }
+        (schalter().config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
+        waitForText("Bitte bestätige die E-Mail")
+        assertEquals(androidx.compose.ui.state.ToggleableState.On, schalter().config.getOrNull(SemanticsProperties.ToggleableState))
+    }
+
+    /** Job 14: with one active and two parked accounts the account sheet tells the limit, formatted ("3 Konten"), and offers no add. */
+    @Test
+    fun theAccountLimitIsTold() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "lena_k")
+        first.tokenStore.kontenGeparktJson = de.quaririx.app.konten.KontenLogik.schreiben(listOf(
+            de.quaririx.app.konten.GeparktesKonto("mia", refreshToken = "rt-mia"),
+            de.quaririx.app.konten.GeparktesKonto("zoe", refreshToken = "rt-zoe"),
+        ))
+        start()
+        clickDescribed("Ich")
+        click("Profil und Einstellungen")
+        waitForText("Du kannst höchstens 3 Konten speichern")
+        assertFalse(texts().any { "Konto hinzufügen" in it })
+    }
+
+    /** The bottom bar's "Profil" tab of the signed-in shell. */
+    private fun openProfile(activity: MainActivity) {
+        waitForDescription("Ich")
+        waitUntil("the profile tab") { frames(); runCatching { Screens.click(activity, "Profil", Role.Tab) }.isSuccess }
+        frames()
     }
 
     private fun texts(): List<String> = nodes().flatMap { n ->

@@ -236,6 +236,38 @@ class CommunityScreensJobTest : BackendJobTest() {
         waitUntil("in the deleted tab") { frames(); order() == listOf("Erste Platte") }
     }
 
+    /**
+     * The single-pane community ("Verwaltung öffnen") at a phone's size: a finger on its write row reaches the
+     * field and the send arrow (not the bottom bar lying over it); the row's "+" tray sends a link to the channel.
+     */
+    @Test
+    fun aFingerWritesInTheSinglePaneChannelAndTheTraySendsALink() {
+        val (main, _) = miasTabs()
+        click("Community")
+        click("Rein")
+        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
+        click("Synthwave Lounge")
+        waitUntil("the write row") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
+        tap(main, nodes().last { SemanticsActions.SetText in it.config })
+        waitUntil("the field focused by the finger") { frames(); nodes().last { SemanticsActions.SetText in it.config }.config.getOrNull(SemanticsProperties.Focused) == true }
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Hallo aus der Verwaltung"))
+        frames()
+        val all = nodes()
+        val send = all.drop(all.indexOfLast { SemanticsActions.SetText in it.config } + 1).first { SemanticsActions.OnClick in it.config }
+        tap(main, send)
+        fun messages() = backend.communities.communities.values.single().channels.flatMap { it.messages }.map { it.content }
+        waitUntil("the message in the channel") { frames(); "Hallo aus der Verwaltung" in messages() }
+
+        // The button before the field opens the "+" tray; its link goes out as the channel's message.
+        clickDescription("Foto")
+        click("Link")
+        waitFor("URL")
+        nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("example.org/mixtape"))
+        frames()
+        click("Senden")
+        waitUntil("the link in the channel") { frames(); "https://example.org/mixtape" in messages() }
+    }
+
     private fun clickNode(match: (SemanticsNode) -> Boolean) {
         waitUntil("the node") { frames(); nodes().any(match) }
         var target: SemanticsNode? = nodes().last(match)

@@ -7,11 +7,14 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.onboarding.StartAnleitung
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -36,8 +39,32 @@ class CommunityTableJobTest : LiveJobTest() {
     @Config(qualifiers = "w400dp-h780dp-xhdpi")
     fun onAPhoneTheHubsTableTileGivesTheFloor() = holdToTalk("Community", "Rein", "Runder Tisch")
 
+    /** The seat's "Start TableCam" opens the camera prompt ("Kamera & Mikrofon", the mic starts muted); cancelled, nothing started. */
+    @Test
+    fun theSeatOpensItsCameraPrompt() {
+        val (main, _) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend")
+        Screens.click(main, "Start TableCam")
+        waitUntil("the camera prompt") { Screens.frames(main); "Mikrofon startet stumm" in Screens.texts(main) }
+        assertTrue("Kamera & Mikrofon" in Screens.texts(main))
+        // Only the prompt: no permission asked yet.
+        assertNull(shadowOf(main).nextStartedActivity)
+        Screens.click(main, "Abbrechen")
+        waitUntil("the prompt closed") { Screens.frames(main); "Mikrofon startet stumm" !in Screens.texts(main) }
+    }
+
     /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
     private fun holdToTalk(vararg taps: String) {
+        val (main, ida) = toTheTable(*taps)
+        val lift = Screens.hold(main, "Zum Sprechen gedrückt halten")
+        assertEquals("ben", ida.await("ptt:granted").getString("username"))
+        waitUntil("the mic open") { Screens.frames(main); "Mikrofon offen" in Screens.texts(main) }
+        val seen = ida.received.size
+        lift()
+        waitUntil("the floor free") { ida.received.drop(seen).any { (event, data) -> event == "ptt:status" && data.isNull("currentSpeaker") } }
+    }
+
+    /** ben taps [taps] in turn (each waited for) to reach the table, where ida (her phone returned) sits. */
+    private fun toTheTable(vararg taps: String): Pair<MainActivity, Phone> {
         val ida = Phone("ida")
         val id = backend.communities.addCommunity("Spieleabend", owner = "ida")
         val channel = backend.communities.communities[id]!!.channels.first { it.name == "allgemein" }.id
@@ -58,12 +85,6 @@ class CommunityTableJobTest : LiveJobTest() {
             Screens.frames(main)
             "Zum Sprechen gedrückt halten" in Screens.texts(main) && backend.table.tables.values.any { t -> t.seats.values.any { it.account.username == "ben" } }
         }
-
-        val lift = Screens.hold(main, "Zum Sprechen gedrückt halten")
-        assertEquals("ben", ida.await("ptt:granted").getString("username"))
-        waitUntil("the mic open") { Screens.frames(main); "Mikrofon offen" in Screens.texts(main) }
-        val seen = ida.received.size
-        lift()
-        waitUntil("the floor free") { ida.received.drop(seen).any { (event, data) -> event == "ptt:status" && data.isNull("currentSpeaker") } }
+        return main to ida
     }
 }

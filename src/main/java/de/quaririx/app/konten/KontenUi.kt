@@ -75,9 +75,7 @@ fun KontenAnmeldeListe(
     LaunchedEffect(Unit) {
         // This collects for as long as the list is in the composition. It starts only once because
         // the key never changes.
-        model.meldung.collect { meldung ->
-            Toast.makeText(context, meldung, Toast.LENGTH_SHORT).show()
-        }
+        model.meldung.collect(AnmeldeListeToastCollector(context))
     }
 
     // The two effects above must stay before this return. If they came after it, an empty list
@@ -143,7 +141,8 @@ fun KontenBlatt(
     val stand by model.stand.collectAsState()
     // This holds the account whose removal is being asked about; null means no dialog is shown.
     // Both answers reset it.
-    var zumVergessen by remember { mutableStateOf<GeparktesKonto?>(null) }
+    val frage = remember { mutableStateOf<GeparktesKonto?>(null) }
+    var zumVergessen by frage
 
     // Beim Öffnen den Stand neu laden.
     LaunchedEffect(Unit) { model.laden() }
@@ -152,9 +151,7 @@ fun KontenBlatt(
     LaunchedEffect(Unit) {
         // This collects for as long as the sheet is in the composition. It starts only once
         // because the key never changes.
-        model.meldung.collect { meldung ->
-            Toast.makeText(context, meldung, Toast.LENGTH_SHORT).show()
-        }
+        model.meldung.collect(BlattToastCollector(context))
     }
 
     // Während ein Konto geprüft wird, darf weder geschlossen noch gewechselt werden.
@@ -165,33 +162,8 @@ fun KontenBlatt(
         containerColor = bwCard,
         tonalElevation = 0.dp,
     ) {
-        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
-            Text(
-                stringResource(R.string.konten_titel),
-                fontSize = 18.sp,
-                modifier = Modifier.padding(horizontal = 24.dp, vertical = 10.dp),
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            for (konto in stand.geparkt) {
-                KontoZeile(
-                    name = konto.anzeigeName,
-                    meta = null,
-                    avatarUrl = konto.avatarUrl,
-                    aktiv = konto.username == stand.aktiv,
-                    wechselt = stand.laeuft == konto.username,
-                    gesperrt = beschaeftigt,
-                    onClick = { model.wechseln(konto.username) },
-                    onEntfernen = { zumVergessen = konto },
-                )
-            }
-
-            HinzufuegenZeile(
-                wartet = stand.laeuft == "",
-                gesperrt = beschaeftigt,
-                onClick = model::hinzufuegen,
-            )
-        }
+        // Aktives Konto, geparkte Konten; an der Grenze statt „Hinzufügen“ der Hinweis darauf.
+        KontenBlattContent(beschaeftigt, model, model.stand.collectAsState(), frage)
     }
 
     zumVergessen?.let { konto ->

@@ -64,7 +64,9 @@ fun AppNavHost(
     pendingDeepLink: String? = null,
     onDeepLinkConsumed: () -> Unit = {},
     callManager: CallManager? = null,
-    onConsumeCallLink: () -> Unit = {}
+    onConsumeCallLink: () -> Unit = {},
+    forceLogin: Boolean = false,
+    onForceLoginHandled: () -> Unit = {}
 ) {
     // Überlebt Route-Wechsel zwischen den Tabs; wird im MainScreen gelesen und zurückgesetzt.
     val derzugAufbau = remember { mutableStateOf<String?>(null) }
@@ -88,6 +90,9 @@ fun AppNavHost(
         // is ready is kept rather than dropped.
         PushNavBus.consume()
     }
+
+    // Sitzung abgelaufen (MainActivity.watchSessionExpiry): zur Anmeldung, der Stapel wird geleert.
+    LaunchedEffect(forceLogin) { AppNavHost4_1(forceLogin, navController, onForceLoginHandled)(this) }
 
     LaunchedEffect(pendingPushConsent) {
         if (pendingPushConsent) {

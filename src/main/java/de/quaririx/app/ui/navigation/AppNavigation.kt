@@ -26,6 +26,8 @@ fun AppNavigation(
     tokenStore: TokenStore,
     pendingNavigationType: String?,
     onNavigationHandled: () -> Unit,
+    forceLogin: Boolean = false,
+    onForceLoginHandled: () -> Unit = {},
 ) {
     val navController = rememberNavController()
     val intent = (LocalContext.current as? Activity)?.intent
@@ -52,6 +54,8 @@ fun AppNavigation(
             navController = navController,
             pendingPushConsent = consentOffen && route == Route.Main.path,
             callManager = (LocalContext.current as? de.quaririx.app.MainActivity)?.callManager,
+            forceLogin = forceLogin,
+            onForceLoginHandled = onForceLoginHandled,
         )
     }
 }

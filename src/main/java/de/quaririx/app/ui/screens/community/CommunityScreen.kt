@@ -48,6 +48,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -113,8 +115,13 @@ fun CommunityScreen(
         if (uiState.selectedCommunity == null && !uiState.isLoadingCommunities) showLeftPanel.value = true
     }
 
+    // As in LiteCommunityScreen, the column keeps clear of the main bottom bar lying over it, so the chat's write row stays in reach.
+    val leisteOben = de.quaririx.app.ui.navigation.LocalWbBottomBarTopPx.current.value
+    val unten = remember { mutableStateOf(0f) }
+    val freiUnten = if (leisteOben > 0f) with(androidx.compose.ui.platform.LocalDensity.current) { (unten.value - leisteOben).coerceAtLeast(0f).toDp() } else 0.dp
     Box(Modifier.fillMaxSize().background(wbSurfaceDark)) {
-        Column(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize()
+            .then(Modifier.onGloballyPositioned { unten.value = it.boundsInWindow().bottom }).padding(bottom = freiUnten)) {
             CommunityKopf(
                 uiState = uiState,
                 onMenu = { showLeftPanel.value = !showLeftPanel.value },
@@ -385,12 +392,17 @@ private fun ChatEingabe(text: String, viewModel: CommunityViewModel) {
     val bildWahl = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendCommunityImageAttachment(uri)
     }
-    TwoPaneChatInput(
-        onPickImage = CommunityScreenKtExternalSyntheticLambda115(bildWahl, 1),
-        input = text,
-        onInputChange = viewModel::setMessageText,
-        onSend = { if (text.isNotBlank()) viewModel.sendMessage() },
-    )
+    // Der Knopf links öffnet das "+"-Fach (Foto, Clip, Link, Profil-Galerie) über der Zeile.
+    val fach = remember { mutableStateOf(false) }
+    Column {
+        CommunityPlusTray(viewModel, fach, CommunityScreenKtExternalSyntheticLambda115(bildWahl, 1))
+        TwoPaneChatInput(
+            onPickImage = { fach.value = !fach.value },
+            input = text,
+            onInputChange = viewModel::setMessageText,
+            onSend = { if (text.isNotBlank()) viewModel.sendMessage() },
+        )
+    }
 }
 
 /** Mittiger Hinweis mit einer Aktion darunter. */

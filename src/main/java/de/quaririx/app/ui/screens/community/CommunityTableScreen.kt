@@ -115,6 +115,8 @@ fun CommunityTableScreen(
     val hostControlSlot: MutableState<Int?> = remember { mutableStateOf(null) }
     val promotingGuest: MutableState<GuestInfo?> = remember { mutableStateOf(null) }
     val kickDialog: MutableState<Boolean> = remember { mutableStateOf(false) }
+    val cameraPromptSlot: MutableState<Int?> = remember { mutableStateOf(null) }
+    val cameraPromptDirectJoin: MutableState<Boolean> = remember { mutableStateOf(false) }
 
     // Antwort auf die Kamera-/Mikrofon-Anfrage: mit beiden Rechten geht es am gemerkten Platz weiter.
     val mediaPermissionLauncher = rememberLauncherForActivityResult(
@@ -128,6 +130,12 @@ fun CommunityTableScreen(
             if (direkt || isHost.value) viewModel.joinHostSlotDirect(slot) else viewModel.requestHostSlot(slot)
         }
     }
+
+    val abfragen = CommunityTablePrompts(
+        context, scope, viewModel, isHost, mediaPermissionLauncher, cameraPromptSlot, cameraPromptDirectJoin,
+        pendingHostSlot, pendingDirectJoin, promotingGuest, tableClickLocked, lastTableClickAt,
+    )
+    abfragen.Content()
 
     // Beitreten beim Öffnen, Verlassen beim Schließen; zurück im Vordergrund wird die Verbindung
     // bei Bedarf erneuert.
@@ -188,20 +196,8 @@ fun CommunityTableScreen(
                         onRenderer = viewModel::initCommunityVideoRenderer,
                         onSteuerung = { hostControlSlot.value = slot },
                     ) {
-                        CameraPromptButtonContent(
-                            context = context,
-                            tableActionScope = scope,
-                            viewModel = viewModel,
-                            isHost = isHost,
-                            mediaPermissionLauncher = mediaPermissionLauncher,
-                            slot = slot,
-                            cameraPromptDirectJoin = remember { mutableStateOf(isHost.value) },
-                            cameraPromptSlot = remember { mutableStateOf<Int?>(null) },
-                            pendingHostSlot = pendingHostSlot,
-                            pendingDirectJoin = pendingDirectJoin,
-                            tableClickLocked = tableClickLocked,
-                            lastTableClickAt = lastTableClickAt,
-                        ).Content()
+                        // Der freie Platz öffnet die Kamera-Abfrage; die TableCam startet erst dort.
+                        abfragen.KameraKnopf(slot)
                     }
                 }
             }
@@ -283,9 +279,7 @@ fun CommunityTableScreen(
                 val gast = teilnehmer[index]
                 TeilnehmerZeile(gast) {
                     if (isHost.value && gast.hostSlot == null && !sameUser(gast.username, uiState.currentUsername)) {
-                        PromoteGuestButtonContent(
-                            context, scope, viewModel, gast, promotingGuest, tableClickLocked, lastTableClickAt,
-                        ).Content()
+                        abfragen.BefoerdernKnopf(gast)
                     }
                 }
             }

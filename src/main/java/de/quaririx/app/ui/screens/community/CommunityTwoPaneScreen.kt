@@ -92,6 +92,8 @@ fun CommunityTwoPaneScreen(
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) model.sendCommunityImageAttachment(uri)
     }
+    // The attach button opens the "+" tray (photo, clip, link, profile gallery) above the input.
+    val plusFach = remember { mutableStateOf(false) }
 
     // Copied into local vals so the branches below can smart-cast them to non-null; a property
     // read through a delegate cannot be smart-cast.
@@ -352,11 +354,12 @@ fun CommunityTwoPaneScreen(
                     }
 
                     // Chat input
+                    CommunityPlusTray(model, plusFach, CommunityScreenKtExternalSyntheticLambda115(launcher, 2))
                     TwoPaneChatInput(
                         text = uiState.messageText,
                         onTextChange = { model.setMessageText(it) },
                         onSend = { model.sendMessage() },
-                        onAttach = CommunityScreenKtExternalSyntheticLambda115(launcher, 2),
+                        onAttach = { plusFach.value = !plusFach.value },
                     )
                 } else if (selectedChannel.type == "forum") {
                     // Forum channels render their own content and get no chat input from this
@@ -437,11 +440,12 @@ fun CommunityTwoPaneScreen(
                         NurModsHinweis(Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
                     } else {
                         // Chat input
+                        CommunityPlusTray(model, plusFach, CommunityScreenKtExternalSyntheticLambda115(launcher, 3))
                         TwoPaneChatInput(
                             text = uiState.messageText,
                             onTextChange = { model.setMessageText(it) },
                             onSend = { model.sendMessage() },
-                            onAttach = CommunityScreenKtExternalSyntheticLambda115(launcher, 3),
+                            onAttach = { plusFach.value = !plusFach.value },
                         )
                     }
                 }
@@ -615,7 +619,7 @@ private fun TwoPaneChatInput(
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Opens the system picker limited to image MIME types.
+            // Opens the "+" tray, whose photo button starts the system picker for images.
             IconButton(onClick = onAttach) {
                 Icon(Icons.Filled.AttachFile, contentDescription = null, tint = BwText2)
             }

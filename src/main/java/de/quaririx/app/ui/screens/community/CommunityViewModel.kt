@@ -1653,7 +1653,9 @@ class CommunityViewModel @Inject constructor(
             communityCamCommunityId = _currentCommunityId.value
             // Cleared so the started event fires again for this new connection.
             communityCamStartedKey = null
-            observeCommunityCamRoom(room, roomName, identity)
+            // Der eigene Kamera-Room: eigene Kachel, Verbindungsverlust und Neuverbindung (CommunityCamRoomObserver).
+            communityCamRoomJob?.cancel()
+            communityCamRoomJob = viewModelScope.launch(Dispatchers.Main) { CommunityCamRoomObserver(room, this@CommunityViewModel, identity, roomName)() }
 
             withContext(Dispatchers.Main) {
                 if (!kameraGueltig(sitzung)) {

@@ -24,6 +24,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.ExpandLess
@@ -283,7 +284,7 @@ fun AddGameProfileDialog(
 // ── Game Card (list view) ─────────────────────────────────────────────────────
 
 @Composable
-internal fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null) {
+internal fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null, onDelete: (() -> Unit)? = null) {
     var expanded by remember { mutableStateOf(false) }
 
     // Main profiles get an accent border. All other profiles get a faint white outline.
@@ -347,7 +348,9 @@ internal fun GameProfileCard(profile: GameProfile, onClick: (() -> Unit)? = null
 
             // Details expand and collapse in place, toggled by tapping anywhere on the card.
             AnimatedVisibility(expanded, enter = expandVertically(), exit = shrinkVertically()) {
-                Column(Modifier.padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                // With a delete handler (the sheet's own games) the details carry the Delete row.
+                if (onDelete != null) GameProfileCardContent(onDelete, profile)(this)
+                else Column(Modifier.padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     HorizontalDivider(color = BwBorder)
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                         // A null hoursPlayed shows "?", and 12 shows "12h".
@@ -460,6 +463,11 @@ fun GamingProfileSheet(
     // skipPartiallyExpanded opens the sheet straight to full height, because the content column
     // scrolls on its own.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // The add dialog over the sheet; a created profile goes to onAdd and closes it.
+    var zeigeHinzufuegen by remember { mutableStateOf(false) }
+    if (zeigeHinzufuegen) {
+        AddGameProfileDialog(onAdd = { onAdd(it); zeigeHinzufuegen = false }, onDismiss = { zeigeHinzufuegen = false })
+    }
     LichtvorhangBlatt(
         onDismissRequest = onDismiss, sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
@@ -475,6 +483,9 @@ fun GamingProfileSheet(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(stringResource(R.string.gamingprof_games_header), color = BwText, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                    IconButton(onClick = { zeigeHinzufuegen = true }) {
+                        Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.gamingprof_choose_game), tint = GamingAccent)
+                    }
                 }
                 // The empty hint replaces the card list only. The platforms section below is
                 // always shown.
@@ -488,7 +499,7 @@ fun GamingProfileSheet(
                     // nested in this verticalScroll column. The cards have no key(), so each
                     // card's remembered expanded flag follows its position in the list rather than
                     // its profile.
-                    gameProfiles.forEach { p -> GameProfileCard(p) }
+                    gameProfiles.forEach { p -> GameProfileCard(p, onDelete = { onRemove(p.id) }) }
                 }
             }
 

@@ -121,6 +121,8 @@ fun ProfileScreen(
 
         // The own media (uploads, posts, saved, liked ...) in tabs below the header.
         ProfileFeedScreen(initialTab = mediaInitialTab.value)
+        // Die eigenen Spiele (nur mit Einträgen); "Alle" öffnet das Gaming-Profil.
+        GamingProfilePreview(state.value.gameProfiles) { viewModel.showSheet(ProfileSheet.GAMING) }
 
         MenuCard {
             with(
@@ -149,6 +151,10 @@ fun ProfileScreen(
             ProfileMenuRow(icon = Icons.Filled.Whatshot, title = stringResource(R.string.profscr_discover), onClick = onNavigateToTrending)
             ProfileMenuRow(icon = Icons.Filled.EmojiEvents, title = stringResource(R.string.profscr_create_quests), onClick = onNavigateToQuestCreator)
             ProfileMenuRow(icon = Icons.Filled.BarChart, title = "Stats", onClick = onNavigateToStats)
+        }
+        MenuCard {
+            // App-Design und Hintergrund
+            ProfileAppDesignSection(state, viewModel)
         }
         MenuCard {
             ProfileSettingsInfoSection(showSettingsActivities, state, viewModel).invoke(this)

@@ -11,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
@@ -21,16 +20,13 @@ internal class CurrencyTabPlayCreditsItem(private val onPlayCredits: () -> Unit)
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // LocalUriHandler is a composition local, so it must be read during composition. Reading
-        // it inside the click lambda would not compile.
-        val uriHandler = LocalUriHandler.current
         // The click modifier is on the card, so the whole card surface is tappable. The container
         // is transparent, so only the text is visible.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                // Opens the wallet page in the browser
-                .clickable { uriHandler.openUri("https://shop-portal.example/wallet.html") },
+                // Opens the credits purchase
+                .clickable { onPlayCredits() },
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.Transparent),
             content = {
