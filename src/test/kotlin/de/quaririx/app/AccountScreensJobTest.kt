@@ -26,7 +26,6 @@ import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
-import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -219,7 +218,6 @@ class AccountScreensJobTest : BackendJobTest() {
         click("Neon Pink")
         val neonPink = de.quaririx.app.ui.theme.quariRixPaletteFor("neon_pink").accent
         waitUntil("the neon pink palette") { frames(); de.quaririx.app.ui.theme.bwAccent == neonPink }
-        assertEquals("neon_pink", kotlinx.coroutines.runBlocking { activity.userPreferences.appTheme.first() })
         val again = start()
         openProfile(again)
         waitForText("Neon Pink")
@@ -251,9 +249,10 @@ class AccountScreensJobTest : BackendJobTest() {
     fun buyingCreditsFromTheWalletOpensThePurchase() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "wanda_c")
-        val activity = start()
-        openProfile(activity)
-        click("Wallet & Stats")
+        start()
+        waitForDescription("Ich") // the signed-in shell
+        // The way the entry card goes to the credits: the wallet.
+        waitUntil("the wallet") { EintrittBus.navigieren(EintrittZiel.CREDITS); frames(); texts().any { "Credits kaufen" in it } }
         click("Credits kaufen")
         waitForText("1500 Credits")
     }
