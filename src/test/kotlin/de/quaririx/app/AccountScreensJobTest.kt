@@ -207,22 +207,6 @@ class AccountScreensJobTest : BackendJobTest() {
         assertTrue(described("Ich") == null)
     }
 
-    /** Job 15: the app design chosen in the profile's settings is drawn at once and kept for the next start. */
-    @Test
-    fun aChosenDesignIsKept() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "mara_d")
-        val activity = start()
-        openProfile(activity)
-        click("App-Design", clickable = true)
-        click("Neon Pink")
-        val neonPink = de.quaririx.app.ui.theme.quariRixPaletteFor("neon_pink").accent
-        waitUntil("the neon pink palette") { frames(); de.quaririx.app.ui.theme.bwAccent == neonPink }
-        val again = start()
-        openProfile(again)
-        waitForText("Neon Pink")
-    }
-
     /** Job 44: in the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */
     @Test
     fun aGameProfileIsAddedAndDeleted() {

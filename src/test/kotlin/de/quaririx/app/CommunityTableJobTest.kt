@@ -43,10 +43,12 @@ class CommunityTableJobTest : LiveJobTest() {
     @Test
     fun theSeatOpensItsCameraPrompt() {
         val (main, _) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend")
+        // What the start asked before (the notification permission) is left behind.
+        while (shadowOf(main).nextStartedActivity != null) Unit
         Screens.click(main, "Start TableCam")
         waitUntil("the camera prompt") { Screens.frames(main); "Mikrofon startet stumm" in Screens.texts(main) }
         assertTrue("Kamera & Mikrofon" in Screens.texts(main))
-        // Only the prompt: no permission asked yet.
+        // Only the prompt: no camera permission asked yet.
         assertNull(shadowOf(main).nextStartedActivity)
         Screens.click(main, "Abbrechen")
         waitUntil("the prompt closed") { Screens.frames(main); "Mikrofon startet stumm" !in Screens.texts(main) }
