@@ -81,6 +81,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
         click("Erstellen")
         click("Live gehen")
+        // DJ-Modus is the setup's last chip, beyond a phone's width: the row is scrolled to its end first.
+        val chips = { nodes().firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } }
+        waitUntil("the setup's chips") { frames(); chips() != null }
+        chips()!!.config[SemanticsActions.ScrollBy].action!!(10_000f, 0f)
         click("DJ-Modus")
         click("Ticket verlangen")
         val price = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
