@@ -81,10 +81,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
         click("Erstellen")
         click("Live gehen")
-        // DJ-Modus is the setup's last chip, beyond a phone's width: the row is scrolled to its end first.
-        val chips = { nodes().firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } }
-        waitUntil("the setup's chips") { frames(); chips() != null }
-        chips()!!.config[SemanticsActions.ScrollBy].action!!(10_000f, 0f)
+        // DJ-Modus is the setup's last chip, beyond a phone's width: the rows are scrolled to their ends first.
+        val rows = { nodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } }
+        waitUntil("DJ-Modus in reach") {
+            frames()
+            rows().forEach { it.config[SemanticsActions.ScrollBy].action!!(10_000f, 0f) }
+            frames()
+            nodes().any { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "DJ-Modus" in it.text } }
+        }
         click("DJ-Modus")
         click("Ticket verlangen")
         val price = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
