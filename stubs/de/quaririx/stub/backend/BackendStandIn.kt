@@ -145,10 +145,11 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val viewers = Viewers(this)
     val liveExtras = LiveExtras(this)
     val gaming = Gaming(this)
+    val studio = Studio(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
         host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
-        liveExtras, gaming,
+        liveExtras, gaming, studio,
     )
 
     /** The socket.io server, started beside the REST server. */

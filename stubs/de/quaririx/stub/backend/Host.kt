@@ -63,7 +63,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
     /** Restream targets per account id. */
     val restreamTargets = ConcurrentHashMap<Int, CopyOnWriteArrayList<MutableMap<String, Any?>>>()
     /** The active studio effect per account id (effectId, mode). */
-    private val activeEffect = ConcurrentHashMap<Int, Map<String, Any?>>()
+    val activeEffect = ConcurrentHashMap<Int, Map<String, Any?>>()
     private val hostStates = ConcurrentHashMap<String, HostState>()
     private lateinit var sockets: Sockets
 

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendStandIn.kt): the post planner (api/planer/..., as the app's
  * data/planer/PlanerApi.kt declares it). Each account's planned posts with their version, status and
  * date (a local time in a zone, or at once), the calendar of a time range, the archive of ended
- * posts, the default lifetime and the campaigns. A post whose date is due is published when it is
+ * posts (with their media's files), the default lifetime and the campaigns. A post whose date is due is published when it is
  * next read; a published post with a lifetime ends into the archive when that has run out.
  */
 package de.quaririx.stub.backend
@@ -71,6 +71,10 @@ class Planer(backend: BackendStandIn) : Area(backend) {
             "archived_at" to p.archivedAt?.toString(), "ende" to p.ende?.toString(),
         ) + metaKeys.associateWith { k -> p.meta[k]?.let { gson.fromJson(it, Any::class.java) } }
     }
+
+    /** The files of [p]'s media (its payload's asset ids, uploaded through api/upload/media), as Media.kt serves them. */
+    private fun medien(p: Plan): List<String> = p.payload.get("medien")?.takeIf { it.isJsonArray }?.asJsonArray
+        ?.mapNotNull { m -> m.takeIf { it.isJsonObject }?.asJsonObject?.str("asset_id")?.let { backend.media.assets[it]?.file?.url } }.orEmpty()
 
     private fun answer(p: Plan, vararg more: Pair<String, Any?>) = 200 to (mapOf("beitrag" to json(p)) + more)
 
@@ -185,7 +189,7 @@ class Planer(backend: BackendStandIn) : Area(backend) {
             }
             method == "GET" && rest == "archiv" -> 200 to mapOf("eintraege" to own(me).filter { it.archivedAt != null }.map {
                 mapOf("typ" to "post", "id" to it.id.toString(), "text" to it.payload.str("text"), "published_at" to it.publishedAt?.toString(),
-                    "ende" to it.ende?.toString(), "archived_at" to it.archivedAt.toString(), "grund" to "lebensdauer")
+                    "ende" to it.ende?.toString(), "archived_at" to it.archivedAt.toString(), "grund" to "lebensdauer", "medien" to medien(it))
             })
             method == "POST" && parts[0] == "archiv" && parts.size == 4 -> {
                 val p = plan(parts[2])?.takeIf { it.archivedAt != null } ?: return refused(404, "nicht_gefunden", "Eintrag nicht gefunden")

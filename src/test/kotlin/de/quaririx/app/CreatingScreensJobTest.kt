@@ -29,8 +29,9 @@ import de.quaririx.app.ui.kamera.fototausch.FtPhase
 import de.quaririx.app.ui.kamera.fototausch.selfieUpload
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
-import de.quaririx.app.ui.screens.host.StreamSetupScreen
 import de.quaririx.app.ui.screens.stories.StoryStripBar
+import de.quaririx.app.ui.screens.watch.ClipRecorderScreen
+import de.quaririx.stub.backend.str
 import de.quaririx.app.ui.screens.upload.UploadPhase
 import de.quaririx.app.ui.screens.upload.UploadScreen
 import de.quaririx.app.ui.screens.upload.UploadViewModel
@@ -52,8 +53,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs 31 and 32 from the camera's screens (the stories strip's "Deine Story", the editor's sticker
- * sheet, the DM camera's face swap), job 30's upload screen and the go-live setup's effect tray (jobs
- * 23, 29), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
+ * sheet, the DM camera's face swap), job 30's upload screen, the go-live setup's effect tray and the clip
+ * recorder's (jobs 23, 29), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
  * the backend stand-in. The gallery is another app's picker, answered as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -147,17 +148,25 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(1, File(activity.filesDir, "editor_ausschnitte").listFiles().orEmpty().size)
     }
 
-    /** Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh. */
+    /** Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh, with an empty form. */
     @Test fun uploadsDoneCardStartsANewUpload() {
         val upload = ViewModelProvider(activity)[UploadViewModel::class.java]
         activity.setContent { UploadScreen(viewModel = upload) }
         upload.setType("Foto")
         upload.setAgeRating("0")
-        upload.uploadFiles(activity, listOf(galerie.ablegen("1.jpg", Galerie.foto(40, 30, 0xFF00AA00.toInt()))), "Strandtag", "")
+        // The form holds a photo from the library.
+        val foto = galerie.ablegen("1.jpg", Galerie.foto(40, 30, 0xFF00AA00.toInt()))
+        click("Mediathek")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(foto))
+        waitForText("Tippen zum Ändern")
+        upload.uploadFiles(activity, listOf(foto), "Strandtag", "")
         waitForText("Upload erfolgreich")
         waitForText("Zurück zum Feed")
         click("Neu hochladen")
         waitUntil("the card closed") { frames(); "Upload erfolgreich" !in texts() }
+        // The form is empty again.
+        waitForText("Tippen zum Auswählen")
         assertEquals(UploadPhase.IDLE, upload.state.value.phase)
         assertEquals("", upload.state.value.ageRating)
         assertEquals(null, upload.state.value.uploadedUrl)
@@ -165,13 +174,39 @@ class CreatingScreensJobTest : BackendJobTest() {
 
     /** Jobs 23 and 29: the go-live setup's effect tray lists the stand-in's studio effects; the chosen one is the setup's. */
     @Test fun setupsEffectTrayListsTheStudioEffects() {
-        activity.setContent { StreamSetupScreen({ _, _, _, _, _ -> }, {}, {}) }
+        // The app opened again, now signed in: "Erstellen" → "Live gehen" opens the setup.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        click("Erstellen")
+        click("Live gehen")
         click("Effekte öffnen")
         waitForText("Konfetti")
         assertTrue(texts().containsAll(listOf("Glitzer", "Neon", "Retro")))
         click("Neon")
         waitUntil("the tray closed") { frames(); "Konfetti" !in texts() }
         waitForText("Neon")
+        // The chosen effect goes with the start: the studio's active effect is Neon, live.
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        click("Jetzt live gehen")
+        val mia = backend.named("mia")!!.id
+        waitUntil("the live's effect") { frames(); backend.host.activeEffect[mia] != null }
+        assertEquals(mapOf("effectId" to 2, "mode" to "live"), backend.host.activeEffect[mia])
+    }
+
+    /** Job 29: the clip recorder's effect (Neon) goes with an imported clip: its render keeps the effect's layer. */
+    @Test fun clipRecordersEffectGoesWithTheClip() {
+        activity.setContent { ClipRecorderScreen(onClose = {}) }
+        click("Effekte")
+        click("Neon")
+        waitUntil("the tray closed") { frames(); "Konfetti" !in texts() }
+        click("Importieren")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(galerie.ablegen("clip.mp4", Galerie.video)))
+        click("12")
+        click("Veröffentlichen")
+        waitUntil("the clip rendered") { frames(); backend.studio.rendered.isNotEmpty() }
+        val effekte = backend.studio.rendered.getValue(backend.media.clips.single().id).filter { it.str("type") == "effect" }
+        assertEquals(listOf("Neon"), effekte.map { it.getAsJsonObject("style").str("name") })
     }
 
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */

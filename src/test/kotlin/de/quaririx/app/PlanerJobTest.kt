@@ -4,6 +4,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.planer.BeitragEditorViewModel
 import de.quaririx.app.ui.planer.LdWahl
+import de.quaririx.app.ui.planer.PlanerArchivViewModel
 import de.quaririx.app.ui.planer.PlanerRoot
 import de.quaririx.app.ui.planer.PlanerViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
@@ -56,7 +57,7 @@ class PlanerJobTest : BackendJobTest() {
 
     /**
      * Job 35: the archive says when it is empty; the editor's bar says when a post is published; an ended post
-     * shows in the archive, and tapped, its text and stats.
+     * shows in the archive, and tapped, its text and stats; its photo is the uploaded file at the stand-in.
      */
     @Test
     fun archiveSaysItIsEmptyAndShowsAnEndedPost() {
@@ -72,6 +73,11 @@ class PlanerJobTest : BackendJobTest() {
         waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
         val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
         editor.text("Sommerfest am See")
+        // A photo from the gallery (rights confirmed, FSK 0), uploaded before the post goes out.
+        editor.rechte(true)
+        editor.fsk("0")
+        editor.galerieGewaehlt(listOf(Galerie.start().ablegen("see.jpg", Galerie.foto(60, 40, 0xFF3388CC.toInt()))))
+        waitUntil("the photo uploaded") { editor.state.value.medien.singleOrNull()?.hochgeladen == true }
         editor.sofort(true)
         editor.ld(LdWahl("fest", endeFest = Instant.now().plusSeconds(2)))
         waitUntil("the editor's bar") { Screens.frames(activity); "Bitte prüfe den Beitrag vor dem Planen." in Screens.texts(activity) }
@@ -90,6 +96,10 @@ class PlanerJobTest : BackendJobTest() {
         waitUntil("its stats") { Screens.frames(wieder.get()); "0 Likes · 0 Aufrufe · 0 Kommentare" in Screens.texts(wieder.get()) }
         // The dialog: the reason, then the entry's text, its times and stats.
         assertEquals(listOf("Lebensdauer abgelaufen", "Sommerfest am See"), Screens.texts(wieder.get()).dropWhile { it != "Lebensdauer abgelaufen" }.take(2))
+        // Its photo is the stand-in's file of the upload.
+        val archiv = ViewModelProvider(wieder.get())[PlanerArchivViewModel::class.java]
+        val datei = backend.media.assets.values.single().file.url
+        assertEquals(listOf(backend.baseUrl.trimEnd('/') + datei), archiv.state.value.eintraege.single().medienUrls)
         wieder.pause().stop().destroy()
     }
 }

@@ -8,6 +8,7 @@ import de.quaririx.app.R
 import de.quaririx.app.data.model.StreamIdRequest
 import de.quaririx.app.data.model.StreamStartRatingRequest
 import de.quaririx.app.data.remote.StreamApiService
+import de.quaririx.app.data.remote.SetActiveEffectRequest
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.screens.eintritt.EintrittBus
 import de.quaririx.app.ui.screens.host.FskShowHost
@@ -264,6 +265,8 @@ class StreamSession @Inject constructor(
             val streamVisibility = prefs.getString("pending_stream_visibility", "public") ?: "public"
             val initialMicMuted = prefs.getBoolean("pending_stream_initial_mic_muted", false)
             djTon = prefs.getBoolean("pending_stream_dj_ton", false)
+            // Der im Setup gewählte Creator-Effekt (effectManifestPicked): "effect_<id>" der Studio-Effekte.
+            val creatorEffekt = prefs.getString("pending_stream_creator_effect", null)?.removePrefix("effect_")?.toIntOrNull()
             // Blank or "normal" counts as no mode; the dj flag is true only when a mode remains.
             val streamMode = prefs.getString("pending_stream_mode", null)
                 ?.trim()
@@ -281,6 +284,7 @@ class StreamSession @Inject constructor(
                 .remove("pending_stream_visibility")
                 .remove("pending_stream_initial_mic_muted")
                 .remove("pending_stream_dj_ton")
+                .remove("pending_stream_creator_effect")
                 .apply()
             // Safety timeout on stream start (10 seconds)
             val response = withTimeout(10_000) {
@@ -319,6 +323,8 @@ class StreamSession @Inject constructor(
                 EintrittBus.showGestartet(response.roomId)
             }
             DebugLogger.log("StreamSession", "Step 1 done: roomId=${response.roomId}")
+            // Der Creator-Effekt geht mit dem Start: als aktiver Studio-Effekt im Modus "live".
+            creatorEffekt?.let { id -> scope.launch { runCatching { api.setActiveEffect(SetActiveEffectRequest(id, "live")) } } }
             Log.i("HostAnordnung", "Start raum=${response.roomId} maske=${streamMode ?: "normal"}")
 
             DebugLogger.log("StreamSession", "Step 2: LiveKit host token...")

@@ -3,6 +3,7 @@ package de.quaririx.app.data.planer
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import de.quaririx.app.data.remote.server
 import java.time.Instant
 import java.time.OffsetDateTime
 
@@ -83,8 +84,9 @@ internal object PlanerJson {
             // This prefix also matches "https". "/media/a.jpg" and "media/a.jpg" both resolve to
             // the same absolute URL.
             url.startsWith("http") -> url
-            url.startsWith("/") -> "https://app.example$url"
-            else -> "https://app.example/$url"
+            // The fixed host goes through server(), as the app's other fixed hosts do.
+            url.startsWith("/") -> server("https://app.example$url")
+            else -> server("https://app.example/$url")
         }
     }
 

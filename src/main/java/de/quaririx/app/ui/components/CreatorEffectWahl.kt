@@ -7,7 +7,8 @@ import de.quaririx.app.ui.viewmodel.EffectSystemViewModel
 
 /**
  * Die Creator-Effekt-Leiste eines Schirms für [target] (Setup: Live-Vorschau, Clip-Aufnahme: Clip),
- * solange [offen] gilt. Der gewählte Effekt wird [aktiv] und über [vm] angewandt.
+ * solange [offen] gilt. Der gewählte Effekt geht an [gewaehlt] (ohne eigene Wahl: er wird [aktiv]) und wird
+ * über [vm] angewandt.
  */
 @Composable
 internal fun CreatorEffectWahl(
@@ -15,6 +16,7 @@ internal fun CreatorEffectWahl(
     target: CreatorEffectTarget,
     vm: EffectSystemViewModel,
     aktiv: MutableState<EffectManifest?>,
+    gewaehlt: (EffectManifest) -> Unit = { aktiv.value = it },
 ) {
     CreatorEffectTray(
         visible = offen.value,
@@ -23,7 +25,7 @@ internal fun CreatorEffectWahl(
         searchText = aktiv.value?.name,
         onActiveEffectChange = { effekt ->
             aktiv.value?.let { vm.remove(it.id) }
-            aktiv.value = effekt
+            if (effekt == null) aktiv.value = null else gewaehlt(effekt)
             effekt?.let { vm.apply(it) }
         },
         onDismiss = { offen.value = false },

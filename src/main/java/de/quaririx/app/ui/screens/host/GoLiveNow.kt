@@ -13,8 +13,8 @@ import de.quaririx.app.streaming.DjTon
  * Go live jetzt: legt die Wahl des Setups unter den pending-Schlüsseln ab, die
  * `StreamSession.goLive` beim Start liest (Sichtbarkeit, Community, Modus, DJ-Ton, Mikrofon, FSK-
  * und Ticket-Show), und ruft dann [onGoLive] mit Titel, Kategorie, FSK als Zahl, Lobby-Id und
- * Lobby-Modus. Mit DJ-Modus startet der Stream im Modus "dj" mit DJ-Ton. Sound, Filter und Effekt
- * liest der Start nicht.
+ * Lobby-Modus. Mit DJ-Modus startet der Stream im Modus "dj" mit DJ-Ton. Sound und Filter liest der
+ * Start nicht; den Creator-Effekt legt seine Wahl ab (effectManifestPicked), ohne Wahl fällt er hier weg.
  */
 @Suppress("UNUSED_PARAMETER")
 internal fun goLiveNow(
@@ -44,6 +44,7 @@ internal fun goLiveNow(
         .putBoolean(DjTon.PREF_PENDING, djModus.value)
         .putBoolean("pending_stream_initial_mic_muted", false)
     selectedCommunityId.value?.let { edit.putInt("pending_community_id", it) } ?: edit.remove("pending_community_id")
+    if (activeCreatorEffect.value == null) edit.remove(PREF_PENDING_EFFEKT)
     // Ein Preis von 0 (keine Show) verwirft FskShowPrefs.nehmen beim Start.
     FskShowPrefs.schreiben(edit, showFuerStart.value)
     FskShowPrefs.schreibenTicket(edit, ticketFuerStart.value)

@@ -53,6 +53,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Brush
@@ -331,7 +332,10 @@ fun StreamSetupScreen(
         }
     }
 
-    CreatorEffectWahl(showEffectTray, CreatorEffectTarget.LivePreview, effectViewModel, activeCreatorEffect)
+    // Die Wahl geht über den Pick-Handler (effectManifestPicked), der sie für den Start ablegt.
+    val gewaehlteEffekte = remember { mutableStateListOf<EffectManifest>() }
+    val effektGewaehlt = remember { StreamSetupScreenExternalSyntheticLambda1(gewaehlteEffekte, setupPrefs, activeCreatorEffect, 0) }
+    CreatorEffectWahl(showEffectTray, CreatorEffectTarget.LivePreview, effectViewModel, activeCreatorEffect) { effektGewaehlt(it) }
 
     // LoWo and other rule-bound lobbies are only taken after the host has read their rules.
     val staged = pendingLobby.value

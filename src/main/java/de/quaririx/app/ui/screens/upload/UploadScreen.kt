@@ -183,6 +183,7 @@ fun UploadScreen(
             showDoneModal = true
         }
     }
+    UploadFormLeeren(state.isDone, titleState, descriptionState, selectedUriState, selectedUrisState)
     // For photos, hasMedia depends on the list. For clips, it depends on the single URI.
     val hasMedia = if (state.selectedType == "Foto") selectedUris.isNotEmpty() else selectedUri != null
 

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.filled.AutoFixHigh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
@@ -16,11 +17,10 @@ import de.quaririx.app.ui.components.CreatorEffectTarget
 import de.quaririx.app.ui.components.CreatorEffectWahl
 import de.quaririx.app.ui.viewmodel.EffectSystemViewModel
 
-/** Effekt-Knopf der Clip-Aufnahme: öffnet die Creator-Effekt-Leiste mit dem Ziel Clip. */
+/** Effekt-Knopf der Clip-Aufnahme: öffnet die Creator-Effekt-Leiste mit dem Ziel Clip; die Wahl wird [aktiv]. */
 @Composable
-internal fun ClipRecorderEffekt(enabled: Boolean, vm: EffectSystemViewModel = viewModel()) {
+internal fun ClipRecorderEffekt(enabled: Boolean, aktiv: MutableState<EffectManifest?>, vm: EffectSystemViewModel = viewModel()) {
     val offen = remember { mutableStateOf(false) }
-    val aktiv = remember { mutableStateOf<EffectManifest?>(null) }
     IconButton(onClick = { offen.value = true }, enabled = enabled) {
         Icon(Icons.Filled.AutoFixHigh, stringResource(R.string.effpick_title), tint = Color.White)
     }

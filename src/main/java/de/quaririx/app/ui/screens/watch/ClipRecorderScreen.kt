@@ -67,6 +67,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
+import de.quaririx.app.data.model.EffectManifest
 import de.quaririx.app.data.kamera.VideoExport
 import de.quaririx.app.ui.screens.shared.FskAuswahlLeiste
 import de.quaririx.app.ui.viewmodel.RecordingViewModel
@@ -78,7 +79,8 @@ import java.io.File
  * Clip-Aufnahme (Route `clip-recorder`): Kamera-Sucher, gestartet und gestoppt über den
  * Aufnahme-Knopf der unteren Leiste ([RecordingViewModel.isRecording]); alternativ ein Video aus
  * der Galerie importieren. Danach Titel und Altersfreigabe wählen und als Clip veröffentlichen
- * (`POST api/video/upload` über [ClipsFeedViewModel.uploadClip]) oder verwerfen und neu aufnehmen.
+ * (`POST api/video/upload` über [ClipsFeedViewModel.uploadClip]; mit gewähltem Creator-Effekt danach als
+ * Studio-Projekt mit Effekt-Ebene gerendert) oder verwerfen und neu aufnehmen.
  */
 @Composable
 fun ClipRecorderScreen(
@@ -187,6 +189,8 @@ fun ClipRecorderScreen(
     // ── Veröffentlichen ──────────────────────────────────────────────────────────────────────────
     var titel by remember { mutableStateOf("") }
     var fsk by remember { mutableStateOf<String?>(null) }
+    // Der Creator-Effekt der Aufnahme: mit ihm geht der Clip als Studio-Entwurf (Effekt-Ebene) ins Rendern.
+    val effekt = remember { mutableStateOf<EffectManifest?>(null) }
     LaunchedEffect(uploadState) {
         if (uploadState is UploadState.Success && recordingFile != null) {
             Toast.makeText(ctx, ctx.getString(R.string.cliprec_uploaded_body), Toast.LENGTH_LONG).show()
@@ -255,7 +259,7 @@ fun ClipRecorderScreen(
                     }
                     Spacer(Modifier.weight(1f))
                 }
-                ClipRecorderEffekt(enabled = aufnahme == null)
+                ClipRecorderEffekt(enabled = aufnahme == null, aktiv = effekt)
                 IconButton(onClick = { if (aufnahme == null) front = !front }) {
                     Icon(Icons.Filled.FlipCameraAndroid, stringResource(R.string.cliprec_tool_flip), tint = Color.White)
                 }
@@ -323,7 +327,9 @@ fun ClipRecorderScreen(
                     ) { Text(stringResource(R.string.cliprec_new)) }
                     Button(
                         onClick = {
-                            clipsFeedViewModel.uploadClip(ctx, Uri.fromFile(datei), titel, fsk.orEmpty())
+                            // durationMs 0: die Ebenen nehmen die Länge des Clips.
+                            val entwurf = effekt.value?.let { CreatorClipStudioDraft(durationMs = 0, effectId = it.id, effectName = it.name) }
+                            clipsFeedViewModel.uploadClip(ctx, Uri.fromFile(datei), titel, fsk.orEmpty(), entwurf)
                         },
                         enabled = !beschaeftigt,
                         modifier = Modifier.weight(1f),
