@@ -145,10 +145,12 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val viewers = Viewers(this)
     val liveExtras = LiveExtras(this)
     val gaming = Gaming(this)
+    val geschenkSpiel = GeschenkSpiel(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
         host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
         liveExtras, gaming,
+        geschenkSpiel,
     )
 
     /** The socket.io server, started beside the REST server. */

@@ -410,7 +410,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             if (it.groupValues[3].isEmpty()) return if (method == "GET") eintrittStand(caller, room) else null
             return caller?.let { me -> eintrittKaufen(me, room, json) } ?: unauthorized(ex)
         }
-        Regex("(GET|POST|DELETE) /api/live/([^/]+)/(fanclub|beschuetzer|beschuetzer/kaufen|superfan|spiel)").matchEntire("$method $path")?.let {
+        Regex("(GET|POST|DELETE) /api/live/([^/]+)/(fanclub|beschuetzer|beschuetzer/kaufen|superfan)").matchEntire("$method $path")?.let {
             val host = named(it.groupValues[2]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
             val key = json.str("idempotencyKey")
             return when ("$method ${it.groupValues[3]}") {
@@ -437,8 +437,6 @@ class Watch(backend: BackendStandIn) : Area(backend) {
                         superfan(host, me)
                     }
                 } ?: unauthorized(ex)
-                // No gift game can be switched on in the stand-in: a running live has none.
-                "GET spiel" -> if (rooms.live(host.username) != null) 200 to mapOf("aktiv" to false, "room" to host.username) else 404 to mapOf("error" to "not_live")
                 else -> null
             }
         }

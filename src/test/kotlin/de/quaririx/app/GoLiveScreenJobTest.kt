@@ -187,22 +187,45 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     /**
      * Issue 54, point 3 (job 22): ben's crown in zoe's live goes through her screen's gift animation gate to the sticker
-     * overlay (a WebView over the camera preview), and the end's summary counts the gift.
+     * overlay (a WebView over the camera preview); his rose meanwhile shows as the combo capsule (DuellComboKapsel), and the
+     * end's summary counts the gifts.
      */
     @Test
     fun aGiftPlaysOnTheHostScreenAndTheSummaryCountsIt() {
         liveOnScreen("zoe")
         val ben = Phone("ben")
         ben.joinRoom("zoe")
-        backend.accounts.getValue("ben").balances["CREDITS"] = 100
+        backend.accounts.getValue("ben").balances["CREDITS"] = 101
         assertEquals(200, ben.post("api/gift/send", """{"slug":"krone","roomId":"zoe","toUsername":"zoe"}"""))
         fun webViews(v: View): Int = (if (v is android.webkit.WebView) 1 else 0) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { webViews(g.getChildAt(it)) } } ?: 0)
         waitUntil("the gift's overlay") { frames(); roots().sumOf { webViews(it) } > 0 }
+        // A rose while the crown plays waits in the gate; its combo shows in the capsule.
+        assertEquals(200, ben.post("api/gift/send", """{"slug":"rose","roomId":"zoe","toUsername":"zoe"}"""))
+        waitForText("1×")
         click("Beenden", description = true)
         click("Beenden")
         waitForText("Stream beendet")
-        assertEquals(listOf("1", "Geschenke"), texts().windowed(2).first { it[1] == "Geschenke" })
+        assertEquals(listOf("2", "Geschenke"), texts().windowed(2).first { it[1] == "Geschenke" })
+    }
+
+    /**
+     * Issue 54, point 6 (job 22): zoe switches her gift game on from her menu ("Geschenkspiel"); the stand-in tells the room,
+     * ben's rose counts one level in it, and zoe's game layer (collapsed to its chip) shows it.
+     */
+    @Test
+    fun theHostStartsTheGiftGameAndAViewersGiftCountsInIt() {
+        liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        roundButton(6)
+        click("Geschenkspiel")
+        assertEquals(true, ben.await("geschenk-spiel").getBoolean("aktiv"))
+        click("Spiel ausblenden", description = true)
+        waitForText("Stufe 0 von 100")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 1
+        assertEquals(200, ben.post("api/gift/send", """{"slug":"rose","roomId":"zoe","toUsername":"zoe"}"""))
+        waitForText("Stufe 1 von 100")
     }
 
     /** Issue 49, point 3: from the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */

@@ -727,4 +727,62 @@ class LiveScreensJobTest : BackendJobTest() {
             ben.events("stream-effect").any { it.optString("platformStickerSlug") == "obs_rank_up" && it.optString("fromUsername") == "anna" && it.optInt("durationMs") == 3000 }
         }
     }
+
+    /**
+     * Issue 54, point 6 (job 22): mia has switched her gift game on. anna's watch screen draws its layer, and her gift panel
+     * offers the game's gifts with what they do; the heart she picks there (+5) moves the game, which her layer's chip shows.
+     */
+    @Test
+    fun aHeartPickedFromTheGameRowMovesMiasGiftGame() {
+        miaLiveBenAndAnnaSignedIn()
+        assertEquals(true, post("mia", "api/live/mia/spiel", """{"aktiv":true}""").getBoolean("aktiv"))
+        backend.accounts.getValue("anna").balances["CREDITS"] = 10
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        clickNamed("Spiel ausblenden")
+        waitForText("Stufe 0 von 100")
+        railButton(3)
+        waitForText("+5 Stufen · 5")
+        clickNamed("Herz wählen")
+        waitForText("Herz für 5 Credits senden")
+        Screens.click(main, "💖 Herz für 5 Credits senden")
+        waitForText("Stufe 5 von 100")
+    }
+
+    /**
+     * Issue 54, point 10 (job 56): beside Play, the credits sheet offers the web checkout; it loads the web wallet the
+     * room's audience answer names, and a payment provider's page opens outside the app. Nothing is paid.
+     */
+    @Test
+    fun theWebCheckoutBesidePlayLoadsTheWebWallet() {
+        miaLiveBenAndAnnaSignedIn()
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        railButton(3)
+        waitForText("🪙 0")
+        Screens.click(main, "🪙 0")
+        waitInSheet("Im Browser bezahlen")
+        Screens.click(main, "🌐 Im Browser bezahlen")
+        fun webViews(v: View): List<android.webkit.WebView> = (if (v is android.webkit.WebView) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList())
+        @Suppress("UNCHECKED_CAST")
+        fun windows() = Class.forName("android.view.WindowManagerGlobal").let { g ->
+            g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View> }.toList()
+        fun wallet() = windows().flatMap { webViews(it) }.firstOrNull { shadowOf(it).lastLoadedUrl == backend.baseUrl + "wallet" }
+        waitOnScreen("the web wallet") { wallet() != null }
+        val web = wallet()!!
+        val paypal = Uri.parse("https://www.paypal.com/checkoutnow")
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = paypal
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertEquals(true, shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+        assertEquals(paypal, shadowOf(main.application).nextStartedActivity.data)
+        assertEquals(0L, backend.accounts.getValue("anna").balances["CREDITS"])
+    }
 }

@@ -113,6 +113,8 @@ import android.speech.SpeechRecognizer
 import de.quaririx.app.data.model.BattleState
 import de.quaririx.app.streaming.DuettMitglied
 import kotlin.jvm.internal.Ref
+import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostEbene
+import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostMenuPunkt
 
 /**
  * Host-Ansicht eines laufenden Streams: Kamera-Vorschau, Kopfzeile mit Titel, Zuschauern und
@@ -251,7 +253,7 @@ fun HostStreamScreen(
     LaunchedEffect(activePlatformSticker.value?.id) {
         StickerExpiryJob(activePlatformSticker, activeGiftOverlay).run()
     }
-    HostGeschenkAnimation(session, streamGiftCount, activeGiftOverlay, activePlatformSticker)
+    val geschenkCombo = HostGeschenkAnimation(session, streamGiftCount, activeGiftOverlay, activePlatformSticker)
     // Gäste-Modus und Gast-Ebene folgen dem Stand des Servers.
     LaunchedEffect(session) { session.signaling.gaesteErlaubt.collect { guestsAllowed.value = it } }
     LaunchedEffect(session) { session.signaling.guestLayer.collect { guestCamLayer.value = HostGuestCamLayer.fromWire(it) } }
@@ -341,6 +343,7 @@ fun HostStreamScreen(
         }
         if (showDuellResult.value) DuellErgebnis(duellWinner.value, duellDraw.value, Modifier.align(Alignment.Center))
         HostGluecksGewinn(session.signaling)
+        DuellComboKapsel(geschenkCombo.value, oben = null)
 
         // Kopfzeile: Titel, Zuschauer, Dauer und Schließen.
         Row(
@@ -426,6 +429,8 @@ fun HostStreamScreen(
         if (!imPip) HostBeitrittsEinblendung(werkzeuge)
         HostLikesEbene(session, viewModel, hostLikes, verborgen = imPip)
         HostWelleMachenEbene(session, viewModel, chatOffen = false)
+        // Das Geschenkspiel des eigenen Raums (mit dem Orbit); der Host schaltet es im Untermenü.
+        if (!imPip) GeschenkSpielHostEbene()
         HostDuettEbene(
             streamSession = session,
             viewModel = viewModel,
@@ -449,6 +454,7 @@ fun HostStreamScreen(
                         fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
                     ))
                 }
+                Box(Modifier.padding(horizontal = 12.dp)) { GeschenkSpielHostMenuPunkt { showHostBottomMenu.value = false } }
                 Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }

@@ -23,6 +23,7 @@ import de.quaririx.app.ui.screens.watch.QuickBuySheet
 fun PlayCreditsKaufBlatt(
   onDismiss: () -> Unit,
   model: PlayCreditsViewModel = hiltViewModel(),
+  webKasse: (() -> Unit)? = null,
 ) {
   val products by model.products.collectAsState()
   val purchaseState by model.purchaseState.collectAsState()
@@ -76,6 +77,7 @@ fun PlayCreditsKaufBlatt(
     purchaseState,
     jetztKaufen,
     onDismiss,
+    webKasse,
   )
 }
 

@@ -88,6 +88,12 @@ fun GiftPanel(
                 Text("🪙 $balance", color = GoldColor, fontWeight = FontWeight.Bold)
             }
         }
+        // Läuft im Raum das Geschenkspiel, stehen seine Geschenke mit ihrer Wirkung über dem Raster.
+        de.quaririx.app.ui.screens.watch.live.GeschenkSpielGeschenkZeile(
+            remember(gifts) { gifts.map { de.quaririx.app.ui.screens.watch.live.GeschenkSpielKatalogEintrag(it.id, null, it.icon, it.price) } },
+            onClick = { id -> gifts.firstOrNull { it.id == id }?.let { selectedGift.value = it } },
+            ausgewaehlt = selectedGift.value?.id,
+        )
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = Modifier.fillMaxWidth().heightIn(max = 280.dp),

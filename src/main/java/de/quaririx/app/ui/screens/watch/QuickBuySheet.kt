@@ -12,7 +12,8 @@ import de.quaririx.app.ui.screens.wallet.PurchaseState
 
 /**
  * Blatt zum schnellen Kauf von Credits über Google Play: zeigt die geladenen Produkte, oder, solange
- * Play keine liefert, die bekannten Credit-Pakete als gesperrte Knöpfe.
+ * Play keine liefert, die bekannten Credit-Pakete als gesperrte Knöpfe. Mit [onWebKasse] bietet es
+ * darunter den Kauf im Browser an (die Web-Kasse des Watch-Screens).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -21,6 +22,7 @@ fun QuickBuySheet(
     purchaseState: PurchaseState,
     onBuy: (ProductDetails) -> Unit,
     onDismiss: () -> Unit,
+    onWebKasse: (() -> Unit)? = null,
 ) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF0D1120)) {
         QuickBuySheetContent(
@@ -32,5 +34,11 @@ fun QuickBuySheet(
             },
             onBuy = onBuy,
         )
+        if (onWebKasse != null) {
+            androidx.compose.material3.TextButton(
+                onClick = onWebKasse,
+                modifier = androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.CenterHorizontally),
+            ) { androidx.compose.material3.Text("🌐 " + androidx.compose.ui.res.stringResource(de.quaririx.app.R.string.premlive_web_checkout), color = Color.White) }
+        }
     }
 }

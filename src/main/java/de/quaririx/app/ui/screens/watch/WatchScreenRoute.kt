@@ -82,6 +82,7 @@ import de.quaririx.app.ui.screens.watch.live.LiveModStatus
 import de.quaririx.app.ui.screens.watch.live.LiveModZugang
 import de.quaririx.app.ui.screens.watch.live.LiveRepostKnopf
 import de.quaririx.app.ui.screens.watch.live.LiveSchenkerStapel
+import de.quaririx.app.ui.screens.watch.live.WelleDEbene
 import de.quaririx.app.ui.screens.watch.live.liveFanclubPilleSichtbar
 import de.quaririx.app.ui.screens.watch.live.liveFanclubPilleText
 import de.quaririx.app.ui.screens.watch.live.liveKarteFuer
@@ -140,6 +141,7 @@ fun WatchScreen(
     var infoOffen by remember { mutableStateOf(false) }
     var giftOffen by remember { mutableStateOf(false) }
     var kaufOffen by remember { mutableStateOf(false) }
+    val webKasseOffen = remember { mutableStateOf(false) }
     var giftAn by remember { mutableStateOf<String?>(null) }
     val giftItems by viewModel.giftItems.collectAsState()
     val showReportDialog = remember { mutableStateOf(false) }
@@ -286,7 +288,7 @@ fun WatchScreen(
         // Reads every flag when called, so the one lambda stays current as panels open and close.
         // A new sheet or dialog flag must be added here too, or LiveWischRahmen will not see it
         // as an overlay.
-        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null || publikumOffen },
+        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || webKasseOffen.value || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null || publikumOffen },
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {
         val config = uiState.videoConfig
@@ -323,6 +325,8 @@ fun WatchScreen(
             )
             ZuschauerGeschenkPillen(geschenkPillen)
             WatchDankUndTruhe(viewModel, roomId)
+            // Das Geschenkspiel des Raums (mit dem Orbit), sobald der Host es anschaltet.
+            WelleDEbene(roomId, sichtbar = true, breite = 330.dp, chatUnten = null)
             WatchDanmakuLaufschrift(danmakuMessages, Modifier.fillMaxSize())
 
             WatchKopfzeile(
@@ -537,8 +541,9 @@ fun WatchScreen(
         PlayCreditsKaufBlatt(onDismiss = {
             kaufOffen = false
             viewModel.refreshWallet()
-        })
+        }, webKasse = { kaufOffen = false; webKasseOffen.value = true })
     }
+    WatchWebKasse(viewModel, roomId, uiState.videoConfig?.jwt.orEmpty(), webKasseOffen)
 
     if (publikumOffen) {
         de.quaririx.app.ui.screens.stream.StreamAudienceSheet(

@@ -106,9 +106,9 @@ internal class WatchScreenKtWebPaymentSheetClient(
                                 }
 
                                 // The client gets the same token that was put into the cookie.
-                                webViewClient = WatchScreenKtWebPaymentSheetClientImpl(
+                                webViewClient = WebPaymentWebViewClient(
                                     streamJwt = streamJwt,
-                                    context = ctx,
+                                    ctx = ctx,
                                 )
                                 // Loaded last, after settings, cookie and client are in place.
                                 loadUrl(walletUrl)
