@@ -3,7 +3,8 @@
  * rules to accept, by request, or closed) and the own list; the join requests, which only the owner
  * and moderators list and approve or deny. The app can't create a community (that is the web
  * studio's), so tests add them with [addCommunity]. Creator universes (a community of type
- * creator_universe, made on first use): the own one renamed, others' viewed and joined.
+ * creator_universe, made on first use): the own one renamed, others' viewed and joined. A running
+ * live's community (api/streams/{id}/community), as its host's start named it.
  */
 package de.quaririx.stub.backend
 
@@ -759,6 +760,13 @@ class Communities(backend: BackendStandIn) : Area(backend) {
                         c.joinedAt.putIfAbsent(request.first, Instant.now().toString())
                     }
                     return 200 to mapOf("ok" to true)
+                }
+                // The community a running live was started for (Live.start keeps it); null without one.
+                Regex("GET /api/streams/([^/]+)/community").matchEntire("$method $path")?.let {
+                    val c = backend.live.roomOf(it.groupValues[1])?.communityId?.let { id -> communities[id] }
+                    return 200 to mapOf("community" to c?.let { k ->
+                        community(k, caller) + ("can_join" to (caller != null && caller.id !in k.members && k.joinMode != "closed"))
+                    })
                 }
                 Regex("POST /api/communities/(\\d+)/join").matchEntire("$method $path")?.let {
                     return caller?.let { c -> join(c, it.groupValues[1].toInt(), json) } ?: unauthorized(ex)

@@ -11,6 +11,8 @@
  * time-limited TURN credentials signed with the stand-in's key (no TURN server runs here).
  * The room keeps what the host's start sends: an FSK 18 or ticket show with its price (confirmed for
  * a host who may run it, Host.showGrund) and the DJ flag; POST api/show/start starts a show in a running live.
+ * It also keeps the community the host went live for (community_id, if the host is a member), which
+ * GET api/streams/{id}/community (Communities.kt) hands to viewers.
  */
 package de.quaririx.stub.backend
 
@@ -38,6 +40,8 @@ class LiveRoom(val host: Account, var title: String, var category: String, var r
     @Volatile var ue21: Boolean = false
     /** Viewers who paid the entry (Watch.kt). */
     val eingelassen: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** The community the host went live for (the start's community_id, one of the host's); Communities serves it. */
+    @Volatile var communityId: Int? = null
 }
 
 /** A saved recording of an ended live; only its host lists it. */
@@ -119,6 +123,8 @@ class Live(backend: BackendStandIn) : Area(backend) {
             room.ue21 = show?.takeIf { it.first == "fsk18" }?.second?.get("ue21")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         }
         room.dj = json.get("dj")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
+        room.communityId = json.get("community_id")?.takeIf { it.isJsonPrimitive }?.asInt
+            ?.takeIf { host.id in backend.communities.communities[it]?.members.orEmpty() }
         return 200 to answer
     }
 

@@ -207,6 +207,38 @@ class AccountScreensJobTest : BackendJobTest() {
         assertTrue(described("Ich") == null)
     }
 
+    /**
+     * Job 15: the app design chosen in the profile's settings is drawn at once and kept for the next start. The
+     * design's menu is a popup, which asks for a frame in every frame to follow its anchor: while it is open the
+     * looper never falls idle (a drawn frame never ends), so it is stepped a task at a time.
+     */
+    @Test
+    fun aChosenDesignIsKept() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mara_d")
+        openProfile(start())
+        click("App-Design", clickable = true, draw = false)
+        step { "Neon Pink" in texts() }
+        click("Neon Pink", draw = false)
+        step { "Midnight Trust" !in texts() }
+        val neonPink = de.quaririx.app.ui.theme.quariRixPaletteFor("neon_pink").accent
+        waitUntil("the neon pink palette") { frames(); de.quaririx.app.ui.theme.bwAccent == neonPink }
+        openProfile(start())
+        waitForText("Neon Pink")
+    }
+
+    /** Runs the main looper's due tasks one at a time, without drawing, until [done]. */
+    private fun step(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
+            Snapshot.sendApplyNotifications()
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(20) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
+            Thread.sleep(5)
+        }
+    }
+
     /** Job 44: in the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */
     @Test
     fun aGameProfileIsAddedAndDeleted() {
@@ -293,9 +325,9 @@ class AccountScreensJobTest : BackendJobTest() {
         frames()
     }
 
-    /** Clicks the node showing [text] (with [clickable], only one that is itself clickable). */
-    private fun click(text: String, clickable: Boolean = false) {
-        waitForText(text)
+    /** Clicks the node showing [text] (with [clickable], only one that is itself clickable); [draw]: wait and draw frames. */
+    private fun click(text: String, clickable: Boolean = false, draw: Boolean = true) {
+        if (draw) waitForText(text)
         val node = nodes().lastOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } &&
                 (!clickable || SemanticsActions.OnClick in n.config)
@@ -303,7 +335,7 @@ class AccountScreensJobTest : BackendJobTest() {
         var target: SemanticsNode? = node
         while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
         (target!!.config[SemanticsActions.OnClick] as AccessibilityAction<() -> Boolean>).action!!()
-        frames()
+        if (draw) frames()
     }
 
     private fun described(description: String) =

@@ -26,6 +26,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,6 +145,34 @@ class ChatScreensJobTest : BackendJobTest() {
         mia.socket.disconnect()
     }
 
+    /**
+     * Issue 51, point 5: mia types 13 keys and sends; on lena's screen "schreibt …" shows and goes 3 s after the
+     * last key, not 3 s per key. The line's dots run an endless animation, and while it runs one idle step of the
+     * looper (as `frames()` takes) runs frame after frame, the clock with them, until the line is gone (so earlier
+     * tests never saw it): the looper is stepped a task at a time here, once the signals and the message wait in it.
+     */
+    @Test
+    fun miasTypingLineGoesSoonAfterHerMessage() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        mia("POST", "api/dm/${backend.accounts.getValue("lena_k").id}", """{"content":"Wo bist du?"}""")
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
+        waitFor("Wo bist du?")
+        val mia = SocketClient(backend, "mia")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        repeat(13) { mia.socket.emit("dm:typing", JSONObject().put("toUsername", "lena_k").put("isTyping", true)) }
+        mia.socket.emit("dm:send", JSONObject().put("toUsername", "lena_k").put("content", "Bin gleich da"))
+        while (backend.chats.directMessages.size < 2) Thread.sleep(20)
+        Thread.sleep(500)
+        val signals = SystemClock.uptimeMillis()
+        step(tasks = 1) { "schreibt …" in texts() }
+        step(tasks = 1) { "schreibt …" !in texts() }
+        val shown = SystemClock.uptimeMillis() - signals
+        assertTrue("shown $shown ms", shown in 3000..3500)
+        waitFor("Bin gleich da")
+        mia.socket.disconnect()
+    }
+
     /** A REST call from mia's own phone. */
     private fun mia(method: String, path: String, body: String? = null): String {
         val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
@@ -177,13 +206,14 @@ class ChatScreensJobTest : BackendJobTest() {
         step { item !in texts() }
     }
 
-    private fun step(done: () -> Boolean) {
+    /** Runs the main looper's due tasks, [tasks] at a time, without drawing, until [done]. */
+    private fun step(tasks: Int = 20, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
             Snapshot.sendApplyNotifications()
             val looper = shadowOf(Looper.getMainLooper())
-            repeat(20) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
+            repeat(tasks) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
             Thread.sleep(5)
         }
     }

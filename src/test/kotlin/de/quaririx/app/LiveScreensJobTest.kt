@@ -552,6 +552,19 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals(listOf("spam" to "mia"), backend.watch.reports.map { JSONObject(it["body"] as String).let { b -> b.optString("case_type") to b.optString("target_username") } })
     }
 
+    /** Issue 55, point 11: mia goes live for her community (the start's community_id); anna's watch screen shows its card. */
+    @Test
+    fun aLiveForACommunityShowsItsCard() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia")
+        val crew = backend.communities.addCommunity("Synth Crew", "mia")
+        post("mia", "api/stream/start-with-rating", """{"title":"Synthwave Nacht","rating":"FSK0","community_id":$crew}""")
+        post("mia", "api/stream/live-ready", """{"id":"mia"}""")
+        register(auth, "anna")
+        annaOpensTheLiveFromTheLiveTab()
+        waitForText("Synth Crew · 1 Mitglieder")
+    }
+
     /**
      * Issue 50, point 1 (job 17): mia kicks anna from her phone while anna watches mia's live on the feed page;
      * anna's phone shows the room's notice, and the feed moves on to the next live (lena's), whose chat it joins.

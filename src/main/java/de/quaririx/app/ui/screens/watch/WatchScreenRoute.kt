@@ -237,6 +237,8 @@ fun WatchScreen(
     LaunchedEffect(Unit) {
         viewModel.reportEvents.collect(ClipSnackbarCollector(clipSnackbarHost, onOpenProfile, context))
     }
+    // The community the host went live for, shown on its card under the header (StreamCommunityCard).
+    LaunchedEffect(roomId) { viewModel.loadCommunityForStream(roomId) }
     // The community card opens the community and closes again.
     LaunchedEffect(showCommunityBottomSheet.value) {
         if (showCommunityBottomSheet.value) {
