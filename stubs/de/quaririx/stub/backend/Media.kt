@@ -8,7 +8,8 @@
  * served back under /media/files/. The editor's calls are in Editor.kt. For the clips feed also the
  * portrait clips (api/clips/hochformat: the public clips whose MP4 track header is taller than wide)
  * and, standing in for the TraX music service, the clips' TraX links (trax/api/clip-links: the music
- * a clip was published with, as its draft's payload named it).
+ * a clip was published with, as its draft's payload named it). Public posts are the orbit feed's
+ * creator posts (Watch.kt), with their comments (api/posts/{id}/comments).
  */
 package de.quaririx.stub.backend
 
@@ -56,6 +57,7 @@ class MediaPost(
     val files: List<MediaFile>, val assetId: String?, val link: String? = null,
 ) {
     val createdAt: Instant = Instant.now()
+    val comments = CopyOnWriteArrayList<Map<String, Any?>>()
 }
 
 class Media(backend: BackendStandIn) : Area(backend) {
@@ -106,6 +108,14 @@ class Media(backend: BackendStandIn) : Area(backend) {
         "isReposted" to (caller?.id in c.reposts), "stitch_of" to c.stitchOf?.toString(),
         "stitches" to c.stitches.map { it.toString() },
     )
+
+    /** The public posts of others that [caller] may see, as the orbit feed's creator posts (on "following", of those followed). */
+    fun orbitPosts(caller: Account?, following: Boolean) = posts.filter {
+        it.visibility == "public" && it.owner.id != caller?.id && visible(it.owner, caller) && (!following || caller?.following?.contains(it.owner.id) == true)
+    }.sortedByDescending { it.id }.map {
+        mapOf("item_type" to "creator_post", "id" to "post:${it.id}", "post_id" to it.id, "username" to it.owner.username,
+            "caption" to it.content, "title" to it.title, "media_urls" to it.files.map { f -> f.url }, "created_at" to it.createdAt.toString())
+    }
 
     fun postJson(p: MediaPost) = mapOf(
         "id" to p.id, "content" to p.content, "title" to p.title, "visibility" to p.visibility,
@@ -334,6 +344,21 @@ class Media(backend: BackendStandIn) : Area(backend) {
         }
         Regex("/api/clips/(\\d+)(/comments|/visibility|/stitch)?").matchEntire(path)?.let { m ->
             return clipRoute(c, m.groupValues[1].toInt(), m.groupValues[2])
+        }
+        // A post's comments (the feed's comment sheet on a creator post): the list, and the caller's new one.
+        Regex("/api/posts/(\\d+)/comments").matchEntire(path)?.let { m ->
+            val p = posts.firstOrNull { it.id == m.groupValues[1].toInt() && (it.visibility == "public" || it.owner.id == caller?.id) && visible(it.owner, caller) }
+                ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
+            return when (method) {
+                "GET" -> 200 to mapOf("ok" to true, "comments" to p.comments)
+                "POST" -> caller?.let { me ->
+                    val text = json.str("content")?.trim().orEmpty().ifBlank { return 400 to mapOf("ok" to false, "error" to "Kommentar leer") }
+                    p.comments += mapOf("id" to p.comments.size + 1, "username" to me.username, "content" to text,
+                        "created_at" to Instant.now().toString(), "author" to mapOf("username" to me.username, "display_name" to me.profile["displayName"]))
+                    200 to mapOf("ok" to true, "comments_count" to p.comments.size)
+                } ?: unauthorized(ex)
+                else -> null
+            }
         }
         Regex("/api/clip/(\\d+)/(like|save|repost)").matchEntire(path)?.let { m ->
             val me = caller ?: return unauthorized(ex)

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): watching lives. The room config (the LiveKit
  * URL and a viewer token; LiveKit's media server can't be had here, so the URL names this machine
- * and the media connection itself fails), the orbit feed's live items, likes, live stats, clips and
+ * and the media connection itself fails), the orbit feed's live items (and the creator posts of Media.kt), likes, live stats, clips and
  * reports, entry gates (price, ticket and FSK 18 shows paid from the viewer's wallet), the viewer
  * extras (categories, popular lives, the day's ranking, fan clubs, guardians, superfans, user
  * cards), gifts (credits from the viewer's wallet to the host's, announced in the room over the
@@ -291,7 +291,8 @@ class Watch(backend: BackendStandIn) : Area(backend) {
             "GET /api/app/room-config" -> return caller?.let { roomConfig(it, q["room"].orEmpty()) } ?: unauthorized(ex)
             "GET /api/feed/orbit" -> {
                 val list = lives(caller).filter { q["tab"] != "following" || (caller != null && it.host.id in caller.following) }
-                return 200 to mapOf("ok" to true, "tab" to (q["tab"] ?: "orbit"), "items" to list.map { orbitItem(it) }, "has_more" to false)
+                return 200 to mapOf("ok" to true, "tab" to (q["tab"] ?: "orbit"), "has_more" to false,
+                    "items" to list.map { orbitItem(it) } + backend.media.orbitPosts(caller, q["tab"] == "following"))
             }
             "GET /api/stream/live-stats" -> {
                 val host = q["host"]?.let { named(it) } ?: caller ?: return unauthorized(ex)

@@ -1,6 +1,7 @@
 package de.quaririx.app
 
 import android.os.Looper
+import de.quaririx.app.data.local.UserPreferences
 import de.quaririx.app.data.local.dataStore
 import de.quaririx.app.konten.AuthSperre
 import de.quaririx.app.ui.screens.auth.AuthViewModel
@@ -28,6 +29,8 @@ abstract class BackendJobTest {
         // here, off the main thread: a test's main-thread coroutine that was still in it when its test ended
         // would never resume (the next test has a new main looper) and keep every later write waiting.
         runBlocking(Dispatchers.IO) { RuntimeEnvironment.getApplication().dataStore.data.first() }
+        // Tests start as a returning user: the first visit's quick start would lie over every feed (its own test opens it).
+        runBlocking(Dispatchers.IO) { UserPreferences(RuntimeEnvironment.getApplication()).setQuickStartSeen(true) }
         backend = BackendStandIn.start()
         de.quaririx.app.host.AppProcess.startProviders()
     }

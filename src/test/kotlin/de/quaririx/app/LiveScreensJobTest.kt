@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -619,6 +620,64 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Heute um acht am Neon-Tor")
         Screens.click(main, "OK")
         waitOnScreen("the text closed") { Screens.texts(main).none { "Heute um acht" in it } }
+    }
+
+    /**
+     * Issue 50, point 1 (job 17): two minutes untouched on the feed's live page open its full view, the watch
+     * screen (the feed page's "Live ansehen" is gone, the watch screen's header shows @mia).
+     */
+    @Test
+    fun twoIdleMinutesOnTheFeedPageOpenItsFullView() {
+        annaOpensMiasLive(preis = 0)
+        waitForAnnaInTheRoom()
+        waitForText("Live ansehen")
+        // The page's idle clock ticks each second in real time (a delay on Compose's UI dispatcher).
+        val ende = System.currentTimeMillis() + 200_000
+        var blick = 0L
+        while (System.currentTimeMillis() < ende) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+            if (System.currentTimeMillis() < blick) continue
+            if ("Live ansehen" !in Screens.texts(main)) break
+            blick = System.currentTimeMillis() + 2_000
+        }
+        waitOnScreen("the watch screen") { Screens.texts(main).let { "@mia" in it && "Live ansehen" !in it } }
+    }
+
+    /** Issue 50, point 1 (job 17): on a first visit the feed shows the quick start; "Nicht jetzt" closes it for good. */
+    @Test
+    fun theFirstVisitsQuickStartClosesForGood() {
+        val prefs = de.quaririx.app.data.local.UserPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { prefs.setQuickStartSeen(false) }
+        annaOpensMiasLive(preis = 0)
+        waitForText("Was möchtest du tun?")
+        Screens.click(main, "Nicht jetzt")
+        waitOnScreen("the quick start closed") { "Was möchtest du tun?" !in Screens.texts(main) }
+        assertEquals(true, kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { prefs.quickStartSeen.first() })
+    }
+
+    /**
+     * Issue 50, point 1 (job 17): mia's post is a page of anna's feed; its comment sheet shows ben's comment, and
+     * the comment's mention of lena opens lena's profile.
+     */
+    @Test
+    fun aMentionInAPostCommentOpensThatProfile() {
+        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
+        register(auth, "mia", "lena", "ben", "anna")
+        val beitrag = de.quaririx.stub.backend.MediaPost(backend.nextId.getAndIncrement(), backend.accounts.getValue("mia"),
+            "Mein Atelier", "Frisch gestrichen", "public", emptyList(), null)
+        backend.media.posts += beitrag
+        post("ben", "api/posts/${beitrag.id}/comments", """{"content":"Schau mal @lena"}""")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForText("Mein Atelier")
+        Screens.click(main, "Kommentare")
+        waitInSheet("Schau mal @lena")
+        // The mention is a link inside the comment's text: the text's clickable child.
+        fun erwaehnung(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { erwaehnung(it) }
+            ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "@lena" in it.text } }
+                ?.children?.firstOrNull { SemanticsActions.OnClick in it.config }
+        Screens.roots(main).firstNotNullOf { erwaehnung(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitOnScreen("lena's profile") { Screens.texts(main).let { t -> t.any { "lena" in it } && "Mein Atelier" !in t } }
     }
 
     /** Issue 54, point 4 (job 22): mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */

@@ -55,7 +55,7 @@ internal object Screens {
         return found
     }
 
-    private fun roots(activity: Activity): List<SemanticsNode> = composeViews(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }
+    fun roots(activity: Activity): List<SemanticsNode> = composeViews(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     /** Draws the activity's windows a few frames long: lazy lists compose their items only when laid out and drawn (native graphics). */
     fun frames(activity: Activity) = repeat(3) {

@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.watch
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -18,7 +20,7 @@ import de.quaririx.app.erwaehnung.erwaehnungText
 import de.quaririx.app.ui.components.PremiumBadge
 
 @Composable
-private fun LazyItemScope.CommentItem(
+internal fun LazyItemScope.CommentItem(
     index: Int,
     items: List<Map<String, String>>,
     profilOeffnen: State<(String) -> Unit>,
@@ -37,6 +39,8 @@ private fun LazyItemScope.CommentItem(
                 color = Color.White.copy(alpha = 0.74f),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
+                // The author's name opens that profile (ProfilOeffnenCallback).
+                modifier = Modifier.clickable(enabled = username.isNotBlank()) { ProfilOeffnenCallback(profilOeffnen)(username) },
             )
             // Passes null when the map has no premium_tier key.
             PremiumBadge(tier = item["premium_tier"])
@@ -45,7 +49,7 @@ private fun LazyItemScope.CommentItem(
         // Cached per text only; the lambda reads profilOeffnen.value at click time, so a newer
         // callback takes effect without rebuilding the text.
         Text(
-            text = remember(text) { erwaehnungText(text, { profilOeffnen.value(it) }) },
+            text = remember(text) { erwaehnungText(text, PostCommentMentionHandler(profilOeffnen)) },
             color = Color.White,
             fontSize = 14.sp,
         )

@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Content of a feed post's comment sheet: the comment list, mention suggestions and the input row. */
 internal class ScreenFeedPostCommentSheetContent(
 	private val comments: MutableState<List<Map<String, String>>>,
-	private val profilOeffnen: State<((Int) -> Unit)?>,
+	private val profilOeffnen: State<(String) -> Unit>,
 	private val draftWert: MutableState<TextFieldValue>,
 	private val versandKey: String,
 	private val loading: MutableState<Boolean>,
@@ -118,32 +118,9 @@ internal class ScreenFeedPostCommentSheetContent(
 								.heightIn(max = 300.dp),
 							verticalArrangement = Arrangement.spacedBy(10.dp),
 						) {
-							items(comments.value) { comment ->
-								Row(modifier = Modifier.fillMaxWidth()) {
-									// Missing map keys fall back to empty strings, and a blank
-									// display name shows the detail_unknown text. When
-									// profilOeffnen holds null, tapping a profile does nothing.
-									ProfilFrame(
-										type = "slim",
-										avatarAssetId = comment["author_avatar_asset_id"].orEmpty(),
-										displayName = comment["author_display_name"].orEmpty().ifBlank { stringResource(R.string.detail_unknown) },
-										badge = comment["author_badge"].orEmpty(),
-										subtitle = comment["inserted_at"].orEmpty(),
-										onClick = { id ->
-											profilOeffnen.value?.invoke(id)
-										},
-										userId = comment["author_id"]?.toIntOrNull() ?: 0,
-									)
-									SpacerH(width = 12)
-									Text(
-										text = comment["message"].orEmpty(),
-										color = Color.White,
-										modifier = Modifier
-											.weight(1f, true)
-											.padding(top = 8.dp),
-										fontSize = 14.sp,
-									)
-								}
+							// A comment's row (CommentItem): its author opens that profile, and so does each mention.
+							items(comments.value.size) { index ->
+								CommentItem(index, comments.value, profilOeffnen)
 							}
 						}
 					}

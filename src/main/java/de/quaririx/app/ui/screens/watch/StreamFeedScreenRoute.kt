@@ -40,6 +40,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -118,6 +119,9 @@ fun StreamFeedScreen(
     // The live page on screen is the PiP source: leaving the app opens its PiP window (FeedLivePip).
     val pipSeite = feedItems.getOrNull(pagerState.currentPage) as? FeedItem.LiveStream
     FeedLivePip(pipSeite?.room?.effectiveUsername.orEmpty(), pipSeite != null, muted) { muted = it }
+    // Two idle minutes on a live page open its full view (FeedAutoVollansicht); every touch counts as activity.
+    val feedLetzteBeruehrung = remember { LongArray(1) }
+    FeedAutoVollansicht(viewModel, pipSeite?.room?.effectiveUsername.orEmpty(), pipSeite != null, showGiftSheet.value || showFeedWallet.value, feedLetzteBeruehrung, onOpenWatch)
     // Once the preselected room is in the list, the pager jumps to it a single time.
     var vorauswahlErledigt by remember(preselectedRoomId) { mutableStateOf(preselectedRoomId.isBlank()) }
     LaunchedEffect(feedItems, preselectedRoomId) {
@@ -131,7 +135,7 @@ fun StreamFeedScreen(
         }
     }
 
-    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black).feedBeruehrung(feedLetzteBeruehrung)) {
         if (feedItems.isEmpty()) {
             Column(
                 modifier = Modifier.align(Alignment.Center),
@@ -213,6 +217,8 @@ fun StreamFeedScreen(
             }
             FeedStatusRailAnbindung(viewModel, onOpenStreamFeed, onOpenProfile, onStreamSetup, onBottomCommunity)
         }
+        // The first visit's quick start over the feed (FeedQuickStart).
+        FeedQuickStart(viewModel, onStreamSetup, onBottomCommunity, onBottomChat)
 
         if (!embedded) {
             Row(
@@ -246,7 +252,7 @@ fun StreamFeedScreen(
     }
     val offenerPost = kommentarPostId.value
     if (offenerPost != null) {
-        FeedPostKommentarBlatt(postId = offenerPost, viewModel = viewModel, onDismiss = { kommentarPostId.value = null })
+        FeedPostKommentarBlatt(postId = offenerPost, viewModel = viewModel, onOpenProfile = onOpenProfile, onDismiss = { kommentarPostId.value = null })
     }
     // The wallet button of the gift sheet opens the credit purchase; the balance is reloaded after.
     if (showFeedWallet.value) {
@@ -480,13 +486,13 @@ private fun FeedBildSeite(item: FeedItem, onOpenProfile: (String) -> Unit, onCom
 /** Comment sheet of a creator post: loads the comments once, then shows ScreenFeedPostCommentSheetContent. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FeedPostKommentarBlatt(postId: Int, viewModel: StreamFeedViewModel, onDismiss: () -> Unit) {
+private fun FeedPostKommentarBlatt(postId: Int, viewModel: StreamFeedViewModel, onOpenProfile: (String) -> Unit, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
     val comments = remember(postId) { mutableStateOf<List<Map<String, String>>>(emptyList()) }
     val loading = remember(postId) { mutableStateOf(true) }
     val draftWert = remember(postId) { mutableStateOf(TextFieldValue("")) }
-    // No profile target by user id here: tapping a commenter does nothing (null handler).
-    val profilOeffnen = remember { mutableStateOf<((Int) -> Unit)?>(null) }
+    // A commenter's name and each mention in a comment open that profile (the sheet closes first).
+    val profilOeffnen = rememberUpdatedState<(String) -> Unit> { name -> onDismiss(); onOpenProfile(name) }
     LaunchedEffect(postId) {
         loadPostComments(viewModel, postId, comments)
         loading.value = false
