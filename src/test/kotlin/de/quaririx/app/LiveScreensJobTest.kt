@@ -632,12 +632,14 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForAnnaInTheRoom()
         waitForText("Live ansehen")
         // The page's idle clock ticks each second in real time (a delay on Compose's UI dispatcher).
-        val ende = System.currentTimeMillis() + 200_000
+        val ende = System.currentTimeMillis() + 240_000
         var blick = 0L
         while (System.currentTimeMillis() < ende) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
             if (System.currentTimeMillis() < blick) continue
+            // Drawn, so that the navigation's transition ends.
+            frames()
             if ("Live ansehen" !in Screens.texts(main)) break
             blick = System.currentTimeMillis() + 2_000
         }
