@@ -133,6 +133,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val hints = Hints(this)
     val host = Host(this)
     val battles = Battles(this)
+    val battleRounds = BattleRounds(this)
     val table = Table(this)
     val app = AppServer(this)
     val recordingFiles = RecordingFiles(this)
@@ -147,7 +148,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val gaming = Gaming(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
-        host, battles, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
+        host, battles, battleRounds, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
         liveExtras, gaming,
     )
 

@@ -5,7 +5,7 @@
  * answer (api/battle/invite/{id}/respond), duet invites and answers (api/duet/...), a room's duel
  * likes and a battle's teams. Over S3 (Rooms.kt) both hosts' rooms get the `battle-*` and `duet-*`
  * events: the invite to the challenged host, then `battle-started` (or `battle-invite-declined`)
- * for both rooms; `battle-ended` when a host ends it or either live ends. A host in a running
+ * for both rooms; `battle-ended` when a host ends it, either live ends or its time is up (BattleRounds.kt). A host in a running
  * battle invites a viewer of the own room as co-host (S3 `battle-cohost-invite` with its ack, or
  * POST api/battle/{id}/cohost/invite): the viewer gets `battle-cohost-invited` and answers with
  * `battle-cohost-respond` (S3 or S4); accepted, the viewer joins the host's team (`battle-team-update`
@@ -48,19 +48,25 @@ class Battles(backend: BackendStandIn) : Area(backend) {
         }
     }
 
+    /** Told of each battle or duet that starts (BattleRounds.kt runs a battle's clock). */
+    val onStarted = java.util.concurrent.CopyOnWriteArrayList<(Battle) -> Unit>()
+
+    /** The other room of the battle that [room] runs, or null. */
+    fun opponentOf(room: String): String? = running(room)?.let { b -> if (b.challenger.id.equals(room.trim(), true)) b.challenged.id else b.challenger.id }
+
     private fun readyRoom(a: Account): LiveRoom? = backend.live.liveRooms[a.id]?.takeIf { it.ready }
 
     private fun busy(room: LiveRoom) = battles.values.any { (it.status == "running" || it.status == "invited") && (it.challenger === room || it.challenged === room) }
 
     /** The running battle of the room named [room], if any. */
-    private fun running(room: String): Battle? = backend.live.roomOf(room)?.let { r ->
+    fun running(room: String): Battle? = backend.live.roomOf(room)?.let { r ->
         battles.values.firstOrNull { it.status == "running" && it.kind == "battle" && (it.challenger === r || it.challenged === r) }
     }
 
     /** A battle's scores by room id: each room's likes. */
-    private fun scores(b: Battle) = mapOf(b.challenger.id to backend.rooms.likes(b.challenger.id), b.challenged.id to backend.rooms.likes(b.challenged.id))
+    fun scores(b: Battle) = mapOf(b.challenger.id to backend.rooms.likes(b.challenger.id), b.challenged.id to backend.rooms.likes(b.challenged.id))
 
-    private fun both(b: Battle, event: String, data: Map<String, Any?>) {
+    fun both(b: Battle, event: String, data: Map<String, Any?>) {
         backend.rooms.toRoom(b.challenger.id, event, data)
         backend.rooms.toRoom(b.challenged.id, event, data)
     }
@@ -86,7 +92,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
     }
 
     /** The challenged host answers; an accepted battle starts for both rooms. */
-    private fun respond(me: Account, id: Int?, kind: String, accepted: Boolean): Pair<Int, Any> {
+    fun respond(me: Account, id: Int?, kind: String, accepted: Boolean): Pair<Int, Any> {
         val b = id?.let { battles[it] }?.takeIf { it.kind == kind && it.challenged.host === me }
             ?: return 404 to mapOf("success" to false, "error" to "Einladung nicht gefunden")
         if (b.status != "invited") return 409 to mapOf("success" to false, "error" to "Einladung nicht mehr offen")
@@ -105,12 +111,13 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             both(b, "battle-started", mapOf("battleId" to b.id.toString(), "room1" to b.challenger.id, "room2" to b.challenged.id,
                 "challengerRoomId" to b.challenger.id, "challengedRoomId" to b.challenged.id, "lobby" to b.lobby,
                 "durationSeconds" to b.durationSeconds, "round" to 1))
+            onStarted.forEach { it(b) }
         }
         return 200 to mapOf("success" to true, "accepted" to true, "battleId" to b.id.toString())
     }
 
     /** Ends [b]; the winner is the room with more likes since the start (none on a draw). */
-    private fun end(b: Battle, by: Account?) {
+    fun end(b: Battle, by: Account?) {
         b.status = "ended"
         if (b.kind == "duet") { both(b, "duet-ended", mapOf("duetId" to b.id.toString(), "from" to (by?.username ?: ""))); return }
         val l1 = backend.rooms.likes(b.challenger.id)
@@ -236,7 +243,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
             val answer = if (b == null) mapOf("ok" to true, "aktiv" to false) else mapOf("ok" to true, "aktiv" to true, "battleId" to b.id.toString(),
                 "raeume" to listOf(b.challenger.id, b.challenged.id), "scores" to scores(b),
                 "opponentRoomId" to (if (b.challenger.id.equals(room, true)) b.challenged.id else b.challenger.id),
-                "endsAt" to b.startedAt + b.durationSeconds * 1000L, "serverZeit" to System.currentTimeMillis(), "runde" to 1)
+                "endsAt" to backend.battleRounds.endsAt(b), "serverZeit" to System.currentTimeMillis(), "runde" to backend.battleRounds.round(b))
             if (ack.isAckRequested) ack.sendAckData(answer)
         }
         // The host invites a viewer of the own room into the running battle's team.

@@ -5,7 +5,8 @@
  * of Live.kt, named after its host. `join-room` admits a socket into it (its ack carries the room
  * state, or the room's entry lock as `eintritt_noetig` for a price, ticket or FSK 18 show the viewer
  * hasn't paid, and `fsk18:denied` for a viewer without 18+ verification), then relays `chat-message`
- * (with `chat-history` on join), `send-like` as the room's `like-update` count, `viewer-count`,
+ * (with `chat-history` on join), `send-like` as the room's `like-update` count (a duel like's `duellSeite`, the
+ * battle's other room, counts for that room), `viewer-count`,
  * `peer-joined`/`peer-left`, and `stream-ended` when the live ends ([streamEnded]). Membership,
  * likes and the chat history are kept in memory per live.
  */
@@ -94,6 +95,9 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
     /** Told of every counted like, with the live and who liked (LiveExtras' heart bar). */
     val onLiker = java.util.concurrent.CopyOnWriteArrayList<(LiveRoom, Account?) -> Unit>()
 
+    /** Told of every socket admitted into a room, with the room (a running battle's state for a late viewer). */
+    val onJoin = java.util.concurrent.CopyOnWriteArrayList<(String, RoomMember) -> Unit>()
+
     /** Told of every counted like, with the room (the battles' scores). */
     val onLike = java.util.concurrent.CopyOnWriteArrayList<(String) -> Unit>()
 
@@ -148,6 +152,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                 "goal" to backend.host.state(room).goal,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
+            onJoin.forEach { it(room, member) }
             if (fresh) {
                 s.toRoom(channel(room), "peer-joined", peer(member), except = client)
                 if (!member.host) s.toRoom(channel(room), "viewer-joined-stream", peer(member) + roomCount(room), except = client)
@@ -180,7 +185,9 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
         s.on("send-like") { client, me, data, _ ->
             val room = roomOf(data) ?: rooms.entries.firstOrNull { it.value.members.containsKey(client.sessionId) }?.key ?: return@on
             if (me == null || me.guest || rooms[key(room)]?.members?.containsKey(client.sessionId) != true || live(room) == null) return@on
-            like(room, me)
+            // A duel like names its side (`duellSeite`): the battle's other room counts it.
+            val seite = (data as? JsonObject)?.str("duellSeite")?.takeIf { backend.battles.opponentOf(room)?.equals(it.trim(), true) == true }
+            like(seite?.trim() ?: room, me)
         }
         s.on("leave-room") { client, _, data, _ ->
             roomOf(data)?.let { leave(client, it) }

@@ -59,6 +59,8 @@ class Watch(backend: BackendStandIn) : Area(backend) {
     private val purchasesDone = ConcurrentHashMap<String, Pair<Int, Any>>()
     val clips = CopyOnWriteArrayList<Map<String, Any?>>()
     val reports = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** The rooms whose config each account was given (username to rooms, in order): whose live each one loads. */
+    val configsGiven = ConcurrentHashMap<String, CopyOnWriteArrayList<String>>()
     private val nextItem = AtomicInteger(1)
 
     private val rooms get() = backend.rooms
@@ -111,6 +113,7 @@ class Watch(backend: BackendStandIn) : Area(backend) {
         val room = live.host.username
         if (live.showArt == "fsk18" && !rooms.adult(live, caller)) return 403 to mapOf("code" to "fsk18_verification_required", "room" to room)
         rooms.entryLock(live, caller)?.let { return 403 to it }
+        configsGiven.getOrPut(caller.username) { CopyOnWriteArrayList() } += room
         return 200 to mapOf(
             "room" to room, "engine" to "livekit",
             "livekit" to mapOf("url" to baseUrl.replaceFirst("http", "ws") + "livekit", "token" to viewerToken(room, caller), "identity" to caller.username),

@@ -47,18 +47,7 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        click("Jetzt live gehen")
-        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
-        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
-        waitUntil("social layer") { frames(); session.signaling.aktuellerRaum == "zoe" && !session.sozialBeitrittLaeuft }
+        val main = zoeLiveOnScreen()
 
         // The battle itself (job 25's first test): zoe invites max, max accepts.
         val max = Phone("max")
@@ -73,6 +62,8 @@ class BattleScreenJobTest : LiveJobTest() {
         // lea likes zoe three times: zoe's battle stage shows the scores the stand-in counted, and the time.
         repeat(3) { lea.emit("send-like", JSONObject()) }
         waitUntil("zoe's stage at 3:0") { frames(); texts().containsAll(listOf("@zoe", "@max", "3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
+        // The stage's other half loads max's live.
+        waitUntil("max's live on zoe's stage") { frames(); "max" in backend.watch.configsGiven["zoe"].orEmpty() }
 
         click("Duell-Team")
         waitForText("@lea")
@@ -107,6 +98,8 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("lea's stage at 3:0") { frames(); texts().containsAll(listOf("3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("zoe") == 3 }.getJSONObject("scores")
         assertEquals(3 to 0, scores.getInt("zoe") to scores.getInt("max"))
+        // The stage's other half loads max's live.
+        waitUntil("max's live on lea's stage") { frames(); "max" in backend.watch.configsGiven["lea"].orEmpty() }
     }
 
     @Test
@@ -125,6 +118,121 @@ class BattleScreenJobTest : LiveJobTest() {
         // The feed's live page shows the running battle (battle-feed-stand): zoe 2, max 0, and the time.
         waitUntil("the feed's battle stage at 2:0") { frames(); texts().containsAll(listOf("@zoe", "@max", "2", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
         leaAcceptsZoesInvite(zoe)
+    }
+
+    /**
+     * zoe goes live in the "Battle" lobby: the search card shows, folds into the pill, and the pill opens it
+     * again. max (another phone) challenges her; she accepts on her screen, and the started battle's stage is
+     * not covered by the lobby.
+     */
+    @Test
+    fun theSearchPillReopensTheLobbyAndAnAcceptedInviteLeavesTheStageFree() {
+        zoeLiveOnScreen(lobby = "Battle")
+        waitForText("Suche Gegner")
+        click("Einklappen")
+        waitForText("Suche: Battle")
+        click("Suche: Battle")
+        waitForText("Suche Gegner")
+        click("Einklappen")
+
+        val max = Phone("max")
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+        assertEquals(200, max.post("api/battle/direct-invite/zoe", "{}"))
+        waitForText("Duell-Einladung")
+        click("Annehmen")
+        max.await("battle-started")
+        waitUntil("zoe's stage") { frames(); texts().containsAll(listOf("@zoe", "@max")) }
+        frames()
+        assertEquals(emptyList<String>(), texts().filter { "Suche" in it })
+    }
+
+    /** zoe (on her screen) and max battle; 25 s before the round's end both vote to extend, and the round goes on for 5 minutes. */
+    @Test
+    fun bothHostsExtendTheBattle() {
+        val main = zoeLiveOnScreen()
+        val max = Phone("max")
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+        ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
+        val battleId = max.await("battle-invite-received").getString("battleId")
+        assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
+        waitForText("@max")
+        backend.battleRounds.rounds.getValue(battleId.toInt()).endsAt = System.currentTimeMillis() + 25_000
+        waitForText("Duell verlängern?")
+        click("Verlängern")
+        waitForText("Abgestimmt")
+        max.emit("battle-extend-vote", JSONObject().put("battleId", battleId).put("vote", true))
+        assertEquals(2, max.await("battle-extended").getInt("round"))
+        waitUntil("zoe's round goes on") { frames(); texts().none { "Duell verlängern?" in it } && texts().any { it.matches(Regex("4:5\\d")) } }
+    }
+
+    /** zoe, live on her screen, answers max's duet invite with "Annehmen" (max's live shows beside hers), and invites max to a duet from her tools. */
+    @Test
+    fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
+        zoeLiveOnScreen()
+        val max = Phone("max")
+        backend.live.goLive("max", "Max am Grill")
+        max.joinRoom("max")
+        assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
+        waitForText("Duell-Einladung")
+        click("Annehmen")
+        assertEquals("zoe", max.await("duet-started").getString("partnerUsername"))
+        // The running duet shows max's live beside zoe's.
+        waitUntil("max's live beside zoe's") { frames(); "@max" in texts() && "max" in backend.watch.configsGiven["zoe"].orEmpty() }
+        max.post("api/duet/${max.events("duet-started").first().getString("duetId")}/end", "{}")
+        waitUntil("the duet ended") { backend.battles.battles.values.none { it.status == "running" } }
+
+        roundButton(6)
+        click("Duett")
+        click("max")
+        assertEquals("zoe", max.await("duet-invite").getString("fromUsername"))
+    }
+
+    /** lea watches zoe (another phone) when zoe and max start a duet: her watch screen shows max's live beside zoe's. */
+    @Test
+    fun aViewerSeesTheDuetPartnersLive() {
+        val (zoe, max) = zoeAndMaxLive()
+        leaOpensZoesRoomFromDiscover()
+        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
+        assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
+        val duetId = zoe.await("duet-invite").getString("duetId")
+        assertEquals(200, zoe.post("api/duet/invite/$duetId/respond", """{"accepted":true}"""))
+        waitUntil("max's live beside zoe's") { frames(); "@max" in texts() && "max" in backend.watch.configsGiven["lea"].orEmpty() }
+    }
+
+    /**
+     * lea opens zoe's room while zoe's battle with max runs (200 s left): her stage shows the time left and the
+     * like buttons; two likes for max raise max's score.
+     */
+    @Test
+    fun aViewerWhoComesInMidBattleSeesTheTimeLeftAndLikesTheOtherSide() {
+        val zoe = zoeBattlesMax()
+        val battleId = zoe.events("battle-started").first().getString("battleId").toInt()
+        backend.battleRounds.rounds.getValue(battleId).endsAt = System.currentTimeMillis() + 200_000
+        leaOpensZoesRoomFromDiscover()
+        waitUntil("the time left on lea's stage") { frames(); texts().any { it.matches(Regex("3:[12]\\d")) } }
+        repeat(2) { click("Like max") }
+        val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("max") == 2 }.getJSONObject("scores")
+        assertEquals(0 to 2, scores.getInt("zoe") to scores.getInt("max"))
+    }
+
+    /** zoe registers in the app and goes live from her screens (in [lobby], if named); her host screen is joined in her room. */
+    private fun zoeLiveOnScreen(lobby: String? = null): MainActivity {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("Erstellen")
+        click("Live gehen")
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        lobby?.let { click(it) }
+        click("Jetzt live gehen")
+        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
+        waitUntil("social layer") { frames(); session.signaling.aktuellerRaum == "zoe" && !session.sozialBeitrittLaeuft }
+        return main
     }
 
     /** lea registers in the app; zoe and max (other phones) go live and battle. */
@@ -169,6 +277,15 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
         click("Entdecken")
         click("Zoe im Duell")
+    }
+
+    /** Clicks the host's round button at [index] (left to right; 6 opens the tools menu). */
+    private fun roundButton(index: Int) {
+        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
+        waitUntil("the host's buttons") { frames(); row() != null }
+        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
+        frames()
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

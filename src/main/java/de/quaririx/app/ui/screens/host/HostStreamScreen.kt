@@ -224,6 +224,7 @@ fun HostStreamScreen(
     val lobbyBetreten = remember { mutableStateOf(false) }
     // Das Duell-Team (Co-Hosts einladen), solange ein Duell läuft.
     val coHostBlatt = remember { mutableStateOf(false) }
+    val duettWahl = remember { mutableStateOf(false) }
     LaunchedEffect(streamState == StreamSession.StreamState.LIVE) {
         // Only the first time live: a reconnect doesn't queue the host again.
         if (streamState == StreamSession.StreamState.LIVE && lobby.isNotBlank() && !lobbyBetreten.value) {
@@ -337,6 +338,7 @@ fun HostStreamScreen(
             WellenDuellOverlay(
                 state = duell, raum = session.currentRoomId.orEmpty(), obenAbstand = duellObenHost(),
                 isHostMode = true, onEndBattle = { session.signaling.emitBattleEnd(duell.battleId) },
+                loadOpponentConfig = viewModel::getOpponentConfig,
             )
         }
         if (showDuellResult.value) DuellErgebnis(duellWinner.value, duellDraw.value, Modifier.align(Alignment.Center))
@@ -435,6 +437,8 @@ fun HostStreamScreen(
             waehleAnordnung = {},
             onPartner = { duettPartner.value = it },
         )
+        if (!imPip) HostDuettPartnerBild(duettPartner.value, viewModel::getOpponentConfig)
+        HostDuellAnbindung(session, battleVm, battleState.value, showBattleLobby, incomingInvite, duettWahl, imPip)
 
         AnimatedVisibility(
             visible = showHostBottomMenu.value && !imPip,
@@ -447,6 +451,7 @@ fun HostStreamScreen(
                 Box(Modifier.padding(horizontal = 12.dp)) {
                     HostToolSection(stringResource(R.string.hostpack_section_creator), listOfNotNull(
                         fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
+                        duettWerkzeug { showHostBottomMenu.value = false; duettWahl.value = true },
                     ))
                 }
                 Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
@@ -604,7 +609,8 @@ fun HostStreamScreen(
         AdminPanel(signaling = session, onDismiss = { showAdminPanel.value = false })
     }
 
-    if (showBattleLobby.value) {
+    // Ein laufendes Duell verdeckt die Lobby nicht; die Such-Pille öffnet sie wieder.
+    if (showBattleLobby.value && battleState.value?.status != de.quaririx.app.data.model.BattleStatus.ACTIVE) {
         BattleLobbyDialog(
             onInviteSent = { _, _ -> showBattleLobby.value = false },
             onDismiss = { showBattleLobby.value = false },

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -55,7 +56,7 @@ fun WellenDuellOverlay(
     raum: String,
     modifier: Modifier = Modifier,
     token: String = "",
-    loadOpponentConfig: (Map<String, String>?, String?) -> Unit = { _, _ -> },
+    loadOpponentConfig: (suspend (String) -> DuettConfig?)? = null,
     onArmyJoin: (TriviaQuestion) -> Unit = {},
     obenAbstand: Dp = 0.dp,
     eigeneGaeste: List<CoHostGast> = emptyList(),
@@ -137,7 +138,10 @@ internal fun WellenScoreBar(
     }
 }
 
-/** The stage: both sides (name and team members) and the seconds left of the round. */
+/**
+ * The stage: both sides (name and team members) and the seconds left of the round. The opponent's half
+ * shows the opponent's live, loaded through [loadOpponentConfig] as a duet partner's ([DuettPartnerVideo]).
+ */
 @Composable
 internal fun WellenStage(
     battleState: BattleState,
@@ -145,7 +149,7 @@ internal fun WellenStage(
     jwtToken: String,
     isHostMode: Boolean,
     secondsLeft: Int,
-    loadOpponentConfig: (Map<String, String>?, String?) -> Unit,
+    loadOpponentConfig: (suspend (String) -> DuettConfig?)?,
     onArmyJoin: (TriviaQuestion) -> Unit,
     trivaenWettschlachtAktiv: Boolean,
     orbitEbeneAktiv: Boolean,
@@ -159,7 +163,12 @@ internal fun WellenStage(
     Box(modifier) {
         Row(Modifier.fillMaxSize()) {
             WellenSeite(myRoomId, linksTeam, Alignment.Start, Modifier.weight(1f))
-            WellenSeite(battleState.opponentUsername, rechtsTeam, Alignment.End, Modifier.weight(1f))
+            Box(Modifier.weight(1f).fillMaxHeight()) {
+                if (loadOpponentConfig != null && battleState.opponentUsername.isNotBlank()) {
+                    DuettPartnerVideo(battleState.opponentUsername, loadOpponentConfig, Modifier.matchParentSize(), isMuted = !gegnerHoerbar)
+                }
+                WellenSeite(battleState.opponentUsername, rechtsTeam, Alignment.End, Modifier.fillMaxWidth())
+            }
         }
         Text(
             "%d:%02d".format(secondsLeft.coerceAtLeast(0) / 60, secondsLeft.coerceAtLeast(0) % 60),

@@ -42,7 +42,7 @@ internal class WellenDuellOverlayBoxContent(
     private val rechtsTeam: BattleTeam,
     private val coHostVerwaltung: Boolean,
     private val jwtToken: String,
-    private val loadOpponentConfig: (Map<String, String>?, String?) -> Unit,
+    private val loadOpponentConfig: (suspend (String) -> DuettConfig?)?,
     private val onArmyJoin: (TriviaQuestion) -> Unit,
     private val siegesumlauf: Boolean,
     private val gegnerHoerbar: Boolean,

@@ -19,6 +19,7 @@ import de.quaririx.app.data.local.TokenStore
 import de.quaririx.app.data.model.BattleOpponent
 import de.quaririx.app.data.model.BattleState
 import de.quaririx.app.data.model.BattleStatus
+import de.quaririx.app.data.model.VideoPlayerConfig
 import de.quaririx.app.ui.components.duelllikes.DuellLikeAnbindung
 import de.quaririx.app.ui.screens.host.DuellKopfband
 import de.quaririx.app.ui.screens.host.WellenDuellOverlay
@@ -70,7 +71,7 @@ fun FeedDuellAbfrage(
 
 // Kopfband + das Overlay des Duells.
 @Composable
-fun FeedDuellBuehne(stand: FeedDuellStand, obenAbstand: Dp, eigeneGaeste: List<CoHostGast>, loadOpponentConfig: (Any?, Any?) -> Unit, onArmyJoin: (Any?) -> Unit, modifier: Modifier = Modifier, anbindung: DuellLikeAnbindung? = null) {
+fun FeedDuellBuehne(stand: FeedDuellStand, obenAbstand: Dp, eigeneGaeste: List<CoHostGast>, loadOpponentConfig: (suspend (String) -> VideoPlayerConfig?)?, onArmyJoin: (Any?) -> Unit, modifier: Modifier = Modifier, anbindung: DuellLikeAnbindung? = null) {
     // Der JWT für das Overlay: zuerst der Stream-JWT, sonst das nutzbare Access-Token.
     // Ein Fehler im TokenStore darf den Duell-Vorstand nicht kippen. Kein Token → leerer String.
     val context = LocalContext.current

@@ -336,7 +336,7 @@ private fun FeedLiveSeite(
         // The page's self-check (JOBS 62) while it is on screen; a running duel's opponent adds the duel rows.
         FeedSelbstcheck(viewModel, raum, aktiv, feedDuell?.takeIf { it.raum.equals(raum, ignoreCase = true) }?.gegner)
         feedDuell?.takeIf { aktiv && it.raum.equals(raum, ignoreCase = true) }?.let { stand ->
-            FeedDuellBuehne(stand, feedDuellObenAbstand(), emptyList(), { _, _ -> }, {})
+            FeedDuellBuehne(stand, feedDuellObenAbstand(), emptyList(), viewModel::getVideoConfig, {})
         }
         Column(modifier = Modifier.align(Alignment.BottomStart)) {
             // The chat of the joined room (the page on screen), newest at the bottom.

@@ -13,7 +13,7 @@ import de.quaririx.app.ui.screens.host.DuettPartnerVideo
  */
 @Suppress("FunctionName")
 @Composable
-private fun WatchDuettPartnerContent(
+internal fun WatchDuettPartnerContent(
     mitglied: DuettMitglied,
     viewModel: WatchViewModel,
     watchAudioMutedState: MutableState<Boolean>,
