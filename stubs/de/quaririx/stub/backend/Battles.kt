@@ -30,7 +30,8 @@ class Battle(val id: Int, val kind: String, val challenger: LiveRoom, val challe
 
 class Battles(backend: BackendStandIn) : Area(backend) {
 
-    private val nextBattle = AtomicInteger(1)
+    // A server gives no battle id twice (the app keeps ended and replaced ids), so neither do the stand-ins of one run.
+    private val nextBattle = ids
     val battles = ConcurrentHashMap<Int, Battle>()
     /** Lobby per queued host (account id). */
     private val queue = ConcurrentHashMap<Int, String>()
@@ -268,5 +269,9 @@ class Battles(backend: BackendStandIn) : Area(backend) {
                     ?.forEach { it.client.sendEvent("battle-cohost-declined", mapOf("battleId" to b.id.toString(), "username" to me.username)) }
             }
         }
+    }
+
+    private companion object {
+        val ids = AtomicInteger(1)
     }
 }

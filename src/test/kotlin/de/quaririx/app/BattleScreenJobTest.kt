@@ -9,6 +9,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,7 +25,9 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +51,22 @@ import org.robolectric.annotation.GraphicsMode
 class BattleScreenJobTest : LiveJobTest() {
 
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
+
+    /**
+     * A popup (the lobby's search card and pill) asks for a frame in every frame to follow its anchor, as do
+     * endless animations (the search ring, the loading spinner of the opponent's half), and Robolectric's
+     * Choreographer runs each asked frame at once: the looper never falls idle. As Compose's own test rule
+     * does, the windows' recomposers stop such endless frame loops here.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    @Before fun noEndlessFrames() = WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+
+    @OptIn(InternalComposeUiApi::class)
+    @After fun defaultRecomposers() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+    private object NoEndlessFrames : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
+    }
 
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
@@ -128,12 +151,11 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun theSearchPillReopensTheLobbyAndAnAcceptedInviteLeavesTheStageFree() {
         zoeLiveOnScreen(lobby = "Battle")
-        waitForText("Suche Gegner")
-        click("Einklappen")
+        waitForText("Warte in")
+        // Left untouched for 5 s, the card folds into the pill.
         waitForText("Suche: Battle")
         click("Suche: Battle")
-        waitForText("Suche Gegner")
-        click("Einklappen")
+        waitForText("Warte in")
 
         val max = Phone("max")
         backend.live.goLive("max", "Max am Grill")
@@ -144,7 +166,7 @@ class BattleScreenJobTest : LiveJobTest() {
         max.await("battle-started")
         waitUntil("zoe's stage") { frames(); texts().containsAll(listOf("@zoe", "@max")) }
         frames()
-        assertEquals(emptyList<String>(), texts().filter { "Suche" in it })
+        assertEquals(emptyList<String>(), texts().filter { "Suche" in it || "Warte in" in it || "Battle-Lobby" in it })
     }
 
     /** zoe (on her screen) and max battle; 25 s before the round's end both vote to extend, and the round goes on for 5 minutes. */
