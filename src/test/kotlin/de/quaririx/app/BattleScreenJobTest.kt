@@ -145,8 +145,8 @@ class BattleScreenJobTest : LiveJobTest() {
 
     /**
      * zoe goes live in the "Battle" lobby: the search card shows, folds into the pill, and the pill opens it
-     * again. max (another phone) challenges her; she accepts on her screen, and the started battle's stage is
-     * not covered by the lobby.
+     * again. max (another phone) challenges her; she accepts on her screen, and the match ends the search (the
+     * card and the pill are gone).
      */
     @Test
     fun theSearchPillReopensTheLobbyAndAnAcceptedInviteLeavesTheStageFree() {
@@ -169,7 +169,10 @@ class BattleScreenJobTest : LiveJobTest() {
         assertEquals(emptyList<String>(), texts().filter { "Suche" in it || "Warte in" in it || "Battle-Lobby" in it })
     }
 
-    /** zoe (on her screen) and max battle; 25 s before the round's end both vote to extend, and the round goes on for 5 minutes. */
+    /**
+     * zoe (on her screen) invites max; the lobby her invite opened leaves the started battle's stage free. 25 s before
+     * the round's end both vote to extend, and the round goes on for 5 minutes.
+     */
     @Test
     fun bothHostsExtendTheBattle() {
         val main = zoeLiveOnScreen()
@@ -178,8 +181,12 @@ class BattleScreenJobTest : LiveJobTest() {
         max.joinRoom("max")
         ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
         val battleId = max.await("battle-invite-received").getString("battleId")
+        // The sent invite opens the lobby; the started battle's stage is not covered by it.
+        waitForText("Battle-Lobby")
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
         waitForText("@max")
+        frames()
+        assertEquals(emptyList<String>(), texts().filter { "Battle-Lobby" in it })
         backend.battleRounds.rounds.getValue(battleId.toInt()).endsAt = System.currentTimeMillis() + 25_000
         waitForText("Duell verlängern?")
         click("Verlängern")
