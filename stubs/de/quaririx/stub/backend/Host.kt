@@ -539,5 +539,16 @@ class Host(backend: BackendStandIn) : Area(backend) {
             if (me == null || host.id !in me.following) return@on
             backend.rooms.rooms[room]?.members?.values?.filter { it.host }?.forEach { it.client.sendEvent("new-follower", mapOf("username" to me.username, "roomId" to room)) }
         }
+        // "Kamera beenden" on a guest's tile: the granted guest of that media identity loses the camera (cam-revoked),
+        // and the room hears that the guest's camera ended.
+        host("revoke-lk-guest-cam") { room, _, data, _, _ ->
+            val identity = data.str("identity")?.trim().orEmpty()
+            val guest = backend.rooms.rooms[room]?.members?.values?.firstOrNull {
+                it.account != null && "guest_cam_${it.account.username}".equals(identity, true) && it.client.sessionId.toString() in state(room).guests
+            } ?: return@host
+            state(room).guests -= guest.client.sessionId.toString()
+            guest.client.sendEvent("cam-revoked", mapOf("roomId" to room))
+            backend.rooms.toRoom(room, "lk-guest-cam-ended", mapOf("roomId" to room, "identity" to identity))
+        }
     }
 }

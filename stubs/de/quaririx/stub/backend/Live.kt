@@ -46,11 +46,14 @@ class Recording(val id: String, val owner: Account, val title: String, val creat
 
 class Live(backend: BackendStandIn) : Area(backend) {
 
-    /** A LiveKit-style media token (HS256 JWT) for [who] in [room]; the media server checks it. */
+    /**
+     * A LiveKit-style media token (HS256 JWT) for [who] in [room]; the media server checks it. Its identity (`sub`) is the
+     * name, a guest's `guest_cam_<name>` (the host's session takes the tracks of those identities as its guests').
+     */
     fun mediaToken(who: Account, room: String, role: String): String {
         val enc = Base64.getUrlEncoder().withoutPadding()
         val header = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
-        val claims = mapOf("sub" to who.username, "video" to mapOf("room" to room, "roomJoin" to true,
+        val claims = mapOf("sub" to (if (role == "guest") "guest_cam_" else "") + who.username, "video" to mapOf("room" to room, "roomJoin" to true,
             "canPublish" to (role != "viewer"), "roomAdmin" to (role == "host")), "exp" to System.currentTimeMillis() / 1000 + 3600)
         val payload = enc.encodeToString(gson.toJson(claims).toByteArray())
         return "$header.$payload.${enc.encodeToString(sign("$header.$payload"))}"

@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.host.ShadowLiveKitHostSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -350,6 +352,29 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("subnet free") { frames(); backend.host.state("zoe").bannedSubnets.isEmpty() }
     }
 
+    /**
+     * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
+     * it; his camera, published with his grant's media token, shows as a tile on the host screen, and the tile's
+     * sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
+     */
+    @Test
+    fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
+        val app = liveOnScreen("zoe")
+        val offen = kotlinx.coroutines.runBlocking { ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.setzeOffenerBeitritt(true) }
+        assertEquals(true, offen.getOrNull())
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
+        waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
+        ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
+        val tile = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ben" } } }
+        waitUntil("ben's tile") { frames(); tile() != null }
+        tile()!!.config[SemanticsActions.OnClick].action!!()
+        click("Kamera beenden")
+        assertEquals("zoe", ben.await("cam-revoked").getString("roomId"))
+        waitUntil("the tile gone") { frames(); tile() == null }
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
@@ -360,7 +385,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
-    private fun liveOnScreen(host: String) {
+    private fun liveOnScreen(host: String): MainActivity {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], host)
         shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -371,6 +396,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitForText("Stream starten")
         click("Jetzt live gehen")
         waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
+        return first
     }
 
     /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
  */
 internal suspend fun watchBackgroundTimeout(
     viewModel: HostStreamViewModel,
-    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, LkVideoTrack>>,
+    guestLkCams: SnapshotStateList<GuestCamTrackRow>,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
     streamSession: StreamSession,
     chatMessages: SnapshotStateList<ChatMessage>,

@@ -43,7 +43,7 @@ class HostStreamChatItem(
     private val scope: CoroutineScope,
     private val streamSession: StreamSession,
     private val guestCamPips: SnapshotStateList<GuestCamRequest>,
-    private val guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+    private val guestLkCams: SnapshotStateList<GuestCamTrackRow>,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -92,7 +92,7 @@ internal class ChatHandRaisedAction(
     private val scope: CoroutineScope,
     private val streamSession: StreamSession,
     private val guestCamPips: SnapshotStateList<GuestCamRequest>,
-    private val guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+    private val guestLkCams: SnapshotStateList<GuestCamTrackRow>,
 ) : () -> Unit {
     override fun invoke() {
         nimmHandAn(handRaisedNotifications, scope, guestCamPips, streamSession, guestLkCams, handRaised)

@@ -35,7 +35,7 @@ internal fun HostStreamEndButton(
     duration: State<Long>,
     streamEarned: State<Long>,
     showEndDialog: MutableState<Boolean>,
-    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+    guestLkCams: SnapshotStateList<GuestCamTrackRow>,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
     chatMessages: SnapshotStateList<ChatMessage>,
     hostStreamEndTriggered: MutableState<Boolean>,

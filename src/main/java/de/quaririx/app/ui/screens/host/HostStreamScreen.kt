@@ -146,7 +146,7 @@ fun HostStreamScreen(
     val isEndingStream = viewModel.isEndingStream.collectAsState()
 
     val chatMessages = remember { mutableStateListOf<ChatMessage>() }
-    val guestLkCams = remember { mutableStateListOf<Pair<RemoteParticipant, VideoTrack>>() }
+    val guestLkCams = remember { mutableStateListOf<GuestCamTrackRow>() }
     val guestCamPips = remember { mutableStateListOf<GuestCamRequest>() }
     val handRaisedNotifications = remember { mutableStateListOf<HandRaisedEvent>() }
     val selectedPipIdentity = remember { mutableStateOf<String?>(null) }
@@ -329,6 +329,7 @@ fun HostStreamScreen(
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
         HostFilterUeberlagerung(activeFilter.value)
         HostRealityEbene(session)
+        if (!imPip) HostStreamGuests(session, guestLkCams, guestCamPips, handRaisedNotifications, selectedPipIdentity)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
@@ -642,7 +643,7 @@ private fun HostStreamChat(
     scope: kotlinx.coroutines.CoroutineScope,
     session: StreamSession,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
-    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+    guestLkCams: SnapshotStateList<GuestCamTrackRow>,
 ) {
     val listState = rememberLazyListState()
     LaunchedEffect(messages.size) {

@@ -39,7 +39,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
     pipName: String,
     guestMuted: MutableState<Boolean>,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
-    guestLkCams: SnapshotStateList<Pair<String, *>>,
+    guestLkCams: SnapshotStateList<GuestCamTrackRow>,
     handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
     selectedPipIdentity: MutableState<String?>,
 ) {
