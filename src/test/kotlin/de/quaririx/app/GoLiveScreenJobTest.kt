@@ -375,6 +375,28 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the tile gone") { frames(); tile() == null }
     }
 
+    /**
+     * Issue 49, point 11: an AR mask chosen in the filter sheet reaches the LiveKit mask processor, and the room (ben)
+     * hears the host's filter. The mask's overlay animates without end, frame after frame as on a phone: here each
+     * frame waits for the test's clock (a paused choreographer), else Robolectric's vsync would run them all at once.
+     */
+    @Test
+    fun aChosenMaskReachesTheLiveKitProcessorAndTheRoom() {
+        val app = liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        roundButton(6)
+        click("Effekte")
+        click("Kamerafilter")
+        click("AR Masken")
+        click("LansiEffekt")
+        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val processor = org.robolectric.util.ReflectionHelpers.getField<de.quaririx.app.streaming.effects.LiveMaskVideoProcessor>(host, "liveMaskProcessor")
+        assertEquals("premium_lansi", processor.activeMaskId)
+        assertEquals("premium_lansi", ben.await("host-filter-change").getString("filterId"))
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
