@@ -46,9 +46,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
-        liveOnScreen("zoe")
+        val app = liveOnScreen("zoe")
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
+        // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
+        // preview (here waiting for a track), released when the host screen goes.
+        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val vorschau = { org.robolectric.util.ReflectionHelpers.getField<Any?>(host, "vorschauRenderer") }
+        assertEquals(true, vorschau() is io.livekit.android.renderer.SurfaceViewRenderer)
 
         val viewer = Phone("ben")
         viewer.joinRoom("zoe")
@@ -66,6 +71,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("1", "Likes"), shown.windowed(2).first { it[1] == "Likes" })
         click("Schließen")
         waitUntil("summary left") { frames(); "Stream beendet" !in texts() }
+        assertEquals(null, vorschau())
     }
 
     /**

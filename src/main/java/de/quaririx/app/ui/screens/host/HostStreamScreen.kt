@@ -304,9 +304,6 @@ fun HostStreamScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    // The preview's camera is released when the host screen leaves the composition.
-    DisposableEffect(context) { CameraProviderDisposer(context) }
-
     // Bild-im-Bild und Vordergrunddienst; „Beenden“ am Fenster beendet den Stream wie der Knopf.
     val imPip = HostPip(session) {
         endHostStreamAndLeave(
@@ -317,10 +314,7 @@ fun HostStreamScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(
-            factory = { ctx -> PreviewView(ctx).also { hostStreamPreviewBind(ctx, lifecycleOwner, it) } },
-            modifier = Modifier.fillMaxSize(),
-        )
+        HostLiveKitVorschau(session, Modifier.fillMaxSize())
         de.quaririx.app.ui.gifts.StreamFxEbene(
             event = activePlatformSticker.value,
             roomId = session.currentRoomId,
