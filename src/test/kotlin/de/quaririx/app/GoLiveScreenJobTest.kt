@@ -360,8 +360,8 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     /**
      * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
-     * it; his camera, published with his grant's media token, shows as a tile on the host screen, and the tile's
-     * sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
+     * it; his camera, published with his grant's media token, shows as a tile on the host screen (his request no
+     * longer waits), and the tile's sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
      */
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
@@ -375,6 +375,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
         ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
         val tile = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ben" } } }
         waitUntil("ben's tile") { frames(); tile() != null }
+        // Once on camera, his request no longer waits in the guests sheet.
+        roundButton(6)
+        click("Gäste")
+        waitForText("Keine offenen Anfragen")
         tile()!!.config[SemanticsActions.OnClick].action!!()
         click("Kamera beenden")
         assertEquals("zoe", ben.await("cam-revoked").getString("roomId"))

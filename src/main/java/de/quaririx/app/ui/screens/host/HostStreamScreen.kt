@@ -1026,11 +1026,11 @@ internal fun HostLikeContributorRow(contributor: HostLikeContributor) {
 internal typealias GuestCamTrackRow = Pair<String, io.livekit.android.room.track.RemoteVideoTrack>
 
 /**
- * Schlüssel eines Gasts über Identity, Peer-Id oder Name hinweg: ohne „@“, ohne Leerraum, klein
- * geschrieben; leer ergibt null.
+ * Schlüssel eines Gasts über Identity, Peer-Id oder Name hinweg: ohne „@“ und ohne das „guest_cam_“
+ * der LiveKit-Identity, ohne Leerraum, klein geschrieben; leer ergibt null.
  */
 internal fun guestCamKey(id: String?): String? =
-    id?.trim()?.removePrefix("@")?.lowercase()?.takeIf { it.isNotBlank() }
+    id?.trim()?.removePrefix("@")?.lowercase()?.removePrefix("guest_cam_")?.takeIf { it.isNotBlank() }
 
 /** Schlüssel einer Kamera-Anfrage: der Nutzername, sonst die Peer-Id. */
 internal fun guestCamKey(request: GuestCamRequest): String? =
