@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.host.ShadowLiveKitHostSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -44,9 +46,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
-        liveOnScreen("zoe")
+        val app = liveOnScreen("zoe")
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
+        // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
+        // preview (here waiting for a track), released when the host screen goes.
+        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val vorschau = { org.robolectric.util.ReflectionHelpers.getField<Any?>(host, "vorschauRenderer") }
+        assertEquals(true, vorschau() is io.livekit.android.renderer.SurfaceViewRenderer)
 
         val viewer = Phone("ben")
         viewer.joinRoom("zoe")
@@ -64,6 +71,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("1", "Likes"), shown.windowed(2).first { it[1] == "Likes" })
         click("Schließen")
         waitUntil("summary left") { frames(); "Stream beendet" !in texts() }
+        assertEquals(null, vorschau())
     }
 
     /**
@@ -373,6 +381,55 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("subnet free") { frames(); backend.host.state("zoe").bannedSubnets.isEmpty() }
     }
 
+    /**
+     * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
+     * it; his camera, published with his grant's media token, shows as a tile on the host screen (his request no
+     * longer waits), and the tile's sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
+     */
+    @Test
+    fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
+        val app = liveOnScreen("zoe")
+        val offen = kotlinx.coroutines.runBlocking { ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.setzeOffenerBeitritt(true) }
+        assertEquals(true, offen.getOrNull())
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
+        waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
+        ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
+        val tile = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ben" } } }
+        waitUntil("ben's tile") { frames(); tile() != null }
+        // Once on camera, his request no longer waits in the guests sheet.
+        roundButton(6)
+        click("Gäste")
+        waitForText("Keine offenen Anfragen")
+        tile()!!.config[SemanticsActions.OnClick].action!!()
+        click("Kamera beenden")
+        assertEquals("zoe", ben.await("cam-revoked").getString("roomId"))
+        waitUntil("the tile gone") { frames(); tile() == null }
+    }
+
+    /**
+     * Issue 49, point 11: an AR mask chosen in the filter sheet reaches the LiveKit mask processor, and the room (ben)
+     * hears the host's filter. The mask's overlay animates without end, frame after frame as on a phone: here each
+     * frame waits for the test's clock (a paused choreographer), else Robolectric's vsync would run them all at once.
+     */
+    @Test
+    fun aChosenMaskReachesTheLiveKitProcessorAndTheRoom() {
+        val app = liveOnScreen("zoe")
+        val ben = Phone("ben")
+        ben.joinRoom("zoe")
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        roundButton(6)
+        click("Effekte")
+        click("Kamerafilter")
+        click("AR Masken")
+        click("LansiEffekt")
+        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val processor = org.robolectric.util.ReflectionHelpers.getField<de.quaririx.app.streaming.effects.LiveMaskVideoProcessor>(host, "liveMaskProcessor")
+        assertEquals("premium_lansi", processor.activeMaskId)
+        assertEquals("premium_lansi", ben.await("host-filter-change").getString("filterId"))
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
@@ -383,7 +440,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
-    private fun liveOnScreen(host: String) {
+    private fun liveOnScreen(host: String): MainActivity {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], host)
         shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -394,6 +451,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitForText("Stream starten")
         click("Jetzt live gehen")
         waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
+        return first
     }
 
     /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */

@@ -148,7 +148,7 @@ fun HostStreamScreen(
     val isEndingStream = viewModel.isEndingStream.collectAsState()
 
     val chatMessages = remember { mutableStateListOf<ChatMessage>() }
-    val guestLkCams = remember { mutableStateListOf<Pair<RemoteParticipant, VideoTrack>>() }
+    val guestLkCams = remember { mutableStateListOf<GuestCamTrackRow>() }
     val guestCamPips = remember { mutableStateListOf<GuestCamRequest>() }
     val handRaisedNotifications = remember { mutableStateListOf<HandRaisedEvent>() }
     val selectedPipIdentity = remember { mutableStateOf<String?>(null) }
@@ -307,9 +307,6 @@ fun HostStreamScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    // The preview's camera is released when the host screen leaves the composition.
-    DisposableEffect(context) { CameraProviderDisposer(context) }
-
     // Bild-im-Bild und Vordergrunddienst; „Beenden“ am Fenster beendet den Stream wie der Knopf.
     val imPip = HostPip(session) {
         endHostStreamAndLeave(
@@ -320,10 +317,7 @@ fun HostStreamScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(
-            factory = { ctx -> PreviewView(ctx).also { hostStreamPreviewBind(ctx, lifecycleOwner, it) } },
-            modifier = Modifier.fillMaxSize(),
-        )
+        HostLiveKitVorschau(session, Modifier.fillMaxSize())
         de.quaririx.app.ui.gifts.StreamFxEbene(
             event = activePlatformSticker.value,
             roomId = session.currentRoomId,
@@ -332,6 +326,7 @@ fun HostStreamScreen(
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
         HostFilterUeberlagerung(activeFilter.value)
         HostRealityEbene(session)
+        if (!imPip) HostStreamGuests(session, guestLkCams, guestCamPips, handRaisedNotifications, selectedPipIdentity)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
@@ -654,7 +649,7 @@ private fun HostStreamChat(
     scope: kotlinx.coroutines.CoroutineScope,
     session: StreamSession,
     guestCamPips: SnapshotStateList<GuestCamRequest>,
-    guestLkCams: SnapshotStateList<Pair<RemoteParticipant, VideoTrack>>,
+    guestLkCams: SnapshotStateList<GuestCamTrackRow>,
 ) {
     val listState = rememberLazyListState()
     LaunchedEffect(messages.size) {
@@ -1043,11 +1038,11 @@ internal fun HostLikeContributorRow(contributor: HostLikeContributor) {
 internal typealias GuestCamTrackRow = Pair<String, io.livekit.android.room.track.RemoteVideoTrack>
 
 /**
- * Schlüssel eines Gasts über Identity, Peer-Id oder Name hinweg: ohne „@“, ohne Leerraum, klein
- * geschrieben; leer ergibt null.
+ * Schlüssel eines Gasts über Identity, Peer-Id oder Name hinweg: ohne „@“ und ohne das „guest_cam_“
+ * der LiveKit-Identity, ohne Leerraum, klein geschrieben; leer ergibt null.
  */
 internal fun guestCamKey(id: String?): String? =
-    id?.trim()?.removePrefix("@")?.lowercase()?.takeIf { it.isNotBlank() }
+    id?.trim()?.removePrefix("@")?.lowercase()?.removePrefix("guest_cam_")?.takeIf { it.isNotBlank() }
 
 /** Schlüssel einer Kamera-Anfrage: der Nutzername, sonst die Peer-Id. */
 internal fun guestCamKey(request: GuestCamRequest): String? =
