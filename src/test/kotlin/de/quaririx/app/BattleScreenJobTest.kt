@@ -9,11 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,7 +20,6 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import java.time.Duration
-import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,21 +46,10 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
-    /**
-     * A popup (the lobby's search card and pill) asks for a frame in every frame to follow its anchor, as do
-     * endless animations (the search ring, the loading spinner of the opponent's half), and Robolectric's
-     * Choreographer runs each asked frame at once: the looper never falls idle. As Compose's own test rule
-     * does, the windows' recomposers stop such endless frame loops here.
-     */
-    @OptIn(InternalComposeUiApi::class)
-    @Before fun noEndlessFrames() = WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+    /** The lobby's search card and pill are popups, the search ring and the opponent's loading spinner endless: [Screens.noEndlessFrames]. */
+    @Before fun noEndlessFrames() = Screens.noEndlessFrames()
 
-    @OptIn(InternalComposeUiApi::class)
-    @After fun defaultRecomposers() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
-
-    private object NoEndlessFrames : InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
-    }
+    @After fun defaultRecomposers() = Screens.defaultRecomposers()
 
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {

@@ -15,11 +15,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonObject
 import de.quaririx.app.ui.erstellen.TeilenViewModel
 import de.quaririx.app.ui.erstellen.TeilenZustand
 import de.quaririx.app.ui.kamera.KameraViewModel
@@ -31,6 +33,7 @@ import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
 import de.quaririx.app.ui.screens.stories.StoryStripBar
 import de.quaririx.app.ui.screens.watch.ClipRecorderScreen
+import de.quaririx.stub.backend.MediaClip
 import de.quaririx.stub.backend.str
 import de.quaririx.app.ui.screens.upload.UploadPhase
 import de.quaririx.app.ui.screens.upload.UploadScreen
@@ -38,6 +41,7 @@ import de.quaririx.app.ui.screens.upload.UploadViewModel
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +75,8 @@ class CreatingScreensJobTest : BackendJobTest() {
         register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
         galerie = Galerie.start()
     }
+
+    @After fun defaultRecomposers() = Screens.defaultRecomposers()
 
     /** "Deine Story" → camera → Galerie → a photo: the editor opens. */
     private fun editAPhotoFromTheCamera() {
@@ -207,6 +213,44 @@ class CreatingScreensJobTest : BackendJobTest() {
         waitUntil("the clip rendered") { frames(); backend.studio.rendered.isNotEmpty() }
         val effekte = backend.studio.rendered.getValue(backend.media.clips.single().id).filter { it.str("type") == "effect" }
         assertEquals(listOf("Neon"), effekte.map { it.getAsJsonObject("style").str("name") })
+    }
+
+    /** Job 28: mia clears her clip's comments from its manage menu ("Kommentare löschen", confirmed); the stand-in holds none. */
+    @Test fun anOwnerClearsHerClipsComments() {
+        val clip = miasClipInTheClipsFeed()
+        click("Clip verwalten")
+        click("Kommentare löschen")
+        waitForText("Alle Kommentare löschen?")
+        click("Kommentare löschen")
+        waitUntil("the count as a toast") { frames(); ShadowToast.getTextOfLatestToast() == "1 Kommentare gelöscht" }
+        assertEquals(emptyList<Any>(), clip.comments)
+    }
+
+    /** Job 28: the clip's TraX track is a chip that opens the track in TraX. */
+    @Test fun aClipsTraxChipOpensTrax() {
+        miasClipInTheClipsFeed()
+        click("Nachtfahrt anhören")
+        val trax = shadowOf(activity).nextStartedActivity
+        assertEquals(TraxActivity::class.java.name, trax.component?.className)
+        assertEquals("nachtfahrt", trax.getStringExtra("trax_titel"))
+    }
+
+    /** mia's clip (its TraX track, lea's comment) in the stand-in; mia opens the clips feed from her profile ("Live-Clips schneiden"). */
+    private fun miasClipInTheClipsFeed(): MediaClip {
+        val mia = backend.named("mia")!!
+        val musik = JsonObject().apply { addProperty("sound_id", "nachtfahrt"); addProperty("title", "Nachtfahrt"); addProperty("artist", "Lumo") }
+        val clip = MediaClip(1, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Sonnenuntergang", "", true, "0", null, music = musik)
+        clip.comments += mapOf("id" to 1, "username" to "lea", "text" to "Schön!")
+        backend.media.clips += clip
+        // The clip's player page shows a loading spinner (no video gets ready here) that asks for every frame.
+        Screens.noEndlessFrames()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForText("Profil")
+        Screens.click(activity, "Profil", Role.Tab)
+        waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Live-Clips schneiden" in texts() }
+        click("Live-Clips schneiden")
+        waitForText("Sonnenuntergang")
+        return clip
     }
 
     /** Draws every window (screen and dialogs), so that newly opened content lays out. */

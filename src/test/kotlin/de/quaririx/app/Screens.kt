@@ -11,7 +11,12 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
 import org.robolectric.Shadows.shadowOf
 
 /** The texts on the activity's screen, and a click on the innermost clickable that holds [text]. */
@@ -34,6 +40,21 @@ internal object Screens {
         val dispatcher = make.apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
+    }
+
+    /**
+     * A popup asks for a frame in every frame to follow its anchor, as do endless animations (a loading spinner), and
+     * Robolectric's Choreographer runs each asked frame at once: the looper never falls idle. As Compose's own test rule
+     * does, the recomposers of windows made from here on stop such endless frame loops; [defaultRecomposers] ends that.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    fun noEndlessFrames() = WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+
+    @OptIn(InternalComposeUiApi::class)
+    fun defaultRecomposers() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+    private object NoEndlessFrames : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
     }
 
     /** The windows on the screen: the activity's first, then those it opened (sheets, dialogs). */
