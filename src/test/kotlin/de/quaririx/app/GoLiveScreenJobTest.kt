@@ -125,9 +125,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun hostTurnsDownACameraRequestAndMutesAllGuests() {
-        liveOnScreen("zoe")
-        val viewer = Phone("ben")
-        viewer.joinRoom("zoe")
+        val viewer = viewerInZoesLive()
         viewer.emit("request-cam", JSONObject().put("roomId", "zoe"))
         roundButton(6)
         click("Gäste")
@@ -163,9 +161,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aLuckyGiftsWinShowsOnTheHostScreen() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         backend.accounts.getValue("ben").balances["CREDITS"] = 10
         assertEquals(200, ben.post("api/gift/send", """{"slug":"lucky_box","roomId":"zoe","toUsername":"zoe"}"""))
         val result = ben.await("lucky-result")
@@ -179,9 +175,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun theHostsLikeOverviewAndHeartBarNameWhoLiked() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         repeat(2) { ben.emit("send-like", JSONObject().put("roomId", "zoe")) }
         waitUntil("ben's likes") { backend.rooms.likes("zoe") == 2L }
         click("❤️ 2")
@@ -200,9 +194,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aGiftPlaysOnTheHostScreenAndTheSummaryCountsIt() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         backend.accounts.getValue("ben").balances["CREDITS"] = 101
         assertEquals(200, ben.post("api/gift/send", """{"slug":"krone","roomId":"zoe","toUsername":"zoe"}"""))
         fun webViews(v: View): Int = (if (v is android.webkit.WebView) 1 else 0) +
@@ -223,9 +215,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun theHostStartsTheGiftGameAndAViewersGiftCountsInIt() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         roundButton(6)
         click("Geschenkspiel")
         assertEquals(true, ben.await("geschenk-spiel").getBoolean("aktiv"))
@@ -239,9 +229,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /** Issue 49, point 3: from the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */
     @Test
     fun hostsToolsStartAPollAGoalAndARaid() {
-        liveOnScreen("zoe")
-        val viewer = Phone("ben")
-        viewer.joinRoom("zoe")
+        val viewer = viewerInZoesLive()
         val max = Phone("max")
         backend.live.goLive("max", "Max am Grill")
         max.joinRoom("max")
@@ -273,9 +261,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /** Issue 49, point 2: a viewer's "Nur Ton" shows in the host's voice requests; "Erlauben" grants it. */
     @Test
     fun aViewersVoiceRequestIsAllowedFromTheHostsSheet() {
-        liveOnScreen("zoe")
-        val viewer = Phone("ben")
-        viewer.joinRoom("zoe")
+        val viewer = viewerInZoesLive()
         viewer.emit("request-voice", JSONObject().put("roomId", "zoe"))
         roundButton(6)
         click("Sprachanfragen (1)")
@@ -310,9 +296,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aViewersJoinFollowAndModChatShowOnTheHostScreen() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         waitForText("Neu im Stream")
         roundButton(6)
         click("Besucher")
@@ -331,8 +315,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /** Issue 49, points 8 and 13: the host's "Statistik" shows the live's peak and visitors; its ban list unbans max. */
     @Test
     fun theStatsSheetShowsPeakAndVisitorsAndUnbansAUser() {
-        liveOnScreen("zoe")
-        Phone("ben").joinRoom("zoe")
+        viewerInZoesLive()
         backend.host.state("zoe").bannedNames += "max"
         roundButton(6)
         click("Statistik")
@@ -452,6 +435,12 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Jetzt live gehen")
         waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
         return first
+    }
+
+    /** zoe goes live from the screens, and a viewer's phone (ben's) joins her room. The viewer's phone. */
+    private fun viewerInZoesLive(): Phone {
+        liveOnScreen("zoe")
+        return Phone("ben").also { it.joinRoom("zoe") }
     }
 
     /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */

@@ -65,12 +65,9 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 28, point 1: the watch screen of a LiveKit room, opened from the Live tab, shows another viewer's chat line and gift. */
     @Test
     fun theWatchScreenShowsAnotherViewersChatAndGift() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
 
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
         waitForText("Hallo Anna")
         backend.accounts.getValue("ben").balances["CREDITS"] = 5
@@ -154,7 +151,6 @@ class LiveScreensJobTest : BackendJobTest() {
         backend.accounts.getValue("ben").balances["CREDITS"] = 10
         gift("ben", "rose") // before anna comes: only the totals loaded on entry show it
         val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
         annaOpensTheLiveFromTheLiveTab()
         waitForAnnaInTheRoom()
 
@@ -186,6 +182,20 @@ class LiveScreensJobTest : BackendJobTest() {
         register(auth, "ben", "anna")
     }
 
+    /**
+     * The watch screen's opening: mia is live (ben and anna signed in), with [miasPhone] her phone hosting her room; anna
+     * opens the live from the Live tab, is in the room, and the watch screen's header shows (the Live tab's card may join
+     * the room before it opens). mia's phone, with [miasPhone].
+     */
+    private fun annaWatchesMia(miasPhone: Boolean = false): SocketClient? {
+        miaLiveBenAndAnnaSignedIn()
+        val mia = if (miasPhone) phoneInMiasRoom("mia") else null
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitForText("@mia")
+        return mia
+    }
+
     /** anna starts the app, and opens mia's live from the streams list of the "Live" tab. */
     private fun annaOpensTheLiveFromTheLiveTab() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -198,11 +208,12 @@ class LiveScreensJobTest : BackendJobTest() {
     private fun waitForAnnaInTheRoom() =
         waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
 
-    /** [name]'s second phone (a socket on S3), joined to mia's room. */
+    /** [name]'s second phone (a socket on S3), joined to mia's room and in it (mia's phone hosts it). */
     private fun phoneInMiasRoom(name: String): SocketClient {
         val phone = SocketClient(backend, backend.accounts.getValue(name), "/socket.io/")
         waitUntil("$name's socket") { phone.socket.connected() }
         phone.socket.emit("join-room", JSONObject().put("roomId", "mia"))
+        waitUntil("$name in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == name } == true }
         return phone
     }
 
@@ -295,11 +306,8 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun theLiveCardsFollowTurnsToFollowedAndASecondTapUnfollows() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
         waitForText("Hallo Anna")
         Screens.click(main, Screens.texts(main).first { it.endsWith("Hallo Anna") })
@@ -353,16 +361,13 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun withRunningTextOnAnotherPhonesChatLineRunsOverTheVideo() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
         clickNamed("Optionen")
         waitForText("Laufschrift an")
         Screens.click(main, "Laufschrift an")
         waitForText("Laufschrift aus")
 
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Dieser Satz ist viel zu lang zum Laufen"))
         waitForText("Dieser Satz ist viel zu lang zum Laufen")
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Hallo Anna"))
@@ -383,14 +388,9 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aGrantedViewersGuestTileShows() {
-        miaLiveBenAndAnnaSignedIn()
+        val mia = annaWatchesMia(miasPhone = true)!!
         backend.accounts.getValue("anna").balances["CREDITS"] = 1
-        val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        waitForText("@mia") // the watch screen's header: the Live tab's card may join the room before it opens
         openInfo()
         waitForText("Kamera anfragen")
         Screens.click(main, "Kamera anfragen")
@@ -403,7 +403,6 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
 
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "ben" } == true }
         ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
         waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
         mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
@@ -425,11 +424,8 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aViewersWaveTapReachesTheRoomAndASecondPhonesTapMakesTheWave() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 2 }
         clickNamed("Welle")
         waitUntil("anna's tap in the round") { ben.events("welle-schwung").any { it.optInt("n") == 1 && it.optInt("schwelle") == 2 } }
         ben.socket.emit("welle-tipp", JSONObject().put("roomId", "mia"))
@@ -448,12 +444,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 55, points 2 and 7 (job 19): the goal and the shoutout mia's phone sends show on anna's watch screen. */
     @Test
     fun theHostsGoalAndShoutoutShowOnTheWatchScreen() {
-        miaLiveBenAndAnnaSignedIn()
-        val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        val mia = annaWatchesMia(miasPhone = true)!!
         mia.socket.emit("set-goal", JSONObject().put("text", "Neue Kamera").put("targetAmount", 100).put("currency", "CREDITS"))
         waitForText("Neue Kamera")
         waitForText("0/100 CREDITS")
@@ -464,10 +455,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 55, point 3 (job 19): a chat line the stand-in refuses (over 500 characters) shows its notice. */
     @Test
     fun aRefusedChatLineShowsItsNotice() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        annaWatchesMia()
         railButton(4)
         fun editable(v: View): SemanticsNode? {
             fun node(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { node(it) } ?: n.takeIf { SemanticsActions.SetText in n.config }
@@ -486,12 +474,7 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aRefusedCameraRequestShowsItsMessageAndTheRowComesBackAlsoDuringABattle() {
-        miaLiveBenAndAnnaSignedIn()
-        val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        val mia = annaWatchesMia(miasPhone = true)!!
         fun requestCamera() {
             openInfo()
             waitForText("Kamera anfragen")
@@ -523,7 +506,6 @@ class LiveScreensJobTest : BackendJobTest() {
         miaLiveBenAndAnnaSignedIn()
         (backend.named("lea") ?: backend.newAccount("lea", "lea@example.org", "geheim-und-lang", "1990-01-01", false)).balances["CREDITS"] = 5
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 1 }
         ben.socket.emit("leave-room", JSONObject().put("roomId", "mia"))
         waitUntil("ben gone") { backend.rooms.rooms["mia"]?.members?.isEmpty() == true }
         gift("lea", "herz")
@@ -541,10 +523,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 55, point 11: the report dialog offers the list of reasons; the stand-in gets the chosen reason's case type. */
     @Test
     fun aReportCarriesTheChosenReasonsCaseType() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        annaWatchesMia()
         railButton(1)
         waitForText("Spam/Werbung")
         Screens.click(main, "Spam/Werbung")
@@ -580,7 +559,6 @@ class LiveScreensJobTest : BackendJobTest() {
         register(auth, "anna")
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=mia"))).setup().get()
         val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
         waitForAnnaInTheRoom()
         mia.socket.emit("kick-peer", JSONObject().put("roomId", "mia").put("username", "anna"))
         waitOnScreen("anna on lena's page") { backend.rooms.rooms["lena"]?.members?.values?.any { it.account?.username == "anna" } == true }
@@ -608,10 +586,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 50, point 3 (job 62): the watch screen's self-check reports to the stand-in after anna's join. */
     @Test
     fun theWatchScreensSelfCheckReportsAfterTheJoin() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForText("@mia")
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
         waitOnScreen("the viewer's self-check") { backend.app.selfChecks.any { it["rolle"] == "zuschauer" && it["r"] == "mia" } }
     }
 
@@ -698,12 +673,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 54, point 4 (job 22): mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */
     @Test
     fun theHostsThanksShowOnTheWatchScreen() {
-        miaLiveBenAndAnnaSignedIn()
-        val mia = phoneInMiasRoom("mia")
-        waitUntil("mia hosts her room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.host } == true }
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        val mia = annaWatchesMia(miasPhone = true)!!
         mia.socket.emit("gift-thanks", JSONObject().put("gifter", "ben"))
         waitForText("ben · Danke für dein Geschenk!")
     }
@@ -711,10 +681,7 @@ class LiveScreensJobTest : BackendJobTest() {
     /** Issue 54, point 5 (job 22): a chest the stand-in awards anna while she watches shows as a toast on her watch screen. */
     @Test
     fun anAwardedChestShowsItsToast() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        annaWatchesMia()
         backend.wallet.awardChest("anna", rank = 2)
         waitForText("Truhe für Platz 2 erhalten!")
     }
@@ -748,7 +715,6 @@ class LiveScreensJobTest : BackendJobTest() {
     fun aTapOnTheVideoLikesAndTheHeartBarCountsIt() {
         miaLiveBenAndAnnaSignedIn()
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.size == 1 }
         repeat(3) { ben.socket.emit("send-like", JSONObject().put("roomId", "mia")) }
         waitUntil("ben's likes") { backend.rooms.likes("mia") == 3L }
         annaOpensTheLiveFromTheLiveTab()
@@ -789,11 +755,8 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aViewersStickerReachesASecondPhone() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
+        annaWatchesMia()
         val ben = phoneInMiasRoom("ben")
-        waitUntil("ben in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "ben" } == true }
         clickNamed("Sticker")
         waitForText("Rank Up")
         Screens.click(main, "Rank Up")
@@ -829,10 +792,7 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun theWebCheckoutBesidePlayLoadsTheWebWallet() {
-        miaLiveBenAndAnnaSignedIn()
-        annaOpensTheLiveFromTheLiveTab()
-        waitForAnnaInTheRoom()
-        waitForText("@mia")
+        annaWatchesMia()
         railButton(3)
         waitForText("🪙 0")
         Screens.click(main, "🪙 0")
