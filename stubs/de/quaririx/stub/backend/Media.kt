@@ -9,7 +9,8 @@
  * portrait clips (api/clips/hochformat: the public clips whose MP4 track header is taller than wide)
  * and, standing in for the TraX music service, the clips' TraX links (trax/api/clip-links: the music
  * a clip was published with, as its draft's payload named it). Public posts are the orbit feed's
- * creator posts (Watch.kt), with their comments (api/posts/{id}/comments).
+ * creator posts (Watch.kt), with their comments (api/posts/{id}/comments) and likes (api/posts/{id}/like);
+ * the planner's published plans (Planer.kt) are posts too.
  */
 package de.quaririx.stub.backend
 
@@ -58,6 +59,9 @@ class MediaPost(
 ) {
     val createdAt: Instant = Instant.now()
     val comments = CopyOnWriteArrayList<Map<String, Any?>>()
+    val likes: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** Who was served it in the orbit feed. */
+    val views: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
 
 class Media(backend: BackendStandIn) : Area(backend) {
@@ -113,6 +117,7 @@ class Media(backend: BackendStandIn) : Area(backend) {
     fun orbitPosts(caller: Account?, following: Boolean) = posts.filter {
         it.visibility == "public" && it.owner.id != caller?.id && visible(it.owner, caller) && (!following || caller?.following?.contains(it.owner.id) == true)
     }.sortedByDescending { it.id }.map {
+        caller?.let { me -> it.views += me.id }
         mapOf("item_type" to "creator_post", "id" to "post:${it.id}", "post_id" to it.id, "username" to it.owner.username,
             "caption" to it.content, "title" to it.title, "media_urls" to it.files.map { f -> f.url }, "created_at" to it.createdAt.toString())
     }
@@ -359,6 +364,15 @@ class Media(backend: BackendStandIn) : Area(backend) {
                 } ?: unauthorized(ex)
                 else -> null
             }
+        }
+        // A post's like (the orbit feed's heart on a creator post): POST toggles it, {"nurLike": true} only likes.
+        Regex("/api/posts/(\\d+)/like").matchEntire(path)?.let { m ->
+            val me = caller ?: return unauthorized(ex)
+            val p = posts.firstOrNull { it.id == m.groupValues[1].toInt() && (it.visibility == "public" || it.owner.id == me.id) && visible(it.owner, me) }
+            if (method != "POST") return null
+            p ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
+            if (!p.likes.add(me.id) && json.get("nurLike")?.takeIf { it.isJsonPrimitive }?.asBoolean != true) p.likes -= me.id
+            return 200 to mapOf("ok" to true, "liked" to (me.id in p.likes), "likes_count" to p.likes.size)
         }
         Regex("/api/clip/(\\d+)/(like|save|repost)").matchEntire(path)?.let { m ->
             val me = caller ?: return unauthorized(ex)

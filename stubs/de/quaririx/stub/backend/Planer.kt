@@ -4,6 +4,8 @@
  * date (a local time in a zone, or at once), the calendar of a time range, the archive of ended
  * posts (with their media's files), the default lifetime and the campaigns. A post whose date is due is published when it is
  * next read; a published post with a lifetime ends into the archive when that has run out.
+ * Published, a plan is a post of Media.kt (its text, its media's files, its visibility); the archive
+ * counts that post's likes, views and comments as its stats.
  */
 package de.quaririx.stub.backend
 
@@ -27,6 +29,8 @@ class Plan(val id: Long, val owner: Account) {
     var publishedAt: Instant? = null
     var archivedAt: Instant? = null
     var ende: Instant? = null
+    /** The post it was published as (Media.kt). */
+    var post: MediaPost? = null
 }
 
 class Planer(backend: BackendStandIn) : Area(backend) {
@@ -45,7 +49,7 @@ class Planer(backend: BackendStandIn) : Area(backend) {
         plans.filter { it.owner === me }.forEach { p ->
             synchronized(p) {
                 if (p.status == "geplant" && p.publishAt?.isAfter(now) == false) publish(p, p.publishAt!!)
-                if (p.status == "veroeffentlicht" && p.ende?.isAfter(now) == false) { p.status = "abgelaufen"; p.archivedAt = p.ende }
+                if (p.status == "veroeffentlicht" && p.ende?.isAfter(now) == false) { p.status = "abgelaufen"; p.archivedAt = p.ende; p.post?.let { backend.media.posts -= it } }
             }
         }
         return plans.filter { it.owner === me }
@@ -54,6 +58,10 @@ class Planer(backend: BackendStandIn) : Area(backend) {
     private fun publish(p: Plan, at: Instant) {
         p.status = "veroeffentlicht"
         p.publishedAt = at
+        val files = p.payload.get("medien")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { m ->
+            m.takeIf { it.isJsonObject }?.asJsonObject?.str("asset_id")?.let { backend.media.assets[it]?.file } }.orEmpty()
+        p.post = MediaPost(nextId.getAndIncrement(), p.owner, null, p.payload.str("text").orEmpty(), p.meta.str("sichtbarkeit") ?: "public", files, null)
+            .also { backend.media.posts += it }
         val ld = p.meta["lebensdauer"]?.takeIf { it.isJsonObject }?.asJsonObject
         val sek = ld?.str("sek")?.toLongOrNull() ?: defaults[p.owner.id].takeIf { ld?.str("modus") == null }
         p.ende = when {
@@ -189,7 +197,8 @@ class Planer(backend: BackendStandIn) : Area(backend) {
             }
             method == "GET" && rest == "archiv" -> 200 to mapOf("eintraege" to own(me).filter { it.archivedAt != null }.map {
                 mapOf("typ" to "post", "id" to it.id.toString(), "text" to it.payload.str("text"), "published_at" to it.publishedAt?.toString(),
-                    "ende" to it.ende?.toString(), "archived_at" to it.archivedAt.toString(), "grund" to "lebensdauer", "medien" to medien(it))
+                    "ende" to it.ende?.toString(), "archived_at" to it.archivedAt.toString(), "grund" to "lebensdauer", "medien" to medien(it),
+                    "statistik" to it.post?.let { post -> mapOf("likes" to post.likes.size, "aufrufe" to post.views.size, "kommentare" to post.comments.size) })
             })
             method == "POST" && parts[0] == "archiv" && parts.size == 4 -> {
                 val p = plan(parts[2])?.takeIf { it.archivedAt != null } ?: return refused(404, "nicht_gefunden", "Eintrag nicht gefunden")

@@ -2,12 +2,16 @@ package de.quaririx.app
 
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonParser
 import de.quaririx.app.ui.planer.BeitragEditorViewModel
 import de.quaririx.app.ui.planer.LdWahl
 import de.quaririx.app.ui.planer.PlanerArchivViewModel
 import de.quaririx.app.ui.planer.PlanerRoot
 import de.quaririx.app.ui.planer.PlanerViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -57,18 +61,19 @@ class PlanerJobTest : BackendJobTest() {
 
     /**
      * Job 35: the archive says when it is empty; the editor's bar says when a post is published; an ended post
-     * shows in the archive, and tapped, its text and stats; its photo is the uploaded file at the stand-in.
+     * shows in the archive, and tapped, its text and stats (lea's view, like and comment of the published post);
+     * its photo is the uploaded file at the stand-in.
      */
     @Test
     fun archiveSaysItIsEmptyAndShowsAnEndedPost() {
         Screens.freshUiDispatcher()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "lea", "mia")
         activity.setContent { PlanerRoot("archiv") {} }
         waitUntil("the empty archive") { Screens.frames(activity); "Das Archiv ist leer" in Screens.texts(activity) }
 
-        // A post published at once with a fixed end 2 s later: once that has passed, the server archives it.
+        // A post published at once with a fixed end 4 s later: once that has passed, the server archives it.
         activity.setContent { PlanerRoot("neu") {} }
         waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
         val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
@@ -79,21 +84,27 @@ class PlanerJobTest : BackendJobTest() {
         editor.galerieGewaehlt(listOf(Galerie.start().ablegen("see.jpg", Galerie.foto(60, 40, 0xFF3388CC.toInt()))))
         waitUntil("the photo uploaded") { editor.state.value.medien.singleOrNull()?.hochgeladen == true }
         editor.sofort(true)
-        editor.ld(LdWahl("fest", endeFest = Instant.now().plusSeconds(2)))
+        val ende = Instant.now().plusSeconds(4)
+        editor.ld(LdWahl("fest", endeFest = ende))
         waitUntil("the editor's bar") { Screens.frames(activity); "Bitte prüfe den Beitrag vor dem Planen." in Screens.texts(activity) }
         editor.planen()
         waitUntil("published") { editor.state.value.beitrag?.status == "veroeffentlicht" }
+        // Lea finds it in her orbit feed, likes and comments it.
+        val postId = JsonParser.parseString(lea("GET", "api/feed/orbit")).asJsonObject["items"].asJsonArray
+            .map { it.asJsonObject }.single { it["item_type"].asString == "creator_post" }["post_id"].asInt
+        lea("POST", "api/posts/$postId/like")
+        lea("POST", "api/posts/$postId/comments", """{"content":"Bin dabei!"}""")
         // Published: the editor's bar offers no more "Bestätigen".
         waitUntil("the bar's note") { Screens.frames(activity); "Schon veröffentlicht" in Screens.texts(activity) }
         controller.pause().stop().destroy()
-        Thread.sleep(2_000)
+        Thread.sleep(Duration.between(Instant.now(), ende).toMillis().coerceAtLeast(0) + 200)
 
         // The app opened again: the archive lists the post, tapped it shows its text and stats.
         val wieder = Robolectric.buildActivity(MainActivity::class.java).setup()
         wieder.get().setContent { PlanerRoot("archiv") {} }
         waitUntil("the archived post") { Screens.frames(wieder.get()); "Sommerfest am See" in Screens.texts(wieder.get()) }
         Screens.click(wieder.get(), "Sommerfest am See")
-        waitUntil("its stats") { Screens.frames(wieder.get()); "0 Likes · 0 Aufrufe · 0 Kommentare" in Screens.texts(wieder.get()) }
+        waitUntil("its stats") { Screens.frames(wieder.get()); "1 Likes · 1 Aufrufe · 1 Kommentare" in Screens.texts(wieder.get()) }
         // The dialog: the reason, then the entry's text, its times and stats.
         assertEquals(listOf("Lebensdauer abgelaufen", "Sommerfest am See"), Screens.texts(wieder.get()).dropWhile { it != "Lebensdauer abgelaufen" }.take(2))
         // Its photo is the stand-in's file of the upload.
@@ -101,5 +112,19 @@ class PlanerJobTest : BackendJobTest() {
         val datei = backend.media.assets.values.single().file.url
         assertEquals(listOf(backend.baseUrl.trimEnd('/') + datei), archiv.state.value.eintraege.single().medienUrls)
         wieder.pause().stop().destroy()
+    }
+
+    /** A REST call from lea's phone; the answer's body. */
+    private fun lea(method: String, path: String, body: String? = null): String {
+        val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue("lea"), 3600)}")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals(2, c.responseCode / 100)
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
     }
 }
