@@ -659,7 +659,8 @@ class LiveScreensJobTest : BackendJobTest() {
         backend.media.posts += beitrag
         post("ben", "api/posts/${beitrag.id}/comments", """{"content":"Schau mal @lena"}""")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitForText("Mein Atelier")
+        // The post's card, with its comments button (the status rail above may show its title first).
+        waitForText("Kommentare")
         Screens.click(main, "Kommentare")
         waitInSheet("Schau mal @lena")
         // The mention is a link inside the comment's text: the text's clickable child.
