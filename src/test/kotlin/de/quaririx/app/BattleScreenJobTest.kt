@@ -51,16 +51,25 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @After fun defaultRecomposers() = Screens.defaultRecomposers()
 
+    /** max is live and his phone is in his room. */
+    private fun maxLiveInHisRoom(): Phone = Phone("max").also {
+        backend.live.goLive("max", "Max am Grill")
+        it.joinRoom("max")
+    }
+
+    /** zoe (on her screen) invites [max] to a battle; the id of the invite his phone gets. */
+    private fun zoeInvites(main: MainActivity, max: Phone): String {
+        ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
+        return max.await("battle-invite-received").getString("battleId")
+    }
+
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
         val main = zoeLiveOnScreen()
 
         // The battle itself (job 25's first test): zoe invites max, max accepts.
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
-        ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
-        val battleId = max.await("battle-invite-received").getString("battleId")
+        val max = maxLiveInHisRoom()
+        val battleId = zoeInvites(main, max)
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
         max.await("battle-started")
         val lea = Phone("lea")
@@ -140,9 +149,7 @@ class BattleScreenJobTest : LiveJobTest() {
         click("Suche: Battle")
         waitForText("Warte in")
 
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
+        val max = maxLiveInHisRoom()
         assertEquals(200, max.post("api/battle/direct-invite/zoe", "{}"))
         waitForText("Duell-Einladung")
         click("Annehmen")
@@ -159,11 +166,8 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun bothHostsExtendTheBattle() {
         val main = zoeLiveOnScreen()
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
-        ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
-        val battleId = max.await("battle-invite-received").getString("battleId")
+        val max = maxLiveInHisRoom()
+        val battleId = zoeInvites(main, max)
         // The sent invite opens the lobby; the started battle's stage is not covered by it.
         waitForText("Battle-Lobby")
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
@@ -183,9 +187,7 @@ class BattleScreenJobTest : LiveJobTest() {
     @Test
     fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
         zoeLiveOnScreen()
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
+        val max = maxLiveInHisRoom()
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
         waitForText("Duell-Einladung")
         click("Annehmen")
