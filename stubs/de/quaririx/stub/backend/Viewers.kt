@@ -155,7 +155,7 @@ class Viewers(backend: BackendStandIn) : Area(backend) {
         }
         s.on("set-open-join") { client, _, data, ack ->
             val (room, member) = membership(client) ?: return@on
-            if (!member.host) { if (ack.isAckRequested) ack.sendAckData(mapOf("ok" to false, "error" to "not_host")); return@on }
+            if (!member.host) { if (ack.isAckRequested) ack.sendAckData(mapOf("ok" to false, "error" to "not_cohost")); return@on }
             val open = (data as? JsonObject)?.get("open")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
             if (open) openJoin += room else openJoin -= room
             if (ack.isAckRequested) ack.sendAckData(mapOf("ok" to true, "open_join" to open))

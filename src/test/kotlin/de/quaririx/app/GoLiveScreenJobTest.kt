@@ -372,8 +372,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
         val app = liveOnScreen("zoe")
-        val offen = kotlinx.coroutines.runBlocking { ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.setzeOffenerBeitritt(true) }
-        assertEquals(true, offen.getOrNull())
+        roundButton(6)
+        click("Gäste")
+        click("Offen für alle")
+        waitUntil("the join open") { frames(); ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.offenerBeitritt.value }
         val ben = Phone("ben")
         ben.joinRoom("zoe")
         ben.emit("request-cam", JSONObject().put("roomId", "zoe"))

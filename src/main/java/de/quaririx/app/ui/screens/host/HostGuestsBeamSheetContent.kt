@@ -27,6 +27,9 @@ import androidx.compose.ui.unit.sp
 internal fun ColumnScope.HostGuestsBeamSheetContent(
     guestsAllowed: Boolean,
     onGuestsAllowedChange: (Boolean) -> Unit,
+    offenerBeitritt: Boolean,
+    offenerBeitrittSendet: Boolean,
+    onOffenerBeitrittChange: (Boolean) -> Unit,
     guestCamLayer: HostGuestCamLayer,
     onGuestCamLayerChange: (HostGuestCamLayer) -> Unit,
     camRequests: List<GuestCamRequest>,
@@ -52,6 +55,7 @@ internal fun ColumnScope.HostGuestsBeamSheetContent(
     ) {
         item { HostGuestsBeamSheetHeader() }
         GuestsAllowedItem(guestsAllowed, onGuestsAllowedChange)
+        OffenerBeitrittItem(offenerBeitritt, offenerBeitrittSendet, onOffenerBeitrittChange)
         item { with(HostGuestLayerItem(guestCamLayer, onGuestCamLayerChange)) { Content() } }
         item { with(HostGuestsOpenRequestsItem(camRequests, handRaised)) { Content() } }
         // LazyColumn throws on duplicate keys across the whole list. The "cam-" and "hand-"

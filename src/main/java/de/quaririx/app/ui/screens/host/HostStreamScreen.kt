@@ -172,6 +172,9 @@ fun HostStreamScreen(
     val activeFilter = remember { mutableStateOf(ALL_APP_FILTERS.first()) }
     val selectedFilterCategory = remember { mutableStateOf(FilterCategory.BEAUTY) }
     val guestsAllowed = remember { mutableStateOf(true) }
+    // Offener Beitritt (Gäste ohne Anfrage): Stand des Servers; gesperrt, solange eine Änderung unterwegs ist.
+    val offenerBeitritt by session.signaling.offenerBeitritt.collectAsState()
+    val offenerBeitrittSendet = remember { mutableStateOf(false) }
     val guestCamLayer = remember { mutableStateOf(HostGuestCamLayer.OFF) }
     val mutedGuests = remember { mutableStateMapOf<String, Boolean>() }
     val battleState = remember { mutableStateOf<BattleState?>(null) }
@@ -505,6 +508,12 @@ fun HostStreamScreen(
                 onGuestsAllowedChange = { erlaubt ->
                     guestsAllowed.value = erlaubt
                     scope.launch { session.signaling.setGuestMode(erlaubt) }
+                },
+                offenerBeitritt = offenerBeitritt,
+                offenerBeitrittSendet = offenerBeitrittSendet.value,
+                onOffenerBeitrittChange = { neu ->
+                    offenerBeitrittSendet.value = true
+                    scope.launch { toggleOpenJoin(session, neu, offenerBeitrittSendet, context) }
                 },
                 guestCamLayer = guestCamLayer.value,
                 onGuestCamLayerChange = { layer ->

@@ -7,7 +7,7 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.streaming.StreamSession
 
-private suspend fun toggleOpenJoin(
+suspend fun toggleOpenJoin(
     streamSession: StreamSession,
     neu: Boolean,
     offenerBeitrittSendet: MutableState<Boolean>,
