@@ -14,7 +14,8 @@
  * or to the one a start names with RTMP address and key (start-restream/stop-restream; no RTMP is sent from here), and the
  * members' stream effects. Issue 49: the host's followers to invite and inviting them all
  * (api/stream/invite/candidates?quelle=follower, api/stream/invite/follower), answers to voice-only requests (grant-voice,
- * deny-voice), the guest mode (set-guest-mode), unbans and subnet bans (unban-user, ban-subnet, unban-subnet), the admin
+ * deny-voice), the guest mode (set-guest-mode), unbans and subnet bans (unban-user, ban-subnet, unban-subnet: a banned
+ * subnet's sockets leave the room and Rooms.kt refuses their join), the admin
  * data's peak and total visitors, the host's filter to the room (host-filter-change) and a viewer's follow told to the
  * host (viewer-followed-host to new-follower). All from in-memory state per live.
  */
@@ -77,6 +78,19 @@ class Host(backend: BackendStandIn) : Area(backend) {
     }
 
     fun state(room: String) = hostStates.getOrPut(room.lowercase()) { HostState() }
+
+    /** The address [client] connects from, as the server sees it (the security tab's IP). */
+    fun ipOf(client: SocketIOClient): String? = (client.remoteAddress as? java.net.InetSocketAddress)?.address?.hostAddress
+
+    /** Whether [client]'s IPv4 address lies in a subnet the host of [room] banned. */
+    fun banned(room: String, client: SocketIOClient): Boolean {
+        fun number(ip: String) = ip.split('.').fold(0L) { a, b -> a * 256 + b.toLong() }
+        val ip = ipOf(client)?.takeIf { Regex("\\d{1,3}(\\.\\d{1,3}){3}").matches(it) }?.let(::number) ?: return false
+        return state(room).bannedSubnets.any { s ->
+            val bits = 32 - s.substringAfter('/').toInt()
+            (ip shr bits) == (number(s.substringBefore('/')) shr bits)
+        }
+    }
 
     /** The live room [client] is in, with whether it hosts it. */
     private fun membership(client: SocketIOClient): Pair<String, RoomMember>? =
@@ -513,6 +527,10 @@ class Host(backend: BackendStandIn) : Area(backend) {
             val ok = Regex("(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})/(\\d{1,2})").matchEntire(subnet)?.groupValues?.drop(1)
                 ?.map { it.toInt() }?.let { p -> p.take(4).all { it <= 255 } && p[4] in 8..32 } == true
             if (ok) state(room).bannedSubnets += subnet
+            // Those in the room from that subnet go, told as banned (the host stays: Rooms.kt never refuses him).
+            if (ok) backend.rooms.rooms[room]?.members?.values?.filter { !it.host && banned(room, it.client) }?.forEach {
+                it.client.sendEvent("kicked", mapOf("roomId" to room, "reason" to "banned")); backend.rooms.leave(it.client, room)
+            }
             ack.sendAckData(if (ok) mapOf("success" to true, "subnets" to state(room).bannedSubnets.toList())
                 else mapOf("success" to false, "error" to "invalid_subnet"))
         }

@@ -8,7 +8,8 @@
  * (with `chat-history` on join), `send-like` as the room's `like-update` count (a duel like's `duellSeite`, the
  * battle's other room, counts for that room), `viewer-count`,
  * `peer-joined`/`peer-left`, and `stream-ended` when the live ends ([streamEnded]). Membership,
- * likes and the chat history are kept in memory per live.
+ * likes and the chat history are kept in memory per live. The host's peers carry their socket's address; a socket
+ * of a subnet the host banned (Host.kt) is refused like a kicked one.
  */
 package de.quaririx.stub.backend
 
@@ -74,10 +75,11 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
     private fun viewerCount(room: String): Int =
         rooms[key(room)]?.members?.values?.filter { !it.host }?.map { it.account?.id?.toString() ?: it.client.sessionId.toString() }?.toSet()?.size ?: 0
 
-    private fun peer(m: RoomMember) = mapOf(
+    /** A member as the room sees it; with [ip] (for the host: his admin panel's security tab) its address too. */
+    private fun peer(m: RoomMember, ip: Boolean = false) = mapOf(
         "peerId" to m.client.sessionId.toString(), "username" to (m.account?.username ?: "gast"),
         "displayName" to (m.account?.let { it.profile["displayName"] ?: it.username } ?: "Gast"), "role" to if (m.host) "host" else "viewer",
-    )
+    ) + (if (ip) mapOf("ipAddress" to backend.host.ipOf(m.client)) else emptyMap())
 
     private fun roomCount(room: String) = mapOf("roomId" to room, "room" to room, "count" to viewerCount(room), "viewerCount" to viewerCount(room))
 
@@ -112,7 +114,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
         rooms.remove(key(room))?.members?.values?.forEach { it.client.leaveRoom(channel(room)) }
     }
 
-    private fun leave(client: SocketIOClient, room: String) {
+    fun leave(client: SocketIOClient, room: String) {
         val st = rooms[key(room)] ?: return
         st.members.remove(client.sessionId) ?: return
         client.leaveRoom(channel(room))
@@ -139,6 +141,10 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                 return@on
             }
             entryLock(live, me)?.let { ack.sendAckData(it); return@on }
+            // A socket from a subnet the host banned stays out, as one kicked; never the host himself.
+            if (me !== live.host && backend.host.banned(room, client)) {
+                ack.sendAckData(mapOf("success" to false, "error" to "kicked", "code" to "live_kicked", "reason" to "banned", "roomId" to room)); return@on
+            }
             // One room at a time per socket.
             rooms.keys.filter { it != key(room) && rooms[it]?.members?.containsKey(client.sessionId) == true }.forEach { leave(client, it) }
             val st = state(room)
@@ -148,13 +154,13 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             if (!member.host) { st.visitors += me?.id?.toString() ?: client.sessionId.toString(); st.peak.accumulateAndGet(viewerCount(room)) { a, b -> maxOf(a, b) } }
             ack.sendAckData(mapOf(
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
-                "peers" to st.members.values.map { peer(it) }, "guestsAllowed" to true, "title" to live.title,
+                "peers" to st.members.values.map { peer(it, member.host) }, "guestsAllowed" to true, "title" to live.title,
                 "goal" to backend.host.state(room).goal,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
             onJoin.forEach { it(room, member) }
             if (fresh) {
-                s.toRoom(channel(room), "peer-joined", peer(member), except = client)
+                st.members.values.filter { it.client.sessionId != client.sessionId }.forEach { it.client.sendEvent("peer-joined", peer(member, it.host)) }
                 if (!member.host) s.toRoom(channel(room), "viewer-joined-stream", peer(member) + roomCount(room), except = client)
                 s.toRoom(channel(room), "viewer-count", roomCount(room))
             }

@@ -365,6 +365,33 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
+     * Issue 49, point 8: under a found user ("Gleiche IP") the security tab offers his address's /24 subnet; its "Sperren"
+     * sends ben out and keeps another phone of that subnet (lea's) out, while zoe, here in the same subnet, keeps her room.
+     */
+    @Test
+    fun theSecurityTabBansAFoundUsersSubnetAndKeepsItsPhonesOut() {
+        val ben = viewerInZoesLive()
+        roundButton(3)
+        click("Security")
+        waitForText("@ben")
+        val all = nodes()
+        all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Nutzer suchen" } })
+            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("ben"))
+        frames()
+        click("Gesperrte suchen")
+        nodes().last { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        waitForText("127.0.0.0/24")
+        val shown = nodes()
+        shown.drop(shown.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "127.0.0.0/24" } })
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        waitUntil("subnet banned") { frames(); backend.host.state("zoe").bannedSubnets == setOf("127.0.0.0/24") }
+        assertEquals("banned", ben.await("kicked").getString("reason"))
+        assertEquals("live_kicked", Phone("lea").joinRoom("zoe").getString("code"))
+        assertEquals(true, backend.rooms.rooms["zoe"]!!.members.values.single().host)
+        waitForText("Gesperrte Subnetze")
+    }
+
+    /**
      * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
      * it; his camera, published with his grant's media token, shows as a tile on the host screen (his request no
      * longer waits), and the tile's sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.

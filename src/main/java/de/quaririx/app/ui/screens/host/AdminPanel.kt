@@ -553,10 +553,15 @@ internal fun SecurityTab(signaling: StreamSession) {
                     }
                 }
             }
+            // „Gleiche IP“: die /24-Subnetze der Gefundenen, die noch nicht gesperrt sind, je mit „Sperren“ (SecurityTabBanItem).
+            val subnetze = bannedUsers.mapNotNull { u -> u.ipAddress?.split('.')?.takeIf { p -> p.size == 4 && p.all { it.toIntOrNull() in 0..255 } } }
+                .map { "${it[0]}.${it[1]}.${it[2]}.0/24" }.distinct().filter { it !in gesperrteSubnetze }
+            items(subnetze.size) { SecurityTabBanItem(subnetze, scope, session, gesperrteSubnetze)(this, it) }
         }
 
         // Ein Subnetz sperren (SecurityBanItem); ein gesperrtes gibt ✕ wieder frei (SecurityUnbanAction).
         item { SecurityBanItem(scope, session, subnetEingabe, gesperrteSubnetze)(this) }
+        if (gesperrteSubnetze.isNotEmpty()) item(content = AdminPanelLambda3)
         items(gesperrteSubnetze.toList()) { subnet ->
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(subnet, fontSize = 13.sp, color = bwText, modifier = Modifier.weight(1f))
