@@ -312,18 +312,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("ben", "Mod", "Hallo alle"), texts().windowed(3).first { it[2] == "Hallo alle" })
     }
 
-    /** Issue 49, points 8 and 13: the host's "Statistik" shows the live's peak and visitors; its ban list unbans max. */
+    /** Issue 49, point 13: the host's "Statistik" shows the live's peak and visitors. */
     @Test
-    fun theStatsSheetShowsPeakAndVisitorsAndUnbansAUser() {
+    fun theStatsSheetShowsPeakAndVisitors() {
         viewerInZoesLive()
-        backend.host.state("zoe").bannedNames += "max"
         roundButton(6)
         click("Statistik")
         waitForText("1 Besucher insgesamt")
         assertEquals(listOf("1", "Spitze"), texts().windowed(2).first { it[1] == "Spitze" })
-        waitForText("@max")
-        click("✕")
-        waitUntil("max unbanned") { frames(); backend.host.state("zoe").bannedNames.isEmpty() }
     }
 
     /**
@@ -343,10 +339,11 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("live", "zoe"), de.quaririx.app.ui.share.TeilenBus.ziel.value!!.let { listOf(it.typ, it.id) })
     }
 
-    /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again. */
+    /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again, and its ban list unbans max. */
     @Test
-    fun theSecurityTabBansASubnetAndFreesIt() {
+    fun theSecurityTabBansASubnetFreesItAndUnbansAUser() {
         liveOnScreen("zoe")
+        backend.host.state("zoe").bannedNames += "max"
         roundButton(3)
         click("Security")
         // To the tab's end, where the subnet ban is.
@@ -362,6 +359,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("subnet banned") { frames(); backend.host.state("zoe").bannedSubnets == setOf("203.0.113.0/24") }
         click("✕")
         waitUntil("subnet free") { frames(); backend.host.state("zoe").bannedSubnets.isEmpty() }
+        list()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        waitForText("@max")
+        click("✕")
+        waitUntil("max unbanned") { frames(); backend.host.state("zoe").bannedNames.isEmpty() }
     }
 
     /**

@@ -568,6 +568,8 @@ internal fun SecurityTab(signaling: StreamSession) {
                 TextButton(onClick = SecurityUnbanAction(scope, gesperrteSubnetze, subnet, session)) { Text("✕", color = bwDanger) }
             }
         }
+        // Die gesperrten Nutzer des Streams, jeder mit ✕ zum Entsperren.
+        item { SecuritySperrlisteItem(session)(this) }
     }
 }
 

@@ -219,7 +219,6 @@ internal fun HostLiveWerkzeugDialoge(z: HostLiveWerkzeugZustand, session: Stream
                 LiveStatistikZusatz(z.zuschauerSpitze)
                 StreamStatCard("👥", stringResource(R.string.hostscr_members), FanclubMitgliederWert(), Modifier.fillMaxWidth())
                 VerbindungNeuZeile { z.statistik = false }
-                AdminSperrliste(session)
             }
         }
     }
