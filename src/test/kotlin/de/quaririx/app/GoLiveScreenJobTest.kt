@@ -226,6 +226,32 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitForText("Stufe 1 von 100")
     }
 
+    /**
+     * Issue 54, point 3 (job 22): the host's chat voice. ben's line before the switch only stands in the chat; once zoe
+     * switches "Chat vorlesen" on in her menu, his next line is spoken, and with "Laufschrift an" it flies over the video.
+     * Switched off ("Laufschrift aus"), the next line only stands in the chat.
+     */
+    @Test
+    fun theHostsChatVoiceReadsAndFliesAViewersLineOnceSwitchedOn() {
+        val ben = viewerInZoesLive()
+        // The phone's speech engine answers (Robolectric's leaves the app's TextToSpeech waiting for it).
+        val tts = shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS)
+        val chat = { text: String -> ben.emit("chat-message", JSONObject().put("roomId", "zoe").put("message", text)) }
+        chat("Vorher")
+        waitForText("Vorher")
+        roundButton(6)
+        click("Chat vorlesen")
+        click("Laufschrift an")
+        chat("Hallo zoe")
+        waitForText("ben: Hallo zoe")
+        assertEquals(listOf("ben: Hallo zoe"), tts.spokenTextList)
+        click("Laufschrift aus")
+        chat("Noch da")
+        waitForText("Noch da")
+        assertEquals(false, texts().any { "ben: Noch da" in it })
+    }
+
     /** Issue 49, point 3: from the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */
     @Test
     fun hostsToolsStartAPollAGoalAndARaid() {

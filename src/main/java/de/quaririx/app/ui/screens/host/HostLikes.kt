@@ -44,13 +44,16 @@ internal class HostLikes {
     val heartSequence = mutableLongStateOf(0L)
 }
 
-/** Sammelt die Like-Pulse der Session in eine [HostLikes]. */
+/** Sammelt die Like-Pulse der Session in eine [HostLikes]; [besucher] (die Besucherliste der Werkzeuge) nennt die Liker. */
 @Composable
-internal fun rememberHostLikes(session: StreamSession, viewModel: HostStreamViewModel, battleState: MutableState<BattleState?>): HostLikes {
+internal fun rememberHostLikes(
+    session: StreamSession,
+    viewModel: HostStreamViewModel,
+    battleState: MutableState<BattleState?>,
+    besucher: SnapshotStateList<HostStreamVisitor>,
+): HostLikes {
     val scope = rememberCoroutineScope()
     val likes = remember(session) { HostLikes() }
-    // Besucher führt der Host-Screen nicht; die Übersicht nennt dann den Absender.
-    val besucher = remember(session) { mutableStateListOf<HostStreamVisitor>() }
     LaunchedEffect(session) {
         session.signaling.likePulseEvents.collect(
             HostStreamLikeCollector(

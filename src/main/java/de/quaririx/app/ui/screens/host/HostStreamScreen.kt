@@ -177,13 +177,13 @@ fun HostStreamScreen(
     val battleState = remember { mutableStateOf<BattleState?>(null) }
     val duettPartner = remember { mutableStateOf<List<DuettMitglied>>(emptyList()) }
     val lastGifter = remember { mutableStateOf("") }
-    val hostLikes = rememberHostLikes(session, viewModel, battleState)
+    val werkzeuge = rememberHostLiveWerkzeuge(session, viewModel)
+    val hostLikes = rememberHostLikes(session, viewModel, battleState, werkzeuge.besucher)
     val peers by session.signaling.peers.collectAsState()
     val aktiveMaske by session.signaling.aktiveMaske.collectAsState()
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
     val battleVm: BattleViewModel = hiltViewModel()
     val einladungVm: StreamEinladungViewModel = hiltViewModel()
-    val werkzeuge = rememberHostLiveWerkzeuge(session, viewModel)
 
     // Heartbeat and live stats run while the stream is live or reconnecting.
     LaunchedEffect(streamState) {
@@ -191,13 +191,8 @@ fun HostStreamScreen(
             viewModel.startHeartbeat()
         }
     }
-    // Chat: new messages are appended; only the last 200 are kept.
-    LaunchedEffect(session) {
-        session.signaling.chatMessages.collect { message ->
-            chatMessages.add(message)
-            if (chatMessages.size > 200) chatMessages.removeAt(0)
-        }
-    }
+    // Chat (die letzten 50), vorgelesen und als Laufschrift: die Chat-Stimme (HostStreamChatCollector).
+    val chatStimme = rememberHostChatStimme(session, chatMessages, werkzeuge.besucher)
     LaunchedEffect(viewModel) {
         viewModel.toast.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
@@ -254,7 +249,7 @@ fun HostStreamScreen(
     LaunchedEffect(activePlatformSticker.value?.id) {
         StickerExpiryJob(activePlatformSticker, activeGiftOverlay).run()
     }
-    val geschenkCombo = HostGeschenkAnimation(session, streamGiftCount, activeGiftOverlay, activePlatformSticker)
+    val geschenkCombo = HostGeschenkAnimation(session, chatStimme.tts, streamGiftCount, activeGiftOverlay, activePlatformSticker)
     // Gäste-Modus und Gast-Ebene folgen dem Stand des Servers.
     LaunchedEffect(session) { session.signaling.gaesteErlaubt.collect { guestsAllowed.value = it } }
     LaunchedEffect(session) { session.signaling.guestLayer.collect { guestCamLayer.value = HostGuestCamLayer.fromWire(it) } }
@@ -327,6 +322,7 @@ fun HostStreamScreen(
         HostFilterUeberlagerung(activeFilter.value)
         HostRealityEbene(session)
         if (!imPip) HostStreamGuests(session, guestLkCams, guestCamPips, handRaisedNotifications, selectedPipIdentity)
+        if (!imPip) HostLaufschrift(chatStimme.danmakuMessages)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
 
@@ -455,7 +451,8 @@ fun HostStreamScreen(
                     ))
                 }
                 Box(Modifier.padding(horizontal = 12.dp)) { GeschenkSpielHostMenuPunkt { showHostBottomMenu.value = false } }
-                Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
+                Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false } + laufschriftWerkzeug(chatStimme)) }
+                Box(Modifier.padding(horizontal = 12.dp)) { HostVorlesenAbschnitt(chatStimme) }
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }
         }
