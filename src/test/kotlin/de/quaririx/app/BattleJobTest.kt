@@ -20,9 +20,7 @@ class BattleJobTest : LiveJobTest() {
         val session = goLive("zoe", "Duellabend")
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { session.signaling.battleEvent.collect { events += it } }
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
+        val max = maxLiveInHisRoom()
 
         var sent = false
         provider[BattleViewModel::class.java].directInvite("max") { sent = true }

@@ -51,12 +51,6 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @After fun defaultRecomposers() = Screens.defaultRecomposers()
 
-    /** max is live and his phone is in his room. */
-    private fun maxLiveInHisRoom(): Phone = Phone("max").also {
-        backend.live.goLive("max", "Max am Grill")
-        it.joinRoom("max")
-    }
-
     /** zoe (on her screen) invites [max] to a battle; the id of the invite his phone gets. */
     private fun zoeInvites(main: MainActivity, max: Phone): String {
         ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
@@ -106,7 +100,6 @@ class BattleScreenJobTest : LiveJobTest() {
     fun aViewerLikesZoesSideOnTheWatchScreen() {
         val (zoe, max) = zoeAndMaxLive()
         leaOpensZoesRoomFromDiscover()
-        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
         battle(zoe, max)
         waitForText("@max")
         repeat(3) { click("Like zoe") }
@@ -208,7 +201,6 @@ class BattleScreenJobTest : LiveJobTest() {
     fun aViewerSeesTheDuetPartnersLive() {
         val (zoe, max) = zoeAndMaxLive()
         leaOpensZoesRoomFromDiscover()
-        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
         val duetId = zoe.await("duet-invite").getString("duetId")
         assertEquals(200, zoe.post("api/duet/invite/$duetId/respond", """{"accepted":true}"""))
@@ -283,7 +275,7 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("the card gone") { frames(); texts().none { "lädt dich ins Duell-Team ein" in it } }
     }
 
-    /** lea starts the app and opens zoe's live from the profile's "Entdecken". */
+    /** lea starts the app and opens zoe's live from the profile's "Entdecken"; she is in zoe's room. */
     private fun leaOpensZoesRoomFromDiscover() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitForText("Profil")
@@ -291,6 +283,7 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
         click("Entdecken")
         click("Zoe im Duell")
+        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
     }
 
     /** Clicks the host's round button at [index] (left to right; 6 opens the tools menu). */

@@ -46,17 +46,15 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
-        val app = liveOnScreen("zoe")
+        val viewer = viewerInZoesLive()
         waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
         // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
         // preview (here waiting for a track), released when the host screen goes.
-        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val host = provider[HostStreamViewModel::class.java].streamSession.liveKitHost
         val vorschau = { org.robolectric.util.ReflectionHelpers.getField<Any?>(host, "vorschauRenderer") }
         assertEquals(true, vorschau() is io.livekit.android.renderer.SurfaceViewRenderer)
 
-        val viewer = Phone("ben")
-        viewer.joinRoom("zoe")
         viewer.emit("send-like", JSONObject().put("roomId", "zoe"))
         waitForText("👁 1  ·  ❤️ 1")
         // The viewer leaves before the end: the summary counts them as peak and visitor all the same.
@@ -230,9 +228,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     @Test
     fun hostsToolsStartAPollAGoalAndARaid() {
         val viewer = viewerInZoesLive()
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
+        val max = maxLiveInHisRoom()
 
         roundButton(6)
         click("Umfrage")
@@ -274,12 +270,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /** Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. */
     @Test
     fun inviteAllFollowersInvitesThoseNotWatching() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
+        val ben = viewerInZoesLive()
         val lea = Phone("lea")
         assertEquals(200, ben.post("api/follow/zoe", "{}"))
         assertEquals(200, lea.post("api/follow/zoe", "{}"))
-        ben.joinRoom("zoe")
         roundButton(6)
         click("Follower einladen")
         waitForText("@lea")
@@ -371,11 +365,9 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
-        val app = liveOnScreen("zoe")
-        val offen = kotlinx.coroutines.runBlocking { ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.setzeOffenerBeitritt(true) }
+        val ben = viewerInZoesLive()
+        val offen = kotlinx.coroutines.runBlocking { provider[HostStreamViewModel::class.java].streamSession.signaling.setzeOffenerBeitritt(true) }
         assertEquals(true, offen.getOrNull())
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
         ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
         waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
         ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
@@ -398,16 +390,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aChosenMaskReachesTheLiveKitProcessorAndTheRoom() {
-        val app = liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         roundButton(6)
         click("Effekte")
         click("Kamerafilter")
         click("AR Masken")
         click("LansiEffekt")
-        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val host = provider[HostStreamViewModel::class.java].streamSession.liveKitHost
         val processor = org.robolectric.util.ReflectionHelpers.getField<de.quaririx.app.streaming.effects.LiveMaskVideoProcessor>(host, "liveMaskProcessor")
         assertEquals("premium_lansi", processor.activeMaskId)
         assertEquals("premium_lansi", ben.await("host-filter-change").getString("filterId"))
@@ -422,10 +412,11 @@ class GoLiveScreenJobTest : LiveJobTest() {
         frames()
     }
 
-    /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
+    /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room; [provider] is the app's. */
     private fun liveOnScreen(host: String): MainActivity {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], host)
+        provider = ViewModelProvider(first)
+        register(provider[AuthViewModel::class.java], host)
         shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         click("Erstellen")

@@ -29,6 +29,12 @@ abstract class LiveJobTest : BackendJobTest() {
         return session
     }
 
+    /** max is live and his phone is in his room. */
+    protected fun maxLiveInHisRoom(): Phone = Phone("max").also {
+        backend.live.goLive("max", "Max am Grill")
+        it.joinRoom("max")
+    }
+
     /** Another phone: an account of the stand-in with a socket of its own (the live socket), recording what reaches it. */
     protected inner class Phone(name: String) : SocketClient(
         backend, backend.named(name) ?: backend.newAccount(name, "$name@example.org", "geheim-und-lang", "1990-01-01", false), "/socket.io/",

@@ -293,7 +293,7 @@ class LiveScreensJobTest : BackendJobTest() {
     fun voiceOnlyFromTheFeedPageReachesTheHost() {
         annaOpensMiasLive(preis = 0)
         val mia = phoneInMiasRoom("mia")
-        waitOnScreen("anna on the page's chat socket") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
         clickNamed("Optionen")
         waitForText("Nur Ton")
         Screens.click(main, "Nur Ton")
@@ -596,10 +596,7 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun aCivilizationsStatusInTheRailOpensItsText() {
-        val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia")
-        backend.live.goLive("mia", "Synthwave Nacht")
-        register(auth, "anna")
+        miaLiveBenAndAnnaSignedIn()
         for (who in listOf("mia", "anna")) post(who, "api/me/civilization", """{"civilization_id":"neon_rebels"}""")
         post("mia", "api/fraktionen/neon_rebels/announcements", """{"title":"Rebellentreffen","content":"Heute um acht am Neon-Tor"}""")
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quaririx://watch?room=mia"))).setup().get()
@@ -694,7 +691,7 @@ class LiveScreensJobTest : BackendJobTest() {
     @Test
     fun theGiftSheetsRecentRowHoldsTheLastGift() {
         annaOpensMiasLive(preis = 0)
-        waitOnScreen("anna on the page's chat socket") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
+        waitForAnnaInTheRoom()
         val anna = backend.accounts.getValue("anna")
         anna.balances["CREDITS"] = 10
         clickNamed("Geschenk senden")
