@@ -2,24 +2,15 @@ package de.quaririx.app
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -286,17 +277,6 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
     }
 
-    /** Clicks the host's round button at [index] (left to right; 6 opens the tools menu). */
-    private fun roundButton(index: Int) {
-        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
-            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
-        waitUntil("the host's buttons") { frames(); row() != null }
-        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     /** Clicks the last clickable node that shows [text]. */
     private fun click(text: String) {
         val node = { nodes().lastOrNull { n ->
@@ -307,37 +287,5 @@ class BattleScreenJobTest : LiveJobTest() {
         catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
         node()!!.config[SemanticsActions.OnClick].action!!()
         frames()
-    }
-
-    private fun waitForText(text: String) = try {
-        waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
-    } catch (e: IllegalStateException) {
-        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
-    }
-
-    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
-    private fun frames() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** The merged semantics nodes of every Compose view in every window, in tree order. */
-    private fun nodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
     }
 }

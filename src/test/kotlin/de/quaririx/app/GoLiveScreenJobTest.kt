@@ -1,15 +1,9 @@
 package de.quaririx.app
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -17,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.host.ShadowLiveKitHostSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -434,17 +427,6 @@ class GoLiveScreenJobTest : LiveJobTest() {
         return Phone("ben").also { it.joinRoom("zoe") }
     }
 
-    /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */
-    private fun roundButton(index: Int) {
-        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
-            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
-        waitUntil("the host's buttons") { frames(); row() != null }
-        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     /** Clicks the last clickable node that shows [text] (or, with [description], is described by it). */
     private fun click(text: String, description: Boolean = false) {
         val node = { nodes().lastOrNull { n ->
@@ -454,34 +436,6 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("\"$text\" to click") { frames(); node() != null }
         node()!!.config[SemanticsActions.OnClick].action!!()
         frames()
-    }
-
-    private fun waitForText(text: String) = waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
-
-    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
-    private fun frames() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** The merged semantics nodes of every Compose view in every window, in tree order. */
-    private fun nodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
     }
 
     /**

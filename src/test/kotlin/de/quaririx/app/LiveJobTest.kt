@@ -1,17 +1,31 @@
 package de.quaririx.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Live jobs: one host runs the app (one account at a time, as on a phone); the other party of a
  * live (a viewer, a second host, a table member) is another phone, here a plain socket.io client
- * with its own session of the stand-in.
+ * with its own session of the stand-in. The screen classes (GoLiveScreenJobTest, BattleScreenJobTest) read the
+ * app's drawn windows with the helpers at the end.
  */
 abstract class LiveJobTest : BackendJobTest() {
     protected lateinit var provider: ViewModelProvider
@@ -68,5 +82,49 @@ abstract class LiveJobTest : BackendJobTest() {
             c.outputStream.use { it.write(body.toByteArray()) }
             return c.responseCode.also { c.disconnect() }
         }
+    }
+
+    /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu: 6 opens the tools). */
+    protected fun roundButton(index: Int) {
+        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
+        waitUntil("the host's buttons") { frames(); row() != null }
+        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
+        frames()
+    }
+
+    protected fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    protected fun waitForText(text: String) = try {
+        waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
+    protected fun frames() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    /** The windows on the screen (the activities', sheets and dialogs). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** The merged semantics nodes of every Compose view in every window, in tree order. */
+    protected fun nodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        roots().forEach(::visit)
+        return found
     }
 }
