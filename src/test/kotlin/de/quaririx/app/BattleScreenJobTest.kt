@@ -1,16 +1,11 @@
 package de.quaririx.app
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
-import de.quaririx.app.ui.screens.host.HostStreamViewModel
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -50,7 +44,7 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
-        val main = zoeLiveOnScreen()
+        val main = liveOnScreen("zoe")
 
         // The battle itself (job 25's first test): zoe invites max, max accepts.
         val max = maxLiveInHisRoom()
@@ -93,7 +87,7 @@ class BattleScreenJobTest : LiveJobTest() {
         leaOpensZoesRoomFromDiscover()
         battle(zoe, max)
         waitForText("@max")
-        repeat(3) { click("Like zoe") }
+        repeat(3) { click("Like zoe", description = true) }
         waitUntil("lea's stage at 3:0") { frames(); texts().containsAll(listOf("3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("zoe") == 3 }.getJSONObject("scores")
         assertEquals(3 to 0, scores.getInt("zoe") to scores.getInt("max"))
@@ -126,7 +120,7 @@ class BattleScreenJobTest : LiveJobTest() {
      */
     @Test
     fun theSearchPillReopensTheLobbyAndAnAcceptedInviteLeavesTheStageFree() {
-        zoeLiveOnScreen(lobby = "Battle")
+        liveOnScreen("zoe", lobby = "Battle")
         waitForText("Warte in")
         // Left untouched for 5 s, the card folds into the pill.
         waitForText("Suche: Battle")
@@ -149,7 +143,7 @@ class BattleScreenJobTest : LiveJobTest() {
      */
     @Test
     fun bothHostsExtendTheBattle() {
-        val main = zoeLiveOnScreen()
+        val main = liveOnScreen("zoe")
         val max = maxLiveInHisRoom()
         val battleId = zoeInvites(main, max)
         // The sent invite opens the lobby; the started battle's stage is not covered by it.
@@ -170,7 +164,7 @@ class BattleScreenJobTest : LiveJobTest() {
     /** zoe, live on her screen, answers max's duet invite with "Annehmen" (max's live shows beside hers), and invites max to a duet from her tools. */
     @Test
     fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
-        zoeLiveOnScreen()
+        liveOnScreen("zoe")
         val max = maxLiveInHisRoom()
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
         waitForText("Duell-Einladung")
@@ -209,27 +203,9 @@ class BattleScreenJobTest : LiveJobTest() {
         backend.battleRounds.rounds.getValue(battleId).endsAt = System.currentTimeMillis() + 200_000
         leaOpensZoesRoomFromDiscover()
         waitUntil("the time left on lea's stage") { frames(); texts().any { it.matches(Regex("3:[12]\\d")) } }
-        repeat(2) { click("Like max") }
+        repeat(2) { click("Like max", description = true) }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("max") == 2 }.getJSONObject("scores")
         assertEquals(0 to 2, scores.getInt("zoe") to scores.getInt("max"))
-    }
-
-    /** zoe registers in the app and goes live from her screens (in [lobby], if named); her host screen is joined in her room. */
-    private fun zoeLiveOnScreen(lobby: String? = null): MainActivity {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        lobby?.let { click(it) }
-        click("Jetzt live gehen")
-        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
-        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
-        waitUntil("social layer") { frames(); session.signaling.aktuellerRaum == "zoe" && !session.sozialBeitrittLaeuft }
-        return main
     }
 
     /** lea registers in the app; zoe and max (other phones) go live and battle. */
@@ -275,17 +251,5 @@ class BattleScreenJobTest : LiveJobTest() {
         click("Entdecken")
         click("Zoe im Duell")
         waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
-    }
-
-    /** Clicks the last clickable node that shows [text]. */
-    private fun click(text: String) {
-        val node = { nodes().lastOrNull { n ->
-            SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
-                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it })
-        } }
-        try { waitUntil("\"$text\" to click") { frames(); node() != null } }
-        catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
-        node()!!.config[SemanticsActions.OnClick].action!!()
-        frames()
     }
 }

@@ -405,38 +405,12 @@ class GoLiveScreenJobTest : LiveJobTest() {
         frames()
     }
 
-    /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room; [provider] is the app's. */
-    private fun liveOnScreen(host: String): MainActivity {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        provider = ViewModelProvider(first)
-        register(provider[AuthViewModel::class.java], host)
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        click("Jetzt live gehen")
-        waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
-        return first
-    }
-
     /** zoe goes live from the screens, and a viewer's phone (ben's) joins her room. The viewer's phone. */
     private fun viewerInZoesLive(): Phone {
         liveOnScreen("zoe")
         return Phone("ben").also { it.joinRoom("zoe") }
     }
 
-    /** Clicks the last clickable node that shows [text] (or, with [description], is described by it). */
-    private fun click(text: String, description: Boolean = false) {
-        val node = { nodes().lastOrNull { n ->
-            SemanticsActions.OnClick in n.config && (if (description) n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                else n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }).any { text in it }
-        } }
-        waitUntil("\"$text\" to click") { frames(); node() != null }
-        node()!!.config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
 
     /**
      * Issue 45, point 6 (job 20): an FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed

@@ -1,5 +1,6 @@
 package de.quaririx.app
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -82,6 +83,40 @@ abstract class LiveJobTest : BackendJobTest() {
             c.outputStream.use { it.write(body.toByteArray()) }
             return c.responseCode.also { c.disconnect() }
         }
+    }
+
+    /**
+     * [host] registers in the app and goes live from its screens with the setup's defaults (a blank title; in [lobby], if
+     * named): live, the host screen in the room and its social layer joined. [provider] is the app's; the screen's activity.
+     */
+    protected fun liveOnScreen(host: String, lobby: String? = null): MainActivity {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        provider = ViewModelProvider(first)
+        register(provider[AuthViewModel::class.java], host)
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("Erstellen")
+        click("Live gehen")
+        click("Jetzt live gehen")
+        waitForText("Stream starten")
+        lobby?.let { click(it) }
+        click("Jetzt live gehen")
+        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
+        waitUntil("live, the host in the room") { frames(); backend.live.liveRooms.values.any { it.ready } &&
+            backend.rooms.rooms[host]?.members?.values?.any { it.host } == true && session.signaling.aktuellerRaum == host && !session.sozialBeitrittLaeuft }
+        return main
+    }
+
+    /** Clicks the last clickable node that shows [text] (or, with [description], is described by it). */
+    protected fun click(text: String, description: Boolean = false) {
+        val node = { nodes().lastOrNull { n ->
+            SemanticsActions.OnClick in n.config && (if (description) n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                else n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }).any { text in it }
+        } }
+        try { waitUntil("\"$text\" to click") { frames(); node() != null } }
+        catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
+        node()!!.config[SemanticsActions.OnClick].action!!()
+        frames()
     }
 
     /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu: 6 opens the tools). */
