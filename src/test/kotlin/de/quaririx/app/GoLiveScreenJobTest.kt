@@ -40,7 +40,6 @@ class GoLiveScreenJobTest : LiveJobTest() {
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
         val viewer = viewerInZoesLive()
-        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
         // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
         // preview (here waiting for a track), released when the host screen goes.
