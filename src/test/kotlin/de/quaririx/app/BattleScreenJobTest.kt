@@ -1,25 +1,11 @@
 package de.quaririx.app
 
-import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
-import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -51,12 +36,6 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @After fun defaultRecomposers() = Screens.defaultRecomposers()
 
-    /** max is live and his phone is in his room. */
-    private fun maxLiveInHisRoom(): Phone = Phone("max").also {
-        backend.live.goLive("max", "Max am Grill")
-        it.joinRoom("max")
-    }
-
     /** zoe (on her screen) invites [max] to a battle; the id of the invite his phone gets. */
     private fun zoeInvites(main: MainActivity, max: Phone): String {
         ViewModelProvider(main)[BattleViewModel::class.java].directInvite("max") {}
@@ -65,7 +44,7 @@ class BattleScreenJobTest : LiveJobTest() {
 
     @Test
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
-        val main = zoeLiveOnScreen()
+        val main = liveOnScreen("zoe")
 
         // The battle itself (job 25's first test): zoe invites max, max accepts.
         val max = maxLiveInHisRoom()
@@ -106,10 +85,9 @@ class BattleScreenJobTest : LiveJobTest() {
     fun aViewerLikesZoesSideOnTheWatchScreen() {
         val (zoe, max) = zoeAndMaxLive()
         leaOpensZoesRoomFromDiscover()
-        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
         battle(zoe, max)
         waitForText("@max")
-        repeat(3) { click("Like zoe") }
+        repeat(3) { click("Like zoe", description = true) }
         waitUntil("lea's stage at 3:0") { frames(); texts().containsAll(listOf("3", "0")) && texts().any { it.matches(Regex("\\d:\\d\\d")) } }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("zoe") == 3 }.getJSONObject("scores")
         assertEquals(3 to 0, scores.getInt("zoe") to scores.getInt("max"))
@@ -142,7 +120,7 @@ class BattleScreenJobTest : LiveJobTest() {
      */
     @Test
     fun theSearchPillReopensTheLobbyAndAnAcceptedInviteLeavesTheStageFree() {
-        zoeLiveOnScreen(lobby = "Battle")
+        liveOnScreen("zoe", lobby = "Battle")
         waitForText("Warte in")
         // Left untouched for 5 s, the card folds into the pill.
         waitForText("Suche: Battle")
@@ -165,7 +143,7 @@ class BattleScreenJobTest : LiveJobTest() {
      */
     @Test
     fun bothHostsExtendTheBattle() {
-        val main = zoeLiveOnScreen()
+        val main = liveOnScreen("zoe")
         val max = maxLiveInHisRoom()
         val battleId = zoeInvites(main, max)
         // The sent invite opens the lobby; the started battle's stage is not covered by it.
@@ -186,7 +164,7 @@ class BattleScreenJobTest : LiveJobTest() {
     /** zoe, live on her screen, answers max's duet invite with "Annehmen" (max's live shows beside hers), and invites max to a duet from her tools. */
     @Test
     fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
-        zoeLiveOnScreen()
+        liveOnScreen("zoe")
         val max = maxLiveInHisRoom()
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
         waitForText("Duell-Einladung")
@@ -208,7 +186,6 @@ class BattleScreenJobTest : LiveJobTest() {
     fun aViewerSeesTheDuetPartnersLive() {
         val (zoe, max) = zoeAndMaxLive()
         leaOpensZoesRoomFromDiscover()
-        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
         val duetId = zoe.await("duet-invite").getString("duetId")
         assertEquals(200, zoe.post("api/duet/invite/$duetId/respond", """{"accepted":true}"""))
@@ -226,27 +203,9 @@ class BattleScreenJobTest : LiveJobTest() {
         backend.battleRounds.rounds.getValue(battleId).endsAt = System.currentTimeMillis() + 200_000
         leaOpensZoesRoomFromDiscover()
         waitUntil("the time left on lea's stage") { frames(); texts().any { it.matches(Regex("3:[12]\\d")) } }
-        repeat(2) { click("Like max") }
+        repeat(2) { click("Like max", description = true) }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("max") == 2 }.getJSONObject("scores")
         assertEquals(0 to 2, scores.getInt("zoe") to scores.getInt("max"))
-    }
-
-    /** zoe registers in the app and goes live from her screens (in [lobby], if named); her host screen is joined in her room. */
-    private fun zoeLiveOnScreen(lobby: String? = null): MainActivity {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        lobby?.let { click(it) }
-        click("Jetzt live gehen")
-        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
-        val session = ViewModelProvider(main)[HostStreamViewModel::class.java].streamSession
-        waitUntil("social layer") { frames(); session.signaling.aktuellerRaum == "zoe" && !session.sozialBeitrittLaeuft }
-        return main
     }
 
     /** lea registers in the app; zoe and max (other phones) go live and battle. */
@@ -283,7 +242,7 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("the card gone") { frames(); texts().none { "lädt dich ins Duell-Team ein" in it } }
     }
 
-    /** lea starts the app and opens zoe's live from the profile's "Entdecken". */
+    /** lea starts the app and opens zoe's live from the profile's "Entdecken"; she is in zoe's room. */
     private fun leaOpensZoesRoomFromDiscover() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitForText("Profil")
@@ -291,60 +250,6 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Entdecken" in texts() }
         click("Entdecken")
         click("Zoe im Duell")
-    }
-
-    /** Clicks the host's round button at [index] (left to right; 6 opens the tools menu). */
-    private fun roundButton(index: Int) {
-        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
-            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
-        waitUntil("the host's buttons") { frames(); row() != null }
-        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Clicks the last clickable node that shows [text]. */
-    private fun click(text: String) {
-        val node = { nodes().lastOrNull { n ->
-            SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
-                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it })
-        } }
-        try { waitUntil("\"$text\" to click") { frames(); node() != null } }
-        catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; on the screen: ${texts()}", e) }
-        node()!!.config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun waitForText(text: String) = try {
-        waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
-    } catch (e: IllegalStateException) {
-        throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
-    }
-
-    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
-    private fun frames() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** The merged semantics nodes of every Compose view in every window, in tree order. */
-    private fun nodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
+        waitUntil("lea in zoe's room") { frames(); backend.rooms.rooms["zoe"]?.members?.values?.any { it.account?.username == "lea" } == true }
     }
 }

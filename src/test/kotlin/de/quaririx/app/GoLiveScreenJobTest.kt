@@ -1,15 +1,9 @@
 package de.quaririx.app
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -17,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.host.ShadowLiveKitHostSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,17 +39,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
     @Test
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
-        val app = liveOnScreen("zoe")
-        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+        val viewer = viewerInZoesLive()
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
         // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
         // preview (here waiting for a track), released when the host screen goes.
-        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val host = provider[HostStreamViewModel::class.java].streamSession.liveKitHost
         val vorschau = { org.robolectric.util.ReflectionHelpers.getField<Any?>(host, "vorschauRenderer") }
         assertEquals(true, vorschau() is io.livekit.android.renderer.SurfaceViewRenderer)
 
-        val viewer = Phone("ben")
-        viewer.joinRoom("zoe")
         viewer.emit("send-like", JSONObject().put("roomId", "zoe"))
         waitForText("👁 1  ·  ❤️ 1")
         // The viewer leaves before the end: the summary counts them as peak and visitor all the same.
@@ -256,9 +246,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     @Test
     fun hostsToolsStartAPollAGoalAndARaid() {
         val viewer = viewerInZoesLive()
-        val max = Phone("max")
-        backend.live.goLive("max", "Max am Grill")
-        max.joinRoom("max")
+        val max = maxLiveInHisRoom()
 
         roundButton(6)
         click("Umfrage")
@@ -300,12 +288,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /** Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. */
     @Test
     fun inviteAllFollowersInvitesThoseNotWatching() {
-        liveOnScreen("zoe")
-        val ben = Phone("ben")
+        val ben = viewerInZoesLive()
         val lea = Phone("lea")
         assertEquals(200, ben.post("api/follow/zoe", "{}"))
         assertEquals(200, lea.post("api/follow/zoe", "{}"))
-        ben.joinRoom("zoe")
         roundButton(6)
         click("Follower einladen")
         waitForText("@lea")
@@ -425,13 +411,11 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
-        val app = liveOnScreen("zoe")
+        val ben = viewerInZoesLive()
         roundButton(6)
         click("Gäste")
         click("Offen für alle")
-        waitUntil("the join open") { frames(); ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.signaling.offenerBeitritt.value }
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        waitUntil("the join open") { frames(); provider[HostStreamViewModel::class.java].streamSession.signaling.offenerBeitritt.value }
         ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
         waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
         ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
@@ -454,16 +438,14 @@ class GoLiveScreenJobTest : LiveJobTest() {
      */
     @Test
     fun aChosenMaskReachesTheLiveKitProcessorAndTheRoom() {
-        val app = liveOnScreen("zoe")
-        val ben = Phone("ben")
-        ben.joinRoom("zoe")
+        val ben = viewerInZoesLive()
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         roundButton(6)
         click("Effekte")
         click("Kamerafilter")
         click("AR Masken")
         click("LansiEffekt")
-        val host = ViewModelProvider(app)[HostStreamViewModel::class.java].streamSession.liveKitHost
+        val host = provider[HostStreamViewModel::class.java].streamSession.liveKitHost
         val processor = org.robolectric.util.ReflectionHelpers.getField<de.quaririx.app.streaming.effects.LiveMaskVideoProcessor>(host, "liveMaskProcessor")
         assertEquals("premium_lansi", processor.activeMaskId)
         assertEquals("premium_lansi", ben.await("host-filter-change").getString("filterId"))
@@ -478,76 +460,12 @@ class GoLiveScreenJobTest : LiveJobTest() {
         frames()
     }
 
-    /** [host] goes live from the screens with the setup's defaults (a blank title), and is waited for in the room. */
-    private fun liveOnScreen(host: String): MainActivity {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], host)
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        click("Erstellen")
-        click("Live gehen")
-        click("Jetzt live gehen")
-        waitForText("Stream starten")
-        click("Jetzt live gehen")
-        waitUntil("host in the room") { frames(); backend.rooms.rooms[host]?.members?.values?.any { it.host } == true }
-        return first
-    }
-
     /** zoe goes live from the screens, and a viewer's phone (ben's) joins her room. The viewer's phone. */
     private fun viewerInZoesLive(): Phone {
         liveOnScreen("zoe")
         return Phone("ben").also { it.joinRoom("zoe") }
     }
 
-    /** Taps the [index]th of the host screen's round buttons (mic, camera, switch, admin, layout, invite, menu). */
-    private fun roundButton(index: Int) {
-        val row = { nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
-            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.firstOrNull { it.size == 7 } }
-        waitUntil("the host's buttons") { frames(); row() != null }
-        row()!!.sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Clicks the last clickable node that shows [text] (or, with [description], is described by it). */
-    private fun click(text: String, description: Boolean = false) {
-        val node = { nodes().lastOrNull { n ->
-            SemanticsActions.OnClick in n.config && (if (description) n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                else n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }).any { text in it }
-        } }
-        waitUntil("\"$text\" to click") { frames(); node() != null }
-        node()!!.config[SemanticsActions.OnClick].action!!()
-        frames()
-    }
-
-    private fun waitForText(text: String) = waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
-
-    /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
-    private fun frames() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** The merged semantics nodes of every Compose view in every window, in tree order. */
-    private fun nodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
-    }
 
     /**
      * Issue 45, point 6 (job 20): an FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed
