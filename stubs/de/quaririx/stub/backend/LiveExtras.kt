@@ -9,7 +9,9 @@
  * gift's price times it credited to the gifter's wallet). A creator's shop: the items a creator offers ([addShopItem];
  * the app has no way to add them, so only tests do), GET api/user-shop/{username} and api/user-shop/items/{creatorId},
  * and their purchase (POST api/user-shop/purchase {item_id}, or api/user-shop/item/{id}/purchase), paid in credits
- * from the buyer's wallet to the creator's. All from the stand-in's lives, rooms, accounts and wallets.
+ * from the buyer's wallet to the creator's. Each live's Streamer-FX switch (`stream-fx-schalter` from its host,
+ * `stream-fx-stand` to the room and to whoever asks; on until switched off). All from the stand-in's lives, rooms,
+ * accounts and wallets.
  */
 package de.quaririx.stub.backend
 
@@ -25,6 +27,8 @@ class LiveExtras(backend: BackendStandIn) : Area(backend) {
         val rev = AtomicLong()
     }
     private val likeTallies = ConcurrentHashMap<LiveRoom, LikeTally>()
+    /** Each running live's Streamer-FX switch; a live its host never switched has its FX on. */
+    private val fxAn = ConcurrentHashMap<LiveRoom, Boolean>()
 
     /** An item of a creator's shop and who bought it. */
     private class ShopArtikel(val id: String, val creator: Account, val name: String, val description: String?, val price: Int) {
@@ -64,7 +68,7 @@ class LiveExtras(backend: BackendStandIn) : Area(backend) {
     init {
         backend.watch.onGift += { live, from, gift -> if (gift.slug == "lucky_box") lucky(live, from, gift) }
         backend.rooms.onLiker += { live, from -> liked(live, from) }
-        backend.live.onEnded += { live -> likeTallies.remove(live) }
+        backend.live.onEnded += { live -> likeTallies.remove(live); fxAn.remove(live) }
     }
 
     private fun session(live: LiveRoom) = live.startedAt.toEpochMilli().toString()
@@ -125,5 +129,28 @@ class LiveExtras(backend: BackendStandIn) : Area(backend) {
             backend.rooms.rooms[room]?.members?.values?.mapNotNull { it.account }?.distinctBy { it.id }
                 ?.forEach { s.toUser(it.id, "gift-thanks", mapOf("roomId" to name, "gifter" to gifter)) }
         }
+        // Streamer-FX (issue 54, point 11): `stream-fx-schalter` {an} from the room's host only sets its live's switch, and the
+        // room hears `stream-fx-stand`; `stream-fx-stand` {roomId} answers the stand, and as the app reads it from the event
+        // only (its ack is logged), the asking socket hears it too.
+        s.on("stream-fx-schalter") { client, _, data, ack ->
+            val an = (data as? JsonObject)?.get("an")?.takeIf { it.isJsonPrimitive }?.asBoolean
+            val room = backend.rooms.rooms.entries.firstOrNull { it.value.members[client.sessionId]?.host == true }?.key
+            val live = room?.let { backend.rooms.live(it) }
+            if (live == null || an == null) {
+                if (ack.isAckRequested) ack.sendAckData(mapOf("ok" to false, "error" to if (live == null) "not_host" else "an_fehlt"))
+                return@on
+            }
+            fxAn[live] = an
+            if (ack.isAckRequested) ack.sendAckData(fxStand(live))
+            backend.rooms.toRoom(live.host.username, "stream-fx-stand", fxStand(live))
+        }
+        s.on("stream-fx-stand") { client, _, data, ack ->
+            val live = (data as? JsonObject)?.str("roomId")?.let { backend.rooms.live(it) }
+            if (ack.isAckRequested) ack.sendAckData(live?.let { fxStand(it) } ?: mapOf("ok" to false, "error" to "not_live"))
+            if (live != null) client.sendEvent("stream-fx-stand", fxStand(live))
+        }
     }
+
+    /** The FX stand of [live] as StreamFxZentrale.ausNutzlast reads it. */
+    private fun fxStand(live: LiveRoom) = mapOf("ok" to true, "roomId" to live.host.username, "an" to (fxAn[live] ?: true))
 }

@@ -535,4 +535,19 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the host's self-check") { frames(); backend.app.selfChecks.any { it["rolle"] == "host" && it["r"] == "zoe" } }
         assertEquals("start3s", backend.app.selfChecks.first { it["rolle"] == "host" }["a"])
     }
+
+    /**
+     * Issue 54, point 11 (job 22): zoe opens her stickers from her tools and switches her room's Streamer-FX off there; the
+     * stand-in tells the room (ben's phone hears it), and the stand her screen reads for stickers (StreamFxZentrale) is off.
+     */
+    @Test
+    fun theHostSwitchesHerRoomsStreamFxOff() {
+        val ben = viewerInZoesLive()
+        roundButton(6)
+        click("Sticker")
+        waitForText("Effekte für deinen Stream")
+        click("Stream-Effekte")
+        assertEquals(false, ben.await("stream-fx-stand").getBoolean("an"))
+        waitUntil("zoe's Streamer-FX off") { frames(); de.quaririx.app.ui.gifts.StreamFxZentrale.fuer("zoe") == false }
+    }
 }

@@ -820,4 +820,24 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals(paypal, shadowOf(main.application).nextStartedActivity.data)
         assertEquals(0L, backend.accounts.getValue("anna").balances["CREDITS"])
     }
+
+    /** Issue 54, point 7 (job 22): a heart anna sends from the watch screen's gift panel stands in its "Zuletzt" row the next time. */
+    @Test
+    fun theWatchScreensGiftPanelRemembersTheLastGift() {
+        miaLiveBenAndAnnaSignedIn()
+        backend.accounts.getValue("anna").balances["CREDITS"] = 10
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        railButton(3)
+        waitForText("🪙 10")
+        check("Zuletzt" !in Screens.texts(main)) { "a recent row before any gift" }
+        Screens.click(main, "Herz")
+        waitForText("Herz für 5 Credits senden")
+        Screens.click(main, "💖 Herz für 5 Credits senden")
+        waitOnScreen("the heart paid") { backend.accounts.getValue("anna").balances["CREDITS"] == 5L }
+        railButton(3)
+        waitForText("Zuletzt")
+        clickNamed("Herz wählen")
+        waitForText("Herz für 5 Credits senden")
+    }
 }

@@ -167,6 +167,7 @@ fun HostStreamScreen(
     val showFilterSheet = remember { mutableStateOf(false) }
     val showGuestsBeamSheet = remember { mutableStateOf(false) }
     val showInviteDialog = remember { mutableStateOf(false) }
+    val showStreamFx = remember { mutableStateOf(false) }
     val zusatz = remember { HostPackZusatzZustand() }
     val lastSentEffect = remember { mutableStateOf<String?>(null) }
     val activeFilter = remember { mutableStateOf(ALL_APP_FILTERS.first()) }
@@ -452,6 +453,7 @@ fun HostStreamScreen(
                     HostToolSection(stringResource(R.string.hostpack_section_creator), listOfNotNull(
                         fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
                         duettWerkzeug { showHostBottomMenu.value = false; duettWahl.value = true },
+                        streamFxWerkzeug { showHostBottomMenu.value = false; showStreamFx.value = true },
                     ))
                 }
                 Box(Modifier.padding(horizontal = 12.dp)) { GeschenkSpielHostMenuPunkt { showHostBottomMenu.value = false } }
@@ -461,6 +463,7 @@ fun HostStreamScreen(
         }
     }
 
+    HostStreamFxBlatt(session, showStreamFx)
     if (showEffectsSheet.value) {
         val dismiss = { showEffectsSheet.value = false }
         ModalBottomSheet(onDismissRequest = dismiss, containerColor = Color(0xFF101018)) {

@@ -28,3 +28,18 @@ internal fun GeschenkZuletztZeile(gifts: List<GiftEntry>, walletCredits: Long, o
         },
     )
 }
+
+/**
+ * „Zuletzt genutzt“ im Geschenk-Panel des Watch-Screens ([GiftPanel]): ein Tipp wählt das Geschenk wie das Raster
+ * ([onWahl]); das gewählte ist hervorgehoben.
+ */
+@Composable
+internal fun GeschenkZuletztZeile(gifts: List<GiftItem>, gewaehlt: String?, onWahl: (GiftItem) -> Unit) {
+    val context = LocalContext.current
+    val zuletzt = remember(gifts) { LiveLokal.zuletzt(context).mapNotNull { id -> gifts.firstOrNull { it.id == id } } }
+    LiveZuletztGenutztZeile(
+        zuletzt.map { LiveZuletztEintrag(it.id, it.icon, it.name, it.price) },
+        onClick = { eintrag -> zuletzt.firstOrNull { it.id == eintrag.id }?.let(onWahl) },
+        selectedId = gewaehlt,
+    )
+}

@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -37,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.data.model.GiftEntry
+import de.quaririx.app.ui.screens.watch.live.LiveLokal
 
 /*
  * Geschenk-Panel des Watch-Screens: Raster der Geschenke, Auswahl und der Sende- bzw. Kauf-Knopf.
@@ -64,6 +66,7 @@ fun GiftPanel(
     onBuyCredits: () -> Unit,
 ) {
     val selectedGift = remember { mutableStateOf<GiftItem?>(null) }
+    val context = LocalContext.current
     // Taps inside the panel are consumed here, so they do not reach the dismissing backdrop.
     val innen = remember { MutableInteractionSource() }
     Column(
@@ -94,6 +97,7 @@ fun GiftPanel(
             onClick = { id -> gifts.firstOrNull { it.id == id }?.let { selectedGift.value = it } },
             ausgewaehlt = selectedGift.value?.id,
         )
+        GeschenkZuletztZeile(gifts, selectedGift.value?.id) { selectedGift.value = it }
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = Modifier.fillMaxWidth().heightIn(max = 280.dp),
@@ -110,7 +114,7 @@ fun GiftPanel(
                 onClick = {
                     when {
                         gewaehlt.isPlanned -> Unit
-                        balance >= gewaehlt.price -> onGift(gewaehlt)
+                        balance >= gewaehlt.price -> { LiveLokal.merkeGeschenk(context, gewaehlt.id); onGift(gewaehlt) }
                         else -> onBuyCredits()
                     }
                 },
