@@ -341,6 +341,19 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Schon im Chat geteilt")
         waitUntil("the share sheet's target") { frames(); de.quaririx.app.ui.share.TeilenBus.ziel.value != null }
         assertEquals(listOf("live", "zoe"), de.quaririx.app.ui.share.TeilenBus.ziel.value!!.let { listOf(it.typ, it.id) })
+        // The stats behind the header's line end with the first commit's HostStreamShareItem: its "Teilen" hands
+        // "Ich war live auf QuariRix" to the system's chooser, its "Stream beenden" asks first.
+        click("👁")
+        val stats = { nodes().firstOrNull { n -> SemanticsActions.ScrollBy in n.config && n.children.any { c -> "Dauer" in texts(c) } } }
+        waitUntil("the stats") { frames(); stats() != null }
+        stats()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        click("Teilen")
+        val started = generateSequence { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val shared = started.last { it.action == android.content.Intent.ACTION_CHOOSER }
+            .getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("Ich war live auf QuariRix", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        click("Stream beenden")
+        waitForText("Dein Stream wird für alle beendet.")
     }
 
     /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again. */
@@ -453,6 +466,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The texts of [node] and all below it. */
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
     /** Clicks the last clickable node that shows [text] (or, with [description], is described by it). */
     private fun click(text: String, description: Boolean = false) {

@@ -401,6 +401,8 @@ fun HostStreamScreen(
                     item {
                         with(HostStreamStatsItem(duration, viewerCount, likes, streamEarned, walletFunken, walletRunen)) { Content() }
                     }
+                    // Am Fuß: den Stream teilen oder beenden (das Beenden fragt wie das ✕ erst nach).
+                    item { with(HostStreamShareItem(context) { showEndDialog.value = true }) { Content() } }
                 }
             }
             HostUmfrageZielAnzeige(session)
@@ -447,15 +449,20 @@ fun HostStreamScreen(
             exit = slideOutVertically { it },
         ) {
             Column {
-                // Die Live-Werkzeuge des Hosts über dem Untermenü: die Show (18+) oder das Ticket.
-                Box(Modifier.padding(horizontal = 12.dp)) {
-                    HostToolSection(stringResource(R.string.hostpack_section_creator), listOfNotNull(
-                        fskShowWerkzeug({ art -> showHostBottomMenu.value = false; zusatz.showArt = art; zusatz.show = true }),
-                        duettWerkzeug { showHostBottomMenu.value = false; duettWahl.value = true },
-                    ))
-                }
-                Box(Modifier.padding(horizontal = 12.dp)) { GeschenkSpielHostMenuPunkt { showHostBottomMenu.value = false } }
-                Box(Modifier.padding(horizontal = 12.dp)) { HostPackSchnellKacheln(stringResource(R.string.hostpack_section_live), hostLiveWerkzeuge(werkzeuge, session) { showHostBottomMenu.value = false }) }
+                // Das Werkzeugmenü des Hosts (HostWerkzeugMenue) über dem Untermenü (Effekte, Gäste, Verwaltung).
+                val schliessen = { showHostBottomMenu.value = false }
+                HostWerkzeugMenue(
+                    Modifier.weight(1f, fill = false),
+                    topTools = hostLiveWerkzeuge(werkzeuge, session, schliessen),
+                    bildTonTools = hostBildTonWerkzeuge(session, micMuted, camOff) { schliessen(); zusatz.maske = true },
+                    creatorAlle = listOfNotNull(
+                        fskShowWerkzeug({ art -> schliessen(); zusatz.showArt = art; zusatz.show = true }),
+                        duettWerkzeug { schliessen(); duettWahl.value = true },
+                    ),
+                    einstellungTools = listOf(hostPulsWerkzeug(hostLikes)),
+                    endeTool = hostEndeWerkzeug { schliessen(); showEndDialog.value = true },
+                    schliessen = schliessen,
+                )
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }
         }
