@@ -356,6 +356,22 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitForText("Dein Stream wird für alle beendet.")
     }
 
+    /** Issue 49, point 3: the tools menu's "Puls an" (its Stream section) switches the likes' pulses off for ben's next like. */
+    @Test
+    fun theMenusPulseSwitchStopsTheLikesPulses() {
+        val ben = viewerInZoesLive()
+        ben.emit("send-like", JSONObject().put("roomId", "zoe"))
+        waitForText("💗 @ben")
+        roundButton(6)
+        click("Puls an")
+        waitForText("Puls aus")
+        waitUntil("the first pulse gone") { frames(); texts().none { "💗" in it } }
+        ben.emit("send-like", JSONObject().put("roomId", "zoe"))
+        waitForText("❤️ 2")
+        frames()
+        assertEquals(false, texts().any { "💗" in it })
+    }
+
     /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again. */
     @Test
     fun theSecurityTabBansASubnetAndFreesIt() {

@@ -51,7 +51,7 @@ internal fun HostWerkzeugMenue(
         item { TopToolsItem(topTools)(this) }
         item { BildTonToolsItem(bildTonTools)(this) }
         item {
-            Column {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 CreatorToolsItem(creatorAlle)(this@item)
                 GeschenkSpielHostMenuPunkt(schliessen)
             }
