@@ -349,6 +349,35 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Schon im Chat geteilt")
         waitUntil("the share sheet's target") { frames(); de.quaririx.app.ui.share.TeilenBus.ziel.value != null }
         assertEquals(listOf("live", "zoe"), de.quaririx.app.ui.share.TeilenBus.ziel.value!!.let { listOf(it.typ, it.id) })
+        // The stats behind the header's line end with the first commit's HostStreamShareItem: its "Teilen" hands
+        // "Ich war live auf QuariRix" to the system's chooser, its "Stream beenden" asks first.
+        click("👁")
+        val stats = { nodes().firstOrNull { n -> SemanticsActions.ScrollBy in n.config && n.children.any { c -> "Dauer" in texts(c) } } }
+        waitUntil("the stats") { frames(); stats() != null }
+        stats()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        click("Teilen")
+        val started = generateSequence { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val shared = started.last { it.action == android.content.Intent.ACTION_CHOOSER }
+            .getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("Ich war live auf QuariRix", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        click("Stream beenden")
+        waitForText("Dein Stream wird für alle beendet.")
+    }
+
+    /** Issue 49, point 3: the tools menu's "Puls an" (its Stream section) switches the likes' pulses off for ben's next like. */
+    @Test
+    fun theMenusPulseSwitchStopsTheLikesPulses() {
+        val ben = viewerInZoesLive()
+        ben.emit("send-like", JSONObject().put("roomId", "zoe"))
+        waitForText("💗 @ben")
+        roundButton(6)
+        click("Puls an")
+        waitForText("Puls aus")
+        waitUntil("the first pulse gone") { frames(); texts().none { "💗" in it } }
+        ben.emit("send-like", JSONObject().put("roomId", "zoe"))
+        waitForText("❤️ 2")
+        frames()
+        assertEquals(false, texts().any { "💗" in it })
     }
 
     /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again, and its ban list unbans max. */
@@ -466,6 +495,9 @@ class GoLiveScreenJobTest : LiveJobTest() {
         return Phone("ben").also { it.joinRoom("zoe") }
     }
 
+    /** The texts of [node] and all below it. */
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
     /**
      * Issue 45, point 6 (job 20): an FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed
