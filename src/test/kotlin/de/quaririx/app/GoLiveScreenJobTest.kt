@@ -231,7 +231,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         val chat = { text: String -> ben.emit("chat-message", JSONObject().put("roomId", "zoe").put("message", text)) }
         chat("Vorher")
         waitForText("Vorher")
-        roundButton(6)
+        menuToItsEnd()
         click("Chat vorlesen")
         click("Laufschrift an")
         chat("Hallo zoe")
@@ -371,7 +371,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         val ben = viewerInZoesLive()
         ben.emit("send-like", JSONObject().put("roomId", "zoe"))
         waitForText("💗 @ben")
-        roundButton(6)
+        menuToItsEnd()
         click("Puls an")
         waitForText("Puls aus")
         waitUntil("the first pulse gone") { frames(); texts().none { "💗" in it } }
@@ -494,6 +494,13 @@ class GoLiveScreenJobTest : LiveJobTest() {
     private fun viewerInZoesLive(): Phone {
         liveOnScreen("zoe")
         return Phone("ben").also { it.joinRoom("zoe") }
+    }
+
+    /** Opens the host's "⋯" menu and scrolls its list to the end (the Stream section and "Stream beenden"). */
+    private fun menuToItsEnd() {
+        roundButton(6)
+        nodes().last { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        frames()
     }
 
     /** The texts of [node] and all below it. */

@@ -559,6 +559,8 @@ internal fun SecurityTab(signaling: StreamSession) {
             items(subnetze.size) { SecurityTabBanItem(subnetze, scope, session, gesperrteSubnetze)(this, it) }
         }
 
+        // Die gesperrten Nutzer des Streams, jeder mit ✕ zum Entsperren.
+        item { SecuritySperrlisteItem(session)(this) }
         // Ein Subnetz sperren (SecurityBanItem); ein gesperrtes gibt ✕ wieder frei (SecurityUnbanAction).
         item { SecurityBanItem(scope, session, subnetEingabe, gesperrteSubnetze)(this) }
         if (gesperrteSubnetze.isNotEmpty()) item(content = AdminPanelLambda3)
@@ -568,8 +570,6 @@ internal fun SecurityTab(signaling: StreamSession) {
                 TextButton(onClick = SecurityUnbanAction(scope, gesperrteSubnetze, subnet, session)) { Text("✕", color = bwDanger) }
             }
         }
-        // Die gesperrten Nutzer des Streams, jeder mit ✕ zum Entsperren.
-        item { SecuritySperrlisteItem(session)(this) }
     }
 }
 

@@ -463,8 +463,7 @@ fun HostStreamScreen(
                     einstellungTools = listOf(hostPulsWerkzeug(hostLikes), laufschriftWerkzeug(chatStimme)),
                     endeTool = hostEndeWerkzeug { schliessen(); showEndDialog.value = true },
                     schliessen = schliessen,
-                )
-                Box(Modifier.padding(horizontal = 12.dp)) { HostVorlesenAbschnitt(chatStimme) }
+                ) { HostVorlesenAbschnitt(chatStimme) }
                 HostBottomMenuVisibility(showHostBottomMenu, showEffectsSheet, showGuestsBeamSheet, showAdminPanel)(this@AnimatedVisibility)
             }
         }

@@ -30,7 +30,7 @@ import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostMenuPunkt
 /**
  * Das Werkzeugmenü des Hosts („⋯“) in den Abschnitten des ersten Commits, je einer ein Eintrag der Liste:
  * die Schnellkacheln ([TopToolsItem]), Bild und Ton ([BildTonToolsItem]), Creator ([CreatorToolsItem], darunter
- * das Geschenkspiel), Stream ([EinstellungToolsItem]) und „Stream beenden“ ([EndeToolItem]).
+ * das Geschenkspiel), Stream ([EinstellungToolsItem], darunter [einstellungZusatz]) und „Stream beenden“ ([EndeToolItem]).
  * [schliessen] schließt das Menü (das Geschenkspiel schließt es nach dem Schalten).
  */
 @Composable
@@ -42,6 +42,7 @@ internal fun HostWerkzeugMenue(
     einstellungTools: List<LiveTool>,
     endeTool: LiveTool,
     schliessen: () -> Unit,
+    einstellungZusatz: @Composable () -> Unit = {},
 ) {
     LazyColumn(
         modifier = modifier.fillMaxWidth().padding(horizontal = 12.dp).clip(RoundedCornerShape(20.dp)).background(Color(0xF0101018)),
@@ -56,7 +57,12 @@ internal fun HostWerkzeugMenue(
                 GeschenkSpielHostMenuPunkt(schliessen)
             }
         }
-        item { EinstellungToolsItem(einstellungTools)(this) }
+        item {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                EinstellungToolsItem(einstellungTools)(this@item)
+                einstellungZusatz()
+            }
+        }
         item { EndeToolItem(endeTool)(this) }
     }
 }
