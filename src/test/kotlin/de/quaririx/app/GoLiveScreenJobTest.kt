@@ -553,9 +553,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /**
      * Issue 54, point 11 (job 22): zoe opens her stickers from her tools and switches her room's Streamer-FX off there; the
      * stand-in tells the room (ben's phone hears it), and the stand her screen reads for stickers (StreamFxZentrale) is off.
+     * The switch stays in the sheet, showing "aus", and switches it on again.
      */
     @Test
-    fun theHostSwitchesHerRoomsStreamFxOff() {
+    fun theHostSwitchesHerRoomsStreamFxOffAndOnAgain() {
         val ben = viewerInZoesLive()
         roundButton(6)
         click("Sticker")
@@ -563,5 +564,8 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Stream-Effekte")
         assertEquals(false, ben.await("stream-fx-stand").getBoolean("an"))
         waitUntil("zoe's Streamer-FX off") { frames(); de.quaririx.app.ui.gifts.StreamFxZentrale.fuer("zoe") == false }
+        click("Stream-Effekte")
+        ben.await("stream-fx-stand") { it.getBoolean("an") }
+        waitUntil("zoe's Streamer-FX on again") { frames(); de.quaririx.app.ui.gifts.StreamFxZentrale.fuer("zoe") == true }
     }
 }

@@ -264,7 +264,7 @@ fun PlatformStickerPickerSheet(
         ) {
             Text(title, color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold)
             Text(subtitle, color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp)
-            if (streamFxKey != null && fxAllowed && streamFxAn != null) {
+            if (streamFxKey != null && streamFxAn != null) {
                 StreamFxSchalterZeile(
                     an = streamFxAn,
                     onSchalten = { onStreamFx(it) },
