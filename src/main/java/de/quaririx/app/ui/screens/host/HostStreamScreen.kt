@@ -114,7 +114,6 @@ import de.quaririx.app.data.model.BattleState
 import de.quaririx.app.streaming.DuettMitglied
 import kotlin.jvm.internal.Ref
 import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostEbene
-import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostMenuPunkt
 
 /**
  * Host-Ansicht eines laufenden Streams: Kamera-Vorschau, Kopfzeile mit Titel, Zuschauern und
