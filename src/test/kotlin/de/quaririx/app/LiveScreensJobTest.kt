@@ -825,6 +825,7 @@ class LiveScreensJobTest : BackendJobTest() {
         backend.accounts.getValue("anna").balances["CREDITS"] = 10
         annaOpensTheLiveFromTheLiveTab()
         waitForAnnaInTheRoom()
+        waitForText("@mia")
         railButton(3)
         waitForText("🪙 10")
         check("Zuletzt" !in Screens.texts(main)) { "a recent row before any gift" }
