@@ -17,7 +17,9 @@
  * deny-voice), the guest mode (set-guest-mode), unbans and subnet bans (unban-user, ban-subnet, unban-subnet: a banned
  * subnet's sockets leave the room and Rooms.kt refuses their join), the admin
  * data's peak and total visitors, the host's filter to the room (host-filter-change) and a viewer's follow told to the
- * host (viewer-followed-host to new-follower). All from in-memory state per live.
+ * host (viewer-followed-host to new-follower). Issue 63: the live's mask and arrangement (set-stream-mode, answered with
+ * the kept stream_mode and overlay_config, told to the room as stream:mode-changed; Rooms.kt's join answer carries them).
+ * All from in-memory state per live.
  */
 package de.quaririx.stub.backend
 
@@ -56,6 +58,9 @@ class HostState {
     val bannedSubnets: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Whether viewers may ask to join as guests ("Gäste erlaubt"); off, a camera request is turned down. */
     @Volatile var guestsAllowed = true
+    /** The live's mask (set-stream-mode: normal, cohost8, roundtable) and its overlay config (arrangement, open_join, ...). */
+    @Volatile var streamMode = "normal"
+    @Volatile var overlayConfig: Map<String, Any?> = emptyMap()
 }
 
 class Host(backend: BackendStandIn) : Area(backend) {
@@ -452,6 +457,22 @@ class Host(backend: BackendStandIn) : Area(backend) {
             state(room).guestLayer = layer!!
             backend.rooms.toRoom(room, "guest-layer-changed", mapOf("roomId" to room, "layer" to layer))
             ack.sendAckData(mapOf("success" to true, "layer" to layer))
+        }
+        // The host's mask and the guests' arrangement: kept per live, answered and told to the room.
+        host("set-stream-mode") { room, me, data, _, ack ->
+            val mode = data.str("stream_mode")?.trim()?.lowercase()
+            if (mode !in listOf("normal", "cohost8", "roundtable")) { ack.sendAckData(mapOf("success" to false, "error" to "invalid_mode")); return@host }
+            @Suppress("UNCHECKED_CAST")
+            val sent = data.get("overlay_config")?.takeIf { it.isJsonObject }?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> }
+            // "aus" (or none) clears the arrangement; the open join belongs to cohost8 alone (Viewers.kt keeps it).
+            val config = (sent ?: state(room).overlayConfig).filterKeys { it != "arrangement" && it != "open_join" }.toMutableMap()
+            (sent ?: state(room).overlayConfig)["arrangement"]?.toString()?.takeIf { it in listOf("gitter", "buehne") }?.let { config["arrangement"] = it }
+            if (mode != "cohost8") backend.viewers.openJoin -= room
+            config["open_join"] = room in backend.viewers.openJoin
+            state(room).streamMode = mode!!
+            state(room).overlayConfig = config
+            ack.sendAckData(mapOf("success" to true, "stream_mode" to mode, "overlay_config" to config))
+            backend.rooms.toRoom(room, "stream:mode-changed", mapOf("roomId" to room, "stream_mode" to mode, "overlay_config" to config, "changed_by" to me?.username))
         }
         host("mute-all-guests") { room, _, data, client, _ ->
             val muted = data.get("muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true

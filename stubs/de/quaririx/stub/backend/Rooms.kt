@@ -156,6 +156,8 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
                 "peers" to st.members.values.map { peer(it, member.host) }, "guestsAllowed" to true, "title" to live.title,
                 "goal" to backend.host.state(room).goal,
+                // The live's mask and arrangement (issue 63), as set-stream-mode kept them.
+                "stream_mode" to backend.host.state(room).streamMode, "overlay_config" to backend.host.state(room).overlayConfig,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
             onJoin.forEach { it(room, member) }

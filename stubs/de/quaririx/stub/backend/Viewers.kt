@@ -31,7 +31,7 @@ class Viewers(backend: BackendStandIn) : Area(backend) {
     private val likers = ConcurrentHashMap<String, ConcurrentHashMap<Int, Int>>()
     private val guestLikes = ConcurrentHashMap<String, ConcurrentHashMap<String, Int>>()
     /** The rooms whose host opened the join: a camera request is granted without asking. */
-    private val openJoin: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val openJoin: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The key of a running live: a new live of the same host starts afresh. */
     private fun liveKey(live: LiveRoom) = "${live.host.username.lowercase()}:${live.startedAt}"

@@ -481,6 +481,24 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals("premium_lansi", ben.await("host-filter-change").getString("filterId"))
     }
 
+    /**
+     * Issue 63, point 1 (jobs 24, 25): zoe picks "Co-Host 8" in "Anordnung ändern"; the room (ben) hears the mask and her
+     * screen lays her out in the mask's grid with its eight free seats. "Bühne" among her tools, beside "Maske", puts her
+     * large with one free seat in the strip below, and ben hears the arrangement.
+     */
+    @Test
+    fun theHostPicksCoHost8AndSwitchesItsGridToTheStage() {
+        val ben = viewerInZoesLive()
+        roundButton(4)
+        click("Co-Host 8")
+        assertEquals("cohost8", ben.await("stream:mode-changed").getString("stream_mode"))
+        waitUntil("the grid's free seats") { frames(); texts().count { it == "Platz frei" } == 8 }
+        roundButton(6)
+        click("Bühne")
+        ben.await("stream:mode-changed") { it.optJSONObject("overlay_config")?.optString("arrangement") == "buehne" }
+        waitUntil("the stage's strip") { frames(); texts().count { it == "Platz frei" } == 1 }
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&

@@ -418,6 +418,26 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
+     * Issue 63, points 2 and 4 (jobs 19, 24): mia's phone has picked "Co-Host 8" (set-stream-mode) before anna comes; the
+     * room's answer carries the mask, and anna's watch screen shows mia in the grid with eight free seats, one of which
+     * asks for the camera. mia switches to "Bühne" (stream:mode-changed), and anna's screen follows: one free seat in the strip.
+     */
+    @Test
+    fun theHostsCoHostGridAndStageLayOutTheWatchScreen() {
+        miaLiveBenAndAnnaSignedIn()
+        val mia = phoneInMiasRoom("mia")
+        mia.socket.emit("set-stream-mode", JSONObject().put("stream_mode", "cohost8").put("overlay_config", JSONObject().put("arrangement", "gitter")))
+        waitUntil("the mask told") { mia.events("stream:mode-changed").isNotEmpty() }
+        annaOpensTheLiveFromTheLiveTab()
+        waitForAnnaInTheRoom()
+        waitOnScreen("the grid's eight free seats") { Screens.texts(main).count { it == "Platz frei" } == 8 }
+        Screens.click(main, "Kamera anfragen")
+        waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
+        mia.socket.emit("set-stream-mode", JSONObject().put("stream_mode", "cohost8").put("overlay_config", JSONObject().put("arrangement", "buehne")))
+        waitOnScreen("the stage's one free seat") { Screens.texts(main).count { it == "Platz frei" } == 1 }
+    }
+
+    /**
      * Issue 55, point 1 (job 19): anna's "Welle machen" tap on the watch screen reaches the stand-in (ben's phone hears
      * the round's `welle-schwung`, one of two); ben's tap makes the wave, which the room hears as `welle` and anna's
      * button counts.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -12,6 +13,8 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -25,6 +28,10 @@ import de.quaririx.app.streaming.GuestCamRequest
 import de.quaririx.app.streaming.HandRaisedEvent
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.screens.shared.CoHostKachel
+import de.quaririx.app.ui.screens.shared.CoHostMaske
+import de.quaririx.app.ui.screens.shared.CoHostRaster
+import de.quaririx.app.ui.screens.shared.CoHostRasterInfo
+import de.quaririx.app.ui.screens.shared.anordnung
 import de.quaririx.app.ui.screens.watch.guestCamIdentityKey
 
 /**
@@ -52,7 +59,19 @@ internal fun BoxScope.HostStreamGuests(
     LaunchedEffect(session) {
         session.signaling.lkGuestCamEnded.collect(HostStreamGuestCamHandRaisedRemovalCollector(guestLkCams, guestCamPips, handRaisedNotifications))
     }
-    Column(
+    // Unter einer Co-Host-Maske (Issue 63) liegen der Host und die Gäste im Raster der Maske, in der gewählten Anordnung.
+    val maske = CoHostMaske.vom(session.signaling.aktiveMaske.collectAsState().value)
+    val anordnung by session.signaling.aktiveAnordnung.collectAsState()
+    val summen by session.signaling.geschenkSummen.collectAsState()
+    if (maske != null) CoHostRaster(
+        maske = maske,
+        anordnung = maske.anordnung(anordnung),
+        info = CoHostRasterInfo(hostName = session.currentRoomId, hostIstIch = true, eigenerName = session.currentRoomId, diamanten = summen),
+        hostSpur = session.liveKitHost.localCameraTrack,
+        gaeste = guestLkCams.map { (identity, track) -> identity.guestCamIdentityKey() to track },
+        modifier = Modifier.fillMaxSize(),
+        onGast = { name -> selectedPipIdentity.value = guestLkCams.firstOrNull { it.first.guestCamIdentityKey() == name }?.first },
+    ) else Column(
         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {

@@ -185,6 +185,8 @@ fun HostStreamScreen(
     val peers by session.signaling.peers.collectAsState()
     val aktiveMaske by session.signaling.aktiveMaske.collectAsState()
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
+    // Gitter und Bühne neben der Maske in Bild und Ton (Issue 63).
+    val anordnungTools = anordnungWerkzeuge(session, aktiveAnordnung)
     val battleVm: BattleViewModel = hiltViewModel()
     val einladungVm: StreamEinladungViewModel = hiltViewModel()
 
@@ -453,7 +455,7 @@ fun HostStreamScreen(
                 HostWerkzeugMenue(
                     Modifier.weight(1f, fill = false),
                     topTools = hostLiveWerkzeuge(werkzeuge, session, schliessen),
-                    bildTonTools = hostBildTonWerkzeuge(session, micMuted, camOff) { schliessen(); zusatz.maske = true },
+                    bildTonTools = hostBildTonWerkzeuge(session, micMuted, camOff) { schliessen(); zusatz.maske = true } + anordnungTools,
                     creatorAlle = listOfNotNull(
                         fskShowWerkzeug({ art -> schliessen(); zusatz.showArt = art; zusatz.show = true }),
                         duettWerkzeug { schliessen(); duettWahl.value = true },

@@ -70,6 +70,7 @@ import de.quaririx.app.data.model.VideoEngine
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.ui.gifts.GeschenkPillen
 import de.quaririx.app.ui.gifts.ZuschauerGeschenkPillen
+import de.quaririx.app.ui.screens.shared.CoHostMaske
 import de.quaririx.app.ui.screens.wallet.PlayCreditsKaufBlatt
 import de.quaririx.app.ui.screens.watch.live.LiveBlattWahl
 import de.quaririx.app.ui.screens.watch.live.LiveErlebnisBlattAnzeige
@@ -156,6 +157,8 @@ fun WatchScreen(
     val gastRaumTonOk = remember { mutableStateOf(false) }
     val localGuestCamTrack = remember { mutableStateOf<LocalVideoTrack?>(null) }
     val selectedGuestPip = remember { mutableStateOf<String?>(null) }
+    // Die Videospur des Hosts, für seine Kachel im Co-Host-Raster.
+    val hostSpur = remember(roomId) { mutableStateOf<RemoteVideoTrack?>(null) }
     val camRequested = remember { mutableStateOf(false) }
     val handRaised = remember { mutableStateOf(false) }
     val guestMicMuted = remember { mutableStateOf(false) }
@@ -305,6 +308,7 @@ fun WatchScreen(
                 config = config,
                 modifier = Modifier.fillMaxSize(),
                 isMuted = muted,
+                onVideoTrack = { _, spur -> hostSpur.value = spur },
             )
         }
 
@@ -318,8 +322,14 @@ fun WatchScreen(
         // In picture-in-picture only the video is shown.
         if (!imPip) {
             WatchLikeEbene(watchLikes, onUnterstuetzen = { giftAn = null; viewModel.refreshWallet(); giftOffen = true })
-            // Die Gast-Ebene in der Anordnung des Hosts; der Geschenk-Knopf eines Gastes öffnet das Geschenk-Panel für ihn.
-            WatchGuestLayer(
+            // Unter einer Co-Host-Maske das Raster des Hosts (WatchCoHostRaster, Issue 63), sonst die Gast-Ebene
+            // in der Anordnung des Hosts; der Geschenk-Knopf eines Gastes öffnet das Geschenk-Panel für ihn.
+            val coHostMaske = CoHostMaske.vom(viewModel.aktiveMaske.collectAsState().value)
+            if (coHostMaske != null) WatchCoHostRaster(
+                coHostMaske, viewModel, roomId, hostSpur.value, guestCamTracks, pendingGuestCams, localGuestCamTrack,
+                viewModel.gaesteErlaubt.collectAsState(), viewModel.camGranted.collectAsState(), camRequested, ownGuestCamIdentity,
+                selectedGuestPip,
+            ) else WatchGuestLayer(
                 viewModel.guestLayer.collectAsState().value, viewModel, roomId, guestCamTracks, pendingGuestCams, localGuestCamTrack,
                 viewModel.gaesteErlaubt.collectAsState(), viewModel.camGranted.collectAsState(), camRequested, ownGuestCamIdentity,
                 selectedGuestPip, remember { mutableStateOf<WatchBattleHudState?>(null) },
