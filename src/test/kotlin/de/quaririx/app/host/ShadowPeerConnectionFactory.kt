@@ -19,6 +19,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(PeerConnectionFactory::class)
 class ShadowPeerConnectionFactory {
     companion object {
+        /** The factories created so far, one per LiveKit room (`LiveKit.create`): a screen test counts the rooms a viewer builds. */
+        val created = java.util.concurrent.atomic.AtomicInteger()
+
         @JvmStatic
         @Implementation
         fun initialize(options: PeerConnectionFactory.InitializationOptions) {
@@ -38,7 +41,9 @@ class ShadowPeerConnectionFactory {
             audioDecoderFactory: Long, encoderFactory: VideoEncoderFactory?, decoderFactory: VideoDecoderFactory?,
             audioProcessor: Long, fecControllerFactory: Long, networkControllerFactory: Long,
             networkStatePredictorFactory: Long, neteqFactory: Long,
-        ): PeerConnectionFactory =
-            ReflectionHelpers.callConstructor(PeerConnectionFactory::class.java, ClassParameter.from(Long::class.javaPrimitiveType, 1L))
+        ): PeerConnectionFactory {
+            created.incrementAndGet()
+            return ReflectionHelpers.callConstructor(PeerConnectionFactory::class.java, ClassParameter.from(Long::class.javaPrimitiveType, 1L))
+        }
     }
 }

@@ -73,7 +73,8 @@ fun DuettPartnerVideo(
                     serverUrl = url,
                     tonStumm = isMuted,
                     showTtff = false,
-                    onError = { versuch++ },
+                    // Bis die Konfiguration neu geladen ist, kein neuer Zuschauer mit der alten.
+                    onError = { config = null; versuch++ },
                 )
             }
         } else {
