@@ -34,13 +34,14 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import de.quaririx.app.ui.components.tiefraum.LichtvorhangBlatt
 
 /**
- * Eingehende Duell-Einladung an den Host. Annehmen meldet `true`,
+ * Eingehende Duell-Einladung an den Host (mit [duett] eine Duett-Einladung). Annehmen meldet `true`,
  * Ablehnen oder Schließen des Dialogs meldet `false`.
  */
 @Composable
 internal fun HostDuellEinladungEingang(
     herausforderer: String,
     containerColor: Color,
+    duett: Boolean = false,
     onAntwort: (angenommen: Boolean) -> Unit,
 ) {
     // Tapping outside or pressing back also reports false, so any way of closing the dialog counts
@@ -49,10 +50,11 @@ internal fun HostDuellEinladungEingang(
         onDismissRequest = { onAntwort(false) },
         shape = RoundedCornerShape(20.dp),
         containerColor = containerColor,
-        title = { Text("⚔️ Duell-Einladung", color = Color.White) },
+        title = { Text(if (duett) AppTexte.s(R.string.battleinv_wave_duet) else "⚔️ Duell-Einladung", color = Color.White) },
         text = {
             Text(
-                AppTexte.s(R.string.hostbody_duel_challenge, herausforderer),
+                if (duett) "@$herausforderer " + AppTexte.s(R.string.battleinv_duet_text)
+                else AppTexte.s(R.string.hostbody_duel_challenge, herausforderer),
                 color = Color.White.copy(alpha = 0.8f),
             )
         },

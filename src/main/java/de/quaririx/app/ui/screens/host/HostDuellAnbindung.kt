@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.screens.host
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -20,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -31,6 +33,8 @@ import de.quaririx.app.streaming.DuettMitglied
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.theme.bwCard
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * Was der Host-Bildschirm rund ums Duell zeigt (job 25): die „Duell verlängern?“-Abfrage, solange ein Duell
@@ -71,12 +75,21 @@ internal fun BoxScope.HostDuellAnbindung(
     val duettEinladung = remember { mutableStateOf<MediasoupSignaling.DuetInvite?>(null) }
     LaunchedEffect(signaling) { signaling.duetInvite.collect(DuetInviteCollector(duettEinladung)) }
     duettEinladung.value?.let { einladung ->
-        HostDuellEinladungEingang(einladung.fromUsername, bwCard) { angenommen ->
+        HostDuellEinladungEingang(einladung.fromUsername, bwCard, duett = true) { angenommen ->
             duettEinladung.value = null
             battleVm.duettAntworten(einladung.duetId, angenommen)
         }
     }
 
+    // Das Ergebnis einer Duett-Einladung („gesendet“ oder „fehlgeschlagen“) als Hinweis auf dem Host-Bildschirm.
+    val duettGesendet = remember { mutableStateOf(false) }
+    if (duettGesendet.value) {
+        val context = LocalContext.current
+        LaunchedEffect(Unit) {
+            Toast.makeText(context, battleVm.message.filterNotNull().first(), Toast.LENGTH_SHORT).show()
+            duettGesendet.value = false
+        }
+    }
     if (duettWahl.value) {
         val kandidaten by battleVm.kandidaten.collectAsState()
         val laden by battleVm.kandidatenLaden.collectAsState()
@@ -85,7 +98,11 @@ internal fun BoxScope.HostDuellAnbindung(
             kandidaten = kandidaten,
             laden = laden,
             onSuche = { battleVm.ladeKandidaten(it) },
-            onWahl = { name -> battleVm.duettEinladen(name) { duettWahl.value = false } },
+            onWahl = { name ->
+                battleVm.clearMessage()
+                duettGesendet.value = true
+                battleVm.duettEinladen(name) { duettWahl.value = false }
+            },
             onDismiss = { duettWahl.value = false },
             sendet = true,
         )
