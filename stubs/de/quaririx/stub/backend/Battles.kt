@@ -33,8 +33,8 @@ class Battles(backend: BackendStandIn) : Area(backend) {
     // A server gives no battle id twice (the app keeps ended and replaced ids), so neither do the stand-ins of one run.
     private val nextBattle = ids
     val battles = ConcurrentHashMap<Int, Battle>()
-    /** Lobby per queued host (account id). */
-    private val queue = ConcurrentHashMap<Int, String>()
+    /** Lobby per queued host (account id); an invite takes the challenger out, an accepted one the challenged host. */
+    val queue = ConcurrentHashMap<Int, String>()
     private val lobbies = setOf("battle", "cooking", "sport", "outdoor", "event", "lowo")
 
     init {
@@ -81,7 +81,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
         if (busy(own) || busy(other)) return 409 to mapOf("success" to false, "error" to "Schon in einem Duell")
         val b = Battle(nextBattle.getAndIncrement(), kind, own, other, lobby)
         battles[b.id] = b
-        queue.remove(me.id); queue.remove(other.host.id)
+        queue.remove(me.id)
         if (kind == "duet") {
             backend.rooms.toRoom(other.id, "duet-invite", mapOf("duetId" to b.id.toString(), "fromUsername" to me.username, "fromRoom" to own.id))
         } else {
@@ -105,6 +105,7 @@ class Battles(backend: BackendStandIn) : Area(backend) {
         }
         b.status = "running"
         b.startedAt = System.currentTimeMillis()
+        queue.remove(me.id)
         if (kind == "duet") {
             backend.rooms.toRoom(b.challenger.id, "duet-started", mapOf("duetId" to b.id.toString(), "partnerRoom" to b.challenged.id, "partnerUsername" to b.challenged.host.username))
             backend.rooms.toRoom(b.challenged.id, "duet-started", mapOf("duetId" to b.id.toString(), "partnerRoom" to b.challenger.id, "partnerUsername" to b.challenger.host.username))
