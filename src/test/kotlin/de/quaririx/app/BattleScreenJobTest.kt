@@ -2,13 +2,16 @@ package de.quaririx.app
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.host.ShadowPeerConnectionFactory
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.BattleViewModel
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 25 from the host's screen: zoe, live from her screens, battles max (another phone); during the
@@ -137,6 +141,20 @@ class BattleScreenJobTest : LiveJobTest() {
         assertEquals(emptyList<String>(), texts().filter { "Suche" in it || "Warte in" in it || "Battle-Lobby" in it })
     }
 
+    /** zoe, searching in the "Battle" lobby, declines max's challenge: her pill still says "Suche: Battle", and the stand-in keeps her queued. */
+    @Test
+    fun aDeclinedChallengeLeavesTheSearchRunning() {
+        liveOnScreen("zoe", lobby = "Battle")
+        waitForText("Suche: Battle")
+        val max = maxLiveInHisRoom()
+        assertEquals(200, max.post("api/battle/queue/challenge/zoe", """{"lobby":"battle"}"""))
+        waitForText("Duell-Einladung")
+        click("Ablehnen")
+        max.await("battle-invite-declined")
+        waitForText("Suche: Battle")
+        assertEquals("battle", backend.battles.queue[backend.named("zoe")!!.id])
+    }
+
     /**
      * zoe (on her screen) invites max; the lobby her invite opened leaves the started battle's stage free. 25 s before
      * the round's end both vote to extend, and the round goes on for 5 minutes.
@@ -161,13 +179,16 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("zoe's round goes on") { frames(); texts().none { "Duell verlängern?" in it } && texts().any { it.matches(Regex("4:5\\d")) } }
     }
 
-    /** zoe, live on her screen, answers max's duet invite with "Annehmen" (max's live shows beside hers), and invites max to a duet from her tools. */
+    /**
+     * zoe, live on her screen, answers max's duet invite (its duet text) with "Annehmen" (max's live shows beside hers), and
+     * invites max to a duet from her tools; her screen tells her the invite was sent.
+     */
     @Test
     fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
         liveOnScreen("zoe")
         val max = maxLiveInHisRoom()
         assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
-        waitForText("Duell-Einladung")
+        waitForText("@max lädt dich zum Duett ein")
         click("Annehmen")
         assertEquals("zoe", max.await("duet-started").getString("partnerUsername"))
         // The running duet shows max's live beside zoe's.
@@ -179,6 +200,7 @@ class BattleScreenJobTest : LiveJobTest() {
         click("Duett")
         click("max")
         assertEquals("zoe", max.await("duet-invite").getString("fromUsername"))
+        waitUntil("the sent invite's notice") { frames(); ShadowToast.getTextOfLatestToast() == "Duett-Einladung an max gesendet" }
     }
 
     /** lea watches zoe (another phone) when zoe and max start a duet: her watch screen shows max's live beside zoe's. */
@@ -206,6 +228,23 @@ class BattleScreenJobTest : LiveJobTest() {
         repeat(2) { click("Like max", description = true) }
         val scores = zoe.await("battle-score-update") { it.getJSONObject("scores").optInt("max") == 2 }.getJSONObject("scores")
         assertEquals(0 to 2, scores.getInt("zoe") to scores.getInt("max"))
+    }
+
+    /**
+     * lea watches zoe's battle with max: the stage's other half keeps one viewer of max's live. No media server runs here, so
+     * its connect fails and it connects again after 2 s, not at once in a loop: counted over 6 s of the screen's clock by the
+     * LiveKit rooms built (the test host's [ShadowPeerConnectionFactory]), one room and renderer each.
+     */
+    @Test
+    fun aBattleOnTheWatchScreenKeepsOneRenderer() {
+        zoeBattlesMax()
+        leaOpensZoesRoomFromDiscover()
+        waitUntil("max's live on lea's stage") { frames(); "max" in backend.watch.configsGiven["lea"].orEmpty() }
+        val before = ShadowPeerConnectionFactory.created.get()
+        val until = SystemClock.uptimeMillis() + 6_000
+        waitUntil("6 s on the screen's clock") { frames(); SystemClock.uptimeMillis() >= until }
+        val built = ShadowPeerConnectionFactory.created.get() - before
+        assertTrue("LiveKit rooms built in 6 s: $built", built <= 4)
     }
 
     /** lea registers in the app; zoe and max (other phones) go live and battle. */
