@@ -45,6 +45,8 @@ class HostState {
     val camRequests = ConcurrentHashMap<String, String>()
     /** Guests granted the camera, by socket id, and the layer their windows take (off, tiles, stage, orbit). */
     val guests: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Members whose microphone the host muted (mute-peer, mute-all-guests), by socket id. */
+    val mutedGuests: MutableSet<String> = ConcurrentHashMap.newKeySet()
     @Volatile var guestLayer = "off"
     /** The host's restream targets running now, by id (a start that names RTMP address and key runs that target). */
     val restreaming = ConcurrentHashMap<Int, Map<String, Any?>>()
@@ -230,6 +232,8 @@ class Host(backend: BackendStandIn) : Area(backend) {
                     if (to == null || to === host || host.id in to.blocked) skipped += n
                     else {
                         invited += to.username
+                        // Invited from a row: "Alle einladen" skips them after (issue 61, point 6).
+                        state(room.id).invitedFollowers += to.id
                         to.notifications += mutableMapOf("id" to "${System.nanoTime()}", "type" to "stream_invite", "from" to host.username,
                             "message" to "${host.username} lädt dich in den Live „${room.title}“ ein", "roomId" to room.id,
                             "read" to false, "created_at" to java.time.Instant.now().toString())
@@ -364,7 +368,11 @@ class Host(backend: BackendStandIn) : Area(backend) {
         }
         host("mute-peer") { room, _, data, _, ack ->
             val t = target(room, data)?.takeIf { !it.host }
-            t?.client?.sendEvent("force-mute", mapOf("roomId" to room, "muted" to true))
+            // The host's row toggles (`muted`); without it a mute.
+            val muted = data.get("muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true
+            t?.client?.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted))
+            t?.let { if (muted) state(room).mutedGuests.add(it.client.sessionId.toString()) else state(room).mutedGuests.remove(it.client.sessionId.toString()) }
+            t?.let { backend.rooms.peersUpdated(room) }
             if (ack.isAckRequested) ack.sendAckData(mapOf("success" to (t != null)))
         }
         host("ban-user") { room, _, data, _, ack ->
@@ -380,6 +388,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
             val t = target(room, data)?.account
             t?.let { state(room).moderators += it.username.lowercase() }
             t?.let { backend.rooms.toRoom(room, "moderator-appointed", mapOf("roomId" to room, "username" to it.username)) }
+            t?.let { backend.rooms.peersUpdated(room) }
             ack.sendAckData(mapOf("success" to (t != null), "moderators" to state(room).moderators.toList()))
         }
         host("start-raid") { room, me, data, _, _ ->
@@ -426,6 +435,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
             t.client.sendEvent("cam-granted", mapOf("roomId" to room, "livekit" to mapOf(
                 "token" to backend.live.mediaToken(t.account, room, "guest"), "url" to backend.live.mediaUrl, "room" to room)))
             state(room).guests += t.client.sessionId.toString()
+            backend.rooms.peersUpdated(room)
             ack.sendAckData(mapOf("success" to true))
         }
         // A granted guest's camera, once it runs (guest-cam-started) or ends (guest-cam-ended), to the room.
@@ -444,6 +454,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
             val id = t?.client?.sessionId?.toString()
             val had = id != null && (state(room).camRequests.remove(id) != null).or(state(room).guests.remove(id))
             if (had) t!!.client.sendEvent("cam-denied", mapOf("roomId" to room, "reason" to "denied", "message" to "Der Host hat abgelehnt"))
+            if (had) backend.rooms.peersUpdated(room)
             ack.sendAckData(if (had) mapOf("success" to true) else mapOf("success" to false, "error" to "no_request"))
         }
         host("set-guest-layer") { room, _, data, _, ack ->
@@ -456,7 +467,9 @@ class Host(backend: BackendStandIn) : Area(backend) {
         host("mute-all-guests") { room, _, data, client, _ ->
             val muted = data.get("muted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: true
             backend.rooms.rooms[room]?.members?.values?.filter { it.client.sessionId.toString() in state(room).guests }
-                ?.forEach { it.client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted)) }
+                ?.forEach { it.client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted))
+                    if (muted) state(room).mutedGuests.add(it.client.sessionId.toString()) else state(room).mutedGuests.remove(it.client.sessionId.toString()) }
+            backend.rooms.peersUpdated(room)
             // The sender's confirmation: it waits for the same event.
             client.sendEvent("force-mute", mapOf("roomId" to room, "muted" to muted))
         }
@@ -566,6 +579,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
             } ?: return@host
             state(room).guests -= guest.client.sessionId.toString()
             guest.client.sendEvent("cam-revoked", mapOf("roomId" to room))
+            backend.rooms.peersUpdated(room)
             backend.rooms.toRoom(room, "lk-guest-cam-ended", mapOf("roomId" to room, "identity" to identity))
         }
     }

@@ -9,7 +9,8 @@
  * battle's other room, counts for that room), `viewer-count`,
  * `peer-joined`/`peer-left`, and `stream-ended` when the live ends ([streamEnded]). Membership,
  * likes and the chat history are kept in memory per live. The host's peers carry their socket's address; a socket
- * of a subnet the host banned (Host.kt) is refused like a kicked one.
+ * of a subnet the host banned (Host.kt) is refused like a kicked one. Peers carry their guest camera, the host's mute
+ * and moderator flags, and the room hears them again (`peers-updated`) when Host.kt changes one.
  */
 package de.quaririx.stub.backend
 
@@ -75,11 +76,24 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
     private fun viewerCount(room: String): Int =
         rooms[key(room)]?.members?.values?.filter { !it.host }?.map { it.account?.id?.toString() ?: it.client.sessionId.toString() }?.toSet()?.size ?: 0
 
-    /** A member as the room sees it; with [ip] (for the host: his admin panel's security tab) its address too. */
-    private fun peer(m: RoomMember, ip: Boolean = false) = mapOf(
+    /**
+     * A member of [room] as the room sees it: with its granted guest camera (`hasCam`), its microphone muted by the host
+     * (`isMuted`) and whether the host made it a moderator (`isMod`); with [ip] (for the host: his admin panel's security
+     * tab) its address too.
+     */
+    private fun peer(room: String, m: RoomMember, ip: Boolean = false) = mapOf(
         "peerId" to m.client.sessionId.toString(), "username" to (m.account?.username ?: "gast"),
         "displayName" to (m.account?.let { it.profile["displayName"] ?: it.username } ?: "Gast"), "role" to if (m.host) "host" else "viewer",
+        "hasCam" to (m.client.sessionId.toString() in backend.host.state(room).guests),
+        "isMuted" to (m.client.sessionId.toString() in backend.host.state(room).mutedGuests),
+        "isMod" to (m.account?.let { it.username.lowercase() in backend.host.state(room).moderators } == true),
     ) + (if (ip) mapOf("ipAddress" to backend.host.ipOf(m.client)) else emptyMap())
+
+    /** Tells each member of [room] the room's members as they are now (`peers-updated`), after a camera, mute or moderator changed. */
+    fun peersUpdated(room: String) {
+        val st = rooms[key(room)] ?: return
+        st.members.values.forEach { to -> to.client.sendEvent("peers-updated", st.members.values.map { peer(room, it, to.host) }) }
+    }
 
     private fun roomCount(room: String) = mapOf("roomId" to room, "room" to room, "count" to viewerCount(room), "viewerCount" to viewerCount(room))
 
@@ -154,14 +168,14 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             if (!member.host) { st.visitors += me?.id?.toString() ?: client.sessionId.toString(); st.peak.accumulateAndGet(viewerCount(room)) { a, b -> maxOf(a, b) } }
             ack.sendAckData(mapOf(
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
-                "peers" to st.members.values.map { peer(it, member.host) }, "guestsAllowed" to true, "title" to live.title,
+                "peers" to st.members.values.map { peer(room, it, member.host) }, "guestsAllowed" to true, "title" to live.title,
                 "goal" to backend.host.state(room).goal,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
             onJoin.forEach { it(room, member) }
             if (fresh) {
-                st.members.values.filter { it.client.sessionId != client.sessionId }.forEach { it.client.sendEvent("peer-joined", peer(member, it.host)) }
-                if (!member.host) s.toRoom(channel(room), "viewer-joined-stream", peer(member) + roomCount(room), except = client)
+                st.members.values.filter { it.client.sessionId != client.sessionId }.forEach { it.client.sendEvent("peer-joined", peer(room, member, it.host)) }
+                if (!member.host) s.toRoom(channel(room), "viewer-joined-stream", peer(room, member) + roomCount(room), except = client)
                 s.toRoom(channel(room), "viewer-count", roomCount(room))
             }
         }

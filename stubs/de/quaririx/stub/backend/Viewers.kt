@@ -171,6 +171,7 @@ class Viewers(backend: BackendStandIn) : Area(backend) {
             }
             backend.host.state(room).camRequests.remove(client.sessionId.toString())
             backend.host.state(room).guests += client.sessionId.toString()
+            backend.rooms.peersUpdated(room)
             client.sendEvent("cam-granted", mapOf("roomId" to room, "livekit" to mapOf(
                 "token" to backend.live.mediaToken(me, room, "guest"), "url" to backend.live.mediaUrl, "room" to room)))
             backend.rooms.toRoom(room, "guest-auto-joined", mapOf("roomId" to room, "username" to me.username))

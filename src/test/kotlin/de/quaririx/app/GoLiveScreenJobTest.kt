@@ -163,14 +163,17 @@ class GoLiveScreenJobTest : LiveJobTest() {
     /**
      * Issue 54, points 1 and 2 (job 24): ben likes zoe's live twice from his phone. The overview behind the header's likes
      * shows who liked how often; zoe's heart bar, tapped, lists him first among the top likers (the stand-in's like-top).
+     * Issue 61, point 8: a like from nobody named gets the overview's "Nicht zugewiesen" row, and ben's likes count once each.
      */
     @Test
     fun theHostsLikeOverviewAndHeartBarNameWhoLiked() {
         val ben = viewerInZoesLive()
         repeat(2) { ben.emit("send-like", JSONObject().put("roomId", "zoe")) }
         waitUntil("ben's likes") { backend.rooms.likes("zoe") == 2L }
-        click("❤️ 2")
-        waitUntil("ben's row in the overview") { frames(); "@ben" in texts() }
+        backend.rooms.like("zoe", null)
+        click("❤️ 3")
+        waitUntil("ben's row in the overview") { frames(); texts().windowed(2).any { it == listOf("@ben", "❤️ 2") } }
+        waitUntil("the unnamed like's row") { frames(); texts().windowed(2).any { it == listOf("Nicht zugewiesen", "❤️ 1") } }
         val glass = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config &&
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } == listOf("❤") } }
         waitUntil("the heart bar") { frames(); glass() != null }
@@ -286,13 +289,22 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("ben"), backend.host.state("zoe").voiceGuests.values.toList())
     }
 
-    /** Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. */
+    /**
+     * Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. Issue 61,
+     * point 6: nor mia, invited before from her row.
+     */
     @Test
     fun inviteAllFollowersInvitesThoseNotWatching() {
         val ben = viewerInZoesLive()
         val lea = Phone("lea")
         assertEquals(200, ben.post("api/follow/zoe", "{}"))
         assertEquals(200, lea.post("api/follow/zoe", "{}"))
+        assertEquals(200, Phone("mia").post("api/follow/zoe", "{}"))
+        roundButton(6)
+        click("Follower einladen")
+        click("@mia")
+        click("1 einladen")
+        waitUntil("mia's invite sent") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "1 Person eingeladen" }
         roundButton(6)
         click("Follower einladen")
         waitForText("@lea")
@@ -301,6 +313,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Alle einladen")
         waitUntil("lea invited") { frames(); backend.named("lea")!!.notifications.any { it["type"] == "stream_invite" } }
         assertEquals(false, backend.named("ben")!!.notifications.any { it["type"] == "stream_invite" })
+        assertEquals(1, backend.named("mia")!!.notifications.count { it["type"] == "stream_invite" })
     }
 
     /**
@@ -381,7 +394,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(false, texts().any { "💗" in it })
     }
 
-    /** Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again, and its ban list unbans max. */
+    /**
+     * Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again, and its ban list unbans max.
+     * Issue 61, point 7: a subnet the stand-in refuses (300.1.2.0/24) is not listed as banned.
+     */
     @Test
     fun theSecurityTabBansASubnetFreesItAndUnbansAUser() {
         liveOnScreen("zoe")
@@ -393,14 +409,17 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the security tab") { frames(); list() != null }
         list()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
         waitForText("Subnetz sperren")
-        val all = nodes()
-        all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Subnetz sperren" } })
-            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("203.0.113.0/24"))
-        frames()
-        click("Sperren")
+        for (subnet in listOf("300.1.2.0/24", "203.0.113.0/24")) {
+            val all = nodes()
+            all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Subnetz sperren" } })
+                .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(subnet))
+            frames()
+            click("Sperren")
+        }
         waitUntil("subnet banned") { frames(); backend.host.state("zoe").bannedSubnets == setOf("203.0.113.0/24") }
         click("✕")
         waitUntil("subnet free") { frames(); backend.host.state("zoe").bannedSubnets.isEmpty() }
+        assertEquals(false, texts().any { "300.1.2.0/24" in it })
         list()!!.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
         waitForText("@max")
         click("✕")
@@ -438,6 +457,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
      * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
      * it; his camera, published with his grant's media token, shows as a tile on the host screen (his request no
      * longer waits), and the tile's sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
+     * Issue 61, point 5: with lea's camera on too, the guests sheet counts both ("Aktive Gäste (2)").
      */
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
@@ -448,6 +468,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the join open") { frames(); provider[HostStreamViewModel::class.java].streamSession.signaling.offenerBeitritt.value }
         ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
         waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
+        Phone("lea").also { it.joinRoom("zoe") }.emit("request-cam", JSONObject().put("roomId", "zoe"))
         ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
         val tile = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ben" } } }
         waitUntil("ben's tile") { frames(); tile() != null }
@@ -455,6 +476,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         roundButton(6)
         click("Gäste")
         waitForText("Keine offenen Anfragen")
+        waitForText("Aktive Gäste (2)")
         tile()!!.config[SemanticsActions.OnClick].action!!()
         click("Kamera beenden")
         assertEquals("zoe", ben.await("cam-revoked").getString("roomId"))

@@ -499,7 +499,7 @@ class LiveScreensJobTest : BackendJobTest() {
 
     /**
      * Issue 55, point 12 (jobs 19 and 24): the viewer count opens the audience sheet, which lists ben, who came and
-     * left, under "War hier", and lea's gift under "Geschenke".
+     * left, under "War hier", and lea's gift under "Geschenke"; issue 61, point 9: with her credits.
      */
     @Test
     fun theAudienceSheetListsAViewerWhoLeftAndAGifter() {
@@ -518,6 +518,7 @@ class LiveScreensJobTest : BackendJobTest() {
         inTheSheet("ben")
         Screens.click(main, "Geschenke")
         inTheSheet("lea")
+        inTheSheet("5 Credits")
     }
 
     /** Issue 55, point 11: the report dialog offers the list of reasons; the stand-in gets the chosen reason's case type. */

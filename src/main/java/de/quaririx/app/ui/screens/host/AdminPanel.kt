@@ -961,8 +961,8 @@ internal fun ViewerRow(
 
 
 /**
- * Sperrt ein Subnetz über die Session; erst wenn der Server antwortet, kommt es in die Liste der
- * gesperrten Subnetze (einmal).
+ * Sperrt ein Subnetz über die Session; erst wenn der Server es annimmt (kein `success: false`), kommt
+ * es in die Liste der gesperrten Subnetze (einmal).
  */
 internal fun banSubnetAction(
     scope: CoroutineScope,
@@ -972,7 +972,7 @@ internal fun banSubnetAction(
 ) {
     scope.launch {
         val antwort = session.signaling.banSubnet(subnet)
-        if (antwort != null && subnet !in bannedSubnets) bannedSubnets.add(subnet)
+        if (antwort != null && antwort.optBoolean("success", true) && subnet !in bannedSubnets) bannedSubnets.add(subnet)
     }
 }
 

@@ -65,12 +65,14 @@ internal fun rememberHostLikes(
     return likes
 }
 
-/** Die Zeilen der Like-Übersicht, meiste Likes zuerst. */
-internal fun LazyListScope.hostLikeUebersicht(likes: HostLikes) {
+/** Die Zeilen der Like-Übersicht, meiste Likes zuerst; die Likes von niemand Genanntem ([gesamt] ohne die Zeilen) darunter. */
+internal fun LazyListScope.hostLikeUebersicht(likes: HostLikes, gesamt: Int) {
     val liste: List<Any?> = likes.contributors.sortedByDescending { it.count }
     items(liste.size, contentType = HostLikeOverviewItemContentType({ "like" }, liste)) { index ->
         HostLikeOverviewItemContent(liste)(this, index)
     }
+    val ohneNamen = gesamt - likes.contributors.sumOf { it.count }
+    if (ohneNamen > 0) item { HostLikeOverviewSheetUnassignedItem(ohneNamen) }
 }
 
 /** Herzleiste, Top-Schenker, Like-Pulse und Duell-Herzen über dem Bild des Hosts. */

@@ -27,7 +27,8 @@ internal class HostStreamLikeCollector(
         // Own likes, matched case-insensitively, are dropped entirely; a blank sender still
         // pulses, but with no label and no contributor entry.
         if (sender.isBlank() || !sender.equals(viewModel.myUsername, ignoreCase = true)) {
-            if (sender.isNotBlank()) {
+            // Each like comes as like-update and as the heart bar's like-pulse: only the first counts its liker.
+            if (sender.isNotBlank() && value.source != "like-pulse") {
                 rememberLikeContributor(streamVisitors, likeContributors, sender)
             }
             // "@name", or null for a blank sender.

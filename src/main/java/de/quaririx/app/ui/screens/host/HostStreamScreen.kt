@@ -396,7 +396,7 @@ fun HostStreamScreen(
         ) {
             if (showStats.value) {
                 LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 220.dp)) {
-                    hostLikeUebersicht(hostLikes)
+                    hostLikeUebersicht(hostLikes, likes.value)
                     item {
                         with(HostStreamStatsItem(duration, viewerCount, likes, streamEarned, walletFunken, walletRunen)) { Content() }
                     }

@@ -25,7 +25,6 @@ import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 import de.quaririx.app.ui.theme.bwDanger
 import de.quaririx.app.ui.theme.bwText
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Admin list item for banning a subnet. state holds the text being typed, and list holds the
@@ -71,12 +70,9 @@ internal class SecurityBanItem(
                 onClick = {
                     val trimmed = this@SecurityBanItem.state.value.trim()
                     if (trimmed.isNotBlank()) {
-                        // The ban runs in a coroutine on scope. The list and field below update at
-                        // once without waiting, so the entry appears even if banSubnet fails.
-                        this@SecurityBanItem.scope.launch { this@SecurityBanItem.session.signaling.banSubnet(trimmed) }
-                        // This appends without a duplicate check, so banning the same text twice
-                        // lists it twice.
-                        this@SecurityBanItem.list.add(trimmed)
+                        // The ban runs in a coroutine on scope; the entry is listed once the server
+                        // takes it (banSubnetAction), the field clears at once.
+                        banSubnetAction(this@SecurityBanItem.scope, this@SecurityBanItem.list, trimmed, this@SecurityBanItem.session)
                         // Clearing the field comes after the add, since trimmed already holds the
                         // value.
                         this@SecurityBanItem.state.value = ""

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -24,10 +23,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -67,14 +64,14 @@ fun StreamAudienceSheet(
     onFallback: ((String) -> Unit)? = null,
     viewModel: StreamAudienceViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
     // Keyed on initialTab, so a new initialTab from the caller replaces the user's own tab choice.
     // Recompositions with the same value keep the current selection.
-    var selectedTab by remember(initialTab) { mutableStateOf(initialTab) }
+    val selectedTab = remember(initialTab) { mutableStateOf(initialTab) }
     // Loads once per roomId. Recomposition does not fetch again, and a new roomId starts a new
     // load.
     LaunchedEffect(roomId) { viewModel.load(roomId) }
-    val data = uiState.data
+    val data = uiState.value.data
     val viewers = data?.viewers
     val likers = data?.likers
     val gifters = data?.gifters
@@ -83,94 +80,13 @@ fun StreamAudienceSheet(
         containerColor = SheetBg,
         contentColor = Color.White
     ) {
-        val error = uiState.error
-        // The error box replaces the tabs only when no data exists yet. If an earlier load
-        // succeeded, its lists stay on screen and the error is not shown.
-        if (data == null && error != null) {
-            ErrorBox(
-                error,
-                onRetry = { viewModel.load(roomId) },
-                fallbackLabel = if (onFallback != null) stringResource(R.string.audsheet_open_fallback) else null,
-                onFallback = { onFallback?.invoke(roomId) }
-            )
-        } else {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // Counts stay null until data arrives, and the chip then shows "–". The viewer
-                // chip counts active viewers only, not past ones.
-                AudienceTabChip(
-                    stringResource(R.string.audsheet_tab_viewers),
-                    viewers?.activeCount?.toString(),
-                    ViewerTint,
-                    selectedTab == StreamAudienceTab.Viewers,
-                    Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.Viewers }
-                AudienceTabChip(
-                    stringResource(R.string.audsheet_tab_likes),
-                    likers?.users?.size?.toString(),
-                    LikeTint,
-                    selectedTab == StreamAudienceTab.Likes,
-                    Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.Likes }
-                AudienceTabChip(
-                    stringResource(R.string.audsheet_tab_gifts),
-                    gifters?.users?.size?.toString(),
-                    GiftTint,
-                    selectedTab == StreamAudienceTab.Gifts,
-                    Modifier.weight(1f)
-                ) { selectedTab = StreamAudienceTab.Gifts }
-            }
-            LazyColumn(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(top = 12.dp),
-                verticalArrangement = Arrangement.spacedBy(6.dp)
-            ) {
-                when (selectedTab) {
-                    // If viewers is null, this tab stays blank. The likers and gifters tabs show
-                    // an empty line in the same case.
-                    StreamAudienceTab.Viewers -> if (viewers != null) {
-                        viewersList(
-                            viewers.active.orEmpty(),
-                            viewers.past.orEmpty(),
-                            viewers.hidden,
-                            viewers.activeCount,
-                            viewers.pastCount,
-                            onOpenProfile,
-                            data?.onStage,
-                            viewers.anonymous
-                        )
-                    }
-                    StreamAudienceTab.Likes -> {
-                        // A null likers result is treated like an empty list and shows the empty
-                        // line.
-                        val users = likers?.users.orEmpty()
-                        if (users.isEmpty()) {
-                            item("likers_empty") { EmptyLine(stringResource(R.string.audsheet_no_likers)) }
-                        } else {
-                            // All sections share one LazyColumn, whose keys must be unique. The
-                            // prefixes ("l_", "g_", "vs_", "va_", "vp_") keep one person from
-                            // colliding across sections.
-                            items(users, key = { "l_" + key(it) }) { person -> PersonRow(person, onOpenProfile) }
-                        }
-                    }
-                    StreamAudienceTab.Gifts -> {
-                        // The wallet link is always the first row, even when there are no gifters.
-                        item("gifters_wallet") {
-                            // The wallet opens first and the sheet is dismissed afterwards.
-                            TextButton(onClick = { onOpenWallet(); onDismiss() }) {
-                                Text(stringResource(R.string.audsheet_open_wallet), color = GiftTint, fontSize = 13.sp)
-                            }
-                        }
-                        val users = gifters?.users.orEmpty()
-                        if (users.isEmpty()) {
-                            item("gifters_empty") { EmptyLine(stringResource(R.string.audsheet_no_gifters)) }
-                        } else {
-                            items(users, key = { "g_" + key(it) }) { person -> PersonRow(person, onOpenProfile) }
-                        }
-                    }
-                }
-            }
-        }
+        // Issue 61, point 9: the fuller body, with each liker's likes and each gifter's credits and rank.
+        StreamAudienceSheetBody(
+            data, uiState, viewModel, roomId, selectedTab, viewers, likers, gifters, onDismiss, onOpenProfile,
+            // The wallet opens first and the sheet is dismissed afterwards.
+            onOpenWallet = { onOpenWallet(); onDismiss() },
+            onLocalFallback = onFallback?.let { f -> { _: StreamAudienceTab -> f(roomId) } },
+        )
     }
 }
 
