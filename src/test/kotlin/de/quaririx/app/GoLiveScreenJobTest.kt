@@ -468,8 +468,9 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the join open") { frames(); provider[HostStreamViewModel::class.java].streamSession.signaling.offenerBeitritt.value }
         ben.emit("request-cam", JSONObject().put("roomId", "zoe"))
         waitUntil("the guest's notice") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "ben ist beigetreten" }
-        Phone("lea").also { it.joinRoom("zoe") }.emit("request-cam", JSONObject().put("roomId", "zoe"))
-        ShadowLiveKitHostSession.publishCamera(ben.await("cam-granted").getJSONObject("livekit").getString("token"))
+        val lea = Phone("lea").also { it.joinRoom("zoe") }
+        lea.emit("request-cam", JSONObject().put("roomId", "zoe"))
+        for (guest in listOf(ben, lea)) ShadowLiveKitHostSession.publishCamera(guest.await("cam-granted").getJSONObject("livekit").getString("token"))
         val tile = { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ben" } } }
         waitUntil("ben's tile") { frames(); tile() != null }
         // Once on camera, his request no longer waits in the guests sheet.
