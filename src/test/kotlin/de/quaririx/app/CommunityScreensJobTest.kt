@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Jobs 46-48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
  * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's join,
- * a video post from the composer among the reels, the picker's last civilization chosen, the managed feed.
+ * a video post from the composer among the reels, the picker's last civilization chosen, the managed feed;
+ * in a wide window, the two-pane screen's attach button.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,6 +267,26 @@ class CommunityScreensJobTest : BackendJobTest() {
         frames()
         click("Senden")
         waitUntil("the link in the channel") { frames(); "https://example.org/mixtape" in messages() }
+    }
+
+    /**
+     * Issue 62, point 5: the community screen in a wide window (two panes): its write row keeps clear of the
+     * bottom bar, so a finger on the attach button (before the field) opens the "+" tray, not the bar.
+     */
+    @Test
+    @Config(qualifiers = "w900dp-h600dp-xhdpi")
+    fun aFingerOnTheWideScreensAttachButtonOpensTheTray() {
+        val (main, _) = miasTabs()
+        click("Community")
+        click("Rein")
+        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
+        click("Synthwave Lounge")
+        clickNode { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "allgemein" } }
+        waitUntil("the write row") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
+        assertTrue(texts().none { it == "Link" })
+        val all = nodes()
+        tap(main, all.take(all.indexOfLast { SemanticsActions.SetText in it.config }).last { SemanticsActions.OnClick in it.config })
+        waitUntil("the tray") { frames(); texts().any { it == "Link" } }
     }
 
     private fun clickNode(match: (SemanticsNode) -> Boolean) {

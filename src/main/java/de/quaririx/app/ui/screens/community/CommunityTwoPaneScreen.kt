@@ -46,6 +46,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -109,11 +111,17 @@ fun CommunityTwoPaneScreen(
         if (uiState.messages.isNotEmpty()) listState.animateScrollToItem(uiState.messages.size - 1)
     }
 
+    // As in CommunityScreen, the row keeps clear of the main bottom bar lying over it, so the chat's write row stays in reach.
+    val leisteOben = de.quaririx.app.ui.navigation.LocalWbBottomBarTopPx.current.value
+    val unten = remember { mutableStateOf(0f) }
+    val freiUnten = if (leisteOben > 0f) with(androidx.compose.ui.platform.LocalDensity.current) { (unten.value - leisteOben).coerceAtLeast(0f).toDp() } else 0.dp
+
     // Main row: 40% sidebar + divider + 60% chat
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(BwBackground),
+            .background(BwBackground)
+            .onGloballyPositioned { unten.value = it.boundsInWindow().bottom }.padding(bottom = freiUnten),
     ) {
         // Left sidebar: community list + channel list
         Column(
