@@ -6,7 +6,8 @@
  * saved, enabled ones for an empty list), stop, by the table's host. Over S2 (the app socket):
  * `community-table:join` seats a member (the community's owner and admins as hosts), then the table
  * gets `community-table:peers` and the joiner `community-table:state` and `ptt:status`; hands go up
- * and down; push-to-talk grants the floor to one member at a time (`ptt:request` → `ptt:granted`
+ * and down (a guest's request for a camera seat, `community-table:request-host`, is a raised hand for
+ * that seat); push-to-talk grants the floor to one member at a time (`ptt:request` → `ptt:granted`
  * and `ptt:status` with the queue, `ptt:release` hands it on); hosts promote, demote and kick; a
  * member leaves or disconnects. In-memory state per table.
  */
@@ -22,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class TableSeat(val client: SocketIOClient, val account: Account, @Volatile var role: String) {
     @Volatile var handRaised = false
     @Volatile var requestAt: Long? = null
+    /** The camera seat (host slot) a raised hand asks for. */
+    @Volatile var requestedHostSlot: Int? = null
 }
 
 /** One table: a community's channel. */
@@ -49,7 +52,7 @@ class Table(backend: BackendStandIn) : Area(backend) {
     private fun peers(t: TableState) = t.seats.values.distinctBy { it.account.id }.map { s ->
         val role = roleIn(t.communityId, s.account)
         mapOf("id" to s.client.sessionId.toString(), "username" to s.account.username, "role" to s.role,
-            "hand_raised" to s.handRaised, "is_owner" to (role == "owner"), "request_at" to s.requestAt,
+            "hand_raised" to s.handRaised, "is_owner" to (role == "owner"), "request_at" to s.requestAt, "requested_host_slot" to s.requestedHostSlot,
             "is_member" to (role != null), "member_role" to role)
     }
 
@@ -154,10 +157,18 @@ class Table(backend: BackendStandIn) : Area(backend) {
             seat.requestAt = System.currentTimeMillis()
             update(t)
         }
+        s.on("community-table:request-host") { client, _, data, _ ->
+            val (t, seat) = seatOf(client) ?: return@on
+            seat.handRaised = true
+            seat.requestAt = seat.requestAt ?: System.currentTimeMillis()
+            seat.requestedHostSlot = (data as? JsonObject)?.get("hostSlot")?.takeIf { it.isJsonPrimitive }?.asInt?.coerceIn(0, 1) ?: 0
+            update(t)
+        }
         s.on("community-table:lower-hand") { client, _, _, _ ->
             val (t, seat) = seatOf(client) ?: return@on
             seat.handRaised = false
             seat.requestAt = null
+            seat.requestedHostSlot = null
             update(t)
         }
         s.on("ptt:request") { client, _, _, _ ->
@@ -191,7 +202,7 @@ class Table(backend: BackendStandIn) : Area(backend) {
             act(t, target)
             update(t)
         }
-        hostAction("community-table:promote") { _, target -> target.role = "host"; target.handRaised = false }
+        hostAction("community-table:promote") { _, target -> target.role = "host"; target.handRaised = false; target.requestedHostSlot = null }
         hostAction("community-table:demote") { t, target -> if (roleIn(t.communityId, target.account) != "owner") target.role = "guest" }
         hostAction("community-table:kick-user") { t, target ->
             if (roleIn(t.communityId, target.account) == "owner") return@hostAction

@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
  * Job 49 on the screen: ida hosts the community "Spieleabend" and sits at its table (another phone);
  * ben, a member, opens the table from the create sheet's "Runder Tisch" (a wide window, where the
  * studio's channel "allgemein" shows the table), holds the push-to-talk button and gets the floor,
- * and lifts his finger to hand it back; on a phone he opens it from the community hub's table tile.
+ * and lifts his finger to hand it back; on a phone he opens it from the community hub's table tile. ida, hosting
+ * on the screen, sees ben's request for a camera seat on her list.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,19 @@ class CommunityTableJobTest : LiveJobTest() {
         waitUntil("the prompt closed") { Screens.frames(main); "Mikrofon startet stumm" !in Screens.texts(main) }
     }
 
+    /**
+     * Issue 62, point 6: ida, the community's owner, hosts the table on the screen; ben at the table (his phone) asks
+     * for her second camera seat as the app's "Kamera & Mikrofon" start sends it, and her list shows his raised hand.
+     */
+    @Test
+    fun aSeatRequestShowsOnTheHostsList() {
+        val (main, ben) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend", guest = false)
+        waitUntil("ben on ida's list") { Screens.frames(main); "ben" in Screens.texts(main) }
+        assertTrue("Hand gehoben" !in Screens.texts(main))
+        ben.emit("community-table:request-host", JSONObject().put("communityId", backend.communities.communities.keys.single()).put("hostSlot", 1))
+        waitUntil("ben's raised hand") { Screens.frames(main); "Hand gehoben" in Screens.texts(main) }
+    }
+
     /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
     private fun holdToTalk(vararg taps: String) {
         val (main, ida) = toTheTable(*taps)
@@ -65,16 +79,20 @@ class CommunityTableJobTest : LiveJobTest() {
         waitUntil("the floor free") { ida.received.drop(seen).any { (event, data) -> event == "ptt:status" && data.isNull("currentSpeaker") } }
     }
 
-    /** ben taps [taps] in turn (each waited for) to reach the table, where ida (her phone returned) sits. */
-    private fun toTheTable(vararg taps: String): Pair<MainActivity, Phone> {
-        val ida = Phone("ida")
+    /**
+     * ben taps [taps] in turn (each waited for) to reach the table, where ida (her phone returned) sits; not [guest],
+     * ida (the community's owner) taps them, and ben (his phone returned) sits there.
+     */
+    private fun toTheTable(vararg taps: String, guest: Boolean = true): Pair<MainActivity, Phone> {
+        val (me, other) = if (guest) "ben" to "ida" else "ida" to "ben"
+        val phone = Phone(other)
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], me)
         val id = backend.communities.addCommunity("Spieleabend", owner = "ida")
         val channel = backend.communities.communities[id]!!.channels.first { it.name == "allgemein" }.id
-        ida.emit("community-table:join", JSONObject().put("communityId", id).put("channelId", channel.toString()))
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        register(ViewModelProvider(first)[AuthViewModel::class.java], "ben")
         backend.communities.communities[id]!!.members[backend.named("ben")!!.id] = "member"
-        // ben has seen the start guide already (its slides would lie over the screens).
+        phone.emit("community-table:join", JSONObject().put("communityId", id).put("channelId", channel.toString()))
+        // The app's user has seen the start guide already (its slides would lie over the screens).
         first.getSharedPreferences("quaririx_prefs", Context.MODE_PRIVATE).edit()
             .putString("start_anleitung_gesehen", StartAnleitung.FALLBACK.version).commit()
 
@@ -85,8 +103,8 @@ class CommunityTableJobTest : LiveJobTest() {
         }
         waitUntil("the table, both seated") {
             Screens.frames(main)
-            "Zum Sprechen gedrückt halten" in Screens.texts(main) && backend.table.tables.values.any { t -> t.seats.values.any { it.account.username == "ben" } }
+            "Zum Sprechen gedrückt halten" in Screens.texts(main) && backend.table.tables.values.any { t -> t.seats.values.any { it.account.username == me } }
         }
-        return main to ida
+        return main to phone
     }
 }
