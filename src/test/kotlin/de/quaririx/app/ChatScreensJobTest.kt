@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSystem
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
  * a second DM link opens that partner's thread; the partner's phone hears one typing. The DM screen's own input
  * bar (job 39): a voice message held on its microphone, an answer quoting a message, a refused text kept in the box,
- * a game invite from its games sheet; the header's online line.
+ * a game invite from its games sheet; the header's online line, also for a partner online before a DM opened by link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -374,6 +374,18 @@ class ChatScreensJobTest : BackendJobTest() {
         waitFor("Offline")
         // mia opens the app on her phone: the header's line turns to online.
         val mia = SocketClient(backend, "mia")
+        waitFor("Online")
+        mia.socket.disconnect()
+    }
+
+    /** Issue 62, point 7: mia is online before lena opens their DM by link (no inbox before it): the header says so. */
+    @Test
+    fun aDmOpenedByLinkShowsMiaAlreadyOnline() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
+        val mia = SocketClient(backend, "mia")
+        waitUntil("mia's socket") { mia.socket.connected() }
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
         waitFor("Online")
         mia.socket.disconnect()
     }

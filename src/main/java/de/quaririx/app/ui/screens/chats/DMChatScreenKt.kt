@@ -342,6 +342,11 @@ fun DMChatScreen(
         erw.hinweis.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
 
+    // Opened by link (or a notification) before the inbox: nothing has seeded the online set yet, so the
+    // DM seeds it through the inbox's own call, and the header shows a partner already online.
+    val inbox: ChatsViewModel = hiltViewModel()
+    LaunchedEffect(Unit) { if (!inbox.presenceSeeded.value) inbox.loadPresence() }
+
     val openKamera = {
         if (!isVelaChat && viewModel.partnerUserId > 0) {
             // A null start means the camera opens without a preset image, unlike the gallery path,
