@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 35: plan a post for a date in the planner's editor (route planer?start=neu) and find it in the
- * calendar, against the backend stand-in; the archive (route planer?start=archiv) with its entries.
+ * calendar, against the backend stand-in; the archive (route planer?start=archiv) with its entries; the confirm
+ * bar's wording.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,20 @@ class PlanerJobTest : BackendJobTest() {
         val datei = backend.media.assets.values.single().file.url
         assertEquals(listOf(backend.baseUrl.trimEnd('/') + datei), archiv.state.value.eintraege.single().medienUrls)
         wieder.pause().stop().destroy()
+    }
+
+    /** Issue 62, point 8: the editor's confirm bar names what it does; with "Sofort" chosen, "Jetzt veröffentlichen". */
+    @Test
+    fun theConfirmBarSaysPublishNowWithSofort() {
+        Screens.freshUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        activity.setContent { PlanerRoot("neu") {} }
+        waitUntil("the editor's bar") { Screens.frames(activity); "Bestätigen und planen" in Screens.texts(activity) }
+        Screens.click(activity, "Sofort")
+        waitUntil("the bar for now") { Screens.frames(activity); "Jetzt veröffentlichen" in Screens.texts(activity) }
+        controller.pause().stop().destroy()
     }
 
     /** A REST call from lea's phone; the answer's body. */

@@ -2,6 +2,7 @@ package de.quaririx.app.ui.planer
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -69,9 +70,9 @@ internal fun BestaetigenLeisteContent(
     }
 }
 
-/** Inhalt des Bestätigen-Buttons: Spinner mit Status-Text, solange der Upload läuft. */
+/** Inhalt des Bestätigen-Buttons: Spinner mit Status-Text, solange der Upload läuft, sonst [BestaetigenLeisteInhalt]. */
 @Composable
-private fun BestaetigenLeisteButtonContent(ui: BeitragEditorUi) {
+private fun RowScope.BestaetigenLeisteButtonContent(ui: BeitragEditorUi) {
     if (ui.uploadLaeuft) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             CircularProgressIndicator(
@@ -88,10 +89,6 @@ private fun BestaetigenLeisteButtonContent(ui: BeitragEditorUi) {
             )
         }
     } else {
-        Text(
-            stringResource(R.string.planer_button_bestaetigen),
-            style = MaterialTheme.typography.labelLarge,
-            fontSize = 15.sp,
-        )
+        with(BestaetigenLeisteInhalt(ui)) { Inhalt() }
     }
 }
