@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,8 +24,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,8 +40,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.quaririx.app.R
+import de.quaririx.app.data.remote.StreamAudienceGifters
+import de.quaririx.app.data.remote.StreamAudienceLikers
 import de.quaririx.app.data.remote.StreamAudiencePerson
+import de.quaririx.app.data.remote.StreamAudienceResponse
 import de.quaririx.app.data.remote.StreamAudienceStage
+import de.quaririx.app.data.remote.StreamAudienceViewers
 import de.quaririx.app.ui.components.AvatarImage
 import de.quaririx.app.ui.components.PremiumBadge
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
@@ -87,6 +95,113 @@ fun StreamAudienceSheet(
             onOpenWallet = { onOpenWallet(); onDismiss() },
             onLocalFallback = onFallback?.let { f -> { _: StreamAudienceTab -> f(roomId) } },
         )
+    }
+}
+
+// The sheet's first body, kept; the fuller StreamAudienceSheetBody draws the sheet.
+@Composable
+private fun StreamAudienceSheetSchlicht(
+    uiState: StreamAudienceUiState,
+    data: StreamAudienceResponse?,
+    viewers: StreamAudienceViewers?,
+    likers: StreamAudienceLikers?,
+    gifters: StreamAudienceGifters?,
+    selectedTabState: MutableState<StreamAudienceTab>,
+    roomId: String,
+    viewModel: StreamAudienceViewModel,
+    onOpenProfile: ((String?) -> Unit)?,
+    onOpenWallet: () -> Unit,
+    onDismiss: () -> Unit,
+    onFallback: ((String) -> Unit)?,
+) {
+    var selectedTab by selectedTabState
+    val error = uiState.error
+    // The error box replaces the tabs only when no data exists yet. If an earlier load
+    // succeeded, its lists stay on screen and the error is not shown.
+    if (data == null && error != null) {
+        ErrorBox(
+            error,
+            onRetry = { viewModel.load(roomId) },
+            fallbackLabel = if (onFallback != null) stringResource(R.string.audsheet_open_fallback) else null,
+            onFallback = { onFallback?.invoke(roomId) }
+        )
+    } else {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            // Counts stay null until data arrives, and the chip then shows "–". The viewer
+            // chip counts active viewers only, not past ones.
+            AudienceTabChip(
+                stringResource(R.string.audsheet_tab_viewers),
+                viewers?.activeCount?.toString(),
+                ViewerTint,
+                selectedTab == StreamAudienceTab.Viewers,
+                Modifier.weight(1f)
+            ) { selectedTab = StreamAudienceTab.Viewers }
+            AudienceTabChip(
+                stringResource(R.string.audsheet_tab_likes),
+                likers?.users?.size?.toString(),
+                LikeTint,
+                selectedTab == StreamAudienceTab.Likes,
+                Modifier.weight(1f)
+            ) { selectedTab = StreamAudienceTab.Likes }
+            AudienceTabChip(
+                stringResource(R.string.audsheet_tab_gifts),
+                gifters?.users?.size?.toString(),
+                GiftTint,
+                selectedTab == StreamAudienceTab.Gifts,
+                Modifier.weight(1f)
+            ) { selectedTab = StreamAudienceTab.Gifts }
+        }
+        LazyColumn(
+            Modifier
+                .fillMaxWidth()
+                .padding(top = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            when (selectedTab) {
+                // If viewers is null, this tab stays blank. The likers and gifters tabs show
+                // an empty line in the same case.
+                StreamAudienceTab.Viewers -> if (viewers != null) {
+                    viewersList(
+                        viewers.active.orEmpty(),
+                        viewers.past.orEmpty(),
+                        viewers.hidden,
+                        viewers.activeCount,
+                        viewers.pastCount,
+                        onOpenProfile,
+                        data?.onStage,
+                        viewers.anonymous
+                    )
+                }
+                StreamAudienceTab.Likes -> {
+                    // A null likers result is treated like an empty list and shows the empty
+                    // line.
+                    val users = likers?.users.orEmpty()
+                    if (users.isEmpty()) {
+                        item("likers_empty") { EmptyLine(stringResource(R.string.audsheet_no_likers)) }
+                    } else {
+                        // All sections share one LazyColumn, whose keys must be unique. The
+                        // prefixes ("l_", "g_", "vs_", "va_", "vp_") keep one person from
+                        // colliding across sections.
+                        items(users, key = { "l_" + key(it) }) { person -> PersonRow(person, onOpenProfile) }
+                    }
+                }
+                StreamAudienceTab.Gifts -> {
+                    // The wallet link is always the first row, even when there are no gifters.
+                    item("gifters_wallet") {
+                        // The wallet opens first and the sheet is dismissed afterwards.
+                        TextButton(onClick = { onOpenWallet(); onDismiss() }) {
+                            Text(stringResource(R.string.audsheet_open_wallet), color = GiftTint, fontSize = 13.sp)
+                        }
+                    }
+                    val users = gifters?.users.orEmpty()
+                    if (users.isEmpty()) {
+                        item("gifters_empty") { EmptyLine(stringResource(R.string.audsheet_no_gifters)) }
+                    } else {
+                        items(users, key = { "g_" + key(it) }) { person -> PersonRow(person, onOpenProfile) }
+                    }
+                }
+            }
+        }
     }
 }
 
