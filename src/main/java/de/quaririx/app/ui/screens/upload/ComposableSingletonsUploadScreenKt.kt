@@ -61,15 +61,17 @@ public object ComposableSingletonsUploadScreen {
    * no body captures outside values.
    */
   init {
+    // The scoped lambdas (1, 3, 4, 5) are plain composable lambdas, which the compiler caches itself:
+    // wrapped again in composableLambdaInstance, the instance checks its block's arity, a cached
+    // ComposableLambda answers 2, and drawing one (the rights hint) threw a ClassCastException.
     // The RowScope receiver lets this fill a row-based content slot. Unlike the other labels, "OK"
     // is a literal rather than a string resource.
-    lambda_1 = composableLambdaInstance(
-      -1442115312, false) @Composable { _: RowScope ->
+    lambda_1 = @Composable {
       Text(
         text = "OK",
         color = Color.White
       )
-    } as @Composable RowScope.() -> Unit
+    }
 
     // A null contentDescription leaves the icon out of accessibility services, so it must sit
     // beside a control that is labelled elsewhere.
@@ -78,8 +80,7 @@ public object ComposableSingletonsUploadScreen {
       Icon(imageVector = Icons.Outlined.Close, contentDescription = null, tint = WbTextSecondary)
     } as @Composable () -> Unit
 
-    lambda_3 = composableLambdaInstance(
-      268150494, false) @Composable { _: RowScope ->
+    lambda_3 = @Composable {
       Icon(
         imageVector = Icons.Outlined.PhotoLibrary,
         contentDescription = null,
@@ -95,12 +96,11 @@ public object ComposableSingletonsUploadScreen {
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold
       )
-    } as @Composable RowScope.() -> Unit
+    }
 
     // Same layout as lambda_3, with WbNeonBlue replacing WbTextSecondary on both the icon and the
     // label.
-    lambda_4 = composableLambdaInstance(
-      618427717, false) @Composable { _: RowScope ->
+    lambda_4 = @Composable {
       Icon(
         imageVector = Icons.Outlined.PhotoCamera,
         contentDescription = null,
@@ -114,19 +114,18 @@ public object ComposableSingletonsUploadScreen {
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold
       )
-    } as @Composable RowScope.() -> Unit
+    }
 
     // The AnimatedVisibilityScope receiver means this text can only be placed inside an
     // AnimatedVisibility block. The receiver itself is never used.
-    lambda_5 = composableLambdaInstance(
-      -1097688581, false) @Composable { _: AnimatedVisibilityScope ->
+    lambda_5 = @Composable {
       Text(
         text = stringResource(R.string.uploadscr_confirm_rights),
         modifier = Modifier.padding(top = 4.dp),
         color = BwWarning,
         fontSize = 11.sp
       )
-    } as @Composable AnimatedVisibilityScope.() -> Unit
+    }
 
     // 10.sp keeps this label smaller than the 13.sp button labels.
     lambda_6 = composableLambdaInstance(
