@@ -31,7 +31,8 @@ class BottomNavBarTabNavHost13(private val onLogout: () -> Unit, private val nav
 			{ navController.navigate(Route.GamingWeek.path) },
 			{ navController.navigate(Route.PremiumLive.path) },
 			onNavigateToAgency,
-			onNavigateToChat
+			onNavigateToChat,
+			{ navController.navigate(Route.Wallet.path) }
 		)
 	}
 }
