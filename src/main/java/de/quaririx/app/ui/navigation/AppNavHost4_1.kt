@@ -1,6 +1,5 @@
 package de.quaririx.app.ui.navigation
 
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +23,11 @@ internal class AppNavHost4_1(
     }
 
     companion object {
-        /** Clears the back stack up to and including the start destination and avoids duplicate copies. */
+        /** Clears the whole back stack (the graph itself, inclusive) and avoids duplicate copies. */
         fun popUpToStartDestination(controller: NavHostController, builder: NavOptionsBuilder): Unit {
-            // Inclusive also removes the start destination, so pressing back from login leaves the
-            // graph.
-            builder.popUpTo(controller.graph.findStartDestination().id) { inclusive = true }
+            // Inclusive also removes the graph's root, so pressing back from login leaves the graph
+            // (the start destination, the login, is no longer on the stack once main opened).
+            builder.popUpTo(controller.graph.id) { inclusive = true }
             // Stops a second login copy stacking on top when already there.
             builder.launchSingleTop = true
         }
