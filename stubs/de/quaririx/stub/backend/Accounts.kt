@@ -242,7 +242,7 @@ class Accounts(backend: BackendStandIn) : Area(backend) {
 
     private fun refresh(json: JsonObject): Pair<Int, Any> {
         val old = json.str("refresh_token") ?: return 401 to mapOf("error" to "missing or malformed token")
-        val account = refreshTokens.remove(old)?.let { accounts[it] } ?: return 401 to mapOf("error" to "session not found")
+        val account = refreshTokens.remove(old)?.let { accounts[it] } ?: return 401 to mapOf("error" to "refresh token invalid")
         return 200 to session(account, isNew = false)
     }
 
