@@ -191,7 +191,10 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Bitte nicht deine eigene E-Mail-Adresse verwenden.")
     }
 
-    /** Jobs 8/63: a session the stand-in drops (its tokens revoked, the refresh token gone) ends on the login screen, signed out. */
+    /**
+     * Jobs 8/63: a session the stand-in drops (its tokens revoked, the refresh token gone) ends on the login screen,
+     * signed out; back there leaves the app, not to the signed-out shell.
+     */
     @Test
     fun aDroppedSessionLandsOnTheLogin() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -205,6 +208,9 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Passwort vergessen?")
         assertFalse(activity.tokenStore.isLoggedIn)
         assertTrue(described("Ich") == null)
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames()
+        assertTrue(activity.isFinishing)
     }
 
     /**
@@ -271,6 +277,35 @@ class AccountScreensJobTest : BackendJobTest() {
         waitUntil("the wallet") { EintrittBus.navigieren(EintrittZiel.CREDITS); frames(); texts().any { "Credits kaufen" in it } }
         click("Credits kaufen")
         waitForText("1500 Credits")
+    }
+
+    /** Jobs 55 and 56: the profile's "Wallet & Stats" row opens the wallet. */
+    @Test
+    fun theProfilesWalletRowOpensTheWallet() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "wally_b")
+        openProfile(start())
+        click("Wallet & Stats")
+        waitForText("Credits kaufen")
+    }
+
+    /** Job 14: a parked account whose refresh token the server refuses is dropped ("Abgelaufen"); the active one stays signed in. */
+    @Test
+    fun aRefusedParkedSwitchKeepsTheActiveAccount() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "lena_k")
+        first.tokenStore.kontenGeparktJson = de.quaririx.app.konten.KontenLogik.schreiben(listOf(
+            de.quaririx.app.konten.GeparktesKonto("juna_alt", refreshToken = "rt-juna-verfallen"),
+        ))
+        val activity = start()
+        clickDescribed("Ich")
+        click("Profil und Einstellungen")
+        click("juna_alt")
+        waitUntil("the refused switch") { frames(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Die Anmeldung ist abgelaufen. Bitte melde dich neu an." }
+        frames()
+        assertFalse(texts().any { "juna_alt" in it })
+        assertTrue(activity.tokenStore.isLoggedIn)
+        assertFalse(texts().any { "Passwort vergessen?" in it })
     }
 
     /** Jobs 15 and 59: the newsletter switch in the notification settings reaches the stand-in (subscribing waits for the mail's confirmation). */

@@ -154,8 +154,14 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(1, File(activity.filesDir, "editor_ausschnitte").listFiles().orEmpty().size)
     }
 
-    /** Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh, with an empty form. */
+    /**
+     * Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh, with an empty
+     * form; a clip picked there before the rights box is ticked shows the hint to confirm them.
+     */
     @Test fun uploadsDoneCardStartsANewUpload() {
+        // A picked clip's preview shows a loading spinner (no video gets ready here) that asks for every frame.
+        Screens.noEndlessFrames()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val upload = ViewModelProvider(activity)[UploadViewModel::class.java]
         activity.setContent { UploadScreen(viewModel = upload) }
         upload.setType("Foto")
@@ -176,6 +182,12 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(UploadPhase.IDLE, upload.state.value.phase)
         assertEquals("", upload.state.value.ageRating)
         assertEquals(null, upload.state.value.uploadedUrl)
+        // A clip from the library, the rights not yet confirmed: the hint says so.
+        val clip = galerie.ablegen("2.mp4", Galerie.video)
+        click("Mediathek")
+        val videoPicker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(videoPicker.intent, Activity.RESULT_OK, Intent().setData(clip))
+        waitForText("Rechte bestätigen")
     }
 
     /** Jobs 23 and 29: the go-live setup's effect tray lists the stand-in's studio effects; the chosen one is the setup's. */
