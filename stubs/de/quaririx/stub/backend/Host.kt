@@ -252,7 +252,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
                 200 to mapOf("ok" to true, "shows" to listOf("fsk18", "ticket").filter { showGrund(acc, it) == null })
             } ?: unauthorized(ex)
             path == "/trax/api/studio/aufnahme" && method == "GET" ->
-                me?.let { 200 to mapOf("aktiv" to (it.settings["traxAufnahme"] == true), "premiumPlus" to false, "aufbewahrungTage" to 14) } ?: unauthorized(ex)
+                me?.let { 200 to mapOf("aktiv" to (it.settings["traxAufnahme"] == true), "premiumPlus" to (backend.agent.tierOf(it) == "plus"), "aufbewahrungTage" to 14) } ?: unauthorized(ex)
             path == "/trax/api/studio/aufnahme" && method == "POST" -> me?.let { acc ->
                 val aktiv = json.get("aktiv")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: return@let 400 to mapOf("ok" to false, "error" to "aktiv fehlt")
                 acc.settings["traxAufnahme"] = aktiv

@@ -437,8 +437,10 @@ class Watch(backend: BackendStandIn) : Area(backend) {
                 "POST superfan" -> caller?.let { me ->
                     buy(me, host, key, SUPERFAN_PRICE, "Superfan") {
                         fan(host, me).superfanUntil = java.time.Instant.now().plusSeconds(30 * 86400L)
-                        rooms.toRoom(host.username, "superfan-joined", mapOf("roomId" to host.username, "username" to me.username, "displayName" to display(me)))
-                        superfan(host, me)
+                        superfan(host, me).also { s ->
+                            rooms.toRoom(host.username, "superfan-joined", mapOf("roomId" to host.username, "username" to me.username, "displayName" to display(me),
+                                "count" to s["count"], "goal" to s["goal"]))
+                        }
                     }
                 } ?: unauthorized(ex)
                 else -> null

@@ -22,6 +22,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
+import de.quaririx.app.pip.PipAktion
+import de.quaririx.app.pip.PipArt
+import de.quaririx.app.pip.PipManager
+import de.quaririx.app.pip.PipQuelle
 import de.quaririx.app.ui.erstellen.TeilenViewModel
 import de.quaririx.app.ui.erstellen.TeilenZustand
 import de.quaririx.app.ui.kamera.KameraViewModel
@@ -233,6 +237,17 @@ class CreatingScreensJobTest : BackendJobTest() {
         val trax = shadowOf(activity).nextStartedActivity
         assertEquals(TraxActivity::class.java.name, trax.component?.className)
         assertEquals("nachtfahrt", trax.getStringExtra("trax_titel"))
+    }
+
+    /**
+     * Issue 61, point 12 (job 7): the clip playing in the clips feed is the app's PiP source (leaving the app opens its PiP
+     * window, muted as the page starts); the window's pause button pauses the page.
+     */
+    @Test fun aPlayingClipIsThePipSource() {
+        miasClipInTheClipsFeed()
+        waitUntil("the clip's PiP source") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true) }
+        PipManager.ausloesen(PipAktion.PAUSE)
+        waitUntil("the clip paused") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true, pausiert = true) }
     }
 
     /** mia's clip (its TraX track, lea's comment) in the stand-in; mia opens the clips feed from her profile ("Live-Clips schneiden"). */

@@ -80,15 +80,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
 
         click("Erstellen")
         click("Live gehen")
-        // DJ-Modus is the setup's last chip, beyond a phone's width: the rows are scrolled to their ends first.
-        val rows = { nodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } }
-        waitUntil("DJ-Modus in reach") {
-            frames()
-            rows().forEach { it.config[SemanticsActions.ScrollBy].action!!(10_000f, 0f) }
-            frames()
-            nodes().any { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "DJ-Modus" in it.text } }
-        }
-        click("DJ-Modus")
+        djModusAn()
         click("Ticket verlangen")
         val price = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Preis" } } }
@@ -112,6 +104,56 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals("eintritt_noetig", join.getString("code"))
         assertEquals(700, join.getInt("preis"))
         assertEquals("ticket", join.getString("show_art"))
+    }
+
+    /**
+     * Issue 61, point 10 (job 27): zoe types her title and goes live as DJ; without Premium Plus she takes "Premium Plus
+     * holen" and comes back to her typed title. With Premium Plus (her account's tier, set here as a purchase would) she is
+     * asked "DJ-Set aufnehmen?", records, and goes live under that title.
+     */
+    @Test
+    fun aDjWithPremiumPlusIsAskedToRecordAndKeepsHerTitle() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "zoe")
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("Erstellen")
+        click("Live gehen")
+        val titel = { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+        waitUntil("the title field") { frames(); titel() != null }
+        titel()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Nachtclub Set"))
+        djModusAn()
+        fun alsDjLive() {
+            click("Jetzt live gehen")
+            waitForText("Stream starten")
+            click("Jetzt live gehen")
+        }
+        alsDjLive()
+        waitForText("Premium Plus erforderlich")
+        click("Premium Plus holen")
+        waitUntil("the Premium screen") { frames(); "Jetzt live gehen" !in texts() }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the setup with the typed title") { frames(); titel()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Nachtclub Set" }
+
+        backend.setPremium("zoe", "plus")
+        alsDjLive()
+        waitForText("DJ-Set aufnehmen?")
+        click("Erneut aufnehmen")
+        waitUntil("live") { frames(); backend.live.liveRooms.values.any { it.ready } }
+        assertEquals(true, backend.named("zoe")!!.settings["traxAufnahme"])
+        assertEquals("Nachtclub Set", backend.live.liveRooms.values.single().title)
+    }
+
+    /** Switches the setup's DJ-Modus on. It is the setup's last chip, beyond a phone's width: the rows are scrolled to their ends first. */
+    private fun djModusAn() {
+        val rows = { nodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } }
+        waitUntil("DJ-Modus in reach") {
+            frames()
+            rows().forEach { it.config[SemanticsActions.ScrollBy].action!!(10_000f, 0f) }
+            frames()
+            nodes().any { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "DJ-Modus" in it.text } }
+        }
+        click("DJ-Modus")
     }
 
     @Test

@@ -114,6 +114,17 @@ class LiveScreensJobTest : BackendJobTest() {
         }
     }
 
+    /** Issue 61, point 11 (job 21): anna's fan club sheet counts ben, who becomes mia's superfan from his phone meanwhile. */
+    @Test
+    fun theFanClubSheetCountsANewSuperfan() {
+        annaWatchesMia()
+        clickNamed("Fanclub öffnen")
+        waitForText("0 von 10 Superfans")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 300
+        post("ben", "api/live/mia/superfan", "{}")
+        waitForText("1 von 10 Superfans")
+    }
+
     /** [who]'s POST of [body] to the stand-in, its answer. */
     private fun post(who: String, path: String, body: String): JSONObject {
         val c = java.net.URL(backend.baseUrl + path).openConnection() as java.net.HttpURLConnection

@@ -64,6 +64,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
@@ -158,7 +159,8 @@ fun StreamSetupScreen(
 ) {
     val context = LocalContext.current
     val owner = LocalLifecycleOwner.current
-    val title = remember { mutableStateOf("") }
+    // Kept across "Premium Plus holen" and back (the setup leaves the composition meanwhile).
+    val title = rememberSaveable { mutableStateOf("") }
     val categories = remember { adminCategories() }
     val selectedCategory = remember { mutableStateOf(categories.first().first) }
     val selectedRating = remember { mutableStateOf(AdminFskOptions.first()) }

@@ -1707,6 +1707,9 @@ internal fun ClipPlayerPage(
     // With no candidate the URL is empty, which takes the branch without a player.
     val videoUrl = candidates.getOrNull(candidateIndex).orEmpty()
     LaunchedEffect(videoUrl) { isReady = false }
+    // The clip playing on this page is the PiP source (FeedClipPip), as the feed's live page is; its
+    // window's buttons pause and mute the page.
+    FeedClipPip(clip.id, isActive && videoUrl.isNotBlank(), isMuted, pausiert, { isMuted = it }, { pausiert = it })
 
     // Nimm bestStaticImageUrl fuer stehende Bilder, bestThumbnailUrl fuer Videos
     val thumbnailUrl =
