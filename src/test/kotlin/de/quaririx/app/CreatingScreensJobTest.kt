@@ -29,6 +29,7 @@ import de.quaririx.app.pip.PipQuelle
 import de.quaririx.app.ui.erstellen.TeilenViewModel
 import de.quaririx.app.ui.erstellen.TeilenZustand
 import de.quaririx.app.ui.kamera.KameraViewModel
+import de.quaririx.app.ui.media.ErstellenWiedergabeSperre
 import de.quaririx.app.ui.kamera.KameraZiel
 import de.quaririx.app.ui.kamera.WaveKameraFlow
 import de.quaririx.app.ui.kamera.fototausch.FtPhase
@@ -244,6 +245,9 @@ class CreatingScreensJobTest : BackendJobTest() {
      * window, muted as the page starts); the window's pause button pauses the page.
      */
     @Test fun aPlayingClipIsThePipSource() {
+        Screens.noPipSources()
+        // The create area's playback lock is the process's too: the earlier tests' camera screens, never closed, hold theirs.
+        repeat(ErstellenWiedergabeSperre.gesperrt.value) { ErstellenWiedergabeSperre.aus() }
         miasClipInTheClipsFeed()
         waitUntil("the clip's PiP source") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true) }
         PipManager.ausloesen(PipAktion.PAUSE)

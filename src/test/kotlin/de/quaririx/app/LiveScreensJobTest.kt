@@ -582,9 +582,7 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun theFeedsLivePageIsThePipSourceAndReportsItsSelfCheck() {
-        // PipManager's registrations are the process's: an earlier test's screens (a host's PiP, which ranks first) left theirs.
-        val pip = de.quaririx.app.pip.PipManager
-        (pip.javaClass.getDeclaredField("anmeldungen").apply { isAccessible = true }.get(pip) as MutableMap<*, *>).clear()
+        Screens.noPipSources()
         annaOpensMiasLive(preis = 0)
         waitForAnnaInTheRoom()
         waitOnScreen("the page's PiP source") {

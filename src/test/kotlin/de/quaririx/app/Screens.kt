@@ -53,6 +53,12 @@ internal object Screens {
     @OptIn(InternalComposeUiApi::class)
     fun defaultRecomposers() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
 
+    /** PipManager's registrations are the process's: an earlier test's screens (a host's PiP, which ranks first) left theirs. */
+    fun noPipSources() {
+        val pip = de.quaririx.app.pip.PipManager
+        (pip.javaClass.getDeclaredField("anmeldungen").apply { isAccessible = true }.get(pip) as MutableMap<*, *>).clear()
+    }
+
     private object NoEndlessFrames : InfiniteAnimationPolicy {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
     }
