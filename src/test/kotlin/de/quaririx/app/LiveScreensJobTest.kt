@@ -114,6 +114,17 @@ class LiveScreensJobTest : BackendJobTest() {
         }
     }
 
+    /** Issue 61, point 11 (job 21): anna's fan club sheet counts ben, who becomes mia's superfan from his phone meanwhile. */
+    @Test
+    fun theFanClubSheetCountsANewSuperfan() {
+        annaWatchesMia()
+        clickNamed("Fanclub öffnen")
+        waitForText("0 von 10 Superfans")
+        backend.accounts.getValue("ben").balances["CREDITS"] = 300
+        post("ben", "api/live/mia/superfan", "{}")
+        waitForText("1 von 10 Superfans")
+    }
+
     /** [who]'s POST of [body] to the stand-in, its answer. */
     private fun post(who: String, path: String, body: String): JSONObject {
         val c = java.net.URL(backend.baseUrl + path).openConnection() as java.net.HttpURLConnection
@@ -592,9 +603,7 @@ class LiveScreensJobTest : BackendJobTest() {
      */
     @Test
     fun theFeedsLivePageIsThePipSourceAndReportsItsSelfCheck() {
-        // PipManager's registrations are the process's: an earlier test's screens (a host's PiP, which ranks first) left theirs.
-        val pip = de.quaririx.app.pip.PipManager
-        (pip.javaClass.getDeclaredField("anmeldungen").apply { isAccessible = true }.get(pip) as MutableMap<*, *>).clear()
+        Screens.noPipSources()
         annaOpensMiasLive(preis = 0)
         waitForAnnaInTheRoom()
         waitOnScreen("the page's PiP source") {
