@@ -148,11 +148,12 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
     val gaming = Gaming(this)
     val studio = Studio(this)
     val geschenkSpiel = GeschenkSpiel(this)
+    val liveMod = LiveMod(this)
     private val areas: List<Area> = listOf(
         auth, social, stories, communities, chats, wallet, live, media, vela, explorer, rooms, watch, communityPosts, civ, hints,
         host, battles, battleRounds, table, app, recordingFiles, planer, agent, season, events, editor, trax, viewers,
         liveExtras, gaming, studio,
-        geschenkSpiel,
+        geschenkSpiel, liveMod,
     )
 
     /** The socket.io server, started beside the REST server. */

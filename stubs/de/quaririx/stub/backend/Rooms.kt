@@ -9,7 +9,7 @@
  * battle's other room, counts for that room), `viewer-count`,
  * `peer-joined`/`peer-left`, and `stream-ended` when the live ends ([streamEnded]). Membership,
  * likes and the chat history are kept in memory per live. The host's peers carry their socket's address; a socket
- * of a subnet the host banned (Host.kt) is refused like a kicked one.
+ * of a subnet the host banned (Host.kt) is refused like a kicked one. A muted member's chat lines are refused (LiveMod.kt).
  */
 package de.quaririx.stub.backend
 
@@ -173,6 +173,8 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                 me == null || me.guest -> client.sendEvent("chat-error", mapOf("code" to "login_required", "message" to "Zum Chatten bitte anmelden"))
                 st == null || !st.members.containsKey(client.sessionId) -> client.sendEvent("chat-error", mapOf("code" to "not_joined", "message" to "Du bist nicht im Raum"))
                 text.isEmpty() || text.length > 500 -> client.sendEvent("chat-error", mapOf("code" to "invalid", "message" to "Nachricht: 1 bis 500 Zeichen"))
+                // A viewer a host or moderator muted (LiveMod.kt) writes nothing until the mute ends.
+                backend.liveMod.stummBis(room, me) > 0 -> client.sendEvent("chat-error", mapOf("code" to "muted", "message" to "Du bist stummgeschaltet"))
                 else -> {
                     val name = live(room)?.host?.username ?: room
                     val message = mapOf(

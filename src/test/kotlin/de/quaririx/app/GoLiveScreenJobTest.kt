@@ -325,6 +325,24 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("ben", "Mod", "Hallo alle"), texts().windowed(3).first { it[2] == "Hallo alle" })
     }
 
+    /**
+     * Issue 61, point 1 (jobs 19, 24): a tap on ben's chat line opens his card, whose "Stummschalten" for "5 Min."
+     * mutes him: his phone is told so with the mute's length, and his next line is refused and never reaches the chat.
+     */
+    @Test
+    fun theHostMutesAViewerFromTheChatsCard() {
+        val ben = viewerInZoesLive()
+        ben.emit("chat-message", JSONObject().put("roomId", "zoe").put("message", "Hallo zoe"))
+        click("Hallo zoe")
+        click("Stummschalten")
+        click("5 Min.")
+        assertEquals(300, ben.await("chat-muted").getInt("duration"))
+        waitUntil("the host's notice") { frames(); org.robolectric.shadows.ShadowToast.showedToast("Stummgeschaltet") }
+        ben.emit("chat-message", JSONObject().put("roomId", "zoe").put("message", "Noch da?"))
+        assertEquals("muted", ben.await("chat-error").getString("code"))
+        assertEquals(listOf("Hallo zoe"), backend.rooms.rooms["zoe"]!!.chat.map { it["message"] })
+    }
+
     /** Issue 49, point 13: the host's "Statistik" shows the live's peak and visitors. */
     @Test
     fun theStatsSheetShowsPeakAndVisitors() {

@@ -457,15 +457,50 @@ class LiveScreensJobTest : BackendJobTest() {
     fun aRefusedChatLineShowsItsNotice() {
         annaWatchesMia()
         railButton(4)
+        sendInChat("a".repeat(501))
+        waitOnScreen("the notice") { org.robolectric.shadows.ShadowToast.showedToast("Nachricht: 1 bis 500 Zeichen") }
+    }
+
+    /** Types [text] into the watch screen's open chat bar and sends it. */
+    private fun sendInChat(text: String) {
         fun editable(v: View): SemanticsNode? {
             fun node(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { node(it) } ?: n.takeIf { SemanticsActions.SetText in n.config }
             if (v is ViewRootForTest) return node(v.semanticsOwner.unmergedRootSemanticsNode)
             return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editable(g.getChildAt(it)) } }
         }
         waitOnScreen("the chat bar") { editable(main.window.decorView) != null }
-        editable(main.window.decorView)!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("a".repeat(501)))
+        editable(main.window.decorView)!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
         clickNamed("Senden")
-        waitOnScreen("the notice") { org.robolectric.shadows.ShadowToast.showedToast("Nachricht: 1 bis 500 Zeichen") }
+    }
+
+    /**
+     * Issue 61, point 1 (jobs 19, 24): mia's phone mutes anna as the chat's moderation card does (`live-mod:aktion`,
+     * the shortest mute): anna's screen says so and her line stays unsent until mia lifts the mute. ben, whom mia
+     * made her moderator, removes anna: her watch screen shows the kick and she is out of the room.
+     */
+    @Test
+    fun aMutedViewerCantChatUntilLiftedAndAModeratorsKickReachesHer() {
+        val mia = annaWatchesMia(miasPhone = true)!!
+        fun aktion(phone: SocketClient, aktion: String, extra: JSONObject.() -> Unit = {}) =
+            phone.socket.emit("live-mod:aktion", JSONObject().put("aktion", aktion).put("username", "anna").apply(extra))
+        aktion(mia, "mute") { put("sekunden", 60) }
+        waitOnScreen("the mute's notice") { org.robolectric.shadows.ShadowToast.showedToast("Stummgeschaltet") }
+        railButton(4)
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        sendInChat("Hallo mia")
+        waitOnScreen("the refusal") { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
+        assertEquals("Stummgeschaltet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        aktion(mia, "unmute")
+        waitOnScreen("the mute lifted") { org.robolectric.shadows.ShadowToast.showedToast("Stummschaltung aufgehoben") }
+        sendInChat("Wieder da")
+        waitOnScreen("anna's line in the room") { backend.rooms.rooms["mia"]!!.chat.map { it["message"] } == listOf("Wieder da") }
+
+        val ben = phoneInMiasRoom("ben")
+        aktion(mia, "mod") { put("username", "ben") }
+        waitUntil("ben a moderator") { ben.events("live-mod:status").any { it.optBoolean("istModerator") } }
+        aktion(ben, "kick")
+        waitForText("kicked")
+        waitOnScreen("anna out of the room") { backend.rooms.rooms["mia"]?.members?.values?.none { it.account?.username == "anna" } == true }
     }
 
     /**

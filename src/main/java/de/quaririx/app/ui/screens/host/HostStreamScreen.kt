@@ -651,7 +651,7 @@ fun HostStreamScreen(
 }
 
 /**
- * Chat des Hosts: die letzten Nachrichten, neueste unten; ein Tipp auf den Namen öffnet die DM.
+ * Chat des Hosts: die letzten Nachrichten, neueste unten; ein Tipp auf den Namen öffnet die DM, einer auf die Zeile die Karte.
  * Hat der Absender die Hand gehoben, zeigt die Zeile [HostStreamChatItem] mit „✋ Erlauben“.
  */
 @Composable
@@ -697,7 +697,8 @@ private fun HostStreamChat(
                 )
                 Spacer(Modifier.width(6.dp))
                 message.role?.let { HostChatRollenMarke(it); Spacer(Modifier.width(6.dp)) }
-                Text(chatMessageText(message), color = Color.White, fontSize = 12.sp)
+                // A tap on the line opens its writer's card with the moderation row (HostChatModerationEbene).
+                Text(chatMessageText(message), color = Color.White, fontSize = 12.sp, modifier = Modifier.clickable { if (message.username.isNotBlank()) HostChatNameSetter(message.username) })
             }
         }
     }
