@@ -492,6 +492,7 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals("Stummgeschaltet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         aktion(mia, "unmute")
         waitOnScreen("the mute lifted") { org.robolectric.shadows.ShadowToast.showedToast("Stummschaltung aufgehoben") }
+        railButton(4)
         sendInChat("Wieder da")
         waitOnScreen("anna's line in the room") { backend.rooms.rooms["mia"]!!.chat.map { it["message"] } == listOf("Wieder da") }
 
