@@ -5,7 +5,7 @@
  * answer (api/battle/invite/{id}/respond), duet invites and answers (api/duet/...), a room's duel
  * likes and a battle's teams. Over S3 (Rooms.kt) both hosts' rooms get the `battle-*` and `duet-*`
  * events: the invite to the challenged host, then `battle-started` (or `battle-invite-declined`)
- * for both rooms; `battle-ended` when a host ends it, either live ends or its time is up (BattleRounds.kt). A host in a running
+ * for both rooms (a room's running duet also goes into its `join-room` answer, Rooms.kt); `battle-ended` when a host ends it, either live ends or its time is up (BattleRounds.kt). A host in a running
  * battle invites a viewer of the own room as co-host (S3 `battle-cohost-invite` with its ack, or
  * POST api/battle/{id}/cohost/invite): the viewer gets `battle-cohost-invited` and answers with
  * `battle-cohost-respond` (S3 or S4); accepted, the viewer joins the host's team (`battle-team-update`
@@ -62,6 +62,15 @@ class Battles(backend: BackendStandIn) : Area(backend) {
     /** The running battle of the room named [room], if any. */
     fun running(room: String): Battle? = backend.live.roomOf(room)?.let { r ->
         battles.values.firstOrNull { it.status == "running" && it.kind == "battle" && (it.challenger === r || it.challenged === r) }
+    }
+
+    /** The running duet of the room named [room] as the join answer's `duet` (both rooms as members), or null. */
+    fun duetOf(room: String): Map<String, Any>? = backend.live.roomOf(room)?.let { r ->
+        battles.values.firstOrNull { it.status == "running" && it.kind == "duet" && (it.challenger === r || it.challenged === r) }
+    }?.let { b ->
+        mapOf("duetId" to b.id.toString(), "members" to listOf(b.challenger, b.challenged).map {
+            mapOf("room" to it.id, "username" to it.host.username, "isInitiator" to (it === b.challenger))
+        })
     }
 
     /** A battle's scores by room id: each room's likes. */

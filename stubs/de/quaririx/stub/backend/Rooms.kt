@@ -3,7 +3,7 @@
  * (streaming/MediasoupSignaling.kt, host and watch screens) and S4 the feed's live chat
  * (ui/screens/watch/StreamFeedSwitchChatRoom.kt), which can't be had here. A room is a running live
  * of Live.kt, named after its host. `join-room` admits a socket into it (its ack carries the room
- * state, or the room's entry lock as `eintritt_noetig` for a price, ticket or FSK 18 show the viewer
+ * state and a running duet as `duet`, or the room's entry lock as `eintritt_noetig` for a price, ticket or FSK 18 show the viewer
  * hasn't paid, and `fsk18:denied` for a viewer without 18+ verification), then relays `chat-message`
  * (with `chat-history` on join), `send-like` as the room's `like-update` count (a duel like's `duellSeite`, the
  * battle's other room, counts for that room), `viewer-count`,
@@ -155,7 +155,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
             ack.sendAckData(mapOf(
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
                 "peers" to st.members.values.map { peer(it, member.host) }, "guestsAllowed" to true, "title" to live.title,
-                "goal" to backend.host.state(room).goal,
+                "goal" to backend.host.state(room).goal, "duet" to backend.battles.duetOf(room),
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
             onJoin.forEach { it(room, member) }

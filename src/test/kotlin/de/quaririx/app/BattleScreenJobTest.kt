@@ -161,7 +161,10 @@ class BattleScreenJobTest : LiveJobTest() {
         waitUntil("zoe's round goes on") { frames(); texts().none { "Duell verlängern?" in it } && texts().any { it.matches(Regex("4:5\\d")) } }
     }
 
-    /** zoe, live on her screen, answers max's duet invite with "Annehmen" (max's live shows beside hers), and invites max to a duet from her tools. */
+    /**
+     * zoe, live on her screen, answers max's duet invite with "Annehmen" (the duet view shows max's live beside hers),
+     * switches back to solo there ("Zu Solo wechseln" ends the duet), and invites max to a duet from her tools.
+     */
     @Test
     fun aLiveHostAnswersADuetInviteAndInvitesToADuet() {
         liveOnScreen("zoe")
@@ -171,8 +174,8 @@ class BattleScreenJobTest : LiveJobTest() {
         click("Annehmen")
         assertEquals("zoe", max.await("duet-started").getString("partnerUsername"))
         // The running duet shows max's live beside zoe's.
-        waitUntil("max's live beside zoe's") { frames(); "@max" in texts() && "max" in backend.watch.configsGiven["zoe"].orEmpty() }
-        max.post("api/duet/${max.events("duet-started").first().getString("duetId")}/end", "{}")
+        waitUntil("max's live beside zoe's") { frames(); "@zoe · Du" in texts() && "@max" in texts() && "max" in backend.watch.configsGiven["zoe"].orEmpty() }
+        click("Zu Solo wechseln", description = true)
         waitUntil("the duet ended") { backend.battles.battles.values.none { it.status == "running" } }
 
         roundButton(6)
@@ -186,10 +189,22 @@ class BattleScreenJobTest : LiveJobTest() {
     fun aViewerSeesTheDuetPartnersLive() {
         val (zoe, max) = zoeAndMaxLive()
         leaOpensZoesRoomFromDiscover()
-        assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
-        val duetId = zoe.await("duet-invite").getString("duetId")
-        assertEquals(200, zoe.post("api/duet/invite/$duetId/respond", """{"accepted":true}"""))
+        duet(zoe, max)
         waitUntil("max's live beside zoe's") { frames(); "@max" in texts() && "max" in backend.watch.configsGiven["lea"].orEmpty() }
+    }
+
+    /**
+     * lea opens zoe's room while zoe's duet with max runs (the room's join answer names it): her duet view shows max's
+     * live beside zoe's; "Zu Solo wechseln" leaves her with zoe alone.
+     */
+    @Test
+    fun aViewerWhoComesInMidDuetSeesThePartner() {
+        val (zoe, max) = zoeAndMaxLive()
+        duet(zoe, max)
+        leaOpensZoesRoomFromDiscover()
+        waitUntil("max's live beside zoe's") { frames(); listOf("@zoe", "@max").all { it in texts() } && "max" in backend.watch.configsGiven["lea"].orEmpty() }
+        click("Zu Solo wechseln", description = true)
+        waitUntil("zoe alone") { frames(); "@max" !in texts() }
     }
 
     /**
@@ -229,6 +244,13 @@ class BattleScreenJobTest : LiveJobTest() {
         val battleId = max.await("battle-invite-received").getString("battleId")
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))
         zoe.await("battle-started")
+    }
+
+    /** max invites zoe to a duet, zoe accepts. */
+    private fun duet(zoe: Phone, max: Phone) {
+        assertEquals(200, max.post("api/duet/invite/zoe", "{}"))
+        val duetId = zoe.await("duet-invite").getString("duetId")
+        assertEquals(200, zoe.post("api/duet/invite/$duetId/respond", """{"accepted":true}"""))
     }
 
     /** lea, in zoe's room, gets zoe's co-host invite as a card and accepts it; zoe's team then lists lea. */

@@ -2,14 +2,10 @@ package de.quaririx.app.ui.screens.host
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.People
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -19,15 +15,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.data.model.BattleState
 import de.quaririx.app.data.model.BattleStatus
-import de.quaririx.app.streaming.DuettMitglied
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.theme.bwCard
@@ -96,19 +88,3 @@ internal fun BoxScope.HostDuellAnbindung(
 @Composable
 internal fun duettWerkzeug(onOeffnen: () -> Unit): LiveTool =
     LiveTool(icon = Icons.Filled.People, label = stringResource(R.string.hostscr_tool_duet), onClick = onOeffnen)
-
-/** Das Live der Duett-Partner ([hostDuettKacheln]) in der rechten Hälfte, solange ein Duett läuft. */
-@Composable
-internal fun BoxScope.HostDuettPartnerBild(partner: List<DuettMitglied>, loadConfig: suspend (String) -> DuettConfig?) {
-    if (partner.isEmpty()) return
-    val kacheln = remember(partner) { hostDuettKacheln(partner, loadConfig) }
-    Column(Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 120.dp).fillMaxWidth(0.5f).fillMaxHeight(0.45f)) {
-        kacheln.forEach { kachel ->
-            Box(Modifier.weight(1f).fillMaxWidth()) {
-                kachel.inhalt?.invoke()
-                Text(kachel.name, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold,
-                    modifier = Modifier.align(Alignment.BottomStart).padding(6.dp))
-            }
-        }
-    }
-}

@@ -9,8 +9,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,7 +39,9 @@ import de.quaririx.app.streaming.DuettMitglied
 import de.quaririx.app.streaming.LaufendesDuett
 import de.quaririx.app.streaming.MediasoupSignaling
 import de.quaririx.app.streaming.StreamSession
+import de.quaririx.app.ui.screens.shared.CoHostAnordnung
 import de.quaririx.app.ui.screens.shared.CoHostGast
+import de.quaririx.app.ui.screens.watch.DuetScreen
 
 private const val TAG = "HostAnordnung"
 
@@ -131,6 +136,19 @@ fun HostDuettEbene(
     // The effects above are registered before this return, so the end event is still collected
     // while nothing is shown.
     if (partner.isEmpty()) return
+    // Das Duett selbst (DuetScreen) in der rechten Hälfte, in der gewählten Anordnung; ✕ wechselt zu Solo wie „Beenden“.
+    if (enabled) Box(Modifier.fillMaxSize()) {
+        Box(Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 120.dp).fillMaxWidth(0.5f).fillMaxHeight(0.45f)) {
+            DuetScreen(
+                eigenerRaum = streamSession.currentRoomId ?: viewModel.myUsername,
+                eigenerName = viewModel.myUsername,
+                partner = partner,
+                position = zentralerDuettStand?.eigenePosition ?: 0,
+                buehne = CoHostAnordnung.vomOderNull(aktiveAnordnungWire) == CoHostAnordnung.BUEHNE,
+                onClose = { battleVm.duettBeenden(duetId); signaling.duettLokalVergessen(duetId); activeDuet = null; onPartner(emptyList()) },
+            )
+        }
+    }
     Box(Modifier.fillMaxSize().zIndex(125f), contentAlignment = Alignment.TopStart) {
         Column(
             Modifier.align(Alignment.TopCenter).padding(top = 86.dp),

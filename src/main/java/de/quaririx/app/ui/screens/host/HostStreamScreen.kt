@@ -111,7 +111,6 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.window.Dialog
 import android.speech.SpeechRecognizer
 import de.quaririx.app.data.model.BattleState
-import de.quaririx.app.streaming.DuettMitglied
 import kotlin.jvm.internal.Ref
 import de.quaririx.app.ui.screens.watch.live.GeschenkSpielHostEbene
 
@@ -178,7 +177,6 @@ fun HostStreamScreen(
     val guestCamLayer = remember { mutableStateOf(HostGuestCamLayer.OFF) }
     val mutedGuests = remember { mutableStateMapOf<String, Boolean>() }
     val battleState = remember { mutableStateOf<BattleState?>(null) }
-    val duettPartner = remember { mutableStateOf<List<DuettMitglied>>(emptyList()) }
     val lastGifter = remember { mutableStateOf("") }
     val werkzeuge = rememberHostLiveWerkzeuge(session, viewModel)
     val hostLikes = rememberHostLikes(session, viewModel, battleState, werkzeuge.besucher)
@@ -436,9 +434,8 @@ fun HostStreamScreen(
             aktiveAnordnungWire = aktiveAnordnung,
             enabled = !imPip,
             waehleAnordnung = {},
-            onPartner = { duettPartner.value = it },
+            onPartner = {},
         )
-        if (!imPip) HostDuettPartnerBild(duettPartner.value, viewModel::getOpponentConfig)
         HostDuellAnbindung(session, battleVm, battleState.value, showBattleLobby, incomingInvite, duettWahl, imPip)
 
         AnimatedVisibility(

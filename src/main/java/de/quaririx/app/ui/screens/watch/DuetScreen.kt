@@ -50,6 +50,8 @@ import de.quaririx.app.streaming.DuettMitglied
  * @param position Position der eigenen Kachel, 0-basiert: 0 = zuerst, Anzahl Partner = zuletzt.
  * @param buehne `true` = Bühnen-Layout — die eigene Kachel groß oben, die anderen in einem
  *   Streifen darunter. `false` = gleichberechtigtes Raster.
+ * @param zuschauer `true` = ein Zuschauer sieht das Duett: die eigene Kachel ist der Host des Raums, ohne „Du“.
+ * @param tonStumm Ton auch der Partner-Kacheln aus (die eigene ist immer stumm).
  */
 @Composable
 fun DuetScreen(
@@ -58,6 +60,8 @@ fun DuetScreen(
     partner: List<DuettMitglied>,
     position: Int = 0,
     buehne: Boolean = false,
+    zuschauer: Boolean = false,
+    tonStumm: Boolean = false,
     onClose: () -> Unit,
     viewModel: StreamFeedViewModel = hiltViewModel(),
 ) {
@@ -154,12 +158,12 @@ fun DuetScreen(
                         }
                         if (token != null) {
                             val (jwt, serverUrl) = token
-                            LiveKitNativeViewer(token = jwt, roomName = kachel.room, modifier = Modifier.fillMaxSize(), serverUrl = serverUrl, tonStumm = kachel.eigen)
+                            LiveKitNativeViewer(token = jwt, roomName = kachel.room, modifier = Modifier.fillMaxSize(), serverUrl = serverUrl, tonStumm = kachel.eigen || tonStumm)
                         } else {
                             DuetPlaceholder(kachel.name)
                         }
                         DuetLabel(
-                            if (kachel.eigen) "@${kachel.name} · Du" else "@${kachel.name}",
+                            if (kachel.eigen && !zuschauer) "@${kachel.name} · Du" else "@${kachel.name}",
                             Modifier.align(Alignment.BottomStart).padding(if (maskiertes) 4.dp else 8.dp),
                         )
                     }

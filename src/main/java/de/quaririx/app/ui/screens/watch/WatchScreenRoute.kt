@@ -485,7 +485,7 @@ fun WatchScreen(
         // Das laufende Duell des Raums (Bühne mit Punkten, Zeit und Duell-Likes).
         WatchDuellBuehne(roomId, viewModel, sichtbar = !imPip)
         // Das laufende Duett des Raums: das Live des Partners neben dem des Hosts.
-        WatchDuettEbene(viewModel, watchAudioMuted, gastRaumTonOk, sichtbar = !imPip)
+        WatchDuettEbene(viewModel, roomId, watchAudioMuted, gastRaumTonOk, sichtbar = !imPip)
 
         // Co-Host-Einladung zum Duell dieses Raums (DuellZentrale): die Karte antwortet über
         // DuellCoHostViewModel.antworten; eine auf der Feed-Seite angenommene (ausstehendeAnnahme)
