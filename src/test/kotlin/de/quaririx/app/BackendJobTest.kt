@@ -7,7 +7,10 @@ import de.quaririx.app.konten.AuthSperre
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.stub.backend.BackendStandIn
 import java.time.Duration
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,6 +40,16 @@ abstract class BackendJobTest {
 
     @After fun stopBackend() {
         waitUntil("sign-in work to finish") { !AuthSperre.mutex.isLocked }
+        // DataStore runs an edit's block in its caller's context: a settings write the app started on this test's main
+        // thread, still waiting for it, would never finish once the next test has a new main looper, and every later
+        // write (the next test's first) would wait behind it. A write of the test's own, queued behind those, is let
+        // through with the looper turning (for at most 10 s).
+        val geschrieben = CoroutineScope(Dispatchers.IO).async { RuntimeEnvironment.getApplication().dataStore.edit { } }
+        val bis = System.currentTimeMillis() + 10_000
+        while (!geschrieben.isCompleted && System.currentTimeMillis() < bis) {
+            Thread.sleep(20)
+            if (!geschrieben.isCompleted) runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        }
         backend.stop()
         System.clearProperty("quaririx.backend")
     }
