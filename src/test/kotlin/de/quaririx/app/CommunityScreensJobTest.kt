@@ -50,6 +50,14 @@ class CommunityScreensJobTest : BackendJobTest() {
     @After fun close() { opened?.pause()?.stop()?.destroy() }
 
     /** mia, signed in, owns "Synthwave Lounge"; MainActivity shows her tabs. */
+    /** From mia's tabs: Community, "Rein", "Verwaltung öffnen", her "Synthwave Lounge". */
+    private fun toTheLoungeInItsAdministration() {
+        click("Community")
+        click("Rein")
+        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
+        click("Synthwave Lounge")
+    }
+
     private fun miasTabs(): Pair<MainActivity, Int> {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "mia")
@@ -198,10 +206,7 @@ class CommunityScreensJobTest : BackendJobTest() {
         }
 
         // From her community's channel to its administration, there to the moderation (the shield after the menu).
-        click("Community")
-        click("Rein")
-        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
-        click("Synthwave Lounge")
+        toTheLoungeInItsAdministration()
         fun kopf() = nodes().dropWhile { "Kanäle öffnen" !in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.drop(1)
         waitUntil("the community in the header") { frames(); kopf().firstOrNull()?.config?.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Synthwave Lounge" }
         kopf().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
@@ -244,10 +249,7 @@ class CommunityScreensJobTest : BackendJobTest() {
     @Test
     fun aFingerWritesInTheSinglePaneChannelAndTheTraySendsALink() {
         val (main, _) = miasTabs()
-        click("Community")
-        click("Rein")
-        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
-        click("Synthwave Lounge")
+        toTheLoungeInItsAdministration()
         waitUntil("the write row") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
         tap(main, nodes().last { SemanticsActions.SetText in it.config })
         waitUntil("the field focused by the finger") { frames(); nodes().last { SemanticsActions.SetText in it.config }.config.getOrNull(SemanticsProperties.Focused) == true }
@@ -277,10 +279,7 @@ class CommunityScreensJobTest : BackendJobTest() {
     @Config(qualifiers = "w900dp-h600dp-xhdpi")
     fun aFingerOnTheWideScreensAttachButtonOpensTheTray() {
         val (main, _) = miasTabs()
-        click("Community")
-        click("Rein")
-        clickNode { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Verwaltung öffnen") }
-        click("Synthwave Lounge")
+        toTheLoungeInItsAdministration()
         clickNode { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "allgemein" } }
         waitUntil("the write row") { frames(); nodes().any { SemanticsActions.SetText in it.config } }
         assertTrue(texts().none { it == "Link" })
