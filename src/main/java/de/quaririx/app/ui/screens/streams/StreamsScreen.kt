@@ -74,6 +74,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -481,14 +482,7 @@ internal fun AngryStreamCard(room: Room, onClick: () -> Unit, modifier: Modifier
             .clickable(onClick = onClick)
     ) {
         Box(Modifier.fillMaxWidth().aspectRatio(0.8f)) {
-            SubcomposeAsyncImage(
-                model = "https://streams.example/api/stream/thumbnail/${room.effectiveUsername}",
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                loading = { Box(Modifier.fillMaxSize().background(Color(0xFF3b0000))) },
-                error = { Box(Modifier.fillMaxSize().background(Color(0xFF3b0000))) },
-                contentScale = ContentScale.Crop
-            )
+            RoomThumbnail(room, Color(0xFF3b0000))
             Row(
                 modifier = Modifier.align(Alignment.TopStart).padding(6.dp).clip(RoundedCornerShape(4.dp)).background(Color.Black.copy(alpha = 0.55f)).padding(horizontal = 6.dp, vertical = 2.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -510,6 +504,29 @@ internal fun AngryStreamCard(room: Room, onClick: () -> Unit, modifier: Modifier
     }
 }
 
+/** The room's avatar with its ring colour and live mark, [size] wide. */
+@Composable
+private fun RoomAvatar(room: Room, size: Dp) =
+    AvatarImage(
+        avatarUrl = room.avatarUrl,
+        size = size,
+        fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
+        ringColorHex = room.avatarColor,
+        isLive = room.isLive
+    )
+
+/** The room's stream thumbnail filling its box; [placeholder] shows while it loads or fails. */
+@Composable
+private fun RoomThumbnail(room: Room, placeholder: Color) =
+    SubcomposeAsyncImage(
+        model = "https://streams.example/api/stream/thumbnail/${room.effectiveUsername}",
+        contentDescription = null,
+        modifier = Modifier.fillMaxSize(),
+        loading = { Box(Modifier.fillMaxSize().background(placeholder)) },
+        error = { Box(Modifier.fillMaxSize().background(placeholder)) },
+        contentScale = ContentScale.Crop
+    )
+
 /** One friend's live room in the friends flyout. */
 @Composable
 internal fun FriendStreamRow(room: Room, onClick: () -> Unit) {
@@ -523,13 +540,7 @@ internal fun FriendStreamRow(room: Room, onClick: () -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AvatarImage(
-            avatarUrl = room.avatarUrl,
-            size = 42.dp,
-            fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
-            ringColorHex = room.avatarColor,
-            isLive = room.isLive
-        )
+        RoomAvatar(room, 42.dp)
         Column(Modifier.weight(1f)) {
             Text(room.effectiveDisplayName, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             if (!room.title.isNullOrBlank()) {
@@ -566,13 +577,7 @@ internal fun StreamCardItem(room: Room, onClick: () -> Unit, modifier: Modifier 
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AvatarImage(
-            avatarUrl = room.avatarUrl,
-            size = 48.dp,
-            fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
-            ringColorHex = room.avatarColor,
-            isLive = room.isLive
-        )
+        RoomAvatar(room, 48.dp)
         Column(Modifier.weight(1f)) {
             Text(room.effectiveDisplayName, color = bwText, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(room.title ?: "Live Stream", color = bwText2, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -610,13 +615,7 @@ internal fun StreamQuickProfileCard(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            AvatarImage(
-                avatarUrl = room.avatarUrl,
-                size = 72.dp,
-                fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
-                ringColorHex = room.avatarColor,
-                isLive = room.isLive
-            )
+            RoomAvatar(room, 72.dp)
             Text(room.effectiveDisplayName, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             Text("@${room.effectiveUsername}", color = Color.White.copy(alpha = 0.55f), fontSize = 13.sp)
             if (!room.title.isNullOrBlank()) {
@@ -673,14 +672,7 @@ internal fun StreamVerticalCard(
             },
         contentAlignment = Alignment.TopStart
     ) {
-        SubcomposeAsyncImage(
-            model = "https://streams.example/api/stream/thumbnail/${room.effectiveUsername}",
-            contentDescription = null,
-            modifier = Modifier.fillMaxSize(),
-            loading = { Box(Modifier.fillMaxSize().background(bwCard)) },
-            error = { Box(Modifier.fillMaxSize().background(bwCard)) },
-            contentScale = ContentScale.Crop
-        )
+        RoomThumbnail(room, bwCard)
         Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.35f), Color.Transparent, Color.Transparent, Color.Black.copy(alpha = 0.8f)))))
 
         // Right action rail
@@ -690,13 +682,7 @@ internal fun StreamVerticalCard(
             verticalArrangement = Arrangement.spacedBy(18.dp)
         ) {
             Box(Modifier.size(48.dp).clip(CircleShape).clickable { onProfileClick(room) }) {
-                AvatarImage(
-                    avatarUrl = room.avatarUrl,
-                    size = 48.dp,
-                    fallbackChar = room.effectiveDisplayName.firstOrNull() ?: 'W',
-                    ringColorHex = room.avatarColor,
-                    isLive = room.isLive
-                )
+                RoomAvatar(room, 48.dp)
             }
             CardAction(if (liked.value) Icons.Default.Favorite else Icons.Default.FavoriteBorder, "${room.likes + if (liked.value) 1 else 0}", if (liked.value) bwDanger else Color.White) {
                 liked.value = !liked.value
