@@ -2307,23 +2307,29 @@ class CommunityViewModel @Inject constructor(
     }
 
     /** Requests the given host slot directly; repeated requests are throttled. */
-    fun joinHostSlotDirect(slot: Int) {
-        // Only slots 0 and 1 exist: for example, 5 becomes 1 and -2 becomes 0.
+    fun joinHostSlotDirect(slot: Int) = askForHostSlot(slot, direct = true)
+
+    /**
+     * Joins a host slot directly ([direct]) or asks for it. Only slots 0 and 1 exist: for example,
+     * 5 becomes 1 and -2 becomes 0. The throttle key includes the kind and the clamped slot, so
+     * repeats are limited separately per kind and slot; a refused call only updates the status
+     * text and emits nothing, leaving the camera wish and raised hand unchanged.
+     */
+    private fun askForHostSlot(slot: Int, direct: Boolean) {
         val s = slot.coerceIn(0, 1)
-        // The throttle key includes the slot, so repeat requests for the same slot are limited
-        // separately from requests for the other slot.
-        val actionKey = "join-host:$s"
-        if (!tableActionAllowed(actionKey)) {
-            _communityCamStatus.value = AppTexte.s(R.string.commvm_host_join_running)
+        if (!tableActionAllowed(if (direct) "join-host:$s" else "request-host:$s")) {
+            _communityCamStatus.value =
+                AppTexte.s(if (direct) R.string.commvm_host_join_running else R.string.commvm_host_request_running)
             return
         }
         kameraWunsch = true
-        // A direct slot request replaces any pending requested slot and lowers a raised hand.
-        lastDirectHostSlot = s
-        lastRequestedHostSlot = null
-        _handRaised.value = false
+        // Only the latest kind is remembered: a direct join replaces any pending requested slot
+        // and lowers a raised hand; a request clears the direct slot and raises the hand.
+        lastDirectHostSlot = if (direct) s else null
+        lastRequestedHostSlot = if (direct) null else s
+        _handRaised.value = !direct
         try {
-            emitJoinHostSlot(s)
+            if (direct) emitJoinHostSlot(s) else emitRequestHostSlot(s)
         } catch (e: Exception) {
         }
     }
@@ -2864,35 +2870,21 @@ class CommunityViewModel @Inject constructor(
         pttPressed = false
         // The mic is closed before emitting, so it ends up off even if the socket call throws.
         setCommunityGuestMic(false)
+        emitPtt("ptt:release", channelId)
+    }
+
+    fun requestHostSlot(slot: Int) = askForHostSlot(slot, direct = false)
+
+    // Sends a PTT event for the channel, naming the shown community when there is one; a socket
+    // failure is ignored.
+    private fun emitPtt(event: String, channelId: String) {
         try {
             val socket = SocketManager.getInstance(socketAuthToken())
             val payload = JSONObject().apply {
                 put("channelId", channelId)
                 _currentCommunityId.value?.let { put("communityId", it) }
             }
-            socket.emit("ptt:release", payload)
-        } catch (e: Exception) {
-        }
-    }
-
-    fun requestHostSlot(slot: Int) {
-        // Slots are clamped to 0..1, so 5 becomes 1 and -3 becomes 0; the action key below uses
-        // the clamped slot.
-        val safeSlot = slot.coerceIn(0, 1)
-        // A refused request only updates the status text and emits nothing, leaving the camera
-        // wish and raised hand unchanged.
-        if (!tableActionAllowed("request-host:$safeSlot")) {
-            _communityCamStatus.value = AppTexte.s(R.string.commvm_host_request_running)
-            return
-        }
-        kameraWunsch = true
-        lastRequestedHostSlot = safeSlot
-        // A fresh request clears any remembered direct slot, so only the requested slot is
-        // tracked.
-        lastDirectHostSlot = null
-        _handRaised.value = true
-        try {
-            emitRequestHostSlot(safeSlot)
+            socket.emit(event, payload)
         } catch (e: Exception) {
         }
     }
@@ -2910,15 +2902,7 @@ class CommunityViewModel @Inject constructor(
         // The mic opens on press only if speaking was already granted; otherwise the request is
         // just sent.
         if (_communityCanSpeak.value) setCommunityGuestMic(true)
-        try {
-            val socket = SocketManager.getInstance(socketAuthToken())
-            val payload = JSONObject().apply {
-                put("channelId", channelId)
-                _currentCommunityId.value?.let { put("communityId", it) }
-            }
-            socket.emit("ptt:request", payload)
-        } catch (e: Exception) {
-        }
+        emitPtt("ptt:request", channelId)
     }
 
     fun rsvpCommunityEvent(eventId: Long, status: String) {
