@@ -259,25 +259,12 @@ internal fun AutomodBereich(automod: CommunityAutomod, onSpeichern: (CommunityAu
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Text(stringResource(R.string.commod_chat_filter), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            listOf(
-                "off" to stringResource(R.string.commod_level_off),
-                "mild" to stringResource(R.string.commod_level_mild),
-                "strict" to stringResource(R.string.commod_level_strict),
-            ).forEach { (key, label) ->
-                val aktiv = stufe.value == key
-                Text(
-                    label,
-                    color = if (aktiv) Color.White else Color.White.copy(alpha = 0.55f),
-                    fontSize = 12.sp,
-                    fontWeight = if (aktiv) FontWeight.Bold else FontWeight.Normal,
-                    modifier = Modifier.clip(RoundedCornerShape(8.dp))
-                        .background(if (aktiv) Color(0xFF6C63FF) else Color.White.copy(alpha = 0.06f))
-                        .clickable { stufe.value = key }
-                        .padding(horizontal = 10.dp, vertical = 6.dp),
-                )
-            }
-        }
+        AuswahlReihe(
+            stufe,
+            "off" to stringResource(R.string.commod_level_off),
+            "mild" to stringResource(R.string.commod_level_mild),
+            "strict" to stringResource(R.string.commod_level_strict),
+        )
         if (stufe.value == "off") {
             Text(stringResource(R.string.commod_off_hint), color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp)
         }
@@ -349,25 +336,12 @@ internal fun EinstellungenBereich(community: Community, onSpeichern: (Community)
         SchalterZeile(stringResource(R.string.commod_public), stringResource(R.string.commod_publicly_findable), oeffentlich)
         SchalterZeile(stringResource(R.string.commod_guest_chat), stringResource(R.string.commod_guests_can_chat), gaesteChat)
         Text(stringResource(R.string.commod_join), color = Color.White, fontSize = 12.sp)
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            listOf(
-                "open" to stringResource(R.string.commod_public),
-                "request" to stringResource(R.string.commod_join_on_request),
-                "closed" to stringResource(R.string.commod_join_closed),
-            ).forEach { (key, label) ->
-                val aktiv = beitritt.value == key
-                Text(
-                    label,
-                    color = if (aktiv) Color.White else Color.White.copy(alpha = 0.55f),
-                    fontSize = 12.sp,
-                    fontWeight = if (aktiv) FontWeight.Bold else FontWeight.Normal,
-                    modifier = Modifier.clip(RoundedCornerShape(8.dp))
-                        .background(if (aktiv) Color(0xFF6C63FF) else Color.White.copy(alpha = 0.06f))
-                        .clickable { beitritt.value = key }
-                        .padding(horizontal = 10.dp, vertical = 6.dp),
-                )
-            }
-        }
+        AuswahlReihe(
+            beitritt,
+            "open" to stringResource(R.string.commod_public),
+            "request" to stringResource(R.string.commod_join_on_request),
+            "closed" to stringResource(R.string.commod_join_closed),
+        )
         TextButton(
             onClick = {
                 onSpeichern(
@@ -383,6 +357,26 @@ internal fun EinstellungenBereich(community: Community, onSpeichern: (Community)
             },
             content = ComposableSingletonsCommunityModerationScreenKt6.`lambda-14`,
         )
+    }
+}
+
+/** Eine Reihe Auswahl-Chips: [optionen] als Schlüssel und Beschriftung, der gewählte Schlüssel in [wert]. */
+@Composable
+private fun AuswahlReihe(wert: MutableState<String>, vararg optionen: Pair<String, String>) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        optionen.forEach { (key, label) ->
+            val aktiv = wert.value == key
+            Text(
+                label,
+                color = if (aktiv) Color.White else Color.White.copy(alpha = 0.55f),
+                fontSize = 12.sp,
+                fontWeight = if (aktiv) FontWeight.Bold else FontWeight.Normal,
+                modifier = Modifier.clip(RoundedCornerShape(8.dp))
+                    .background(if (aktiv) Color(0xFF6C63FF) else Color.White.copy(alpha = 0.06f))
+                    .clickable { wert.value = key }
+                    .padding(horizontal = 10.dp, vertical = 6.dp),
+            )
+        }
     }
 }
 
