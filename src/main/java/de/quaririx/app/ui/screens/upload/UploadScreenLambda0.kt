@@ -32,7 +32,6 @@ internal class UploadScreenLambda0(
  * Veröffentlichen: isSubmitting wird vor dem Upload gesetzt, so dass ein zweiter Tipp ignoriert
  * wird. Zwei oder mehr Fotos gehen über die Listen-Variante, sonst nur selectedUri.
  */
-@Suppress("UNCHECKED_CAST")
 internal fun submitUpload(
     viewModel: UploadViewModel,
     context: Context,
@@ -42,6 +41,36 @@ internal fun submitUpload(
     isSubmitting: MutableState<Boolean>,
     selectedUriState: MutableState<*>,
     title: MutableState<String>,
+) = submitOnce(
+    selectedUrisState, uiState, isSubmitting, selectedUriState,
+    { viewModel.uploadFiles(context, it, title.value, description) },
+    { viewModel.uploadFile(context, it, title.value, description) },
+)
+
+/** Als Entwurf speichern: dieselbe Doppeltipp-Sperre und dieselbe Aufteilung wie beim Veröffentlichen. */
+internal fun submitLocalReel(
+    viewModel: UploadViewModel,
+    context: Context,
+    description: String,
+    selectedUrisState: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUriState: MutableState<*>,
+    title: MutableState<String>,
+) = submitOnce(
+    selectedUrisState, uiState, isSubmitting, selectedUriState,
+    { viewModel.saveDraft(context, it, title.value, description) },
+    { viewModel.saveDraft(context, it, title.value, description) },
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun submitOnce(
+    selectedUrisState: MutableState<*>,
+    uiState: State<UploadUiState>,
+    isSubmitting: MutableState<Boolean>,
+    selectedUriState: MutableState<*>,
+    mehrere: (List<Uri>) -> Unit,
+    eines: (Uri) -> Unit,
 ) {
     val selectedUris = selectedUrisState as MutableState<List<Uri>>
     val selectedUri = selectedUriState as MutableState<Uri?>
@@ -53,48 +82,7 @@ internal fun submitUpload(
         // Two or more photos go through the list variant. Everything else uploads only
         // selectedUri, and a null selectedUri starts nothing.
         if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
-            viewModel.uploadFiles(
-                context,
-                selectedUris.value,
-                title.value,
-                description
-            )
-        } else selectedUri.value?.let { viewModel.uploadFile(context, it, title.value, description) }
-    }
-}
-
-/** Als Entwurf speichern: dieselbe Doppeltipp-Sperre und dieselbe Aufteilung wie beim Veröffentlichen. */
-@Suppress("UNCHECKED_CAST")
-internal fun submitLocalReel(
-    viewModel: UploadViewModel,
-    context: Context,
-    description: String,
-    selectedUrisState: MutableState<*>,
-    uiState: State<UploadUiState>,
-    isSubmitting: MutableState<Boolean>,
-    selectedUriState: MutableState<*>,
-    title: MutableState<String>,
-) {
-    val selectedUris = selectedUrisState as MutableState<List<Uri>>
-    val selectedUri = selectedUriState as MutableState<Uri?>
-    // This uses the same double-tap guard and the same split between a list of
-    // photos and a single Uri as publishing does.
-    if (!isSubmitting.value && uiState.value.canUpload) {
-        isSubmitting.value = true
-        if (uiState.value.selectedType == "Foto" && selectedUris.value.size > 1) {
-            viewModel.saveDraft(
-                context,
-                selectedUris.value,
-                title.value,
-                description
-            )
-        } else selectedUri.value?.let {
-            viewModel.saveDraft(
-                context,
-                it,
-                title.value,
-                description
-            )
-        }
+            mehrere(selectedUris.value)
+        } else selectedUri.value?.let(eines)
     }
 }
