@@ -50,6 +50,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -312,13 +313,19 @@ internal fun GamingWeekBanner() {
 
 @Composable
 internal fun TrendingStreamsRow(streams: List<TrendingStream>, showViewers: Boolean = false) {
+    TrendingRow(streams.size, 12.dp, { "trend_stream_${streams[it].id}" }) { index ->
+        TrendingStreamCard(stream = streams[index], showViewers = showViewers)
+    }
+}
+
+/** A horizontal row of the trending lists, 16dp in from the edges, [spacing] between its items. */
+@Composable
+private fun TrendingRow(count: Int, spacing: Dp, key: (Int) -> Any, item: @Composable LazyItemScope.(Int) -> Unit) {
     LazyRow(
         contentPadding = PaddingValues(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp)
+        horizontalArrangement = Arrangement.spacedBy(spacing)
     ) {
-        items(streams.size, key = { "trend_stream_${streams[it].id}" }) { index ->
-            TrendingStreamCard(stream = streams[index], showViewers = showViewers)
-        }
+        items(count, key = key, itemContent = item)
     }
 }
 
@@ -407,12 +414,7 @@ internal fun StreamListItem(stream: TrendingStream) {
 @Composable
 internal fun TrendingCreatorsRow(creators: List<TrendingCreator>) {
     val item = remember(creators) { TrendingCreatorsRowItem(creators) }
-    LazyRow(
-        contentPadding = PaddingValues(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        items(creators.size, key = { "trend_creator_${creators[it].id}" }) { index -> item(this, index) }
-    }
+    TrendingRow(creators.size, 12.dp, { "trend_creator_${creators[it].id}" }) { index -> item(this, index) }
 }
 
 @Composable
@@ -508,12 +510,7 @@ internal fun CreatorListItem(
 @Composable
 internal fun TrendingTopicsChips(topics: List<TrendingTopic>) {
     val item = remember(topics) { TrendingTopicsChipsItem(topics) }
-    LazyRow(
-        contentPadding = PaddingValues(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp)
-    ) {
-        items(topics.size, key = { "trend_topic_${topics[it].tag}" }) { index -> item(this, index) }
-    }
+    TrendingRow(topics.size, 8.dp, { "trend_topic_${topics[it].tag}" }) { index -> item(this, index) }
 }
 
 @Composable
