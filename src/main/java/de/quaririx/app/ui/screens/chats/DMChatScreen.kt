@@ -28,6 +28,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -541,31 +542,10 @@ internal fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String,
         // One base colour tints both the card (alpha 0.12) and the icon circle (alpha 0.20), so
         // the circle reads darker than the card.
         val violet = Color(0xFF7C4DFF)
-        Row(
-            Modifier.fillMaxWidth()
-                .clip(RoundedCornerShape(12.dp))
-                .background(violet.copy(0.12f))
-                .padding(10.dp),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(10.dp)
+        DmKartenZeile(
+            violet, Icons.Default.SportsEsports, Color(0xFFB79CFF), invite?.title ?: fallbackTitle,
+            stringResource(if (invite != null) R.string.dmchat_playable_together else R.string.dmchat_old_invite)
         ) {
-            Box(
-                Modifier.size(38.dp).clip(CircleShape).background(violet.copy(0.20f)),
-                Alignment.Center
-            ) {
-                Icon(Icons.Default.SportsEsports, null, Modifier.size(20.dp), tint = Color(0xFFB79CFF))
-            }
-            // weight(1f) gives the text column all width left beside the icon, pushing the button
-            // to the end.
-            Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Text(invite?.title ?: fallbackTitle, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
-                Text(
-                    if (invite != null) stringResource(R.string.dmchat_playable_together)
-                    else stringResource(R.string.dmchat_old_invite),
-                    color = bwText2,
-                    fontSize = 11.sp
-                )
-            }
             // Keyed on invite and onOpen so the click lambda is rebuilt only when either changes.
             // The null check keeps a click from ever passing a missing invite.
             val openInvite = remember(invite, onOpen) { { if (invite != null) onOpen(invite) } }
@@ -577,7 +557,6 @@ internal fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String,
         }
 }
 
-
 /**
  * Same layout as the game invite card, but accent tints the background, the icon circle and the
  * icon itself.
@@ -588,25 +567,37 @@ internal fun InteractionMessageCard(
     title: String,
     subtitle: String,
     accent: Color = wbNeonBlue
+) = DmKartenZeile(accent, icon, accent, title, subtitle)
+
+/**
+ * Row of the chat's invite and interaction cards: [farbe] tints the card (alpha 0.12) and the icon
+ * circle (alpha 0.20); weight(1f) gives the text column all width left beside the icon, pushing
+ * [ende] (if any) to the end.
+ */
+@Composable
+private fun DmKartenZeile(
+    farbe: Color, icon: ImageVector, iconFarbe: Color, title: String, subtitle: String,
+    ende: @Composable RowScope.() -> Unit = {}
 ) {
     Row(
         Modifier.fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(accent.copy(0.12f))
+            .background(farbe.copy(0.12f))
             .padding(10.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         Box(
-            Modifier.size(38.dp).clip(CircleShape).background(accent.copy(0.20f)),
+            Modifier.size(38.dp).clip(CircleShape).background(farbe.copy(0.20f)),
             Alignment.Center
         ) {
-            Icon(icon, null, Modifier.size(20.dp), tint = accent)
+            Icon(icon, null, Modifier.size(20.dp), tint = iconFarbe)
         }
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(title, color = bwText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text(subtitle, color = bwText2, fontSize = 11.sp)
         }
+        ende()
     }
 }
 
