@@ -691,14 +691,25 @@ class ProfileViewModel @Inject constructor(
 
     // ── from ProfileViewModel.6.kt ──
     fun selectAppBackground(backgroundId: String) {
-        val normalizedBackgroundId = normalizeQuariRixBackgroundId(backgroundId)
-        val activeTheme = _uiState.value.appTheme
-        lastLocalDesignChangeAt = System.currentTimeMillis()
-        // The pre-change theme is captured above, so the saved design pairs the new background
+        // The pre-change theme is read here, so the saved design pairs the new background
         // with the theme that was active when this was called.
+        saveAppDesign(_uiState.value.appTheme, normalizeQuariRixBackgroundId(backgroundId), R.string.profilevm_bg_local)
+    }
+
+    fun selectAppTheme(themeId: String) {
+        // The pre-change background is read here, so the saved design pairs the new theme
+        // with the background that was active when this was called.
+        saveAppDesign(normalizeQuariRixThemeId(themeId), _uiState.value.appBackground, R.string.profilevm_theme_local)
+    }
+
+    // Applies the design at once, then stores it locally and on the server; [errorRes] is the
+    // error shown when the server refuses it.
+    private fun saveAppDesign(themeId: String, backgroundId: String, errorRes: Int) {
+        lastLocalDesignChangeAt = System.currentTimeMillis()
         _uiState.value = _uiState.value.copy(
-            appBackground = normalizedBackgroundId,
-            optimisticEffectiveDesign = EffectiveAppDesign(activeTheme, normalizedBackgroundId),
+            appTheme = themeId,
+            appBackground = backgroundId,
+            optimisticEffectiveDesign = EffectiveAppDesign(themeId, backgroundId),
             isSavingDesign = true,
             designError = null,
         )
@@ -708,14 +719,14 @@ class ProfileViewModel @Inject constructor(
                 // The choice is stored locally before the server call, so it stays applied even
                 // when the request below fails.
                 userPreferences.setAppDesign(
-                    themeId = activeTheme,
-                    backgroundId = normalizedBackgroundId,
+                    themeId = themeId,
+                    backgroundId = backgroundId,
                 )
 
                 val response = streamApi.updateSettings(
                     mapOf(
-                        "theme" to activeTheme,
-                        "app_background" to normalizedBackgroundId,
+                        "theme" to themeId,
+                        "app_background" to backgroundId,
                     )
                 )
 
@@ -723,7 +734,7 @@ class ProfileViewModel @Inject constructor(
                 // catch that clears the saving flag and sets the error.
                 if (!response.isSuccessful) {
                     throw IllegalStateException(
-                        AppTexte.s(R.string.profilevm_bg_local)
+                        AppTexte.s(errorRes)
                     )
                 }
 
@@ -734,53 +745,7 @@ class ProfileViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     isSavingDesign = false,
                     designError = e.message
-                        ?: AppTexte.s(R.string.profilevm_bg_local),
-                )
-            }
-        }
-    }
-
-    fun selectAppTheme(themeId: String) {
-        val normalizedThemeId = normalizeQuariRixThemeId(themeId)
-        val activeBackground = _uiState.value.appBackground
-        lastLocalDesignChangeAt = System.currentTimeMillis()
-        // The pre-change background is captured above, so the saved design pairs the new theme
-        // with the background that was active when this was called.
-        _uiState.value = _uiState.value.copy(
-            appTheme = normalizedThemeId,
-            optimisticEffectiveDesign = EffectiveAppDesign(normalizedThemeId, activeBackground),
-            isSavingDesign = true,
-            designError = null,
-        )
-
-        viewModelScope.launch {
-            try {
-                userPreferences.setAppDesign(
-                    themeId = normalizedThemeId,
-                    backgroundId = activeBackground,
-                )
-
-                val response = streamApi.updateSettings(
-                    mapOf(
-                        "theme" to normalizedThemeId,
-                        "app_background" to activeBackground,
-                    )
-                )
-
-                if (!response.isSuccessful) {
-                    throw IllegalStateException(
-                        AppTexte.s(R.string.profilevm_theme_local)
-                    )
-                }
-
-                _uiState.value = _uiState.value.copy(
-                    isSavingDesign = false,
-                )
-            } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(
-                    isSavingDesign = false,
-                    designError = e.message
-                        ?: AppTexte.s(R.string.profilevm_theme_local),
+                        ?: AppTexte.s(errorRes),
                 )
             }
         }
