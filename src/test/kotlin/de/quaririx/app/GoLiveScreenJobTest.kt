@@ -398,6 +398,21 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(listOf("Hallo zoe"), backend.rooms.rooms["zoe"]!!.chat.map { it["message"] })
     }
 
+    /**
+     * Issue 66, point 1 (jobs 19, 24): ben, zoe's moderator, ends her live as his watch screen's "⛔ Beenden" sends it
+     * (`live-mod:aktion` end): her screen ends as with her own "Beenden", with its summary, and the live service stops.
+     */
+    @Test
+    fun aModeratorsEndTakesTheHostScreenToItsSummary() {
+        val ben = viewerInZoesLive()
+        backend.host.state("zoe").moderators += "ben"
+        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        while (app.nextStoppedService != null) Unit
+        ben.emit("live-mod:aktion", JSONObject().put("aktion", "end"))
+        waitForText("Stream beendet")
+        assertEquals(de.quaririx.app.streaming.LiveStreamService::class.java.name, app.nextStoppedService?.component?.className)
+    }
+
     /** Issue 49, point 13: the host's "Statistik" shows the live's peak and visitors. */
     @Test
     fun theStatsSheetShowsPeakAndVisitors() {

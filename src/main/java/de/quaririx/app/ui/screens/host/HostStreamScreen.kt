@@ -313,6 +313,17 @@ fun HostStreamScreen(
             duration, streamGiftCount, streamEarned, reason = "android_host_pip_end",
         )
     }
+    // Endet der eigene Live von außen (ein Moderator, der Server), endet der Screen wie mit „Beenden“ (Issue 66).
+    LaunchedEffect(session) {
+        session.signaling.streamEnded.collect { ende ->
+            if (ende.roomId.isNotBlank() && !ende.roomId.equals(session.currentRoomId, ignoreCase = true)) return@collect
+            endHostStreamAndLeave(
+                viewModel, guestLkCams, guestCamPips, session, chatMessages, hostStreamEndTriggered,
+                hostBackgroundEndJob, handRaisedNotifications, selectedPipIdentity, viewerCount, likes,
+                duration, streamGiftCount, streamEarned, reason = "android_remote_end",
+            )
+        }
+    }
 
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         HostLiveKitVorschau(session, Modifier.fillMaxSize())
