@@ -4,7 +4,8 @@
  * stops new ones), someone's public profile and social stats, and the notifications list. Lists of
  * followers and followed (someone's, and one's own), @-mention suggestions, the own profile links
  * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
- * stand-in doesn't have, so only the link is given).
+ * stand-in doesn't have, so only the link is given). The own profile picture (POST api/users/avatar, kept
+ * as Media.kt keeps uploads) and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars).
  */
 package de.quaririx.stub.backend
 
@@ -133,6 +134,21 @@ class Social(backend: BackendStandIn) : Area(backend) {
         "is_following" to (caller?.following?.contains(target.id) == true),
     )
 
+    /** Someone's user info (GET api/social/user-info/{u}), as PublicUserProfile reads it: the picture uploaded, the Premium tier. */
+    private fun userInfo(target: Account, caller: Account?) =
+        card(target, caller) + mapOf("avatar" to target.profile["avatarUrl"], "premium_tier" to backend.agent.tierOf(target))
+
+    /** POST api/users/avatar: the own profile picture, a photo in the "avatar" part, served back under /media/files/. */
+    private fun uploadAvatar(me: Account, ex: HttpExchange, raw: ByteArray): Pair<Int, Any> {
+        val file = parts(ex, raw).firstOrNull { it.name == "avatar" }?.bytes
+        val type = file?.let { backend.media.sniff(it) }?.takeIf { it.startsWith("image/") }
+        if (me.guest) return 403 to mapOf("error" to "Gäste haben kein Profilbild")
+        if (file == null || type == null) return 400 to mapOf("error" to "Nur Fotos")
+        val url = backend.media.keep(me, file, type).url
+        me.profile["avatarUrl"] = url
+        return 200 to mapOf("avatar_url" to url)
+    }
+
     override fun route(c: Call): Pair<Int, Any>? {
         val (method, path, json, ex, raw, caller) = c
         return when ("$method $path") {
@@ -151,6 +167,7 @@ class Social(backend: BackendStandIn) : Area(backend) {
                 200 to mapOf("notifications" to it.notifications.reversed(), "total" to it.notifications.size,
                     "unread" to it.notifications.count { n -> n["is_read"] == false })
             } ?: unauthorized(ex)
+            "POST /api/users/avatar" -> caller?.let { uploadAvatar(it, ex, raw) } ?: unauthorized(ex)
             "PATCH /api/notifications/read-all" -> caller?.let {
                 it.notifications.forEach { n -> n["is_read"] = true }
                 200 to emptyMap<String, Any>()
@@ -177,6 +194,10 @@ class Social(backend: BackendStandIn) : Area(backend) {
                     val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
                     return 200 to mapOf("followers" to followers(target), "following" to target.following.size,
                         "likes" to 0, "is_following" to (caller?.following?.contains(target.id) == true))
+                }
+                Regex("GET /api/social/user-info/([^/]+)").matchEntire("$method $path")?.let {
+                    val target = named(it.groupValues[1]) ?: return 404 to mapOf("error" to "Nutzer nicht gefunden")
+                    return 200 to userInfo(target, caller)
                 }
                 Regex("PATCH /api/notifications/(\\d+)/read").matchEntire("$method $path")?.let {
                     val me = caller ?: return unauthorized(ex)

@@ -20,6 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
 import kotlinx.coroutines.flow.first
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -432,6 +434,8 @@ class LiveScreensJobTest : BackendJobTest() {
      * Issue 63, points 2 and 4 (jobs 19, 24): mia's phone has picked "Co-Host 8" (set-stream-mode) before anna comes; the
      * room's answer carries the mask, and anna's watch screen shows mia in the grid with eight free seats, one of which
      * asks for the camera. mia switches to "Bühne" (stream:mode-changed), and anna's screen follows: one free seat in the strip.
+     * Issue 66, point 2 (jobs 19, 24, 25): ben, who has set his profile picture, runs his camera as mia's guest; his tile in
+     * the strip loads his picture's address from the stand-in (`api/social/user-info/ben`).
      */
     @Test
     fun theHostsCoHostGridAndStageLayOutTheWatchScreen() {
@@ -446,6 +450,38 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
         mia.socket.emit("set-stream-mode", JSONObject().put("stream_mode", "cohost8").put("overlay_config", JSONObject().put("arrangement", "buehne")))
         waitOnScreen("the stage's one free seat") { Screens.texts(main).count { it == "Platz frei" } == 1 }
+
+        val avatar = uploadAvatar("ben")
+        // The images the screen asks Coil for (the tile's AvatarImage), as their requests start.
+        val bilder = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        val coil0 = coil.Coil.imageLoader(main)
+        coil.Coil.setImageLoader(coil0.newBuilder().eventListener(object : coil.EventListener {
+            override fun onStart(request: coil.request.ImageRequest) { bilder += request.data }
+        }).build())
+        try {
+            val ben = phoneInMiasRoom("ben")
+            ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
+            waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
+            mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
+            waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
+            ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+            waitOnScreen("ben's picture on his tile") { "ben" in Screens.texts(main) && bilder.any { it.toString().endsWith(avatar) } }
+        } finally {
+            coil.Coil.setImageLoader(coil0)
+        }
+    }
+
+    /** [who]'s phone sets its profile picture as the profile's avatar upload does (`api/users/avatar`); the address the stand-in keeps. */
+    private fun uploadAvatar(who: String): String {
+        val foto = Galerie.foto(32, 32, android.graphics.Color.RED).toRequestBody("image/jpeg".toMediaType())
+        val request = okhttp3.Request.Builder().url(backend.baseUrl + "api/users/avatar")
+            .header("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
+            .post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("avatar", "avatar.jpg", foto).build())
+            .build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { r ->
+            assertEquals(200, r.code)
+            return JSONObject(r.body!!.string()).getString("avatar_url")
+        }
     }
 
     /**
