@@ -1071,25 +1071,10 @@ class MediasoupSignaling @Inject constructor(
                         // Teams are always pushed to DuellZentrale, but a score event is emitted
                         // only when a "scores" object is present.
                         payload.optJSONObject("scores")?.let { scores ->
-                            val result = mutableMapOf<String, Int>()
-                            val keys = scores.keys()
-                            while (keys.hasNext()) {
-                                val key = keys.next()
-                                // JSONObject.opt returns JSONObject.NULL rather than null for an
-                                // explicit JSON null; that falls to the else branch and becomes 0.
-                                val value = scores.opt(key)
-                                // Punkte als Zahl, als Objekt (total/score/points) oder als Text
-                                result[key] = when (value) {
-                                    is Number -> value.toInt()
-                                    is JSONObject -> value.optInt("total", value.optInt("score", value.optInt("points", 0)))
-                                    null -> 0
-                                    else -> value.toString().toDoubleOrNull()?.toInt() ?: 0
-                                }
-                            }
                             signaling._battleEvent.tryEmit(
                                 BattleSocketEvent(
                                     type = "score",
-                                    scores = result,
+                                    scores = duellPunkteAus(scores),
                                     battleId = payload.optString("battleId"),
                                     teams = duellTeams
                                 )
@@ -1246,22 +1231,9 @@ class MediasoupSignaling @Inject constructor(
                 // A snapshot goes through the same round filter, so a late snapshot of an older
                 // round cannot overwrite newer scores.
                 if (!signaling.uhrRunden.pruefen(payload.optString("battleId"), DuellUhr.rundeAus(payload, 1), false)) return
-                val scores = payload.optJSONObject("scores")
-                val parsedScores = mutableMapOf<String, Int>()
-                scores?.keys()?.let { keys ->
-                    while (keys.hasNext()) {
-                        val key = keys.next()
-                        val value = scores.opt(key)
-                        // Same score rules as onScores; a snapshot without "scores" still emits
-                        // with an empty map.
-                        parsedScores[key] = when (value) {
-                            is Number -> value.toInt()
-                            is JSONObject -> value.optInt("total", value.optInt("score", value.optInt("points", 0)))
-                            null -> 0
-                            else -> value.toString().toDoubleOrNull()?.toInt() ?: 0
-                        }
-                    }
-                }
+                // Same score rules as onScores; a snapshot without "scores" still emits with an
+                // empty map.
+                val parsedScores = duellPunkteAus(payload.optJSONObject("scores"))
                 signaling._battleEvent.tryEmit(
                     BattleSocketEvent(
                         type     = "snapshot",
@@ -3925,6 +3897,20 @@ fun cleanChatMeta(value: String?): String? {
 
 fun duellTeamsAus(json: JSONObject?): Map<String, BattleTeam> =
     json?.optJSONObject("teams")?.let { parseBattleTeams(it.toString()) }.orEmpty()
+
+/**
+ * Punkte als Zahl, als Objekt (total/score/points) oder als Text. JSONObject.opt returns JSONObject.NULL
+ * rather than null for an explicit JSON null; that falls to the else branch and becomes 0.
+ */
+private fun duellPunkteAus(scores: JSONObject?): Map<String, Int> =
+    scores?.let { s -> s.keys().asSequence().associateWith { key ->
+        when (val value = s.opt(key)) {
+            is Number -> value.toInt()
+            is JSONObject -> value.optInt("total", value.optInt("score", value.optInt("points", 0)))
+            null -> 0
+            else -> value.toString().toDoubleOrNull()?.toInt() ?: 0
+        }
+    } }.orEmpty()
 
 fun duellEndeLokalAus(json: JSONObject, receivedAt: Long): Long =
     DuellUhr.endeLokal(json.optLong("endsAt", 0), json.optLong("serverZeit", 0), receivedAt, DuellUhr.jetzt())
