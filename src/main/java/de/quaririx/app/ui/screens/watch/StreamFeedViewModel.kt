@@ -1011,6 +1011,17 @@ class StreamFeedViewModel @Inject constructor(
 
                 val statusItems = mutableListOf<FeedStatusItem>()
                 for (civ in rankedCivs) {
+                    // Both kinds of item carry the civilization's name, emoji and colour.
+                    fun civItem(id: String, title: String, type: FeedStatusType, body: String) = FeedStatusItem(
+                        id = id,
+                        subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
+                        title = title,
+                        type = type,
+                        civId = civ.id,
+                        civEmoji = civ.emoji,
+                        colorHex = civ.colorPrimary ?: "#6C63FF",
+                        body = body
+                    )
                     // Each lookup is wrapped in runCatching so that one civilization's failing
                     // request yields no item instead of aborting the whole rail.
                     val eventItem = runCatching {
@@ -1024,16 +1035,7 @@ class StreamFeedViewModel @Inject constructor(
                             // Falls back to the event name, which the filter above guarantees is
                             // not blank.
                             val statusBody = firstEvent.description.takeUnless { it.isNullOrBlank() } ?: firstEvent.name.orEmpty()
-                            FeedStatusItem(
-                                id = "civ-event:${civ.id}:${firstEvent.id}",
-                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
-                                title = statusTitle,
-                                type = FeedStatusType.CIV_EVENT,
-                                civId = civ.id,
-                                civEmoji = civ.emoji,
-                                colorHex = civ.colorPrimary ?: "#6C63FF",
-                                body = statusBody
-                            )
+                            civItem("civ-event:${civ.id}:${firstEvent.id}", statusTitle, FeedStatusType.CIV_EVENT, statusBody)
                         } else {
                             null
                         }
@@ -1053,16 +1055,7 @@ class StreamFeedViewModel @Inject constructor(
                             // shows its content as the body.
                             val statusTitle = firstAnnouncement.title.takeIf { it.isNotBlank() } ?: AppTexte.s(R.string.sfeedvm_news)
                             val statusBody = firstAnnouncement.content.takeUnless { it.isNullOrBlank() } ?: firstAnnouncement.title.orEmpty()
-                            FeedStatusItem(
-                                id = "civ-announcement:${civ.id}:${firstAnnouncement.id}",
-                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
-                                title = statusTitle,
-                                type = FeedStatusType.CIV_ANNOUNCEMENT,
-                                civId = civ.id,
-                                civEmoji = civ.emoji,
-                                colorHex = civ.colorPrimary ?: "#6C63FF",
-                                body = statusBody
-                            )
+                            civItem("civ-announcement:${civ.id}:${firstAnnouncement.id}", statusTitle, FeedStatusType.CIV_ANNOUNCEMENT, statusBody)
                         } else {
                             null
                         }
