@@ -767,7 +767,12 @@ class StreamFeedViewModel @Inject constructor(
 
 
     /** Lädt den Follow-Status eines Gastkontos in die Follow-Map. */
-    fun ladeGastFolgeStand(username: String) {
+    fun ladeGastFolgeStand(username: String) = ladeFolgeStand(username, host = false)
+
+    /** Lädt den Follow-Status des Hosts in die Follow-Map und setzt zusätzlich [_isFollowing]. */
+    fun loadFollowState(hostUsername: String) = ladeFolgeStand(hostUsername, host = true)
+
+    private fun ladeFolgeStand(username: String, host: Boolean) {
         // Blank or whitespace-only names return before any request is made.
         val u = username.trim()
         if (u.isBlank()) return
@@ -781,25 +786,9 @@ class StreamFeedViewModel @Inject constructor(
                     // Adding a pair builds a new map, so the StateFlow emits; an existing entry
                     // for the key is overwritten.
                     _followStates.value = _followStates.value + (key to following)
-                }
-            } catch (_: Exception) { }
-        }
-    }
-
-    /** Lädt den Follow-Status des Hosts in die Follow-Map und setzt zusätzlich [_isFollowing]. */
-    fun loadFollowState(hostUsername: String) {
-        val u = hostUsername.trim()
-        if (u.isBlank()) return
-        val key = normalizeSocialUsername(u)
-        viewModelScope.launch {
-            try {
-                val resp = api.checkFollowState(u)
-                if (resp.isSuccessful) {
-                    val following = (resp.body() as? Map<*, *>)?.get("following") as? Boolean ?: false
-                    _followStates.value = _followStates.value + (key to following)
                     // Only the host lookup touches the single flag; ladeGastFolgeStand leaves it
                     // unchanged.
-                    _isFollowing.value = following
+                    if (host) _isFollowing.value = following
                 }
             } catch (_: Exception) { }
         }
