@@ -1033,8 +1033,11 @@ class WatchViewModel @Inject constructor(
     }
 
 
-    fun loadFollowState(hostUsername: String) {
-        val trimmedHost = hostUsername.trim()
+    fun loadFollowState(hostUsername: String) = ladeFolgeStand(hostUsername, host = true)
+
+    /** Followed-Set für einen Username; beim Host ([host]) auch [_isFollowing]. */
+    private fun ladeFolgeStand(username: String, host: Boolean) {
+        val trimmedHost = username.trim()
         if (trimmedHost.isBlank()) return
         val normHost = normalizeWatchUsername(trimmedHost)
         viewModelScope.launch {
@@ -1043,15 +1046,15 @@ class WatchViewModel @Inject constructor(
                 if (resp.isSuccessful) {
                     // A missing or non-boolean "following" field counts as not following.
                     val following = resp.body()?.get("following") as? Boolean ?: false
-                    _isFollowing.value = following
+                    if (host) _isFollowing.value = following
                     // The set is keyed by the normalized name, while the request uses the trimmed
                     // name.
                     _followedUsers.value = if (following) _followedUsers.value + normHost
                                            else _followedUsers.value - normHost
                 }
             } catch (_: Exception) {
-                // An error clears only the flag; the followed set keeps its old entry.
-                _isFollowing.value = false
+                // An error clears only the host flag; the followed set keeps its old entry.
+                if (host) _isFollowing.value = false
             }
         }
     }
@@ -1092,21 +1095,7 @@ class WatchViewModel @Inject constructor(
     }
 
     /** Followed-Set für einen bestimmten Username aktualisieren. */
-    fun loadUserFollowState(username: String) {
-        val hostUsername = username.trim()
-        if (hostUsername.isBlank()) return
-        val normHost = normalizeWatchUsername(hostUsername)
-        viewModelScope.launch {
-            try {
-                val resp = api.checkFollowState(hostUsername)
-                if (resp.isSuccessful) {
-                    val following = resp.body()?.get("following") as? Boolean ?: false
-                    _followedUsers.value = if (following) _followedUsers.value + normHost
-                                           else _followedUsers.value - normHost
-                }
-            } catch (_: Exception) { /* still */ }
-        }
-    }
+    fun loadUserFollowState(username: String) = ladeFolgeStand(username, host = false)
 
     fun lowerHand() {
         signaling.emitLowerHand()
