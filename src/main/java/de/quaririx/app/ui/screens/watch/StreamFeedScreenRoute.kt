@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -47,6 +48,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -54,6 +56,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -363,62 +366,16 @@ private fun FeedLiveSeite(
                 }
             }
         }
-        Box(
-            modifier = Modifier
-                .align(Alignment.BottomEnd)
-                .navigationBarsPadding()
-                .padding(end = 12.dp, bottom = 72.dp)
-                .size(46.dp)
-                .clip(CircleShape)
-                .background(Color.Black.copy(alpha = 0.35f))
-                .clickable { viewModel.sendLike(raum) },
-            contentAlignment = Alignment.Center,
-        ) {
-            Icon(Icons.Filled.Favorite, contentDescription = null, tint = WavePulseRed)
-        }
-        Box(
-            modifier = Modifier
-                .align(Alignment.BottomEnd)
-                .navigationBarsPadding()
-                .padding(end = 12.dp, bottom = 128.dp)
-                .size(46.dp)
-                .clip(CircleShape)
-                .background(Color.Black.copy(alpha = 0.35f))
-                .clickable(onClick = onGift),
-            contentAlignment = Alignment.Center,
-        ) {
-            Icon(Icons.Filled.CardGiftcard, contentDescription = stringResource(R.string.watchscr_send_gift), tint = GoldColor)
-        }
-        Box(
-            modifier = Modifier
-                .align(Alignment.BottomEnd)
-                .navigationBarsPadding()
-                .padding(end = 12.dp, bottom = 184.dp)
-                .size(46.dp)
-                .clip(CircleShape)
-                .background(Color.Black.copy(alpha = 0.35f))
-                .clickable { chatOffen = true },
-            contentAlignment = Alignment.Center,
-        ) {
-            Icon(Icons.Filled.ChatBubble, contentDescription = stringResource(R.string.chatbar_placeholder), tint = Color.White)
-        }
+        FeedRundKnopf(72.dp, Icons.Filled.Favorite, null, WavePulseRed) { viewModel.sendLike(raum) }
+        FeedRundKnopf(128.dp, Icons.Filled.CardGiftcard, stringResource(R.string.watchscr_send_gift), GoldColor, onClick = onGift)
+        FeedRundKnopf(184.dp, Icons.Filled.ChatBubble, stringResource(R.string.chatbar_placeholder), Color.White) { chatOffen = true }
         // Optionen: the page's options sheet (FeedPageOptions: hand, camera, voice only, over the page's chat socket).
         val showMoreSheet = remember { mutableStateOf(false) }
         val optionenKnopf = remember { mutableStateOf<androidx.compose.ui.geometry.Rect?>(null) }
-        Box(
-            modifier = Modifier
-                .align(Alignment.BottomEnd)
-                .navigationBarsPadding()
-                .padding(end = 12.dp, bottom = 240.dp)
-                .onGloballyPositioned { optionenKnopf.value = it.boundsInRoot() }
-                .size(46.dp)
-                .clip(CircleShape)
-                .background(Color.Black.copy(alpha = 0.35f))
-                .clickable { showMoreSheet.value = true },
-            contentAlignment = Alignment.Center,
-        ) {
-            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.sfeed_options), tint = Color.White)
-        }
+        FeedRundKnopf(
+            240.dp, Icons.Filled.MoreVert, stringResource(R.string.sfeed_options), Color.White,
+            Modifier.onGloballyPositioned { optionenKnopf.value = it.boundsInRoot() },
+        ) { showMoreSheet.value = true }
         if (aktiv && showMoreSheet.value) {
             @OptIn(ExperimentalMaterial3Api::class)
             ModalBottomSheet(onDismissRequest = { showMoreSheet.value = false }, containerColor = Color(0xFF0D1120)) {
@@ -502,6 +459,32 @@ private fun FeedPostKommentarBlatt(postId: Int, viewModel: StreamFeedViewModel, 
             comments, profilOeffnen, draftWert, "post:$postId", loading,
             draftWert.value.text, false, viewModel, postId, {}, scope,
         )(this)
+    }
+}
+
+/** Runder Knopf rechts unten, [unten] über dem Rand; [modifier] wirkt nach dem Abstand, vor der Größe. */
+@Composable
+private fun BoxScope.FeedRundKnopf(
+    unten: Dp,
+    icon: ImageVector,
+    beschreibung: String?,
+    tint: Color,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .align(Alignment.BottomEnd)
+            .navigationBarsPadding()
+            .padding(end = 12.dp, bottom = unten)
+            .then(modifier)
+            .size(46.dp)
+            .clip(CircleShape)
+            .background(Color.Black.copy(alpha = 0.35f))
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription = beschreibung, tint = tint)
     }
 }
 
