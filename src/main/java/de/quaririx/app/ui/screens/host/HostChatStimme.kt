@@ -1,15 +1,10 @@
 package de.quaririx.app.ui.screens.host
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,13 +27,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.streaming.ChatMessage
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.streaming.StreamTtsService
+import de.quaririx.app.ui.screens.watch.DanmakuZeilen
 import kotlin.math.roundToInt
 
 /*
@@ -115,28 +109,8 @@ internal fun laufschriftWerkzeug(stimme: HostChatStimme): LiveTool {
  */
 @Composable
 internal fun HostLaufschrift(messages: List<DanmakuMessage>) {
-    BoxWithConstraints(Modifier.fillMaxSize()) {
-        val breite = constraints.maxWidth.toFloat()
-        val hoehe = constraints.maxHeight.toFloat()
-        messages.forEach { m ->
-            key(m.id) {
-                val x = remember { Animatable(breite) }
-                LaunchedEffect(Unit) { x.animateTo(-breite, tween(6000, easing = LinearEasing)) }
-                Text(
-                    m.text,
-                    color = Color.White,
-                    fontSize = 15.sp,
-                    maxLines = 1,
-                    softWrap = false,
-                    modifier = Modifier
-                        .offset {
-                            val weg = (breite - x.value) / (2 * breite)
-                            IntOffset(x.value.roundToInt(), (m.startY * hoehe + m.diagonal * weg * 80.dp.toPx()).roundToInt())
-                        }
-                        .background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(10.dp))
-                        .padding(horizontal = 8.dp, vertical = 2.dp),
-                )
-            }
-        }
+    DanmakuZeilen(messages, Modifier.fillMaxSize(), 6000, DanmakuMessage::id, DanmakuMessage::text) { m, x, breite, hoehe ->
+        val weg = (breite - x) / (2 * breite)
+        (m.startY * hoehe + m.diagonal * weg * 80.dp.toPx()).roundToInt()
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -69,20 +70,39 @@ internal fun WatchDanmakuEffekt(
 /** Die laufenden Zeilen: jede zieht in 6,2 s von rechts nach links durch ihre Spur. */
 @Composable
 internal fun WatchDanmakuLaufschrift(messages: List<WatchDanmakuMessage>, modifier: Modifier) {
+    DanmakuZeilen(messages, modifier, 6200, WatchDanmakuMessage::id, WatchDanmakuMessage::text) { m, _, _, _ ->
+        (140 + m.lane * 34).dp.roundToPx()
+    }
+}
+
+/**
+ * Laufende Zeilen (auch die Laufschrift des Hosts, HostLaufschrift): jede zieht in [dauer] ms von rechts
+ * nach links; [y] gibt ihre Höhe in px zu ihrem Stand x und zu Breite und Höhe der Fläche.
+ */
+@Composable
+internal fun <T> DanmakuZeilen(
+    messages: List<T>,
+    modifier: Modifier,
+    dauer: Int,
+    id: (T) -> Long,
+    text: (T) -> String,
+    y: Density.(m: T, x: Float, breite: Float, hoehe: Float) -> Int,
+) {
     BoxWithConstraints(modifier) {
         val breite = constraints.maxWidth.toFloat()
+        val hoehe = constraints.maxHeight.toFloat()
         messages.forEach { m ->
-            key(m.id) {
+            key(id(m)) {
                 val x = remember { Animatable(breite) }
-                LaunchedEffect(Unit) { x.animateTo(-breite, tween(6200, easing = LinearEasing)) }
+                LaunchedEffect(Unit) { x.animateTo(-breite, tween(dauer, easing = LinearEasing)) }
                 Text(
-                    m.text,
+                    text(m),
                     color = Color.White,
                     fontSize = 15.sp,
                     maxLines = 1,
                     softWrap = false,
                     modifier = Modifier
-                        .offset { IntOffset(x.value.roundToInt(), (140 + m.lane * 34).dp.roundToPx()) }
+                        .offset { IntOffset(x.value.roundToInt(), y(m, x.value, breite, hoehe)) }
                         .background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(10.dp))
                         .padding(horizontal = 8.dp, vertical = 2.dp),
                 )
