@@ -767,7 +767,12 @@ class StreamFeedViewModel @Inject constructor(
 
 
     /** Lädt den Follow-Status eines Gastkontos in die Follow-Map. */
-    fun ladeGastFolgeStand(username: String) {
+    fun ladeGastFolgeStand(username: String) = ladeFolgeStand(username, host = false)
+
+    /** Lädt den Follow-Status des Hosts in die Follow-Map und setzt zusätzlich [_isFollowing]. */
+    fun loadFollowState(hostUsername: String) = ladeFolgeStand(hostUsername, host = true)
+
+    private fun ladeFolgeStand(username: String, host: Boolean) {
         // Blank or whitespace-only names return before any request is made.
         val u = username.trim()
         if (u.isBlank()) return
@@ -781,25 +786,9 @@ class StreamFeedViewModel @Inject constructor(
                     // Adding a pair builds a new map, so the StateFlow emits; an existing entry
                     // for the key is overwritten.
                     _followStates.value = _followStates.value + (key to following)
-                }
-            } catch (_: Exception) { }
-        }
-    }
-
-    /** Lädt den Follow-Status des Hosts in die Follow-Map und setzt zusätzlich [_isFollowing]. */
-    fun loadFollowState(hostUsername: String) {
-        val u = hostUsername.trim()
-        if (u.isBlank()) return
-        val key = normalizeSocialUsername(u)
-        viewModelScope.launch {
-            try {
-                val resp = api.checkFollowState(u)
-                if (resp.isSuccessful) {
-                    val following = (resp.body() as? Map<*, *>)?.get("following") as? Boolean ?: false
-                    _followStates.value = _followStates.value + (key to following)
                     // Only the host lookup touches the single flag; ladeGastFolgeStand leaves it
                     // unchanged.
-                    _isFollowing.value = following
+                    if (host) _isFollowing.value = following
                 }
             } catch (_: Exception) { }
         }
@@ -1011,6 +1000,17 @@ class StreamFeedViewModel @Inject constructor(
 
                 val statusItems = mutableListOf<FeedStatusItem>()
                 for (civ in rankedCivs) {
+                    // Both kinds of item carry the civilization's name, emoji and colour.
+                    fun civItem(id: String, title: String, type: FeedStatusType, body: String) = FeedStatusItem(
+                        id = id,
+                        subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
+                        title = title,
+                        type = type,
+                        civId = civ.id,
+                        civEmoji = civ.emoji,
+                        colorHex = civ.colorPrimary ?: "#6C63FF",
+                        body = body
+                    )
                     // Each lookup is wrapped in runCatching so that one civilization's failing
                     // request yields no item instead of aborting the whole rail.
                     val eventItem = runCatching {
@@ -1024,16 +1024,7 @@ class StreamFeedViewModel @Inject constructor(
                             // Falls back to the event name, which the filter above guarantees is
                             // not blank.
                             val statusBody = firstEvent.description.takeUnless { it.isNullOrBlank() } ?: firstEvent.name.orEmpty()
-                            FeedStatusItem(
-                                id = "civ-event:${civ.id}:${firstEvent.id}",
-                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
-                                title = statusTitle,
-                                type = FeedStatusType.CIV_EVENT,
-                                civId = civ.id,
-                                civEmoji = civ.emoji,
-                                colorHex = civ.colorPrimary ?: "#6C63FF",
-                                body = statusBody
-                            )
+                            civItem("civ-event:${civ.id}:${firstEvent.id}", statusTitle, FeedStatusType.CIV_EVENT, statusBody)
                         } else {
                             null
                         }
@@ -1053,16 +1044,7 @@ class StreamFeedViewModel @Inject constructor(
                             // shows its content as the body.
                             val statusTitle = firstAnnouncement.title.takeIf { it.isNotBlank() } ?: AppTexte.s(R.string.sfeedvm_news)
                             val statusBody = firstAnnouncement.content.takeUnless { it.isNullOrBlank() } ?: firstAnnouncement.title.orEmpty()
-                            FeedStatusItem(
-                                id = "civ-announcement:${civ.id}:${firstAnnouncement.id}",
-                                subtitle = civ.name.takeIf { it.isNotBlank() } ?: civ.id,
-                                title = statusTitle,
-                                type = FeedStatusType.CIV_ANNOUNCEMENT,
-                                civId = civ.id,
-                                civEmoji = civ.emoji,
-                                colorHex = civ.colorPrimary ?: "#6C63FF",
-                                body = statusBody
-                            )
+                            civItem("civ-announcement:${civ.id}:${firstAnnouncement.id}", statusTitle, FeedStatusType.CIV_ANNOUNCEMENT, statusBody)
                         } else {
                             null
                         }
