@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.ui.PlayerView
 import com.google.gson.JsonObject
 import de.quaririx.app.pip.PipAktion
 import de.quaririx.app.pip.PipArt
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowToast
 class CreatingScreensJobTest : BackendJobTest() {
     private lateinit var activity: MainActivity
     private lateinit var galerie: Galerie
+    private lateinit var feed: ActivityController<MainActivity>
 
     @Before fun open() {
         Screens.freshUiDispatcher()
@@ -266,6 +269,30 @@ class CreatingScreensJobTest : BackendJobTest() {
         waitUntil("the clip paused") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true, pausiert = true) }
     }
 
+    /**
+     * Issue 66, point 3 (jobs 28, 7): a clip whose sound mia turned on ("Ton an") has its sound again when the app comes
+     * back from the background (onPause/onStop, as home or closing its PiP window does): the feed's pause had set the
+     * player's volume to 0.
+     */
+    @Test fun anUnmutedClipHasItsSoundAfterTheBackground() {
+        repeat(ErstellenWiedergabeSperre.gesperrt.value) { ErstellenWiedergabeSperre.aus() }
+        miasClipInTheClipsFeed()
+        click("Ton an")
+        waitUntil("the clip's sound on", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 1f }
+        feed.pause().stop()
+        waitUntil("the clip paused", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 0f }
+        feed.restart().resume()
+        waitForText("Ton aus")
+        waitUntil("the clip's sound back", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 1f }
+    }
+
+    /** The volume of the clip page's player (its PlayerView's). */
+    private fun clipVolume(): Float {
+        fun players(v: View): List<PlayerView> =
+            if (v is PlayerView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { players(v.getChildAt(it)) } else emptyList()
+        return roots().flatMap(::players).single().player!!.volume
+    }
+
     /** mia's clip (its TraX track, lea's comment) in the stand-in; mia opens the clips feed from her profile ("Live-Clips schneiden"). */
     private fun miasClipInTheClipsFeed(): MediaClip {
         val mia = backend.named("mia")!!
@@ -275,7 +302,8 @@ class CreatingScreensJobTest : BackendJobTest() {
         backend.media.clips += clip
         // The clip's player page shows a loading spinner (no video gets ready here) that asks for every frame.
         Screens.noEndlessFrames()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        feed = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = feed.get()
         waitForText("Profil")
         Screens.click(activity, "Profil", Role.Tab)
         waitUntil("the profile") { frames(); if ("Überspringen" in texts()) click("Überspringen"); "Live-Clips schneiden" in texts() }

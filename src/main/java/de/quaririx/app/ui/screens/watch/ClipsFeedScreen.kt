@@ -1824,10 +1824,11 @@ internal fun ClipPlayerPage(
                     }
                 }
 
-                // Lautstaerke folgt dem Stumm-Schalter.
-                LaunchedEffect(isMuted) {
+                // Lautstaerke folgt dem Stumm-Schalter, auf der aktiven Seite auch wieder, wenn die
+                // Wiedergabe nach dem Hintergrund erneut erlaubt ist (pauseAll setzt sie auf 0).
+                LaunchedEffect(isMuted, isActive) {
                     try {
-                        exoPlayer.volume = if (isMuted) 0f else 1f
+                        exoPlayer.volume = if (isMuted || !isActive) 0f else 1f
                     } catch (e: Exception) {
                         // Fehler am Player werden ignoriert.
                     }
