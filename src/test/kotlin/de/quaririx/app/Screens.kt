@@ -27,7 +27,10 @@ import java.time.Duration
 import kotlin.coroutines.cancellation.CancellationException
 import org.robolectric.Shadows.shadowOf
 
-/** The texts on the activity's screen, and a click on the innermost clickable that holds [text]. */
+/**
+ * The texts on the activity's screen, and a click on the innermost clickable that holds [text]; the screen-test plumbing
+ * for every window at once (frames, windows, nodes, texts), which the screen tests import.
+ */
 internal object Screens {
     /**
      * Compose's UI dispatcher for the main thread (`AndroidUiDispatcher.Main`, which every new window's
@@ -64,13 +67,44 @@ internal object Screens {
     }
 
     /** The windows on the screen: the activity's first, then those it opened (sheets, dialogs). */
-    @Suppress("UNCHECKED_CAST")
     private fun windows(activity: Activity): List<View> {
         val decor = activity.window.decorView
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return listOf(decor) + all.toList().filter { it !== decor }
+        return listOf(decor) + windows().filter { it !== decor }
     }
+
+    /** Every window on the screen (every activity's, the sheets and dialogs), in the order they opened. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /**
+     * Draws every window (screens, sheets, dialogs and menus) a few frames long, so that newly opened content lays out:
+     * lazy lists compose their items only when drawn.
+     */
+    fun frames() = repeat(3) {
+        // State written outside a composition (view-model flows) is announced before each frame.
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        windows().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    /** The semantics nodes of every Compose view in every window, in tree order: merged, or (with [merged] false) not. */
+    fun nodes(merged: Boolean = true): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
+        fun visit(v: View) {
+            if (v is ViewRootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        windows().forEach(::visit)
+        return found
+    }
+
+    /** The texts of every window's [nodes], in tree order. */
+    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun composeViews(activity: Activity): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
