@@ -1,13 +1,10 @@
 package de.quaririx.app
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,6 +13,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
+import de.quaririx.app.Screens.frames
+import de.quaririx.app.Screens.nodes
+import de.quaririx.app.Screens.texts
+import de.quaririx.app.Screens.windows
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.community.posts.CommunityPostsViewModel
 import java.time.Duration
@@ -175,7 +176,7 @@ class CommunityScreensJobTest : BackendJobTest() {
         nodes().last { n -> SemanticsActions.ScrollBy in n.config && texts(n).any { "World Sports Alliance" in it } }
             .config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
         frames()
-        val (view, row) = roots().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
+        val (view, row) = windows().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
             tree(v.semanticsOwner.rootSemanticsNode).lastOrNull { n -> SemanticsActions.OnClick in n.config && texts(n).any { "World Sports Alliance" in it } }?.let { v to it } } }
         tap(view.view.rootView, row)
         waitUntil("mia's civilization") { frames(); backend.accounts.getValue("mia").profile["civilization"] == "world_sports" }
@@ -232,7 +233,7 @@ class CommunityScreensJobTest : BackendJobTest() {
         nodes().last { n -> SemanticsActions.ScrollBy in n.config && texts(n).any { it == "Delete" } }
             .config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
         frames()
-        val (view, delete) = roots().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
+        val (view, delete) = windows().firstNotNullOf { r -> composeViews(r).firstNotNullOfOrNull { v ->
             tree(v.semanticsOwner.rootSemanticsNode).lastOrNull { n -> SemanticsActions.OnClick in n.config && texts(n) == listOf("Delete") }?.let { v to it } } }
         tap(view.view.rootView, delete)
         waitUntil("deleted") { frames(); order().isEmpty() }
@@ -295,38 +296,6 @@ class CommunityScreensJobTest : BackendJobTest() {
         target!!.config[SemanticsActions.OnClick].action!!()
         frames()
     }
-
-    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
-    private fun frames() {
-        repeat(3) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            roots().forEach { v ->
-                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
-            }
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** The semantics nodes of every Compose view in every window, in tree order (merged or not). */
-    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
-    }
-
-    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun waitFor(text: String) = try {
         waitUntil("\"$text\"") { frames(); texts().any { text in it } }
