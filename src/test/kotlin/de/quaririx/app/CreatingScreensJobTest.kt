@@ -22,6 +22,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
+import de.quaririx.app.Screens.frames
+import de.quaririx.app.Screens.windows
 import de.quaririx.app.pip.PipAktion
 import de.quaririx.app.pip.PipArt
 import de.quaririx.app.pip.PipManager
@@ -284,24 +286,6 @@ class CreatingScreensJobTest : BackendJobTest() {
         return clip
     }
 
-    /** Draws every window (screen and dialogs), so that newly opened content lays out. */
-    private fun frames() {
-        repeat(3) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            roots().forEach { v ->
-                if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
-            }
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
     /** Every Compose view's merged semantics nodes, in tree order, with the view that holds them. */
     private fun nodes(): List<Pair<View, SemanticsNode>> {
         val found = mutableListOf<Pair<View, SemanticsNode>>()
@@ -312,7 +296,7 @@ class CreatingScreensJobTest : BackendJobTest() {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        roots().forEach(::visit)
+        windows().forEach(::visit)
         return found
     }
 
