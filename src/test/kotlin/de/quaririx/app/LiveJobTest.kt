@@ -1,13 +1,7 @@
 package de.quaririx.app
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.streaming.StreamSession
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.host.HostStreamViewModel
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -26,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * Live jobs: one host runs the app (one account at a time, as on a phone); the other party of a
  * live (a viewer, a second host, a table member) is another phone, here a plain socket.io client
  * with its own session of the stand-in. The screen classes (GoLiveScreenJobTest, BattleScreenJobTest) read the
- * app's drawn windows with the helpers at the end.
+ * app's drawn windows with the helpers at the end (Screens.kt's).
  */
 abstract class LiveJobTest : BackendJobTest() {
     protected lateinit var provider: ViewModelProvider
@@ -128,7 +121,7 @@ abstract class LiveJobTest : BackendJobTest() {
         frames()
     }
 
-    protected fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    protected fun texts(): List<String> = Screens.texts()
 
     protected fun waitForText(text: String) = try {
         waitUntil("\"$text\" on the screen") { frames(); texts().any { text in it } }
@@ -137,29 +130,11 @@ abstract class LiveJobTest : BackendJobTest() {
     }
 
     /** Draws every window (screen, sheets and dialogs), so that newly opened content lays out. */
-    protected fun frames() = repeat(3) {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        roots().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
+    protected fun frames() = Screens.frames()
 
     /** The windows on the screen (the activities', sheets and dialogs). */
-    @Suppress("UNCHECKED_CAST")
-    protected fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
+    protected fun roots(): List<View> = Screens.windows()
 
     /** The merged semantics nodes of every Compose view in every window, in tree order. */
-    protected fun nodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
-        fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-        }
-        roots().forEach(::visit)
-        return found
-    }
+    protected fun nodes(): List<SemanticsNode> = Screens.nodes()
 }
