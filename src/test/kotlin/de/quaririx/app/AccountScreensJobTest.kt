@@ -3,8 +3,6 @@ package de.quaririx.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,13 +13,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.Screens.frames
 import de.quaririx.app.Screens.nodes
+import de.quaririx.app.Screens.step
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.eintritt.EintrittBus
 import de.quaririx.app.ui.screens.eintritt.EintrittZiel
 import de.quaririx.app.ui.screens.profile.ProfileSheet
 import de.quaririx.app.ui.screens.profile.ProfileViewModel
 import java.io.File
-import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -228,18 +226,6 @@ class AccountScreensJobTest : BackendJobTest() {
         waitUntil("the neon pink palette") { frames(); de.quaririx.app.ui.theme.bwAccent == neonPink }
         openProfile(start())
         waitForText("Neon Pink")
-    }
-
-    /** Runs the main looper's due tasks one at a time, without drawing, until [done]. */
-    private fun step(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
-            Snapshot.sendApplyNotifications()
-            val looper = shadowOf(Looper.getMainLooper())
-            repeat(20) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
-            Thread.sleep(5)
-        }
     }
 
     /** Job 44: in the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.Screens.frames
 import de.quaririx.app.Screens.nodes
+import de.quaririx.app.Screens.step
 import de.quaririx.app.Screens.texts
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.chats.DMChatViewModel
@@ -202,18 +202,6 @@ class ChatScreensJobTest : BackendJobTest() {
         step { item in texts() }
         click(nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == item } }, draw = false)
         step { item !in texts() }
-    }
-
-    /** Runs the main looper's due tasks, [tasks] at a time, without drawing, until [done]. */
-    private fun step(tasks: Int = 20, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
-            Snapshot.sendApplyNotifications()
-            val looper = shadowOf(Looper.getMainLooper())
-            repeat(tasks) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
-            Thread.sleep(5)
-        }
     }
 
     /** The DM's top bar buttons, left to right: back, name, calls, settings, menu. */

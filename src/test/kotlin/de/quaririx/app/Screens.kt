@@ -106,6 +106,21 @@ internal object Screens {
     /** The texts of every window's [nodes], in tree order. */
     fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    /**
+     * Runs the main looper's due tasks, [tasks] at a time, without drawing, until [done]: for a popup (a menu), which asks
+     * for a frame in every frame, so that the looper never falls idle while it is open.
+     */
+    fun step(tasks: Int = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out; on the screen: ${texts()}" }
+            Snapshot.sendApplyNotifications()
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(tasks) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
+            Thread.sleep(5)
+        }
+    }
+
     private fun composeViews(activity: Activity): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun visit(v: View) {
