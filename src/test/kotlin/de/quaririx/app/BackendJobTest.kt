@@ -14,6 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +68,20 @@ abstract class BackendJobTest {
     /** Makes [username] Premium of [tier] for 30 days, as a confirmed purchase would (the stand-in has no store). */
     protected fun BackendStandIn.setPremium(username: String, tier: String) {
         agent.premium[named(username)!!.id] = tier to java.time.Instant.now().plus(Duration.ofDays(30))
+    }
+
+    /** A REST call from [who]'s own phone (a session of the stand-in), which must succeed; the answer's body. */
+    protected fun restAs(who: String, method: String, path: String, body: String? = null): String {
+        val c = java.net.URL(backend.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals(2, c.responseCode / 100)
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
     }
 
     /** The stand-in's status for a plain call, or the reason it gave none within 2 s. */

@@ -18,8 +18,6 @@ import de.quaririx.app.Screens.step
 import de.quaririx.app.Screens.texts
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.chats.DMChatViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -172,18 +170,7 @@ class ChatScreensJobTest : BackendJobTest() {
     }
 
     /** A REST call from mia's own phone. */
-    private fun mia(method: String, path: String, body: String? = null): String {
-        val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue("mia"), 3600)}")
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals(2, c.responseCode / 100)
-        return c.inputStream.reader().readText()
-    }
+    private fun mia(method: String, path: String, body: String? = null) = restAs("mia", method, path, body)
 
     /** MainActivity with [intent], the start guide already seen (its slides would lie over the screens). */
     private fun open(intent: Intent): ActivityController<MainActivity> {

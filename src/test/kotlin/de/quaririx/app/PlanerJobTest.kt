@@ -9,8 +9,6 @@ import de.quaririx.app.ui.planer.PlanerArchivViewModel
 import de.quaririx.app.ui.planer.PlanerRoot
 import de.quaririx.app.ui.planer.PlanerViewModel
 import de.quaririx.app.ui.screens.auth.AuthViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -130,16 +128,5 @@ class PlanerJobTest : BackendJobTest() {
     }
 
     /** A REST call from lea's phone; the answer's body. */
-    private fun lea(method: String, path: String, body: String? = null): String {
-        val c = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer ${backend.token(backend.accounts.getValue("lea"), 3600)}")
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals(2, c.responseCode / 100)
-        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-    }
+    private fun lea(method: String, path: String, body: String? = null) = restAs("lea", method, path, body)
 }
