@@ -292,7 +292,7 @@ class CreatingScreensJobTest : BackendJobTest() {
     private fun clipVolume(): Float {
         fun players(v: View): List<PlayerView> =
             if (v is PlayerView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { players(v.getChildAt(it)) } else emptyList()
-        return roots().flatMap(::players).single().player!!.volume
+        return windows().flatMap(::players).single().player!!.volume
     }
 
     /** mia's clip (its TraX track, lea's comment) in the stand-in; mia opens the clips feed from her profile ("Live-Clips schneiden"). */
