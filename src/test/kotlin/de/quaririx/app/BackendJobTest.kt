@@ -13,7 +13,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +71,19 @@ abstract class BackendJobTest {
     /** Makes [username] Premium of [tier] for 30 days, as a confirmed purchase would (the stand-in has no store). */
     protected fun BackendStandIn.setPremium(username: String, tier: String) {
         agent.premium[named(username)!!.id] = tier to java.time.Instant.now().plus(Duration.ofDays(30))
+    }
+
+    /** [who]'s phone sets its profile picture as the profile's avatar upload does (`api/users/avatar`); the address the stand-in keeps. */
+    protected fun uploadAvatar(who: String): String {
+        val foto = Galerie.foto(32, 32, android.graphics.Color.RED).toRequestBody("image/jpeg".toMediaType())
+        val request = okhttp3.Request.Builder().url(backend.baseUrl + "api/users/avatar")
+            .header("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
+            .post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("avatar", "avatar.jpg", foto).build())
+            .build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { r ->
+            assertEquals(200, r.code)
+            return JSONObject(r.body!!.string()).getString("avatar_url")
+        }
     }
 
     /** The stand-in's status for a plain call, or the reason it gave none within 2 s. */

@@ -568,12 +568,19 @@ class GoLiveScreenJobTest : LiveJobTest() {
      * Issue 63, point 1 (jobs 24, 25): zoe picks "Co-Host 8" in "Anordnung ändern"; the room (ben) hears the mask and her
      * screen lays her out in the mask's grid with its eight free seats. "Bühne" among her tools, beside "Maske", puts her
      * large with one free seat in the strip below, and ben hears the arrangement.
+     * Issue 66, point 2 (jobs 24, 25): zoe has set her profile picture; her tile in her grid asks for its address
+     * (`api/social/user-info/zoe`). A guest's tile there shows his camera (the host's rows come with their tracks).
      */
     @Test
     fun theHostPicksCoHost8AndSwitchesItsGridToTheStage() {
         val ben = viewerInZoesLive()
+        // Before her tile first asks: the app asks once per name and process.
+        val avatar = uploadAvatar("zoe")
         roundButton(4)
-        click("Co-Host 8")
+        Screens.imageRequests { bilder ->
+            click("Co-Host 8")
+            waitUntil("zoe's picture on her tile") { frames(); bilder.any { it.toString().endsWith(avatar) } }
+        }
         assertEquals("cohost8", ben.await("stream:mode-changed").getString("stream_mode"))
         waitUntil("the grid's free seats") { frames(); texts().count { it == "Platz frei" } == 8 }
         roundButton(6)

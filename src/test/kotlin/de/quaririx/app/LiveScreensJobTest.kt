@@ -20,8 +20,6 @@ import androidx.lifecycle.ViewModelProvider
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import java.time.Duration
 import kotlinx.coroutines.flow.first
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -452,13 +450,8 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("the stage's one free seat") { Screens.texts(main).count { it == "Platz frei" } == 1 }
 
         val avatar = uploadAvatar("ben")
-        // The images the screen asks Coil for (the tile's AvatarImage), as their requests start.
-        val bilder = java.util.concurrent.CopyOnWriteArrayList<Any>()
-        val coil0 = coil.Coil.imageLoader(main)
-        coil.Coil.setImageLoader(coil0.newBuilder().eventListener(object : coil.EventListener {
-            override fun onStart(request: coil.request.ImageRequest) { bilder += request.data }
-        }).build())
-        try {
+        // The images the screen asks Coil for (the tile's AvatarImage).
+        Screens.imageRequests { bilder ->
             val ben = phoneInMiasRoom("ben")
             ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
             waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
@@ -466,21 +459,6 @@ class LiveScreensJobTest : BackendJobTest() {
             waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
             ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
             waitOnScreen("ben's picture on his tile") { "ben" in Screens.texts(main) && bilder.any { it.toString().endsWith(avatar) } }
-        } finally {
-            coil.Coil.setImageLoader(coil0)
-        }
-    }
-
-    /** [who]'s phone sets its profile picture as the profile's avatar upload does (`api/users/avatar`); the address the stand-in keeps. */
-    private fun uploadAvatar(who: String): String {
-        val foto = Galerie.foto(32, 32, android.graphics.Color.RED).toRequestBody("image/jpeg".toMediaType())
-        val request = okhttp3.Request.Builder().url(backend.baseUrl + "api/users/avatar")
-            .header("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
-            .post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("avatar", "avatar.jpg", foto).build())
-            .build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { r ->
-            assertEquals(200, r.code)
-            return JSONObject(r.body!!.string()).getString("avatar_url")
         }
     }
 

@@ -63,6 +63,20 @@ internal object Screens {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
     }
 
+    /** Runs [block] with the images the app asks Coil for, each request's data as it starts (an `AvatarImage`'s address). */
+    fun <T> imageRequests(block: (List<Any>) -> T): T {
+        val bilder = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        val coil0 = coil.Coil.imageLoader(org.robolectric.RuntimeEnvironment.getApplication())
+        coil.Coil.setImageLoader(coil0.newBuilder().eventListener(object : coil.EventListener {
+            override fun onStart(request: coil.request.ImageRequest) { bilder += request.data }
+        }).build())
+        try {
+            return block(bilder)
+        } finally {
+            coil.Coil.setImageLoader(coil0)
+        }
+    }
+
     /** The windows on the screen: the activity's first, then those it opened (sheets, dialogs). */
     @Suppress("UNCHECKED_CAST")
     private fun windows(activity: Activity): List<View> {

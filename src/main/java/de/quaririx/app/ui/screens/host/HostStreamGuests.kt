@@ -48,6 +48,7 @@ internal fun BoxScope.HostStreamGuests(
     guestCamPips: SnapshotStateList<GuestCamRequest>,
     handRaisedNotifications: SnapshotStateList<HandRaisedEvent>,
     selectedPipIdentity: MutableState<String?>,
+    avatarLaden: suspend (String) -> String?,
 ) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(session) {
@@ -70,6 +71,7 @@ internal fun BoxScope.HostStreamGuests(
         hostSpur = session.liveKitHost.localCameraTrack,
         gaeste = guestLkCams.map { (identity, track) -> identity.guestCamIdentityKey() to track },
         modifier = Modifier.fillMaxSize(),
+        avatarLaden = avatarLaden,
         onGast = { name -> selectedPipIdentity.value = guestLkCams.firstOrNull { it.first.guestCamIdentityKey() == name }?.first },
     ) else Column(
         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 8.dp),

@@ -324,7 +324,7 @@ fun HostStreamScreen(
         ) { id -> if (activePlatformSticker.value?.id == id) activePlatformSticker.value = null }
         HostFilterUeberlagerung(activeFilter.value)
         HostRealityEbene(session)
-        if (!imPip) HostStreamGuests(session, guestLkCams, guestCamPips, handRaisedNotifications, selectedPipIdentity)
+        if (!imPip) HostStreamGuests(session, guestLkCams, guestCamPips, handRaisedNotifications, selectedPipIdentity, viewModel::gastAvatarUrl)
         if (!imPip) HostLaufschrift(chatStimme.danmakuMessages)
         // Im Bild-im-Bild-Fenster bleibt nur die Vorschau.
         if (!imPip) {
