@@ -13,6 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,6 +85,19 @@ abstract class BackendJobTest {
         }
         assertEquals(2, c.responseCode / 100)
         return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /** [who]'s phone sets its profile picture as the profile's avatar upload does (`api/users/avatar`); the address the stand-in keeps. */
+    protected fun uploadAvatar(who: String): String {
+        val foto = Galerie.foto(32, 32, android.graphics.Color.RED).toRequestBody("image/jpeg".toMediaType())
+        val request = okhttp3.Request.Builder().url(backend.baseUrl + "api/users/avatar")
+            .header("Authorization", "Bearer ${backend.token(backend.accounts.getValue(who), 3600)}")
+            .post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("avatar", "avatar.jpg", foto).build())
+            .build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { r ->
+            assertEquals(200, r.code)
+            return JSONObject(r.body!!.string()).getString("avatar_url")
+        }
     }
 
     /** The stand-in's status for a plain call, or the reason it gave none within 2 s. */
