@@ -219,6 +219,16 @@ class LiveScreensJobTest : BackendJobTest() {
     private fun waitForAnnaInTheRoom() =
         waitOnScreen("anna in the room") { backend.rooms.rooms["mia"]?.members?.values?.any { it.account?.username == "anna" } == true }
 
+    /** ben's phone asks mia for the camera, her phone grants it, and his camera runs as her guest. */
+    private fun bensCameraAsMiasGuest(mia: SocketClient) {
+        val ben = phoneInMiasRoom("ben")
+        ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
+        waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
+        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
+        waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
+        ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+    }
+
     /** [name]'s second phone (a socket on S3), joined to mia's room and in it (mia's phone hosts it). */
     private fun phoneInMiasRoom(name: String): SocketClient {
         val phone = SocketClient(backend, backend.accounts.getValue(name), "/socket.io/")
@@ -413,12 +423,7 @@ class LiveScreensJobTest : BackendJobTest() {
         // LiveKit's connect to the stand-in's LiveKit URL is refused (no media server), so anna's phone tells the room her camera ended.
         waitOnScreen("anna's guest camera tried") { mia.events("lk-guest-cam-ended").any { it.optString("identity") == "guest_cam_anna" } }
 
-        val ben = phoneInMiasRoom("ben")
-        ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
-        waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
-        mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
-        waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
-        ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+        bensCameraAsMiasGuest(mia)
         post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
         waitForText("💎 1")
         waitForText("ben")
@@ -452,12 +457,7 @@ class LiveScreensJobTest : BackendJobTest() {
         val avatar = uploadAvatar("ben")
         // The images the screen asks Coil for (the tile's AvatarImage).
         Screens.imageRequests { bilder ->
-            val ben = phoneInMiasRoom("ben")
-            ben.socket.emit("request-cam", JSONObject().put("roomId", "mia"))
-            waitUntil("ben's request") { mia.events("cam-request").any { it.optString("username") == "ben" } }
-            mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("username", "ben"))
-            waitUntil("ben granted") { ben.events("cam-granted").isNotEmpty() }
-            ben.socket.emit("guest-cam-started", JSONObject().put("roomId", "mia").put("identity", "guest_cam_ben").put("username", "ben"))
+            bensCameraAsMiasGuest(mia)
             waitOnScreen("ben's picture on his tile") { "ben" in Screens.texts(main) && bilder.any { it.toString().endsWith(avatar) } }
         }
     }
