@@ -119,7 +119,8 @@ class Media(backend: BackendStandIn) : Area(backend) {
     }.sortedByDescending { it.id }.map {
         caller?.let { me -> it.views += me.id }
         mapOf("item_type" to "creator_post", "id" to "post:${it.id}", "post_id" to it.id, "username" to it.owner.username,
-            "caption" to it.content, "title" to it.title, "media_urls" to it.files.map { f -> f.url }, "created_at" to it.createdAt.toString())
+            "caption" to it.content, "title" to it.title, "media_urls" to it.files.map { f -> f.url }, "created_at" to it.createdAt.toString(),
+            "image_url" to it.files.firstOrNull { f -> f.kind == "image" }?.url)
     }
 
     fun postJson(p: MediaPost) = mapOf(

@@ -439,6 +439,7 @@ class LiveScreensJobTest : BackendJobTest() {
      * asks for the camera. mia switches to "Bühne" (stream:mode-changed), and anna's screen follows: one free seat in the strip.
      * Issue 66, point 2 (jobs 19, 24, 25): ben, who has set his profile picture, runs his camera as mia's guest; his tile in
      * the strip loads his picture's address from the stand-in (`api/social/user-info/ben`).
+     * Issue 70, point 3 (jobs 19, 25): the tile's picture (a relative /media/files/ path) is loaded from the stand-in.
      */
     @Test
     fun theHostsCoHostGridAndStageLayOutTheWatchScreen() {
@@ -455,10 +456,10 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("the stage's one free seat") { Screens.texts(main).count { it == "Platz frei" } == 1 }
 
         val avatar = uploadAvatar("ben")
-        // The images the screen asks Coil for (the tile's AvatarImage).
-        Screens.imageRequests { bilder ->
+        // The images the screen has Coil load (the tile's AvatarImage), from the stand-in.
+        Screens.imageRequests(loaded = true) { bilder ->
             bensCameraAsMiasGuest(mia)
-            waitOnScreen("ben's picture on his tile") { "ben" in Screens.texts(main) && bilder.any { it.toString().endsWith(avatar) } }
+            waitOnScreen("ben's picture on his tile") { "ben" in Screens.texts(main) && bilder.any { it.toString() == backend.baseUrl.trimEnd('/') + avatar } }
         }
     }
 
@@ -726,18 +727,23 @@ class LiveScreensJobTest : BackendJobTest() {
     /**
      * Issue 50, point 1 (job 17): mia's post is a page of anna's feed; its comment sheet shows ben's comment, and
      * the comment's mention of lena opens lena's profile.
+     * Issue 70, point 3 (jobs 17, 14): the page draws the post's photo, loaded from the stand-in.
      */
     @Test
     fun aMentionInAPostCommentOpensThatProfile() {
         val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
         register(auth, "mia", "lena", "ben", "anna")
         val beitrag = de.quaririx.stub.backend.MediaPost(backend.nextId.getAndIncrement(), backend.accounts.getValue("mia"),
-            "Mein Atelier", "Frisch gestrichen", "public", emptyList(), null)
+            "Mein Atelier", "Frisch gestrichen", "public",
+            listOf(backend.media.keep(backend.accounts.getValue("mia"), Galerie.foto(32, 32, android.graphics.Color.BLUE), "image/jpeg")), null)
         backend.media.posts += beitrag
         post("ben", "api/posts/${beitrag.id}/comments", """{"content":"Schau mal @lena"}""")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The post's card, with its comments button (the status rail above may show its title first).
-        waitForText("Kommentare")
+        // The post's card, with its comments button (the status rail above may show its title first), and its photo.
+        Screens.imageRequests(loaded = true) { bilder ->
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitForText("Kommentare")
+            waitOnScreen("the post's photo") { bilder.any { it.toString() == backend.baseUrl.trimEnd('/') + beitrag.files.single().url } }
+        }
         Screens.click(main, "Kommentare")
         waitInSheet("Schau mal @lena")
         // The mention is a link inside the comment's text: the text's clickable child.

@@ -66,12 +66,16 @@ internal object Screens {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no endless frames under test")
     }
 
-    /** Runs [block] with the images the app asks Coil for, each request's data as it starts (an `AvatarImage`'s address). */
-    fun <T> imageRequests(block: (List<Any>) -> T): T {
+    /**
+     * Runs [block] with the images the app asks Coil for, each request's data as it starts (an `AvatarImage`'s address);
+     * with [loaded], only those Coil loaded and decoded.
+     */
+    fun <T> imageRequests(loaded: Boolean = false, block: (List<Any>) -> T): T {
         val bilder = java.util.concurrent.CopyOnWriteArrayList<Any>()
         val coil0 = coil.Coil.imageLoader(org.robolectric.RuntimeEnvironment.getApplication())
         coil.Coil.setImageLoader(coil0.newBuilder().eventListener(object : coil.EventListener {
-            override fun onStart(request: coil.request.ImageRequest) { bilder += request.data }
+            override fun onStart(request: coil.request.ImageRequest) { if (!loaded) bilder += request.data }
+            override fun onSuccess(request: coil.request.ImageRequest, result: coil.request.SuccessResult) { if (loaded) bilder += request.data }
         }).build())
         try {
             return block(bilder)

@@ -201,7 +201,7 @@ private fun KontoBild(name: String, avatarUrl: String?, groesse: Int = 40) {
             when {
                 it.startsWith("https://", ignoreCase = true) -> it
                 it.startsWith("/") && !it.startsWith("//") ->
-                    "https://avatar-server.example" + it
+                    de.quaririx.app.data.remote.server("https://avatar-server.example" + it)
                 else -> null
             }
         }

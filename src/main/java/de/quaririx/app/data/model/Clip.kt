@@ -282,8 +282,8 @@ internal fun absoluteClipMediaUrl(raw: String?): String? {
         // Must stay ahead of the "/" case, or protocol-relative URLs would get the media host
         // prepended.
         value.startsWith("//") -> "https:$value"
-        value.startsWith("/") -> "https://media-host.example$value"
-        else -> "https://media-host.example/$value"
+        value.startsWith("/") -> de.quaririx.app.data.remote.server("https://media-host.example$value")
+        else -> de.quaririx.app.data.remote.server("https://media-host.example/$value")
     }
 }
 

@@ -29,7 +29,7 @@ fun absoluteQuaririxMediaUrl(value: String?): String? {
         raw.startsWith("https://", ignoreCase = true) -> raw
         raw.startsWith("http://", ignoreCase = true) -> raw.replaceFirst("http://", "https://", ignoreCase = true)
         raw.startsWith("//") -> "https:$raw"
-        raw.startsWith("/") -> "https://media-host.example$raw"
-        else -> "https://media-host.example/$raw"
+        raw.startsWith("/") -> de.quaririx.app.data.remote.server("https://media-host.example$raw")
+        else -> de.quaririx.app.data.remote.server("https://media-host.example/$raw")
     }
 }

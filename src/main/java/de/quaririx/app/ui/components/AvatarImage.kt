@@ -62,8 +62,8 @@ fun AvatarImage(
             // Must stay before the "/" case, or a protocol-relative "//host/path" would be
             // appended to the app host.
             raw.startsWith("//") -> "https:$raw"
-            raw.startsWith("/") -> "https://quaririx.example$raw"
-            else -> "https://quaririx.example/$raw"
+            raw.startsWith("/") -> de.quaririx.app.data.remote.server("https://quaririx.example$raw")
+            else -> de.quaririx.app.data.remote.server("https://quaririx.example/$raw")
         }
     }
 
