@@ -347,6 +347,27 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals(emptySet<Int>(), anna.following.toSet())
     }
 
+    /**
+     * Issue 70, point 4 (job 19): anna follows mia from the watch screen's header; after Back and opening the same live
+     * again, the header reads "Folgst du" (the screen loads its follow state as it opens the live), and the stand-in holds
+     * one follow.
+     */
+    @Test
+    fun reopeningAFollowedHostsLiveShowsFollowing() {
+        annaWatchesMia()
+        val anna = backend.accounts.getValue("anna")
+        val mia = backend.accounts.getValue("mia")
+        Screens.click(main, "Folgen") // the header's
+        waitForText("Folgst du")
+        main.onBackPressedDispatcher.onBackPressed()
+        waitOnScreen("the streams list") { Screens.texts(main).let { "Synthwave Nacht" in it && "@mia" !in it } }
+        tap("Synthwave Nacht")
+        waitForText("@mia")
+        waitForText("Folgst du")
+        assertEquals(setOf(mia.id), anna.following.toSet())
+        assertEquals(1, mia.notifications.count { it["type"] == "follow" })
+    }
+
     /** A click on the lowest clickable on the screen that shows [text]. */
     private fun clickLowest(text: String) {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { nodes(it) } + listOf(n).filter {

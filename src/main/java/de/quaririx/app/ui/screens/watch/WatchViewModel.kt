@@ -840,6 +840,8 @@ class WatchViewModel @Inject constructor(
         // Geschenk-Katalog für den Verschenken-Picker laden
         viewModelScope.launch { loadGiftCatalog() }
         startHostStatsRefresh(roomUsername)
+        // Folge-Stand zum Host des Raums laden (der Kopf zeigt „Folgst du“)
+        loadFollowState(roomUsername)
         // Raum-Emotes der gesehenen Sitzung für den Emote-Picker laden
         loadEmotesForRoom(roomUsername)
         signaling.connect()
