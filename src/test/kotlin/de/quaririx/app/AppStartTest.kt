@@ -62,7 +62,7 @@ class AppStartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Screens.idleFor(100)
         }
         val root = main.window.decorView
         val texts = texts(root)

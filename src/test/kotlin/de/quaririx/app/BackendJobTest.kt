@@ -43,6 +43,8 @@ abstract class BackendJobTest {
     }
 
     @After fun stopBackend() {
+        // The test's screens end with it: their recomposers would run on in the JVM's later tests (Screens.endCompositions).
+        Screens.endCompositions()
         waitUntil("sign-in work to finish") { !AuthSperre.mutex.isLocked }
         // DataStore runs an edit's block in its caller's context: a settings write the app started on this test's main
         // thread, still waiting for it, would never finish once the next test has a new main looper, and every later
@@ -114,7 +116,7 @@ abstract class BackendJobTest {
             check(System.currentTimeMillis() < deadline) { "timed out: $what${detail()}; longest main-thread turn: $longest ms" }
             val start = System.currentTimeMillis()
             // Advances the clock too, so that delays (the search's 300 ms pause) run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Screens.idleFor(20)
             longest = maxOf(longest, System.currentTimeMillis() - start)
             Thread.sleep(20)
         }

@@ -252,7 +252,7 @@ class ChatScreensJobTest : BackendJobTest() {
         for (i in 0..1) for (t in before[i]..after[i]) java.io.File(main.cacheDir, "voice_$t.m4a").writeBytes(sound)
         frames()
         waitFor("Zum Abbrechen wischen")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        Screens.idleFor(1200)
         Thread.sleep(1200)
         touch(mic, MotionEvent.ACTION_UP)
         frames()

@@ -327,7 +327,7 @@ class CommunityScreensJobTest : BackendJobTest() {
         val centre = node.boundsInWindow.center
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Screens.idleFor(50)
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         frames()
     }

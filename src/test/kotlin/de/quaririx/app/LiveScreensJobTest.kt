@@ -285,7 +285,7 @@ class LiveScreensJobTest : BackendJobTest() {
     private fun frames() {
         repeat(3) {
             Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Screens.idleFor(16)
             fun visit(v: View) {
                 if (v is ViewRootForTest) {
                     if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
@@ -700,7 +700,7 @@ class LiveScreensJobTest : BackendJobTest() {
         val ende = System.currentTimeMillis() + 240_000
         var blick = 0L
         while (System.currentTimeMillis() < ende) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Screens.idleFor(20)
             Thread.sleep(20)
             if (System.currentTimeMillis() < blick) continue
             // Drawn, so that the navigation's transition ends.

@@ -65,7 +65,7 @@ class LiveTabScreenJobTest : BackendJobTest() {
     /** Draws the screen: lazy lists (the trending rows, the streams list) compose their items only when laid out and drawn. */
     private fun frames(main: MainActivity) = repeat(3) {
         Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Screens.idleFor(16)
         val v = main.window.decorView
         if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
     }

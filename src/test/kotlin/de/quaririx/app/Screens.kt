@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -24,8 +25,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.cancellation.CancellationException
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The texts on the activity's screen, and a click on the innermost clickable that holds [text]; the screen-test plumbing
@@ -55,6 +60,39 @@ internal object Screens {
 
     @OptIn(InternalComposeUiApi::class)
     fun defaultRecomposers() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+
+    /**
+     * Robolectric drops a test's windows when it ends, but no test ends its activities, so their recomposers ran on in
+     * the JVM's later tests: an earlier test's screen (made without [noEndlessFrames]: the go-live setup's), woken by
+     * the process's shared state (the playback lock, PiP), recomposed on its old Choreographer inside a later test's
+     * frames, and its endless animation kept that looper from ever falling idle (issue 69). Every recomposer still
+     * running ends with its test (their compositions' effects and animations with it).
+     */
+    fun endCompositions() = Recomposer.runningRecomposers.value.forEach { info ->
+        (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+    }
+
+    private val watch = Executors.newSingleThreadScheduledExecutor { Thread(it, "screens-idle-watch").apply { isDaemon = true } }
+
+    /**
+     * The main looper's tasks due within [ms] from now (Robolectric's idleFor), but never for more than a minute: with a
+     * composition that asks for a frame in every frame, Robolectric's Choreographer runs each at once and moves the clock
+     * on, so that idleFor would never return. After a minute its frames are held (the Choreographer paused) and the test
+     * fails, saying what is on the screen.
+     */
+    fun idleFor(ms: Long) {
+        val endless = AtomicBoolean()
+        val guard = watch.schedule({ endless.set(true); ShadowChoreographer.setPaused(true) }, 60, TimeUnit.SECONDS)
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        } finally {
+            guard.cancel(false)
+        }
+        if (endless.get()) {
+            ShadowChoreographer.setPaused(false)
+            error("the main looper did not fall idle in 60 s: a composition asks for a frame in every frame (an endless animation); on the screen: ${texts()}")
+        }
+    }
 
     /** PipManager's registrations are the process's: an earlier test's screens (a host's PiP, which ranks first) left theirs. */
     fun noPipSources() {
@@ -101,7 +139,7 @@ internal object Screens {
     fun frames() = repeat(3) {
         // State written outside a composition (view-model flows) is announced before each frame.
         Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        idleFor(16)
         windows().forEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
     }
 
@@ -150,7 +188,7 @@ internal object Screens {
     /** Draws the activity's windows a few frames long: lazy lists compose their items only when laid out and drawn (native graphics). */
     fun frames(activity: Activity) = repeat(3) {
         Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        idleFor(16)
         windows(activity).filter { it.width > 0 && it.height > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
     }
 
