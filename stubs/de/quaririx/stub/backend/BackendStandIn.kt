@@ -40,7 +40,7 @@ class Account(
     val settings: MutableMap<String, Any> = ConcurrentHashMap(),
     val following: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
     val notifications: MutableList<MutableMap<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList(),
-    /** What the user edits on their profile: displayName, bio, presence status, customText. */
+    /** What the user edits on their profile: displayName, bio, presence status, customText, avatarUrl, avatarColor. */
     val profile: MutableMap<String, String> = ConcurrentHashMap(),
     /** Balance per currency; changed only under [walletLock]. */
     val balances: MutableMap<String, Long> = ConcurrentHashMap(mapOf("CREDITS" to 0L, "FUNKEN" to 0L, "RUNEN" to 0L)),
@@ -245,6 +245,8 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "email" to account.email,
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
+        // The own picture (POST api/users/avatar, a /media/files/ path) and avatar colour (PATCH api/users/profile).
+        "avatar_url" to account.profile["avatarUrl"], "avatar_color" to account.profile["avatarColor"],
         "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
     )
 

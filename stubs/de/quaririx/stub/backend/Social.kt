@@ -5,7 +5,8 @@
  * followers and followed (someone's, and one's own), @-mention suggestions, the own profile links
  * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
  * stand-in doesn't have, so only the link is given). The own profile picture (POST api/users/avatar, kept
- * as Media.kt keeps uploads) and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars).
+ * as Media.kt keeps uploads) and avatar colour (PATCH api/users/profile), both handed back by api/me and api/auth/me
+ * (BackendStandIn.user), and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars).
  */
 package de.quaririx.stub.backend
 
@@ -149,6 +150,14 @@ class Social(backend: BackendStandIn) : Area(backend) {
         return 200 to mapOf("avatar_url" to url)
     }
 
+    /** PATCH api/users/profile: the avatar's colour (#RRGGBB), which the profile editor's avatar sheet sends. */
+    private fun setAvatarColor(me: Account, json: JsonObject): Pair<Int, Any> {
+        val color = json.str("avatar_color")?.trim()
+        if (color == null || !Regex("#[0-9A-Fa-f]{6}").matches(color)) return 400 to mapOf("error" to "Farbe als #RRGGBB")
+        me.profile["avatarColor"] = color
+        return 200 to emptyMap<String, Any>()
+    }
+
     override fun route(c: Call): Pair<Int, Any>? {
         val (method, path, json, ex, raw, caller) = c
         return when ("$method $path") {
@@ -168,6 +177,7 @@ class Social(backend: BackendStandIn) : Area(backend) {
                     "unread" to it.notifications.count { n -> n["is_read"] == false })
             } ?: unauthorized(ex)
             "POST /api/users/avatar" -> caller?.let { uploadAvatar(it, ex, raw) } ?: unauthorized(ex)
+            "PATCH /api/users/profile" -> caller?.let { setAvatarColor(it, json) } ?: unauthorized(ex)
             "PATCH /api/notifications/read-all" -> caller?.let {
                 it.notifications.forEach { n -> n["is_read"] = true }
                 200 to emptyMap<String, Any>()

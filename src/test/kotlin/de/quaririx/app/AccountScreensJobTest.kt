@@ -324,6 +324,38 @@ class AccountScreensJobTest : BackendJobTest() {
         assertFalse(texts().any { "Konto hinzufügen" in it })
     }
 
+    /**
+     * Jobs 44 and 14: "Profil bearbeiten" in the profile's "Aktivitäten" saves a new name and status, and its avatar sheet a
+     * picture from the gallery (the photo picker answers); the profile header then asks for the picture the stand-in kept.
+     */
+    @Test
+    fun theEditedProfileShowsItsNewPicture() = Screens.imageRequests { bilder ->
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "ella_m")
+        val activity = start()
+        openProfile(activity)
+        click("Aktivitäten", clickable = true)
+        click("Profil bearbeiten")
+        waitForText("Avatar bearbeiten")
+        val (name, status) = editable().takeLast(4)
+        setText(name, "Ella Mond")
+        setText(status, "Heute live um acht")
+        click("Avatar bearbeiten", clickable = true)
+        click("Bild aus Galerie")
+        val photo = File(activity.cacheDir, "avatar.jpg").apply { writeBytes(Galerie.foto(32, 32, android.graphics.Color.BLUE)) }
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .last { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        click("Speichern", clickable = true)
+        waitUntil("the avatar sheet closed") { frames(); texts().none { "Bild aus Galerie" in it } }
+        click("Speichern", clickable = true)
+        waitUntil("the editor closed") { frames(); texts().none { "Avatar bearbeiten" in it } }
+        waitForText("Heute live um acht")
+        waitForText("Ella Mond")
+        val kept = backend.accounts.getValue("ella_m").profile["avatarUrl"]!!
+        waitUntil("the header's request for $kept in $bilder") { frames(); bilder.any { it.toString().endsWith(kept) } }
+    }
+
     /** The bottom bar's "Profil" tab of the signed-in shell. */
     private fun openProfile(activity: MainActivity) {
         waitForDescription("Ich")

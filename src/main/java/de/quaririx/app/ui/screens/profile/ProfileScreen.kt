@@ -96,6 +96,8 @@ fun ProfileScreen(
     val showSettingsActivities = remember { mutableStateOf(false) }
     val showProfilTyp = remember { mutableStateOf(false) }
     val showKonten = remember { mutableStateOf(false) }
+    val showEditProfile = remember { mutableStateOf(false) }
+    val showAvatarCreator = remember { mutableStateOf(false) }
     // Fields of the account deletion dialogs.
     val deleteReason = remember { mutableStateOf("") }
     val confirmText = remember { mutableStateOf("") }
@@ -292,6 +294,28 @@ fun ProfileScreen(
     if (showKonten.value) {
         KontenBlatt(onDismiss = { showKonten.value = false })
     }
+    if (showEditProfile.value) {
+        EditProfileSheet(
+            state = state.value,
+            onSave = { name, bio, status, email ->
+                showEditProfile.value = false
+                viewModel.updateProfile(name, bio, status, email)
+            },
+            onEditAvatar = { showAvatarCreator.value = true },
+            onDismiss = { showEditProfile.value = false },
+        )
+    }
+    // Over the profile editor: the picture and colour are saved on their own.
+    if (showAvatarCreator.value) {
+        AvatarCreatorSheet(
+            avatarUrl = state.value.user?.avatarUrl,
+            avatarColor = state.value.user?.avatarColor ?: "#0066CC",
+            fallbackChar = state.value.user?.username?.firstOrNull()?.uppercaseChar() ?: 'W',
+            isSaving = state.value.isSaving,
+            onSave = { uri, color -> viewModel.updateAvatar(context, uri, color) { showAvatarCreator.value = false } },
+            onDismiss = { showAvatarCreator.value = false },
+        )
+    }
     if (showStudio.value) {
         WaveBluStudioSheet(
             onDismiss = { showStudio.value = false },
@@ -332,6 +356,7 @@ fun ProfileScreen(
                     SettingsActivitiesAction.Logout -> viewModel.showLogoutAlert()
                     SettingsActivitiesAction.ProfilTyp -> showProfilTyp.value = true
                     SettingsActivitiesAction.KontoWechseln -> showKonten.value = true
+                    SettingsActivitiesAction.EditProfile -> showEditProfile.value = true
                     else -> Unit
                 }
             },

@@ -1,3 +1,6 @@
+// The first commit's ProfileViewModelKt.java holds the avatar upload's Java helpers under the default facade name.
+@file:JvmName("ProfileViewModelFile")
+
 package de.quaririx.app.ui.screens.profile
 
 import androidx.lifecycle.ViewModel
