@@ -326,10 +326,10 @@ class AccountScreensJobTest : BackendJobTest() {
 
     /**
      * Jobs 44 and 14: "Profil bearbeiten" in the profile's "Aktivitäten" saves a new name and status, and its avatar sheet a
-     * picture from the gallery (the photo picker answers); the profile header then asks for the picture the stand-in kept.
+     * picture from the gallery (the photo picker answers); the profile header then loads the picture the stand-in kept.
      */
     @Test
-    fun theEditedProfileShowsItsNewPicture() = Screens.imageRequests { bilder ->
+    fun theEditedProfileShowsItsNewPicture() = Screens.imageRequests(loaded = true) { bilder ->
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
         register(ViewModelProvider(first)[AuthViewModel::class.java], "ella_m")
         val activity = start()
@@ -353,7 +353,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Heute live um acht")
         waitForText("Ella Mond")
         val kept = backend.accounts.getValue("ella_m").profile["avatarUrl"]!!
-        waitUntil("the header's request for $kept in $bilder") { frames(); bilder.any { it.toString().endsWith(kept) } }
+        waitUntil("the header's picture $kept loaded, in $bilder") { frames(); bilder.any { it.toString().endsWith(kept) } }
     }
 
     /** The bottom bar's "Profil" tab of the signed-in shell. */

@@ -58,7 +58,7 @@ fun AvatarImage(
     val url = avatarUrl?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }?.let { raw ->
         when {
             raw.startsWith("https://", ignoreCase = true) -> raw
-            raw.startsWith("http://", ignoreCase = true) -> raw.replaceFirst("http://", "https://", ignoreCase = true)
+            raw.startsWith("http://", ignoreCase = true) -> de.quaririx.app.data.remote.server(raw.replaceFirst("http://", "https://", ignoreCase = true))
             // Must stay before the "/" case, or a protocol-relative "//host/path" would be
             // appended to the app host.
             raw.startsWith("//") -> "https:$raw"
