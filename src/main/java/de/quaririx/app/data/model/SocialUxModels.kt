@@ -27,7 +27,7 @@ fun absoluteQuaririxMediaUrl(value: String?): String? {
     val raw = value?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) } ?: return null
     return when {
         raw.startsWith("https://", ignoreCase = true) -> raw
-        raw.startsWith("http://", ignoreCase = true) -> raw.replaceFirst("http://", "https://", ignoreCase = true)
+        raw.startsWith("http://", ignoreCase = true) -> de.quaririx.app.data.remote.server(raw.replaceFirst("http://", "https://", ignoreCase = true))
         raw.startsWith("//") -> "https:$raw"
         raw.startsWith("/") -> de.quaririx.app.data.remote.server("https://media-host.example$raw")
         else -> de.quaririx.app.data.remote.server("https://media-host.example/$raw")
