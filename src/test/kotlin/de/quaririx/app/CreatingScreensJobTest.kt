@@ -81,6 +81,8 @@ class CreatingScreensJobTest : BackendJobTest() {
     @Before fun open() {
         Screens.freshUiDispatcher()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // This first screen (the login's, with its endless animation) stays resumed through the test: its frames too.
+        Screens.noEndlessFrames()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
         galerie = Galerie.start()
