@@ -2,6 +2,8 @@ package de.quaririx.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.Role
@@ -326,7 +328,8 @@ class AccountScreensJobTest : BackendJobTest() {
 
     /**
      * Jobs 44 and 14: "Profil bearbeiten" in the profile's "Aktivitäten" saves a new name and status, and its avatar sheet a
-     * picture from the gallery (the photo picker answers); the profile header then loads the picture the stand-in kept.
+     * picture from the gallery (the photo picker answers) and a colour; the profile header then loads the picture the stand-in
+     * kept, ringed in that colour.
      */
     @Test
     fun theEditedProfileShowsItsNewPicture() = Screens.imageRequests(loaded = true) { bilder ->
@@ -346,6 +349,11 @@ class AccountScreensJobTest : BackendJobTest() {
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .last { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        frames()
+        // The sheet's colours, two rows of six round buttons: the seventh is #00BFA5.
+        nodes().filter { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text) == null &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription) == null }.groupBy { it.boundsInRoot.top }.values.filter { it.size == 6 }
+            .flatten().sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))[6].config[SemanticsActions.OnClick].action!!()
         click("Speichern", clickable = true)
         waitUntil("the avatar sheet closed") { frames(); texts().none { "Bild aus Galerie" in it } }
         click("Speichern", clickable = true)
@@ -354,6 +362,18 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Ella Mond")
         val kept = backend.accounts.getValue("ella_m").profile["avatarUrl"]!!
         waitUntil("the header's picture $kept loaded, in $bilder") { frames(); bilder.any { it.toString().endsWith(kept) } }
+        // The header's avatar, right above the name, is drawn ringed in the chosen colour (once the start guide is skipped).
+        val decor = activity.window.decorView
+        val aboveName = {
+            val name = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Ella Mond" } }.boundsInWindow
+            val bild = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            (1..(100 * activity.resources.displayMetrics.density).toInt()).map { bild.getPixel(name.center.x.toInt(), (name.top.toInt() - it).coerceAtLeast(0)) and 0xFFFFFF }
+        }
+        waitUntil("the header's ring in #00BFA5 (kept: ${backend.accounts.getValue("ella_m").profile["avatarColor"]})",
+            { "; above the name: ${aboveName().distinct().map(Integer::toHexString)}" }) {
+            frames(); if ("Überspringen" in texts()) click("Überspringen")
+            aboveName().any { c -> listOf(16, 8, 0).all { s -> kotlin.math.abs((c shr s and 0xFF) - (0x00BFA5 shr s and 0xFF)) < 12 } }
+        }
     }
 
     /** The bottom bar's "Profil" tab of the signed-in shell. */

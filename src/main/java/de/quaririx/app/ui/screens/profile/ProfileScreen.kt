@@ -426,6 +426,7 @@ private fun ProfileHeader(state: ProfileUiState, viewModel: ProfileViewModel) {
             avatarUrl = user?.avatarUrl,
             size = 88.dp,
             fallbackChar = user?.username?.firstOrNull()?.uppercaseChar() ?: 'W',
+            ringColorHex = user?.avatarColor,
         )
         Spacer(Modifier.height(8.dp))
         Text(user?.effectiveDisplayName.orEmpty(), color = BwText, fontSize = 20.sp, fontWeight = FontWeight.Bold)
