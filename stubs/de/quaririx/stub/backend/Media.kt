@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendStandIn.kt): media. Uploads (POST api/upload/media with its
  * X-Idempotency-Key, POST api/video/upload), drafts and publishing (a video becomes a clip, photos
  * a post, several photos one carousel post), the clips feed with likes, saves, reposts, comments,
- * edits and stitches, the own library (api/me/library, api/posts), the storage quota, the filter
+ * edits and stitches, each clip's video (api/clip/{id}), the own library (api/me/library, api/posts), the storage quota, the filter
  * and sound lists (empty: the stand-in holds no filters or sounds, nobody can create them), the
  * shared-link posts (api/link/vorschau, api/link/beitrag). Every file it receives is kept and
  * served back under /media/files/. The editor's calls are in Editor.kt. For the clips feed also the
@@ -374,6 +374,12 @@ class Media(backend: BackendStandIn) : Area(backend) {
             p ?: return 404 to mapOf("ok" to false, "error" to "Beitrag nicht gefunden")
             if (!p.likes.add(me.id) && json.get("nurLike")?.takeIf { it.isJsonPrimitive }?.asBoolean != true) p.likes -= me.id
             return 200 to mapOf("ok" to true, "liked" to (me.id in p.likes), "likes_count" to p.likes.size)
+        }
+        // The clip endpoint the players fall back to, also as the portrait transcode (?fit=9x16): the clip's kept file
+        // (a transcode is beyond the stand-in).
+        Regex("/api/clip/(\\d+)").matchEntire(path)?.let { m ->
+            val clip = clips.firstOrNull { it.id == m.groupValues[1].toInt() && (it.isPublic || it.owner.id == caller?.id) && visible(it.owner, caller) }
+            return if (method != "GET") null else clip?.let { 200 to FileAnswer(it.file.type, it.file.bytes) } ?: (404 to mapOf("error" to "Clip nicht gefunden"))
         }
         Regex("/api/clip/(\\d+)/(like|save|repost)").matchEntire(path)?.let { m ->
             val me = caller ?: return unauthorized(ex)

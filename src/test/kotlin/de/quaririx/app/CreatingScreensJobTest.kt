@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.google.gson.JsonObject
 import de.quaririx.app.Screens.frames
@@ -261,13 +262,18 @@ class CreatingScreensJobTest : BackendJobTest() {
 
     /**
      * Issue 61, point 12 (job 7): the clip playing in the clips feed is the app's PiP source (leaving the app opens its PiP
-     * window, muted as the page starts); the window's pause button pauses the page.
+     * window, muted as the page starts); the window's pause button pauses the page. Issue 73, point 1 (jobs 28, 29): its
+     * player gets the clip's file from the stand-in and is ready (it was handed a fixed host and ended in an IO error).
      */
     @Test fun aPlayingClipIsThePipSource() {
         Screens.noPipSources()
         // The create area's playback lock is the process's too: the earlier tests' camera screens, never closed, hold theirs.
         repeat(ErstellenWiedergabeSperre.gesperrt.value) { ErstellenWiedergabeSperre.aus() }
-        miasClipInTheClipsFeed()
+        miasClipInTheClipsFeed(Galerie.leeresVideo)
+        val zustand = { clipPlayer().run { " (${currentMediaItem?.localConfiguration?.uri}: state $playbackState, ${playerError?.errorCodeName})" } }
+        waitUntil("the clip's video from the stand-in", zustand) {
+            frames(); clipPlayer().run { playbackState == Player.STATE_READY && "${currentMediaItem?.localConfiguration?.uri}".startsWith(backend.baseUrl) }
+        }
         waitUntil("the clip's PiP source") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true) }
         PipManager.ausloesen(PipAktion.PAUSE)
         waitUntil("the clip paused") { frames(); PipManager.quelle.value == PipQuelle(PipArt.CLIP, "1", stumm = true, pausiert = true) }
@@ -290,21 +296,24 @@ class CreatingScreensJobTest : BackendJobTest() {
         waitUntil("the clip's sound back", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 1f }
     }
 
-    /** The volume of the clip page's player (its PlayerView's). */
-    private fun clipVolume(): Float {
+    /** The volume of the clip page's player. */
+    private fun clipVolume(): Float = clipPlayer().volume
+
+    /** The clip page's player (its PlayerView's). */
+    private fun clipPlayer(): Player {
         fun players(v: View): List<PlayerView> =
             if (v is PlayerView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { players(v.getChildAt(it)) } else emptyList()
-        return windows().flatMap(::players).single().player!!.volume
+        return windows().flatMap(::players).single().player!!
     }
 
     /** mia's clip (its TraX track, lea's comment) in the stand-in; mia opens the clips feed from her profile ("Live-Clips schneiden"). */
-    private fun miasClipInTheClipsFeed(): MediaClip {
+    private fun miasClipInTheClipsFeed(video: ByteArray = Galerie.video): MediaClip {
         val mia = backend.named("mia")!!
         val musik = JsonObject().apply { addProperty("sound_id", "nachtfahrt"); addProperty("title", "Nachtfahrt"); addProperty("artist", "Lumo") }
-        val clip = MediaClip(1, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Sonnenuntergang", "", true, "0", null, music = musik)
+        val clip = MediaClip(1, mia, backend.media.keep(mia, video, "video/mp4"), "Sonnenuntergang", "", true, "0", null, music = musik)
         clip.comments += mapOf("id" to 1, "username" to "lea", "text" to "Schön!")
         backend.media.clips += clip
-        // The clip's player page shows a loading spinner (no video gets ready here) that asks for every frame.
+        // The clip's player page shows a loading spinner (Galerie.video never gets ready) that asks for every frame.
         Screens.noEndlessFrames()
         feed = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = feed.get()

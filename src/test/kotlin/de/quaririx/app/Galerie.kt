@@ -34,6 +34,13 @@ class Galerie : ContentProvider() {
         /** A small MP4 as a phone records it (its header box; no player reads it here). */
         val video: ByteArray = byteArrayOf(0, 0, 0, 0x18) + "ftypisom".toByteArray() + ByteArray(4096) { (it * 7).toByte() }
 
+        /** An MP4 a player prepares: its file type and movie header (one second), with no track to decode. */
+        val leeresVideo: ByteArray = run {
+            fun box(type: String, body: ByteArray) = java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+            val mvhd = java.nio.ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, 1000).putInt(20, 0x10000).array()
+            box("ftyp", "isom".toByteArray() + byteArrayOf(0, 0, 2, 0) + "isommp41".toByteArray()) + box("moov", box("mvhd", mvhd))
+        }
+
         /** A real JPEG of [w]x[h] pixels in one colour. */
         fun foto(w: Int, h: Int, farbe: Int): ByteArray = java.io.ByteArrayOutputStream().also {
             android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(farbe) }

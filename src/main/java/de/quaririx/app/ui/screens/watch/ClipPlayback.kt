@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import de.quaririx.app.data.model.Clip
 import de.quaririx.app.data.remote.HochformatListe
+import de.quaririx.app.data.remote.server
 import de.quaririx.app.pip.rememberImPip
 
 private fun absoluteClipPlaybackUrl(raw: String?): String? {
@@ -19,16 +20,16 @@ private fun absoluteClipPlaybackUrl(raw: String?): String? {
     return when {
         url.startsWith("https://", ignoreCase = true) -> url
         url.startsWith("http://", ignoreCase = true) ->
-            url.replaceFirst("http://", "https://", ignoreCase = true)
+            server(url.replaceFirst("http://", "https://", ignoreCase = true))
         url.startsWith("//") -> "https:$url"
-        url.startsWith("/") -> "https://videoportal.example$url"
-        else -> "https://videoportal.example/$url"
+        url.startsWith("/") -> server("https://videoportal.example$url")
+        else -> server("https://videoportal.example/$url")
     }
 }
 
 /** Hochformat-Transcode: /api/clip/{id}?fit=9x16 */
 fun clipHochformatUrl(clipId: String): String =
-    "https://videoportal.example/api/clip/${Uri.encode(clipId)}?fit=9x16"
+    server("https://videoportal.example/api/clip/${Uri.encode(clipId)}?fit=9x16")
 
 /** Player-Kandidaten: Hochformat-Transcode, hls_url, videoUrl, dann /api/clip/{id} als Fallback. */
 fun clipPlaybackCandidates(clip: Clip, istHochkant: Boolean = false): List<String> {
@@ -41,7 +42,7 @@ fun clipPlaybackCandidates(clip: Clip, istHochkant: Boolean = false): List<Strin
     absoluteClipPlaybackUrl(clip.hls_url)?.let(urls::add)
     absoluteClipPlaybackUrl(clip.videoUrl)?.let(urls::add)
     if (clip.id.isNotBlank()) {
-        urls += "https://videoportal.example/api/clip/${clip.id}"
+        urls += server("https://videoportal.example/api/clip/${clip.id}")
     }
     // Drops repeated URLs but keeps their order, so the first candidate still has priority.
     return urls.distinct()
