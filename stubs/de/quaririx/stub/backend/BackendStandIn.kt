@@ -81,6 +81,8 @@ interface Core {
     fun newAccount(username: String, email: String, password: String, birthDate: String?, guest: Boolean): Account
     fun session(account: Account, isNew: Boolean): Map<String, Any?>
     fun user(account: Account): Map<String, Any?>
+    /** The account's picture (POST api/users/avatar, a /media/files/ path) and avatar colour (PATCH api/users/profile), as [user] and others' views hand them. */
+    fun avatar(account: Account): Map<String, Any?> = mapOf("avatar_url" to account.profile["avatarUrl"], "avatar_color" to account.profile["avatarColor"])
     fun token(account: Account, seconds: Long): String
     fun accountOf(token: String?): Account?
     fun bearer(ex: HttpExchange): String?
@@ -245,10 +247,9 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "email" to account.email,
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
-        // The own picture (POST api/users/avatar, a /media/files/ path) and avatar colour (PATCH api/users/profile).
-        "avatar_url" to account.profile["avatarUrl"], "avatar_color" to account.profile["avatarColor"],
         "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
-    )
+        // The own picture (POST api/users/avatar, a /media/files/ path) and avatar colour (PATCH api/users/profile).
+    ) + avatar(account)
 
     /** A JWT (HS256) naming the account, with role and expiry. */
     override fun token(account: Account, seconds: Long): String {

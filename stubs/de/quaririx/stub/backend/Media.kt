@@ -113,14 +113,14 @@ class Media(backend: BackendStandIn) : Area(backend) {
         "stitches" to c.stitches.map { it.toString() },
     )
 
-    /** The public posts of others that [caller] may see, as the orbit feed's creator posts (on "following", of those followed). */
+    /** The public posts of others that [caller] may see, as the orbit feed's creator posts (on "following", of those followed), with the author's picture and colour. */
     fun orbitPosts(caller: Account?, following: Boolean) = posts.filter {
         it.visibility == "public" && it.owner.id != caller?.id && visible(it.owner, caller) && (!following || caller?.following?.contains(it.owner.id) == true)
     }.sortedByDescending { it.id }.map {
         caller?.let { me -> it.views += me.id }
         mapOf("item_type" to "creator_post", "id" to "post:${it.id}", "post_id" to it.id, "username" to it.owner.username,
             "caption" to it.content, "title" to it.title, "media_urls" to it.files.map { f -> f.url }, "created_at" to it.createdAt.toString(),
-            "image_url" to it.files.firstOrNull { f -> f.kind == "image" }?.url)
+            "image_url" to it.files.firstOrNull { f -> f.kind == "image" }?.url) + avatar(it.owner)
     }
 
     fun postJson(p: MediaPost) = mapOf(

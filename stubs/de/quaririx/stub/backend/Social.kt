@@ -6,7 +6,7 @@
  * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
  * stand-in doesn't have, so only the link is given). The own profile picture (POST api/users/avatar, kept
  * as Media.kt keeps uploads) and avatar colour (PATCH api/users/profile), both handed back by api/me and api/auth/me
- * (BackendStandIn.user), and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars).
+ * (BackendStandIn.user), and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars) and public profile.
  */
 package de.quaririx.stub.backend
 
@@ -126,14 +126,14 @@ class Social(backend: BackendStandIn) : Area(backend) {
 
     private fun followers(account: Account) = accounts.values.count { account.id in it.following }
 
-    /** Someone's profile as others see it (GET api/users/{u}/public-profile); no e-mail, no birth date. */
+    /** Someone's profile as others see it (GET api/users/{u}/public-profile), with their picture and colour; no e-mail, no birth date. */
     private fun publicProfile(target: Account, caller: Account?) = mapOf(
         "id" to target.id, "username" to target.username,
         "displayName" to (target.profile["displayName"] ?: target.username), "bio" to target.profile["bio"].orEmpty(),
         "presence" to (target.profile["status"] ?: "offline"),
         "stats" to mapOf("followers" to followers(target), "following" to target.following.size),
         "is_following" to (caller?.following?.contains(target.id) == true),
-    )
+    ) + avatar(target)
 
     /** Someone's user info (GET api/social/user-info/{u}), as PublicUserProfile reads it: the picture uploaded, the Premium tier. */
     private fun userInfo(target: Account, caller: Account?) =

@@ -749,11 +749,14 @@ class LiveScreensJobTest : BackendJobTest() {
      * Issue 50, point 1 (job 17): mia's post is a page of anna's feed; its comment sheet shows ben's comment, and
      * the comment's mention of lena opens lena's profile.
      * Issue 70, point 3 (jobs 17, 14): the page draws the post's photo, loaded from the stand-in.
+     * Issue 73, point 3 (jobs 17, 45): mia and lena have set their pictures; the feed rail's bubble for mia's post and
+     * lena's profile page draw them, loaded from the stand-in.
      */
     @Test
     fun aMentionInAPostCommentOpensThatProfile() {
         val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
         register(auth, "mia", "lena", "ben", "anna")
+        val (miasBild, lenasBild) = listOf("mia", "lena").map { backend.baseUrl.trimEnd('/') + uploadAvatar(it) }
         val beitrag = de.quaririx.stub.backend.MediaPost(backend.nextId.getAndIncrement(), backend.accounts.getValue("mia"),
             "Mein Atelier", "Frisch gestrichen", "public",
             listOf(backend.media.keep(backend.accounts.getValue("mia"), Galerie.foto(32, 32, android.graphics.Color.BLUE), "image/jpeg")), null)
@@ -764,6 +767,7 @@ class LiveScreensJobTest : BackendJobTest() {
             main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             waitForText("Kommentare")
             waitOnScreen("the post's photo") { bilder.any { it.toString() == backend.baseUrl.trimEnd('/') + beitrag.files.single().url } }
+            waitOnScreen("mia's picture in the rail's bubble") { bilder.any { it.toString() == miasBild } }
         }
         Screens.click(main, "Kommentare")
         waitInSheet("Schau mal @lena")
@@ -771,8 +775,11 @@ class LiveScreensJobTest : BackendJobTest() {
         fun erwaehnung(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { erwaehnung(it) }
             ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "@lena" in it.text } }
                 ?.children?.firstOrNull { SemanticsActions.OnClick in it.config }
-        Screens.roots(main).firstNotNullOf { erwaehnung(it) }.config[SemanticsActions.OnClick].action!!.invoke()
-        waitOnScreen("lena's profile") { Screens.texts(main).let { t -> t.any { "lena" in it } && "Mein Atelier" !in t } }
+        Screens.imageRequests(loaded = true) { bilder ->
+            Screens.roots(main).firstNotNullOf { erwaehnung(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+            waitOnScreen("lena's profile") { Screens.texts(main).let { t -> t.any { "lena" in it } && "Mein Atelier" !in t } }
+            waitOnScreen("lena's picture on her profile") { bilder.any { it.toString() == lenasBild } }
+        }
     }
 
     /** Issue 54, point 4 (job 22): mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */
