@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 // Entsperr-Kombination: ab API 30 starke Biometrie oder Geräte-PIN, darunter schwache
@@ -171,6 +172,9 @@ class AuthViewModel @Inject constructor(
             // 2. Token gültig → Profil holen
             authRepository.getMe()
                 .onSuccess { user ->
+                    // The login screen starts this check together with its event collector, which may
+                    // subscribe only after a fast answer: the event would be dropped, the form shown.
+                    _events.subscriptionCount.first { it > 0 }
                     _uiState.value = _uiState.value.copy(
                         isLoading = false, hasCheckedSession = true, currentUser = user
                     )
