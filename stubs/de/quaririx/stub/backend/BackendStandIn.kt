@@ -248,8 +248,7 @@ class BackendStandIn private constructor(private val server: HttpServer) : Core 
         "birth_date" to account.birthDate,
         "is_guest" to account.guest,
         "faction" to account.profile[Civ.CIV], "civilization_id" to account.profile[Civ.CIV], "civilization_chosen_at" to account.profile[Civ.CIV_AT],
-        // The own picture (POST api/users/avatar, a /media/files/ path) and avatar colour (PATCH api/users/profile).
-    ) + avatar(account)
+    ) + avatar(account) // the own picture and avatar colour
 
     /** A JWT (HS256) naming the account, with role and expiry. */
     override fun token(account: Account, seconds: Long): String {

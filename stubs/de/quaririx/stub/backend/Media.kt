@@ -2,9 +2,10 @@
  * Part of the backend stand-in (BackendStandIn.kt): media. Uploads (POST api/upload/media with its
  * X-Idempotency-Key, POST api/video/upload), drafts and publishing (a video becomes a clip, photos
  * a post, several photos one carousel post), the clips feed with likes, saves, reposts, comments,
- * edits and stitches, each clip's video (api/clip/{id}), the own library (api/me/library, api/posts), the storage quota, the filter
- * and sound lists (empty: the stand-in holds no filters or sounds, nobody can create them), the
- * shared-link posts (api/link/vorschau, api/link/beitrag). Every file it receives is kept and
+ * edits and stitches, each clip's video (api/clip/{id}), the own library (api/me/library, api/posts),
+ * the storage quota, the filter and sound lists (empty: the stand-in holds no filters or sounds,
+ * nobody can create them), the shared-link posts (api/link/vorschau, api/link/beitrag). Every file
+ * it receives is kept and
  * served back under /media/files/. The editor's calls are in Editor.kt. For the clips feed also the
  * portrait clips (api/clips/hochformat: the public clips whose MP4 track header is taller than wide)
  * and, standing in for the TraX music service, the clips' TraX links (trax/api/clip-links: the music
