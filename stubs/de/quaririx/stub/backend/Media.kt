@@ -5,13 +5,13 @@
  * edits and stitches, each clip's video (api/clip/{id}), the own library (api/me/library, api/posts),
  * the storage quota, the filter and sound lists (empty: the stand-in holds no filters or sounds,
  * nobody can create them), the shared-link posts (api/link/vorschau, api/link/beitrag). Every file
- * it receives is kept and
- * served back under /media/files/. The editor's calls are in Editor.kt. For the clips feed also the
- * portrait clips (api/clips/hochformat: the public clips whose MP4 track header is taller than wide)
- * and, standing in for the TraX music service, the clips' TraX links (trax/api/clip-links: the music
- * a clip was published with, as its draft's payload named it). Public posts are the orbit feed's
- * creator posts (Watch.kt), with their comments (api/posts/{id}/comments) and likes (api/posts/{id}/like);
- * the planner's published plans (Planer.kt) are posts too.
+ * it receives is kept and served back under /media/files/. The editor's calls are in Editor.kt. For
+ * the clips feed also the portrait clips (api/clips/hochformat: the public clips whose MP4 track
+ * header is taller than wide) and, standing in for the TraX music service, the clips' TraX links
+ * (trax/api/clip-links: the music a clip was published with, as its draft's payload named it).
+ * Public posts are the orbit feed's creator posts (Watch.kt), with their comments
+ * (api/posts/{id}/comments) and likes (api/posts/{id}/like); the planner's published plans
+ * (Planer.kt) are posts too.
  */
 package de.quaririx.stub.backend
 
@@ -270,9 +270,13 @@ class Media(backend: BackendStandIn) : Area(backend) {
         return 200 to mapOf("ok" to true, "success" to true, "is_public" to c.isPublic, "clip" to clipJson(c, me))
     }
 
+    /** Clip [id] as [caller] may see it: public or the caller's own, and its owner not blocked; null otherwise. */
+    private fun visibleClip(id: Int, caller: Account?) =
+        clips.firstOrNull { it.id == id && (it.isPublic || it.owner.id == caller?.id) && visible(it.owner, caller) }
+
     private fun clipRoute(c: Call, id: Int, rest: String): Pair<Int, Any>? {
         val (method, _, json, ex, raw, caller) = c
-        val clip = clips.firstOrNull { it.id == id && (it.isPublic || it.owner.id == caller?.id) && visible(it.owner, caller) }
+        val clip = visibleClip(id, caller)
         return when ("$method $rest") {
             "GET " -> clip?.let { 200 to clipJson(it, caller) } ?: (404 to mapOf("error" to "Clip nicht gefunden"))
             "GET /comments" -> clip?.let { 200 to mapOf("ok" to true, "comments" to it.comments) } ?: (404 to mapOf("error" to "Clip nicht gefunden"))
@@ -379,13 +383,13 @@ class Media(backend: BackendStandIn) : Area(backend) {
         // The clip endpoint the players fall back to, also as the portrait transcode (?fit=9x16): the clip's kept file
         // (a transcode is beyond the stand-in).
         Regex("/api/clip/(\\d+)").matchEntire(path)?.let { m ->
-            val clip = clips.firstOrNull { it.id == m.groupValues[1].toInt() && (it.isPublic || it.owner.id == caller?.id) && visible(it.owner, caller) }
-            return if (method != "GET") null else clip?.let { 200 to FileAnswer(it.file.type, it.file.bytes) } ?: (404 to mapOf("error" to "Clip nicht gefunden"))
+            if (method != "GET") return null
+            val clip = visibleClip(m.groupValues[1].toInt(), caller) ?: return 404 to mapOf("error" to "Clip nicht gefunden")
+            return 200 to FileAnswer(clip.file.type, clip.file.bytes)
         }
         Regex("/api/clip/(\\d+)/(like|save|repost)").matchEntire(path)?.let { m ->
             val me = caller ?: return unauthorized(ex)
-            val clip = clips.firstOrNull { it.id == m.groupValues[1].toInt() && (it.isPublic || it.owner.id == me.id) && visible(it.owner, me) }
-                ?: return 404 to mapOf("ok" to false, "error" to "Clip nicht gefunden")
+            val clip = visibleClip(m.groupValues[1].toInt(), me) ?: return 404 to mapOf("ok" to false, "error" to "Clip nicht gefunden")
             return when (method) {
                 "POST", "DELETE" -> clipAction(me, clip, m.groupValues[2], method, json.get("nurLike")?.takeIf { it.isJsonPrimitive }?.asBoolean == true)
                 else -> null
