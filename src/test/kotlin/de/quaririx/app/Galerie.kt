@@ -34,11 +34,26 @@ class Galerie : ContentProvider() {
         /** A small MP4 as a phone records it (its header box; no player reads it here). */
         val video: ByteArray = byteArrayOf(0, 0, 0, 0x18) + "ftypisom".toByteArray() + ByteArray(4096) { (it * 7).toByte() }
 
-        /** An MP4 a player prepares: its file type and movie header (one second), with no track to decode. */
+        /**
+         * An MP4 a player gets ready: its file type and a one-second movie of one AMR sound sample, which no decoder here
+         * plays. A movie with no track at all lasts 0 s, and a looping player never gets ready on it while it plays.
+         */
         val leeresVideo: ByteArray = run {
             fun box(type: String, body: ByteArray) = java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
-            val mvhd = java.nio.ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, 1000).putInt(20, 0x10000).array()
-            box("ftyp", "isom".toByteArray() + byteArrayOf(0, 0, 2, 0) + "isommp41".toByteArray()) + box("moov", box("mvhd", mvhd))
+            fun ints(vararg v: Int) = java.nio.ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
+            val ftyp = box("ftyp", "isom".toByteArray() + byteArrayOf(0, 0, 2, 0) + "isommp41".toByteArray())
+            fun moov(sampleOffset: Int): ByteArray {
+                val mvhd = java.nio.ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, 1000).putInt(20, 0x10000).array()
+                val tkhd = java.nio.ByteBuffer.allocate(84).putInt(12, 1).putInt(20, 1000).array()
+                val mdhd = java.nio.ByteBuffer.allocate(24).putInt(12, 1000).putInt(16, 1000).array()
+                val hdlr = java.nio.ByteBuffer.allocate(25).put(8, "soun".toByteArray()).array()
+                val samr = java.nio.ByteBuffer.allocate(28).putShort(6, 1).putShort(16, 1).putShort(18, 16).putInt(24, 8000 shl 16).array()
+                val stbl = box("stsd", ints(0, 1) + box("samr", samr)) + box("stts", ints(0, 1, 1, 1000)) +
+                    box("stsc", ints(0, 1, 1, 1, 1)) + box("stsz", ints(0, 1, 1)) + box("stco", ints(0, 1, sampleOffset))
+                val trak = box("trak", box("tkhd", tkhd) + box("mdia", box("mdhd", mdhd) + box("hdlr", hdlr) + box("minf", box("stbl", stbl))))
+                return box("moov", box("mvhd", mvhd) + trak)
+            }
+            ftyp + moov(ftyp.size + moov(0).size + 8) + box("mdat", byteArrayOf(0))
         }
 
         /** A real JPEG of [w]x[h] pixels in one colour. */
