@@ -260,6 +260,16 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals("nachtfahrt", trax.getStringExtra("trax_titel"))
     }
 
+    /** Issue 76, point 3 (job 28): "Offline speichern" on the clip keeps its file from the stand-in (it was asked at a fixed host). */
+    @Test fun aClipSavedOfflineKeepsItsFile() {
+        miasClipInTheClipsFeed()
+        click("Offline speichern")
+        val dir = File(activity.filesDir, "quaririx_offline_clips")
+        waitUntil("the clip kept offline") { frames(); File(dir, "offline_clips.json").isFile }
+        assertTrue(File(dir, "1.mp4").readBytes().contentEquals(Galerie.video))
+        waitForText("Offline gespeichert")
+    }
+
     /**
      * Issue 61, point 12 (job 7): the clip playing in the clips feed is the app's PiP source (leaving the app opens its PiP
      * window, muted as the page starts); the window's pause button pauses the page. Issue 73, point 1 (jobs 28, 29): its

@@ -156,6 +156,7 @@ import de.quaririx.app.data.model.repostTarget
 import de.quaririx.app.data.model.saveTargetId
 import de.quaririx.app.data.model.traxLinkId
 import de.quaririx.app.data.remote.TraxClipLinks
+import de.quaririx.app.data.remote.server
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.trax.AppTonMelder
 import de.quaririx.app.ui.components.AvatarImage
@@ -1611,7 +1612,7 @@ internal fun readClipFrameAt(videoUri: String, timeSec: Int): Bitmap? {
 private fun MediaMetadataRetriever.setClipDataSource(videoUri: String) {
     var src = videoUri
     if (src.startsWith("http://", ignoreCase = true)) {
-        src = src.replaceFirst("http://", "https://", ignoreCase = true)
+        src = server(src.replaceFirst("http://", "https://", ignoreCase = true))
     }
     if (src.startsWith("http://", ignoreCase = true) || src.startsWith("https://", ignoreCase = true)) {
         setDataSource(src, emptyMap())

@@ -33,6 +33,7 @@ import de.quaririx.app.data.remote.StudioCaptionsRequest
 import de.quaririx.app.data.remote.StudioProjectRequest
 import de.quaririx.app.data.remote.StudioRenderRequest
 import de.quaririx.app.data.remote.StudioTtsRequest
+import de.quaririx.app.data.remote.server
 import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.components.premiumTierOf
 import de.quaririx.app.ui.screens.shared.FskStufe
@@ -556,7 +557,7 @@ class ClipsFeedViewModel @Inject constructor(
                     .followSslRedirects(true)
                     .build()
                 val request = Request.Builder()
-                    .url("https://clips.example/api/clip/${clip.id}")
+                    .url(server("https://clips.example/api/clip/${clip.id}"))
                     .get()
                     .build()
                 client.newCall(request).execute().use { response ->
