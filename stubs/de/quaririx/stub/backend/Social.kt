@@ -6,7 +6,7 @@
  * (read and saved) and the profile's share card (its QR picture would need a QR encoder the
  * stand-in doesn't have, so only the link is given). The own profile picture (POST api/users/avatar, kept
  * as Media.kt keeps uploads) and avatar colour (PATCH api/users/profile), both handed back by api/me and api/auth/me
- * (BackendStandIn.user), and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars) and public profile.
+ * (BackendStandIn.user), and someone's user info with it (api/social/user-info/{u}, the co-host tiles' avatars), public profile and follower lists.
  */
 package de.quaririx.stub.backend
 
@@ -30,7 +30,7 @@ class Social(backend: BackendStandIn) : Area(backend) {
     private fun card(a: Account, caller: Account?) = mapOf(
         "id" to a.id, "username" to a.username, "display_name" to (a.profile["displayName"] ?: a.username),
         "is_following" to (caller?.following?.contains(a.id) == true),
-    )
+    ) + avatar(a)
 
     /** Who follows [a] and whom [a] follows, registered accounts only, none across a block with the caller. */
     private fun followersOf(a: Account, caller: Account?) =

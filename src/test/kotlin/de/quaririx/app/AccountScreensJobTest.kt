@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 8, 9, 10, 11, 12, 13, 14, 15, 44, 56 and 59 from their screens: MainActivity is shown and driven through the
+ * Jobs 8, 9, 10, 11, 12, 13, 14, 15, 44, 45, 56 and 59 from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -374,6 +374,20 @@ class AccountScreensJobTest : BackendJobTest() {
             frames(); if ("Überspringen" in texts()) click("Überspringen")
             aboveName().any { c -> listOf(16, 8, 0).all { s -> kotlin.math.abs((c shr s and 0xFF) - (0x00BFA5 shr s and 0xFF)) < 12 } }
         }
+    }
+
+    /** Issue 76, point 4 (job 45): ben follows ella; her profile's "Follower" list shows him with his picture, loaded from the stand-in. */
+    @Test
+    fun theFollowerListShowsTheFollowersPicture() = Screens.imageRequests(loaded = true) { bilder ->
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "ben", "ella_m")
+        val bensBild = backend.baseUrl.trimEnd('/') + uploadAvatar("ben")
+        restAs("ben", "POST", "api/follow/ella_m")
+        openProfile(start())
+        val vorher = bilder.size
+        click("Follower")
+        waitForText("@ben")
+        waitUntil("ben's picture $bensBild in the list, in $bilder") { frames(); bilder.drop(vorher).any { it.toString() == bensBild } }
     }
 
     /** The bottom bar's "Profil" tab of the signed-in shell. */
