@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.google.gson.JsonObject
@@ -40,6 +41,7 @@ import de.quaririx.app.ui.kamera.fototausch.FtPhase
 import de.quaririx.app.ui.kamera.fototausch.selfieUpload
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.profile.ProfileFeedViewModel
+import de.quaririx.app.ui.screens.stitch.StitchViewModel
 import de.quaririx.app.ui.screens.stories.StoryStripBar
 import de.quaririx.app.ui.screens.watch.ClipRecorderScreen
 import de.quaririx.stub.backend.MediaClip
@@ -294,6 +296,31 @@ class CreatingScreensJobTest : BackendJobTest() {
         feed.restart().resume()
         waitForText("Ton aus")
         waitUntil("the clip's sound back", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 1f }
+    }
+
+    /**
+     * Issue 76, point 2 (job 29): after a stitch was uploaded ("Zurück zu den Clips"), "Stitch" on a clip again in the same
+     * visit opens on the age rating and the record button: the stitch screen's view model (the clips route's) stayed on
+     * its success page. The camera does not record here, so the upload goes through that view model, as the recording's end does.
+     */
+    @Test fun aSecondStitchStartsAtTheRating() {
+        val clip = miasClipInTheClipsFeed()
+        click("Stitch")
+        waitForText("Aufnahme starten")
+        // The clips route's view models are in the navigation's stores (NavControllerViewModel's, nested per NavHost).
+        fun stitch(store: ViewModelStore): StitchViewModel? = store.keys().map { store[it] }.firstNotNullOfOrNull { vm ->
+            vm as? StitchViewModel ?: vm?.takeIf { it.javaClass.name == "androidx.navigation.NavControllerViewModel" }?.let { nav ->
+                @Suppress("UNCHECKED_CAST")
+                (nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>)
+                    .values.firstNotNullOfOrNull(::stitch)
+            }
+        }
+        val aufnahme = File(activity.cacheDir, "stitch_aufnahme.mp4").apply { writeBytes(Galerie.video) }
+        stitch(activity.viewModelStore)!!.uploadStitch(activity, aufnahme, clip.id.toString(), "12")
+        click("Zurück zu den Clips")
+        click("Stitch")
+        waitForText("Aufnahme starten")
+        assertTrue("Altersfreigabe" in texts() && "Zurück zu den Clips" !in texts())
     }
 
     /** The volume of the clip page's player. */

@@ -201,6 +201,8 @@ fun StitchScreen(
         onDispose {
             aufnahme?.let { verwerfen = true; it.stop() }
             runCatching { ProcessCameraProvider.getInstance(ctx).get().unbindAll() }
+            // Das ViewModel kann das der Route sein (Clips-Feed): der nächste Stitch beginnt wieder bei der Altersfreigabe.
+            vm.reset()
         }
     }
 
