@@ -296,6 +296,22 @@ class CreatingScreensJobTest : BackendJobTest() {
         waitUntil("the clip's sound back", { " (volume ${clipVolume()})" }) { frames(); clipVolume() == 1f }
     }
 
+    /**
+     * Issue 76, point 1 (job 29): "Stitch" on mia's clip in the clips feed, "12": the record button "Aufnahme starten" lies
+     * above the app's bottom bar (it lay under the bar's tabs, and a finger on it opened the "Live" tab).
+     */
+    @Test fun aStitchsRecordButtonIsAboveTheBottomBar() {
+        miasClipInTheClipsFeed()
+        click("Stitch")
+        click("12")
+        waitForText("Aufnahme starten")
+        fun bounds(text: String, role: Role? = null) = nodes().map { it.second }
+            .last { n -> text in n.labels() && (role == null || n.config.getOrNull(SemanticsProperties.Role) == role) }.boundsInWindow
+        val knopf = bounds("Aufnahme starten")
+        val live = bounds("Live", Role.Tab)
+        assertTrue("the button $knopf, the Live tab $live", knopf.bottom <= live.top)
+    }
+
     /** The volume of the clip page's player. */
     private fun clipVolume(): Float = clipPlayer().volume
 

@@ -55,7 +55,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -71,6 +74,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import de.quaririx.app.R
 import de.quaririx.app.data.model.Clip
+import de.quaririx.app.ui.navigation.LocalWbBottomBarTopPx
 import de.quaririx.app.ui.screens.shared.FskAuswahlLeiste
 import de.quaririx.app.ui.screens.watch.clipPlaybackUrl
 import de.quaririx.app.ui.theme.BwAccent
@@ -211,10 +215,16 @@ fun StitchScreen(
     // Das ViewModel kennt die Aufnahme nicht; solange sie läuft, gilt Recording.
     val anzeige = if (aufnahme != null) StitchState.Recording else state
 
+    // Wie in LiteCommunityScreen hält die Spalte die darüberliegende Leiste der App frei, damit der Aufnahme-Knopf erreichbar bleibt.
+    val leisteOben = LocalWbBottomBarTopPx.current.value
+    var unten by remember { mutableStateOf(0f) }
+    val freiUnten = if (leisteOben > 0f) with(LocalDensity.current) { (unten - leisteOben).coerceAtLeast(0f).toDp() } else 0.dp
     Column(
         Modifier
             .fillMaxSize()
-            .background(BwBackground),
+            .background(BwBackground)
+            .onGloballyPositioned { unten = it.boundsInWindow().bottom }
+            .padding(bottom = freiUnten),
     ) {
         Row(
             Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp),
