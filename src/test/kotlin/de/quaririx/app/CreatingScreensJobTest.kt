@@ -309,14 +309,22 @@ class CreatingScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 76, point 2 (job 29): after a stitch was uploaded ("Zurück zu den Clips"), "Stitch" on a clip again in the same
-     * visit opens on the age rating and the record button: the stitch screen's view model (the clips route's) stayed on
-     * its success page. The camera does not record here, so the upload goes through that view model, as the recording's end does.
+     * Issue 76, points 1 and 2 (job 29): "Stitch" on mia's clip in the clips feed, "12": the record button "Aufnahme starten"
+     * lies above the app's bottom bar (it lay under the bar's tabs, and a finger on it opened the "Live" tab). After the
+     * stitch was uploaded ("Zurück zu den Clips"), "Stitch" again in the same visit opens on the age rating and the record
+     * button: the stitch screen's view model (the clips route's) stayed on its success page. The camera does not record
+     * here, so the upload goes through that view model, as the recording's end does.
      */
-    @Test fun aSecondStitchStartsAtTheRating() {
+    @Test fun aStitchsRecordButtonIsAboveTheBarAndASecondStitchStartsAtTheRating() {
         val clip = miasClipInTheClipsFeed()
         click("Stitch")
+        click("12")
         waitForText("Aufnahme starten")
+        fun bounds(text: String, role: Role? = null) = nodes().map { it.second }
+            .last { n -> text in n.labels() && (role == null || n.config.getOrNull(SemanticsProperties.Role) == role) }.boundsInWindow
+        val knopf = bounds("Aufnahme starten")
+        val live = bounds("Live", Role.Tab)
+        assertTrue("the button $knopf, the Live tab $live", knopf.bottom <= live.top)
         // The clips route's view models are in the navigation's stores (NavControllerViewModel's, nested per NavHost).
         fun stitch(store: ViewModelStore): StitchViewModel? = store.keys().map { store[it] }.firstNotNullOfOrNull { vm ->
             vm as? StitchViewModel ?: vm?.takeIf { it.javaClass.name == "androidx.navigation.NavControllerViewModel" }?.let { nav ->
