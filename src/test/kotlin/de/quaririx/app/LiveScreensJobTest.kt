@@ -751,12 +751,13 @@ class LiveScreensJobTest : BackendJobTest() {
      * Issue 70, point 3 (jobs 17, 14): the page draws the post's photo, loaded from the stand-in.
      * Issue 73, point 3 (jobs 17, 45): mia and lena have set their pictures; the feed rail's bubble for mia's post and
      * lena's profile page draw them, loaded from the stand-in.
+     * Issue 79 (jobs 17, 30): the comment field's "@" suggestions draw emil's picture, loaded from the stand-in.
      */
     @Test
     fun aMentionInAPostCommentOpensThatProfile() {
         val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
-        register(auth, "mia", "lena", "ben", "anna")
-        val (miasBild, lenasBild) = listOf("mia", "lena").map { backend.baseUrl.trimEnd('/') + uploadAvatar(it) }
+        register(auth, "mia", "lena", "ben", "emil", "anna")
+        val (miasBild, lenasBild, emilsBild) = listOf("mia", "lena", "emil").map { backend.baseUrl.trimEnd('/') + uploadAvatar(it) }
         val beitrag = de.quaririx.stub.backend.MediaPost(backend.nextId.getAndIncrement(), backend.accounts.getValue("mia"),
             "Mein Atelier", "Frisch gestrichen", "public",
             listOf(backend.media.keep(backend.accounts.getValue("mia"), Galerie.foto(32, 32, android.graphics.Color.BLUE), "image/jpeg")), null)
@@ -770,6 +771,16 @@ class LiveScreensJobTest : BackendJobTest() {
             waitOnScreen("mia's picture in the rail's bubble") { bilder.any { it.toString() == miasBild } }
         }
         Screens.click(main, "Kommentare")
+        waitInSheet("Schau mal @lena")
+        // Issue 79: "@e" in the comment field suggests emil, with the picture he uploaded; the field is cleared again.
+        fun feld(text: String) = Screens.roots(main).flatMap { r -> generateSequence(listOf(r)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+            .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+        Screens.imageRequests(loaded = true) { bilder ->
+            feld("@e")
+            waitInSheet("emil")
+            waitOnScreen("emil's picture in the suggestions") { bilder.any { it.toString() == emilsBild } }
+        }
+        feld("")
         waitInSheet("Schau mal @lena")
         // The mention is a link inside the comment's text: the text's clickable child.
         fun erwaehnung(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { erwaehnung(it) }

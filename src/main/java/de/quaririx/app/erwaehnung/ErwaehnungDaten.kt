@@ -12,6 +12,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 
 import de.quaririx.app.data.remote.StreamApiService
+import de.quaririx.app.data.remote.server
 
 import java.util.concurrent.CancellationException
 
@@ -28,16 +29,16 @@ object ErwaehnungDaten {
 
     /**
      * Bild-Ziel aus einem `avatar_url`: absolute https bleiben, `http://` wird auf https gehoben,
-     * `//host` → https, `/pfad` wird an [BASIS] gehängt; alles andere → null.
+     * `//host` → https, `/pfad` wird an [BASIS] gehängt (beide über `server()`); alles andere → null.
      */
     fun bildUrl(raw: String?): String? {
         // A literal "null" string counts as absent, just like null or blank input.
         val p = raw?.trim().orEmpty().takeIf { it.isNotEmpty() && it != "null" } ?: return null
         if (p.startsWith("https://", ignoreCase = true)) return p
-        if (p.startsWith("http://", ignoreCase = true)) return "https://" + p.substring(7)
+        if (p.startsWith("http://", ignoreCase = true)) return server("https://" + p.substring(7))
         if (p.startsWith("//")) return "https:$p"
         // A server-relative path such as "/a.png" becomes BASIS + "/a.png".
-        if (p.startsWith("/")) return BASIS + p
+        if (p.startsWith("/")) return server(BASIS + p)
         return null
     }
 
