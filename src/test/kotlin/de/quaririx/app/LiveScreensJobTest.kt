@@ -773,8 +773,8 @@ class LiveScreensJobTest : BackendJobTest() {
         Screens.click(main, "Kommentare")
         waitInSheet("Schau mal @lena")
         // Issue 79: "@e" in the comment field suggests emil, with the picture he uploaded; the field is cleared again.
-        fun feld(text: String) = Screens.roots(main).flatMap { r -> generateSequence(listOf(r)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
-            .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+        fun feld(text: String) = Screens.nodes().last { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
         Screens.imageRequests(loaded = true) { bilder ->
             feld("@e")
             waitInSheet("emil")
