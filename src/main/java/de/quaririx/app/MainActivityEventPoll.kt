@@ -26,9 +26,11 @@ suspend fun pollEventUrl(eventUrl: String) {
             val conn = (URL(de.quaririx.app.data.remote.server(eventUrl)).openConnection() as HttpURLConnection).apply {
                 connectTimeout = 5_000; readTimeout = 5_000
             }
-            val code = conn.responseCode
-            conn.inputStream.use { it.readBytes() }; conn.disconnect()
-            code in 200..299
+            try {
+                val code = conn.responseCode
+                conn.inputStream.use { it.readBytes() }
+                code in 200..299
+            } finally { conn.disconnect() }
         }.getOrDefault(false)
         if (ok) return
         // Waits 2, 4, then 6 s; the 6 s wait also follows the final failure.
