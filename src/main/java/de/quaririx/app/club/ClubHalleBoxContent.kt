@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -54,8 +55,8 @@ fun BoxWithConstraintsScope.ClubHalleBoxContent(
                 .alpha(einblenden.value),
             contentAlignment = Alignment.TopStart
         ) {
-            // There is no update block, so later changes to eingang, host, reduziert or the empty
-            // texts never reach views that already exist.
+            // The views are rebuilt whenever eingang, host, reduziert or the empty texts change.
+            key(eingang, host, reduziert, leerHost, leerZuschauer) {
             AndroidView(
                 factory = { c ->
                     val ueber = ClubUeberlagerung(c, eingang, host, reduziert, leerHost, leerZuschauer)
@@ -73,6 +74,7 @@ fun BoxWithConstraintsScope.ClubHalleBoxContent(
                 },
                 modifier = Modifier.fillMaxSize()
             )
+            }
         }
     }
 
