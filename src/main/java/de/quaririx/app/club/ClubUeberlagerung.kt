@@ -143,6 +143,7 @@ class ClubUeberlagerung(
             c.drawCircle(ls.x, cy, scheibe, paint)
             if (ls.name != null && !mobil) {
                 text.textSize = 10f * density
+                text.textAlign = Paint.Align.CENTER
                 text.color = Color.argb(217, 255, 255, 255)
                 c.drawText(ls.name.take(14), ls.x, cy - scheibe - 4f * density, text)
             }
