@@ -16,6 +16,7 @@ import de.quaririx.app.konten.LaufendeUebertragungen
 
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -55,9 +56,9 @@ class BeamSender @Inject constructor(
     val zugestellt: SharedFlow<Pair<Int, DMMessage>> = _zugestellt.asSharedFlow()
 
     /** Videos, deren Bearbeitung nicht gerendert werden konnte: Inhalt und Roh-URL bis zur Entscheidung */
-    private val wartend = mutableMapOf<String, Pair<BeamInhalt, String>>()
+    private val wartend = ConcurrentHashMap<String, Pair<BeamInhalt, String>>()
     /** Roh-Assets der Videos: bei der Entscheidung ist der Upload erledigt */
-    private val rohAssets = mutableMapOf<String, HochgeladenesMedium>()
+    private val rohAssets = ConcurrentHashMap<String, HochgeladenesMedium>()
 
     /** Legt eine Sendung an, startet den Versand und gibt ihre id zurueck. */
     fun senden(inhalt: BeamInhalt, an: List<BeamEmpfaenger>): String {
@@ -256,7 +257,7 @@ class BeamSender @Inject constructor(
             runCatching {
                 zustellen(
                     sendung.empfaenger.map { it.id }, inhalt.text,
-                    listOf(repo.anhangJson(roh)), inhalt.projekt
+                    listOf(repo.anhangJson(roh, KiHerkunft.metadaten(inhalt.kiArt))), inhalt.projekt
                 )
             }.onSuccess {
                 setze(id) { it.copy(phase = SendungsPhase.FERTIG) }
