@@ -138,11 +138,11 @@ class BeamSender @Inject constructor(
             } else {
                 // Stimmen als eigene Assets hochladen
                 val mitStimmen = VideoExport.stimmenHochladen(repo, projekt)
-                // Ausschnitt-Bilder ebenso; schlaegt der Upload fehl, bleibt die assetId leer
+                // Ausschnitt-Bilder ebenso; schlaegt der Upload fehl, scheitert die Sendung
                 val bereit = mitStimmen.copy(ebenen = mitStimmen.ebenen.map { e ->
                     if (e !is Ebene.Ausschnitt || e.assetId != null || e.lokalerPfad == null) e
                     else e.copy(assetId = repo.hochladen(File(e.lokalerPfad), "image/png", "ausschnitt.png")
-                        .getOrNull()?.assetId)
+                        .getOrThrow().assetId)
                 }).copy(medium = mitStimmen.medium.copy(assetId = roh.assetId))
                 setze(id) { it.copy(phase = SendungsPhase.RENDERN) }
 

@@ -115,9 +115,8 @@ object VideoExport {
             medium = medium,
             ebenen = projekt.ebenen.map { ebene ->
                 if (ebene is Ebene.Ausschnitt && ebene.assetId == null && ebene.lokalerPfad != null) {
-                    // Upload errors are swallowed here: the layer keeps a null assetId and is
-                    // still sent to the render request.
-                    ebene.copy(assetId = repository.hochladen(File(ebene.lokalerPfad), "image/png", "ausschnitt.png").getOrNull()?.assetId)
+                    // A failed upload aborts the render, so no layer is sent without its asset.
+                    ebene.copy(assetId = repository.hochladen(File(ebene.lokalerPfad), "image/png", "ausschnitt.png").getOrThrow().assetId)
                 } else ebene
             },
         )
@@ -149,7 +148,7 @@ object VideoExport {
             medium = projekt.medium.copy(assetId = hochgeladen.assetId),
             ebenen = projekt.ebenen.map { ebene ->
                 if (ebene is Ebene.Ausschnitt && ebene.assetId == null && ebene.lokalerPfad != null) {
-                    ebene.copy(assetId = repository.hochladen(File(ebene.lokalerPfad), "image/png", "ausschnitt.png").getOrNull()?.assetId)
+                    ebene.copy(assetId = repository.hochladen(File(ebene.lokalerPfad), "image/png", "ausschnitt.png").getOrThrow().assetId)
                 } else ebene
             },
         )
