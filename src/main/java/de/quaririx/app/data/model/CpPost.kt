@@ -134,6 +134,7 @@ data class CpPost(
                 repostedBy = repostedBy,
                 // Fehlt "sponsored", bleibt die ID null.
                 sponsoredBoostId = json.cpChild("sponsored")?.let { it.cpLong("boost_id") ?: 0L },
+                repostBlocked = json.cpBool("repost_blocked", "repostBlocked") ?: false,
             )
         }
 
