@@ -88,7 +88,7 @@ data class DMMessage(
         }
     val displayText: String
         get() = if (
-            attachments.isNotEmpty() &&
+            (attachments.isNotEmpty() || !imageUrlRaw.isNullOrBlank()) &&
             content.trim() == "[media]"
         ) {
             ""
