@@ -12,6 +12,7 @@ import de.quaririx.app.ui.state.UnreadBadgeState
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONObject
@@ -83,15 +85,17 @@ class ChatSocketService @Inject constructor(
         if (isInternalPresenceUsername(username)) {
             // Internal accounts are only removed from the set and are never reported on
             // onlineStatus.
-            _onlineUsernames.value = _onlineUsernames.value - username
+            _onlineUsernames.update { it - username }
             return
         }
 
         _onlineStatus.tryEmit(username to online)
-        _onlineUsernames.value = if (online) {
-            _onlineUsernames.value + username
-        } else {
-            _onlineUsernames.value - username
+        _onlineUsernames.update { current ->
+            if (online) {
+                current + username
+            } else {
+                current - username
+            }
         }
     }
 
@@ -279,7 +283,13 @@ class ChatSocketService @Inject constructor(
                 put("toUsername", toUsername)
                 put("content", content)
             }
+            val onDisconnect = Emitter.Listener {
+                if (cont.isActive) cont.resumeWithException(IllegalStateException("Socket disconnected"))
+            }
+            s.once(Socket.EVENT_DISCONNECT, onDisconnect)
+            cont.invokeOnCancellation { s.off(Socket.EVENT_DISCONNECT, onDisconnect) }
             s.emit("dm:send", data, Ack { args ->
+                s.off(Socket.EVENT_DISCONNECT, onDisconnect)
                 if (!cont.isActive) return@Ack
                 try {
                     val ack = args.getOrNull(0) as? JSONObject
