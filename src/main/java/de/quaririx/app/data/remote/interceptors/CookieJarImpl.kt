@@ -14,13 +14,15 @@ class CookieJarImpl @Inject constructor() : CookieJar {
     private val cookieStore = mutableMapOf<String, MutableList<Cookie>>()
 
     /** Alle Cookies aus dem In-Memory-Store entfernen. */
-    fun clearAll() { cookieStore.clear() }
+    fun clearAll() { synchronized(cookieStore) { cookieStore.clear() } }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         // Lookup is by exact host only. Expired cookies are skipped here but stay stored until
         // replaced or cleared.
-        val cookies = cookieStore[url.host]?.filter { cookie ->
-            cookie.expiresAt >= System.currentTimeMillis()
+        val cookies = synchronized(cookieStore) {
+            cookieStore[url.host]?.filter { cookie ->
+                cookie.expiresAt >= System.currentTimeMillis()
+            }
         } ?: emptyList()
         return cookies
     }
@@ -28,10 +30,12 @@ class CookieJarImpl @Inject constructor() : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // Cookies nach Host indexiert speichern; gleichnamige werden ersetzt
         val domain = url.host
-        val existing = cookieStore.getOrPut(domain) { mutableListOf() }
-        cookies.forEach { newCookie ->
-            existing.removeAll { it.name == newCookie.name }
-            existing.add(newCookie)
+        synchronized(cookieStore) {
+            val existing = cookieStore.getOrPut(domain) { mutableListOf() }
+            cookies.forEach { newCookie ->
+                existing.removeAll { it.name == newCookie.name }
+                existing.add(newCookie)
+            }
         }
     }
 
