@@ -9,6 +9,7 @@ object SocketManager {
     private const val TAG = "SocketManager"
     private var socket: Socket? = null
     private var authToken: String? = null
+    private val battleEndListeners = mutableSetOf<Emitter.Listener>()
 
     /**
      * A blank token is ignored here rather than clearing the stored one, so a plain getInstance()
@@ -34,6 +35,7 @@ object SocketManager {
                 socket = IO.socket(de.quaririx.app.data.remote.socketServer("https://socket-server.example"), options)
                 socket?.on(Socket.EVENT_CONNECT) { Log.d(TAG, "Socket connected") }
                 socket?.on(Socket.EVENT_DISCONNECT) { Log.d(TAG, "Socket disconnected") }
+                battleEndListeners.forEach { listener -> socket?.on("spektakel-battle-end", listener) }
                 socket?.connect()
             } catch (e: Exception) {
                 Log.e(TAG, "Socket initialization failed: ${e.message}")
@@ -55,12 +57,14 @@ object SocketManager {
     fun onSpektakelBattleEnd(callback: Emitter.Listener) {
         try {
             getInstance().on("spektakel-battle-end", callback)
+            battleEndListeners.add(callback)
         } catch (e: Exception) {
             Log.e(TAG, "Failed to register spektakel-battle-end listener: ${e.message}")
         }
     }
 
     fun offSpektakelBattleEnd(callback: Emitter.Listener) {
+        battleEndListeners.remove(callback)
         try {
             // If no socket exists, this builds and connects one just to remove the listener.
             getInstance().off("spektakel-battle-end", callback)
