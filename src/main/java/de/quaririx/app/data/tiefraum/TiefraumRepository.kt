@@ -84,8 +84,10 @@ class TiefraumRepository @Inject constructor(
             return _seesterne.value
         }
         val stand = TiefraumLogik.seesterne(antwort.body())
+        // Hat der Name inzwischen gewechselt, wird die Antwort nicht übernommen.
+        if (eigenerName != name) return null
         _seesterne.value = stand
-        KosmetikSpeicher.setzeMeine(stand?.aktiv, eigenerName)
+        KosmetikSpeicher.setzeMeine(stand?.aktiv, name)
         return stand
     }
 
