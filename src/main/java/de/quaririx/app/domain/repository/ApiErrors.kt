@@ -18,11 +18,11 @@ internal fun parseApiError(errorJson: String?, fallback: String): String {
         val json = JSONObject(raw)
         // Keys are tried in this order, and a blank value falls through:
         // {"error":"","message":"x"} yields "x".
-        val key = listOf("error", "message", "detail").firstOrNull { json.optString(it).isNotBlank() }
+        val key = listOf("error", "message", "detail").firstOrNull { !json.isNull(it) && json.optString(it).isNotBlank() }
         key?.let { json.getString(it) }
             ?: fallback
     }.getOrElse {
         // Kein valides JSON: wenigstens nur Klartext weiterreichen, keinen HTML-/Roh-Müll.
-        raw.takeUnless { it.startsWith("{") || it.startsWith("<") } ?: fallback
+        raw.takeUnless { it.startsWith("{") || it.startsWith("[") || it.startsWith("<") } ?: fallback
     }
 }

@@ -442,8 +442,9 @@ class WatchViewModel @Inject constructor(
             val json = JSONObject(text)
             // Tries "error", then "message", then "code", and falls back to the raw text when all
             // are blank.
-            json.optString("error").ifBlank {
-                json.optString("message").ifBlank { json.optString("code") }
+            fun feld(k: String) = if (json.isNull(k)) "" else json.optString(k)
+            feld("error").ifBlank {
+                feld("message").ifBlank { feld("code") }
             }.ifBlank { text }.take(140)
         } catch (_: Exception) {
             text.take(140)
