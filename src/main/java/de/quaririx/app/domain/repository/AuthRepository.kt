@@ -282,7 +282,7 @@ class AuthRepository @Inject constructor(
 
         fetchCommunityToken()
 
-        body.user ?: throw Exception(AppTexte.s(R.string.authrepo_no_user_in_response))
+        body.user ?: User(username = username)
     }
 
     private suspend fun logoutOhneSperre(keepSavedLogin: Boolean) {
@@ -429,7 +429,7 @@ class AuthRepository @Inject constructor(
                     .takeIf { it.kontoId > 0 }
         }
 
-        r.body()?.user ?: throw Exception(AppTexte.s(R.string.authrepo_no_user_in_response))
+        r.body()?.user ?: User(username = username)
     }
 
     /**
