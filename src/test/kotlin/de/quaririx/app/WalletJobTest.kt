@@ -50,6 +50,11 @@ class WalletJobTest : BackendJobTest() {
         waitUntil("reload") { !wallet.uiState.value.isLoading }
         assertEquals(30L, wallet.uiState.value.wallet?.balances?.funken)
 
+        // A payout below the minimum is refused with the server's reason.
+        wallet.requestPayout(10, "paypal", "lena@example.org")
+        waitUntil("refused payout") { wallet.uiState.value.payoutMessage != null }
+        assertEquals("⚠ Mindestens 1000 Credits", wallet.uiState.value.payoutMessage)
+
         // The recipient finds the 20 Funken in their wallet.
         auth.login("mia", "geheim-und-lang")
         waitUntil("login") { activity.tokenStore.username == "mia" }

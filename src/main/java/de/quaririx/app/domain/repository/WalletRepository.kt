@@ -128,10 +128,10 @@ class WalletRepository @Inject constructor(
         val body = response.body()
         // Success needs both a 2xx status and ok == true. A missing body fails even on 2xx.
         if (!response.isSuccessful || body?.ok != true) {
-            // Message order: error, then message, then the status code. Blank texts are skipped.
+            // Message order: error, then message, then the error body, then the status code. Blank texts are skipped.
             val msg = body?.error?.takeIf { it.isNotBlank() }
                 ?: body?.message?.takeIf { it.isNotBlank() }
-                ?: s(R.string.wallet_repo_payout_failed_code, response.code())
+                ?: parseApiError(response.errorBody()?.string(), s(R.string.wallet_repo_payout_failed_code, response.code()))
             throw Exception(msg)
         }
         body
