@@ -250,8 +250,8 @@ class GlowGeometrie(val g: GesichtsPunkte) {
         }
         // Each corner is extended by 6 % of the eye width.
         val ueberecke = 0.06f * s.augeBreite
-        val erweitert = listOf(Punkt(kontur.last().x + ueberecke, kontur.last().y)) +
-            (kontur + listOf(Punkt(kontur.first().x - ueberecke, kontur.first().y)))
+        val erweitert = listOf(Punkt(kontur.first().x - ueberecke, kontur.first().y)) +
+            (kontur + listOf(Punkt(kontur.last().x + ueberecke, kontur.last().y)))
         val lokal2 = erweitert.reversed().map {
             // Example with D = 100: an edge at y = -10 under a brow at -30 gives a gap of 20, so
             // the edge is raised by 14 to -24. A gap below 6 is treated as 6.
