@@ -142,10 +142,10 @@ data class TonEinstellung(
         // Example: startMs 2000, abMs 0, offset 0 and trimStart 2500 give -500, so the voice
         // starts at 0 with abMs 500.
         val neue = stimmen.mapNotNull { einst ->
-            var start: Long = maxOf(einst.startMs + offsetMs - einst.abMs - trimStartMs, 0L)
+            var start: Long = maxOf(einst.startMs + offsetMs - trimStartMs, 0L)
             // Was vor dem Anfang läge, wird zum Versatz in die Stimme hinein.
-            val abMs: Long = if (einst.startMs + offsetMs - einst.abMs - trimStartMs < 0)
-                -(einst.startMs + offsetMs - einst.abMs - trimStartMs) else 0
+            val abMs: Long = einst.abMs + if (einst.startMs + offsetMs - trimStartMs < 0)
+                -(einst.startMs + offsetMs - trimStartMs) else 0
             val gekappt = einst.copy(startMs = start, abMs = abMs)
             start = gekappt.startMs
             // Without a film length the room is unbounded.
