@@ -22,7 +22,8 @@ object GrauPng {
         val deflater = ByteArrayOutputStream(maske.size / 8 + 64)
         // use closes the stream, which writes the end of the deflate data; only after that is
         // deflater.size() complete.
-        DeflaterOutputStream(deflater, Deflater(Deflater.BEST_SPEED)).use { df ->
+        val zlib = Deflater(Deflater.BEST_SPEED)
+        DeflaterOutputStream(deflater, zlib).use { df ->
             for (y in 0 until h) {
                 // Each row starts with its filter byte, so the stream holds h * (w + 1) bytes; a
                 // 4×2 mask gives 10.
@@ -30,6 +31,7 @@ object GrauPng {
                 df.write(maske, y * w, w)
             }
         }
+        zlib.end()
         val out = ByteArrayOutputStream(deflater.size() + 64)
         out.write(SIGNATUR)
         val ihdr = ByteArrayOutputStream()
