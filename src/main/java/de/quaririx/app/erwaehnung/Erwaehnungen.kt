@@ -52,10 +52,10 @@ object Erwaehnungen {
 
     // Muster auf dem Text ab dem Cursor; das nachgestellte ']' gehört zum
     // ersetzten Bereich.
-    private val REST_KLAMMER = Regex("^(?:\\\\[\\\\\\]]|[^\\]\\\\\\n]){0,60}\\]")
+    private val REST_KLAMMER = Regex("^(?:\\\\[\\\\\\]]|(?!@\\[)[^\\]\\\\\\n]){0,60}\\]")
 
     // nur nach einem Escape direkt vor dem Cursor: das folgende '\' oder ']' ist dessen Teil
-    private val REST_KLAMMER_NACH_ESCAPE = Regex("^[\\\\\\]](?:\\\\[\\\\\\]]|[^\\]\\\\\\n]){0,60}\\]")
+    private val REST_KLAMMER_NACH_ESCAPE = Regex("^[\\\\\\]](?:\\\\[\\\\\\]]|(?!@\\[)[^\\]\\\\\\n]){0,60}\\]")
     private val REST_KURZ = Regex("^[^$JS_LEER@\\[\\]<>\"'`,;:!?()]{0,60}")
 
     // Text beginnt mit einem Leerzeichen
