@@ -63,9 +63,9 @@ internal class NewsletterUiKtNewsletterHinweisHost6(
             Spacer(Modifier.height(20.dp))
             // spacedBy puts the 12 dp gap only between the two buttons, not at the row edges.
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                // The handler is rebuilt only when ctx, fehlerText or wartetText change. konto and
-                // standDelegate stay as captured at the last rebuild, even if they change alone.
-                val nein = remember(ctx, fehlerText, wartetText) {
+                // The handler is rebuilt when ctx, fehlerText, wartetText, konto or standDelegate
+                // change.
+                val nein = remember(ctx, fehlerText, wartetText, konto, standDelegate) {
                     // The no button's handler calls lambdaAnswerNo.
                     { lambdaAnswerNo(konto, ctx, standDelegate, fehlerText, wartetText) }
                 }
@@ -75,7 +75,7 @@ internal class NewsletterUiKtNewsletterHinweisHost6(
                     modifier = Modifier.weight(1f),
                     content = { NewsletterNeinText() },
                 )
-                val ja = remember(ctx, fehlerText, wartetText) {
+                val ja = remember(ctx, fehlerText, wartetText, konto, standDelegate) {
                     // The trailing 2 selects lambdaAnswerYes. Any id other than 0 or 1 would
                     // answer yes as well.
                     { lambdaAnswerYes(konto, ctx, standDelegate, fehlerText, wartetText) }
