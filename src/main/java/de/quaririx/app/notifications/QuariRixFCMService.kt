@@ -136,16 +136,19 @@ class QuariRixFCMService : FirebaseMessagingService() {
 
                 val url = URL(de.quaririx.app.data.remote.server("https://backend.example/api/device-tokens"))
                 val conn = url.openConnection() as HttpURLConnection
-                conn.requestMethod = "POST"
-                conn.setRequestProperty("Content-Type", "application/json")
-                conn.setRequestProperty("Authorization", "Bearer $jwt")
-                conn.doOutput = true
-                val body = """{"token":"$token","platform":"android","channel":"fcm"}"""
-                conn.outputStream.write(body.toByteArray())
-                // Reading responseCode sends the request. Any HTTP status reaches the log line;
-                // only exceptions go to the catch.
-                val code = conn.responseCode
-                conn.disconnect()
+                val code = try {
+                    conn.requestMethod = "POST"
+                    conn.setRequestProperty("Content-Type", "application/json")
+                    conn.setRequestProperty("Authorization", "Bearer $jwt")
+                    conn.doOutput = true
+                    val body = """{"token":"$token","platform":"android","channel":"fcm"}"""
+                    conn.outputStream.use { it.write(body.toByteArray()) }
+                    // Reading responseCode sends the request. Any HTTP status reaches the log line;
+                    // only exceptions go to the catch.
+                    conn.responseCode
+                } finally {
+                    conn.disconnect()
+                }
                 Log.i("FCM", "Token registered: HTTP $code")
             } catch (e: Exception) {
                 Log.w("FCM", "Token registration failed: ${e.javaClass.simpleName}: ${e.message}")
