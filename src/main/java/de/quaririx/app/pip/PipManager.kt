@@ -142,9 +142,9 @@ object PipManager {
         // When PipLogik.autoEintritt rejects the source, entry is not attempted at all.
         if (!PipLogik.autoEintritt(artikel)) return false
         return try {
-            activity.enterPictureInPictureMode(buildParams(activity, artikel))
+            val eingetreten = activity.enterPictureInPictureMode(buildParams(activity, artikel))
             Log.d(TAG, "PiP: ${artikel?.art} ${artikel?.id}")
-            true
+            eingetreten
         } catch (e: Exception) {
             // Any exception from entering PiP ends up here and yields false.
             Log.w(TAG, "PiP failed: ${e.message}")
