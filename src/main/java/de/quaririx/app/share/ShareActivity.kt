@@ -227,9 +227,9 @@ private fun ShareScreen(
     // „Teilen mit …": Link direkt an ein Ziel weitergeben, sobald alles bereit ist
     if (state.istLink && link != null && state.kontaktWahl && state.loggedIn &&
         !state.checking && state.blocker == null) {
-        // Keyed on link and caption so the same target instance reaches the sheet across
-        // recompositions; a blank caption sends the link alone.
-        val ziel = remember(link, state.caption) {
+        // Keyed on link, caption and preview image so the same target instance reaches the sheet
+        // across recompositions; a blank caption sends the link alone.
+        val ziel = remember(link, state.caption, state.vorschau?.bild) {
             TeilenZiel(typ = "link", id = link, titel = state.caption.trim(),
                 vorschauUrl = state.vorschau?.bild, externeUrl = link)
         }
