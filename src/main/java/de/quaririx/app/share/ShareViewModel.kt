@@ -240,7 +240,7 @@ class ShareViewModel @Inject constructor(
                 _state.update { it.copy(busy = false, error = e.message ?: AppTexte.s(R.string.sharevm_unknown_error)) }
             } finally {
                 LaufendeUebertragungen.ende()
-                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.NonCancellable + kotlinx.coroutines.Dispatchers.IO) {
                     createdFiles.forEach { runCatching { if (it.exists()) it.delete() } }
                     createdFiles.clear()
                 }
@@ -306,8 +306,7 @@ class ShareViewModel @Inject constructor(
                     item.id == mediaId ||
                         item.id == assetId ||
                         item.id == "m_video_$assetId" ||
-                        item.id == "m_img_$assetId" ||
-                        (item.type == mediaType && item.title.isNotBlank())
+                        item.id == "m_img_$assetId"
                 }
                 if (exists) return@withContext true
                 kotlinx.coroutines.delay(650L * (it + 1))
