@@ -41,7 +41,7 @@ class AudioQueueManager {
                 QueueStatus.Speaking
             }
             else -> {
-                speakingQueue.add(mySocketId)
+                if (mySocketId !in speakingQueue) speakingQueue.add(mySocketId)
                 // Publishes a copy, so later changes to the list do not reach observers.
                 _queueFlow.value = speakingQueue.toList()
                 // Position is 1-based; with a queue of [a, b], adding c gives 3.
