@@ -9,6 +9,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 object DebugLogger {
   private val _logs = MutableStateFlow<List<String>>(emptyList())
@@ -60,7 +61,7 @@ object DebugLogger {
   private fun append(line: String) {
     // Keeps only the newest 200 lines in memory, so the oldest lines are dropped once the limit is
     // reached.
-    _logs.value = (_logs.value + line).takeLast(200)
+    _logs.update { (it + line).takeLast(200) }
   }
 
   private fun getTs() = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
