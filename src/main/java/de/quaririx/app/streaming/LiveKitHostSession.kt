@@ -664,8 +664,11 @@ class LiveKitHostSession(internal val context: Context) {
     }
 
     fun destroy() {
-        disconnect()
-        scope.cancel()
+        scope.launch {
+            disconnectBlocking()
+            try { sharedEglBase.release() } catch (_: Throwable) {}
+            scope.cancel()
+        }
     }
 
     fun detachPreview(renderer: SurfaceViewRenderer) {
@@ -890,7 +893,7 @@ class LiveKitHostSession(internal val context: Context) {
         try {
             withContext(Dispatchers.Main) {
                 if (medienGesperrt) throw IllegalStateException(LIVE_BEENDET)
-                // The old camera track is unpublished and stopped but not disposed here.
+                // The old camera track is unpublished, stopped and disposed here.
                 val alt = localCameraTrack ?: getLocalVideoTrack()
                 val renderer = vorschauRenderer
                 if (renderer != null && alt != null) {
@@ -898,7 +901,7 @@ class LiveKitHostSession(internal val context: Context) {
                 }
                 if (alt != null) {
                     try { r.localParticipant.unpublishTrack(alt, true) } catch (_: Exception) {}
-                    try { alt.stopCapture() } catch (_: Exception) {}
+                    try { alt.stopCapture(); alt.dispose() } catch (_: Exception) {}
                 }
                 localCameraTrack = null
                 quelle.starten()
@@ -930,8 +933,8 @@ class LiveKitHostSession(internal val context: Context) {
                     overrides = LiveKitOverrides(eglBase = sharedEglBase),
                 )
             }
-            withContext(Dispatchers.IO) { weltRaum.connect(serverUrl, weltToken) }
             realityRaum = weltRaum
+            withContext(Dispatchers.IO) { weltRaum.connect(serverUrl, weltToken) }
             delay(3_000)
             withContext(Dispatchers.Main) {
                 if (medienGesperrt) throw IllegalStateException(LIVE_BEENDET)
