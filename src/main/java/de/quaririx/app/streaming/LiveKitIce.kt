@@ -45,7 +45,8 @@ object LiveKitIce {
         val servers = fetchIceServers()
         // A null URL uses the default endpoint.
         val url = wsUrl?.trimEnd('/') ?: de.quaririx.app.data.remote.server("wss://media.example/livekit")
-        val connectOptions = connectOptions(servers, autoSubscribe, relay)
+        val hasTurn = servers.any { server -> server.urls.any { it.startsWith("turn") } }
+        val connectOptions = connectOptions(servers, autoSubscribe, relay && hasTurn)
         room.connect(url, token, connectOptions)
     }
 
