@@ -808,6 +808,8 @@ class MediasoupSignaling @Inject constructor(
 
     // Raum, aus dem gekickt wurde → kein Auto-Rejoin
     @Volatile private var gekicktAus: String? = null
+    // Laufender Auto-Rejoin; wird beim Trennen abgebrochen
+    @Volatile private var rejoinJob: kotlinx.coroutines.Job? = null
     // Anzahl verzögerter join-room-Wiederholungen
     @Volatile private var beitrittWiederholungen = 0
     @Volatile private var stummBis = 0L
@@ -874,7 +876,10 @@ class MediasoupSignaling @Inject constructor(
             Thread {
                 Thread.sleep(600L)
                 runCatching {
-                    runBlocking { joinRoom(roomId) }
+                    runBlocking {
+                        rejoinJob = coroutineContext[kotlinx.coroutines.Job]
+                        joinRoom(roomId)
+                    }
                     Log.d("MediasoupSignaling", "Auto-rejoin done, likes=${_likes.value}")
                 }
             }.start()
@@ -886,6 +891,7 @@ class MediasoupSignaling @Inject constructor(
         Log.d("MediasoupSignaling", "Socket disconnected: " + args.firstOrNull())
         _isConnected.value = false
         _isJoined.value = false
+        rejoinJob?.cancel()
         liveModNeueGeneration()
         liveMod.getrennt()
         // Disconnecting clears stummBis and the host pause state, so neither carries over into the
