@@ -68,6 +68,10 @@ class PegelMesser(private val context: Context) {
         r.release()
         _laeuft.value = false
         _pegelDb.value = -60f
+        synchronized(this@PegelMesser) {
+          if (thread === Thread.currentThread()) thread = null
+          if (record === r) record = null
+        }
       }
     }, "PegelMesser").also { it.start() }
   }
