@@ -196,6 +196,7 @@ class StreamSession @Inject constructor(
     }
 
     fun startGoLive(title: String, category: String, rating: String) {
+        if (_state.value == StreamState.LIVE || _state.value == StreamState.CONNECTING) return
         liveTitel = title
         // Only the stored value falls back to "normal"; the request in goLive sends the raw
         // category.
@@ -227,6 +228,11 @@ class StreamSession @Inject constructor(
         // Runs non-cancellably so release completes even when the calling start was cancelled.
         // Each step is independent.
         withContext(NonCancellable) {
+            liveKitMutex.withLock {
+            if (letzterStart != versuch) {
+                DebugLogger.warn("StreamSession", "Medien-Release übersprungen Versuch $versuch: neuerer Start aktiv")
+                return@withLock
+            }
             try {
                 liveKitHost.disconnectBlocking()
             } catch (e: Exception) {
@@ -244,13 +250,17 @@ class StreamSession @Inject constructor(
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 DebugLogger.warn("StreamSession", "Signaling leave failed: ${e.message}")
             }
+            }
         }
     }
 
     internal suspend fun goLive(title: String, category: String, rating: String) {
         // A second start while one is connecting or live is ignored.
-        if (_state.value == StreamState.LIVE || _state.value == StreamState.CONNECTING) return
-        _state.value = StreamState.CONNECTING
+        while (true) {
+            val aktuell = _state.value
+            if (aktuell == StreamState.LIVE || aktuell == StreamState.CONNECTING) return
+            if (_state.compareAndSet(aktuell, StreamState.CONNECTING)) break
+        }
         _error.value = null
         val versuch = startVersuch.incrementAndGet()
         letzterStart = versuch
@@ -513,6 +523,7 @@ class StreamSession @Inject constructor(
         scope.launch {
             try {
                 if (_engine.value == StreamEngine.LIVEKIT) {
+                    val kameraAus = liveKitHost.isCamOff.value
                     if (force) {
                         // Hard clean rejoin to flush stale subscriber/publisher peer-state.
                         liveKitHost.disconnectBlocking()
@@ -529,6 +540,7 @@ class StreamSession @Inject constructor(
                             relayOnly = false,
                         )
                     }
+                    if (kameraAus && !liveKitHost.isCamOff.value) liveKitHost.toggleCamera()
                     _engine.value = StreamEngine.LIVEKIT
                     Log.i(TAG, "Reconnected via LiveKit (force=$force)")
                 } else {
