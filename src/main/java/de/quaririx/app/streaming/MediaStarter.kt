@@ -17,6 +17,8 @@ internal suspend fun LiveKitHostSession.startMedia(
     // --- 7a: Mic ---
     try {
         if (djTon) { DjTon.anwenden(room); DjEingang.anwenden(room, context) }
+        // Locked media never switch the microphone on, not even for a moment.
+        if (medienGesperrt) throw IllegalStateException(LIVE_BEENDET)
         room.localParticipant.setMicrophoneEnabled(initialMicEnabled)
         // The lock is checked after the suspending call, so it also catches a lock set meanwhile;
         // the mic is muted again before aborting.
