@@ -5,6 +5,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import de.quaririx.app.data.remote.StreamApiService
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -213,6 +214,8 @@ class WebRTCManager @Inject constructor(
                 )
                 android.util.Log.d("WebRTCManager", "TURN credentials loaded, TTL=${creds.ttl}s")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.w("WebRTCManager", "TURN credential fetch failed, using STUN-only: ${e.message}")
         }
@@ -261,14 +264,14 @@ class WebRTCManager @Inject constructor(
         }
         audioSource = factory.createAudioSource(audioConstraints)
         localAudioTrack = factory.createAudioTrack("audio0", audioSource).apply {
-            setEnabled(true)
+            setEnabled(!_isMicMuted.value)
         }
 
         // Video (Camera2 capture)
-        videoCapturer = createCameraCapturer(isFrontCamera)
+        videoCapturer = createCameraCapturer(isFrontCamera) ?: return
 
-        // createCameraCapturer returns null when no camera exists, and this line then throws. The
-        // audio source and track created above stay assigned.
+        // createCameraCapturer returns null when no camera exists, and then only the audio source
+        // and track created above are started.
         videoSource = factory.createVideoSource(videoCapturer!!.isScreencast)
         surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase!!.eglBaseContext)
 
@@ -282,9 +285,9 @@ class WebRTCManager @Inject constructor(
         // Start at 720p@30fps
         videoCapturer!!.startCapture(1280, 720, 30)
 
-        // A new track is always enabled here, without reading isCamOff.
+        // A new track is enabled here unless isCamOff reports the camera as off.
         _localVideoTrack.value = factory.createVideoTrack("video0", videoSource).apply {
-            setEnabled(true)
+            setEnabled(!_isCamOff.value)
         }
 
         android.util.Log.d("WebRTCManager", "Local media started (front=$isFrontCamera)")
@@ -458,9 +461,10 @@ class WebRTCManager @Inject constructor(
             }
             override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState?) {
                 android.util.Log.d("WebRTCManager", "ICE connection: $newState")
-                // Only CONNECTED sets true. COMPLETED, DISCONNECTED and every other state set
+                // CONNECTED and COMPLETED set true. DISCONNECTED and every other state set
                 // false.
-                _isConnected.value = (newState == PeerConnection.IceConnectionState.CONNECTED)
+                _isConnected.value = (newState == PeerConnection.IceConnectionState.CONNECTED ||
+                    newState == PeerConnection.IceConnectionState.COMPLETED)
             }
             override fun onIceConnectionReceivingChange(receiving: Boolean) {}
             override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState?) {
@@ -481,6 +485,7 @@ class WebRTCManager @Inject constructor(
 
         // With a caller-supplied observer, the default one is not used and isConnected is never
         // updated.
+        runCatching { peerConnection?.dispose() }.onFailure { android.util.Log.w("WebRTCManager", "previous peerConnection dispose failed", it) }
         peerConnection = factory.createPeerConnection(config, observer ?: defaultObserver)
 
         // Add audio track
