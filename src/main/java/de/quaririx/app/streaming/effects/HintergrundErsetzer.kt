@@ -437,8 +437,8 @@ class HintergrundErsetzer(context: Context) {
                     // shortest wait.
                     kiFehler = 0
                 })
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { fehlgeschlagen() })
-                .addOnCompleteListener { kiLaeuft = false }
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { if (thisGen == generation) fehlgeschlagen() })
+                .addOnCompleteListener { if (thisGen == generation) kiLaeuft = false }
         } catch (t: Throwable) { fehlgeschlagen(); kiLaeuft = false }
     }
 
@@ -454,10 +454,10 @@ class HintergrundErsetzer(context: Context) {
         val old = glatt
         // On the first mask or after a size change the smoothing starts from zeros, so the first
         // value is 0.55 times the observed confidence.
-        if (old == null || old.size != neu.size) {
+        val gesamt = if (old == null || old.size != neu.size) {
             glatt = neu
-        }
-        val gesamt = glatt!!
+            neu
+        } else old
         val alpha = ByteArray(mw * mh)
         for (i in neu.indices) {
             val beobachtet = vgbuf.getFloat()
