@@ -64,7 +64,7 @@ class LiveMaskVideoProcessor(context: Context? = null) : VideoProcessor {
             farbeAktiv = false
             return
         }
-        berechneTabellen(matrix)
+        synchronized(this) { berechneTabellen(matrix) }
         // Set only after the tables are filled, so the volatile write hands the finished tables to
         // the frame thread on first activation.
         farbeAktiv = true
@@ -227,7 +227,7 @@ class LiveMaskVideoProcessor(context: Context? = null) : VideoProcessor {
         try {
             val dst = JavaI420Buffer.allocate(buf.width, buf.height)
             if (color) {
-                farbeAnwenden(buf, dst)
+                synchronized(this) { farbeAnwenden(buf, dst) }
             } else {
                 copyI420(buf, dst)
             }
