@@ -247,6 +247,7 @@ internal fun ChatSuche(erw: DmErweiterungViewModel, onZurueck: () -> Unit, onTre
         val q = begriff.trim()
         if (q.length < 2) {
             treffer = emptyList()
+            laedt = false
             return@LaunchedEffect
         }
         delay(300)
