@@ -50,6 +50,8 @@ import de.quaririx.app.data.model.MedienEintrag
 import de.quaririx.app.ui.kamera.KameraFarben
 import de.quaririx.app.ui.screens.chats.DmErweiterungViewModel
 import de.quaririx.app.ui.screens.chats.DmVideoVollbild
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -69,17 +71,20 @@ fun MedienGalerie(erw: DmErweiterungViewModel, onZurueck: () -> Unit) {
     var ende by remember { mutableStateOf(false) }
     var aus by remember { mutableStateOf(false) }
     var detail by remember { mutableStateOf<MedienEintrag?>(null) }
+    var ladeJob by remember { mutableStateOf<Job?>(null) }
 
     fun laden(neu: Boolean) {
-        // Only one page request runs at a time; calls made while a load is in flight are dropped,
-        // not queued.
-        if (laedt) return
+        // Only one page request runs at a time; further-page calls made while a load is in flight
+        // are dropped, not queued. A first-page call replaces the running request.
+        if (laedt && !neu) return
+        ladeJob?.cancel()
         laedt = true
-        scope.launch {
+        ladeJob = scope.launch {
             // Ältere Seite ab der letzten positiven Nachrichten-ID
             val vor = if (neu) null
                 else liste.lastOrNull()?.nachrichtId?.takeIf { it > 0 }
-            erw.medien(typ, vor).onSuccess { neuePage ->
+            // A request replaced by a newer first-page call stops here and leaves the state to it.
+            erw.medien(typ, vor).also { ensureActive() }.onSuccess { neuePage ->
                 liste = if (neu) neuePage
                 else (liste + neuePage).distinctBy { it.nachrichtId to it.url }
                 // A page shorter than 20 counts as the last one. For example, 13 entries means
@@ -168,7 +173,7 @@ fun MedienGalerie(erw: DmErweiterungViewModel, onZurueck: () -> Unit) {
                 // This sentinel is composed only when scrolled into view, and that triggers the
                 // next page. It is omitted while the list is empty or at the end.
                 item(key = "mehr", span = { GridItemSpan(maxLineSpan) }) {
-                    LaunchedEffect(Unit) { laden(false) }
+                    LaunchedEffect(liste) { laden(false) }
                 }
             }
         }
