@@ -41,7 +41,7 @@ internal fun medienGalerieLaden(
             else liste.value.lastOrNull()?.nachrichtId?.takeIf { it > 0 }
         erw.medien(typ.value, vor).onSuccess { neuePage ->
             liste.value = if (neu) neuePage
-            else (neuePage + liste.value).distinctBy { it.nachrichtId to it.url }
+            else (liste.value + neuePage).distinctBy { it.nachrichtId to it.url }
             // A page shorter than 20 counts as the last one.
             ende.value = neuePage.isEmpty() || neuePage.size < 20
         }.onFailure {
