@@ -33,11 +33,16 @@ internal class TonWahlInhalt(
                         // If creating or configuring the player throws, the state becomes null, so
                         // nothing plays.
                         MediaPlayer().apply {
-                            setDataSource(ton.datei)
-                            // Playback starts only once asynchronous preparation finishes, so the
-                            // tap never waits on loading.
-                            setOnPreparedListener { gestartet -> gestartet.start() }
-                            prepareAsync()
+                            try {
+                                setDataSource(ton.datei)
+                                // Playback starts only once asynchronous preparation finishes, so the
+                                // tap never waits on loading.
+                                setOnPreparedListener { gestartet -> gestartet.start() }
+                                prepareAsync()
+                            } catch (e: Throwable) {
+                                release()
+                                throw e
+                            }
                         }
                     }.getOrNull()
             },
