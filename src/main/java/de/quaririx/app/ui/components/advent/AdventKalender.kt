@@ -185,7 +185,7 @@ fun AdventKalender(
                         IntOffset.Zero
                     }
                 }
-                .then(if (ueber() == null) Modifier.padding(start = 12.dp, top = 120.dp) else Modifier),
+                .then(if (ueber()?.takeIf { it.width > 0f && it.height > 0f } == null) Modifier.padding(start = 12.dp, top = 120.dp) else Modifier),
         ) {
             Box(
                 Modifier
