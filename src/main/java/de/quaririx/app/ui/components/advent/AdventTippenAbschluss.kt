@@ -82,7 +82,7 @@ internal suspend fun adventTippenAbschluss(
 
             // Neue Abzeichen einzeln und zeitversetzt feiern.
             antwort.abzeichen.forEachIndexed { i, ab ->
-                delay(2_900L * (i + 1))
+                delay(2_900L)
                 feier.value = ("${ab.icon} ${ab.name}") to context.getString(R.string.advent_abzeichen_neu)
                 feierGen.intValue = feierGen.intValue + 1
             }
