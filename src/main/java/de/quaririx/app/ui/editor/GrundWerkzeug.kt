@@ -270,6 +270,12 @@ internal fun ZuschnittRahmen(
                             // on a 900 px canvas gives 0.1.
                             w = w.coerceAtMost(if (links) rechtsFest else 1f - z.x).coerceAtLeast(griff / size.width)
                             h = h.coerceAtMost(if (oben) untenFest else 1f - z.y).coerceAtLeast(griff / size.height)
+                            // Nach dem Begrenzen beide Seiten gleich skalieren, damit das Format erhalten bleibt
+                            if (seitenverhaeltnis != Seitenverhaeltnis.FREI) {
+                                val s = minOf(w / z.w, h / z.h)
+                                w = z.w * s
+                                h = z.h * s
+                            }
                             z.copy(
                                 x = if (links) rechtsFest - w else z.x,
                                 y = if (oben) untenFest - h else z.y,
