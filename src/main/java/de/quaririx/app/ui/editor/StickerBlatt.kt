@@ -200,7 +200,7 @@ private fun GifSuche(repository: KameraRepository, onEbene: (String, String) -> 
         delay(350)
         // On success the result list replaces bilder entirely. On failure the last shown results
         // stay and only the notice is switched on.
-        repository.gifSuche(query).onSuccess { bilder = it }
+        repository.gifSuche(query).onSuccess { bilder = it; fehler = false }
             .onFailure { fehler = true }
     }
 
@@ -212,7 +212,7 @@ private fun GifSuche(repository: KameraRepository, onEbene: (String, String) -> 
             shape = RoundedCornerShape(18.dp),
             colors = OutlinedTextFieldDefaults.colors(
                 focusedTextColor = Color.White, unfocusedTextColor = Color.White))
-        // Once set, the notice appears above the grid and is not cleared here.
+        // Once set, the notice appears above the grid until a later search succeeds.
         if (fehler) {
             Text(stringResource(R.string.ed_gif_aus), Modifier.padding(16.dp),
                 color = Color.White.copy(alpha = .6f))
