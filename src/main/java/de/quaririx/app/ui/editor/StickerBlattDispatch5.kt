@@ -170,9 +170,9 @@ class StickerBlattDispatch5 : Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * This layout swaps the two function slots compared with the one above. Kotlin picks this
-     * overload whenever zweite is statically a Function0, so callers passing two Function0 values
-     * get this layout, as targets 2 and 12 expect.
+     * For targets 2 and 12 this layout swaps the two function slots compared with the one above.
+     * Kotlin picks this overload whenever zweite is statically a Function0, so every other target
+     * keeps the layout above.
      */
     constructor(
         erstes: Any?,
@@ -187,8 +187,8 @@ class StickerBlattDispatch5 : Function2<Any?, Any?, Any?> {
         this.`$receiver` = erstes
         this.beitrag = zweites
         this.liste = drittes
-        this.onKommentare = erste
-        this.onOeffnen = zweite
+        this.onKommentare = if (classId == 2 || classId == 12) erste else zweite
+        this.onOeffnen = if (classId == 2 || classId == 12) zweite else erste
         this.changed = changed
     }
 
