@@ -244,7 +244,8 @@ fun StimmeBlatt(
             vorschau = false
         } finally {
             spielerFrei(spieler)
-            videoZurueck(steuerung, startMs)
+            // A recording that has just started keeps its video running.
+            if (recorder == null) videoZurueck(steuerung, startMs)
         }
     }
 
@@ -332,7 +333,7 @@ internal fun abspielen(
     // Eine kaputte Stimmendatei darf die Vorschau nicht abbrechen.
     runCatching {
         val mp = MediaPlayer()
-        mp.setDataSource(path)
+        runCatching { mp.setDataSource(path) }.onFailure { mp.release() }.getOrThrow()
         mp.setOnPreparedListener { p ->
             val pos = posteStartMs()
             if (pos == null) p.release() else {
