@@ -85,14 +85,18 @@ private fun PointerInputScope.zuschnittZiehen(
         var zz = Zuschnitt(
             neu.x.let { if (it < 0f) 0f else it },
             neu.y.let { if (it < 0f) 0f else it },
-            neu.w, neu.h,
+            if (neu.x < 0f) neu.w + neu.x else neu.w, neu.h,
         )
         // Bei festem Seitenverhältnis folgt die Höhe aus der Breite
         sv.verhaeltnis?.let { v ->
-            val ziel = ((zz.w * bildB) / (bildH * v)).coerceIn(0.05f, 1f)
+            val rechts = zz.x + zz.w
+            val maxH = when (dragWinkel) { 2, 3 -> 1f; else -> 1f - zz.y }
+            val breite = minOf(zz.w, 1f - zz.x, maxH * bildH * v / bildB)
+            val ziel = ((breite * bildB) / (bildH * v)).coerceIn(0.05f, 1f)
             // Top grips keep the bottom edge z.y + z.h; a negative y is rejected below.
             val newY = when (dragWinkel) { 2, 3 -> z.y + z.h - ziel; else -> zz.y }
-            zz = zz.copy(y = newY, h = ziel)
+            val newX = when (dragWinkel) { 2, 4 -> rechts - breite; else -> zz.x }
+            zz = zz.copy(x = newX, y = newY, w = breite, h = ziel)
         }
         val w = if (zz.x + zz.w > 1f) zz.copy(w = 1f - zz.x) else zz
         neu = if (w.y + w.h > 1f) w.copy(h = 1f - w.y) else w
