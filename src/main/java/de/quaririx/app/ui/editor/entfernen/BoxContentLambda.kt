@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
@@ -98,11 +99,23 @@ internal class BoxContentLambda(
             val schreibeAktuell = remember { { liste: List<Offset> -> aktuell.value = liste } }
             // Video in einer TextureView anzeigen; die Drehung folgt Layout-Änderungen und Updates.
             key(player) {
+                // Holds what the factory attached, so it is detached when this leaves composition.
+                val angehaengterListener = remember { arrayOfNulls<Player.Listener>(1) }
+                val angehaengteAnsicht = remember { arrayOfNulls<TextureView>(1) }
+                DisposableEffect(Unit) {
+                    onDispose {
+                        angehaengterListener[0]?.let { player.removeListener(it) }
+                        angehaengteAnsicht[0]?.let { player.clearVideoTextureView(it) }
+                        angehaengterListener[0] = null
+                        angehaengteAnsicht[0] = null
+                    }
+                }
                 AndroidView(
                     modifier = Modifier.fillMaxSize(),
                     factory = { c ->
                         TextureView(c).apply {
                             player.setVideoTextureView(this)
+                            angehaengteAnsicht[0] = this
                             player.addListener(
                                 object : Player.Listener {
                                     override fun onVideoSizeChanged(videoSize: VideoSize) {
@@ -110,7 +123,7 @@ internal class BoxContentLambda(
                                         // below on every layout change.
                                         drehungAnwenden(this@apply, videoSize.unappliedRotationDegrees, grundState.value)
                                     }
-                                },
+                                }.also { angehaengterListener[0] = it },
                             )
                             addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                                 drehungAnwenden(this, player.videoSize.unappliedRotationDegrees, grundState.value)
