@@ -31,9 +31,11 @@ import kotlin.collections.ArrayDeque
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -255,6 +257,7 @@ class TeilenWarteschlange @Inject constructor(
             if (it.startsWith("image")) "video/mp4" else it
         } else "image/jpeg"
         val gesamt = rohdatei.length()
+        val auftragsJob = currentCoroutineContext()[Job]
         // Meldet den Fortschritt beim Schreiben, höchstens bis 95 %.
         val body = object : RequestBody() {
             override fun contentLength() = gesamt
@@ -271,9 +274,8 @@ class TeilenWarteschlange @Inject constructor(
                         // An empty file would divide by zero, so no progress is reported for it.
                         // For 50 MB of 100 MB written, 50 * 95 / 100 gives 47.
                         if (gesamt > 0) {
-                            _zustand.value = TeilenZustand.Laeuft(
-                                auftrag, (gelesen * 95 / gesamt).toInt().coerceIn(0, 95), false, offen.size,
-                            )
+                            val p = (gelesen * 95 / gesamt).toInt().coerceIn(0, 95)
+                            scope.launch { if (auftragsJob?.isActive == true) melde(auftrag, p, false) }
                         }
                     }
                 }
