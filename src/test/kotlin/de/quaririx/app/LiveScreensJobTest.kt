@@ -75,6 +75,15 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Rose gesendet")
     }
 
+    /** Issue 82: a fourth gift while three gift pills show takes the oldest pill's place on the watch screen. */
+    @Test
+    fun aFourthGiftPillTakesTheOldestOnesPlace() {
+        annaWatchesMia()
+        backend.accounts.getValue("ben").balances["CREDITS"] = 606
+        for (slug in listOf("rose", "herz", "krone", "rakete")) gift("ben", slug)
+        waitForText("ben sendet Rakete")
+    }
+
     /**
      * Issue 37, point 1 (job 21): the viewer's live layer on the watch screen. ben's two gifts (a heart and a
      * crown, 105 points) show in the head's gallery chip; anna opens the fan club and the ranking sheet from the

@@ -89,9 +89,9 @@ class GeschenkPillen(
         }
 
         // A merged pill moves to the end of the list. If maxPillen other pills are already active,
-        // take drops that pill.
+        // takeLast drops the oldest pill.
         _pillen.value = (aktuelle.filterNot { it.schluessel == schluessel } + naechste)
-            .take(maxPillen)
+            .takeLast(maxPillen)
         planeAblauf()
     }
 
