@@ -124,6 +124,7 @@ class GiftAnimationGate @JvmOverloads constructor(
     private fun bufferSmallGift(gift: MediasoupSignaling.GiftAlertData) {
         smallBuffer += gift
         if (smallBuffer.size >= SmallComboSize) {
+            smallFlushJob?.cancel()
             flushSmallGifts()
             return
         }
