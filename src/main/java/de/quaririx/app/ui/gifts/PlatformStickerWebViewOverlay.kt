@@ -230,6 +230,10 @@ fun PlatformStickerWebViewOverlay(
                 webView.loadUrl(clipUrl)
             }
         },
+        onRelease = { webView ->
+            webView.stopLoading()
+            webView.destroy()
+        },
     )
 }
 
