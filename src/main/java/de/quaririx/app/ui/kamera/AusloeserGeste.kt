@@ -15,9 +15,11 @@ internal suspend fun AwaitPointerEventScope.ausloeserGeste(
     awaitFirstDown()
     // Long.MAX_VALUE means the timeout never fires, so only a tap remains.
     val schwelle = if (nurFoto) Long.MAX_VALUE else 280L
-    if (withTimeoutOrNull(schwelle) { waitForUpOrCancellation() } != null) {
+    val gehoben = withTimeoutOrNull(schwelle) { waitForUpOrCancellation() != null }
+    if (gehoben == true) {
         tippen.value(); return            // rechtzeitig losgelassen → Tippen
     }
+    if (gehoben == false) return          // abgebrochen → weder Tippen noch Halten
     // Runs after lift or cancel alike, so every start is followed by ende.
     start.value(); waitForUpOrCancellation(); ende.value() // gehalten → Start bis Loslassen
 }
