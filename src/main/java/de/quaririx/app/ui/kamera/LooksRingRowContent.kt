@@ -42,7 +42,7 @@ internal class LooksRingRowContent(
         val flingBehavior = rememberSnapFlingBehavior(zustand)
         LazyRow(
             state = zustand,
-            contentPadding = PaddingValues(horizontal = maxWidth / 2 - 33.dp),
+            contentPadding = PaddingValues(horizontal = maxWidth / 2 - 27.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             flingBehavior = flingBehavior,
             modifier = Modifier,
