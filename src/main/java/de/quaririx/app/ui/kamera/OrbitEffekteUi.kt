@@ -158,10 +158,10 @@ fun EffekteKarussell(
 ) {
     // Erst die nicht gemerkten, dann die gemerkten Effekte, höchstens 24.
     val reihe = remember(katalog.version, gemerkt) {
-        // Marked effects go last, so take(24) drops them first: with 30 effects of which 3 are
-        // marked, the row shows 24 of the 27 unmarked ones and no marked one.
+        // Marked effects go last, and the unmarked ones are trimmed so the marked ones still fit:
+        // with 30 effects of which 3 are marked, the row shows 21 unmarked ones and the 3 marked.
         val favs = katalog.effekte.filter { it.id in gemerkt }
-        (katalog.effekte.filter { it.id !in gemerkt } + favs).take(24)
+        (katalog.effekte.filter { it.id !in gemerkt }.take((24 - favs.size).coerceAtLeast(0)) + favs).take(24)
     }
     LazyRow(
         modifier = modifier,
