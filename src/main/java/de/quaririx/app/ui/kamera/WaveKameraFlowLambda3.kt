@@ -222,7 +222,7 @@ internal fun WaveKameraFlowInhalt(
                 Toast.makeText(ctx, AppTexte.s(R.string.ed_ausschnitt_fehler), Toast.LENGTH_SHORT).show()
                 return
             }
-            videoEditor(datei, emptyList(), vonKamera, vorlage)
+            videoEditor(datei, emptyList(), vonKamera, vorlage, kiArt)
             return
         }
         // Decoding runs off the main thread. A null bitmap means the image could not be read.
@@ -485,9 +485,9 @@ internal fun WaveKameraFlowInhalt(
     // with LayoutDirection.Ltr.
     Box(Modifier.fillMaxSize().background(Color.Black).absolutePadding(leftDp, topDp, rightDp, botDp)) {
         when (val p = phase) {
-            // With an external start the camera is never shown here. The spinner covers both the
-            // wait and that case.
-            Phase.Kamera -> if (kameraBereit && start == null) {
+            // With an external start the spinner covers the wait. The camera shows once the start
+            // media could not be opened.
+            Phase.Kamera -> if (kameraBereit) {
                 WaveKameraScreen(
                     katalog,
                     auswahl,
