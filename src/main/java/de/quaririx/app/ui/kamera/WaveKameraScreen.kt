@@ -131,13 +131,18 @@ fun WaveKameraScreen(
         else arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
     fun hatRechte() = rechte.all {
-        ContextCompat.checkSelfPermission(ctx, it) == PackageManager.PERMISSION_GRANTED
+        it == Manifest.permission.RECORD_AUDIO ||
+            ContextCompat.checkSelfPermission(ctx, it) == PackageManager.PERMISSION_GRANTED
     }
     var rechteDa by remember { mutableStateOf(hatRechte()) }
     val rechteAnfrage = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-    ) { ergebnis -> rechteDa = ergebnis.values.all { it } }
-    LaunchedEffect(Unit) { if (!rechteDa) rechteAnfrage.launch(rechte) }
+    ) { ergebnis -> rechteDa = ergebnis[Manifest.permission.CAMERA] == true || hatRechte() }
+    LaunchedEffect(Unit) {
+        if (rechte.any { ContextCompat.checkSelfPermission(ctx, it) != PackageManager.PERMISSION_GRANTED }) {
+            rechteAnfrage.launch(rechte)
+        }
+    }
 
     // ── Galerie ──────────────────────────────────────────────────────────────────────────────────
     val galerie = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
