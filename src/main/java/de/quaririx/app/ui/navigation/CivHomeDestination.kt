@@ -1,9 +1,11 @@
 package de.quaririx.app.ui.navigation
 
+import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -20,6 +22,7 @@ internal class CivHomeDestination(private val navController: NavHostController) 
         // on the stack.
         val universeVm: UniverseViewModel = hiltViewModel()
         val civState by universeVm.civState.collectAsState()
+        val context = LocalContext.current
         CivHomeScreen(
             id,
             { navController.popBackStack() },
@@ -28,7 +31,7 @@ internal class CivHomeDestination(private val navController: NavHostController) 
                 universeVm.chooseCivilization(
                     civId = civId,
                     onSuccess = { navController.popBackStack() },
-                    onError = {}
+                    onError = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                 )
             }
         )
