@@ -50,7 +50,7 @@ object LiteModeContract {
             val token = segments[2].trim()
             when (segments[1].lowercase()) {
                 "clip", "post" -> {
-                    if (segments[1] == "post") FeedFocus.requestPost(token) else FeedFocus.requestClip(token)
+                    if (segments[1].lowercase() == "post") FeedFocus.requestPost(token) else FeedFocus.requestClip(token)
                     return LiteStartRoute(
                         mode = mode,
                         surface = LiteSurface.FEED,

@@ -102,7 +102,7 @@ object PushTarget {
                 // "/s/clip/abc" splits into ["s", "clip", "abc"]. Without a third segment, Main
                 // opens with nothing marked in the feed.
                 if (segmente.size >= 3 && segmente[2].isNotBlank()) {
-                    if (segmente[1] == "post") FeedFocus.requestPost(segmente[2])
+                    if (segmente[1].lowercase() == "post") FeedFocus.requestPost(segmente[2])
                     else FeedFocus.requestClip(segmente[2])
                 }
                 Route.Main.path
