@@ -127,6 +127,29 @@ class PlanerJobTest : BackendJobTest() {
         controller.pause().stop().destroy()
     }
 
+    /** Issue 82: a campaign taken off a saved post is taken off at the server too. */
+    @Test
+    fun theCampaignTakenOffIsTakenOffAtTheServer() {
+        Screens.freshUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        activity.setContent { PlanerRoot("neu") {} }
+        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
+        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        editor.text("Sommerschlussverkauf")
+        editor.kampagneAnlegen("Sommer", null)
+        waitUntil("the campaign") { editor.state.value.kampagneId != null }
+        editor.speichern()
+        waitUntil("saved with it") { editor.state.value.beitrag?.kampagneId != null }
+
+        editor.kampagne(null)
+        editor.speichern()
+        waitUntil("saved") { editor.state.value.beitrag?.version == 2 }
+        assertEquals(null, editor.state.value.beitrag?.kampagneId)
+        controller.pause().stop().destroy()
+    }
+
     /** A REST call from lea's phone; the answer's body. */
     private fun lea(method: String, path: String, body: String? = null) = restAs("lea", method, path, body)
 }

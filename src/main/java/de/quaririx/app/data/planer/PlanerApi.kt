@@ -31,7 +31,7 @@ interface PlanerApi {
     @POST("api/planer/aus-profil")
     suspend fun ausProfil(@Body body: JsonObject): Response<JsonElement>
     @PATCH("api/planer/beitraege/{id}")
-    suspend fun aendern(@Path("id") id: Long, @Body body: JsonObject): Response<JsonElement>
+    suspend fun aendern(@Path("id") id: Long, @Body body: RequestBody): Response<JsonElement>
     /**
      * Deleting a post requires the caller to send the post's version as a query parameter.
      */

@@ -2,6 +2,7 @@ package de.quaririx.app.data.planer
 
 import android.content.Context
 import android.provider.OpenableColumns
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -117,7 +118,10 @@ class PlanerRepository @Inject constructor(
         // The body is a copy, so adding "version" does not modify the caller's object.
         val body = obj.deepCopy()
         body.addProperty("version", version)
-        return beitragAus(ruf { api.aendern(id, body) })
+        // Retrofit's Gson drops JSON nulls; serializeNulls keeps them, so a cleared campaign
+        // (kampagne_id: null) reaches the server.
+        val roh = GsonBuilder().serializeNulls().create().toJson(body)
+        return beitragAus(ruf { api.aendern(id, roh.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())) })
     }
 
     suspend fun loeschen(beitrag: Beitrag) {

@@ -109,6 +109,8 @@ class BeitragEditorViewModel @Inject constructor(
     /** Übernimmt einen geladenen Beitrag; [frisch] verwirft vorgemerkte Änderungen. */
     internal fun uebernehmen(b: Beitrag, frisch: Boolean) {
         if (frisch) geaendert.clear()
+        // Fields changed while a save was waiting keep the new value, so the next save sends it.
+        val offen = geaendert.toSet()
         val zone = PlanerZeit.zone(b.zeitzone)
         val termin = b.termin?.atZone(zone)
         _s.update { s ->
@@ -123,14 +125,14 @@ class BeitragEditorViewModel @Inject constructor(
                 } else {
                     s.medien
                 },
-                fsk = b.fsk ?: s.fsk,
-                ziel = b.ziel,
-                communityId = b.communityId,
-                sichtbarkeit = b.sichtbarkeit ?: s.sichtbarkeit,
+                fsk = if (Feld.FSK in offen) s.fsk else b.fsk ?: s.fsk,
+                ziel = if (Feld.ZIEL in offen) s.ziel else b.ziel,
+                communityId = if (Feld.ZIEL in offen) s.communityId else b.communityId,
+                sichtbarkeit = if (Feld.SICHTBARKEIT in offen) s.sichtbarkeit else b.sichtbarkeit ?: s.sichtbarkeit,
                 terminTag = termin?.toLocalDate() ?: s.terminTag,
                 terminZeit = termin?.toLocalTime() ?: s.terminZeit,
                 zeitzone = b.zeitzone,
-                kampagneId = b.kampagneId,
+                kampagneId = if (Feld.KAMPAGNE in offen) s.kampagneId else b.kampagneId,
                 ungespeichert = !frisch && s.ungespeichert,
             )
         }
@@ -315,9 +317,13 @@ class BeitragEditorViewModel @Inject constructor(
             when (val q = zeile.quelle) {
                 is UploadQuelle.Datei -> q.datei
                 is UploadQuelle.Inhalt -> withContext(Dispatchers.IO) {
-                    val ziel = File(File(ctx.cacheDir, "planer").apply { mkdirs() }, "video_${zeile.schluessel}.mp4")
+                    val ziel = File(File(ctx.cacheDir, "planer").apply { mkdirs() }, "video_${zeile.schluessel}_${Integer.toHexString(q.uri.toString().hashCode())}.mp4")
                     if (!ziel.exists()) {
-                        ctx.contentResolver.openInputStream(q.uri)?.use { ein -> ziel.outputStream().use { ein.copyTo(it) } }
+                        val teil = File(ziel.parentFile, ziel.name + ".teil")
+                        ctx.contentResolver.openInputStream(q.uri)?.use { ein ->
+                            teil.outputStream().use { ein.copyTo(it) }
+                            teil.renameTo(ziel)
+                        }
                     }
                     ziel
                 }
@@ -510,6 +516,8 @@ class BeitragEditorViewModel @Inject constructor(
     /** Legt den Beitrag an oder schreibt die geänderten Teile. */
     private suspend fun speichernIntern() {
         val s = _s.value
+        val felder = geaendert.toSet()
+        geaendert.clear()
         _s.update { it.copy(speichert = true) }
         try {
             val b = s.beitrag
@@ -525,21 +533,23 @@ class BeitragEditorViewModel @Inject constructor(
                     kampagneId = s.kampagneId,
                 )
                 uebernehmen(neu, frisch = false)
-            } else if (geaendert.isNotEmpty()) {
+            } else if (felder.isNotEmpty()) {
                 val o = com.google.gson.JsonObject()
-                if (Feld.PAYLOAD in geaendert) {
+                if (Feld.PAYLOAD in felder) {
                     o.add("payload", PlanerJsonSchreiben.payload(payload(s)))
                 }
-                if (Feld.FSK in geaendert) s.fsk?.let { o.addProperty("fsk", it) }
-                if (Feld.ZIEL in geaendert) o.addProperty("ziel", s.ziel)
-                if (Feld.ZIEL in geaendert) s.communityId?.let { o.addProperty("community_id", it) }
-                if (Feld.SICHTBARKEIT in geaendert) o.addProperty("sichtbarkeit", s.sichtbarkeit)
-                if (Feld.LEBENSDAUER in geaendert) o.add("lebensdauer", s.ld.json())
-                if (Feld.KAMPAGNE in geaendert) s.kampagneId?.let { o.addProperty("kampagne_id", it) }
+                if (Feld.FSK in felder) s.fsk?.let { o.addProperty("fsk", it) }
+                if (Feld.ZIEL in felder) o.addProperty("ziel", s.ziel)
+                if (Feld.ZIEL in felder) s.communityId?.let { o.addProperty("community_id", it) }
+                if (Feld.SICHTBARKEIT in felder) o.addProperty("sichtbarkeit", s.sichtbarkeit)
+                if (Feld.LEBENSDAUER in felder) o.add("lebensdauer", s.ld.json())
+                if (Feld.KAMPAGNE in felder) o.addProperty("kampagne_id", s.kampagneId)
                 uebernehmen(repo.aendern(b.id, b.version, o), frisch = false)
             }
-            geaendert.clear()
-            _s.update { it.copy(ungespeichert = false, gespeichert = true) }
+            _s.update { it.copy(ungespeichert = geaendert.isNotEmpty(), gespeichert = true) }
+        } catch (e: Throwable) {
+            geaendert.addAll(felder)
+            throw e
         } finally {
             _s.update { it.copy(speichert = false) }
         }
