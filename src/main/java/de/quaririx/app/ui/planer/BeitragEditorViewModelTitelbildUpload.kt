@@ -34,8 +34,12 @@ internal suspend fun BeitragEditorViewModel.titelbild(
             }
         }
         // Uploads laufen nacheinander über die gemeinsame Upload-Sperre.
-        uploadSperre.withLock {
-            repo.hochladen(UploadQuelle.Datei(datei, "image/jpeg"), fsk) { }
+        try {
+            uploadSperre.withLock {
+                repo.hochladen(UploadQuelle.Datei(datei, "image/jpeg"), fsk) { }
+            }
+        } finally {
+            datei.delete()
         }
     }.onSuccess { url ->
         // Nur das Medium mit passendem Schlüssel erhält den Zeitpunkt und die neue Bild-URL.
