@@ -62,6 +62,7 @@ private data class UntertitelEingabeZeile(val start: String, val ende: String, v
     fun gueltig(dauerMs: Long?) =
         startMs() != null && endeMs() != null &&
             text.isNotBlank() &&
+            startMs()!! <= endeMs()!! &&
             (endeMs()!! / 10) * 10 <= (dauerMs ?: Long.MAX_VALUE)
 
     fun alsUntertitel(): Untertitel? {
