@@ -239,7 +239,7 @@ fun DauerFrei(
             selected = !inTagen,
             onClick = {
                 inTagen = false
-                text.toLongOrNull()?.let { onSek(it * 3_600) }
+                text.toLongOrNull()?.takeIf { it > 0 }?.let { onSek(it * 3_600) }
             },
             label = { Text("Stunden") },
         )
@@ -247,7 +247,7 @@ fun DauerFrei(
             selected = inTagen,
             onClick = {
                 inTagen = true
-                text.toLongOrNull()?.let { onSek(it * 86_400) }
+                text.toLongOrNull()?.takeIf { it > 0 }?.let { onSek(it * 86_400) }
             },
             label = { Text("Tage") },
         )
