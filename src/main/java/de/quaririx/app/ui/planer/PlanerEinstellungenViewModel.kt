@@ -50,8 +50,9 @@ class PlanerEinstellungenViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { repo.standard() }.onSuccess { intern.update { z -> z.copy(standard = it) } }
                 .onFailure { meldungenKanal.trySend(PlanerFehlerText.text(it)) }
-            // A failure here stays silent, and the list keeps its initial value.
+            // A failure here sends a message, and the list keeps its initial value.
             runCatching { repo.kampagnen() }.onSuccess { l -> intern.update { z -> z.copy(kampagnen = l) } }
+                .onFailure { meldungenKanal.trySend(PlanerFehlerText.text(it)) }
             // Loading ends after both requests, whether they succeeded or failed.
             intern.update { it.copy(laedt = false) }
         }
