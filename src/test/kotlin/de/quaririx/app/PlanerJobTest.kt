@@ -127,6 +127,30 @@ class PlanerJobTest : BackendJobTest() {
         controller.pause().stop().destroy()
     }
 
+    /** Issue 82: paging the calendar forward loads the next 30 days, with a post planned 40 days ahead. */
+    @Test
+    fun pagingForwardShowsTheNextPeriod() {
+        Screens.freshUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        activity.setContent { PlanerRoot("neu") {} }
+        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
+        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        val tag = LocalDate.now(editor.state.value.zone).plusDays(40)
+        editor.text("Frühlingsanfang")
+        editor.terminTag(tag)
+        editor.terminZeit(LocalTime.of(10, 0))
+        editor.planen()
+        waitUntil("planned") { editor.state.value.beitrag?.status == "geplant" }
+
+        val kalender = ViewModelProvider(activity)[PlanerViewModel::class.java]
+        kalender.blaettern(1)
+        waitUntil("the next page") { kalender.state.value.planungenAm(tag).isNotEmpty() }
+        assertEquals("Frühlingsanfang", kalender.state.value.planungenAm(tag).single().text)
+        controller.pause().stop().destroy()
+    }
+
     /** Issue 82: a campaign taken off a saved post is taken off at the server too. */
     @Test
     fun theCampaignTakenOffIsTakenOffAtTheServer() {

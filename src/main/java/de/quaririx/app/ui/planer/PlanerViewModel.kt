@@ -63,13 +63,13 @@ class PlanerViewModel @Inject constructor(
             _state.update {
                 it.copy(laedt = true, fehler = null, heute = LocalDate.now())
             }
-            val startTag = _state.value.heute
+            val startTag = _state.value.startTag
             // The captured startTag lets the result be dropped if a later load set a different
             // start day in the meantime.
             runCatching { repo.kalender(startTag, 30) }.fold(
                 onSuccess = { kalender ->
                     // Nur übernehmen, wenn dies immer noch der angeforderte Zeitraum ist.
-                    if (_state.value.heute == startTag) {
+                    if (_state.value.startTag == startTag) {
                         _state.update {
                             it.copy(laedt = false, nichtVerfuegbar = false, kalender = kalender)
                         }
@@ -77,7 +77,7 @@ class PlanerViewModel @Inject constructor(
                 },
                 onFailure = { e ->
                     if (e is CancellationException) throw e
-                    if (_state.value.heute == startTag) {
+                    if (_state.value.startTag == startTag) {
                         _state.update {
                             it.copy(
                                 laedt = false,
