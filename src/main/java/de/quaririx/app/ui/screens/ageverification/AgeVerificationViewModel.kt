@@ -32,6 +32,7 @@ class AgeVerificationViewModel @Inject constructor(
     val uiState: StateFlow<AgeVerificationUiState> = _uiState.asStateFlow()
 
     private var pollJob: Job? = null
+    private var startJob: Job? = null
 
     // ── Öffentliche API ───────────────────────────────────────────────────────
 
@@ -76,7 +77,7 @@ class AgeVerificationViewModel @Inject constructor(
         pollJob?.cancel()
         _uiState.value = _uiState.value.copy(isLoading = true, error = null, phase = AgeVerificationPhase.Starting)
 
-        viewModelScope.launch {
+        startJob = viewModelScope.launch {
             try {
                 // The flow always requests age level 18.
                 val response = api.createAgeVerification(CreateAgeVerificationRequest(requestedAgeLevel = 18))
@@ -102,13 +103,14 @@ class AgeVerificationViewModel @Inject constructor(
                     is EidStartResult.Failed    -> fail(AppTexte.s(R.string.agever_scan_failed, result.reason))
                 }
             } catch (_: Exception) {
-                fail(AppTexte.s(R.string.agever_generic_error))
+                if (isActive) fail(AppTexte.s(R.string.agever_generic_error))
             }
         }
     }
 
     /** Laufende Verifizierung abbrechen */
     fun cancel() {
+        startJob?.cancel()
         pollJob?.cancel()
         // The id is read before the state is reset. A failed backend cancel is ignored, and the
         // local state is reset anyway.
