@@ -212,7 +212,7 @@ private fun ConsentItem(
                 }
                 // Tap offsets are character indexes into the built string, so the link spans from
                 // label.length up to label.length + link.length. With a 13-character label and a
-                // 14-character link, offsets 13 through 27 open the URL; every other offset, and
+                // 14-character link, offsets 13 through 26 open the URL; every other offset, and
                 // every offset when url is null, toggles the checkbox instead.
                 ClickableText(
                     text = annotated,
@@ -220,7 +220,7 @@ private fun ConsentItem(
                     onClick = { offset ->
                         val start = label.length
                         val end = label.length + link.length
-                        if (offset in start..end && url != null) {
+                        if (offset in start until end && url != null) {
                             Intent(Intent.ACTION_VIEW, Uri.parse(url)).also { context.startActivity(it) }
                         } else {
                             onCheckedChange(!checked)
