@@ -330,11 +330,11 @@ internal fun LoginCard(
             }
         }
 
-        // This row is only a hint with no click handler. It appears when automatic biometric login
+        // Tapping this row starts the device-lock unlock. It appears when automatic biometric login
         // is possible or a saved login can be unlocked.
         if (biometricAvailable) {
             Row(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().clickable(enabled = !isLoading, onClick = onBiometricLogin),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
