@@ -26,9 +26,9 @@ fun ChatsTwoPaneScreen(
     viewModel: ChatsViewModel,
     initialUsername: String? = null,
 ) {
-    // Selection lives here, not in the navigator. Without a key, remember seeds it from
-    // initialUsername once, so a later initialUsername does not reset it.
-    val selectedUsername = remember { mutableStateOf<String?>(initialUsername) }
+    // Selection lives here, not in the navigator. Keyed on initialUsername, remember reseeds
+    // it from each new initialUsername.
+    val selectedUsername = remember(initialUsername) { mutableStateOf<String?>(initialUsername) }
     // Kept as State objects rather than delegated values, so the list builders read .value
     // themselves.
     val conversations = viewModel.conversations.collectAsState()
