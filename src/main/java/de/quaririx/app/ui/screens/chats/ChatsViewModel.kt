@@ -21,12 +21,14 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 
@@ -48,6 +50,8 @@ class ChatsViewModel @Inject constructor(
     val incomingMessages: Flow<DMMessage> = chatRepository.incomingMessages
 
     private var activeConversationUsername: String? = null
+    private var loadJob: Job? = null
+    private var searchJob: Job? = null
 
     init {
         chatRepository.connectSocket()
@@ -73,6 +77,7 @@ class ChatsViewModel @Inject constructor(
         viewModelScope.launch {
             repeat(3) { attempt ->
                 loadConversations()
+                loadJob?.join()
                 if (_uiState.value.error == null) return@launch
                 if (_uiState.value.conversations.isNotEmpty()) return@launch
                 if (attempt < 2) {
@@ -136,7 +141,7 @@ class ChatsViewModel @Inject constructor(
     }
 
     fun loadConversations(isRefresh: Boolean = false) {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _uiState.update {
                 if (isRefresh) it.copy(isRefreshing = true, error = null)
                 else it.copy(isLoading = true, error = null)
@@ -242,11 +247,12 @@ class ChatsViewModel @Inject constructor(
 
     fun searchUsers(query: String) {
         _uiState.update { it.copy(searchQuery = query) }
+        searchJob?.cancel()
         if (query.length < 2) {
             _uiState.update { it.copy(searchResults = emptyList(), isSearching = false) }
             return
         }
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             _uiState.update { it.copy(isSearching = true) }
             runCatching {
                 streamApi.getSocialSuggestions(query, mode = "search").let { response ->
@@ -258,6 +264,7 @@ class ChatsViewModel @Inject constructor(
             }
                 .recoverCatching { chatRepository.searchUsers(query).getOrThrow() }
                 .onSuccess { users ->
+                    if (!isActive) return@onSuccess
                     val merged = if (
                         velaContact.username.contains(query, ignoreCase = true) ||
                         velaContact.effectiveDisplayName.contains(query, ignoreCase = true)
@@ -265,6 +272,7 @@ class ChatsViewModel @Inject constructor(
                     _uiState.update { it.copy(searchResults = merged, isSearching = false) }
                 }
                 .onFailure {
+                    if (!isActive) return@onFailure
                     _uiState.update {
                         it.copy(
                             searchResults = if (
