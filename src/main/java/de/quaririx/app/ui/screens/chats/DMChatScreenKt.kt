@@ -373,9 +373,12 @@ fun DMChatScreen(
 
     val imageQualityLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            runCatching { dmBildTeil(context, uri, pendingImageQuality) }
-                .onSuccess { viewModel.sendImage(it) }
-                .onFailure { showToast(AppTexte, R.string.dmchat_image_open_failed, context = context) }
+            val quality = pendingImageQuality
+            scope.launch {
+                withContext(Dispatchers.IO) { runCatching { dmBildTeil(context, uri, quality) } }
+                    .onSuccess { viewModel.sendImage(it) }
+                    .onFailure { showToast(AppTexte, R.string.dmchat_image_open_failed, context = context) }
+            }
         }
         // Cleared even when the pick is cancelled (null uri), so a stale quality never carries
         // over to the next pick.
@@ -792,8 +795,8 @@ internal fun MessageBubble(
         {
             tipp()
             if (!reduziert) {
-                // With reduced motion the ring colour is not set again after the tap.
-                scope.launch { ring.farbe = glowColor }
+                // With reduced motion the ring is not ignited after the tap.
+                scope.launch { messageBubbleDoppeltipp(ring, glowColor.value.toLong()) }
             }
         }
     }
@@ -1103,8 +1106,13 @@ enum class BildQualitaet(val maxKante: Int, val jpegQualitaet: Int) {
  */
 internal fun dmBildTeil(context: Context, uri: Uri, qualitaet: BildQualitaet?): MultipartBody.Part {
     if (qualitaet == null || qualitaet.maxKante <= 0) return toDmImagePart(context, uri)
-    val bild = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-        ?: error("unlesbar")
+    val grenzen = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, grenzen) }
+    var probe = 1
+    while (maxOf(grenzen.outWidth, grenzen.outHeight) / (probe * 2) >= qualitaet.maxKante) probe *= 2
+    val bild = context.contentResolver.openInputStream(uri)?.use {
+        BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = probe })
+    } ?: error("unlesbar")
     val laengste = maxOf(bild.width, bild.height)
     val skaliert = if (laengste > qualitaet.maxKante) {
         val f = qualitaet.maxKante.toFloat() / laengste
