@@ -14,6 +14,7 @@ import de.quaririx.app.domain.repository.CivInviteException
 import de.quaririx.app.domain.repository.DMBlockedException
 import de.quaririx.app.i18n.AppTexte
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import java.time.Instant
 import javax.inject.Inject
@@ -150,7 +151,9 @@ class DMChatViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isSending = false,
-                                error = if (e is DMBlockedException) friendlyDMError(e) else e.message,
+                                // A server refusal keeps its own text; a block, a network failure or
+                                // a failure without a message gets the friendly text.
+                                error = e.message.takeIf { e !is DMBlockedException && e !is IOException } ?: friendlyDMError(e),
                                 messageText = text,
                                 serverBlockiert = it.serverBlockiert || e is DMBlockedException,
                             )
