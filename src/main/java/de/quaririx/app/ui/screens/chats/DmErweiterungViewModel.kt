@@ -176,9 +176,11 @@ class DmErweiterungViewModel @Inject constructor(
         val datei = withContext(Dispatchers.IO) {
             runCatching {
                 val ziel = File.createTempFile("dm_hintergrund_", ".jpg", context.cacheDir)
-                context.contentResolver.openInputStream(uri)?.use { ein ->
-                    ziel.outputStream().use { aus -> ein.copyTo(aus) }
-                } ?: error("unlesbar")
+                runCatching {
+                    context.contentResolver.openInputStream(uri)?.use { ein ->
+                        ziel.outputStream().use { aus -> ein.copyTo(aus) }
+                    } ?: error("unlesbar")
+                }.onFailure { ziel.delete() }.getOrThrow()
                 ziel
             }.getOrNull()
         }
@@ -186,24 +188,32 @@ class DmErweiterungViewModel @Inject constructor(
             _hinweis.tryEmit(AppTexte.s(R.string.dmchat_image_open_failed))
             return
         }
-        eigenerHintergrund(datei)
+        viewModelScope.launch {
+            try {
+                hintergrundHochladen(datei)
+            } finally {
+                datei.delete()
+            }
+        }
     }
 
     /** Den eigenen Hintergrund hochladen und ihn dem Chat setzen. */
     fun eigenerHintergrund(datei: File) {
-        viewModelScope.launch {
-            repo.hochladen(datei, "image/jpeg", "hintergrund.jpg")
-                .onSuccess { m ->
-                    einstellungenSetzen(_einstellungen.value.copy(
-                        hintergrund = ChatHintergrund("eigen",
-                            id = null, assetId = m.assetId, url = m.url)))
-                }
-                .onFailure {
-                    // A failed upload reports the same text as a failed save; the settings stay
-                    // untouched.
-                    _hinweis.tryEmit(AppTexte.s(R.string.ce_speichern_fehler))
-                }
-        }
+        viewModelScope.launch { hintergrundHochladen(datei) }
+    }
+
+    private suspend fun hintergrundHochladen(datei: File) {
+        repo.hochladen(datei, "image/jpeg", "hintergrund.jpg")
+            .onSuccess { m ->
+                einstellungenSetzen(_einstellungen.value.copy(
+                    hintergrund = ChatHintergrund("eigen",
+                        id = null, assetId = m.assetId, url = m.url)))
+            }
+            .onFailure {
+                // A failed upload reports the same text as a failed save; the settings stay
+                // untouched.
+                _hinweis.tryEmit(AppTexte.s(R.string.ce_speichern_fehler))
+            }
     }
 
     /** Einstellungen sofort übernehmen; scheitert das Speichern, gelten wieder die alten und es gibt einen Hinweis. */
