@@ -81,12 +81,7 @@ fun ForumKanal(
                 else -> Unit
             }
         }
-        if (lifecycleOwner.lifecycle.currentState
-            >= androidx.lifecycle.Lifecycle.State.STARTED
-        ) {
-            // Bereits gestartet: der Beobachter bekommt kein ON_START mehr
-            vm.anzeigen(channel.id)
-        }
+        // Bereits gestartet: addObserver liefert ON_START nach, der Beobachter ruft anzeigen
         lifecycleOwner.lifecycle.addObserver(beobachter)
         // Removes the observer before hiding, so no later ON_STOP reaches the ViewModel. Leaving
         // composition or switching channel.id also hides.
@@ -259,9 +254,9 @@ fun ForumKanal(
             LaunchedEffect(anker) {
                 if (anker == null) return@LaunchedEffect
                 val index = state.beitraege.indexOfFirst { it.id == anker }
-                // A missing anchor (-1) and the first post (0) both skip scrolling. upPin shifts
-                // the index past the "older" entry.
-                if (index > 0) {
+                // A missing anchor (-1) skips scrolling. upPin shifts the index past the "older"
+                // entry.
+                if (index >= 0) {
                     beitraegeListe.scrollToItem(index + upPin)
                 }
                 // Runs whether or not the anchor was found, so an anchor is consumed once and the
