@@ -173,6 +173,9 @@ class ForumViewModel @Inject constructor(
         if (_state.value.kanalId != kanalId) {
             // Any reply still pending for the previous channel is discarded through the bump.
             ansicht++
+            // The loop captured the previous channel, so it is restarted below.
+            abfrage?.cancel()
+            abfrage = null
             _state.value = ForumUiState(kanalId = kanalId)
         }
         sichtbar = true
@@ -422,6 +425,10 @@ class ForumViewModel @Inject constructor(
                     // Den Beitrag gleich wegrücken, der Server zieht beim Nachladen nach.
                     _state.update { s -> s.copy(beitraege = s.beitraege.filter { it.id != msg.id }) }
                     ladeBeitraege(kanalId, thema.id, abfrageGen)
+                }
+            }.onFailure {
+                if (ansicht == this@ForumViewModel.ansicht) {
+                    _state.update { s -> s.copy(fehler = fehlerText(it)) }
                 }
             }
         }
