@@ -306,10 +306,10 @@ fun GlobeExplorerScreen(
             // the community that onSelect receives.
             val current = selected
             if (current != null) {
-                // This index leaves out the ring offset (ringIdx * 3). The card colour matches the
-                // planet only when ringIdx * 3 is a multiple of the palette size, for example ring
-                // 0.
-                val col = planetPalette[current.id % planetPalette.size]
+                // The ring index is taken from the planet groups, so the index includes the ring
+                // offset (ringIdx * 3) and the card colour matches the tapped planet.
+                val ringIdx = planetGroups.indexOfFirst { g -> g.any { it.id == current.id } }.coerceAtLeast(0)
+                val col = planetPalette[(ringIdx * 3 + current.id) % planetPalette.size]
                 Column(
                     modifier = Modifier.padding(horizontal = 20.dp),
                 ) {
