@@ -45,7 +45,7 @@ internal class JoinRequestContentLambda8(
         ) {
             // A blank display name falls back to the username; a missing one too.
             val displayName = request.user?.displayName?.let {
-                if (it.isBlank()) request.user?.username ?: "" else it
+                if (it.isBlank()) request.user?.username else it
             } ?: request.user?.username
             Text(
                 text = displayName ?: stringResource(R.string.commod_unknown),
