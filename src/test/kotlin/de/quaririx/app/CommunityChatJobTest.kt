@@ -6,6 +6,7 @@ import de.quaririx.app.ui.screens.community.CommunityViewModel
 import de.quaririx.app.ui.screens.community.tiefraum.CommunitiesTiefraumViewModel
 import de.quaririx.app.ui.screens.community.tiefraum.TiefraumMeldung
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +48,28 @@ class CommunityChatJobTest : BackendJobTest() {
         say("Willkommen, Lena!")
         assertEquals(listOf("lena_k" to "Hallo zusammen!", "mia" to "Willkommen, Lena!"),
             community.state.value.messages.map { it.effectiveUsername to it.content })
+    }
+
+    @Test
+    fun aFailedDeleteShowsAnError() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        register(provider[AuthViewModel::class.java], "mia")
+        backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+        val community = provider[CommunityViewModel::class.java]
+        community.loadCommunities()
+        waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
+        community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
+        waitUntil("general channel") { community.state.value.selectedChannel?.name == "allgemein" && !community.state.value.isLoadingMessages }
+        community.setMessageText("Hallo zusammen!")
+        community.sendMessage()
+        waitUntil("message sent") { community.state.value.messages.any { it.content == "Hallo zusammen!" } }
+        val message = community.state.value.messages.single { it.content == "Hallo zusammen!" }
+
+        // Mia's other phone deletes the message first, so this phone's delete fails.
+        restAs("mia", "DELETE", "api/channels/${message.channelId}/messages/${message.id}")
+        assertNull(community.state.value.error)
+        community.deleteMessage(message)
+        waitUntil("the error") { community.state.value.error != null }
     }
 }

@@ -2194,9 +2194,9 @@ class CommunityViewModel @Inject constructor(
         viewModelScope.launch {
             repository.deleteMessage(msg).onSuccess {
                 // The message leaves the local list only after the repository succeeds; on failure
-                // the list is left unchanged and no error is shown.
+                // the list is left unchanged and the error is shown.
                 _state.update { s -> s.copy(messages = s.messages.filter { it.id != msg.id }) }
-            }
+            }.onFailure { e -> _state.update { it.copy(error = e.toCommunityError()) } }
         }
     }
 

@@ -420,6 +420,7 @@ class LiteCommunityViewModel @Inject constructor(
                         s.copy(messages = s.messages.filter { it.id != msg.id })
                     }
                 }
+                .onFailure { e -> _state.update { it.copy(error = e.toLiteCommunityError()) } }
         }
     }
 
@@ -652,7 +653,7 @@ class LiteCommunityViewModel @Inject constructor(
         voiceRoom = null
         // Disconnect runs off the main thread. The state is reset immediately, without waiting for
         // it.
-        viewModelScope.launch(Dispatchers.IO) { room?.disconnect() }
+        viewModelScope.launch(NonCancellable + Dispatchers.IO) { room?.disconnect() }
         _state.update {
             it.copy(
                 voiceChannelActive = false,
