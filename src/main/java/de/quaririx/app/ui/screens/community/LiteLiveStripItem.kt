@@ -79,7 +79,7 @@ class LiteLiveStripItem(
                         .background(Color(0xFF16DB65)),
                 )
             }
-            Spacer(modifier = Modifier.height(8.dp))
+            Spacer(modifier = Modifier.width(8.dp))
             // The fixed 124.dp width keeps long names on one ellipsized line instead of widening
             // the item.
             Column(
