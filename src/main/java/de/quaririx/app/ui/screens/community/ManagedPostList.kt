@@ -51,7 +51,7 @@ internal fun ManagedPostList(
             contentType = ManagedPostListContentTypeLookup(ManagedPostListNullContentType, posts),
         ) { index ->
             val item = posts[index]
-            val selected = state.selectedManagedFeedItem?.id == item.id
+            val selected = state.selectedManagedFeedItem?.let { it.id.ifBlank { it.feedItemId.toString() } } == item.id.ifBlank { item.feedItemId.toString() }
             val onClick = remember(onSelectPost, item) { ManagedPostSelectClick(onSelectPost, item) }
             Surface(
                 onClick = onClick,
