@@ -39,7 +39,7 @@ suspend fun CommunityViewModel.sendQuickFunken(text: String, channelId: Int) {
             // Also show the gift in chat and refresh the messages.
             repository.sendMessage(channelId, "⚡ an @$name").onSuccess {
                 repository.getMessages(channelId).onSuccess { messages -> applyQuickFunkMessages(messages) }
-            }
+            }.onFailure { reportQuickFunkError(it) }
         } catch (e: Exception) {
             // Errors in this branch go to the gift status, not the state error used above.
             _tableGiftStatus.value = e.message ?: AppTexte.s(R.string.commvm_spark_send_failed)
