@@ -27,7 +27,7 @@ class TableViewerEventCollector(
                 val identity = value.participant.identity?.value
                 // Removal looks up the guest name from the identity, while adding passes the raw
                 // identity.
-                model.removeCommunityGuestCam(model.communityGuestNameFromIdentity(identity))
+                if (value.track is RemoteVideoTrack) model.removeCommunityGuestCam(model.communityGuestNameFromIdentity(identity))
             }
             is RoomEvent.ParticipantDisconnected -> {
                 model.removeCommunityGuestCam(model.communityGuestNameFromIdentity(value.participant.identity?.value))
