@@ -16,9 +16,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,7 +46,9 @@ internal fun UmfrageUndTerminComposer(
 ) {
     var termin by rememberSaveable { mutableStateOf(false) }
     var frage by rememberSaveable { mutableStateOf("") }
-    val antworten = remember { mutableStateListOf("", "") }
+    val antworten = rememberSaveable(
+        saver = listSaver<SnapshotStateList<String>, String>(save = { it.toList() }, restore = { it.toMutableStateList() }),
+    ) { mutableStateListOf("", "") }
     var mehrfach by rememberSaveable { mutableStateOf(false) }
     var ergebnisAmEnde by rememberSaveable { mutableStateOf(false) }
     var titel by rememberSaveable { mutableStateOf("") }
