@@ -32,4 +32,28 @@ class CommunityPostsJobTest : BackendJobTest() {
         assertEquals(listOf("synthwave"), post.hashtags)
         assertEquals("mia", post.author.username)
     }
+
+    @Test
+    fun aLikeFromAnotherPhoneStaysWhenLikingAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val provider = ViewModelProvider(activity)
+        register(provider[AuthViewModel::class.java], "lena_k", "mia")
+        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+
+        val posts = provider[CommunityPostsViewModel::class.java]
+        posts.bind(id)
+        waitUntil("empty feed") { !posts.state.value.loading && posts.state.value.canPost }
+        posts.submitPost("Neue Platte ist da!", emptyList(), "public", "0")
+        waitUntil("post in the feed") { posts.state.value.posts.isNotEmpty() }
+        posts.refresh()
+        waitUntil("feed reloaded") { !posts.state.value.refreshing }
+        val post = posts.state.value.posts.single()
+        // Lena and Mia's other phone like the post; this phone still shows it without likes.
+        restAs("lena_k", "POST", "api/community-posts/${post.postId}/like", "{}")
+        restAs("mia", "POST", "api/community-posts/${post.postId}/like", "{}")
+        posts.toggleLike(post)
+        // The tap shows one like at once, until the server's answer replaces it.
+        waitUntil("the server's answer") { posts.state.value.posts.single().let { !it.liked || it.likesCount != 1 } }
+        assertEquals(true to 2, posts.state.value.posts.single().let { it.liked to it.likesCount })
+    }
 }

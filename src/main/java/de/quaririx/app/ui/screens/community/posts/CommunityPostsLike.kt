@@ -12,7 +12,7 @@ private fun CpPost.withLike(server: Boolean?, target: Boolean, likesCount: Int?)
 /** Syncs the like with the server; on failure the like state is reverted. */
 internal suspend fun CommunityPostsViewModel.performToggleLike(post: CpPost, target: Boolean) {
     try {
-        val (server, likes) = repo.like(post.postId, liked = null)
+        val (server, likes) = repo.like(post.postId, liked = target)
         patch(post.postId) { p -> p.withLike(server, target, likes) }
     } catch (e: Exception) {
         // Cancellation is rethrown so it neither reverts the like nor shows an error.
