@@ -353,7 +353,7 @@ fun CommunityPostsScreen(
                 onOpenPost = { id ->
                     scope.launch {
                         val post = uiState.value.posts.firstOrNull { it.postId == id }
-                            ?: runCatching { repo.post(id) }.getOrNull()
+                            ?: runCatching { repo.post(id) }.onFailure { viewModel.showMessage(it.friendly()) }.getOrNull()
                         if (post != null) detailFor.value = post
                     }
                 },
