@@ -821,11 +821,8 @@ fun CpLikersSheet(
 fun CpPostDetailDialog(
     post: CpPost, actions: CpActions, onCountView: (CpPost) -> Unit, onClose: () -> Unit,
 ) {
-    // Zoom starts on and is not keyed to the post, so its setting carries over if the post changes
-    // while the dialog stays open.
-    var zoom by remember { mutableStateOf(true) }
     // Video in the detail view starts with sound off; the card's mute button flips it.
-    val muted = remember { mutableStateOf(!zoom) }
+    val muted = remember { mutableStateOf(true) }
     // Counts a view once the post has stayed open for a second.
     LaunchedEffect(post.postId) { delay(1000); onCountView(post) }
     CpFullscreen(stringResource(R.string.cposts_sheets_post), onClose) {
