@@ -35,7 +35,7 @@ internal suspend fun CommunityPostsViewModel.performSubmitPost(
             KiHerkunft.ersteArt(uris.map { it.toString() }))
         _state.update { st ->
             val newList = if (created != null && st.filter != CpFilter.FOLLOWING) {
-                st.posts.filter { it.key != created.key } + created
+                listOf(created) + st.posts.filter { it.key != created.key }
             } else st.posts
             st.copy(posts = newList,
                 composer = CpComposerState(progress = 1f, done = true),
