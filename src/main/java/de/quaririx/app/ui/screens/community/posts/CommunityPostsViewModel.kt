@@ -309,8 +309,10 @@ class CommunityPostsViewModel @Inject constructor(
         _state.update { it.copy(reels = from, reelsHasMore = true) }
         viewModelScope.launch {
             runCatching {
-                val ergebnis = repo.feed(_state.value.communityId, CpFilter.VIDEO.api, null)
+                val cid = _state.value.communityId
+                val ergebnis = repo.feed(cid, CpFilter.VIDEO.api, null)
                 _state.update { s ->
+                    if (s.communityId != cid) return@update s // die Community hat inzwischen gewechselt
                     val gemischt = (s.reels + ergebnis.items).distinctBy { it.key }
                     s.copy(reels = gemischt, reelsCursor = ergebnis.nextCursor,
                         reelsHasMore = ergebnis.hasMore && ergebnis.nextCursor != null)
@@ -334,6 +336,7 @@ class CommunityPostsViewModel @Inject constructor(
                 // The community and cursor come from the snapshot taken before loading.
                 val page = repo.feed(s.communityId, CpFilter.VIDEO.api, if (reset) null else s.reelsCursor)
                 _state.update { cur ->
+                    if (cur.communityId != s.communityId) return@update cur // die Community hat inzwischen gewechselt
                     val merged = if (reset) page.items
                     else (cur.reels + page.items).distinctBy { it.key }
                     cur.copy(reels = merged, reelsCursor = page.nextCursor,
