@@ -3,6 +3,7 @@ package de.quaririx.app.ui.screens.community.posts
 import de.quaririx.app.R
 import de.quaririx.app.data.model.CpPost
 import de.quaririx.app.i18n.AppTexte
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 
 private fun CpPost.withBookmark(b: Boolean): CpPost =
@@ -26,6 +27,7 @@ internal suspend fun CommunityPostsViewModel.performToggleBookmark(post: CpPost,
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Restores the state from before the toggle.
         patch(post.postId) { it.withoutBookmark(target) }
         showMessage(e.friendly())

@@ -4,6 +4,7 @@ import android.net.Uri
 import de.quaririx.app.R
 import de.quaririx.app.editor.entfernen.KiHerkunft
 import de.quaririx.app.i18n.AppTexte
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 
 /** Mehrbild-Post: lädt alle Medien (mit Fortschritt) und veröffentlicht bebildert. */
@@ -44,6 +45,7 @@ internal suspend fun CommunityPostsViewModel.performSubmitPost(
         // With no post returned, the feed is reloaded so it still appears.
         if (created == null) loadFeed(reset = true)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any failure resets the composer, and uploaded URLs are discarded.
         _state.update { it.copy(composer = CpComposerState(), message = e.friendly()) }
     }

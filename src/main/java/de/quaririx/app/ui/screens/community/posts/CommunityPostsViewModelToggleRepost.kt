@@ -4,6 +4,7 @@ import de.quaririx.app.R
 import de.quaririx.app.data.model.CpApiException
 import de.quaririx.app.data.model.CpPost
 import de.quaririx.app.i18n.AppTexte
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Repost toggle. A backend refusal for a private source greys the option out. */
 internal suspend fun CommunityPostsViewModel.toggleRepostRequest(post: CpPost, target: Boolean) {
@@ -16,6 +17,8 @@ internal suspend fun CommunityPostsViewModel.toggleRepostRequest(post: CpPost, t
         showMessage(
             if (reposted ?: target) AppTexte.s(R.string.cpostsvm_reposted) else AppTexte.s(R.string.cpostsvm_repost_removed),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Roll back the optimistic toggle; a private source also greys the option out.
         val denied = (e as? CpApiException)?.code == "source_private"

@@ -1,6 +1,7 @@
 package de.quaririx.app.ui.screens.community.posts
 
 import de.quaririx.app.data.model.CpPost
+import java.util.concurrent.CancellationException
 
 /**
  * Only ever likes, because like is always called with true.
@@ -15,6 +16,7 @@ internal class LikeOnlyCoroutine(
       val (liked, likes) = viewModel.repo.like(post.postId, true)
       viewModel.patch(post.postId) { p -> `lambda$2N_W_GXcy9nkifPwJXAN3FbNwhg`(liked, likes, p) }
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       // Optimistisches Like zurücknehmen, wenn der Post vorher nicht geliked war
       if (!current.liked) { viewModel.applyLike(post.postId, false) }
       viewModel.showMessage(e.friendly())
