@@ -18,15 +18,14 @@ private suspend fun sendComment(
     onMessage: (String) -> Unit,
     sending: MutableState<Boolean>,
 ) {
-    // A null replyTo id posts a top-level comment. runCatching keeps a failure from escaping, so
-    // the sending flag below is still reset.
-    runCatching { repository.addComment(post.postId, content, replyTo.value?.id) }
+    // The parent is read once, before the request, so the new reply is placed under the comment
+    // it was sent to. A null parent posts a top-level comment. runCatching keeps a failure from
+    // escaping, so the sending flag below is still reset.
+    val parent = replyTo.value
+    runCatching { repository.addComment(post.postId, content, parent?.id) }
         .onSuccess { (created, count) ->
             text.value = ""
             if (count != null) onCountChanged(count)
-            // Read the parent before replyTo is cleared, otherwise the new reply could not be
-            // placed under it.
-            val parent = replyTo.value
             replyTo.value = null
             if (created != null) {
                 comments.value = if (parent == null) {
