@@ -5,6 +5,7 @@ import de.quaririx.app.data.model.CpComment
 import de.quaririx.app.data.model.CpPost
 import de.quaririx.app.domain.repository.CommunityPostsRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -86,18 +87,23 @@ fun ColumnScope.CpCommentsSheet(
     val commentsState = remember { mutableStateOf<List<CpComment>>(emptyList()) }
     var comments by commentsState
     var error by remember { mutableStateOf<String?>(null) }
-    val replyToState = remember { mutableStateOf<CpComment?>(null) }
+    val replyToState = remember(post.postId) { mutableStateOf<CpComment?>(null) }
     var replyTo by replyToState
-    val textState = remember { mutableStateOf("") }
+    val textState = remember(post.postId) { mutableStateOf("") }
     var text by textState
     var sending by remember { mutableStateOf(false) }
 
-    fun loadComments() {
+    fun CoroutineScope.loadComments() {
         // Set before launching so the loader shows on the next frame rather than after the
         // coroutine starts.
         loading = true
-        scope.launch {
-            runCatching { repo.comments(post.postId) }.onSuccess { (list, count) ->
+        error = null
+        launch {
+            val result = runCatching { repo.comments(post.postId) }
+            // A fetch cancelled by a post change writes nothing; the new post's fetch owns the
+            // states.
+            ensureActive()
+            result.onSuccess { (list, count) ->
                 comments = list
                 // The count passed up is the server's count; without one, the number of top-level
                 // comments (nested replies are not included).
@@ -107,7 +113,7 @@ fun ColumnScope.CpCommentsSheet(
         }
     }
     // Keyed on post.id so the thread reloads when the sheet shows another post. The fetch runs in
-    // the composition scope, so it is cancelled only when the sheet leaves composition.
+    // the effect's scope, so it is cancelled when the post changes or the sheet leaves composition.
     LaunchedEffect(post.postId) { loadComments() }
 
     Column(
@@ -127,6 +133,7 @@ fun ColumnScope.CpCommentsSheet(
                     "💬", error ?: "", stringResource(R.string.cposts_sheets_tap_to_retry), {
                         scope.launch {
                             loading = true
+                            error = null
                             runCatching { repo.comments(post.postId) }.onSuccess { (list, count) ->
                                 comments = list
                                 onCountChanged(count ?: list.size)
