@@ -45,6 +45,7 @@ import de.quaririx.app.ui.theme.wbTextPrimary
 import de.quaririx.app.ui.theme.wbTextSecondary
 import de.quaririx.app.ui.theme.wbTextTertiary
 import java.time.OffsetDateTime
+import java.util.Locale
 import java.util.UUID
 
 // Shared colours and small building blocks of the community posts sheets and feed.
@@ -67,8 +68,8 @@ val cpStoryRing: Brush get() = Brush.linearGradient(listOf(cpBrandOrange, cpBran
 fun cpCompact(n: Number): String {
     val v = n.toLong()
     return when {
-        v >= 1_000_000 -> String.format("%.1fM", v / 1_000_000.0).replace(".0M", "M")
-        v >= 1_000 -> String.format("%.1fK", v / 1_000.0).replace(".0K", "K")
+        v >= 1_000_000 -> String.format(Locale.ROOT, "%.1fM", v / 1_000_000.0).replace(".0M", "M")
+        v >= 1_000 -> String.format(Locale.ROOT, "%.1fK", v / 1_000.0).replace(".0K", "K")
         else -> v.toString()
     }
 }
