@@ -68,6 +68,7 @@ internal class CpDashboardLambda(
                 // Runs only after the backend call succeeded, so a failed hide leaves the post in
                 // place.
                 if (hidePost) { onPostRemoved(it.postId) }
+                reportsError.value = null
             }
             // On failure the list is left unchanged and only the error text is set.
             result.exceptionOrNull()?.let { e ->
@@ -148,6 +149,11 @@ internal class CpDashboardLambda(
                 CpReportsError(reportsError)
             }
         } else {
+            if (reportsError.value != null) {
+                item {
+                    CpReportsError(reportsError)
+                }
+            }
             items(
                 items = list,
                 key = { report ->
