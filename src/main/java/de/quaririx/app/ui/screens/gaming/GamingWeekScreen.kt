@@ -752,9 +752,9 @@ internal fun PrizeRow(prize: Prize, modifier: Modifier = Modifier) {
             ) { Text(prize.badge, fontSize = 22.sp) }
             Spacer(Modifier.width(14.dp))
             Column(modifier = Modifier.weight(1f)) {
-                // The place text is formatted from the numeric rank. The label field of the prize
-                // is not used here.
-                Text(stringResource(R.string.gamingweek_place, prize.rank), fontSize = 13.sp, color = prize.color, fontWeight = FontWeight.ExtraBold)
+                // Ranks 1 to 3 get the place text ("Platz 1."). Any other prize shows its rank text
+                // alone, such as the range "Top 10".
+                Text(if (prize.rankNum <= 3) stringResource(R.string.gamingweek_place, prize.rank) else prize.rank, fontSize = 13.sp, color = prize.color, fontWeight = FontWeight.ExtraBold)
                 Text(prize.reward, fontSize = 14.sp, color = bwText, fontWeight = FontWeight.SemiBold)
             }
             Icon(Icons.Filled.EmojiEvents, contentDescription = null, modifier = Modifier.size(22.dp), tint = prize.color)
