@@ -921,7 +921,7 @@ fun fehlerAus(code: Int, body: String?): String {
     // Blank counts as absent. For {"message":"","error":"Forbidden"} the result is "Forbidden". If
     // both are blank, code 500 gives the generic text containing 500.
     val message = json?.let { obj ->
-        obj.optString("message").ifBlank { null } ?: obj.optString("error").ifBlank { null }
+        (if (obj.isNull("message")) "" else obj.optString("message")).ifBlank { null } ?: obj.optString("error").ifBlank { null }
     }
     return message ?: AppTexte.s(R.string.adminpanel_failed_code, code)
 }
@@ -953,7 +953,7 @@ internal fun ViewerRow(
         viewer,
         onMute = { scope.launch { session.signaling.muteGuest(viewer.peerId, !viewer.isMuted); snackbarHostState.showSnackbar("$name: Mute toggled") } },
         onCam = { scope.launch { session.signaling.denyCam(viewer.peerId); snackbarHostState.showSnackbar("$name: Cam disabled") } },
-        onMod = { scope.launch { if (viewer.isMod) session.signaling.revokeModerator(viewer.peerId) else session.signaling.appointModerator(viewer.peerId); snackbarHostState.showSnackbar("$name: Mod toggled") } },
+        onMod = { scope.launch { if (viewer.isMod || viewer.role.equals("moderator", ignoreCase = true)) session.signaling.revokeModerator(viewer.peerId) else session.signaling.appointModerator(viewer.peerId); snackbarHostState.showSnackbar("$name: Mod toggled") } },
         onBan = { scope.launch { session.signaling.banUser(viewer.username); snackbarHostState.showSnackbar("$name: Banned") } },
         onKick = { scope.launch { session.signaling.kickPeer(viewer.peerId); snackbarHostState.showSnackbar("$name: Kicked") } },
     )

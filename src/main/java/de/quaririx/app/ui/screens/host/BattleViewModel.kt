@@ -243,7 +243,7 @@ class BattleViewModel @Inject constructor(
                     } else {
                         // Message priority is the server "message", then the raw "error" code,
                         // then a generic text with the HTTP code.
-                        val serverMessage = json.optString("message")
+                        val serverMessage = (if (json.isNull("message")) "" else json.optString("message"))
                             .ifBlank { json.optString("error") }
                         _message.value = serverMessage.ifBlank {
                             AppTexte.s(R.string.battle_vm_no_opponent_found, resp.code())

@@ -333,15 +333,16 @@ fun fskShowFehlerText(codeText: String?, fallback: String): String {
     // A null codeText becomes "", which JSONObject rejects, so null, empty and non-JSON input all
     // give fallback.
     val o = runCatching { JSONObject(codeText.orEmpty()) }.getOrElse { return fallback }
+    val message = if (o.isNull("message")) "" else o.optString("message")
     // "code" is preferred. "error" is used only when "code" is missing or blank, because optString
     // yields "" for absent keys.
     return when (o.optString("code").ifBlank { o.optString("error") }) {
         "fsk18_verification_required" -> AppTexte.s(R.string.show_alter_noetig)
-        "nicht_live" -> o.optString("message").ifBlank { AppTexte.s(R.string.show_nicht_live) }
+        "nicht_live" -> message.ifBlank { AppTexte.s(R.string.show_nicht_live) }
         "nur_creator" -> ticketGrundText(o.optString("grund").ifBlank { null })
         "ticket_nur_unter_18" -> AppTexte.s(R.string.ticket_nur_unter_18)
-        "andere_show_laeuft" -> o.optString("message").ifBlank { AppTexte.s(R.string.ticket_andere_show) }
-        else -> o.optString("message").ifBlank { fallback }
+        "andere_show_laeuft" -> message.ifBlank { AppTexte.s(R.string.ticket_andere_show) }
+        else -> message.ifBlank { fallback }
     }
 }
 
