@@ -151,6 +151,7 @@ fun BattleLobbyDialog(
             { viewModel.leaveQueue(); onDismiss() },
             onDismiss,
         )
+        SnackbarHost(snackbarHostState)
     } else {
         // skipPartiallyExpanded = true makes the sheet open straight to full height with no
         // half-expanded stop.
