@@ -36,6 +36,19 @@ class BattleJobTest : LiveJobTest() {
     }
 
     @Test
+    fun inviteToAHostNotLiveShowsTheServersReason() {
+        goLive("zoe", "Duellabend")
+        val vm = provider[BattleViewModel::class.java]
+        vm.challengeFromQueue("max") {}
+        waitUntil("challenge answered") { vm.message.value != null }
+        assertEquals("Dieser Host ist nicht live", vm.message.value)
+        vm.clearMessage()
+        vm.directInvite("max") {}
+        waitUntil("invite answered") { vm.message.value != null }
+        assertEquals("Dieser Host ist nicht live", vm.message.value)
+    }
+
+    @Test
     fun acceptedInviteStartsBattleForBoth() {
         val events = CopyOnWriteArrayList<BattleSocketEvent>()
         battle(events)

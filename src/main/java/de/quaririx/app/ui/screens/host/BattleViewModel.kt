@@ -311,6 +311,9 @@ class BattleViewModel @Inject constructor(
                         // The server's error text is used when the body carries one; otherwise the
                         // generic failure text is shown.
                         _message.value = direct.body()?.error
+                            ?: runCatching {
+                                JSONObject(direct.errorBody()?.string().orEmpty()).optString("error")
+                            }.getOrNull()?.ifBlank { null }
                             ?: AppTexte.s(R.string.battle_vm_invite_failed)
                     }
                 }
@@ -335,6 +338,9 @@ class BattleViewModel @Inject constructor(
                     onSuccess()
                 } else {
                     _message.value = response.body()?.error
+                        ?: runCatching {
+                            JSONObject(response.errorBody()?.string().orEmpty()).optString("error")
+                        }.getOrNull()?.ifBlank { null }
                         ?: AppTexte.s(R.string.battle_vm_not_live_or_error)
                 }
             } catch (e: Exception) {
@@ -410,6 +416,9 @@ class BattleViewModel @Inject constructor(
                     onErfolg()
                 } else {
                     _message.value = body?.get("error") as? String
+                        ?: runCatching {
+                            JSONObject(resp.errorBody()?.string().orEmpty()).optString("error")
+                        }.getOrNull()?.ifBlank { null }
                         ?: AppTexte.s(R.string.battle_vm_duet_invite_failed, resp.code())
                 }
             } catch (e: Exception) {
