@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.rotate
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.max
@@ -220,16 +221,18 @@ private fun GalaxyPortalOverlay(modifier: Modifier) {
     )
 
     Canvas(modifier = modifier) {
-        repeat(3) { i ->
-            drawCircle(
-                brush = Brush.sweepGradient(
-                    listOf(Color(0x006C63FF), Color(0x669B5CFF), Color(0x006600CC), Color(0x006C63FF)),
-                    center
-                ),
-                radius = min(size.width, size.height) * (0.3f + i * 0.12f) * p,
-                alpha = 0.5f,
-                style = Stroke(3f - i * 0.5f)
-            )
+        rotate(s) {
+            repeat(3) { i ->
+                drawCircle(
+                    brush = Brush.sweepGradient(
+                        listOf(Color(0x006C63FF), Color(0x669B5CFF), Color(0x006600CC), Color(0x006C63FF)),
+                        center
+                    ),
+                    radius = min(size.width, size.height) * (0.3f + i * 0.12f) * p,
+                    alpha = 0.5f,
+                    style = Stroke(3f - i * 0.5f)
+                )
+            }
         }
     }
 }
