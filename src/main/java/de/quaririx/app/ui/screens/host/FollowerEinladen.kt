@@ -186,7 +186,7 @@ private fun ColumnScope.FollowerReiter(vm: StreamEinladungViewModel, onSchliesse
             Text(stringResource(R.string.follower_einladen_laden_fehler),
                 fontSize = 12.sp, color = Color.White.copy(alpha = 0.6f))
             // Retry uses the current query right away, without the debounce.
-            TextButton(onClick = { vm.ladeFollower(suche, toast) }) { Text("") }
+            TextButton(onClick = { vm.ladeFollower(suche, toast) }, content = followerEinladenLambda3)
         }
         // Laden geht vor der Leerantwort: solange noch nichts da ist, waere "keine" falsch.
         eintraege.isEmpty() && (laden || daten == null) -> Box(
