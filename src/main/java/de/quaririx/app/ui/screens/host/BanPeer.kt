@@ -19,8 +19,11 @@ suspend fun banPeer(
     session: StreamSession,
 ) {
     // Auf die Antwort wird höchstens 2,5 s gewartet; sie wird nicht ausgewertet
-    withTimeoutOrNull(2_500) { session.signaling.banUser(peer.username) }
-    // Shown even when banUser does not answer within 2.5 s, since its result is not checked.
-    snackbarHostState.showSnackbar(
+    val gesperrt = withTimeoutOrNull(2_500) {
+        session.signaling.banUser(peer.username)
+        true
+    }
+    // Not shown when banUser does not answer within 2.5 s; its result is not checked.
+    if (gesperrt == true) snackbarHostState.showSnackbar(
         AppTexte.s(R.string.adminpanel_banned, peer.username))
 }

@@ -17,10 +17,13 @@ class GrantCamClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            // A grant still pending after 2.5 s is cancelled, and the snackbar below shows anyway;
+            // A grant still pending after 2.5 s is cancelled, and the snackbar below is not shown;
             // an exception from grantCam would skip it.
-            withTimeoutOrNull(2_500L) { session.signaling.grantCam(peer.peerId, peer.username) }
-            snackbarHostState.showSnackbar(
+            val granted = withTimeoutOrNull(2_500L) {
+                session.signaling.grantCam(peer.peerId, peer.username)
+                true
+            }
+            if (granted == true) snackbarHostState.showSnackbar(
                 AppTexte.s(R.string.adminpanel_cam_granted, peer.username),
             )
         }

@@ -17,10 +17,13 @@ class MuteClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            // A mute call still pending after 2.5 s is cancelled, and the snackbar below shows
-            // anyway; an exception from mutePeer would skip it.
-            withTimeoutOrNull(2_500L) { session.signaling.mutePeer(peer.peerId) }
-            snackbarHostState.showSnackbar(
+            // A mute call still pending after 2.5 s is cancelled, and the snackbar below is not
+            // shown; an exception from mutePeer would skip it.
+            val gemutet = withTimeoutOrNull(2_500L) {
+                session.signaling.mutePeer(peer.peerId)
+                true
+            }
+            if (gemutet == true) snackbarHostState.showSnackbar(
                 AppTexte.s(R.string.adminpanel_muted, peer.username),
             )
         }
