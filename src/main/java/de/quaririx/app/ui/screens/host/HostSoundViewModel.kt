@@ -9,6 +9,7 @@ import de.quaririx.app.data.model.SoundItem
 import de.quaririx.app.data.remote.StreamApiService
 import de.quaririx.app.i18n.AppTexte
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,11 +22,13 @@ class HostSoundViewModel @Inject constructor(private val api: StreamApiService) 
     val state = _state.asStateFlow()
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     init { loadSounds() }
 
     private fun loadSounds(query: String = _state.value.query) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.update { it.copy(isLoading = true, error = null) }
             try {
                 // A blank query is sent as null, asking for the unfiltered list.
@@ -40,6 +43,8 @@ class HostSoundViewModel @Inject constructor(private val api: StreamApiService) 
                         error = null,
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The previous sounds stay in place; only the error changes.
                 _state.update { it.copy(isLoading = false, error = e.message) }
@@ -63,8 +68,8 @@ class HostSoundViewModel @Inject constructor(private val api: StreamApiService) 
 
     fun onQuery(query: String) {
         _state.update { it.copy(query = query) }
-        // Cancelling stops only a pending delay; once loadSounds has launched, that request runs
-        // on.
+        // Cancelling stops a pending delay; loadSounds itself cancels any request still in
+        // flight.
         searchJob?.cancel()
         // Debounce typing before searching.
         searchJob = viewModelScope.launch {
