@@ -266,11 +266,12 @@ fun HostStreamScreen(
     DisposableEffect(streamState, micMuted, lastGifter.value, viewerNames) {
         val hoeren = streamState == StreamSession.StreamState.LIVE && !micMuted &&
             context.checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        var startJob: Job? = null
         val ergebnis: DisposableEffectResult = if (!hoeren) {
             ShoutoutDisposeNoop()
         } else {
             val recognizer = Ref.ObjectRef<SpeechRecognizer?>()
-            scope.launch {
+            startJob = scope.launch {
                 shoutoutDelayedStart(
                     recognizer, context, lastGifter.value, scope, viewerNames,
                     { gifter -> session.signaling.emitGiftThanks(gifter) },
@@ -279,7 +280,10 @@ fun HostStreamScreen(
             }
             ShoutoutRecognizerDisposable(recognizer)
         }
-        onDispose { ergebnis.dispose() }
+        onDispose {
+            startJob?.cancel()
+            ergebnis.dispose()
+        }
     }
     // Im Hintergrund läuft eine 20-s-Frist; die Rückkehr in den Vordergrund hebt sie auf.
     DisposableEffect(lifecycleOwner) {
