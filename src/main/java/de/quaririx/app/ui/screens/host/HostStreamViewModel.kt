@@ -522,7 +522,7 @@ class HostStreamViewModel @Inject constructor(
                 }
             } finally {
                 // Clearing the reference lets startHeartbeat start a new loop after this one ends.
-                heartbeatJob = null
+                if (heartbeatJob === coroutineContext[Job]) heartbeatJob = null
             }
         }
     }
