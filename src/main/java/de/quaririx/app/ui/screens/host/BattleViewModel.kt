@@ -95,7 +95,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_connection_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_connection_error, e.message.orEmpty())
             }
             // Runs after both success and error, so the loading flag never stays set after a
             // handled failure.
@@ -251,7 +251,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             _isLoading.value = false
         }
@@ -279,7 +279,7 @@ class BattleViewModel @Inject constructor(
                     _message.value = AppTexte.s(R.string.battle_vm_list_load_failed, resp.code())
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             _kandidatenLaden.value = false
         }
@@ -318,7 +318,7 @@ class BattleViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             _isLoading.value = false
         }
@@ -344,7 +344,7 @@ class BattleViewModel @Inject constructor(
                         ?: AppTexte.s(R.string.battle_vm_not_live_or_error)
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             _isLoading.value = false
         }
@@ -422,7 +422,7 @@ class BattleViewModel @Inject constructor(
                         ?: AppTexte.s(R.string.battle_vm_duet_invite_failed, resp.code())
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             _isLoading.value = false
         }
@@ -444,7 +444,7 @@ class BattleViewModel @Inject constructor(
                     AppTexte.s(R.string.battle_vm_duet_declined)
                 }
             } catch (e: Exception) {
-                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.toString())
+                _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
             }
             // Called in every case, including after an error.
             onFertig()

@@ -233,7 +233,7 @@ class HostStreamViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                _toast.emit(AppTexte.s(R.string.hostvm_clip_error, e.message?.take(30).toString()))
+                _toast.emit(AppTexte.s(R.string.hostvm_clip_error, e.message?.take(30).orEmpty()))
                 Log.w("HostVM", "createClip failed: ${e.message}")
             } finally {
                 // The flag is reset on success, failure, exception and cancellation alike.
@@ -300,7 +300,7 @@ class HostStreamViewModel @Inject constructor(
                     _toast.emit(AppTexte.s(R.string.hostvm_category_set_title_unconfirmed))
                 }
             } catch (e: Exception) {
-                _toast.emit(AppTexte.s(R.string.hostvm_error, e.message?.take(60).toString()))
+                _toast.emit(AppTexte.s(R.string.hostvm_error, e.message?.take(60).orEmpty()))
             }
         }
     }
@@ -413,7 +413,7 @@ class HostStreamViewModel @Inject constructor(
                 }
                 onErgebnis(friendlyMsg)
             } catch (e: Exception) {
-                _toast.emit(AppTexte.s(R.string.hostvm_error, e.message?.take(40).toString()))
+                _toast.emit(AppTexte.s(R.string.hostvm_error, e.message?.take(40).orEmpty()))
                 onErgebnis(false)
             }
         }

@@ -85,11 +85,11 @@ class HostUntermenueViewModel @Inject constructor(
             try {
                 streamSession.selbstheilungLiveKit()
             } catch (e: Exception) {
-                // A null message becomes the text "null", and longer messages are cut to 50
+                // A null message becomes an empty text, and longer messages are cut to 50
                 // characters.
                 fehler = AppTexte.s(
                     R.string.host_untermenue_video_rebuild_failed,
-                    e.message?.take(50).toString()
+                    e.message?.take(50).orEmpty()
                 )
             }
             // Erzwungener Reconnect, sofern nicht schon einer laeuft.

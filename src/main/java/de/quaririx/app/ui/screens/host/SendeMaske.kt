@@ -26,7 +26,7 @@ internal suspend fun sendeMaske(
             if (it.message == "keine_antwort") {
                 AppTexte.s(R.string.hostscr_mask_fail_noreply)
             } else {
-                AppTexte.s(R.string.hostscr_mask_fail, it.message.toString())
+                AppTexte.s(R.string.hostscr_mask_fail, it.message.orEmpty())
             }
         },
     )

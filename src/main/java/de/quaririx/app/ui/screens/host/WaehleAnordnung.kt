@@ -41,7 +41,7 @@ internal suspend fun waehleAnordnung(
         Toast.makeText(
             context,
             if (fehler.message == "keine_antwort") AppTexte.s(R.string.hostbody_view_no_answer)
-            else AppTexte.s(R.string.hostbody_view_failed, fehler.message.toString()),
+            else AppTexte.s(R.string.hostbody_view_failed, fehler.message.orEmpty()),
             Toast.LENGTH_SHORT
         ).show()
     }
