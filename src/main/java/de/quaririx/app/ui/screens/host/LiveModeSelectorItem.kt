@@ -38,7 +38,7 @@ class LiveModeSelectorItem internal constructor(
         // Matches by id, so the row still highlights if selected is a different instance with the
         // same id.
         val first = selected.id == option.id
-        // The row stays clickable when option.enabled is false, so onSelect also receives disabled
+        // The row is not clickable when option.enabled is false, so onSelect only receives enabled
         // options.
         Row(
             modifier = Modifier
@@ -58,7 +58,7 @@ class LiveModeSelectorItem internal constructor(
                     if (first) Color(0xFF1BA1FF).copy(alpha = 0.62f) else Color.White.copy(alpha = 0.10f),
                     RoundedCornerShape(14.dp)
                 )
-                .clickable { onSelect(option) }
+                .clickable(enabled = option.enabled) { onSelect(option) }
                 .padding(horizontal = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
