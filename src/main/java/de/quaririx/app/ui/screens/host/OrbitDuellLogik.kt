@@ -99,7 +99,7 @@ object OrbitDuellLogik {
         // like the list of finished IDs.
         return listOf(andere1, andere2).fold(abgeloest) { liste, andere ->
             val sekundaer = andere?.trim().orEmpty()
-            if (sekundaer.isEmpty() || sekundaer == id) liste
+            if (sekundaer.isEmpty() || sekundaer == id.trim()) liste
             else beendetMerken(liste, sekundaer)
         }
     }
