@@ -117,9 +117,9 @@ internal fun RaidDialogContent(
                     key = { it.username },
                 ) { candidate ->
                     val isCandidateSelected = selectedUsername.value == candidate.username
-                    // Falls back to displayName only when the username is blank. Otherwise the
-                    // username is shown.
-                    val candidateDisplayName = if (candidate.username.isBlank()) candidate.displayName else candidate.username
+                    // Falls back to the username only when displayName is blank. Otherwise the
+                    // display name is shown.
+                    val candidateDisplayName = if (candidate.displayName.isBlank()) candidate.username else candidate.displayName
                     val candidateAvatarUrl = candidate.avatarUrl
                     Row(
                         modifier = Modifier
@@ -148,7 +148,7 @@ internal fun RaidDialogContent(
                                 .background(BlueLight.copy(alpha = 0.24f)),
                             contentAlignment = Alignment.Center,
                         ) {
-                            // The initial letter is drawn first as a fallback. If displayName is
+                            // The initial letter is drawn first as a fallback. If the shown name is
                             // empty, take(1) yields an empty string and no letter is shown.
                             Text(
                                 text = candidateDisplayName.take(1).uppercase(),
