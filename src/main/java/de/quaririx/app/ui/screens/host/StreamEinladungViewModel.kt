@@ -120,7 +120,7 @@ class StreamEinladungViewModel @Inject constructor(
                 throw e
             } catch (e: Exception) {
                 _followerFehler.value = true
-                onFehler(AppTexte.s(R.string.streameinlvm_error, e.message.toString()))
+                onFehler(AppTexte.s(R.string.streameinlvm_error, e.message.orEmpty()))
             } finally {
                 _followerLaden.value = false
             }
@@ -153,7 +153,7 @@ class StreamEinladungViewModel @Inject constructor(
             } catch (e: Exception) {
                 onFertig(
                     false,
-                    AppTexte.s(R.string.streameinlvm_connection_error, e.message.toString())
+                    AppTexte.s(R.string.streameinlvm_connection_error, e.message.orEmpty())
                 )
             } finally {
                 // The lock is released on success, failure and cancellation alike.
@@ -162,8 +162,12 @@ class StreamEinladungViewModel @Inject constructor(
         }
     }
 
+    private var kandidatenAbruf: Job? = null
+    private var kandidatenNr = 0
     fun ladeKandidaten(suche: String? = null, onFehler: (String) -> Unit = {}) {
-        viewModelScope.launch {
+        kandidatenAbruf?.cancel()
+        val nr = ++kandidatenNr
+        kandidatenAbruf = viewModelScope.launch {
             _laden.value = true
             try {
                 val resp = api.getStreamInviteCandidates(suche?.trim()?.takeIf { it.length >= 2 })
@@ -172,10 +176,12 @@ class StreamEinladungViewModel @Inject constructor(
                 } else {
                     onFehler(AppTexte.s(R.string.streameinlvm_list_failed, resp.code()))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                onFehler(AppTexte.s(R.string.streameinlvm_error, e.message.toString()))
+                onFehler(AppTexte.s(R.string.streameinlvm_error, e.message.orEmpty()))
             } finally {
-                _laden.value = false
+                if (nr == kandidatenNr) _laden.value = false
             }
         }
     }
@@ -229,8 +235,10 @@ class StreamEinladungViewModel @Inject constructor(
                     }
                     onFertig(false, text)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                onFertig(false, AppTexte.s(R.string.streameinlvm_connection_error, e.message.toString()))
+                onFertig(false, AppTexte.s(R.string.streameinlvm_connection_error, e.message.orEmpty()))
             } finally {
                 _sendet.value = false
             }
