@@ -70,10 +70,11 @@ internal fun LegalActionButton(action: LegalAction) {
     val context = LocalContext.current
     OutlinedButton(
         onClick = {
-            val uri = Uri.parse("mailto:kontakt@beispielfirma.example").buildUpon()
-                .appendQueryParameter("subject", action.subject)
-                .appendQueryParameter("body", action.body)
-                .build()
+            val uri = Uri.parse(
+                "mailto:kontakt@beispielfirma.example" +
+                    "?subject=" + Uri.encode(action.subject) +
+                    "&body=" + Uri.encode(action.body)
+            )
             val intent = Intent(Intent.ACTION_SENDTO, uri)
             runCatching { context.startActivity(intent) }
                 .onFailure { Toast.makeText(context, "Kein E-Mail-Programm gefunden.", Toast.LENGTH_SHORT).show() }
