@@ -280,7 +280,7 @@ fun NotificationsScreen(
                                 // fromUsername takes precedence over actorUsername. If both are
                                 // missing or blank, or the type is not in PROFILE_NOTIF_TYPES, the
                                 // tap only marks the notification read.
-                                val profil = (n.fromUsername ?: n.actorUsername)?.trim() ?: ""
+                                val profil = (n.fromUsername?.takeIf { it.isNotBlank() } ?: n.actorUsername)?.trim() ?: ""
                                 val username = profil
                                 if (username.isNotEmpty() && n.type in PROFILE_NOTIF_TYPES) onOpenProfile(username)
                             }
