@@ -306,11 +306,18 @@ object StartAnleitung {
      * noch nicht gesehen wurde und keine andere Anleitung offen ist.
      */
     suspend fun pruefen(ctx: Context) {
-        // The flag is set before loading, so concurrent or later calls return at once, and a
-        // failed load is not retried in this process.
+        // The flag is set before loading, so concurrent or later calls return at once unless the
+        // load was cancelled, and a failed load is not retried in this process.
         if (!geprueft.compareAndSet(false, true)) return
         // Jeder Fehler beim Laden → FALLBACK.
-        val inhalt = runCatching { laden() }.getOrNull() ?: FALLBACK
+        val inhalt = (try {
+            laden()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            geprueft.set(false)
+            throw e
+        } catch (_: Throwable) {
+            null
+        }) ?: FALLBACK
         if (inhalt.aktiv && inhalt.folien.isNotEmpty()) {
             // An already open guide is never replaced.
             if (gesehenVersion(ctx) != inhalt.version && offen == null) {
