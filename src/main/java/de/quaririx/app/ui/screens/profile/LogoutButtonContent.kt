@@ -2,8 +2,8 @@ package de.quaririx.app.ui.screens.profile
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material3.Icon
@@ -24,6 +24,6 @@ import de.quaririx.app.R
 internal fun RowScope.LogoutButtonContent() {
     // Null description means screen readers skip the icon and announce the logout text instead.
     Icon(Icons.AutoMirrored.Filled.ExitToApp, null, modifier = Modifier.size(20.dp))
-    Spacer(Modifier.height(8.dp))
+    Spacer(Modifier.width(8.dp))
     Text(stringResource(R.string.profscr_logout), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
 }

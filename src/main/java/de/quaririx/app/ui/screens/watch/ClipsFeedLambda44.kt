@@ -2,8 +2,8 @@ package de.quaririx.app.ui.screens.watch
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
@@ -21,7 +21,7 @@ internal object ClipsFeedLambda44 {
     @Composable fun RowScope.invoke() {
         // The edit text that follows carries the meaning, so the icon has no content description.
         Icon(Icons.Filled.Edit, contentDescription = null, modifier = Modifier.size(18.dp))
-        Spacer(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.width(8.dp))
         Text(stringResource(R.string.clipsfeed_edit))
     }
 }
