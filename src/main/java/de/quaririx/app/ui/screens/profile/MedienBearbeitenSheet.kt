@@ -73,9 +73,9 @@ fun MedienBearbeitenSheet(
     // title, while the fields below reset. A missing post title starts as "".
     var titel by remember(clip.id) { mutableStateOf(if (istBeitrag) clip.beitragTitel ?: "" else clip.title) }
     var beschreibung by remember(clip) { mutableStateOf(clip.description ?: "") }
-    // For posts, beitragSicht wins. Without it, and always for clips, isPublic maps to "public" or
-    // "private".
-    var sicht by remember(clip) { mutableStateOf(if (istBeitrag) (clip.beitragSicht ?: if (clip.isPublic) "public" else "private") else if (clip.isPublic) "public" else "private") }
+    // With nurPrivat it starts as "private". Otherwise, for posts, beitragSicht wins. Without it,
+    // and always for clips, isPublic maps to "public" or "private".
+    var sicht by remember(clip, nurPrivat) { mutableStateOf(if (nurPrivat) "private" else if (istBeitrag) (clip.beitragSicht ?: if (clip.isPublic) "public" else "private") else if (clip.isPublic) "public" else "private") }
     // Always starts as null (no entry), whatever the clip carries, and resets whenever clip
     // changes.
     var fsk by remember(clip) { mutableStateOf<String?>(null) }
