@@ -20,11 +20,14 @@ class NotificationSettingsViewModel @Inject constructor(
     private val _state = MutableStateFlow(NotificationSettingsUiState())
     val state: StateFlow<NotificationSettingsUiState> = _state.asStateFlow()
 
+    // Save error that the next load keeps visible instead of clearing it.
+    private var saveError: String? = null
+
     init { load() }
 
     fun load() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, error = null)
+            _state.value = _state.value.copy(isLoading = true, error = saveError.also { saveError = null })
             try {
                 val res = api.getSettings()
                 // A failed response becomes an exception so the catch handles it; its message is
@@ -57,7 +60,8 @@ class NotificationSettingsViewModel @Inject constructor(
                 if (!res.isSuccessful) throw IllegalStateException(res.errorBody()?.string())
                 _state.value = _state.value.copy(isSaving = false)
             } catch (e: Exception) {
-                _state.value = _state.value.copy(isSaving = false, error = e.message ?: AppTexte.s(R.string.notifset_save_failed))
+                saveError = e.message ?: AppTexte.s(R.string.notifset_save_failed)
+                _state.value = _state.value.copy(isSaving = false, error = saveError)
                 // Reload so the toggles show the server's values again instead of the optimistic
                 // one.
                 load()
