@@ -254,11 +254,8 @@ class ProfileFeedViewModel @Inject constructor(
                         serverClip?.hasMixedMedia == true ||
                         serverClip?.bestStaticImageUrl != null
                     )
-                    // A 403 or a 404 also passes this check. The result then depends on the checks
-                    // below.
-                    val formalOk = response.isSuccessful ||
-                        response.code() == 403 ||
-                        response.code() == 404
+                    // Only a 2xx status passes this check.
+                    val formalOk = response.isSuccessful
                     // Fields missing from the response (null) do not count as a failed save. Only
                     // an explicit mismatch, or a non-accepted status, makes it false.
                     val serverPersisted = when {
@@ -269,8 +266,15 @@ class ProfileFeedViewModel @Inject constructor(
                         else -> true
                     }
                     if (serverPersisted) {
-                        // Only the feed cache is changed here, and only when the clip is public
-                        // and not yet in it.
+                        updateClipInCaches(clip.id) {
+                            it.copy(title = titel, description = text, isPublic = sicht == "public")
+                        }
+                        if (sicht != "public") {
+                            ClipsPreloadCache.setFeedClips(
+                                ClipsPreloadCache.feedClips.value.filter { it.id != clip.id }
+                            )
+                        }
+                        // A public clip that is not yet in the feed cache is added to it.
                         if (sicht == "public" && ClipsPreloadCache.feedClips.value.none { it.id == clip.id }) {
                             ClipsPreloadCache.setFeedClips(
                                 ClipsPreloadCache.feedClips.value + clip.copy(
@@ -306,15 +310,26 @@ class ProfileFeedViewModel @Inject constructor(
                 return@launch
             }
 
-            val response = api.updatePost(
-                postId,
-                ProfilePostUpdateRequest(
-                    title = titel,
-                    description = text,
-                    visibility = sicht,
-                    mediaAssetId = mediaAssetId
+            val response = try {
+                api.updatePost(
+                    postId,
+                    ProfilePostUpdateRequest(
+                        title = titel,
+                        description = text,
+                        visibility = sicht,
+                        mediaAssetId = mediaAssetId
+                    )
                 )
-            )
+            } catch (e: SocketTimeoutException) {
+                onResult(false, AppTexte.s(R.string.proffeed_save_timeout), true)
+                return@launch
+            } catch (e: IOException) {
+                onResult(false, AppTexte.s(R.string.proffeed_save_offline), false)
+                return@launch
+            } catch (e: Exception) {
+                onResult(false, AppTexte.s(R.string.proffeed_save_failed, e.message ?: ""), false)
+                return@launch
+            }
             val body = response.body()
             val ok = response.isSuccessful
             // When the body lacks a field, the value that was sent is used. A missing field
