@@ -125,6 +125,8 @@ class AccountScreensJobTest : BackendJobTest() {
         profile.update2FACode(backend.auth.totp(secret))
         profile.verify2FA()
         waitUntil("2FA on") { profile.uiState.value.twoFAVerified }
+        // The sheet now shows 2FA as active, not a new setup.
+        assertTrue(profile.uiState.value.twoFAEnabled)
         first.tokenStore.clear()
         val activity = start()
         editable().zip(listOf("jonas_t", "geheim-und-lang")).forEach { (field, text) -> setText(field, text) }

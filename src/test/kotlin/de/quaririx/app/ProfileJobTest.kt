@@ -35,6 +35,8 @@ class ProfileJobTest : BackendJobTest() {
             assertEquals("Ich streame Musik", user?.bio)
             assertEquals("im Studio", statusText)
             assertEquals("lena_k@example.org", me?.email)
+            // The refusal stays on screen after the reload.
+            assertEquals("E-Mail bereits vergeben", error)
         }
 
         profile.updateProfile("Lena K.", "Ich streame Musik", "im Studio", "lena.k@example.org")

@@ -372,6 +372,7 @@ class ProfileViewModel @Inject constructor(
                     // Success also clears the stored password and any backup codes still held in
                     // state.
                     _uiState.value = _uiState.value.copy(
+                        twoFAEnabled = false,
                         twoFADisablePassword = "",
                         twoFAMessage = AppTexte.s(R.string.profilevm_2fa_disabled),
                         twoFAIsError = false,
@@ -458,13 +459,14 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    fun loadProfile() {
+    fun loadProfile(keptError: String? = null) {
         viewModelScope.launch {
             // Taken before the request so it can be compared with lastLocalDesignChangeAt once the
             // response arrives.
             val profileLoadStartedAt = System.currentTimeMillis()
-            // The old error is cleared so a retry doesn't show it while loading.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            // The old error is cleared so a retry doesn't show it while loading; keptError (a
+            // failed save's message) stays.
+            _uiState.value = _uiState.value.copy(isLoading = true, error = keptError)
 
             try {
                 val resp = streamApi.getMyProfile()
@@ -518,7 +520,7 @@ class ProfileViewModel @Inject constructor(
                     // twoFAEnabled is carried over here, and load2FAStatus below refreshes it.
                     _uiState.value = current.copy(
                         isLoading = false,
-                        error = null,
+                        error = keptError,
                         me = body,
                         user = user,
                         socialStats = SocialStats(
@@ -780,6 +782,9 @@ class ProfileViewModel @Inject constructor(
                         currentPrivacy.showReceivedGifts,
                     )
                 )
+                if (!response.isSuccessful) {
+                    throw IllegalStateException(AppTexte.s(R.string.profilevm_universe_save_failed))
+                }
                 val updatedPrivacy = response.body()?.privacy
 
                 // The returned privacy is applied only when the body has one and a collection is
@@ -1001,18 +1006,23 @@ class ProfileViewModel @Inject constructor(
 
     fun updateProfile(displayName: String, bio: String, statusText: String, email: String) {
         viewModelScope.launch {
-            // If the name and bio update fails, the coroutine ends here without setting an error,
+            // If the name and bio update fails, the coroutine sets the error and ends here,
             // so the email and status are not sent.
-            authRepo.updateProfile(displayName, bio).onFailure { return@launch }
+            authRepo.updateProfile(displayName, bio).onFailure { error ->
+                _uiState.value = _uiState.value.copy(error = error.message ?: error.toString())
+                return@launch
+            }
             val normalizedCurrentEmail = _uiState.value.me?.email.orEmpty().trim()
             val normalizedNewEmail = email.trim()
             // The email is only sent when it is non-blank and differs from the stored one after
             // trimming, ignoring case. A failure only sets the error and the status update still
             // runs.
+            var emailError: String? = null
             if (normalizedNewEmail.isNotBlank() && !normalizedNewEmail.equals(normalizedCurrentEmail, ignoreCase = true)) {
                 authRepo.updateEmail(normalizedNewEmail)
                     .onFailure { error ->
-                        _uiState.value = _uiState.value.copy(error = error.message ?: AppTexte.s(R.string.profilevm_email_save_failed))
+                        emailError = error.message ?: AppTexte.s(R.string.profilevm_email_save_failed)
+                        _uiState.value = _uiState.value.copy(error = emailError)
                     }
             }
             // The status text is sent as custom text together with the current presence status
@@ -1028,7 +1038,8 @@ class ProfileViewModel @Inject constructor(
             // The local status text is set even when setPresence failed, because that exception is
             // swallowed.
             _uiState.value = _uiState.value.copy(editStatusText = statusText.take(100))
-            loadProfile()
+            // The reload keeps the e-mail error visible.
+            loadProfile(emailError)
         }
     }
 
@@ -1050,6 +1061,7 @@ class ProfileViewModel @Inject constructor(
             socialRepo.verify2FA(code, setup)
                 .onSuccess { backupCodes ->
                     _uiState.value = _uiState.value.copy(
+                        twoFAEnabled = true,
                         twoFAVerified = true,
                         twoFABackupCodes = backupCodes,
                         twoFAVerifyCode = "",
