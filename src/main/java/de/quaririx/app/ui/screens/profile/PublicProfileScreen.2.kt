@@ -54,8 +54,8 @@ internal fun PublicProfileMediaTile(
   onClick: () -> Unit,
   onOpenPath: (String) -> Unit = {},
 ) {
-  // The elvis operator only replaces null, so a blank preview URL does not fall back to the static
-  // image and the placeholder is shown instead.
+  // bestPreviewImageUrl is never blank (a blank URL comes back as null), so without a preview the
+  // static image is used.
   val preview = clip.bestPreviewImageUrl ?: clip.bestStaticImageUrl
   // This is recomputed only when a clip that is not equal to the previous one arrives.
   val repost = remember(clip) { clip.repostInfo }
