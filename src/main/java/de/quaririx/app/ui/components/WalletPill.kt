@@ -62,7 +62,7 @@ fun WalletPill(
 private fun formatAmount(amount: Long): String = when {
     // Locale.ROOT keeps a dot decimal separator on every device. For example, 2_340_000 shows as
     // "2.3M" and 1_500 as "1.5K".
-    amount >= 1_000_000 -> "%.1fM".format(Locale.ROOT, amount / 1_000_000.0)
+    amount >= 999_950 -> "%.1fM".format(Locale.ROOT, amount / 1_000_000.0)
     amount >= 1_000 -> "%.1fK".format(Locale.ROOT, amount / 1_000.0)
     else -> amount.toString()
 }

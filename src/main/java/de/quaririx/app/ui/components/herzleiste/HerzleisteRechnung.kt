@@ -53,7 +53,7 @@ object HerzleisteRechnung {
      */
     fun kurz(tipps: Long): String {
         val tipps2 = if (tipps < 0) 0L else tipps
-        return if (tipps2 >= 1000000) {
+        return if (tipps2 >= 999500) {
             kurzZahl(tipps2 / 1000000.0, tipps2 >= 10000000) + "M"
         } else if (tipps2 >= 1000) {
             kurzZahl(tipps2 / 1000.0, tipps2 >= 10000) + "k"

@@ -68,7 +68,7 @@ import java.util.Locale
 
 /** 999 stays as is, 1 200 becomes "1.2K", 3 400 000 becomes "3.4M". */
 internal fun formatStatNum(n: Int): String = when {
-    n >= 1_000_000 -> String.format(Locale.US, "%.1fM", n / 1_000_000.0).replace(".0M", "M")
+    n >= 999_950 -> String.format(Locale.US, "%.1fM", n / 1_000_000.0).replace(".0M", "M")
     n >= 1_000 -> String.format(Locale.US, "%.1fK", n / 1_000.0).replace(".0K", "K")
     else -> n.toString()
 }
@@ -155,7 +155,7 @@ internal fun ProfileCountItem(
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
-            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .then(if (onClick != null && !locked) Modifier.clickable(onClick = onClick) else Modifier)
             .padding(horizontal = 6.dp, vertical = 4.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -183,7 +183,7 @@ internal val mockClips: List<TrendingClip> = listOf(
 
 /** 1_540 gives "1.5K", 2_300_000 gives "2.3M". */
 private fun compactCount(count: Int): String = when {
-    count >= 1_000_000 -> "${"%.1f".format(count / 1_000_000f)}M"
+    count >= 999_950 -> "${"%.1f".format(count / 1_000_000f)}M"
     count >= 1_000 -> "${"%.1f".format(count / 1_000f)}K"
     else -> count.toString()
 }
