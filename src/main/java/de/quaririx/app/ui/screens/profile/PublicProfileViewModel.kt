@@ -68,8 +68,8 @@ class PublicProfileViewModel @Inject constructor(
             _loading.value = true
             try {
                 val res = api.getPublicProfile(username)
-                if (res.isSuccessful) {
-                    val body = res.body() ?: return@launch
+                val body = res.body()
+                if (res.isSuccessful && body != null) {
                     KosmetikSpeicher.ausProfil(username, body)
                     val profile = parseProfile(body)
                     _profile.value = profile
