@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
@@ -91,7 +91,7 @@ fun RecordingsScreen(
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                items(recordings, key = { it.id.ifBlank { it.url } }) { recording ->
+                itemsIndexed(recordings, key = { index, rec -> rec.id.ifBlank { rec.url }.takeIf { it.isNotBlank() } ?: index }) { _, recording ->
                     RecordingRow(recording) { onPlayRecording(recording.url) }
                 }
             }
