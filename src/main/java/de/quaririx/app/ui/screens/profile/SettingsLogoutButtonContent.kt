@@ -2,8 +2,8 @@ package de.quaririx.app.ui.screens.profile
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +24,7 @@ internal fun RowScope.SettingsLogoutButtonContent(isLoggingOut: Boolean) {
             color = bwDanger,
             strokeWidth = 2.dp,
         )
-        Spacer(Modifier.height(8.dp))
+        Spacer(Modifier.width(8.dp))
         Text(
             text = stringResource(R.string.settings_logout_loading),
             color = bwDanger,
