@@ -37,5 +37,12 @@ class SearchJobTest : BackendJobTest() {
         // One character clears the results without asking the server.
         search.onQuery("l")
         assertTrue(search.state.value.users.isEmpty())
+
+        // A query cut back to one letter before its pause ends: the older search must not fill the list later.
+        search.onQuery("LEN")
+        search.onQuery("l")
+        val until = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < until) { Screens.idleFor(20); Thread.sleep(20) }
+        assertTrue(search.state.value.users.isEmpty())
     }
 }

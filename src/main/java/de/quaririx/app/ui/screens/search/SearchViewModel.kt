@@ -10,6 +10,7 @@ import de.quaririx.app.data.remote.StreamApiService
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +30,8 @@ class SearchViewModel @Inject constructor(
         _state.update { it.copy(query = q) }
         // Queries under two characters clear both result lists and start no search.
         if (q.length < 2) {
-            _state.update { it.copy(users = emptyList(), rooms = emptyList()) }
+            searchJob?.cancel()
+            _state.update { it.copy(users = emptyList(), rooms = emptyList(), isSearching = false) }
             return
         }
         // Cancelling the previous job during the 300 ms delay means only the last query typed
@@ -57,6 +59,7 @@ class SearchViewModel @Inject constructor(
                 } else {
                     suggestionUsers
                 }
+                ensureActive()
                 // Rooms are filtered locally; a null title only matches through the display name.
                 val rooms = if (roomsResp.isSuccessful) {
                     val all = roomsResp.body() ?: emptyList()
@@ -91,7 +94,7 @@ class SearchViewModel @Inject constructor(
                 if (response.isSuccessful && body?.ok == true) {
                     _state.update { current ->
                         current.copy(users = current.users.map { candidate ->
-                                if (candidate.id == user.id || candidate.username == user.username) {
+                                if ((user.id > 0 && candidate.id == user.id) || candidate.username == user.username) {
                                     candidate.copy(isFollowing = body.isFollowing)
                                 } else candidate
                             })
