@@ -455,14 +455,14 @@ private fun AgentChip(label: String, selected: Boolean, onClick: () -> Unit) {
 /**
  * Maps the free-text stored platform list onto the chip keys by case-insensitive substring match.
  * Blank input, or text that matches nothing, falls back to QuariRix, Instagram and YouTube. "shop"
- * adds both QuariRix and Shop, so "TikTok, Shop" gives {QuariRix, Kurzvideo, Shop}.
+ * adds only Shop, so "TikTok, Shop" gives {Kurzvideo, Shop}.
  */
 private fun parsePlatforms(platforms: String): Set<String> {
     if (platforms.isBlank()) return setOf("QuariRix", "Instagram", "YouTube")
     val lower = platforms.lowercase()
     return buildSet {
-        // A stored "shop" also selects QuariRix here, besides the separate Shop chip below.
-        if (lower.contains("quaririx") || lower.contains("shop")) add("QuariRix")
+        // A stored "shop" selects only the separate Shop chip below, not QuariRix.
+        if (lower.contains("quaririx")) add("QuariRix")
         if (lower.contains("tiktok") || lower.contains("kurzvideo")) add("Kurzvideo")
         if (lower.contains("instagram") || lower.contains("reels")) add("Instagram")
         if (lower.contains("youtube") || lower.contains("shorts")) add("YouTube")
