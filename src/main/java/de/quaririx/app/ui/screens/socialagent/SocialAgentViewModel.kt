@@ -227,7 +227,7 @@ class SocialAgentViewModel @Inject constructor(
                     )
                     // A failed generation reloads settings, usage and limits, so `remaining`
                     // reflects the server's count before the next attempt.
-                    load()
+                    reloadKeepingMessage()
                     return@launch
                 }
 
@@ -309,6 +309,22 @@ class SocialAgentViewModel @Inject constructor(
             } catch (_: Exception) {
                 // Failures while loading the campaign history are ignored.
             }
+        }
+    }
+
+    private suspend fun reloadKeepingMessage() {
+        try {
+            val response = api.getSocialAgentSettings()
+            if (!response.isSuccessful) return
+            val body = response.body() ?: return
+            _state.value = _state.value.copy(
+                settings = body.settings ?: _state.value.settings,
+                endpoints = body.endpoints ?: _state.value.endpoints,
+                usage = body.usage ?: _state.value.usage,
+                limits = body.limits ?: _state.value.limits
+            )
+        } catch (_: Exception) {
+            // The shown message stays when this refresh fails.
         }
     }
 
