@@ -10,9 +10,11 @@ import de.quaririx.app.i18n.AppTexte
 import de.quaririx.app.ui.screens.shared.FskStufe
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -37,7 +39,7 @@ class StitchViewModel @Inject constructor(
             _state.value = StitchState.Processing
             try {
                 // The whole file is held in memory as one array for the request body.
-                val bytes = file.readBytes()
+                val bytes = withContext(Dispatchers.IO) { file.readBytes() }
                 val body  = bytes.toRequestBody("video/mp4".toMediaType())
                 val part  = MultipartBody.Part.createFormData("video", file.name, body)
 
@@ -49,7 +51,7 @@ class StitchViewModel @Inject constructor(
                 // The new clip is recorded as a stitch of its parent, as StitchClipUpload does;
                 // only the HTTP status of the upload decides the outcome.
                 response.body()?.id?.takeIf { response.isSuccessful && it != 0 }?.let {
-                    api.createStitch(parentClipId, mapOf("clipId" to it.toString()))
+                    runCatching { api.createStitch(parentClipId, mapOf("clipId" to it.toString())) }
                 }
                 _state.value = if (response.isSuccessful) StitchState.Success
                                else StitchState.Error(AppTexte.s(R.string.stitch_scr_upload_failed))
