@@ -38,6 +38,7 @@ class StreamAudienceViewModel @Inject constructor(
     fun load(roomId: String) {
         val cleanId = roomId.trim()
         if (cleanId.isBlank()) {
+            loadJob?.cancel()
             _state.value = StreamAudienceUiState(error = AppTexte.s(R.string.audsheet_no_stream))
             return
         }
