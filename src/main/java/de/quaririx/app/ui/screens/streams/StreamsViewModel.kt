@@ -23,22 +23,24 @@ class StreamsViewModel @Inject constructor(
     val uiState: StateFlow<StreamsUiState> = _uiState.asStateFlow()
 
     private var refreshJob: Job? = null
+    private var loadJob: Job? = null
 
     init {
         loadRooms()
 
-        // Polls every 8 seconds after the first load. The loop ends only when this job or
-        // viewModelScope is cancelled.
+        // Polls every 8 seconds after the first load, skipping a poll while a load still runs.
+        // The loop ends only when this job or viewModelScope is cancelled.
         refreshJob = viewModelScope.launch {
             while (true) {
                 delay(8000)
-                loadRooms()
+                if (loadJob?.isActive != true) loadRooms()
             }
         }
     }
 
     fun loadRooms() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Each load clears the previous error before fetching.
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
