@@ -2,6 +2,8 @@ package de.quaririx.app.ui.screens.universe
 
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.ui.components.parseCivColor
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 /**
  * Fills the two caller-owned states from one civ request; the caller reads civData for content and
@@ -15,6 +17,7 @@ internal class CivHomeLoader(
     suspend fun load() {
         try {
             val res = java.net.URL(de.quaririx.app.data.remote.server("https://galaxy.example/api/galaxy/civ/$civId")).readText()
+            if (!currentCoroutineContext().isActive) return
             val json = org.json.JSONObject(res)
             val civ = json.getJSONObject("civ")
             val civColor = parseCivColor(civ.optString("color_primary", "#6C63FF"))
@@ -39,8 +42,8 @@ internal class CivHomeLoader(
                 members          = members,
             )
         } catch (_: Exception) {}
-        // Runs after success or any swallowed exception, so loading always ends; on failure
-        // civData keeps its earlier value.
+        // Runs after success or any swallowed exception, so loading ends unless this load was
+        // cancelled; on failure civData keeps its earlier value.
         isLoading.value = false
     }
 }
