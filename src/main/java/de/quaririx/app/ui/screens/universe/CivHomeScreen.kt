@@ -45,10 +45,10 @@ fun CivHomeScreen(
     currentCivilization: String? = null,
     onChooseCivilization: ((String) -> Unit)? = null,
 ) {
-    // These are not keyed on civId, so after an id change they keep their old values until
+    // These are keyed on civId, so an id change starts with no data and a loading state until
     // the loader writes new ones.
-    val civData = remember { mutableStateOf<CivHomeData?>(null) }
-    val isLoading = remember { mutableStateOf(true) }
+    val civData = remember(civId) { mutableStateOf<CivHomeData?>(null) }
+    val isLoading = remember(civId) { mutableStateOf(true) }
     // Set by the join button; a changed civilization of the user starts a fresh flag.
     val isJoining = remember(currentCivilization) { mutableStateOf(false) }
 
