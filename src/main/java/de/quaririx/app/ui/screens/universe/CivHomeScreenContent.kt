@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -123,7 +124,7 @@ internal fun CivHomeScreenContent(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 16.dp)
-                                        .height(1.dp)
+                                        .heightIn(min = 1.dp)
                                         .background(Color.White.copy((0.1f).toFloat())),
                                     contentAlignment = Alignment.Center
                                 ) {
