@@ -100,7 +100,7 @@ fun GalaxyWebScreen(
                                         onNavigate(route); true
                                     } else {
                                         // galaxy-dashboard.html = WebApp selbst, lädt im WebView.
-                                        path.contains("galaxy-dashboard")
+                                        !path.contains("galaxy-dashboard")
                                     }
                                 }
                                 // Sonst nur Nutzer-Taps mit Gesture: extern im System-Browser.
