@@ -234,6 +234,7 @@ fun UniverseScreen(
                             startDate = "${datum}T$zeit",
                             targetAudience = evtAudience.value,
                         ) { event ->
+                            if (event == null) return@createEvent
                             showCreateEvent.value = false
                             evtName.value = ""
                             evtDesc.value = ""

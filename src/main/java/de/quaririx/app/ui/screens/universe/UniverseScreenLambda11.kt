@@ -27,9 +27,10 @@ internal fun UniverseScreenLambda11(
                 content = annContent.value,
                 targetAudience = annAudience.value
             ) { announcement ->
+                if (announcement == null) return@createAnnouncement
                 showCreateAnnouncement.value = false
-                // The fields are cleared and the audience reset to "civ_members" even when
-                // announcement is null.
+                // The fields are cleared and the audience reset to "civ_members" once the
+                // announcement is created.
                 annTitle.value = ""
                 annContent.value = ""
                 annAudience.value = "civ_members"
