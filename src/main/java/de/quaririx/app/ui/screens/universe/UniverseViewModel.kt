@@ -141,10 +141,10 @@ class UniverseViewModel @Inject constructor(
                         if (r.isSuccessful) r.body() else null
                     }.getOrNull()
                 }
-                // Profile values win field by field, so the id and the timestamp may come from
+                // Non-blank profile values win field by field, so the id and the timestamp may come from
                 // different sources.
-                val currentCiv = profile?.selectedCivilizationId ?: user?.selectedCivilizationId
-                val selectedAt = profile?.selectedCivilizationChosenAt ?: user?.selectedCivilizationChosenAt
+                val currentCiv = profile?.selectedCivilizationId?.takeIf { it.isNotBlank() } ?: user?.selectedCivilizationId
+                val selectedAt = profile?.selectedCivilizationChosenAt?.takeIf { it.isNotBlank() } ?: user?.selectedCivilizationChosenAt
                 var daysLeft = 0
                 if (selectedAt != null) {
                     try {
