@@ -35,10 +35,10 @@ internal class UploadDirectToR2StreamingBody(
                 sink.write(buffer, 0, read)
                 written += read
                 // A fileSize of 0 skips progress updates and so avoids dividing by zero. Example:
-                // 50 of 100 bytes gives 90*50/100 = 45.
+                // 50 of 100 bytes gives 5 + 90*50/100 = 50.
                 if (fileSize > 0) {
                     // R2-Phase = prozentwerte 5..95
-                    val p = (90 * written / fileSize).toInt().coerceIn(5, 95)
+                    val p = (5 + 90 * written / fileSize).toInt().coerceIn(5, 95)
                     model._state.update { it.copy(uploadProgress = p) }
                 }
             }
