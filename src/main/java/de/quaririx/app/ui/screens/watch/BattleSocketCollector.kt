@@ -73,7 +73,7 @@ internal class BattleSocketCollector(
                 battleHudState.value = (battleHudState.value ?: WatchBattleHudState(
                     myRoom = roomUsername,
                     opponentRoom = "Gegner",
-                )).copy(opponentRoom = event.opponent)
+                )).let { it.copy(opponentRoom = event.opponent.ifBlank { it.opponentRoom }) }
             }
             "boost" -> {
                 // The banner is set before launching so it shows at once. A blank actor falls back
