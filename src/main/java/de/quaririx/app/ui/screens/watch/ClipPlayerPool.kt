@@ -325,9 +325,9 @@ class ClipPlayerPool(
             // has at most three players.
             if (url in borrowed.values) continue // currently on screen
 
-            // Evict oldest player if at capacity
-            if (pool.size >= size) {
-                val oldest = pool.keys.firstOrNull() ?: break
+            // Evict players until below capacity, oldest unwanted one first
+            while (pool.size >= size) {
+                val oldest = pool.keys.firstOrNull { it !in toPrepare } ?: pool.keys.firstOrNull() ?: break
                 pool.remove(oldest)?.release()
                 Log.d(TAG, "Evicted player for: $oldest")
             }
