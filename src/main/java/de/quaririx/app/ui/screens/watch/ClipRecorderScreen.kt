@@ -101,6 +101,8 @@ fun ClipRecorderScreen(
         recordingViewModel.enterRecorderScreen()
         onDispose {
             recordingViewModel.exitRecorderScreen()
+            val uploadLaeuft = clipsFeedViewModel.uploadState.value.let { it is UploadState.Uploading || it is UploadState.Rendering }
+            if (!uploadLaeuft) recordingViewModel.recordingFile.value?.let { runCatching { it.delete() } }
             recordingViewModel.resetRecording()
         }
     }
