@@ -12,6 +12,7 @@ import de.quaririx.app.data.model.BattleQueueEntry
 import de.quaririx.app.data.model.BattleQueueListResponse
 import de.quaririx.app.data.model.BattleQueueResponse
 import de.quaririx.app.data.remote.StreamApiService
+import de.quaririx.app.domain.repository.parseApiError
 import de.quaririx.app.i18n.AppTexte
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -311,10 +312,7 @@ class BattleViewModel @Inject constructor(
                         // The server's error text is used when the body carries one; otherwise the
                         // generic failure text is shown.
                         _message.value = direct.body()?.error
-                            ?: runCatching {
-                                JSONObject(direct.errorBody()?.string().orEmpty()).optString("error")
-                            }.getOrNull()?.ifBlank { null }
-                            ?: AppTexte.s(R.string.battle_vm_invite_failed)
+                            ?: parseApiError(direct.errorBody()?.string(), AppTexte.s(R.string.battle_vm_invite_failed))
                     }
                 }
             } catch (e: Exception) {
@@ -338,10 +336,7 @@ class BattleViewModel @Inject constructor(
                     onSuccess()
                 } else {
                     _message.value = response.body()?.error
-                        ?: runCatching {
-                            JSONObject(response.errorBody()?.string().orEmpty()).optString("error")
-                        }.getOrNull()?.ifBlank { null }
-                        ?: AppTexte.s(R.string.battle_vm_not_live_or_error)
+                        ?: parseApiError(response.errorBody()?.string(), AppTexte.s(R.string.battle_vm_not_live_or_error))
                 }
             } catch (e: Exception) {
                 _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
@@ -416,10 +411,7 @@ class BattleViewModel @Inject constructor(
                     onErfolg()
                 } else {
                     _message.value = body?.get("error") as? String
-                        ?: runCatching {
-                            JSONObject(resp.errorBody()?.string().orEmpty()).optString("error")
-                        }.getOrNull()?.ifBlank { null }
-                        ?: AppTexte.s(R.string.battle_vm_duet_invite_failed, resp.code())
+                        ?: parseApiError(resp.errorBody()?.string(), AppTexte.s(R.string.battle_vm_duet_invite_failed, resp.code()))
                 }
             } catch (e: Exception) {
                 _message.value = AppTexte.s(R.string.battle_vm_error, e.message.orEmpty())
