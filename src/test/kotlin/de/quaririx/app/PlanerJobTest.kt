@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -130,13 +131,7 @@ class PlanerJobTest : BackendJobTest() {
     /** Issue 82: paging the calendar forward loads the next 30 days, with a post planned 40 days ahead. */
     @Test
     fun pagingForwardShowsTheNextPeriod() {
-        Screens.freshUiDispatcher()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
-        activity.setContent { PlanerRoot("neu") {} }
-        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
-        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        val (controller, activity, editor) = miasEditor()
         val tag = LocalDate.now(editor.state.value.zone).plusDays(40)
         editor.text("Frühlingsanfang")
         editor.terminTag(tag)
@@ -154,13 +149,7 @@ class PlanerJobTest : BackendJobTest() {
     /** Issue 82: a campaign taken off a saved post is taken off at the server too. */
     @Test
     fun theCampaignTakenOffIsTakenOffAtTheServer() {
-        Screens.freshUiDispatcher()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
-        activity.setContent { PlanerRoot("neu") {} }
-        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
-        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        val (controller, _, editor) = miasEditor()
         editor.text("Sommerschlussverkauf")
         editor.kampagneAnlegen("Sommer", null)
         waitUntil("the campaign") { editor.state.value.kampagneId != null }
@@ -172,6 +161,18 @@ class PlanerJobTest : BackendJobTest() {
         waitUntil("saved") { editor.state.value.beitrag?.version == 2 }
         assertEquals(null, editor.state.value.beitrag?.kampagneId)
         controller.pause().stop().destroy()
+    }
+
+    /** mia signed in, the planner's editor (route planer?start=neu) drawn; its controller, activity and view model. */
+    private fun miasEditor(): Triple<ActivityController<MainActivity>, MainActivity, BeitragEditorViewModel> {
+        Screens.freshUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
+        activity.setContent { PlanerRoot("neu") {} }
+        waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
+        val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
+        return Triple(controller, activity, editor)
     }
 
     /** A REST call from lea's phone; the answer's body. */
