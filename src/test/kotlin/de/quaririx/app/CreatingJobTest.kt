@@ -2,6 +2,8 @@ package de.quaririx.app
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.EntryPointAccessors
 import de.quaririx.app.data.editor.VideoEntfernenAuftraege
@@ -21,6 +23,8 @@ import de.quaririx.app.ui.screens.upload.UploadPhase
 import de.quaririx.app.ui.screens.upload.UploadViewModel
 import de.quaririx.app.ui.screens.watch.ClipsFeedViewModel
 import de.quaririx.app.ui.screens.watch.UploadState
+import de.quaririx.app.ui.screens.watch.likeByDoubleTap
+import de.quaririx.stub.backend.MediaClip
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -84,6 +88,19 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(1, likes)
         assertEquals(true, commented)
         assertEquals(listOf("Wunderschön!"), abseits("comments") { feed.loadComments(clip.id) }.map { it["text"] })
+    }
+
+    /** Job 28: a double tap on a clip not yet liked likes it (it asked the server to take a like back). */
+    @Test fun aDoubleTapLikesAClip() {
+        val mia = backend.named("mia")!!
+        val clip = MediaClip(1, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Abendrot", "", true, "0", null)
+        backend.media.clips += clip
+        val feed = vm<ClipsFeedViewModel>()
+        waitUntil("feed") { feed.clips.value.any { it.title == "Abendrot" } }
+        val liked = mutableStateOf(false)
+        likeByDoubleTap(feed.clips.value.single(), feed, mutableIntStateOf(0), liked, mutableIntStateOf(0))
+        waitUntil("the answer") { !liked.value || clip.likes.isNotEmpty() }
+        assertEquals(setOf(mia.id), clip.likes)
     }
 
     /** Job 29: a stitch is uploaded as a clip and recorded with the clip it stitches. */

@@ -2403,8 +2403,8 @@ internal fun likeByDoubleTap(
         // Optimistisch setzen, die Server-Antwort korrigiert danach
         liked.value = true
         likeCount.intValue = previousCount + 1
-        // true is passed explicitly, so the request always asks for a like.
-        model.likeClip(clip.id, true) { response: ClipSocialActionResponse? ->
+        // undo = false is passed explicitly, so the request always asks for a like.
+        model.likeClip(clip.id, false) { response: ClipSocialActionResponse? ->
             if (response != null) {
                 liked.value = response.liked
                 likeCount.intValue = if (response.likes >= 0) {
@@ -2660,7 +2660,7 @@ fun ClipsFullscreenPager(
 ) {
     val context = LocalContext.current
     // derivedStateOf lets the pager's pageCount lambda read the current list size.
-    val pageCount by remember { derivedStateOf { clips.size } }
+    val pageCount by remember(clips) { derivedStateOf { clips.size } }
     val pagerState = rememberPagerState(
         initialPage = startIndex.coerceAtMost((clips.size - 1).coerceAtLeast(0)),
         pageCount = { pageCount },
