@@ -103,6 +103,17 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(setOf(mia.id), clip.likes)
     }
 
+    /** Job 28: the next page of the clips feed comes after the clips shown (it came before them). */
+    @Test fun theNextPageOfClipsComesLast() {
+        val mia = backend.named("mia")!!
+        for (id in 1..21) backend.media.clips += MediaClip(id, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Clip $id", "", true, "0", null)
+        val feed = vm<ClipsFeedViewModel>()
+        waitUntil("first page") { feed.clips.value.map { it.title } == (21 downTo 2).map { "Clip $it" } }
+        feed.loadMoreClips()
+        waitUntil("next page") { feed.clips.value.size == 21 }
+        assertEquals((21 downTo 1).map { "Clip $it" }, feed.clips.value.map { it.title })
+    }
+
     /** Job 29: a stitch is uploaded as a clip and recorded with the clip it stitches. */
     @Test fun stitchRecordsItsSourceClip() {
         val feed = vm<ClipsFeedViewModel>()

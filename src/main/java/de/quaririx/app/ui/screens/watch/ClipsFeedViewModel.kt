@@ -167,7 +167,7 @@ class ClipsFeedViewModel @Inject constructor(
                         // Drops clips already in the list, so overlapping pages add no duplicates.
                         val newClips = filtered.filter { it.id !in _clips.value.map { c -> c.id } }
                         if (newClips.isNotEmpty()) {
-                            _clips.value = (newClips + _clips.value).dedupePulseMirrors()
+                            _clips.value = (_clips.value + newClips).dedupePulseMirrors()
                         }
                         // The page advances even when every clip was a duplicate, so the next call
                         // moves on.
@@ -204,6 +204,7 @@ class ClipsFeedViewModel @Inject constructor(
                     // The content Uri is copied into a cache file so it can be sent as a multipart
                     // file body.
                     val tempFile = File.createTempFile("clip_", ".mp4", context.cacheDir)
+                    try {
 
                     contentResolver.openInputStream(uri)?.use { input ->
                         tempFile.outputStream().use { output ->
@@ -244,7 +245,9 @@ class ClipsFeedViewModel @Inject constructor(
                         )
                     }
 
-                    tempFile.delete()
+                    } finally {
+                        tempFile.delete()
+                    }
                 }
             } catch (e: Exception) {
                 // Exceptions thrown while queueing or polling the render end up here as the error
