@@ -46,6 +46,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -783,6 +784,8 @@ class ClipsFeedViewModel @Inject constructor(
                 } else {
                     onResult(false, null, "Fehler: HTTP ${response.code()}")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (error: Exception) {
                 onResult(false, null, error.message ?: AppTexte.s(R.string.clipsfeed_unknown_error))
             }

@@ -6,6 +6,7 @@ import de.quaririx.app.data.model.Clip
 import de.quaririx.app.data.model.ClipUpdateRequest
 import de.quaririx.app.i18n.AppTexte
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 // Clip bearbeiten (Titel, Beschreibung, Sichtbarkeit, Trim, Cover)
 suspend fun ClipsFeedViewModel.updateClip(
@@ -63,6 +64,8 @@ suspend fun ClipsFeedViewModel.updateClip(
                 } ?: AppTexte.s(R.string.clipsfeed_save_failed_code, response.code())
                 onResult(false, null, errMsg)
             }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onResult(false, null, e.message ?: AppTexte.s(R.string.clipsfeed_save_failed))
     }
