@@ -250,6 +250,8 @@ class ClipsFeedViewModel @Inject constructor(
                         tempFile.delete()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Exceptions thrown while queueing or polling the render end up here as the error
                 // text.

@@ -8,6 +8,7 @@ import de.quaririx.app.i18n.AppTexte
 import java.io.File
 import java.util.UUID
 import java.util.regex.Pattern
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -15,6 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 // Clip hochladen
 suspend fun ClipsFeedViewModel.uploadClip(context: Context, uri: Uri, title: String, studioDraft: CreatorClipStudioDraft?, fsk: String) {
+    var copiedFile: File? = null
     try {
         val contentType = context.contentResolver.getType(uri) ?: "video/mp4"
         val ext = when { contentType.contains("mp4") -> "mp4"; else -> "mp4" }
@@ -24,6 +26,7 @@ suspend fun ClipsFeedViewModel.uploadClip(context: Context, uri: Uri, title: Str
             File(uri.path ?: "")
         } else {
             File(context.cacheDir, "upload_${System.currentTimeMillis()}.$ext").also { f ->
+                copiedFile = f
                 context.contentResolver.openInputStream(uri)?.use { i -> f.outputStream().use { i.copyTo(it) } }
             }
         }
@@ -81,7 +84,11 @@ suspend fun ClipsFeedViewModel.uploadClip(context: Context, uri: Uri, title: Str
             }
             _uploadState.value = UploadState.Error(errorMsg)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         _uploadState.value = UploadState.Error(e.message ?: AppTexte.s(R.string.clipsfeed_unknown_error))
+    } finally {
+        copiedFile?.delete()
     }
 }
