@@ -111,9 +111,14 @@ internal class GuestCamStarter(
 
                 // The result is null only on timeout. An exception thrown by connect goes to the
                 // outer catch instead.
-                val connected: Boolean? = withTimeoutOrNull(8_000L) {
-                    camRoom.connect(token.url, token.token)
-                    true
+                val connected: Boolean? = try {
+                    withTimeoutOrNull(8_000L) {
+                        camRoom.connect(token.url, token.token)
+                        true
+                    }
+                } catch (e: Exception) {
+                    camRoom.release()
+                    throw e
                 }
                 // On timeout the unused room is released and the grant is cleared.
                 if (connected == null) {
