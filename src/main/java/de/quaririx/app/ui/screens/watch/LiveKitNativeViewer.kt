@@ -102,6 +102,11 @@ fun LiveKitNativeViewer(
     val kameraMelden = rememberUpdatedState(onKamera)
     val bildschirmMelden = rememberUpdatedState(onBildschirm)
     val lageMelden = rememberUpdatedState(onLage)
+    val fehlerMelden = rememberUpdatedState(onError)
+    val gastNeuMelden = rememberUpdatedState(onGuestCamAdded)
+    val gastWegMelden = rememberUpdatedState(onGuestCamRemoved)
+    val ttffMelden = rememberUpdatedState(onTtff)
+    val realityMelden = rememberUpdatedState(onRealityTracks)
 
     val stateState = remember { mutableStateOf(LKState.CONNECTING) }
     var state by stateState
@@ -206,7 +211,7 @@ fun LiveKitNativeViewer(
     }
 
     fun meldeGast(identity: String, track: RemoteVideoTrack, via: String) {
-        meldeGast(room, gemeldeteGaeste, roomName, onGuestCamAdded, identity, track, via)
+        meldeGast(room, gemeldeteGaeste, roomName, gastNeuMelden.value, identity, track, via)
     }
 
     fun meldeKamera(track: RemoteVideoTrack?) {
@@ -214,13 +219,14 @@ fun LiveKitNativeViewer(
     }
 
     fun meldeReality() {
-        meldeReality(onRealityTracks, currentTrackState, room, weltTrackState)
+        meldeReality(realityMelden.value, currentTrackState, room, weltTrackState)
     }
 
     fun setzeHauptspur(track: RemoteVideoTrack, source: Track.Source, start: Long, via: String) {
         setzeHauptspur(
-            onTtff, roomName, mainSourceState, currentTrackState, camTrackState, room, trackBoundState, ttffMsState,
-            rendererState, pendingTrackState, stateState, weltTrackState, onRealityTracks, bildschirmMelden, start,
+            ttffMelden.value, roomName, mainSourceState, currentTrackState, camTrackState, room, trackBoundState,
+            ttffMsState, rendererState, pendingTrackState, stateState, weltTrackState, realityMelden.value,
+            bildschirmMelden, start,
             track, source, kameraMelden, erstesBildMelden, via,
         )
     }
@@ -293,7 +299,7 @@ fun LiveKitNativeViewer(
                             if (track is RemoteVideoTrack) {
                                 if (gemeldeteGaeste[identity] == track) {
                                     gemeldeteGaeste.remove(identity)
-                                    onGuestCamRemoved(identity)
+                                    gastWegMelden.value(identity)
                                 }
                                 if (weltTrack == track) {
                                     weltTrack = null
@@ -301,6 +307,24 @@ fun LiveKitNativeViewer(
                                 }
                                 if (camTrack == track) {
                                     meldeKamera(null)
+                                }
+                                if (pendingTrack == track) {
+                                    pendingTrack = null
+                                }
+                                if (currentTrack == track) {
+                                    renderer?.let { track.removeRenderer(it) }
+                                    currentTrack = null
+                                    trackBound = false
+                                    val kamera = camTrack
+                                    if (mainSource == Track.Source.SCREEN_SHARE && kamera != null) {
+                                        // Host ends the screen share: the camera moves into the main picture.
+                                        setzeHauptspur(kamera, Track.Source.CAMERA, start, "Bildschirm-Ende")
+                                    } else {
+                                        if (mainSource == Track.Source.SCREEN_SHARE) bildschirmMelden.value(false)
+                                        mainSource = null
+                                        // Black, not the ended track's last frame, until another host track is main.
+                                        if (state == LKState.PLAYING) state = LKState.CONNECTED
+                                    }
                                 }
                             }
                         }
@@ -313,7 +337,7 @@ fun LiveKitNativeViewer(
                         is RoomEvent.Disconnected -> {
                             state = LKState.ERROR
                             errorMsg = AppTexte.s(R.string.lk_native_viewer_connection_error)
-                            onError(event.error?.message ?: "Fehler")
+                            fehlerMelden.value(event.error?.message ?: "Fehler")
                         }
 
                         else -> Unit
@@ -387,10 +411,10 @@ fun LiveKitNativeViewer(
             // arrives later still switches to PLAYING via setzeHauptspur if a renderer exists.
             delay(2000)
             delay(6000)
-            if (state != LKState.PLAYING) {
+            if (state != LKState.PLAYING && state != LKState.ERROR) {
                 state = LKState.ERROR
                 errorMsg = AppTexte.s(R.string.lk_native_viewer_no_stream)
-                onError("Timeout: kein Video-Track in 8s")
+                fehlerMelden.value("Timeout: kein Video-Track in 8s")
                 Log.w(TAG, "[$roomName] Timeout nach 8s \u2192 WebView fallback")
             }
         } catch (e: CancellationException) {
@@ -398,7 +422,7 @@ fun LiveKitNativeViewer(
         } catch (e: Exception) {
             state = LKState.ERROR
             errorMsg = AppTexte.s(R.string.lk_native_viewer_error, e.message.orEmpty())
-            onError(e.message ?: "Fehler")
+            fehlerMelden.value(e.message ?: "Fehler")
             Log.e(TAG, "[$roomName] Connect exception: ${e.message}")
         }
     }
@@ -426,7 +450,7 @@ fun LiveKitNativeViewer(
                 currentTrack?.removeRenderer(r)
             }
             for (identity in gemeldeteGaeste.keys) {
-                onGuestCamRemoved(identity)
+                gastWegMelden.value(identity)
             }
             gemeldeteGaeste.clear()
             currentTrack = null
