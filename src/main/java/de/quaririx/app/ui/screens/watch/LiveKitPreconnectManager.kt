@@ -7,6 +7,7 @@ import de.quaririx.app.streaming.ZuschauerTon
 import io.livekit.android.LiveKit
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -30,19 +31,28 @@ class LiveKitPreconnectManager(private val context: Context) {
     // A room that is connecting or ready is left alone; a failed attempt leaves neither map, so
     // calling again retries.
     if (prepared.containsKey(roomId) || connecting.containsKey(roomId)) return
-    connecting[roomId] = scope.launch {
+    connecting[roomId] = scope.launch(start = CoroutineStart.LAZY) {
       try {
         val room = LiveKit.create(
           context.applicationContext,
           overrides = ZuschauerTon.zuschauerOverrides(context.applicationContext),
         )
         room.enableMetrics = false
-        LiveKitIce.connectRelay(
-          room,
-          de.quaririx.app.data.remote.server("wss://relay.example/livekit"),
-          token,
-          autoSubscribe = true,
-        )
+        try {
+          LiveKitIce.connectRelay(
+            room,
+            de.quaririx.app.data.remote.server("wss://relay.example/livekit"),
+            token,
+            autoSubscribe = true,
+          )
+        } catch (e: Throwable) {
+          try {
+            room.disconnect()
+            room.release()
+          } catch (_: Exception) {
+          }
+          throw e
+        }
         // Registered only after the relay connect returns without throwing.
         prepared[roomId] = PreparedRoom(roomId, room)
       } catch (e: Exception) {
@@ -52,6 +62,7 @@ class LiveKitPreconnectManager(private val context: Context) {
         connecting.remove(roomId)
       }
     }
+    connecting[roomId]?.start()
   }
 
   /**
