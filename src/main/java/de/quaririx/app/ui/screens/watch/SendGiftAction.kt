@@ -58,6 +58,8 @@ class SendGiftAction(
             )
             // Launched in viewModelScope so the refresh delay does not hold up this call.
             viewModel.viewModelScope.launch { SendGiftRefresh(viewModel, roomUsername).invoke(this) }
+        } catch (cancellation: kotlinx.coroutines.CancellationException) {
+            throw cancellation
         } catch (exception: Exception) {
             android.util.Log.e("WatchViewModel", "Gift Exception: ${exception.message}")
             // The exception message is cut to 80 characters; a null message falls back to a
