@@ -2,6 +2,7 @@ package de.quaririx.app.ui.screens.watch
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -11,12 +12,15 @@ internal class ShoutoutCollector(
     private val coroutineScope: CoroutineScope,
     private val shoutoutName: MutableState<String?>,
 ) : FlowCollector<String> {
+    private var clearJob: Job? = null
+
     override suspend fun emit(value: String) {
         // Only a shoutout naming the current user is shown, compared without case; all others are
         // ignored.
         if (value.lowercase() == viewModel.myUsername.lowercase()) {
             shoutoutName.value = value
-            coroutineScope.launch {
+            clearJob?.cancel()
+            clearJob = coroutineScope.launch {
                 clearShoutoutAfterDelay(shoutoutName)
             }
         }
@@ -24,7 +28,7 @@ internal class ShoutoutCollector(
 }
 
 private suspend fun clearShoutoutAfterDelay(shoutoutName: MutableState<String?>) {
-    // Clears unconditionally, so with two shoutouts in a row the first timer ends the second one.
+    // Clears unconditionally; the collector cancels an earlier timer before starting a new one.
     delay(4000L)
     shoutoutName.value = null
 }
