@@ -176,11 +176,11 @@ private fun StreamChatBarContent(
                                     // Replaces the selected range with the emote, or inserts it at
                                     // a collapsed cursor. Example: "hallo" with selection 2..4 and
                                     // a one-character emote gives "ha" + emote + "o".
-                                    val neu = alt.substring(0, sel.start) + em + alt.substring(sel.end)
+                                    val neu = alt.substring(0, sel.min) + em + alt.substring(sel.max)
                                     // The cursor lands right after the inserted emote. The length
                                     // counts UTF-16 chars, so an emoji outside the BMP moves it by
                                     // 2.
-                                    val cur = sel.start + em.length
+                                    val cur = sel.min + em.length
                                     textFieldValue =
                                         TextFieldValue(neu, TextRange(cur, cur))
                                 },
