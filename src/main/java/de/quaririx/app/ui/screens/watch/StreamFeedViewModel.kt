@@ -836,9 +836,12 @@ class StreamFeedViewModel @Inject constructor(
                     onResult(null, AppTexte.s(R.string.sfeedvm_login_to_like))
                 } else if (resp.code() == 404) {
                     onResult(null, AppTexte.s(R.string.sfeedvm_guest_not_found))
+                } else {
+                    onResult(null, null)
                 }
             } catch (e: Exception) {
                 Log.w("StreamFeedVM", "guest-like Fehler: ${e.message}")
+                onResult(null, null)
             }
         }
     }
@@ -1061,7 +1064,7 @@ class StreamFeedViewModel @Inject constructor(
             } finally {
                 // Runs on every exit path, including the early return and exceptions.
                 civStatusLoadInFlight = false
-                rebuildStatusRail()
+                withContext(Dispatchers.Main) { rebuildStatusRail() }
             }
         }
     }
@@ -2225,7 +2228,7 @@ class StreamFeedViewModel @Inject constructor(
 
             // Follow-up pages combine the new items with the ones already held, while a reset
             // replaces them.
-            val nextOrbitItems = if (reset) body.items else body.items + _orbitItems.value
+            val nextOrbitItems = if (reset) body.items else _orbitItems.value + body.items
             _orbitItems.value = nextOrbitItems
 
             orbitStatusCache = nextOrbitItems
