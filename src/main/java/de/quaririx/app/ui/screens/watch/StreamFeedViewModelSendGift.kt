@@ -4,6 +4,7 @@ import de.quaririx.app.data.model.GiftEntry
 import de.quaririx.app.data.model.GiftIdempotencyKeys
 import de.quaririx.app.data.model.GiftSendRequest
 import de.quaririx.app.ui.screens.eintritt.EintrittBus
+import kotlin.coroutines.cancellation.CancellationException
 
 // Geschenk senden
 internal suspend fun StreamFeedViewModel.sendGiftRequest(receiverUsername: String, roomId: String, gift: GiftEntry) {
@@ -33,6 +34,8 @@ internal suspend fun StreamFeedViewModel.sendGiftRequest(receiverUsername: Strin
             EintrittBus.geschenkFehlerText(response.errorBody()?.string())
                 ?.let { EintrittBus.melden(it) }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Fehler beim Senden werden ignoriert
     }
