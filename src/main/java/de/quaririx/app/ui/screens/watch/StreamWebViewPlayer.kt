@@ -19,6 +19,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -56,6 +57,8 @@ fun StreamWebViewPlayer(
     // The muted flag always silences the player. The guest sound lock silences it only while the
     // lock is active and ignoreTonSperre is false.
     val muteAudio = muted || (tonSperreAktiv && !ignoreTonSperre)
+    val aktuellPlayback by rememberUpdatedState(playbackActive)
+    val aktuellMuteAudio by rememberUpdatedState(muteAudio)
     var webViewRef by remember { mutableStateOf<WebView?>(null) }
     var hasError by remember { mutableStateOf(false) }
 
@@ -89,7 +92,7 @@ fun StreamWebViewPlayer(
                 Lifecycle.Event.ON_RESUME -> {
                     // Resuming is skipped when playback is off, so returning to the foreground
                     // does not restart a paused player.
-                    if (playbackActive) webViewRef?.onResume()
+                    if (aktuellPlayback) webViewRef?.onResume()
                     // After a main-document load error, coming back to the foreground clears the
                     // error and retries with a reload.
                     if (hasError) {
@@ -251,7 +254,7 @@ fun StreamWebViewPlayer(
                             )
                             // Video elements exist only once the page has loaded, so the state is
                             // applied again here.
-                            applyPlaybackState(playbackActive = playbackActive, muf = muteAudio, view = view)
+                            applyPlaybackState(playbackActive = aktuellPlayback, muf = aktuellMuteAudio, view = view)
                             // The script rescans every 500 ms because the page may create videos
                             // later. The _bwTtffWatched flag gives each video exactly one
                             // listener. It uses requestVideoFrameCallback when available,
