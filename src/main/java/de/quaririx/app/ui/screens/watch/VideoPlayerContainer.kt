@@ -159,8 +159,10 @@ fun VideoPlayerContainer(
         .clipToBounds()
 
     // Player fades in when it appears.
+    var fadeSichtbar by remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { fadeSichtbar = true }
     val fadeAlpha by animateFloatAsState(
-        targetValue = 1f,
+        targetValue = if (fadeSichtbar) 1f else 0f,
         animationSpec = tween(200),
         label = "vpc_fade",
     )
