@@ -810,6 +810,20 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("ben · Danke für dein Geschenk!")
     }
 
+    /** Issue 84 (job 22): mia thanks lena 3 s after ben; lena's thanks still show when ben's 4 s are over. */
+    @Test
+    fun theHostsSecondThanksShowItsFourSeconds() {
+        val mia = annaWatchesMia(miasPhone = true)!!
+        mia.socket.emit("gift-thanks", JSONObject().put("gifter", "ben"))
+        waitForText("ben · Danke für dein Geschenk!")
+        val start = System.currentTimeMillis()
+        waitOnScreen("3 s") { System.currentTimeMillis() - start > 3_000 }
+        mia.socket.emit("gift-thanks", JSONObject().put("gifter", "lena"))
+        waitForText("lena · Danke für dein Geschenk!")
+        waitOnScreen("5 s") { System.currentTimeMillis() - start > 5_000 }
+        check(Screens.texts(main).any { "lena · Danke für dein Geschenk!" in it }) { "lena's thanks ended early" }
+    }
+
     /** Issue 54, point 5 (job 22): a chest the stand-in awards anna while she watches shows as a toast on her watch screen. */
     @Test
     fun anAwardedChestShowsItsToast() {

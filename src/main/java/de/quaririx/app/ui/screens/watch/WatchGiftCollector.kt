@@ -9,6 +9,7 @@ import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -24,6 +25,9 @@ internal class WatchGiftCollector(
     private val giftThanksName: MutableState<String?>,
     private val isShaking: MutableState<Boolean>,
 ) : FlowCollector<String> {
+
+    private var thanksJob: Job? = null
+    private var shakeJob: Job? = null
 
     override suspend fun emit(giverName: String) {
         giftThanksName.value = giverName
@@ -44,14 +48,16 @@ internal class WatchGiftCollector(
             vibrator?.vibrate(
                 VibrationEffect.createWaveform(longArrayOf(0, 80, 60, 80, 60, 120), -1),
             )
-            coroutineScope.launch {
+            shakeJob?.cancel()
+            shakeJob = coroutineScope.launch {
                 // The shake lasts 600 ms.
                 delay(600)
                 isShaking.value = false
             }
         }
         // Runs for every gift, own or not.
-        coroutineScope.launch {
+        thanksJob?.cancel()
+        thanksJob = coroutineScope.launch {
             delay(4_000)
             giftThanksName.value = null
         }
