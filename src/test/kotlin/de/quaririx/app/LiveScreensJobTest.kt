@@ -446,7 +446,8 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Kamera anfragen")
         Screens.click(main, "Kamera anfragen")
         waitOnScreen("anna's camera request on mia's phone") { mia.events("cam-request").any { it.optString("username") == "anna" } }
-        mia.socket.emit("set-guest-layer", JSONObject().put("roomId", "mia").put("layer", "orbit"))
+        // The tiles layer: the orbit turns for ever (an endless animation), and the test host's looper would never fall idle.
+        mia.socket.emit("set-guest-layer", JSONObject().put("roomId", "mia").put("layer", "tiles"))
         // As the host app does (MediasoupSignaling.grantCam), the grant names the requesting socket: anna's Live tab card may still be in the room too.
         val annasSocket = mia.events("cam-request").first { it.optString("username") == "anna" }.optString("peerId")
         mia.socket.emit("grant-cam", JSONObject().put("roomId", "mia").put("targetSocketId", annasSocket))

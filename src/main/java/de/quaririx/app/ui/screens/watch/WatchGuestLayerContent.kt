@@ -340,6 +340,17 @@ internal fun WatchGuestLayer(
     }
     if (layer == WatchGuestCamLayer.OFF || allEntries.isEmpty()) return
     val orbitDeg = remember { androidx.compose.runtime.mutableFloatStateOf(0f) }
+    if (layer == WatchGuestCamLayer.ORBIT) {
+        androidx.compose.runtime.LaunchedEffect(Unit) {
+            var last = androidx.compose.animation.core.withInfiniteAnimationFrameMillis { it }
+            while (true) {
+                androidx.compose.animation.core.withInfiniteAnimationFrameMillis { now ->
+                    orbitDeg.floatValue = (orbitDeg.floatValue + (now - last) * 0.02f) % 360f
+                    last = now
+                }
+            }
+        }
+    }
     androidx.compose.runtime.CompositionLocalProvider(LocalGastChip provides rememberWatchGastChip(viewModel, roomId, onGeschenk)) {
         androidx.compose.foundation.layout.BoxWithConstraints(Modifier.fillMaxSize()) {
             with(
