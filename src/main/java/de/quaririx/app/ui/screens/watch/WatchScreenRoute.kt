@@ -293,7 +293,7 @@ fun WatchScreen(
         // Reads every flag when called, so the one lambda stays current as panels open and close.
         // A new sheet or dialog flag must be added here too, or LiveWischRahmen will not see it
         // as an overlay.
-        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || webKasseOffen.value || showReportDialog.value || showMoreSheet.value || liveBlatt.value != null || publikumOffen },
+        gesperrt = { chatOffen || infoOffen || giftOffen || kaufOffen || webKasseOffen.value || showReportDialog.value || showMoreSheet.value || showShopSheet.value || liveBlatt.value != null || publikumOffen },
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {
         val config = uiState.videoConfig
