@@ -129,6 +129,9 @@ class WatchViewModel @Inject constructor(
     private val _hostShopItems = MutableStateFlow<List<UserShopItem>>(emptyList())
     val hostShopItems: StateFlow<List<UserShopItem>> = _hostShopItems.asStateFlow()
 
+    internal val _uiState = MutableStateFlow(WatchUiState())
+    val uiState: StateFlow<WatchUiState> = _uiState.asStateFlow()
+
     // ── Creator-Wallet ────────────────────────────────────────────────────────
     init {
         viewModelScope.launch {
@@ -173,9 +176,6 @@ class WatchViewModel @Inject constructor(
             }
         }
     }
-
-    internal val _uiState = MutableStateFlow(WatchUiState())
-    val uiState: StateFlow<WatchUiState> = _uiState.asStateFlow()
 
     internal val _chatMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val chatMessages: StateFlow<List<ChatMessage>> = _chatMessages.asStateFlow()
@@ -292,6 +292,9 @@ class WatchViewModel @Inject constructor(
     private var _hatCommunityPromptGesehen = false
     private var communityWatchtimeJob: Job? = null
     private var hostStatsRefreshJob: Job? = null
+    private var chatJob: Job? = null
+    private var camGrantJob: Job? = null
+    private var camRevokeJob: Job? = null
     private var sessionStartMs = 0L
     private var liveErlebnisCollectorsStarted = false
 
@@ -434,9 +437,8 @@ class WatchViewModel @Inject constructor(
     }
 
     internal fun readableApiError(raw: String?): String? {
-        // The input is cut to 180 characters before parsing, so a longer JSON body fails to parse
-        // and comes back as its first 140 raw characters.
-        val text = raw?.trim()?.take(180).orEmpty()
+        // The whole body is parsed; the result and any raw fallback are cut to 140 characters.
+        val text = raw?.trim().orEmpty()
         if (text.isBlank()) return null
         return try {
             val json = JSONObject(text)
@@ -548,7 +550,9 @@ class WatchViewModel @Inject constructor(
         // Host hat dem Viewer Cam-Zugriff gegeben
         viewModelScope.launch {
             signaling.camGranted.collect { token ->
-                if (token != null) {
+                // Grants for another room than the one shown are ignored.
+                val hostUsername = _uiState.value.videoConfig?.roomUsername ?: return@collect
+                if (token != null && (token.room.isBlank() || token.room.equals(hostUsername, ignoreCase = true))) {
                     _camGranted.value = token
                     // Automatisch zurücksetzen nach 60 Minuten
                     viewModelScope.launch {
@@ -831,7 +835,8 @@ class WatchViewModel @Inject constructor(
         }
         
         // Beobachte Chat-Nachrichten im Hintergrund
-        viewModelScope.launch { collectChat() }
+        chatJob?.cancel()
+        chatJob = viewModelScope.launch { collectChat() }
 
         // Reaktionen, Pop-Ups und Chat-Einblendungen an den Socket anbinden
         startLiveErlebnisCollectors()
@@ -859,7 +864,8 @@ class WatchViewModel @Inject constructor(
         viewModelScope.launch { eintrittShowAbgleichen(api, roomUsername) }
         viewModelScope.launch { loadRoomConfig(roomUsername) }
         // Kamera-Freischaltung (`token`) und -Entzug (`revoke`) vom Server verfolgen
-        viewModelScope.launch {
+        camGrantJob?.cancel()
+        camGrantJob = viewModelScope.launch {
             signaling.camGranted.collect { grant ->
                 val state = _uiState.value
                 // Grants received while videoConfig is still null are skipped.
@@ -870,7 +876,8 @@ class WatchViewModel @Inject constructor(
                 }
             }
         }
-        viewModelScope.launch {
+        camRevokeJob?.cancel()
+        camRevokeJob = viewModelScope.launch {
             signaling.camRevoked.collect {
                 // Entzogene Kamera: Freigabe verwerfen
                 CamRevokedCollector(this@WatchViewModel).emit(Unit)
