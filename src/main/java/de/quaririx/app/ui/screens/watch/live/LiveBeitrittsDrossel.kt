@@ -35,6 +35,7 @@ internal class LiveBeitrittsDrossel(
             namen = wartend.values.toList()
             erster = ersterName
             wartend.clear()
+            job = null
             letzteAusgabe = System.currentTimeMillis()
         }
         // Empty when nothing joined since the last flush.
