@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,6 +120,20 @@ class WatchLivesJobTest : BackendJobTest() {
         assertEquals(1, erlebnis.kopf.value.fanclub!!.memberCount)
         assertEquals(0L, credits("anna"))
         assertEquals(10L, credits("mia"))
+    }
+
+    @Test
+    fun aCardStillLoadingStaysInItsRoom() {
+        val provider = provider()
+        liveOfMia(provider, "anna")
+        val erlebnis = provider[LiveErlebnisViewModel::class.java]
+        erlebnis.bind("mia")
+        // anna taps mia's name and swipes on to the next room before the card has come.
+        erlebnis.ladeKarte("mia")
+        erlebnis.bind("anna")
+        waitUntil("the next room's fan club") { erlebnis.kopf.value.fanclub != null }
+        Screens.idleFor(200)
+        assertNull(erlebnis.karte.value.data)
     }
 
     @Test

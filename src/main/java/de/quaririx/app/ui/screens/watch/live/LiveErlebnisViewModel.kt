@@ -395,6 +395,7 @@ class LiveErlebnisViewModel @Inject constructor(
         // state. Blank ids are ignored.
         if (room.isBlank() || room.equals(this.room, ignoreCase = true)) return
         bindJob?.cancel()
+        karteJob?.cancel()
         // Alle raumbezogenen Stände auf den neuen Raum zurücksetzen.
         _kopf.value = LiveErlebnisKopfState(room = room)
         _top10.value = LiveBlatt()
@@ -472,7 +473,7 @@ class LiveErlebnisViewModel @Inject constructor(
             val response = sicher("karte") { api.liveKarte(room, who) }
             // This replaces the whole state, so a failure clears the old data. A response without
             // a user also counts as empty.
-            _karte.value = LiveBlatt(data = response, loading = false, failed = response?.user == null)
+            if (aktuell(room)) _karte.value = LiveBlatt(data = response, loading = false, failed = response?.user == null)
         }
     }
 
