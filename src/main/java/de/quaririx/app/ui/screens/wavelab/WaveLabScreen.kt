@@ -8,6 +8,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -284,9 +285,15 @@ fun WaveLabScreen(onClose: (() -> Unit)? = null, viewModel: WaveLabViewModel = h
             Spacer(Modifier.height(12.dp))
 
             // Feature Grid — inside scrollable Column, no nested scroll
+            BoxWithConstraints(Modifier.fillMaxWidth()) {
+            // The height fits all rows: cell width from 2 columns, 16dp side padding and 12dp
+            // spacing, cell height from the card's 1.1 aspect ratio, plus the 4dp bottom padding.
+            val featureRows = (features.size + 1) / 2
+            val featureCellWidth = (maxWidth - 32.dp - 12.dp) / 2
+            val featureGridHeight = featureCellWidth / 1.1f * featureRows + 12.dp * (featureRows - 1) + 4.dp
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
-                modifier = Modifier.fillMaxWidth().height(360.dp).padding(horizontal = 16.dp),
+                modifier = Modifier.fillMaxWidth().height(featureGridHeight).padding(horizontal = 16.dp),
                 contentPadding = PaddingValues(bottom = 4.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -294,6 +301,7 @@ fun WaveLabScreen(onClose: (() -> Unit)? = null, viewModel: WaveLabViewModel = h
                 items(features) { feature ->
                     WaveLabToolCard(feature) { openUrl = feature.url }
                 }
+            }
             }
 
             Spacer(Modifier.height(24.dp))
