@@ -61,13 +61,15 @@ class WaveLabViewModel @Inject constructor(
     }
 
     fun setActiveEffect(effectId: Int?, mode: String) {
-        // Set before the request so the selection shows at once; it stays even if the request
+        // Set before the request so the selection shows at once; it reverts if the request
         // fails.
+        val previous = _activeEffectId.value
         _activeEffectId.value = effectId
         viewModelScope.launch {
-            try {
-                api.setActiveEffect(SetActiveEffectRequest(effectId, mode))
-            } catch (_: Exception) {}
+            val ok = try {
+                api.setActiveEffect(SetActiveEffectRequest(effectId, mode)).isSuccessful
+            } catch (_: Exception) { false }
+            if (!ok && _activeEffectId.value == effectId) _activeEffectId.value = previous
         }
     }
 }
