@@ -212,10 +212,11 @@ internal fun RestreamTargetCard(target: RestreamTarget, onClick: () -> Unit) {
     // Lookup is by exact key, so a platform string in other casing or not listed in platformColors
     // falls back to bwBlue.
     val platformColor = platformColors[target.platform] ?: bwBlue
-    // istAktiv lives only in this card's composition. It starts false and flips on each tap. The
+    // istAktiv lives only in this card's composition. It starts from target.enabled, flips on each
+    // tap and resets whenever target.enabled changes. The
     // icon, its label and its tint follow it, while the border, background, dot and text colours
     // follow target.enabled.
-    var istAktiv by remember { mutableStateOf(false) }
+    var istAktiv by remember(target.enabled) { mutableStateOf(target.enabled) }
 
     Card(
         modifier = Modifier
