@@ -276,11 +276,12 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
           // Disables the button and shows the spinner until every send finishes, which blocks a
           // second concurrent send.
           laeuft = true
+          val empfaenger = gesendet
           scope.launch {
             var ok = true
             // The map read here is iterated as it was at this moment. The map is only ever
             // replaced, never mutated, so toggling rows while sending does not change this loop.
-            gesendet.forEach { (_, user) ->
+            empfaenger.forEach { (_, user) ->
               if (!gueltig()) return@forEach
               val gesendetOk = model.sendeDm(user, ziel, gueltig)
               if (gesendetOk) {
@@ -297,8 +298,8 @@ fun TeilenInhalt(ziel: TeilenZiel, eingebettet: Boolean = false, onFertig: () ->
                 val senden = AppTexte.s(R.string.teilen_senden)
                 // Example: one recipient gives "<teilen_senden> ✓". Three recipients give
                 // "<teilen_gesendet> 3".
-                hinweis = if (gesendet.size == 1) "$senden ✓" else "$gesendetText ${gesendet.size}"
-                gesendet = emptyMap()
+                hinweis = if (empfaenger.size == 1) "$senden ✓" else "$gesendetText ${empfaenger.size}"
+                gesendet = gesendet - empfaenger.keys
                 model.suchen("")
                 onFertig()
               } else {
