@@ -7,6 +7,7 @@ import de.quaririx.app.data.model.CpUser
 import de.quaririx.app.domain.repository.CommunityPostsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,6 +90,7 @@ class TeilenViewModel @Inject constructor(
                 ok++
                 ziel.anSignalSenden?.invoke("quaririx")
             }.onFailure {
+                currentCoroutineContext().ensureActive()
                 gescheitert += "@${e.username}"
             }
         }
@@ -100,7 +102,7 @@ class TeilenViewModel @Inject constructor(
     suspend fun sendeDm(user: CpUser, ziel: TeilenZiel, weiter: () -> Boolean = { true }): Boolean =
         runCatching {
             repo.sendShareDm(user, ziel.nachricht(), ziel.vorschauUrl, ziel.typ, ziel.id, ziel.externeUrl, weiter)
-        }.isSuccess
+        }.onFailure { currentCoroutineContext().ensureActive() }.isSuccess
 
     /** Autocomplete: Suche debounced, lokal (Chats/Fans/Gefolgte) + Server-Suche. */
     fun suchen(q: String) {
