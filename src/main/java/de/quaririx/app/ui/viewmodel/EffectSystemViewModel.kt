@@ -11,6 +11,8 @@ import de.quaririx.app.data.remote.EffectCatalogService
 import de.quaririx.app.data.remote.RemoteStudioEffectCatalogService
 import de.quaririx.app.streaming.effects.EffectBundleManaging
 import de.quaririx.app.streaming.effects.EffectRuntimeEngine
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,6 +40,8 @@ class EffectSystemViewModel(
 
     private var bundlesByEffectId: Map<String, EffectBundleDescriptor> = emptyMap()
 
+    private var loadJob: Job? = null
+
     init {
         loadCatalog(EffectMode.PREVIEW)
     }
@@ -47,7 +51,8 @@ class EffectSystemViewModel(
         platform: PlatformType = PlatformType.ANDROID,
         appVersion: String = "1.0.0"
     ) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _loading.value = true
             _errorMessage.value = null
             // The mode is stored before the fetch, so an apply during loading uses the new mode
@@ -61,10 +66,11 @@ class EffectSystemViewModel(
                 // A later bundle with the same effectId replaces an earlier one.
                 bundlesByEffectId = response.bundles.associateBy { bundle -> bundle.effectId }
             }.onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 _errorMessage.value = throwable.localizedMessage
             }
             // Runs after success and failure alike, since runCatching keeps the failure from
-            // escaping.
+            // escaping; a cancelled load stops above and leaves the flag to the newer load.
             _loading.value = false
         }
     }
