@@ -314,7 +314,17 @@ object AppUpdateManager {
             // Any failure, such as a network error, invalid JSON or a missing versionCode,
             // versionName or downloadUrl, skips only this URL.
             val info = runCatching {
-                val json = JSONObject(URL(url).readText(Charsets.UTF_8))
+                val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+                    connectTimeout = 15000
+                    readTimeout = 30000
+                }
+                val json = JSONObject(
+                    try {
+                        conn.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
+                    } finally {
+                        conn.disconnect()
+                    }
+                )
                 val remoteVersionCode = json.getInt("versionCode")
                 // A version that is not newer yields null. The loop then tries the next URL, so a
                 // later source can still offer an update.
@@ -424,7 +434,10 @@ object AppUpdateManager {
                             while (input.read(buffer).also { read = it } != -1) {
                                 output.write(buffer, 0, read)
                                 received += read
-                                if (total > 0) onProgress(((received * 100) / total).toInt())
+                                if (total > 0) {
+                                    val percent = ((received * 100) / total).toInt()
+                                    withContext(Dispatchers.Main) { onProgress(percent) }
+                                }
                             }
                         }
                     }
