@@ -125,9 +125,9 @@ object BackgroundUpdateDownloader {
             }
         }
 
-        // Android 13+ requires an explicit export flag. The system's DownloadManager broadcast
-        // still reaches a non-exported receiver.
-        val receiverFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_NOT_EXPORTED else 0
+        // Android 13+ requires an explicit export flag. The DownloadManager broadcast is sent
+        // by the downloads provider, so only an exported receiver gets it.
+        val receiverFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_EXPORTED else 0
         context.registerReceiver(
             receiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
