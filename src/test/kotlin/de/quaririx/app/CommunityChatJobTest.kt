@@ -32,20 +32,11 @@ class CommunityChatJobTest : BackendJobTest() {
         waitUntil("join") { tiefraum.zustand.value.meldung is TiefraumMeldung.Willkommen }
 
         val community = provider[CommunityViewModel::class.java]
-        fun say(text: String) {
-            community.loadCommunities()
-            waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
-            community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
-            waitUntil("general channel") { community.state.value.selectedChannel?.name == "allgemein" && !community.state.value.isLoadingMessages }
-            community.setMessageText(text)
-            community.sendMessage()
-            waitUntil("message sent") { community.state.value.messages.any { it.content == text } }
-        }
-        say("Hallo zusammen!")
+        community.say("Hallo zusammen!")
 
         auth.login("mia", "geheim-und-lang")
         waitUntil("login") { auth.uiState.value.currentUser?.username == "mia" }
-        say("Willkommen, Lena!")
+        community.say("Willkommen, Lena!")
         assertEquals(listOf("lena_k" to "Hallo zusammen!", "mia" to "Willkommen, Lena!"),
             community.state.value.messages.map { it.effectiveUsername to it.content })
     }
@@ -57,13 +48,7 @@ class CommunityChatJobTest : BackendJobTest() {
         register(provider[AuthViewModel::class.java], "mia")
         backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
         val community = provider[CommunityViewModel::class.java]
-        community.loadCommunities()
-        waitUntil("own communities") { community.state.value.communities.any { it.name == "Synthwave Lounge" } }
-        community.selectCommunity(community.state.value.communities.first { it.name == "Synthwave Lounge" })
-        waitUntil("general channel") { community.state.value.selectedChannel?.name == "allgemein" && !community.state.value.isLoadingMessages }
-        community.setMessageText("Hallo zusammen!")
-        community.sendMessage()
-        waitUntil("message sent") { community.state.value.messages.any { it.content == "Hallo zusammen!" } }
+        community.say("Hallo zusammen!")
         val message = community.state.value.messages.single { it.content == "Hallo zusammen!" }
 
         // Mia's other phone deletes the message first, so this phone's delete fails.
@@ -71,5 +56,16 @@ class CommunityChatJobTest : BackendJobTest() {
         assertNull(community.state.value.error)
         community.deleteMessage(message)
         waitUntil("the error") { community.state.value.error != null }
+    }
+
+    /** The signed-in member opens the Synthwave Lounge's general channel and sends [text] there. */
+    private fun CommunityViewModel.say(text: String) {
+        loadCommunities()
+        waitUntil("own communities") { state.value.communities.any { it.name == "Synthwave Lounge" } }
+        selectCommunity(state.value.communities.first { it.name == "Synthwave Lounge" })
+        waitUntil("general channel") { state.value.selectedChannel?.name == "allgemein" && !state.value.isLoadingMessages }
+        setMessageText(text)
+        sendMessage()
+        waitUntil("message sent") { state.value.messages.any { it.content == text } }
     }
 }

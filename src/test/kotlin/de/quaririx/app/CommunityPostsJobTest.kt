@@ -17,16 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class CommunityPostsJobTest : BackendJobTest() {
     @Test
     fun aTextPostShowsInTheFeed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val provider = ViewModelProvider(activity)
-        register(provider[AuthViewModel::class.java], "mia")
-        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
-
-        val posts = provider[CommunityPostsViewModel::class.java]
-        posts.bind(id)
-        waitUntil("empty feed") { !posts.state.value.loading && posts.state.value.canPost }
-        posts.submitPost("Neue Platte ist da! #synthwave", emptyList(), "public", "0")
-        waitUntil("post in the feed") { posts.state.value.posts.isNotEmpty() }
+        val posts = miasPostInTheLounge("Neue Platte ist da! #synthwave")
         val post = posts.state.value.posts.single()
         assertEquals("Neue Platte ist da! #synthwave", post.caption)
         assertEquals(listOf("synthwave"), post.hashtags)
@@ -35,16 +26,7 @@ class CommunityPostsJobTest : BackendJobTest() {
 
     @Test
     fun aLikeFromAnotherPhoneStaysWhenLikingAgain() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val provider = ViewModelProvider(activity)
-        register(provider[AuthViewModel::class.java], "lena_k", "mia")
-        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
-
-        val posts = provider[CommunityPostsViewModel::class.java]
-        posts.bind(id)
-        waitUntil("empty feed") { !posts.state.value.loading && posts.state.value.canPost }
-        posts.submitPost("Neue Platte ist da!", emptyList(), "public", "0")
-        waitUntil("post in the feed") { posts.state.value.posts.isNotEmpty() }
+        val posts = miasPostInTheLounge("Neue Platte ist da!", "lena_k")
         posts.refresh()
         waitUntil("feed reloaded") { !posts.state.value.refreshing }
         val post = posts.state.value.posts.single()
@@ -55,5 +37,19 @@ class CommunityPostsJobTest : BackendJobTest() {
         // The tap shows one like at once, until the server's answer replaces it.
         waitUntil("the server's answer") { posts.state.value.posts.single().let { !it.liked || it.likesCount != 1 } }
         assertEquals(true to 2, posts.state.value.posts.single().let { it.liked to it.likesCount })
+    }
+
+    /** [others] and then mia (signed in) registered; mia posts [caption] in her Synthwave Lounge's feed. */
+    private fun miasPostInTheLounge(caption: String, vararg others: String): CommunityPostsViewModel {
+        val provider = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())
+        register(provider[AuthViewModel::class.java], *others, "mia")
+        val id = backend.communities.addCommunity("Synthwave Lounge", owner = "mia")
+
+        val posts = provider[CommunityPostsViewModel::class.java]
+        posts.bind(id)
+        waitUntil("empty feed") { !posts.state.value.loading && posts.state.value.canPost }
+        posts.submitPost(caption, emptyList(), "public", "0")
+        waitUntil("post in the feed") { posts.state.value.posts.isNotEmpty() }
+        return posts
     }
 }

@@ -33,21 +33,10 @@ import org.robolectric.annotation.GraphicsMode
 class PlanerJobTest : BackendJobTest() {
     @Test
     fun postPlannedInTheEditorShowsInTheCalendar() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
-
         // The editor is drawn (its date and time buttons too).
-        activity.setContent { PlanerRoot("neu") {} }
-        waitUntil("the editor") { activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
-        val key = activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }
-        val editor = activity.viewModelStore[key] as BeitragEditorViewModel
+        val (controller, activity, editor) = miasEditor()
         val tag = LocalDate.now(editor.state.value.zone).plusDays(3)
-        editor.text("Adventsverlosung am Samstag")
-        editor.terminTag(tag)
-        editor.terminZeit(LocalTime.of(19, 30))
-        editor.planen()
-        waitUntil("planned") { editor.state.value.beitrag?.status == "geplant" }
+        plane(editor, "Adventsverlosung am Samstag", tag, LocalTime.of(19, 30))
 
         // Back in the calendar, the post stands on its day at its time.
         val kalender = ViewModelProvider(activity)[PlanerViewModel::class.java]
@@ -117,11 +106,7 @@ class PlanerJobTest : BackendJobTest() {
     /** Issue 62, point 8: the editor's confirm bar names what it does; with "Sofort" chosen, "Jetzt veröffentlichen". */
     @Test
     fun theConfirmBarSaysPublishNowWithSofort() {
-        Screens.freshUiDispatcher()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        register(ViewModelProvider(activity)[AuthViewModel::class.java], "mia")
-        activity.setContent { PlanerRoot("neu") {} }
+        val (controller, activity) = miasEditor()
         waitUntil("the editor's bar") { Screens.frames(activity); "Bestätigen und planen" in Screens.texts(activity) }
         Screens.click(activity, "Sofort")
         waitUntil("the bar for now") { Screens.frames(activity); "Jetzt veröffentlichen" in Screens.texts(activity) }
@@ -133,11 +118,7 @@ class PlanerJobTest : BackendJobTest() {
     fun pagingForwardShowsTheNextPeriod() {
         val (controller, activity, editor) = miasEditor()
         val tag = LocalDate.now(editor.state.value.zone).plusDays(40)
-        editor.text("Frühlingsanfang")
-        editor.terminTag(tag)
-        editor.terminZeit(LocalTime.of(10, 0))
-        editor.planen()
-        waitUntil("planned") { editor.state.value.beitrag?.status == "geplant" }
+        plane(editor, "Frühlingsanfang", tag, LocalTime.of(10, 0))
 
         val kalender = ViewModelProvider(activity)[PlanerViewModel::class.java]
         kalender.blaettern(1)
@@ -173,6 +154,15 @@ class PlanerJobTest : BackendJobTest() {
         waitUntil("the editor") { Screens.frames(activity); activity.viewModelStore.keys().any { it.startsWith("planer_editor_") } }
         val editor = activity.viewModelStore[activity.viewModelStore.keys().first { it.startsWith("planer_editor_") }] as BeitragEditorViewModel
         return Triple(controller, activity, editor)
+    }
+
+    /** The editor plans [text] for [tag] at [zeit], and the server has it planned. */
+    private fun plane(editor: BeitragEditorViewModel, text: String, tag: LocalDate, zeit: LocalTime) {
+        editor.text(text)
+        editor.terminTag(tag)
+        editor.terminZeit(zeit)
+        editor.planen()
+        waitUntil("planned") { editor.state.value.beitrag?.status == "geplant" }
     }
 
     /** A REST call from lea's phone; the answer's body. */
