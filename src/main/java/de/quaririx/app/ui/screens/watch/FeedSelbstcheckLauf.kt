@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Startet für ein eingehendes Signal den Selbstcheck des Feed-Raums.
  */
-class FeedSelbstcheck21(
+class FeedSelbstcheckLauf(
     private val ctx: Context,
     private val raum: String,
     private val gegnerDelegate: State<String?>,

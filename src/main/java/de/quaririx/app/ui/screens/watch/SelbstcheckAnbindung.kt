@@ -101,7 +101,7 @@ fun FeedSelbstcheck(viewModel: StreamFeedViewModel, raum: String, aktiv: Boolean
     // This is rebuilt on every recomposition. The planner reads it through rememberUpdatedState,
     // so the running effect is not restarted.
     val laufAktuell: suspend (String) -> Unit = { anlass ->
-        FeedSelbstcheck21(context, raum, anlassUsw, viewModel).invoke(anlass)
+        FeedSelbstcheckLauf(context, raum, anlassUsw, viewModel).invoke(anlass)
     }
 
     SelbstcheckPlaner(aktiv, raum, anlaesse, laufAktuell = laufAktuell)

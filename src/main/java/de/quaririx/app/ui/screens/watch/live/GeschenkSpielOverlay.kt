@@ -81,7 +81,7 @@ fun GeschenkSpielEbene(room: String, sichtbar: Boolean, breite: Dp, modifier: Mo
     if (geschlossen.value) return
     val liveChatAusgeblendet = liveChatAusgeblendet()
     BoxWithConstraints(modifier.fillMaxSize()) {
-        with(GeschenkSpielEbene6(liveChatAusgeblendet, breite, hoehe, room, zustand, geschlossen, gezeigt)) { invoke() }
+        with(GeschenkSpielEbeneInhalt(liveChatAusgeblendet, breite, hoehe, room, zustand, geschlossen, gezeigt)) { invoke() }
     }
 }
 

@@ -33,7 +33,7 @@ import de.quaririx.app.ui.theme.WBFein
  * The collapse and page-error flags are MutableState owned by the caller, so writes from the click
  * handlers below recompose this layer.
  */
-internal class GeschenkSpielEbene6(
+internal class GeschenkSpielEbeneInhalt(
     private val chatAus: Boolean,
     private val chatOben: Dp,
     private val rechtsFrei: Dp,
