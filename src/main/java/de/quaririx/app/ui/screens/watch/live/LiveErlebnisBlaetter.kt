@@ -539,7 +539,7 @@ fun KaufFrage(titel: String, text: String, ok: String, onDismiss: () -> Unit, on
         containerColor = BlattBg,
         title = { Text(titel, style = BlattTitel) },
         text = { Text(text, style = BlattText.copy(color = WBFein.text2)) },
-        confirmButton = { LiveErlebnisBlaetterKtKaufFrage1(onDismiss, onOk, ok)() },
+        confirmButton = { LiveKaufFrageOkKnopf(onDismiss, onOk, ok)() },
         dismissButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_6) },
     )
 }

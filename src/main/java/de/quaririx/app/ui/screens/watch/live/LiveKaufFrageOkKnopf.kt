@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 import de.quaririx.app.ui.theme.WBFein
 
-internal class LiveErlebnisBlaetterKtKaufFrage1(
+internal class LiveKaufFrageOkKnopf(
     private val onDismiss: Function0<Any?>,
     private val onOk: Function0<Any?>,
     private val ok: String
