@@ -36,7 +36,7 @@ fun LiveModZeile(zugang: LiveModZugang?, username: String, onFertig: () -> Unit)
     val ctx = LocalContext.current
     // Antworten, die nach dem Verlassen der Komposition eintreffen, zeigen nur noch den Hinweis.
     val lebt = remember { AtomicBoolean(true) }
-    DisposableEffect(Unit, effect = LiveModerationLambda9(lebt, 0))
+    DisposableEffect(Unit, effect = LiveModLebtEffekt(lebt, 0))
     // Offene Rückfrage: "kick" oder "mute"; null, wenn keine offen ist.
     val frage = remember { mutableStateOf<String?>(null) }
     val laeuft = remember { mutableStateOf(false) }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class LiveModerationLambda9(
+internal class LiveModLebtEffekt(
     private val flag: AtomicBoolean,
     private val classId: Int,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
