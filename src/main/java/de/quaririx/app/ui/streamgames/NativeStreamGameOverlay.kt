@@ -292,7 +292,7 @@ fun NativeStreamGameOverlay(
                         Box(
                             Modifier.size(22.dp).background(farbe, CircleShape)
                                 .border(if (farbe == penColor.value && !eraser.value) 2.dp else 0.dp, Color(0xFF1BA1FF), CircleShape)
-                                .clickable { NativeStreamGameOverlayPenColorSetter13(penColor).invoke(farbe); eraser.value = false },
+                                .clickable { NativeStreamGameOverlayPenColorSetter(penColor).invoke(farbe); eraser.value = false },
                         )
                     }
                     IconButton(onClick = { eraser.value = !eraser.value }) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 // Stores the picked color in the pen color state.
-class NativeStreamGameOverlayPenColorSetter13(private val penColor: MutableState<Color>) : Function1<Color, Unit> {
+class NativeStreamGameOverlayPenColorSetter(private val penColor: MutableState<Color>) : Function1<Color, Unit> {
     /**
      * Writing this state makes every composable that reads the pen color recompose.
      */
