@@ -94,7 +94,7 @@ fun StreamExplorerScreen(
     }
     // The page count is read through a lambda, so the pager asks for rooms.size whenever it needs
     // it.
-    val pagerState = rememberPagerState(pageCount = StreamsScreenKtLambda39(rooms, 1))
+    val pagerState = rememberPagerState(pageCount = RoomPageCount(rooms, 1))
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopStart) {
         VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
             StreamExplorerPage(room = rooms[page], isActive = pagerState.currentPage == page, onNavigateToWatch = { onNavigateToWatch(rooms[page]) }, onClose = onClose)

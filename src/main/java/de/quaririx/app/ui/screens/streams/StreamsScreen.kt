@@ -164,7 +164,7 @@ fun StreamsScreen(
                         onRetry = { viewModel.loadRooms() }
                     )
                 } else {
-                    val pagerState = rememberPagerState(pageCount = StreamsScreenKtLambda39(rooms, 0))
+                    val pagerState = rememberPagerState(pageCount = RoomPageCount(rooms, 0))
                     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                         VerticalPagerItem(
                             index = page,

@@ -5,7 +5,7 @@
 package de.quaririx.app.ui.screens.streams
 
 @Suppress("UNCHECKED_CAST", "FunctionName", "LocalVariableName")
-internal class StreamsScreenKtLambda39(
+internal class RoomPageCount(
   private val list: List<Any?>,
   private val `$id`: Int,
 ) : () -> Int {
