@@ -112,13 +112,13 @@ internal fun BattleCivilizationOverlayContent(
                         text = stringResource(R.string.sfeed_left),
                         icon = Icons.Default.West,
                         modifier = Modifier.weight(1f),
-                        onClick = BattleCivilizationOverlayLambda0(onJoinSide, 0),
+                        onClick = BattleJoinSideAction(onJoinSide, 0),
                     )
                     BattleMiniButton(
                         text = stringResource(R.string.sfeed_right),
                         icon = Icons.Default.East,
                         modifier = Modifier.weight(1f),
-                        onClick = BattleCivilizationOverlayLambda0(onJoinSide, 1),
+                        onClick = BattleJoinSideAction(onJoinSide, 1),
                     )
                 }
             } else {
@@ -137,19 +137,19 @@ internal fun BattleCivilizationOverlayContent(
                     text = stringResource(R.string.sfeed_energy),
                     icon = Icons.Default.Bolt,
                     modifier = Modifier.weight(1f),
-                    onClick = BattleCivilizationOverlayLambda2(0, localSide, onSupport),
+                    onClick = BattleSupportAction(0, localSide, onSupport),
                 )
                 BattleMiniButton(
                     text = stringResource(R.string.sfeed_moment),
                     icon = Icons.Default.AutoAwesome,
                     modifier = Modifier.weight(1f),
-                    onClick = BattleCivilizationOverlayLambda2(1, localSide, onAction),
+                    onClick = BattleSupportAction(1, localSide, onAction),
                 )
                 BattleMiniButton(
                     text = stringResource(R.string.sfeed_push),
                     icon = Icons.AutoMirrored.Default.TrendingUp,
                     modifier = Modifier.weight(1f),
-                    onClick = BattleCivilizationOverlayLambda2(2, localSide, onAction),
+                    onClick = BattleSupportAction(2, localSide, onAction),
                 )
             }
 

@@ -4,7 +4,7 @@
  */
 package de.quaririx.app.ui.screens.watch
 
-class BattleCivilizationOverlayLambda0(private val function: (String) -> Unit, private val classId: Int) : () -> Unit {
+class BattleJoinSideAction(private val function: (String) -> Unit, private val classId: Int) : () -> Unit {
     // A joins the left side, B the right side.
     override fun invoke() = if (classId == 0) function("left") else function("right")
 }

@@ -4,7 +4,7 @@
  */
 package de.quaririx.app.ui.screens.watch
 
-class BattleCivilizationOverlayLambda2(private val classId: Int, private val text: String?, private val function: (String, String?) -> Unit) : () -> Unit {
+class BattleSupportAction(private val classId: Int, private val text: String?, private val function: (String, String?) -> Unit) : () -> Unit {
     // A sends "energy" support, B the "moment" action and C the "push" action, each for the
     // local side in text (null before a side is joined).
     override fun invoke() = if (classId == 0) function("energy", text) else if (classId == 1) function("moment", text) else function("push", text)
