@@ -359,8 +359,8 @@ private fun FeedLiveSeite(
                 titel = item.title,
                 onName = { onOpenProfile(item.username) },
             ) {
-                // "Watch live" selects this page's room (StreamFeedScreenLambda71, route 2).
-                val raumWaehlen = StreamFeedScreenLambda71({ r: Room -> onOpenWatch(r.effectiveUsername) }, item.room, 2)
+                // "Watch live" selects this page's room (FeedRoomAction, route 2).
+                val raumWaehlen = FeedRoomAction({ r: Room -> onOpenWatch(r.effectiveUsername) }, item.room, 2)
                 TextButton(onClick = { raumWaehlen() }) {
                     Text(stringResource(R.string.sfeed_watch_live), color = Color.White, fontWeight = FontWeight.Bold)
                 }

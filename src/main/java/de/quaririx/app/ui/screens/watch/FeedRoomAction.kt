@@ -8,7 +8,7 @@ package de.quaririx.app.ui.screens.watch
 import de.quaririx.app.data.model.Room
 
 // Room callbacks forwarding to a handler; classId picks the one that runs.
-class StreamFeedScreenLambda71(val onActivated: Function1<*, *>, val room: Room, val classId: Int) : () -> Any? {
+class FeedRoomAction(val onActivated: Function1<*, *>, val room: Room, val classId: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         when (classId) {
