@@ -1408,7 +1408,7 @@ class StreamFeedViewModel @Inject constructor(
                 .put("room", raum)
                 .put("livekit_viewer", true)
                 .put("feed_vorschau", true),
-            StreamFeedViewModelExternalSyntheticLambda12(raum, this, 0),
+            FeedKennungAck(raum, this, 0),
         )
     }
 
@@ -1685,7 +1685,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "welle-tipp",
                 arrayOf<Any>(JSONObject().put("roomId", aktuellerRaum).put("room", aktuellerRaum)),
-                StreamFeedViewModelExternalSyntheticLambda1(antwort, 0),
+                FeedCallbackAck(antwort, 0),
             )
         }.onFailure { error ->
             Log.w("StreamFeedVM", "welle-tipp: ${error.message}")
@@ -1965,7 +1965,7 @@ class StreamFeedViewModel @Inject constructor(
 
     private fun feedModListeLaden(socket: Socket, raum: String) {
         val gen = feedModGen.get()
-        socket.emit("live-mod:liste", arrayOf<Any>(JSONObject()), StreamFeedViewModelExternalSyntheticLambda6(this, gen, socket, raum, 0))
+        socket.emit("live-mod:liste", arrayOf<Any>(JSONObject()), FeedRaumSocketAck(this, gen, socket, raum, 0))
     }
 
     /**
@@ -1982,7 +1982,7 @@ class StreamFeedViewModel @Inject constructor(
 
     internal fun feedModStatusHolen(socket: Socket, raum: String) {
         val gen = feedModGen.get()
-        socket.emit("live-mod:status", arrayOf<Any>(JSONObject()), StreamFeedViewModelExternalSyntheticLambda6(this, gen, socket, raum, 1))
+        socket.emit("live-mod:status", arrayOf<Any>(JSONObject()), FeedRaumSocketAck(this, gen, socket, raum, 1))
     }
 
     /**
@@ -1994,7 +1994,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "orbit-duell-stand",
                 arrayOf<Any>(JSONObject().put("roomId", raum).put("battleId", battleId)),
-                StreamFeedViewModelExternalSyntheticLambda12(raum, this, 1),
+                FeedKennungAck(raum, this, 1),
             )
         }.onFailure { Log.w(TAG, "orbit-duell-stand (Feed): ${it.message}") }
     }
@@ -2039,7 +2039,7 @@ class StreamFeedViewModel @Inject constructor(
             socket.emit(
                 "orbit-duell-stand",
                 arrayOf<Any>(JSONObject().put("roomId", roomId)),
-                StreamFeedViewModelExternalSyntheticLambda6(this, versuche, socket, roomId, 2),
+                FeedRaumSocketAck(this, versuche, socket, roomId, 2),
             )
         } catch (e: Throwable) {
             Log.w("StreamFeedVM", "orbit-duell-stand (Siegesumlauf): ${e.message}")

@@ -34,7 +34,7 @@ private fun chatRoomLambda0(
         socket.emit(
             event,
             arrayOf<Any?>(data),
-            StreamFeedViewModelExternalSyntheticLambda1(callback, 1)
+            FeedCallbackAck(callback, 1)
         )
         true
     } else {

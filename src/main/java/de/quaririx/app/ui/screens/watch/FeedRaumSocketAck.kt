@@ -6,7 +6,7 @@ import io.socket.client.Socket
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class StreamFeedViewModelExternalSyntheticLambda6(
+class FeedRaumSocketAck(
     val model: StreamFeedViewModel,
     val gen: Int,
     val socket: Socket,

@@ -4,7 +4,7 @@ import de.quaririx.app.ui.components.wellemachen.WelleMachenParser
 import de.quaririx.app.ui.components.wellemachen.WelleTippAntwort
 import io.socket.client.Ack
 
-class StreamFeedViewModelExternalSyntheticLambda1(
+class FeedCallbackAck(
     val function: Function1<*, *>,
     val classId: Int,
 ) : Ack {

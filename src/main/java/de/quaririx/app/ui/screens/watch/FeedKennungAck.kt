@@ -4,7 +4,7 @@ import de.quaririx.app.ui.screens.host.OrbitDuellZentrale
 import io.socket.client.Ack
 import org.json.JSONObject
 
-class StreamFeedViewModelExternalSyntheticLambda12(
+class FeedKennungAck(
     val kennung: String,
     val model: StreamFeedViewModel,
     val classId: Int,
