@@ -120,11 +120,11 @@ internal class VideoPlayerContainerContent(
                     onScreenShare(active)
                 },
                 onLage = { text -> kameraLageState.value = kameraLageAus(text) },
-                onRealityTracks = VideoPlayerContainerTrackLambda(realityFaceState, realityWeltState, 0),
+                onRealityTracks = VideoPlayerContainerTrackSetter(realityFaceState, realityWeltState, 0),
                 onSprecher = { onActiveSpeakers?.invoke(it) },
                 sperreAusnahme = gastTonSperreAusnahme,
                 showTtff = ttffAnzeige,
-                onClub = VideoPlayerContainerTrackLambda(clubSpurState, clubRaumState, 1),
+                onClub = VideoPlayerContainerTrackSetter(clubSpurState, clubRaumState, 1),
                 modifier = videoModifier,
             )
             // Kamerafeld und Kamera-Kreis nur bei aktivem Stapel.

@@ -5,7 +5,7 @@ import io.livekit.android.room.Room
 import io.livekit.android.room.track.RemoteVideoTrack
 
 // Runs one of two track lambda bodies, chosen by lambdaId.
-public final class VideoPlayerContainerTrackLambda(
+public final class VideoPlayerContainerTrackSetter(
     val firstState: MutableState<*>,
     val secondState: MutableState<*>,
     val lambdaId: Int
