@@ -137,7 +137,7 @@ internal class StreamFeedSwitchChatRoom(
                                         retryCount = 0
                                         model.feedModStatusHolen(socket, roomId)
                                         // Orbit-Ereignisse nur ueber diesen Socket senden, solange er der aktuelle ist
-                                        OrbitLiveZentrale.anbinden("feed", roomId, StreamFeedViewModelSwitchChatRoomLambda2(model, socket, roomId))
+                                        OrbitLiveZentrale.anbinden("feed", roomId, FeedOrbitSender(model, socket, roomId))
                                     }
                                     // Guest permission changes only when the ack carries the key.
                                     // The default is true.

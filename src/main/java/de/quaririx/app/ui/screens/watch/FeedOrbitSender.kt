@@ -6,21 +6,21 @@ import io.socket.client.Socket
 import org.json.JSONObject
 
 /**
- * Adapts this room's socket to OrbitLiveZentrale.Sender, returning whatever chatRoomLambda0
+ * Adapts this room's socket to OrbitLiveZentrale.Sender, returning whatever orbitSenden
  * returns.
  */
-class StreamFeedViewModelSwitchChatRoomLambda2(
+class FeedOrbitSender(
     val model: StreamFeedViewModel,
     val socket: Socket,
     val roomId: String,
 ) : OrbitLiveZentrale.Sender {
     override fun senden(event: String?, data: JSONObject?, callback: (Any?) -> Unit): Boolean {
-        return chatRoomLambda0(socket, model, roomId, event, data, callback)
+        return orbitSenden(socket, model, roomId, event, data, callback)
     }
 }
 
 // Orbit-Ereignisse nur ueber diesen Socket senden, solange er der aktuelle ist
-private fun chatRoomLambda0(
+private fun orbitSenden(
     socket: Socket,
     model: StreamFeedViewModel,
     roomId: String,
