@@ -69,12 +69,12 @@ internal object ComposableSingletons {
         /**
          * Fields built from a WatchScreenLambda object reuse a body defined there.
          */
-        internal val lambda_18: @Composable () -> Unit = WatchScreenLambda10
-        internal val lambda_19: @Composable () -> Unit = WatchScreenLambda11
+        internal val lambda_18: @Composable () -> Unit = WatchCrystalBallEmoji
+        internal val lambda_19: @Composable () -> Unit = WatchCoinIcon
         /**
          * The fields are declared out of numeric order, and callers refer to them only by name.
          */
-        internal val lambda_1: @Composable RowScope.() -> Unit = WatchScreenLambda1
-        internal val lambda_2: @Composable () -> Unit = WatchScreenLambda12
+        internal val lambda_1: @Composable RowScope.() -> Unit = WatchCancelLabel
+        internal val lambda_2: @Composable () -> Unit = WatchReportTitle
     }
 }

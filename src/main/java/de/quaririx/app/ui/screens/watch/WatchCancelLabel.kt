@@ -14,7 +14,7 @@ import de.quaririx.app.i18n.AppTexte
 
 // Label of the cancel TextButton, drawn in half-transparent white.
 @Suppress("ktlint:standard:property-naming", "unused")
-internal val WatchScreenLambda1: @Composable RowScope.() -> Unit = {
+internal val WatchCancelLabel: @Composable RowScope.() -> Unit = {
     // AppTexte.s is called with the resource id on every invocation. The copy keeps white's
     // colour and sets alpha to 0.5f.
     Text(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.ui.screens.shared.StatEmoji
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal val WatchScreenLambda10: @Composable () -> Unit = {
+internal val WatchCrystalBallEmoji: @Composable () -> Unit = {
     // The emoji is written as a UTF-16 surrogate escape pair, and both halves must stay
     // together.
     StatEmoji("\ud83d\udd2e")

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal val WatchScreenLambda11: @Composable () -> Unit = {
+internal val WatchCoinIcon: @Composable () -> Unit = {
     // The size is given in dp, so its pixel size scales with screen density.
     WBCoin(size = 12.dp)
 }

@@ -13,8 +13,8 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 @Suppress("ktlint:standard:property-naming", "unused")
-internal val WatchScreenLambda12: @Composable () -> Unit = {
-    // Unlike the cancel label in WatchScreenLambda1, this Text uses fully opaque white and
+internal val WatchReportTitle: @Composable () -> Unit = {
+    // Unlike the cancel label in WatchCancelLabel, this Text uses fully opaque white and
     // bold weight.
     Text(
         text = AppTexte.s(R.string.watchscr_report_title),
