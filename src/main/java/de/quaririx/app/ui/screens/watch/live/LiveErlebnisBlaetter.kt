@@ -171,8 +171,8 @@ fun LiveFanclubBlattBody(
                         Text(stringResource(R.string.live_blaetter_super_unlock_hint), color = Color(0xFF6B7280), fontSize = 11.sp)
                     }
                     // Ziel, Preis, Laufzeit und der Knopf (Superfan werden / verlängern).
-                    LiveFanclubBlattItem4(sf)
-                    LiveFanclubBlattItem6(sf, eigen, vm, kauf, frageSuper)
+                    LiveFanclubSuperfanZiel(sf)
+                    LiveFanclubSuperfanPreis(sf, eigen, vm, kauf, frageSuper)
                 }
             }
         }

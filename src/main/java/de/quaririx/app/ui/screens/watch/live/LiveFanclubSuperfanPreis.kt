@@ -12,7 +12,7 @@ import de.quaririx.app.data.remote.LiveSuperfanResponse
 import de.quaririx.app.ui.theme.WBFein
 
 @Composable
-internal fun LiveFanclubBlattItem6(
+internal fun LiveFanclubSuperfanPreis(
   sf: LiveSuperfanResponse,
   eigen: Boolean,
   vm: LiveErlebnisViewModel,

@@ -6,7 +6,7 @@ import de.quaririx.app.data.remote.LiveSuperfanResponse
 import de.quaririx.app.ui.theme.WBFein
 
 @Composable
-internal fun LiveFanclubBlattItem5(sf: LiveSuperfanResponse) {
+internal fun LiveFanclubPerks(sf: LiveSuperfanResponse) {
   // One bullet line per perk; an empty list draws nothing.
   sf.perks.forEach { p ->
     Text("· $p", style = BlattText.copy(color = WBFein.text2))

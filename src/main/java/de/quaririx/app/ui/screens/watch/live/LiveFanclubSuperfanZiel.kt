@@ -25,7 +25,7 @@ import de.quaririx.app.data.remote.LiveSuperfanResponse
 import de.quaririx.app.ui.theme.WBFein
 
 @Composable
-internal fun LiveFanclubBlattItem4(sf: LiveSuperfanResponse) {
+internal fun LiveFanclubSuperfanZiel(sf: LiveSuperfanResponse) {
   // Hairline divider separating this section from the content above it.
   Box(Modifier.fillMaxWidth().height(WBFein.hairlineWidth).background(WBFein.hairline))
   Abstand(10)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun LiveFanclubBlattItem3(
+internal fun LiveFanclubBeitrittKnopf(
   kauf: State<Boolean>,
   frageBeitritt: MutableState<Boolean>,
 ) {
