@@ -117,7 +117,7 @@ fun BoxScope.OrbitLiveEbene(room: String, groesse: Dp) {
                         OrbitKnopf(
                             stringResource(if (dabei) R.string.orbit_loch_austreten else R.string.orbit_loch_mitspielen),
                             dabei, !laeuft,
-                        ) { OrbitLiveViewModelLambda(vm, room, 0).invoke(dabei) }
+                        ) { OrbitLiveViewModelAktion(vm, room, 0).invoke(dabei) }
                         if (dabei) {
                             OrbitKnopf(stringResource(R.string.orbit_loch_ziel_waehlen), false, !laeuft) {
                                 vm.katalogLaden()
@@ -169,7 +169,7 @@ fun BoxScope.OrbitLiveEbene(room: String, groesse: Dp) {
                         enabled = !laeuft,
                         onEnde = { vm.hostEnde(room) { OrbitLiveZentrale.hostBlattSchliessen() } },
                         stand = stand,
-                        onStufe = { stufe -> OrbitLiveViewModelLambda(vm, room, 1).invoke(stufe) },
+                        onStufe = { stufe -> OrbitLiveViewModelAktion(vm, room, 1).invoke(stufe) },
                     ).invoke(this)
                 }
             },

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.watch.live
 
 // Dispatches to the lambda body selected by classId.
-class OrbitLiveViewModelLambda(
+class OrbitLiveViewModelAktion(
     private val model: OrbitLiveViewModel,
     private val text: String,
     private val classId: Int,
