@@ -214,12 +214,12 @@ private fun OrbitZielBlatt(
                             Text(ziel, style = BlattTextM, modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
                             if (stand.slugLoch.isNotBlank()) {
                                 OrbitKnopf(stringResource(R.string.orbit_loch_loch_cd), false, enabled) {
-                                    ZielBlattActionLambda(onZiel, ziel, stand, 0).invoke()
+                                    ZielBlattAction(onZiel, ziel, stand, 0).invoke()
                                 }
                             }
                             if (stand.slugSchild.isNotBlank()) {
                                 OrbitKnopf(stringResource(R.string.orbit_loch_schild_cd), false, enabled) {
-                                    ZielBlattActionLambda(onZiel, ziel, stand, 1).invoke()
+                                    ZielBlattAction(onZiel, ziel, stand, 1).invoke()
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.watch.live
 
 // Dispatches to the lambda body selected by classId.
-class ZielBlattActionLambda(
+class ZielBlattAction(
     private val function: Function3<*, *, *, *>,
     private val text: String,
     private val stand: LochStand,
