@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.screens.watch.live.ComposableSingletonsLiveModerationKt
-import de.quaririx.app.ui.screens.watch.live.LiveModBeendenFrageLambda
+import de.quaririx.app.ui.screens.watch.live.LiveModBeendenKlick
 import de.quaririx.app.ui.screens.watch.live.LiveModZugang
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,7 +34,7 @@ internal fun LiveModBeendenZeile(zugang: LiveModZugang, onMehr: () -> Unit) {
         DisposableEffect(Unit) { onDispose { lebt.set(false) } }
         val zuAktuell = rememberUpdatedState<() -> Unit> { frage = false }
         val fertigAktuell = rememberUpdatedState(onMehr)
-        val beenden = remember(zugang, ctx) { LiveModBeendenFrageLambda(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
+        val beenden = remember(zugang, ctx) { LiveModBeendenKlick(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
         AlertDialog(
             onDismissRequest = { frage = false },
             title = ComposableSingletonsLiveModerationKt.lambda_4,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Bestätigungs-Knopf im Dialog zum Beenden; gesperrt, solange die Aktion läuft. */
-private class LiveModBeendenFrage4(private val zugang: LiveModZugang, private val ctx: Context, private val lebt: AtomicBoolean, private val zuAktuell: State<() -> Unit>, private val fertigAktuell: State<() -> Unit>, private val laeuft: MutableState<Boolean>) { @Composable operator fun invoke() { val onClick = remember(zugang, ctx, lebt, zuAktuell, fertigAktuell) { LiveModBeendenFrageLambda(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
+private class LiveModBeendenJaKnopf(private val zugang: LiveModZugang, private val ctx: Context, private val lebt: AtomicBoolean, private val zuAktuell: State<() -> Unit>, private val fertigAktuell: State<() -> Unit>, private val laeuft: MutableState<Boolean>) { @Composable operator fun invoke() { val onClick = remember(zugang, ctx, lebt, zuAktuell, fertigAktuell) { LiveModBeendenKlick(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
     // Disabling the button while laeuft is true matches the guard in the click handler.
     TextButton(onClick = onClick, enabled = !laeuft.value, content = ComposableSingletonsLiveModerationKt.lambda_2) } }
 

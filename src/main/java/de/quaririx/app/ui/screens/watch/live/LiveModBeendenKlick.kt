@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Klick auf "Beenden": startet die Aktion nur, wenn sie nicht schon läuft. */
-internal class LiveModBeendenFrageLambda(private val zugang: LiveModZugang, private val laeuft: MutableState<Boolean>, private val ctx: Context, private val lebt: AtomicBoolean, private val zuAktuell: State<() -> Unit>, private val fertigAktuell: State<() -> Unit>) : () -> Unit { override fun invoke() { if (laeuft.value) return
+internal class LiveModBeendenKlick(private val zugang: LiveModZugang, private val laeuft: MutableState<Boolean>, private val ctx: Context, private val lebt: AtomicBoolean, private val zuAktuell: State<() -> Unit>, private val fertigAktuell: State<() -> Unit>) : () -> Unit { override fun invoke() { if (laeuft.value) return
                                 // Set before the request so a second click while it is pending
                                 // returns at the guard above instead of sending "end" twice.
                                 laeuft.value = true
