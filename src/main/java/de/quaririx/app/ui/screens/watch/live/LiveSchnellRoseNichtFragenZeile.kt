@@ -18,7 +18,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.WBFein
 
 /** Zeile mit Schalter "nicht mehr fragen"; ein Tipp auf die ganze Zeile schaltet um. */
-class LiveSchnellRoseKnopf6(
+class LiveSchnellRoseNichtFragenZeile(
     private val nichtMehr: MutableState<Boolean>,
 ) {
     @Composable

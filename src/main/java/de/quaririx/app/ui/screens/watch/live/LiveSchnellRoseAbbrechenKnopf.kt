@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /** Knopf, der die Rueckfrage schliesst, ohne zu senden. */
-class LiveSchnellRoseKnopf4(
+class LiveSchnellRoseAbbrechenKnopf(
     private val frage: MutableState<Boolean>,
 ) {
     @Composable

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Bestaetigen-Knopf der Rueckfrage vor dem Senden einer Rose: merkt sich bei gesetztem
  * "nicht mehr fragen" die Wahl, schliesst die Rueckfrage und sendet.
  */
-class LiveSchnellRoseKnopf3(
+class LiveSchnellRoseSendenKnopf(
     private val ctx: Context,
     private val onSenden: (Int) -> Unit,
     private val scope: CoroutineScope,
