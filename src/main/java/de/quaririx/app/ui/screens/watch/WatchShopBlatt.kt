@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * Der Shop des Hosts (Job 22), aus „Optionen“ → Shop ([offen]): seine Artikel
- * (WatchViewModel.loadHostShop) im Shop-Blatt ([FeedUserShopSheetLambda]); „Kaufen“ kauft über
+ * (WatchViewModel.loadHostShop) im Shop-Blatt ([FeedUserShopSheetContent]); „Kaufen“ kauft über
  * WatchViewModel.purchaseShopItem und schließt das Blatt.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -21,7 +21,7 @@ internal fun WatchShopBlatt(viewModel: WatchViewModel, roomId: String, offen: Mu
     LaunchedEffect(roomId) { viewModel.loadHostShop(roomId) }
     val artikel by viewModel.hostShopItems.collectAsState()
     ModalBottomSheet(onDismissRequest = { offen.value = false }, containerColor = Color(0xFF0D1120)) {
-        FeedUserShopSheetLambda(roomId, artikel) { item ->
+        FeedUserShopSheetContent(roomId, artikel) { item ->
             viewModel.purchaseShopItem(item.id)
             offen.value = false
         }(this)

@@ -26,7 +26,7 @@ import de.quaririx.app.R
 import de.quaririx.app.data.model.UserShopItem
 
 // Sheet content listing a user's shop items, or a placeholder when the shop is empty.
-internal class FeedUserShopSheetLambda(
+internal class FeedUserShopSheetContent(
     private val ownerName: String,
     private val shopItems: List<UserShopItem>,
     private val onPurchase: (UserShopItem) -> Unit
