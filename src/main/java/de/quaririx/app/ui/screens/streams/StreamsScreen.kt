@@ -387,7 +387,7 @@ private fun FriendsLiveList(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        item(key = "friends_header", content = StreamsScreenSingletons.lambda4)
+        item(key = "friends_header", content = StreamsScreenSingletons.friendsLiveHeader)
         items(friends.size) { index -> friendItem(this, index) }
         if (followed.isNotEmpty()) {
             item(key = "followed_header", content = StreamFollowedLiveLabel)

@@ -23,7 +23,7 @@ object StreamsScreenSingletons {
      * applies even though the instance is shared. The 8 dp top padding spaces it from the item
      * above.
      */
-    internal val lambda4: @Composable LazyItemScope.() -> Unit =
+    internal val friendsLiveHeader: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 stringResource(de.quaririx.app.R.string.streams_friends_live),
