@@ -18,7 +18,7 @@ import de.quaririx.app.R
  * RowScope content: icon, 6.dp spacer and label sit side by side. The icon has no description
  * because the label carries the meaning.
  */
-internal val ClipRecorderScreenLambda4: @Composable (RowScope.() -> Unit) = {
+internal val ClipRecorderKeepLabel: @Composable (RowScope.() -> Unit) = {
     Icon(Icons.Filled.Save, null, modifier = Modifier.size(17.dp))
     Spacer(Modifier.width(6.dp)); Text(stringResource(R.string.cliprec_keep))
 }

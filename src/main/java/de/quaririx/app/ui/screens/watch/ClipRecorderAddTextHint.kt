@@ -9,6 +9,6 @@ import de.quaririx.app.R
 /**
  * White at 35% alpha, so this text shows fainter than full white.
  */
-internal val ClipRecorderScreenLambda6: @Composable (() -> Unit) = {
+internal val ClipRecorderAddTextHint: @Composable (() -> Unit) = {
     Text(stringResource(R.string.cliprec_add_text), color = Color.White.copy(alpha = 0.35f))
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The icon is the whole content, sized 17.dp to match the keep content in
- * ClipRecorderScreenLambda4.
+ * ClipRecorderKeepLabel.
  */
-internal val ClipRecorderScreenLambda5: @Composable (RowScope.() -> Unit) = {
+internal val ClipRecorderDeleteIcon: @Composable (RowScope.() -> Unit) = {
     Icon(Icons.Filled.Delete, null, modifier = Modifier.size(17.dp))
 }
