@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
  * Needs AnimatedVisibilityScope, so it runs inside AnimatedVisibility. The padding sits outside
  * the teal background, keeping 24.dp from the sides.
  */
-internal val ClipsFeedScreenLambda2: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+internal val ClipsFeedPulseBanner: @Composable (AnimatedVisibilityScope.() -> Unit) = {
     Surface(
         shape = RoundedCornerShape(20.dp),
         color = Color(0xFF0D9488),
         modifier = Modifier.padding(horizontal = 24.dp),
-        content = ClipsFeedScreenLambda1,
+        content = ClipsFeedPulseText,
     )
 }

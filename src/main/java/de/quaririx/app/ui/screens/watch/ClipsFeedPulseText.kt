@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Unlike the other labels here, this text is a literal, not a string resource. It is the Surface
- * content in ClipsFeedScreenLambda2.
+ * content in ClipsFeedPulseBanner.
  */
-internal val ClipsFeedScreenLambda1: @Composable (() -> Unit) = {
+internal val ClipsFeedPulseText: @Composable (() -> Unit) = {
     Text(
         "\u2726 Your Pulse is igniting.",
         color      = Color.White,
