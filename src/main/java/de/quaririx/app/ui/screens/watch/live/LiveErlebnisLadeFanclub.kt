@@ -1,17 +1,17 @@
 /*
- * Captures a view model and string r as a suspend block that calls ladeBeliebtRang(r) and ignores
- * its scope argument.
+ * Captures a view model and string r as a suspend block that calls ladeFanclub(r) and ignores its
+ * scope argument.
  */
 package de.quaririx.app.ui.screens.watch.live
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LiveErlebnisViewModelBind13(
+internal class LiveErlebnisLadeFanclub(
     private val viewModel: LiveErlebnisViewModel,
     private val r: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.ladeBeliebtRang(r)
+        viewModel.ladeFanclub(r)
     }
 }

@@ -1,17 +1,17 @@
 /*
- * Captures a view model and string r as a suspend block that calls ladeGalerie(r) and ignores its
- * scope argument.
+ * Captures a view model and string r as a suspend block that calls ladeBeliebtRang(r) and ignores
+ * its scope argument.
  */
 package de.quaririx.app.ui.screens.watch.live
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LiveErlebnisViewModelBind15(
+internal class LiveErlebnisLadeBeliebtRang(
     private val viewModel: LiveErlebnisViewModel,
     private val r: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.ladeGalerie(r)
+        viewModel.ladeBeliebtRang(r)
     }
 }

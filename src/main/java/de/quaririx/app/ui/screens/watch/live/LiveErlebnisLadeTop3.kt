@@ -6,7 +6,7 @@ package de.quaririx.app.ui.screens.watch.live
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LiveErlebnisViewModelBind11(
+internal class LiveErlebnisLadeTop3(
     private val viewModel: LiveErlebnisViewModel,
     private val r: String,
 ) : suspend (CoroutineScope) -> Unit {

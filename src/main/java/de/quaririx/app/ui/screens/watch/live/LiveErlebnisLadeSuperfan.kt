@@ -1,17 +1,17 @@
 /*
- * Captures a view model and string r as a suspend block that calls ladeOrbitLiga(r) and ignores
- * its scope argument.
+ * Captures a view model and string r as a suspend block that calls ladeSuperfan(r) and ignores its
+ * scope argument.
  */
 package de.quaririx.app.ui.screens.watch.live
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LiveErlebnisViewModelBind14(
+internal class LiveErlebnisLadeSuperfan(
     private val viewModel: LiveErlebnisViewModel,
     private val r: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.ladeOrbitLiga(r)
+        viewModel.ladeSuperfan(r)
     }
 }
