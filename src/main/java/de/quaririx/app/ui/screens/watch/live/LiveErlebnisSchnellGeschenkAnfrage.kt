@@ -7,7 +7,7 @@ package de.quaririx.app.ui.screens.watch.live
 import de.quaririx.app.data.remote.LiveSchnellGeschenk
 import retrofit2.Response
 
-internal class LiveErlebnisViewModelBind21(
+internal class LiveErlebnisSchnellGeschenkAnfrage(
     private val viewModel: LiveErlebnisViewModel,
 ) : suspend () -> Response<LiveSchnellGeschenk> {
 

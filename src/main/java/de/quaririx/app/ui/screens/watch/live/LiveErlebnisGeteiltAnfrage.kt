@@ -7,7 +7,7 @@ package de.quaririx.app.ui.screens.watch.live
 import de.quaririx.app.data.remote.LiveRepostResponse
 import retrofit2.Response
 
-internal class LiveErlebnisViewModelGeteilt21(
+internal class LiveErlebnisGeteiltAnfrage(
     private val viewModel: LiveErlebnisViewModel,
     private val r: String,
 ) : suspend () -> Response<LiveRepostResponse> {
