@@ -4,7 +4,7 @@ package de.quaririx.app.ui.screens.watch
  * LRU-Begrenzung (accessOrder = true): sobald mehr als 8 Battles gemerkt sind,
  * wird der am längsten nicht genutzte Eintrag verdrängt.
  */
-class StreamFeedViewModelFeedLetzteStaende1 : LinkedHashMap<String, FeedDuellStand>(16, 0.75f, true) {
+class FeedLetzteStaendeLru : LinkedHashMap<String, FeedDuellStand>(16, 0.75f, true) {
 
     /**
      * This is checked after each insert, so the map never holds more than 8 entries.
