@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.watch
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 
-class StitchScreenKtStitchScreenLambda67Lambda49Lambda44Lambda43InlinedOnDispose1(exoPlayer: ExoPlayer) : DisposableEffectResult {
+class StitchPlayerRelease(exoPlayer: ExoPlayer) : DisposableEffectResult {
     internal val `$exoPlayer`: ExoPlayer = exoPlayer
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-internal class StitchScreenKtStitchScreen4_1_1(
+internal class StitchUpload(
     private val model: ClipsFeedViewModel,
     private val context: Context,
     private val file: File,
