@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.watch
 
 /** Gemeinsame Lambda-Klasse: waehlt ueber kind das Praedikat zur gefangenen id. */
-class WatchScreenLambdaDispatch(
+class WatchIdMatcher(
     private val id: Long,
     private val kind: Int,
 ) : Function1<Any?, Any?> {
