@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 // Composable lambda for "CreatorPlaceholderSheet" inside ClipsFeedScreen
-internal class CreatorPlaceholderSheetLambda(
+internal class CreatorPlaceholderSheetContent(
         private val createPhrase: Pair<String, String>,
         private val onDismiss: () -> Unit
 ) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Composable item lambda inside ClipsScrollList
-internal class ClipsScrollListItemLambda(
+internal class ClipsScrollListActionButtons(
         private val onUpload: () -> Unit,
         private val onCreate: () -> Unit
 ) {
