@@ -22,8 +22,8 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbNeonBlue
 
 /** Anzeige nach Streamende: Ladekreis mit Hinweis auf den nächsten Stream. */
-internal object ComposableSingletonsWatchScreen3 {
-  internal val lambda_1: @Composable () -> Unit = {
+internal object WatchStreamEndedNotice {
+  internal val content: @Composable () -> Unit = {
       Row(
       modifier = Modifier.padding(horizontal = 18.dp, vertical = 14.dp),
       horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -8,11 +8,11 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Beschriftung des TextButton zum Abbrechen. */
-internal object ComposableSingletonsWatchScreen18 {
+internal object WatchCancelButtonLabel {
   /**
    * RowScope receiver fits a button content slot; the label uses the shared cancel string.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Text(AppTexte.s(R.string.common_cancel))
   }
 }

@@ -10,12 +10,12 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Beschriftung des OutlinedButton "später". */
-internal object ComposableSingletonsWatchScreen21 {
+internal object WatchLaterLabel {
   /**
    * White at 60% alpha dims this label next to the join action; 13sp matches the join label's
    * size.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Text(
       text = AppTexte.s(R.string.watchscr_later),
       color = Color.White.copy(alpha = 0.6f),

@@ -7,11 +7,11 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Titel des Regel-Dialogs. */
-internal object ComposableSingletonsWatchScreen19 {
+internal object WatchRulesTitle {
   /**
    * No RowScope receiver, so this fits a dialog's title slot.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Text(AppTexte.s(R.string.watchscr_rules_title))
   }
 }

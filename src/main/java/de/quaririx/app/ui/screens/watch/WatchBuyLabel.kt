@@ -8,11 +8,11 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Beschriftung des Aktionsknopfs zum Kaufen. */
-internal object ComposableSingletonsWatchScreen2 {
+internal object WatchBuyLabel {
   /**
    * Reuses the wallet's buy string rather than a screen-specific one.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Text(AppTexte.s(R.string.wallet_buy))
   }
 }

@@ -8,11 +8,11 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Beschriftung des TextButton zum Bestätigen des Beitritts. */
-internal object ComposableSingletonsWatchScreen17 {
+internal object WatchAcceptJoinLabel {
   /**
    * RowScope receiver lets this label be passed directly as a button's content slot.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Text(AppTexte.s(R.string.watchscr_accept_join))
   }
 }

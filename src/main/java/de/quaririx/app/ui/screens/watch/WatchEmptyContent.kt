@@ -3,9 +3,9 @@ package de.quaririx.app.ui.screens.watch
 import androidx.compose.runtime.Composable
 
 /** Leerer Inhalt. */
-internal object ComposableSingletonsWatchScreen4 {
+internal object WatchEmptyContent {
   /**
    * Empty content for slots that need a composable but should show nothing.
    */
-  internal val lambda_1: @Composable () -> Unit = { }
+  internal val content: @Composable () -> Unit = { }
 }

@@ -10,12 +10,12 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 /** Beschriftung des Aktionsknopfs zum Beitreten. */
-internal object ComposableSingletonsWatchScreen20 {
+internal object WatchJoinLabel {
   /**
    * Size and weight are set on the Text itself, so the label stays 13sp semibold whatever button
    * holds it.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Text(
       text = AppTexte.s(R.string.watchscr_join),
       fontSize = 13.sp,
