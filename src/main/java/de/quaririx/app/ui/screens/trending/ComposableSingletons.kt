@@ -18,27 +18,27 @@ import de.quaririx.app.ui.theme.BwText2
  * the same lambda instance.
  */
 internal object ComposableSingletons {
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = { GamingWeekBanner() }
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "📡", title = "Trending Streams") }
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "⭐", title = "Trending Creators") }
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = { TrendingCreatorsRow(mockCreators) }
-    internal val lambda5: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🔥", title = stringResource(R.string.trending_topics)) }
-    internal val lambda6: @Composable LazyItemScope.() -> Unit = { TrendingTopicsChips(mockTopics) }
-    internal val lambda7: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🎬", title = "Trending Clips") }
-    internal val lambda8: @Composable LazyItemScope.() -> Unit = { TrendingClipsGrid(mockClips) }
-    internal val lambda9: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "📡", title = stringResource(R.string.trending_all_live_streams)) }
-    internal val lambda10: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "⭐", title = stringResource(R.string.trending_top_creators_week)) }
-    internal val lambda11: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🎬", title = stringResource(R.string.trending_viral_clips)) }
-    internal val lambda12: @Composable LazyItemScope.() -> Unit = { TrendingClipsGrid(mockClips) }
-    internal val lambda13: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingWeekBanner: @Composable LazyItemScope.() -> Unit = { GamingWeekBanner() }
+    internal val streamsSectionHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "📡", title = "Trending Streams") }
+    internal val creatorsSectionHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "⭐", title = "Trending Creators") }
+    internal val creatorsRow: @Composable LazyItemScope.() -> Unit = { TrendingCreatorsRow(mockCreators) }
+    internal val topicsHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🔥", title = stringResource(R.string.trending_topics)) }
+    internal val topicsChips: @Composable LazyItemScope.() -> Unit = { TrendingTopicsChips(mockTopics) }
+    internal val clipsHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🎬", title = "Trending Clips") }
+    internal val clipsGrid: @Composable LazyItemScope.() -> Unit = { TrendingClipsGrid(mockClips) }
+    internal val streamsFullHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "📡", title = stringResource(R.string.trending_all_live_streams)) }
+    internal val creatorsFullHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "⭐", title = stringResource(R.string.trending_top_creators_week)) }
+    internal val clipsFullHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle(icon = "🎬", title = stringResource(R.string.trending_viral_clips)) }
+    internal val clipsFullGrid: @Composable LazyItemScope.() -> Unit = { TrendingClipsGrid(mockClips) }
+    internal val gamingBanner: @Composable LazyItemScope.() -> Unit = {
         // Wochenthema-Banner
         GamingWeekBanner()
     }
-    internal val lambda14: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingStreamsHeader: @Composable LazyItemScope.() -> Unit = {
         // Gaming-Streams Section
         SectionTitle(icon = "🎮", title = "Gaming Streams")
     }
-    internal val lambda15: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingTopicsHeader: @Composable LazyItemScope.() -> Unit = {
         // Gaming-Trending-Topics
         SectionTitle(icon = "🏆", title = stringResource(R.string.trending_gaming_topics))
     }
@@ -46,10 +46,10 @@ internal object ComposableSingletons {
      * Tags match by case-sensitive substring, so any tag containing "Gaming", "Esport" or
      * "QuariRix" is kept. If none match, an empty list is passed on.
      */
-    internal val lambda16: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingTopics: @Composable LazyItemScope.() -> Unit = {
         TrendingTopicsChips(mockTopics.filter { it.tag.contains("Gaming") || it.tag.contains("Esport") || it.tag.contains("QuariRix") })
     }
-    internal val lambda17: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingClipsHeader: @Composable LazyItemScope.() -> Unit = {
         // Gaming-Clips Section
         SectionTitle(icon = "🎬", title = "Gaming Clips")
     }
@@ -57,7 +57,7 @@ internal object ComposableSingletons {
      * Only exact, case-sensitive creator names are kept, so renaming a creator in mockClips drops
      * their clips from this grid.
      */
-    internal val lambda18: @Composable LazyItemScope.() -> Unit = {
+    internal val gamingClipsGrid: @Composable LazyItemScope.() -> Unit = {
         val gamingClips = mockClips.filter { it.creatorName == "NightRaider" || it.creatorName == "ZenithGamer" || it.creatorName == "ByteBlaster" }
         TrendingClipsGrid(gamingClips)
     }
@@ -65,7 +65,7 @@ internal object ComposableSingletons {
      * The content description is read from resources so screen readers announce the clear action.
      * The icon is sized to 16 dp.
      */
-    internal val lambda19: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = stringResource(R.string.trending_clear), modifier = Modifier.size(16.dp), tint = BwText2)
     }
 }

@@ -242,7 +242,7 @@ internal fun TrendingHeader(query: String, onQueryChange: (String) -> Unit) {
             leadingIcon = { Icon(Icons.Default.Search, contentDescription = null, tint = BwText2) },
             // The clear button only shows while there is text to clear.
             trailingIcon = if (query.isNotEmpty()) {
-                { IconButton(onClick = { onQueryChange("") }, content = ComposableSingletons.lambda19) }
+                { IconButton(onClick = { onQueryChange("") }, content = ComposableSingletons.clearSearchIcon) }
             } else null,
             colors = OutlinedTextFieldDefaults.colors(
                 focusedTextColor = BwText,

@@ -55,12 +55,12 @@ internal fun BoxScope.TrendingScreenBoxContent(
                 // displayStreams.
                 item(
                     key = "gaming_week_banner",
-                    content = ComposableSingletons.lambda1
+                    content = ComposableSingletons.gamingWeekBanner
                 )
 
                 item(
                     key = "streams_section_header",
-                    content = ComposableSingletons.lambda2
+                    content = ComposableSingletons.streamsSectionHeader
                 )
 
                 item(
@@ -71,44 +71,44 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "creators_section_header",
-                    content = ComposableSingletons.lambda3
+                    content = ComposableSingletons.creatorsSectionHeader
                 )
 
                 item(
                     key = "creators_row",
-                    content = ComposableSingletons.lambda4
+                    content = ComposableSingletons.creatorsRow
                 )
 
                 item(
                     key = "topics_header",
-                    content = ComposableSingletons.lambda5
+                    content = ComposableSingletons.topicsHeader
                 )
 
                 item(
                     key = "topics",
-                    content = ComposableSingletons.lambda6
+                    content = ComposableSingletons.topicsChips
                 )
 
                 item(
                     key = "clips_header",
-                    content = ComposableSingletons.lambda7
+                    content = ComposableSingletons.clipsHeader
                 )
 
                 item(
                     key = "clips_grid",
-                    content = ComposableSingletons.lambda8
+                    content = ComposableSingletons.clipsGrid
                 )
             }
             TrendingTab.GAMING -> {
 
                 item(
                     key = "gaming_banner",
-                    content = ComposableSingletons.lambda13
+                    content = ComposableSingletons.gamingBanner
                 )
 
                 item(
                     key = "gaming_streams_header",
-                    content = ComposableSingletons.lambda14
+                    content = ComposableSingletons.gamingStreamsHeader
                 )
 
                 item(
@@ -119,29 +119,29 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "gaming_topics_header",
-                    content = ComposableSingletons.lambda15
+                    content = ComposableSingletons.gamingTopicsHeader
                 )
 
                 item(
                     key = "gaming_topics",
-                    content = ComposableSingletons.lambda16
+                    content = ComposableSingletons.gamingTopics
                 )
 
                 item(
                     key = "gaming_clips_header",
-                    content = ComposableSingletons.lambda17
+                    content = ComposableSingletons.gamingClipsHeader
                 )
 
                 item(
                     key = "gaming_clips_grid",
-                    content = ComposableSingletons.lambda18
+                    content = ComposableSingletons.gamingClipsGrid
                 )
             }
             TrendingTab.STREAMS -> {
 
                 item(
                     key = "streams_full_header",
-                    content = ComposableSingletons.lambda9
+                    content = ComposableSingletons.streamsFullHeader
                 )
 
                 item(
@@ -163,7 +163,7 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "creators_full_header",
-                    content = ComposableSingletons.lambda10
+                    content = ComposableSingletons.creatorsFullHeader
                 )
 
                 // Creator ids in mockCreators must be unique for the same reason. followStates is
@@ -194,12 +194,12 @@ internal fun BoxScope.TrendingScreenBoxContent(
 
                 item(
                     key = "clips_full_header",
-                    content = ComposableSingletons.lambda11
+                    content = ComposableSingletons.clipsFullHeader
                 )
 
                 item(
                     key = "clips_full_grid",
-                    content = ComposableSingletons.lambda12
+                    content = ComposableSingletons.clipsFullGrid
                 )
             }
         }
