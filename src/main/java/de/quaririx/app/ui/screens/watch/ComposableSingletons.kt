@@ -1,7 +1,7 @@
 /*
  * Keeps the watch screen's fixed composable lambdas as single shared instances, so each
  * composition reuses the same object rather than building a new lambda. Some bodies are written
- * inline and others come from WatchScreenLambda objects. The fields are set up once, when the
+ * inline and others come from top-level vals. The fields are set up once, when the
  * object is first accessed.
  */
 package de.quaririx.app.ui.screens.watch
@@ -34,7 +34,7 @@ internal object ComposableSingletons {
      * WatchScreen.kt.
      */
     internal object WatchScreenLambdas {
-        internal val lambda_13: @Composable () -> Unit = {
+        internal val closeIcon: @Composable () -> Unit = {
             // The content description comes from a string resource, so it follows the device
             // locale, and the white tint is drawn at 70% alpha.
             Icon(
@@ -43,7 +43,7 @@ internal object ComposableSingletons {
                 tint = Color.White.copy(alpha = 0.7f),
             )
         }
-        internal val lambda_14: @Composable () -> Unit = {
+        internal val dragHandle: @Composable () -> Unit = {
             // The Box has no children and only draws its background. Padding comes before
             // size, so the 40 by 4 dp bar sits inside 10 dp above and 4 dp below, which gives
             // a total height of 18 dp. CircleShape on a 4 dp high bar rounds both ends fully,
@@ -55,26 +55,23 @@ internal object ComposableSingletons {
                     .background(Color.White.copy(alpha = 0.25f), shape = CircleShape),
             )
         }
-        internal val lambda_15: @Composable () -> Unit = {
+        internal val eyeEmoji: @Composable () -> Unit = {
             // This field and the next two each pass a constant string to StatEmoji and read no
             // state, so their output is the same on every composition.
             StatEmoji("\ud83d\udc41\ufe0f")
         }
-        internal val lambda_16: @Composable () -> Unit = {
+        internal val heartEmoji: @Composable () -> Unit = {
             StatEmoji("\u2764\ufe0f")
         }
-        internal val lambda_17: @Composable () -> Unit = {
+        internal val lightningEmoji: @Composable () -> Unit = {
             StatEmoji("\u26a1")
         }
         /**
-         * Fields built from a WatchScreenLambda object reuse a body defined there.
+         * Fields built from a top-level val reuse the body defined there.
          */
-        internal val lambda_18: @Composable () -> Unit = WatchCrystalBallEmoji
-        internal val lambda_19: @Composable () -> Unit = WatchCoinIcon
-        /**
-         * The fields are declared out of numeric order, and callers refer to them only by name.
-         */
-        internal val lambda_1: @Composable RowScope.() -> Unit = WatchCancelLabel
-        internal val lambda_2: @Composable () -> Unit = WatchReportTitle
+        internal val crystalBallEmoji: @Composable () -> Unit = WatchCrystalBallEmoji
+        internal val coinIcon: @Composable () -> Unit = WatchCoinIcon
+        internal val cancelLabel: @Composable RowScope.() -> Unit = WatchCancelLabel
+        internal val reportTitle: @Composable () -> Unit = WatchReportTitle
     }
 }
