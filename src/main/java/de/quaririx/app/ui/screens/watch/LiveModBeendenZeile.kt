@@ -37,13 +37,13 @@ internal fun LiveModBeendenZeile(zugang: LiveModZugang, onMehr: () -> Unit) {
         val beenden = remember(zugang, ctx) { LiveModBeendenKlick(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
         AlertDialog(
             onDismissRequest = { frage = false },
-            title = ComposableSingletonsLiveModerationKt.lambda_4,
-            text = ComposableSingletonsLiveModerationKt.lambda_5,
+            title = ComposableSingletonsLiveModerationKt.beendenTitel,
+            text = ComposableSingletonsLiveModerationKt.beendenFrageText,
             confirmButton = {
-                TextButton(onClick = beenden, enabled = !laeuft.value, content = ComposableSingletonsLiveModerationKt.lambda_2)
+                TextButton(onClick = beenden, enabled = !laeuft.value, content = ComposableSingletonsLiveModerationKt.beendenText)
             },
             dismissButton = {
-                TextButton(onClick = { frage = false }, content = ComposableSingletonsLiveModerationKt.lambda_3)
+                TextButton(onClick = { frage = false }, content = ComposableSingletonsLiveModerationKt.beendenAbbrechenText)
             },
         )
     }

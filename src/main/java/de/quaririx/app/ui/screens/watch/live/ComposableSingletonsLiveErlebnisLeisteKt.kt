@@ -11,11 +11,11 @@ import de.quaririx.app.ui.theme.WBFein
 // Compose-Lambdas für LiveErlebnisLeiste.kt.
 internal object ComposableSingletonsLiveErlebnisLeisteKt {
 
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val sendenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.erlebnisleiste_send), style = BlattText, color = WBFein.accentText)
   }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val abbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
@@ -23,7 +23,7 @@ internal object ComposableSingletonsLiveErlebnisLeisteKt {
    * maxLines = 1 cuts the text after the first line because Text clips by default. Translations
    * must fit one line.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val liveUnterstuetzenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.erlebnisleiste_support_live), maxLines = 1, style = WBFein.toast)
   }
 }

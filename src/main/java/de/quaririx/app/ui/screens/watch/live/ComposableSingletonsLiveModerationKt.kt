@@ -12,30 +12,30 @@ import de.quaririx.app.ui.theme.WBFein
 // Compose-Lambdas für LiveModeration.kt.
 internal object ComposableSingletonsLiveModerationKt {
 
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val frageAbbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**
    * This is a fixed opaque colour outside WBFein, so it does not change with the theme.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val beendenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.livemod_end), style = BlattTextM, color = Color(0xFFFF6B6B))
   }
 
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val beendenAbbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
   /**
-   * This uses the same string as the confirm label in lambda_2. Editing livemod_end changes both
+   * This uses the same string as the confirm label in beendenText. Editing livemod_end changes both
    * the title and the button.
    */
-  internal val lambda_4: @Composable () -> Unit = {
+  internal val beendenTitel: @Composable () -> Unit = {
     Text(text = stringResource(R.string.livemod_end), style = BlattTitel)
   }
 
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val beendenFrageText: @Composable () -> Unit = {
     Text(text = stringResource(R.string.livemod_end_frage), style = BlattText)
   }
 }

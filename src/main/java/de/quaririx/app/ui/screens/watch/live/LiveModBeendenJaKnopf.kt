@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /** Bestätigungs-Knopf im Dialog zum Beenden; gesperrt, solange die Aktion läuft. */
 private class LiveModBeendenJaKnopf(private val zugang: LiveModZugang, private val ctx: Context, private val lebt: AtomicBoolean, private val zuAktuell: State<() -> Unit>, private val fertigAktuell: State<() -> Unit>, private val laeuft: MutableState<Boolean>) { @Composable operator fun invoke() { val onClick = remember(zugang, ctx, lebt, zuAktuell, fertigAktuell) { LiveModBeendenKlick(zugang, laeuft, ctx, lebt, zuAktuell, fertigAktuell) }
     // Disabling the button while laeuft is true matches the guard in the click handler.
-    TextButton(onClick = onClick, enabled = !laeuft.value, content = ComposableSingletonsLiveModerationKt.lambda_2) } }
+    TextButton(onClick = onClick, enabled = !laeuft.value, content = ComposableSingletonsLiveModerationKt.beendenText) } }
 
 /** Rückmeldung der Beenden-Aktion: zeigt die Meldung und schließt den Dialog, solange er noch angezeigt wird. */
 internal fun beendenFrageFertig(ctx: Context, lebt: AtomicBoolean, laeuft: MutableState<Boolean>, zuAktuell: State<() -> Unit>, fertigAktuell: State<() -> Unit>, ok: Boolean, meldung: String?) {

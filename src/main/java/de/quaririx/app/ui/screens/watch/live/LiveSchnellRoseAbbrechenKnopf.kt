@@ -18,7 +18,7 @@ class LiveSchnellRoseAbbrechenKnopf(
         } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletonsLiveErlebnisLeisteKt.lambda_2,
+            content = ComposableSingletonsLiveErlebnisLeisteKt.abbrechenText,
         )
     }
 }

@@ -41,7 +41,7 @@ class LiveSchnellRoseSendenKnopf(
         } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletonsLiveErlebnisLeisteKt.lambda_1,
+            content = ComposableSingletonsLiveErlebnisLeisteKt.sendenText,
         )
     }
 }
