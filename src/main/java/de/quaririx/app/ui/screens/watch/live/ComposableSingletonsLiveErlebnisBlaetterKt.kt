@@ -23,25 +23,25 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
   /**
    * Emits no UI at all.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val leererInhalt: @Composable () -> Unit = {
   }
 
   /**
    * contentDescription is null, so accessibility services treat the icon as decorative and skip
    * it.
    */
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val schildIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.Shield, contentDescription = null, modifier = Modifier.size(13.dp), tint = WBFein.accentText)
   }
 
   /**
    * The LazyItemScope receiver means this can only be used as item content of a lazy list.
    */
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val aktiveStufenTitel: @Composable LazyItemScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_active_tiers), style = BlattTextM)
   }
 
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal val stufeKaufenTitel: @Composable LazyItemScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_buy_tier), style = BlattTextM)
   }
 
@@ -49,11 +49,11 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * The RowScope receiver means this can only be used inside Row-based content, such as a button
    * label.
    */
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val kaufenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_buy), style = BlattTextM, color = WBFein.accentText)
   }
 
-  internal val lambda_6: @Composable RowScope.() -> Unit = {
+  internal val abbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
@@ -61,7 +61,7 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * The tint is fixed white and does not follow the theme. With no content description, screen
    * readers skip the icon.
    */
-  internal val lambda_7: @Composable () -> Unit = {
+  internal val herzIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.FavoriteBorder, contentDescription = null, modifier = Modifier.size(16.dp), tint = Color.White)
   }
 
@@ -69,7 +69,7 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * The bullet prefix is added here, so the perk strings must not carry their own. The on-screen
    * order is always badge, emotes, points.
    */
-  internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+  internal val vorteileListe: @Composable LazyItemScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_perks), style = BlattTextM)
     Abstand(4)
     listOf(
@@ -81,23 +81,23 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
     }
   }
 
-  internal val lambda_9: @Composable RowScope.() -> Unit = {
+  internal val fanclubVerlassenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_leave_fanclub), style = BlattKlein)
   }
 
-  internal val lambda_10: @Composable RowScope.() -> Unit = {
+  internal val verlassenAbbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
-  internal val lambda_11: @Composable RowScope.() -> Unit = {
+  internal val zustimmenUndBeitretenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_agree_and_join), style = BlattTextM, color = WBFein.accentText)
   }
 
-  internal val lambda_12: @Composable RowScope.() -> Unit = {
+  internal val beitretenAbbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 
-  internal val lambda_13: @Composable () -> Unit = {
+  internal val communityRegelnTitel: @Composable () -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_community_rules), style = BlattTitel)
   }
 
@@ -105,11 +105,11 @@ internal object ComposableSingletonsLiveErlebnisBlaetterKt {
    * The report label uses WBFein.live instead of the accent colour used by the other confirm
    * labels.
    */
-  internal val lambda_14: @Composable RowScope.() -> Unit = {
+  internal val meldenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.live_blaetter_report), style = BlattTextM, color = WBFein.live)
   }
 
-  internal val lambda_15: @Composable RowScope.() -> Unit = {
+  internal val meldenAbbrechenText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.common_cancel), style = BlattText, color = WBFein.text2)
   }
 }

@@ -540,7 +540,7 @@ fun KaufFrage(titel: String, text: String, ok: String, onDismiss: () -> Unit, on
         title = { Text(titel, style = BlattTitel) },
         text = { Text(text, style = BlattText.copy(color = WBFein.text2)) },
         confirmButton = { LiveKaufFrageOkKnopf(onDismiss, onOk, ok)() },
-        dismissButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_6) },
+        dismissButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsLiveErlebnisBlaetterKt.abbrechenText) },
     )
 }
 

@@ -17,7 +17,7 @@ internal class LiveMiniProfilMeldenButton(
     override fun invoke() {
         TextButton(
             onClick = remember { { melden.value = false } },
-            content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_15,
+            content = ComposableSingletonsLiveErlebnisBlaetterKt.meldenAbbrechenText,
         )
     }
 }

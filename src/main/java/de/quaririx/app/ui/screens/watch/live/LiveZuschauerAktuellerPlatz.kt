@@ -24,7 +24,7 @@ fun LazyItemScope.LiveZuschauerAktuellerPlatz(bl: LiveBeschuetzerResponse, onPro
         PersonZeile(
             rang = null, person = current, punkteText = punkte(current.points),
             onClick = { onProfil(current.username) },
-            extra = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_2,
+            extra = ComposableSingletonsLiveErlebnisBlaetterKt.schildIcon,
         )
     } else {
         Text(

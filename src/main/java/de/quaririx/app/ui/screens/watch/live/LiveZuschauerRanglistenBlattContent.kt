@@ -107,7 +107,7 @@ internal fun ColumnScope.LiveZuschauerRanglistenBlattContent(
                             LiveZuschauerFuehrender(wd.data) { name -> onProfil(wd.data.leader ?: LivePerson(username = name)) }
                         }
                         if (wd.data.guardians.isNotEmpty()) {
-                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_3)
+                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.aktiveStufenTitel)
                             // The "g_" and "t_" prefixes keep guardian keys and tier keys apart in
                             // the same list.
                             val guardians = wd.data.guardians
@@ -117,7 +117,7 @@ internal fun ColumnScope.LiveZuschauerRanglistenBlattContent(
                         }
                         // Stufen nur für eingeloggte Zuschauer, nicht für den Host des Raums
                         if (wd.data.tiers.isNotEmpty() && !vm.isGuest && !vm.myUsername.equals(vm.kopf.value.room)) {
-                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_4)
+                            item(content = ComposableSingletonsLiveErlebnisBlaetterKt.stufeKaufenTitel)
                             val tiers = wd.data.tiers
                             items(tiers.size, key = { "t_" + tiers[it].tier }) { i ->
                                 ZuschauerTierItem(tiers, kaufStufeDelegate, kaufDelegate)(this, i)

@@ -228,7 +228,7 @@ private fun OrbitZielBlatt(
             }
         },
         confirmButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletonsLiveErlebnisBlaetterKt.lambda_6)
+            TextButton(onClick = onDismiss, content = ComposableSingletonsLiveErlebnisBlaetterKt.abbrechenText)
         },
     )
 }
