@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 
 /**
- * Das [GiftAnimationGate] eines Live-Screens (Host und Zuschauer, Job 22), je [key] eines: sein großes
+ * Das [GiftAnimationGate] eines Live-Screens (Host und Zuschauer), je [key] eines: sein großes
  * Geschenk wird [activeGiftOverlay] und als Sticker ([platformStickerEventForGift]) [activePlatformSticker],
  * den die StreamFxEbene zeigt; ist der Sticker fertig (wieder null), gibt das Gate den Platz für das
  * nächste frei. Gesammelte kleine Geschenke gehen an [onComboGift].

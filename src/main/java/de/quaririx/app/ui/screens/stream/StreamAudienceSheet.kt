@@ -88,7 +88,7 @@ fun StreamAudienceSheet(
         containerColor = SheetBg,
         contentColor = Color.White
     ) {
-        // Issue 61, point 9: the fuller body, with each liker's likes and each gifter's credits and rank.
+        // The fuller body, with each liker's likes and each gifter's credits and rank.
         StreamAudienceSheetBody(
             data, uiState, viewModel, roomId, selectedTab, viewers, likers, gifters, onDismiss, onOpenProfile,
             // The wallet opens first and the sheet is dismissed afterwards.

@@ -18,7 +18,7 @@ import io.livekit.android.room.track.RemoteVideoTrack
 import io.livekit.android.room.track.VideoTrack
 
 /**
- * Der Watch-Screen unter einer Co-Host-Maske des Hosts (Issue 63; [MediasoupSignaling.aktiveMaske] aus
+ * Der Watch-Screen unter einer Co-Host-Maske des Hosts ([MediasoupSignaling.aktiveMaske] aus
  * `stream:mode-changed` und der Beitrittsantwort): Host und Gäste im [CoHostRaster] in der Anordnung des Hosts
  * ([WatchViewModel.aktiveAnordnung], [anordnung]). Ein freier Platz fragt die Kamera an wie „Kamera anfragen“ im
  * Info-Blatt; ein Gast öffnet seine Aktionen.

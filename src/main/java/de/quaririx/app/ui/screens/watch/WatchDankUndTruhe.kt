@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
 /*
- * Dank und Truhe im Watch-Screen (Jobs 19, 22): der Dank des Hosts an einen Schenker (gift-thanks,
+ * Dank und Truhe im Watch-Screen: der Dank des Hosts an einen Schenker (gift-thanks,
  * WatchGiftCollector, GiftThanksRowContent; der eigene Name wackelt) und eine erhaltene Truhe
  * (chest-awarded, ChestToastLauncher, ChestToastContent), beide oben mittig.
  */

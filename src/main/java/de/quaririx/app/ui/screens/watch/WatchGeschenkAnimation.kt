@@ -8,7 +8,7 @@ import de.quaririx.app.ui.gifts.PlatformStickerEvent
 import de.quaririx.app.ui.gifts.rememberGiftAnimationGate
 
 /**
- * Geschenk-Animationen im Watch-Screen (Job 22): die Geschenke des Raums gehen über
+ * Geschenk-Animationen im Watch-Screen: die Geschenke des Raums gehen über
  * [GiftAlertCollector] an das Gate ([rememberGiftAnimationGate], mit [reducedGiftEffects] aus „Optionen“);
  * sein großes Geschenk wird [activeGiftOverlay] und als Sticker von der StreamFxEbene gezeigt.
  */

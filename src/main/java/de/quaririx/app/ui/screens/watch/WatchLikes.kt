@@ -33,7 +33,7 @@ import de.quaririx.app.ui.screens.watch.live.rememberUnterstuetzenHinweis
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * Likes des Zuschauers im Watch-Screen (Job 19): die Herzleiste des Raums (Startwerte über
+ * Likes des Zuschauers im Watch-Screen: die Herzleiste des Raums (Startwerte über
  * herzleisteLaden, Stand, Puls und Top über herzEreignisse), Likes per Tipp aufs Video
  * (WatchTapGestureHandler, im Duell wählt die getippte Hälfte die Seite) mit aufsteigenden Herzen
  * (WatchTapHeartOverlayContent) und die Unterstützen-Blase, die einmal je Raum zum Geschenk einlädt.

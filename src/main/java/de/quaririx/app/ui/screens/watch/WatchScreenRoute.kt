@@ -185,7 +185,7 @@ fun WatchScreen(
             localGuestCamTrack, selectedGuestPip, camRequested, handRaised, guestMicMuted,
         )
     }
-    // Job 19: nach cam-granted die eigene Gast-Cam (GuestCamStarter), die Gast-Cams der anderen aus dem Signaling.
+    // Nach cam-granted die eigene Gast-Cam (GuestCamStarter), die Gast-Cams der anderen aus dem Signaling.
     WatchGastKamera(
         viewModel, roomId, camRequested, handRaised, ownGuestCamIdentity, guestCamRoom, gastRaumTonOk, localGuestCamTrack,
         guestCamTracks, pendingGuestCams, selectedGuestPip, guestMicMuted, watchAudioMuted,
@@ -322,7 +322,7 @@ fun WatchScreen(
         // In picture-in-picture only the video is shown.
         if (!imPip) {
             WatchLikeEbene(watchLikes, onUnterstuetzen = { giftAn = null; viewModel.refreshWallet(); giftOffen = true })
-            // Unter einer Co-Host-Maske das Raster des Hosts (WatchCoHostRaster, Issue 63), sonst die Gast-Ebene
+            // Unter einer Co-Host-Maske das Raster des Hosts (WatchCoHostRaster), sonst die Gast-Ebene
             // in der Anordnung des Hosts; der Geschenk-Knopf eines Gastes öffnet das Geschenk-Panel für ihn.
             val coHostMaske = CoHostMaske.vom(viewModel.aktiveMaske.collectAsState().value)
             if (coHostMaske != null) WatchCoHostRaster(
@@ -574,7 +574,7 @@ fun WatchScreen(
             MoreSheetRow("👤", stringResource(R.string.watchscr_view_profile)) { infoOffen = false; onOpenPublicProfile(roomId) }
             MoreSheetRow("✉️", stringResource(R.string.watchscr_write_dm)) { infoOffen = false; onOpenDmChat(roomId) }
             MoreSheetRow("🎬", stringResource(R.string.watchscr_my_clips)) { infoOffen = false; onOpenProfile() }
-            // Job 19: einen Clip des Raums erstellen; Hand heben und Kamera anfragen nur, wenn der Host
+            // Einen Clip des Raums erstellen; Hand heben und Kamera anfragen nur, wenn der Host
             // Gäste erlaubt (wie FeedPageOptions), die Kamera nur ohne laufende Anfrage oder Freigabe.
             MoreSheetRow("✂️", stringResource(R.string.hostscr_create_clip)) { infoOffen = false; viewModel.createClipForRoom(roomId) }
             val gaesteErlaubt by viewModel.gaesteErlaubt.collectAsState()

@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 
 /**
- * Der Shop des Hosts (Job 22), aus „Optionen“ → Shop ([offen]): seine Artikel
+ * Der Shop des Hosts, aus „Optionen“ → Shop ([offen]): seine Artikel
  * (WatchViewModel.loadHostShop) im Shop-Blatt ([FeedUserShopSheetContent]); „Kaufen“ kauft über
  * WatchViewModel.purchaseShopItem und schließt das Blatt.
  */

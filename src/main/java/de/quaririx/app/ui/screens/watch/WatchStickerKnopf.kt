@@ -15,7 +15,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.gifts.PlatformStickerPickerSheet
 
 /**
- * Plattform-Sticker des Zuschauers (Job 22): der Knopf in der Spalte rechts oben öffnet die
+ * Plattform-Sticker des Zuschauers: der Knopf in der Spalte rechts oben öffnet die
  * Auswahl ([PlatformStickerPickerSheet]); der gewählte Sticker geht als Stream-Effekt in den Raum
  * (WatchViewModel.sendPlatformSticker), wo ihn jeder Bildschirm über StreamFxEbene zeigt.
  */

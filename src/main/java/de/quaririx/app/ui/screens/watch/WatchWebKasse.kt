@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 
 /**
- * Credits im Browser (Job 56), neben Play angeboten: solange [offen], lädt der Screen die Adresse der
+ * Credits im Browser, neben Play angeboten: solange [offen], lädt der Screen die Adresse der
  * Web-Wallet aus der Publikums-Antwort des Raums (`wallet_url`) und zeigt sie im Web-Payment-Sheet
  * ([WatchScreenKtWebPaymentSheetClient] mit [streamJwt]). Ohne Adresse schließt es gleich wieder; beim
  * Schließen lädt der Screen das Guthaben neu.

@@ -21,7 +21,7 @@ import io.livekit.android.room.Room
 import kotlinx.coroutines.flow.Flow
 
 /*
- * "Welle machen" für Zuschauer (Job 19) auf dem Watch-Screen und der Live-Seite des Feeds: der Knopf
+ * "Welle machen" für Zuschauer auf dem Watch-Screen und der Live-Seite des Feeds: der Knopf
  * steht über der Seitenleiste ([ueber]), ein Tipp geht als `welle-tipp` in den Raum, die Ereignisse
  * `welle`/`welle-schwung` kommen aus dem Signaling des Screens. Ohne Startstand gilt: nicht live.
  */
@@ -70,7 +70,7 @@ internal fun FeedWelleMachen(viewModel: StreamFeedViewModel, raum: String, ueber
 }
 
 /**
- * Das Mikro des Zuschauers auf eigener Gast-Kamera (Job 19): Knopf zum Stummschalten
+ * Das Mikro des Zuschauers auf eigener Gast-Kamera: Knopf zum Stummschalten
  * (GuestMicButtonContent) und der Hinweis bei fehlender Mikro-Berechtigung (GastMikroHinweis).
  */
 @Composable

@@ -27,7 +27,7 @@ import io.livekit.android.room.Room
 import kotlinx.coroutines.flow.filter
 
 /*
- * Meldungen des Watch-Screens (Job 19): ein abgelehnter Chat-Beitrag und die Stummschaltung
+ * Meldungen des Watch-Screens: ein abgelehnter Chat-Beitrag und die Stummschaltung
  * (chatError, ToastFlowCollector), eine abgelehnte Kamera-Anfrage oder ein abgelehnter offener
  * Beitritt (CamRequestRejectedCollector; die Zeile "Kamera anfragen" kommt zurück), der Hinweis
  * eines Duells (DuellZentrale.hinweise), das Stummschalten des Gast-Mikros durch den Host
