@@ -2026,7 +2026,7 @@ class StreamFeedViewModel @Inject constructor(
             ?: feedLetzterStand(roomId, parsed.battleId)?.copy(aktiv = false)
             ?: FeedDuellStand(roomId, parsed.battleId, target, aktiv = false)
         _feedDuell.value = archiviert
-        viewModelScope.launch(Dispatchers.IO) { streamFeedViewModelFeedSiegesumlaufAus111(archiviert, this@StreamFeedViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { feedSiegesumlaufTeamsLaden(archiviert, this@StreamFeedViewModel) }
         // The earlier end job is cancelled, so only one feedSiegesumlaufAusWarten runs at a time.
         feedDuellEndeJob?.cancel()
         feedDuellEndeJob = viewModelScope.launch { feedSiegesumlaufAusWarten(archiviert, this@StreamFeedViewModel) }
@@ -3181,9 +3181,9 @@ class StreamFeedViewModel @Inject constructor(
             // The timeout and the ack share this reference, and the completion hook treats a null
             // value as a callback that has already been used.
             val fertigReferenz = AtomicReference<((Boolean, String?) -> Unit)?>(fertig)
-            val zeitablauf = viewModelScope.launch { streamFeedViewModelFeedModAktionZeitablauf1(fertigReferenz) }
+            val zeitablauf = viewModelScope.launch { feedModAktionZeitablauf(fertigReferenz) }
             val ackReferenz = AtomicReference<((JSONObject) -> Unit)?>({ antwort ->
-                streamFeedViewModelFeedModAktionRef11(fertigReferenz, zeitablauf, this@StreamFeedViewModel, generation, socket, roomId, aktion, username, antwort)
+                feedModAktionAck(fertigReferenz, zeitablauf, this@StreamFeedViewModel, generation, socket, roomId, aktion, username, antwort)
             })
             // Once the timeout job ends with the callback already taken, the ack handler is
             // cleared, so a late ack has nothing to run.

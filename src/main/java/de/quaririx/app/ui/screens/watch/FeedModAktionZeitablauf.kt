@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay
 
 // Kommt binnen 10 s kein ACK, meldet der Callback einen Zeitablauf.
-internal suspend fun streamFeedViewModelFeedModAktionZeitablauf1(
+internal suspend fun feedModAktionZeitablauf(
     zuMain: AtomicReference<((Boolean, String?) -> Unit)?>,
 ) {
     delay(10000L)

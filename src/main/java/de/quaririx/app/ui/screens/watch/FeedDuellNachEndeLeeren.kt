@@ -6,7 +6,7 @@ import de.quaririx.app.ui.screens.host.OrbitDuellZentrale
  * Duell beendet: wartet das Ende ab und leert den Feed-Stand, sofern dort noch
  * dasselbe Duell steht und es nicht mehr aktiv ist.
  */
-internal suspend fun streamFeedViewModelFeedDuellBeenden1(stand: FeedDuellStand, model: StreamFeedViewModel) {
+internal suspend fun feedDuellNachEndeLeeren(stand: FeedDuellStand, model: StreamFeedViewModel) {
     // This suspends until the battle has ended; the feed is checked only afterwards.
     OrbitDuellZentrale.halteNachEnde(stand.battleId)
     val aktuell = model._feedDuell.value

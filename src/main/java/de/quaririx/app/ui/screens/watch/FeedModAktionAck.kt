@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
-internal fun streamFeedViewModelFeedModAktionRef11(
+internal fun feedModAktionAck(
     zuMain: AtomicReference<((Boolean, String?) -> Unit)?>,
     zeitablauf: Job,
     model: StreamFeedViewModel,

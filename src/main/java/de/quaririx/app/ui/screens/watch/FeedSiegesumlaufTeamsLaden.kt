@@ -15,7 +15,7 @@ private fun summe(teams: Map<String, BattleTeam>, name: String?): Int? =
  * sonst werden die Teams gesetzt und, falls derselbe Stand inaktiv im Feed steht,
  * dessen Punkte aus den Team-Summen übernommen.
  */
-internal suspend fun streamFeedViewModelFeedSiegesumlaufAus111(stand: FeedDuellStand, model: StreamFeedViewModel) {
+internal suspend fun feedSiegesumlaufTeamsLaden(stand: FeedDuellStand, model: StreamFeedViewModel) {
     // Any exception, including a failed request or parse, yields an empty map.
     val teams: Map<String, BattleTeam> = runCatching {
         val response = model.api.duellTeams(stand.battleId)
