@@ -178,41 +178,41 @@ internal class StreamFeedSwitchChatRoom(
                 Log.d("StreamFeedVM", "Viewer chat connected, joined room: $roomId")
             }
 
-            socket.on("chat-history", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 0))
+            socket.on("chat-history", FeedRaumListener(model, roomId, 0))
 
-            socket.on("host-filter-change", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 1))
+            socket.on("host-filter-change", FeedRaumListener(model, roomId, 1))
 
-            socket.on("stream-warning", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 2))
+            socket.on("stream-warning", FeedRaumListener(model, roomId, 2))
             val pauseZuruecksetzen = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 0)
             socket.on("stream-resumed", pauseZuruecksetzen)
             // stream-ended and host-stream-ended each carry two listeners: this pause reset, which
             // is gated on the room, and the show end below, which is not.
             socket.on("stream-ended", pauseZuruecksetzen)
             socket.on("host-stream-ended", pauseZuruecksetzen)
-            socket.on("fsk18:denied", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 3))
+            socket.on("fsk18:denied", FeedRaumListener(model, roomId, 3))
             socket.on("show:gestartet", StreamFeedViewModelSwitchChatRoomLambda53(roomId, 0))
             val showEnde = StreamFeedViewModelSwitchChatRoomLambda53(roomId, 1)
             socket.on("stream-ended", showEnde)
             socket.on("host-stream-ended", showEnde)
             socket.on("gift-error", StreamFeedViewModelSwitchChatRoomLambda38(0))
             socket.on("live-mod:status", StreamFeedViewModelSwitchChatRoomLambda4(model, socket, roomId))
-            socket.on("live-mod:geaendert", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 4))
-            socket.on("live-mod:liste", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 5))
-            socket.on("pin-chat", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 6))
+            socket.on("live-mod:geaendert", FeedRaumListener(model, roomId, 4))
+            socket.on("live-mod:liste", FeedRaumListener(model, roomId, 5))
+            socket.on("pin-chat", FeedRaumListener(model, roomId, 6))
             socket.on("unpin-chat") { if (model.currentChatRoomId == roomId) model.feedMod.pinWeg() }
-            socket.on("kicked", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 7))
+            socket.on("kicked", FeedRaumListener(model, roomId, 7))
 
-            socket.on("chat-message", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 8))
+            socket.on("chat-message", FeedRaumListener(model, roomId, 8))
             // Beitritte anderer Zuschauer (nicht Host, nicht man selbst) gedrosselt melden
-            socket.on("viewer-joined-stream", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 9))
-            socket.on("like-line", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 10))
-            socket.on("duell-like", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 11))
-            socket.on("like-update", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 12))
-            socket.on("like-pulse", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 13))
-            socket.on("like-top", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 14))
-            socket.on("welle-schwung", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 15))
-            socket.on("welle", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 16))
-            socket.on("top-gifters", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 17))
+            socket.on("viewer-joined-stream", FeedRaumListener(model, roomId, 9))
+            socket.on("like-line", FeedRaumListener(model, roomId, 10))
+            socket.on("duell-like", FeedRaumListener(model, roomId, 11))
+            socket.on("like-update", FeedRaumListener(model, roomId, 12))
+            socket.on("like-pulse", FeedRaumListener(model, roomId, 13))
+            socket.on("like-top", FeedRaumListener(model, roomId, 14))
+            socket.on("welle-schwung", FeedRaumListener(model, roomId, 15))
+            socket.on("welle", FeedRaumListener(model, roomId, 16))
+            socket.on("top-gifters", FeedRaumListener(model, roomId, 17))
             // Each event name gets its own listener with that name captured, so the Orbit centre
             // knows which event arrived.
             listOf("orbit-komet", "schwarzes-loch", "schwarzes-loch-moment").forEach { event ->
@@ -221,24 +221,24 @@ internal class StreamFeedSwitchChatRoom(
                     OrbitLiveZentrale.ereignis(roomId, event, args.firstOrNull())
                 }
             }
-            socket.on("geschenk-spiel", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 18))
-            socket.on("superfan-joined", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 19))
-            socket.on("gift-alert", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 20))
-            socket.on("stream-gift-totals", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 21))
-            socket.on("guest-cam-add", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 22))
+            socket.on("geschenk-spiel", FeedRaumListener(model, roomId, 18))
+            socket.on("superfan-joined", FeedRaumListener(model, roomId, 19))
+            socket.on("gift-alert", FeedRaumListener(model, roomId, 20))
+            socket.on("stream-gift-totals", FeedRaumListener(model, roomId, 21))
+            socket.on("guest-cam-add", FeedRaumListener(model, roomId, 22))
             val gastLayerHandler = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 1)
-            socket.on("stream:mode-changed", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 23))
-            socket.on("duet-started", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 24))
-            socket.on("duet-updated", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 25))
-            socket.on("duet-ended", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 26))
+            socket.on("stream:mode-changed", FeedRaumListener(model, roomId, 23))
+            socket.on("duet-started", FeedRaumListener(model, roomId, 24))
+            socket.on("duet-updated", FeedRaumListener(model, roomId, 25))
+            socket.on("duet-ended", FeedRaumListener(model, roomId, 26))
             socket.on("guest-layer", gastLayerHandler)
             socket.on("guest-layer-changed", gastLayerHandler)
-            socket.on("guest-cam-remove", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 27))
-            socket.on("cam-granted", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 28))
+            socket.on("guest-cam-remove", FeedRaumListener(model, roomId, 27))
+            socket.on("cam-granted", FeedRaumListener(model, roomId, 28))
             socket.on("guest-mode", StreamFeedViewModelSwitchChatRoomLambda4(model, roomId, socket))
             // Every denial drops the granted camera. Guests are marked as not allowed only for
             // reason "guest-mode-disabled" in the current room.
-            socket.on("cam-denied", StreamFeedViewModelSwitchChatRoomLambda5(model, roomId, 29))
+            socket.on("cam-denied", FeedRaumListener(model, roomId, 29))
             socket.on("battle-cohost-invited", StreamFeedViewModelSwitchChatRoomLambda38(2))
             socket.on("cam-revoked") {
                 model._camGranted.value = null

@@ -36,7 +36,7 @@ import org.json.JSONObject
 /**
  * Every handler receives the same model and s.
  */
-class StreamFeedViewModelSwitchChatRoomLambda5(
+class FeedRaumListener(
     val model: StreamFeedViewModel,
     val s: String,
     val classId: Int,
