@@ -195,7 +195,7 @@ internal class StreamFeedSwitchChatRoom(
             socket.on("stream-ended", showEnde)
             socket.on("host-stream-ended", showEnde)
             socket.on("gift-error", StreamFeedViewModelSwitchChatRoomLambda38(0))
-            socket.on("live-mod:status", StreamFeedViewModelSwitchChatRoomLambda4(model, socket, roomId))
+            socket.on("live-mod:status", FeedSocketRaumListener(model, socket, roomId))
             socket.on("live-mod:geaendert", FeedRaumListener(model, roomId, 4))
             socket.on("live-mod:liste", FeedRaumListener(model, roomId, 5))
             socket.on("pin-chat", FeedRaumListener(model, roomId, 6))
@@ -235,7 +235,7 @@ internal class StreamFeedSwitchChatRoom(
             socket.on("guest-layer-changed", gastLayerHandler)
             socket.on("guest-cam-remove", FeedRaumListener(model, roomId, 27))
             socket.on("cam-granted", FeedRaumListener(model, roomId, 28))
-            socket.on("guest-mode", StreamFeedViewModelSwitchChatRoomLambda4(model, roomId, socket))
+            socket.on("guest-mode", FeedSocketRaumListener(model, roomId, socket))
             // Every denial drops the granted camera. Guests are marked as not allowed only for
             // reason "guest-mode-disabled" in the current room.
             socket.on("cam-denied", FeedRaumListener(model, roomId, 29))

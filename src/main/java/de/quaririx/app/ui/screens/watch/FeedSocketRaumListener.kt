@@ -4,7 +4,7 @@ import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import org.json.JSONObject
 
-class StreamFeedViewModelSwitchChatRoomLambda4 private constructor(
+class FeedSocketRaumListener private constructor(
     val model: StreamFeedViewModel,
     val socket: Socket,
     val roomId: String,
