@@ -183,7 +183,7 @@ internal class StreamFeedSwitchChatRoom(
             socket.on("host-filter-change", FeedRaumListener(model, roomId, 1))
 
             socket.on("stream-warning", FeedRaumListener(model, roomId, 2))
-            val pauseZuruecksetzen = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 0)
+            val pauseZuruecksetzen = FeedStreamStatusListener(model, roomId, 0)
             socket.on("stream-resumed", pauseZuruecksetzen)
             // stream-ended and host-stream-ended each carry two listeners: this pause reset, which
             // is gated on the room, and the show end below, which is not.
@@ -226,7 +226,7 @@ internal class StreamFeedSwitchChatRoom(
             socket.on("gift-alert", FeedRaumListener(model, roomId, 20))
             socket.on("stream-gift-totals", FeedRaumListener(model, roomId, 21))
             socket.on("guest-cam-add", FeedRaumListener(model, roomId, 22))
-            val gastLayerHandler = StreamFeedViewModelSwitchChatRoomLambda8(model, roomId, 1)
+            val gastLayerHandler = FeedStreamStatusListener(model, roomId, 1)
             socket.on("stream:mode-changed", FeedRaumListener(model, roomId, 23))
             socket.on("duet-started", FeedRaumListener(model, roomId, 24))
             socket.on("duet-updated", FeedRaumListener(model, roomId, 25))

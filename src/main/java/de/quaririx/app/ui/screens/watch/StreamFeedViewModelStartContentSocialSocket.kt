@@ -40,7 +40,7 @@ internal fun StreamFeedViewModel.connectContentSocialSocket() {
         socket.on("content-social-update", update)
         socket.on("stream:live", discoveryUpdate)
         // stream:offline marks the host's stream as ended right away, then refreshes discovery.
-        socket.on("stream:offline", StreamFeedViewModelSwitchChatRoomLambda8(this, discoveryUpdate, 2))
+        socket.on("stream:offline", FeedStreamStatusListener(this, discoveryUpdate, 2))
         socket.on("stream:discovery-updated", discoveryUpdate)
         socket.on("media:published", discoveryUpdate)
         socket.on("feed:refresh", discoveryUpdate)

@@ -7,7 +7,7 @@ import io.socket.emitter.Emitter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class StreamFeedViewModelSwitchChatRoomLambda8(
+class FeedStreamStatusListener(
     val model: StreamFeedViewModel,
     val second: Any?,
     val classId: Int,
