@@ -30,7 +30,7 @@ object StreamsTwoPaneSingletons {
      * Row content: icon, a 4 dp gap, then the label. The icon has no content description, so
      * accessibility services read only the text.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit =
+    internal val liveLabel: @Composable RowScope.() -> Unit =
         {
             Icon(
                 Icons.Default.Sensors,
@@ -46,17 +46,17 @@ object StreamsTwoPaneSingletons {
      * Decorative 14 dp icons with no content description. The same instance is reused wherever
      * these slots are filled.
      */
-    internal val lambda2: @Composable () -> Unit =
+    internal val personIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Person, null, tint = bwAccent, modifier = Modifier.size(14.dp)) }
 
-    internal val lambda3: @Composable () -> Unit =
+    internal val starIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Star, null, tint = bwAccent, modifier = Modifier.size(14.dp)) }
 
     /**
      * Uses LocalContentColor instead of a fixed theme color, so the label follows whatever content
      * color the enclosing component provides.
      */
-    internal val lambda4: @Composable RowScope.() -> Unit =
+    internal val joinLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(de.quaririx.app.R.string.streamstwopane_join),
