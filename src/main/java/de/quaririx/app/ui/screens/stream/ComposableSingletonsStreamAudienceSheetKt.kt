@@ -25,7 +25,7 @@ import de.quaririx.app.R
 /** Shared composable lambdas used by the stream audience sheet. */
 public object ComposableSingletonsStreamAudienceSheet {
   // Reload icon in the sheet header.
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val reloadIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Refresh,
         contentDescription = stringResource(id = R.string.audsheet_reload),
         modifier = Modifier.size(size = 18.dp),
@@ -34,7 +34,7 @@ public object ComposableSingletonsStreamAudienceSheet {
   }
 
   // Close icon in the sheet header.
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Close,
         contentDescription = stringResource(id = R.string.common_close),
         modifier = Modifier.size(size = 18.dp),
@@ -46,21 +46,21 @@ public object ComposableSingletonsStreamAudienceSheet {
    * Lazy-list item holding the no-likes text; the LazyItemScope receiver means it is emitted as an
    * item inside a lazy list.
    */
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val noLikesItem: @Composable LazyItemScope.() -> Unit = {
     EmptyLine(stringResource(id = R.string.audsheet_no_likes))
   }
 
   /**
    * Same pattern as the likes item, for the gifts list.
    */
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal val noGiftsItem: @Composable LazyItemScope.() -> Unit = {
     EmptyLine(stringResource(id = R.string.audsheet_no_gifts))
   }
 
   /**
    * Wallet label; the RowScope receiver fits it into a Row-based content slot, such as a button's.
    */
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val toWalletLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.audsheet_to_wallet),
         fontSize = 14.sp,
         fontWeight = FontWeight.ExtraBold
@@ -68,35 +68,35 @@ public object ComposableSingletonsStreamAudienceSheet {
   }
 
   // Small green dot marking viewers who are currently present.
-  internal val lambda_6: @Composable () -> Unit = {
+  internal val presentDot: @Composable () -> Unit = {
     Box(modifier = Modifier.size(size = 8.dp).clip(CircleShape).background(Color(0xFF22C55E)))
   }
 
   /**
    * Lazy-list item with the nobody-visible text.
    */
-  internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
+  internal val nobodyVisibleItem: @Composable LazyItemScope.() -> Unit = {
     EmptyLine(stringResource(id = R.string.audsheet_nobody_visible))
   }
 
   /**
    * Lazy-list item with the nobody-left text.
    */
-  internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+  internal val nobodyLeftItem: @Composable LazyItemScope.() -> Unit = {
     EmptyLine(stringResource(id = R.string.audsheet_nobody_left))
   }
 
   /**
    * Holds no state, so this one shared instance serves every place that shows GastMarke.
    */
-  internal val lambda_9: @Composable () -> Unit = {
+  internal val guestMark: @Composable () -> Unit = {
     GastMarke()
   }
 
   /**
    * Reuses the header icon's reload string, here as bold text in a Row slot.
    */
-  internal val lambda_10: @Composable RowScope.() -> Unit = {
+  internal val reloadLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.audsheet_reload),
         fontWeight = FontWeight.Bold
       )
