@@ -11,27 +11,27 @@ internal object WaveStreamScreenSingletons {
      * Held in an object, each lambda is built once and the same instance is reused across
      * recompositions.
      */
-    val lambda1: @Composable () -> Unit = { BackIcon() }
+    val backIcon: @Composable () -> Unit = { BackIcon() }
 
     /**
      * Receiver types must match the slot each lambda is passed to, for example RowScope for button
      * content.
      */
-    val lambda2: @Composable RowScope.() -> Unit = { LiveBadge() }
+    val liveBadge: @Composable RowScope.() -> Unit = { LiveBadge() }
 
-    val lambda3: @Composable RowScope.() -> Unit = { GoLiveButtonContent() }
+    val goLiveButtonContent: @Composable RowScope.() -> Unit = { GoLiveButtonContent() }
 
-    val lambda4: @Composable LazyItemScope.() -> Unit = { PlatformsHeader() }
+    val platformsHeader: @Composable LazyItemScope.() -> Unit = { PlatformsHeader() }
 
-    val lambda5: @Composable RowScope.() -> Unit = { AddTargetButtonContent() }
+    val addTargetButtonContent: @Composable RowScope.() -> Unit = { AddTargetButtonContent() }
 
-    val lambda6: @Composable ColumnScope.() -> Unit = { InfoCardContent() }
+    val infoCardContent: @Composable ColumnScope.() -> Unit = { InfoCardContent() }
 
-    val lambda7: @Composable LazyItemScope.() -> Unit = { InfoCard() }
+    val infoCard: @Composable LazyItemScope.() -> Unit = { InfoCard() }
 
-    val lambda8: @Composable RowScope.() -> Unit = { OkButtonText() }
+    val okButtonText: @Composable RowScope.() -> Unit = { OkButtonText() }
 
-    val lambda9: @Composable () -> Unit = { AddPlatformTitle() }
+    val addPlatformTitle: @Composable () -> Unit = { AddPlatformTitle() }
 
-    val lambda10: @Composable () -> Unit = { AddPlatformText() }
+    val addPlatformText: @Composable () -> Unit = { AddPlatformText() }
 }
