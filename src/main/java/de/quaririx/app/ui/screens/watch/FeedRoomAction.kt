@@ -13,16 +13,13 @@ class FeedRoomAction(val onActivated: Function1<*, *>, val room: Room, val class
     override fun invoke(): Any? {
         when (classId) {
             0 -> {
-                val target = room
-                return activateViewersRow(onActivated, target)
+                return activateViewersRow(onActivated, room)
             }
             1 -> {
-                val target = room
-                return openRoomDetails(onActivated, target)
+                return openRoomDetails(onActivated, room)
             }
             else -> {
-                val target = room
-                return selectRoom(onActivated, target)
+                return selectRoom(onActivated, room)
             }
         }
     }
