@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import de.quaririx.app.data.remote.LiveBeliebtStream
 
-internal class LiveErlebnisBlaetterKtLiveBeliebtItem(
+internal class LiveBeliebtItem(
     private val streams: List<LiveBeliebtStream>,
     private val onOpenStream: Function1<in LiveBeliebtStream, Any?>
 ) : @Composable (LazyItemScope, Int) -> Unit {
