@@ -7,9 +7,9 @@ package de.quaririx.app.ui.screens.streams
 @Suppress("UNCHECKED_CAST", "FunctionName", "LocalVariableName")
 internal class RoomPageCount(
   private val list: List<Any?>,
-  private val `$id`: Int,
+  private val classId: Int,
 ) : () -> Int {
-  override fun invoke(): Int = when (`$id`) {
+  override fun invoke(): Int = when (classId) {
     // StreamsScreen: der Pager hat so viele Seiten wie Räume.
     0 -> this.list.size
     // StreamExplorerScreen: ebenso, eine Seite je Raum.

@@ -4,13 +4,13 @@ import androidx.compose.runtime.DisposableEffectResult
 import de.quaririx.app.ui.viewmodel.RecordingViewModel
 
 class RecorderDisposeEffect(recordingViewModel: RecordingViewModel) : DisposableEffectResult {
-    @JvmField internal val `$recordingViewModel`: RecordingViewModel = recordingViewModel
+    @JvmField internal val viewModel: RecordingViewModel = recordingViewModel
 
     /**
      * Runs when the effect leaves composition or its keys change, calling exitRecorderScreen on
      * the view model.
      */
     override fun dispose() {
-        `$recordingViewModel`.exitRecorderScreen()
+        viewModel.exitRecorderScreen()
     }
 }
