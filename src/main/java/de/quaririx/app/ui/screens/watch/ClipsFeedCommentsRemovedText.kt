@@ -8,6 +8,6 @@ import de.quaririx.app.R
 /**
  * Message text from a string resource, so it follows the device locale.
  */
-internal val ClipsFeedScreenLambda18: @Composable (() -> Unit) = {
+internal val ClipsFeedCommentsRemovedText: @Composable (() -> Unit) = {
     Text(stringResource(R.string.clipsfeed_delete_comments_removed))
 }

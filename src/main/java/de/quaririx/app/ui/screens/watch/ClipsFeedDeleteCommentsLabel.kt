@@ -17,7 +17,7 @@ import de.quaririx.app.R
 
 /** Icon and label of the delete-comments text button in [ClipsFeedScreen]. */
 @Suppress("ktlint:standard:property-naming")
-internal val ClipsFeedScreenLambda45: @Composable RowScope.() -> Unit = {
+internal val ClipsFeedDeleteCommentsLabel: @Composable RowScope.() -> Unit = {
     // The content description is null because the Text beside it already names the action, so
     // the icon stays decorative for accessibility.
     Icon(

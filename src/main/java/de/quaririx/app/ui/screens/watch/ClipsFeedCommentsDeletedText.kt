@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object ClipsFeedScreenLambda31 {
+internal object ClipsFeedCommentsDeletedText {
     /**
      * stringResource reads the text for the current configuration at composition time.
      */

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object ClipsFeedScreenLambda33 {
+internal object ClipsFeedSendIcon {
     @JvmField
     val lambda: @Composable () -> Unit = {
         Icon(

@@ -8,4 +8,4 @@ import de.quaririx.app.R
 /**
  * Description text from resources, shown with Text's default parameters.
  */
-internal val ClipsFeedScreenLambda20: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_description)) }
+internal val ClipsFeedDescriptionLabel: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_description)) }

@@ -8,4 +8,4 @@ import de.quaririx.app.R
 /**
  * Title text from resources, styled by the caller's current text style.
  */
-internal val ClipsFeedScreenLambda19: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_title)) }
+internal val ClipsFeedTitleLabel: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_title)) }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object ClipsFeedScreenLambda32 {
+internal object ClipsFeedWriteCommentHint {
     @JvmField
     val lambda: @Composable () -> Unit = {
         Text(

@@ -8,4 +8,4 @@ import de.quaririx.app.R
 /**
  * Unstyled label; any styling comes from the surrounding text style.
  */
-internal val ClipsFeedScreenLambda21: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_start_sec)) }
+internal val ClipsFeedStartSecLabel: @Composable (() -> Unit) = { Text(stringResource(R.string.clipsfeed_start_sec)) }
