@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /* Compose lambda wrapper */
-internal object ClipsFeedLambda15 : @Composable () -> Unit {
+internal object ClipsFeedEndSecLabel : @Composable () -> Unit {
     /**
      * Reads the string during composition, so the text follows the current locale and
      * configuration.

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object ClipsFeedLambda40 {
+internal object ClipsFeedCloseLabel {
     @Composable fun RowScope.invoke() {
         // Alpha 0.4f dims the white label to 40% opacity.
         Text(stringResource(R.string.common_close), color = Color.White.copy(alpha = 0.4f))

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
 /* Compose lambda wrapper */
-internal object ClipsFeedLambda21 : @Composable (RowScope) -> Unit {
+internal object ClipsFeedDeleteAllCommentsLabel : @Composable (RowScope) -> Unit {
     /**
      * Emits the icon, an 8 dp spacer and then the label in row order. The icon has no description,
      * so the text carries the meaning.

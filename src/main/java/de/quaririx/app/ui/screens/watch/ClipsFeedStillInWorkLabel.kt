@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 /**
  * "Still in Work" label with a construction icon.
  */
-internal object ClipsFeedLambda39 {
+internal object ClipsFeedStillInWorkLabel {
     /**
      * Draws the construction icon and the label side by side, vertically centred, with an 8dp gap
      * between them.
