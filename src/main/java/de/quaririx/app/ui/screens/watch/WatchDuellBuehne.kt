@@ -40,7 +40,7 @@ internal fun WatchDuellBuehne(roomId: String, viewModel: WatchViewModel, sichtba
             maxRounds = stand.maxRounds,
         ),
         raum = roomId,
-        loadOpponentConfig = OpponentConfigLambda(viewModel),
+        loadOpponentConfig = OpponentConfigFetch(viewModel),
         obenAbstand = DuellObenWatch,
         anbindung = anbindung,
     )

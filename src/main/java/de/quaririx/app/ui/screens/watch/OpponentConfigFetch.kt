@@ -4,7 +4,7 @@ import de.quaririx.app.data.model.VideoPlayerConfig
 
 // Anonyme Lambda-/Komponenten-Klassen, extrahiert aus WatchScreen.
 
-internal class OpponentConfigLambda(
+internal class OpponentConfigFetch(
     private val viewModel: WatchViewModel
 ) : suspend (String) -> VideoPlayerConfig? {
     /**
