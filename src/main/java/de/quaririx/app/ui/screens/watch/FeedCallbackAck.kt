@@ -11,7 +11,7 @@ class FeedCallbackAck(
 
     override fun call(vararg args: Any?) {
         // classId 0 goes to StreamFeedViewModel. Every other value goes to
-        // StreamFeedViewModelSwitchChatRoom2.
+        // FeedOrbitSender.
         @Suppress("UNCHECKED_CAST")
         when (classId) {
             // welle-tipp: die Antwort des Servers, sonst KeineVerbindung
