@@ -255,7 +255,7 @@ fun UniverseScreen(
                         civState.value.currentCivilization != null,
                 ) { Text(stringResource(R.string.universe_scr_save)) }
             },
-            dismissButton = { UniverseScreen20(showCreateEvent).invoke() },
+            dismissButton = { CreateEventDismissButton(showCreateEvent).invoke() },
             text = { UniverseScreenFormContent(evtName, evtDesc, showEventDatePicker, evtDate, evtTime, evtAudience).invoke() },
         )
     }
@@ -264,8 +264,8 @@ fun UniverseScreen(
         val pickerState = rememberDatePickerState()
         DatePickerDialog(
             onDismissRequest = { showEventDatePicker.value = false },
-            confirmButton = { UniverseScreen15(pickerState, evtDate, showEventDatePicker).invoke() },
-            dismissButton = { UniverseScreen16(showEventDatePicker).invoke() },
+            confirmButton = { EventDatePickerConfirmButton(pickerState, evtDate, showEventDatePicker).invoke() },
+            dismissButton = { EventDatePickerDismissButton(showEventDatePicker).invoke() },
         ) {
             DatePicker(state = pickerState)
         }
@@ -277,10 +277,10 @@ fun UniverseScreen(
         AlertDialog(
             onDismissRequest = { showCreateAnnouncement.value = false },
             confirmButton = {
-                UniverseScreenLambda11(viewModel, civState, context, annTitle, annContent, annAudience, showCreateAnnouncement)
+                AnnouncementSendButton(viewModel, civState, context, annTitle, annContent, annAudience, showCreateAnnouncement)
             },
-            dismissButton = { UniverseScreenLambda12(showCreateAnnouncement) },
-            text = { UniverseScreen13(annTitle, annContent, annAudience).invoke() },
+            dismissButton = { AnnouncementCancelButton(showCreateAnnouncement) },
+            text = { AnnouncementFormFields(annTitle, annContent, annAudience).invoke() },
         )
     }
 }
@@ -311,7 +311,7 @@ internal fun UniverseAudienceSelector(
     )
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         options.forEach { option ->
-            UniverseScreenLambda14(option, audienceKey, { onAudienceKeyChange(it.id) }, accent)
+            UniverseAudienceChip(option, audienceKey, { onAudienceKeyChange(it.id) }, accent)
         }
     }
 }

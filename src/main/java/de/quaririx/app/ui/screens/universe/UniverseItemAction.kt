@@ -6,7 +6,7 @@ import de.quaririx.app.data.model.FrakEvent
 import java.time.LocalDate
 
 /** Callback over two captured values whose types depend on the variant. */
-class UniverseScreenLambda7(
+class UniverseItemAction(
     private val variant: Int,
     private val first: Any,
     private val second: Any,

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * equals item.id.
  */
 @Composable
-internal fun UniverseScreenLambda14(
+internal fun UniverseAudienceChip(
     item: UniverseAudienceOption,
     selected: String,
     onSelect: (UniverseAudienceOption) -> Unit,

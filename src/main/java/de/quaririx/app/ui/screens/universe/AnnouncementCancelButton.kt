@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-internal fun UniverseScreenLambda12(
+internal fun AnnouncementCancelButton(
     showCreateAnnouncement: MutableState<Boolean>
 ) {
     // Cancel only hides the dialog, so the typed title, content and audience stay for the next

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 @Composable
-internal fun UniverseScreenLambda11(
+internal fun AnnouncementSendButton(
     viewModel: UniverseViewModel,
     civState: State<CivilizationState>,
     context: Context,

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Dismiss button of the event date picker. */
-class UniverseScreen16(private val showEventDatePickerDelegate: MutableState<Boolean>) {
+class EventDatePickerDismissButton(private val showEventDatePickerDelegate: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // Remembered without keys: the lambda keeps the state captured at first composition and

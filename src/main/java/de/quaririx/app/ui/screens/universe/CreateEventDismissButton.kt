@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Dismiss button of the create-event dialog. */
-class UniverseScreen20(private val showCreateEventDelegate: MutableState<Boolean>) {
+class CreateEventDismissButton(private val showCreateEventDelegate: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // Remembered without keys, so the lambda keeps the state from first composition and only

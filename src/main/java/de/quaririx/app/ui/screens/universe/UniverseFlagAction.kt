@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.universe
 import androidx.compose.runtime.MutableState
 
 /** Runs the state callback selected by the variant. */
-class UniverseScreenLambda12(
+class UniverseFlagAction(
     private val showTabFiltersMenu: MutableState<Boolean>,
     private val variant: Int,
 ) : () -> Unit {

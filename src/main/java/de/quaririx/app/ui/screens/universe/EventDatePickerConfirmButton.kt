@@ -15,7 +15,7 @@ import java.time.ZoneOffset
 
 /** Confirm button of the event date picker: takes over the selected date and closes the picker. */
 @OptIn(ExperimentalMaterial3Api::class)
-class UniverseScreen15(private val pickerState: DatePickerState, private val evtDateDelegate: MutableState<LocalDate?>, private val showEventDatePickerDelegate: MutableState<Boolean>) {
+class EventDatePickerConfirmButton(private val pickerState: DatePickerState, private val evtDateDelegate: MutableState<LocalDate?>, private val showEventDatePickerDelegate: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // Keyed on pickerState, so a new picker instance gets a fresh lambda bound to it.

@@ -19,7 +19,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.WbNeonBlue
 
 /** Form fields of an announcement: title, content and audience. */
-class UniverseScreen13(private val annTitleDelegate: MutableState<String>, private val annContentDelegate: MutableState<String>, private val annAudienceDelegate: MutableState<String>) {
+class AnnouncementFormFields(private val annTitleDelegate: MutableState<String>, private val annContentDelegate: MutableState<String>, private val annAudienceDelegate: MutableState<String>) {
     /**
      * The three fields edit states owned by the caller, so the entered values persist after this
      * form leaves composition and the caller can read them.
