@@ -51,7 +51,7 @@ fun TwoPaneChatInput(
     verticalAlignment = Alignment.CenterVertically,
   ) {
     IconButton(onClick = onPickImage, modifier = Modifier.size(36.dp)) {
-      ComposableSingletonsCommunityTwoPaneScreenKt.lambda_3()
+      CommunityTwoPaneScreenSingletons.photoIcon()
     }
 
     // weight(1f) gives the field the width left after the two 36dp buttons and the 4dp spacer.
@@ -63,7 +63,7 @@ fun TwoPaneChatInput(
         .height(48.dp),
       textStyle = TextStyle(fontSize = 14.sp),
       placeholder = {
-        ComposableSingletonsCommunityTwoPaneScreenKt.lambda_4()
+        CommunityTwoPaneScreenSingletons.messageHint()
       },
       maxLines = 4,
       colors = TextFieldDefaults.colors(

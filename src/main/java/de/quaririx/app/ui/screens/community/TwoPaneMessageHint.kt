@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Lambda-4 of ComposableSingletons: message input hint text.
  */
-internal object CommunityTwoPaneScreenLambda4 {
+internal object TwoPaneMessageHint {
     @Composable
     fun invoke() {
     // Drawn in bwText2 at 14sp; stringResource picks the string for the current locale and

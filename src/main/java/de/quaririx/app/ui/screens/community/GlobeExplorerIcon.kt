@@ -9,7 +9,7 @@ import de.quaririx.app.ui.theme.bwAccent
 /**
  * TopLevel-Lambda-Singleton: wird nur einmal erzeugt -> stabile Referenz.
  */
-internal val CommunityTwoPaneScreenLambda1 = @Composable {
+internal val GlobeExplorerIcon = @Composable {
     // The description is a fixed string, so screen readers announce the same text in every locale.
     Icon(
         imageVector = Icons.Filled.Public,

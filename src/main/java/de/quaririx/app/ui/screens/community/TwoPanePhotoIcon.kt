@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwText2
 /**
  * Stabile TopLevel-Instanz: Compose vergleicht per Identität.
  */
-internal val CommunityTwoPaneScreenLambda3 = @Composable {
+internal val TwoPanePhotoIcon = @Composable {
     // stringResource resolves on each composition, so the description follows the current locale
     // while the lambda instance stays the same.
     Icon(

@@ -15,7 +15,7 @@ import de.quaririx.app.ui.theme.bwAccent
 /**
  * Listeneintrag mit zentriertem Ladeindikator.
  */
-internal val CommunityTwoPaneScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val TwoPaneLoadingItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
