@@ -118,7 +118,7 @@ fun CommunityModerationScreen(
             item { tabs(this) }
             when (bereich.value) {
                 ModBereich.MITGLIEDER -> {
-                    item { with(CommunityModerationLambda1) { invoke() } }
+                    item { with(ModerationMembersHeader) { invoke() } }
                     val zeile = ModerationMemberContentLambda4(
                         mitglieder,
                         { m, rolle -> viewModel.setCommunityMemberRole(cid, m.id, rolle) },
@@ -131,7 +131,7 @@ fun CommunityModerationScreen(
                 }
                 ModBereich.ANFRAGEN -> {
                     if (anfragen.isEmpty()) {
-                        item(content = ComposableSingletonsCommunityModerationScreenKt7.`lambda-2`)
+                        item(content = NoRequestsItem.item)
                     } else {
                         val zeile = JoinRequestContentLambda8(
                             anfragen,
@@ -147,7 +147,7 @@ fun CommunityModerationScreen(
                     val status = ReportsStatusTabsItem(meldungsStatus) { s -> viewModel.loadCommunityReports(cid, s) }
                     item { status(this) }
                     if (meldungen.isEmpty()) {
-                        item { with(CommunityModerationLambda10) { invoke() } }
+                        item { with(NoReportsItem) { invoke() } }
                     } else {
                         val zeile = ReportListItem(meldungen)
                         items(count = meldungen.size) { index -> zeile(this, index) }
@@ -189,9 +189,9 @@ fun CommunityModerationScreen(
                     item { eintrag(this) }
                 }
                 ModBereich.PROTOKOLL -> {
-                    item { with(CommunityModerationLambda12) { invoke() } }
+                    item { with(ModLogHeader) { invoke() } }
                     if (protokoll.isEmpty()) {
-                        item { with(CommunityModerationLambda11) { invoke() } }
+                        item { with(NoModLogItem) { invoke() } }
                     } else {
                         val zeile = ModLogListItem(protokoll)
                         items(count = protokoll.size) { index -> zeile(this, index) }
@@ -232,14 +232,14 @@ internal fun ModerationMemberRow(
             Text("@${member.username} · ${member.role}", color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp)
         }
         Box {
-            TextButton(onClick = { rollenMenue.value = true }) { with(CommunityModerationLambda2) { invoke() } }
+            TextButton(onClick = { rollenMenue.value = true }) { with(ModerationRoleLabel) { invoke() } }
             val rollen = RoleMenuItems(onSetRole, rollenMenue)
             DropdownMenu(expanded = rollenMenue.value, onDismissRequest = { rollenMenue.value = false }) {
                 rollen(this)
             }
         }
         Box {
-            TextButton(onClick = { timeoutMenue.value = true }) { with(CommunityModerationLambda3) { invoke() } }
+            TextButton(onClick = { timeoutMenue.value = true }) { with(ModerationTimeoutLabel) { invoke() } }
             val dauern = TimeoutMenuItems(onLiftTimeout, onTimeout, timeoutMenue)
             DropdownMenu(expanded = timeoutMenue.value, onDismissRequest = { timeoutMenue.value = false }) {
                 dauern(this)
@@ -294,7 +294,7 @@ internal fun AutomodBereich(automod: CommunityAutomod, onSpeichern: (CommunityAu
                     )
                 )
             },
-        ) { with(CommunityModerationLambda5) { invoke() } }
+        ) { with(AutomodSaveLabel) { invoke() } }
     }
 }
 
@@ -355,7 +355,7 @@ internal fun EinstellungenBereich(community: Community, onSpeichern: (Community)
                     )
                 )
             },
-            content = ComposableSingletonsCommunityModerationScreenKt6.`lambda-14`,
+            content = ModerationSettingsSaveLabel.label,
         )
     }
 }

@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 // Singleton für Composable Lambda-Expression, die den grünen Text der Schaltfläche "Genehmigen" rendert. Liest stringResource.
-internal object ComposableSingletonsCommunityModerationScreenKt8 {
+internal object ModerationApproveLabel {
     /**
      * Uses the same colour value as the save label but at 11sp with normal weight, so it stays
      * smaller than that label.
      */
-    val `lambda-3`: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.commod_approve),
             color = Color(0xFF22C55E),

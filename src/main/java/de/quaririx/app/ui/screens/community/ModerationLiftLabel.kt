@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda4 {
+internal object ModerationLiftLabel {
 
     /**
      * With no receiver scope, this label can fill any composable slot.

@@ -7,7 +7,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.runtime.Composable
 import de.quaririx.app.data.model.CommunityAutomod
 
-class CommunityModerationScreenLambda5(
+class AutomodBereichContent(
     private val automod: CommunityAutomod,
     private val onSave: (CommunityAutomod) -> Unit,
     private val key: Int,

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda3 {
+internal object ModerationTimeoutLabel {
 
     @Composable
     operator fun RowScope.invoke() {

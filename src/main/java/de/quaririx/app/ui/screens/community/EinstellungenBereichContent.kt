@@ -6,7 +6,7 @@ package de.quaririx.app.ui.screens.community
 
 import de.quaririx.app.data.model.Community
 
-class CommunityModerationScreenLambda8(
+class EinstellungenBereichContent(
     private val community: Community,
     private val onSave: (Community) -> Unit,
     private val key: Int,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda1 {
+internal object ModerationMembersHeader {
 
     /**
      * Header for the members list, with white bold 15 sp text. The LazyItemScope receiver means it

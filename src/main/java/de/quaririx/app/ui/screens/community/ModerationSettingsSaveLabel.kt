@@ -15,12 +15,12 @@ import de.quaririx.app.R
 
 // Singleton für Composable Lambda-Expression, die ein Text-Element für die Speichern-Schaltfläche im Moderationstab rendert.
 // Liest stringResource für Übersetzung und wendet grüne, fette Schrift in 12sp an.
-internal object ComposableSingletonsCommunityModerationScreenKt6 {
+internal object ModerationSettingsSaveLabel {
     /**
      * The RowScope receiver lets it be passed directly as a row content slot. Bold weight at 12sp
      * sets it apart from the 11sp approve and deny labels, which share its colour value.
      */
-    val `lambda-14`: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.commod_save_settings),
             color = Color(0xFF22C55E),

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda12 {
+internal object ModLogHeader {
 
     @Composable
     operator fun LazyItemScope.invoke() {

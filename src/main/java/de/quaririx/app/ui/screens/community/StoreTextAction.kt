@@ -6,7 +6,7 @@ package de.quaririx.app.ui.screens.community
 
 import androidx.compose.runtime.MutableState
 
-class CommunityModerationScreenLambda1(
+class StoreTextAction(
 
     private val state: MutableState<String?>,
     private val classId: Int,

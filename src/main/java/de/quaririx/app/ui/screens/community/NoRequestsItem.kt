@@ -9,11 +9,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Singleton für Composable Lambda-Expression, die einen leeren Bereich rendert, wenn keine Anfragen vorliegen
-internal object ComposableSingletonsCommunityModerationScreenKt7 {
+internal object NoRequestsItem {
     /**
      * The LazyItemScope receiver means this can only be used as an item body inside a lazy list.
      */
-    val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    val item: @Composable LazyItemScope.() -> Unit = {
         LeererBereich(stringResource(R.string.commod_no_requests))
     }
 }

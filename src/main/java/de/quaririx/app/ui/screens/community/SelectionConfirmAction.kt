@@ -6,7 +6,7 @@ package de.quaririx.app.ui.screens.community
 
 import androidx.compose.runtime.MutableState
 
-class CommunityModerationScreenLambda4(
+class SelectionConfirmAction(
     private val onSelect: (Any?) -> Unit,
     private val state1: MutableState<Any?>,
     private val state2: MutableState<Any?>,

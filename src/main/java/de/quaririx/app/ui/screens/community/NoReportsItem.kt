@@ -6,11 +6,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda11 {
+internal object NoReportsItem {
 
     @Composable
     operator fun LazyItemScope.invoke() {
-        // Same pattern as the no-reports item, but with the no-log text.
-        LeererBereich(stringResource(R.string.commod_no_log))
+        // Shows the no-reports text through LeererBereich as its own lazy list item.
+        LeererBereich(stringResource(R.string.commod_no_reports))
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda2 {
+internal object ModerationRoleLabel {
 
     @Composable
     operator fun RowScope.invoke() {

@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 // Singleton für Composable Lambda-Expression, die den roten Text der Ablehnen-Schaltfläche rendert (commod_deny).
-internal object ComposableSingletonsCommunityModerationScreenKt9 {
+internal object ModerationDenyLabel {
     /**
      * The size matches the approve label at 11sp, so the two labels differ only in their text and
      * colour value.
      */
-    val `lambda-4`: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.commod_deny),
             color = Color(0xFFEF4444),

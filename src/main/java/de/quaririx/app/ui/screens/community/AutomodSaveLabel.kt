@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /** extracted from [CommunityModerationScreen]. */
-internal object CommunityModerationLambda5 {
+internal object AutomodSaveLabel {
 
     @Composable
     operator fun RowScope.invoke() {
