@@ -88,19 +88,19 @@ internal fun LeftPanel(
                     PanelAktionZeile(Icons.Filled.Group, stringResource(R.string.comscr_members), onMemberClick)
                 }
                 if (zeilen.isNotEmpty()) {
-                    item { CommunityScreenLambda27() }
+                    item { TextChannelsHeader() }
                     items(count = zeilen.size, key = { index -> "t" + zeilen[index].channel.id }) { index ->
                         with(textEintrag) { invoke(index) }
                     }
                 }
                 if (sprache.isNotEmpty()) {
-                    item { CommunityScreenLambda28() }
+                    item { VoiceChannelsHeader() }
                     items(count = sprache.size, key = { index -> "s" + sprache[index].id }) { index ->
                         with(sprachEintrag) { invoke(index) }
                     }
                 }
                 if (video.isNotEmpty()) {
-                    item { CommunityScreenLambda26() }
+                    item { VideoChannelsHeader() }
                     items(count = video.size, key = { index -> "v" + video[index].id }) { index ->
                         videoEintrag(this, index)
                     }

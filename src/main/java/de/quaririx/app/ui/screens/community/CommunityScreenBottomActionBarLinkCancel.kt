@@ -18,6 +18,6 @@ internal class CommunityScreenBottomActionBarLinkCancel(val showLinkDialog: Muta
         val onClick = remember {
             _userClick
         };
-        TextButton(onClick, content = CommunityScreenLambda47.cancelButtonContent)
+        TextButton(onClick, content = LinkCancelLabel.cancelButtonContent)
     }
 }

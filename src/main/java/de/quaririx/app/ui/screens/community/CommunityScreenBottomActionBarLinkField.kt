@@ -20,6 +20,6 @@ internal class CommunityScreenBottomActionBarLinkField(private val linkText: Mut
             _userValueChange
         };
         // singleLine keeps the link on one line.
-        OutlinedTextField(value, onValueChange, label = CommunityScreenLambda49.urlLabel, singleLine = true)
+        OutlinedTextField(value, onValueChange, label = LinkUrlLabel.urlLabel, singleLine = true)
     }
 }

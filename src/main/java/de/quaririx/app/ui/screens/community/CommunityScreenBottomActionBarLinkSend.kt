@@ -28,6 +28,6 @@ internal class CommunityScreenBottomActionBarLinkSend(
         val onClick = remember(onSendLink) {
             _userClick
         };
-        TextButton(onClick, content = CommunityScreenLambda46.sendButtonContent)
+        TextButton(onClick, content = LinkSendLabel.sendButtonContent)
     }
 }

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda52 {
+internal object SendGiftTitle {
     /**
      * Slot with no receiver; the label comes from the send gift string resource.
      */

@@ -6,9 +6,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import de.quaririx.app.trax.TraxEinstieg
 
 @Composable
-fun LazyItemScope.CommunityScreenLambda24() {
-    // This item is nothing but an 8dp vertical gap between neighbouring list items.
-    Spacer(Modifier.height(8.dp))
+fun LazyItemScope.TraxCommunityRowItem() {
+    TraxEinstieg.CommunityZeile()
+    // The 12dp gap sits in the same item as the row, so they always appear together.
+    Spacer(Modifier.height(12.dp))
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.ui.theme.WbNeonBlue
 
-internal object CommunityScreenLambda54 {
+internal object OpenChannelsLabel {
     /**
      * The nested Row keeps the icon and label together as one group, 8dp apart and vertically
      * centered.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda51 {
+internal object CommunityCloseLabel {
     /**
      * Button-slot label; the close string is resolved from resources on each composition.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
 @Composable
-fun LazyItemScope.CommunityScreenLambda28() {
+fun LazyItemScope.VoiceChannelsHeader() {
     // The 8dp spacer comes before the header within the same item, separating this section from
     // the items above.
     Spacer(Modifier.height(8.dp))

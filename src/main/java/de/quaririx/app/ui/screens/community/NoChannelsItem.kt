@@ -15,7 +15,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextTertiary
 
 @Composable
-fun LazyItemScope.CommunityScreenLambda29() {
+fun LazyItemScope.NoChannelsItem() {
     // The full width plus centre alignment keeps the message horizontally centred in the list, and
     // the 32dp padding applies to every side.
     Box(

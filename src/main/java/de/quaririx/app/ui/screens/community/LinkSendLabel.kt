@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda46 {
+internal object LinkSendLabel {
     /**
      * RowScope receiver fits a Button content slot; the string follows the current locale.
      */

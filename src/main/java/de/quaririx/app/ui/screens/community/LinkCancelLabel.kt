@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda47 {
+internal object LinkCancelLabel {
     /**
      * Same Button slot shape as send; the label comes from the shared common strings.
      */

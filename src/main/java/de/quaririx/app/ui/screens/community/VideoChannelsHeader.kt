@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-fun LazyItemScope.CommunityScreenLambda27() {
-    // Section header for text channels, with its label resolved from string resources.
-    PanelSectionHeader(stringResource(R.string.comscr_text_channels))
+fun LazyItemScope.VideoChannelsHeader() {
+    // Section header for video channels, with its label resolved from string resources.
+    PanelSectionHeader(stringResource(R.string.comscr_video_channels))
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * White text with no background of its own, so it relies on the caller drawing a contrasting fill.
  */
 @Composable
-fun CommunityScreenLambda23() {
+fun LiveBadgeText() {
     Text(
         "LIVE",
         color = Color.White,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda48 {
+internal object SendLinkTitle {
     /**
      * Plain slot with no receiver; the text is resolved from resources at composition.
      */

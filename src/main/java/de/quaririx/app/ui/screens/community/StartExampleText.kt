@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object CommunityScreenLambda5 {
+internal object StartExampleText {
     /**
      * Example text is resolved at composition, so it follows the current locale.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-internal object CommunityScreenLambda53 {
+internal object DiscoverCommunitiesLabel {
     /**
      * The color is fixed to white, so the text ignores any content color the enclosing container
      * supplies; the weight is also set here.

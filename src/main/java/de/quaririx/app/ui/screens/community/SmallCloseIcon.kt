@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.ui.theme.wbTextTertiary
 
 @Composable
-fun CommunityScreenLambda30() {
+fun SmallCloseIcon() {
     // contentDescription is null, so screen readers announce nothing for this icon and treat it as
     // decorative.
     Icon(

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-fun CommunityScreenLambda3() {
+fun FieldTitleText() {
     // Takes no parameters, so the label comes only from the string resource.
     Text(text = stringResource(R.string.comscr_field_title))
 }

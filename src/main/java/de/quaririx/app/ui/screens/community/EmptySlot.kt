@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Held in an object, so every caller gets the same lambda instance.
  */
-internal object CommunityScreenLambda50 {
+internal object EmptySlot {
     // Intentionally renders nothing.
     val emptyContent: @Composable () -> Unit = {
     }
