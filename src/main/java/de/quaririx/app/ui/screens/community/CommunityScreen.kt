@@ -395,7 +395,7 @@ private fun ChatEingabe(text: String, viewModel: CommunityViewModel) {
     // Der Knopf links öffnet das "+"-Fach (Foto, Clip, Link, Profil-Galerie) über der Zeile.
     val fach = remember { mutableStateOf(false) }
     Column {
-        CommunityPlusTray(viewModel, fach, CommunityScreenKtExternalSyntheticLambda115(bildWahl, 1))
+        CommunityPlusTray(viewModel, fach, ImagePickAction(bildWahl, 1))
         TwoPaneChatInput(
             onPickImage = { fach.value = !fach.value },
             input = text,

@@ -362,7 +362,7 @@ fun CommunityTwoPaneScreen(
                     }
 
                     // Chat input
-                    CommunityPlusTray(model, plusFach, CommunityScreenKtExternalSyntheticLambda115(launcher, 2))
+                    CommunityPlusTray(model, plusFach, ImagePickAction(launcher, 2))
                     TwoPaneChatInput(
                         text = uiState.messageText,
                         onTextChange = { model.setMessageText(it) },
@@ -448,7 +448,7 @@ fun CommunityTwoPaneScreen(
                         NurModsHinweis(Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
                     } else {
                         // Chat input
-                        CommunityPlusTray(model, plusFach, CommunityScreenKtExternalSyntheticLambda115(launcher, 3))
+                        CommunityPlusTray(model, plusFach, ImagePickAction(launcher, 3))
                         TwoPaneChatInput(
                             text = uiState.messageText,
                             onTextChange = { model.setMessageText(it) },

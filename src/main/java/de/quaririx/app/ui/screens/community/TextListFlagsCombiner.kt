@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-class CommunityScreenKtExternalSyntheticLambda14 : Function4<Any?, Any?, Any?, Any?, Any?> {
+class TextListFlagsCombiner : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         // Expects text, a list and two booleans in this order.

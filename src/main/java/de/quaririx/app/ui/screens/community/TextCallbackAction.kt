@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.community
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda1(
+class TextCallbackAction(
     val callback: Function1<*, *>,
     val text: String,
     val classId: Int

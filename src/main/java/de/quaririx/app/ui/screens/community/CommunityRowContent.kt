@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.data.model.Community
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda147(
+class CommunityRowContent(
     val community: Community,
     val flag: Boolean,
     val callback: Function0<*>,

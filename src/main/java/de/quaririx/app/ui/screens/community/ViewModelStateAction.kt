@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.compose.runtime.State
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda111(
+class ViewModelStateAction(
     val classId: Int,
     val state: State<*>,
     val model: CommunityViewModel

@@ -4,7 +4,7 @@ import de.quaririx.app.data.model.GiftEntry
 import de.quaririx.app.data.model.Room
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda12(
+class PairCombiner(
     val classId: Int
 ) : Function2<Any?, Any?, Any?> {
 

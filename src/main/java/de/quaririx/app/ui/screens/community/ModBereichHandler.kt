@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.community
 
 import androidx.compose.runtime.State
 
-class CommunityScreenKtExternalSyntheticLambda100(
+class ModBereichHandler(
     val index: Int,
     val state: State<*>,
     val model: CommunityViewModel

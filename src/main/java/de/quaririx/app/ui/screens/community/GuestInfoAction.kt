@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.community
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda113(
+class GuestInfoAction(
     val model: CommunityViewModel,
     val info: GuestInfo,
     val classId: Int

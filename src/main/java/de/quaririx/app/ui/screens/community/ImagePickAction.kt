@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community
 import androidx.activity.compose.ManagedActivityResultLauncher
 
 // Routes invoke() to the lambda body chosen by classId.
-class CommunityScreenKtExternalSyntheticLambda115(
+class ImagePickAction(
     val launcher: ManagedActivityResultLauncher<String, *>,
     val classId: Int
 ) : Function0<Unit> {
