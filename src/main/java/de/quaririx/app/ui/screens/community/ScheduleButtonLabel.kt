@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Singleton RowScope-Inhalt einer OutlinedButton mit der Bezeichnung aus comscr_schedule
-internal object ComposableSingletonsCommunityScreenKt10 {
+internal object ScheduleButtonLabel {
     /**
      * No style is passed, so the colour and text style come from the theme and the surrounding
      * content defaults.
      */
-    val `lambda-18`: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.comscr_schedule))
     }
 }

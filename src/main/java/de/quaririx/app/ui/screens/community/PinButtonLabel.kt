@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Singleton RowScope-Inhalt einer OutlinedButton mit der Pin-Bezeichnung aus comscr_pin
-internal object ComposableSingletonsCommunityScreenKt11 {
+internal object PinButtonLabel {
     /**
      * Like the schedule label, this inherits its colour and typography from the enclosing content,
      * unlike the explicitly styled moderation labels.
      */
-    val `lambda-19`: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.comscr_pin))
     }
 }

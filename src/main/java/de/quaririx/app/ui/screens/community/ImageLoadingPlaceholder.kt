@@ -15,13 +15,13 @@ import de.quaririx.app.ui.theme.wbSurfaceDark
 
 // Singleton für den Ladezustand eines SubcomposeAsyncImage.
 // Rendert eine Box, die die volle Größe einnimmt und die dunkle Oberflächenfarbe als Hintergrund hat.
-internal object ComposableSingletonsCommunityScreenKt12 {
+internal object ImageLoadingPlaceholder {
     /**
      * The Loading state argument is ignored. The Box has no content, so without fillMaxSize it
      * could collapse to zero size; with it, the dark box covers the whole slot that the image is
      * given.
      */
-    val `lambda-2`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    val placeholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(Modifier.fillMaxSize().background(wbSurfaceDark))
     }
 }

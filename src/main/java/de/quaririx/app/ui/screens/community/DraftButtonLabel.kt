@@ -11,7 +11,7 @@ import de.quaririx.app.R
  * Supplies the content for a RowScope slot: the draft label text. As an object, one instance
  * serves every place that uses it.
  */
-internal object ComposableSingletonsCommunityScreenKt9 : Function3<RowScope, Composer, Int, Unit> {
+internal object DraftButtonLabel : Function3<RowScope, Composer, Int, Unit> {
     private val content: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.comscr_draft))
     }

@@ -14,12 +14,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Singleton für ein 14dp großes Close-Icon in halbtransparentem Weiß.
-internal object ComposableSingletonsCommunityScreenKt1 {
+internal object FaintCloseIcon {
     /**
      * Because contentDescription is null, accessibility services treat the icon as decorative. Any
      * spoken label must come from the element that wraps it.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val icon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = null,
