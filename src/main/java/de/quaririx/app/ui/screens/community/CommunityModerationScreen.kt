@@ -87,7 +87,7 @@ fun CommunityModerationScreen(
             Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onClose, content = ComposableSingletonsCommunityTableScreenKt1.content)
+            IconButton(onClick = onClose, content = BackToCommunityIcon.content)
             Text(
                 community.name,
                 color = Color.White,

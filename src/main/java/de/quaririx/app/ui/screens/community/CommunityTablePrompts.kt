@@ -59,7 +59,7 @@ internal class CommunityTablePrompts(
     /** Der Knopf eines Teilnehmers: fragt, ob er zum Host wird. */
     @Composable
     fun BefoerdernKnopf(gast: GuestInfo) {
-        TextButton(onClick = { promotingGuest.value = gast }, content = ComposableSingletonsCommunityTableScreenKt21.content)
+        TextButton(onClick = { promotingGuest.value = gast }, content = PromoteLabel.content)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -154,7 +154,7 @@ fun CommunityTableScreen(
             Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onClose, content = ComposableSingletonsCommunityTableScreenKt1.content)
+            IconButton(onClick = onClose, content = BackToCommunityIcon.content)
             Text(
                 "#" + (uiState.selectedChannel?.name ?: ""),
                 color = Color.White,
@@ -230,7 +230,7 @@ fun CommunityTableScreen(
                 AktionsKnopf(
                     onClick = { kickDialog.value = true },
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF374151)),
-                    content = ComposableSingletonsCommunityTableScreenKt10.lambda18,
+                    content = KickButtonLabel.label,
                 )
             }
         }
@@ -292,7 +292,7 @@ fun CommunityTableScreen(
         val uebrige = gaeste.filter { g -> hosts.none { sameUser(it.username, g.username) } }
         AlertDialog(
             onDismissRequest = { kickDialog.value = false },
-            title = ComposableSingletonsCommunityTableScreenKt6.content,
+            title = KickDialogTitle.content,
             text = {
                 TableUserKickDialogContent(
                     camNutzer, isHost.value, uiState.currentUsername,
@@ -301,7 +301,7 @@ fun CommunityTableScreen(
                 ).invoke()
             },
             confirmButton = {
-                TextButton(onClick = { kickDialog.value = false }, content = ComposableSingletonsCommunityTableScreenKt5.content)
+                TextButton(onClick = { kickDialog.value = false }, content = KickDialogCloseLabel.content)
             },
         )
     }
@@ -352,7 +352,7 @@ private fun HostPlatz(
         if (host == null) {
             freierPlatz()
         } else if (istIch) {
-            TextButton(onClick = onSteuerung, content = ComposableSingletonsCommunityTableScreenKt2.lambda10)
+            TextButton(onClick = onSteuerung, content = LeaveHostSlotLabel.label)
         }
     }
 }

@@ -10,12 +10,12 @@ import de.quaririx.app.R
 /**
  * Content-Lambda des "Host-Slot verlassen"-Buttons (R.string.commtable_leave_host_slot, rot).
  */
-internal object ComposableSingletonsCommunityTableScreenKt2 {
+internal object LeaveHostSlotLabel {
     /**
      * Red comes from 0xFFFF6B6B at full alpha; no weight or size is set, so Text defaults apply.
      */
     @JvmField
-    val lambda10: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.commtable_leave_host_slot), color = Color(0xFFFF6B6B))
     }
 }

@@ -11,13 +11,13 @@ import de.quaririx.app.R
 /**
  * Label of the red, bold remove text button.
  */
-internal object ComposableSingletonsCommunityTableScreenKt17 {
+internal object RemoveLabel {
     /**
      * stringResource reads the current locale's text on composition; bold plus 0xFFFF6B6B matches
      * Kick, but without its 12 sp size.
      */
     @JvmField
-    val lambda24: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.commtable_remove),
             fontWeight = FontWeight.Bold,

@@ -17,13 +17,13 @@ import de.quaririx.app.R
 /**
  * Content of the send-gift action button: CardGiftcard icon + stringResource(commtable_send_gift).
  */
-internal object ComposableSingletonsCommunityTableScreenKt14 {
+internal object SendGiftButtonContent {
     /**
      * The 6 dp spacer separates the 16 dp icon from the label; RowScope places them in call order,
      * so reordering swaps their positions. The icon has no contentDescription.
      */
     @JvmField
-    val lambda21: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.CardGiftcard, null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
         Text(stringResource(R.string.commtable_send_gift))

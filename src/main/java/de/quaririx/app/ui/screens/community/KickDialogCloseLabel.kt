@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object ComposableSingletonsCommunityTableScreenKt5 {
+internal object KickDialogCloseLabel {
     /**
      * Only the label lives here; click handling belongs to the enclosing Row-scoped component.
      */

@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
 /**
  * Red PersonRemove icon, 15 dp.
  */
-internal object ComposableSingletonsCommunityTableScreenKt12 {
+internal object PersonRemoveIcon {
     /**
      * contentDescription is null, so accessibility services skip this icon; the tint repeats the
      * 0xFFFF6B6B of the Kick label.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val icon: @Composable () -> Unit = {
         Icon(Icons.Default.PersonRemove, null, modifier = Modifier.size(15.dp), tint = Color(0xFFFF6B6B))
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object ComposableSingletonsCommunityTableScreenKt25 {
+internal object ShareCameraQuestion {
     /**
      * It has no RowScope receiver, so it fits any plain composable slot.
      */

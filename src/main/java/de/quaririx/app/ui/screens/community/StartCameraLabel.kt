@@ -6,14 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object ComposableSingletonsCommunityTableScreenKt21 {
+internal object StartCameraLabel {
     /**
-     * The RowScope receiver means this fits only Row-scoped slots, such as a Material3 button's
-     * content.
+     * The string resolves during composition, so it follows the current locale and configuration.
      */
     val content: @Composable RowScope.() -> Unit = {
         Text(
-          text = stringResource(R.string.commtable_promote)
+          text = stringResource(R.string.commtable_start_camera)
         )
     }
 }

@@ -10,13 +10,13 @@ import androidx.compose.ui.unit.sp
 /**
  * Label of the red, bold "Kick" text button.
  */
-internal object ComposableSingletonsCommunityTableScreenKt10 {
+internal object KickButtonLabel {
     /**
      * Hard-coded "Kick" is not localized, unlike stringResource labels; 0xFFFF6B6B is ARGB with
      * alpha FF, fully opaque.
      */
     @JvmField
-    val lambda18: @Composable RowScope.() -> Unit = {
+    val label: @Composable RowScope.() -> Unit = {
         Text("Kick", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = Color(0xFFFF6B6B))
     }
 }

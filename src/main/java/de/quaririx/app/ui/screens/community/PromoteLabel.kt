@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object ComposableSingletonsCommunityTableScreenKt23 {
+internal object PromoteLabel {
     /**
-     * The string resolves during composition, so it follows the current locale and configuration.
+     * The RowScope receiver means this fits only Row-scoped slots, such as a Material3 button's
+     * content.
      */
     val content: @Composable RowScope.() -> Unit = {
         Text(
-          text = stringResource(R.string.commtable_start_camera)
+          text = stringResource(R.string.commtable_promote)
         )
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * Label "Host 2" of an outlined button.
  */
-internal object ComposableSingletonsCommunityTableScreenKt16 {
+internal object Host2Label {
     /**
      * Literal "Host 2" bypasses string resources; no translation applies.
      */
     @JvmField
-    val lambda23: @Composable RowScope.() -> Unit = { Text("Host 2") }
+    val label: @Composable RowScope.() -> Unit = { Text("Host 2") }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * Label "Host 1" of an outlined button.
  */
-internal object ComposableSingletonsCommunityTableScreenKt15 {
+internal object Host1Label {
     /**
      * Literal "Host 1" is not localized, unlike the stringResource labels.
      */
     @JvmField
-    val lambda22: @Composable RowScope.() -> Unit = { Text("Host 1") }
+    val label: @Composable RowScope.() -> Unit = { Text("Host 1") }
 }

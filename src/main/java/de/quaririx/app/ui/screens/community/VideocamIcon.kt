@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsCommunityTableScreenKt20 {
+internal object VideocamIcon {
     /**
      * contentDescription is null, so screen readers skip this icon; the fixed tint ignores the
      * theme's content color.

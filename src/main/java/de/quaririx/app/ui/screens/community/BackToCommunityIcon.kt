@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
-internal object ComposableSingletonsCommunityTableScreenKt1 {
+internal object BackToCommunityIcon {
     /**
      * The fixed 18.dp size and white tint replace the defaults Icon would otherwise use, which are
      * 24.dp and LocalContentColor. The contentDescription lets screen readers announce the icon.
