@@ -553,7 +553,7 @@ internal fun GameInviteMessageCard(invite: DMGameInvite?, fallbackTitle: String,
                 onClick = openInvite,
                 enabled = invite != null,
                 colors = ButtonDefaults.textButtonColors(contentColor = Color(0xFFB79CFF))
-            ) { DMChatScreenLambda4(this) }
+            ) { DMChatPlayLabel(this) }
         }
 }
 

@@ -526,7 +526,7 @@ fun DMChatScreen(
                         { viewModel.respondCivInvite(invite, true) }, { viewModel.respondCivInvite(invite, false) })
                 }
                 // "Gelesen" under the last message when it is one's own and the partner has read it (readAt).
-                if (eigene && message.isRead && message === uiState.messages.last()) DMChatScreenLambda14(this)
+                if (eigene && message.isRead && message === uiState.messages.last()) DMChatReadMarker(this)
             }
             // Beams to this partner still being sent: their progress, or their failure with its choices.
             items(sendungen.size) { index -> DMSendungItemContent(sendungen, erw)(this, index) }

@@ -17,7 +17,7 @@ import de.quaririx.app.ui.theme.bwText2
  *
  * `DMChatScreen` — `@Composable () -> Unit` slot.
  */
-internal object DMChatScreenLambda6 {
+internal object DMChatCameraIcon {
     @Composable
     operator fun invoke() {
             // The localized description lets screen readers announce the action, and passing null

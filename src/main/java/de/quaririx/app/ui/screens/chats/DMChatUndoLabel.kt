@@ -4,27 +4,28 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight
 
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.bwGold
+import de.quaririx.app.ui.theme.bwAccent
 
 /**
- * DM chat: "share" button label.
+ * DM chat: "undo" button label.
  *
  * `DMChatScreen` — `@Composable (RowScope.() -> Unit)` slot of `TextButton`.
  */
-internal object DMChatScreenLambda7 {
+internal object DMChatUndoLabel {
     /**
      * RowScope is needed to fit TextButton's content type but is never used.
      */
     @Composable
     operator fun invoke(rowScope: RowScope) {
-            // bwGold replaces the button's content color. 12 sp matches the play label.
+            // bwAccent replaces the button's own content color. The font size stays at the
+            // default.
             Text(
-                stringResource(R.string.dmchat_share),
-                color = bwGold,
-                fontSize = 12.sp,
+                text = stringResource(R.string.dmchat_undo),
+                color = bwAccent,
+                fontWeight = FontWeight.Bold,
             )
     }
 }

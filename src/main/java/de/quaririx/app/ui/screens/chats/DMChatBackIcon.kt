@@ -14,7 +14,7 @@ import de.quaririx.app.ui.theme.bwText
  *
  * `DMChatScreen` — `@Composable () -> Unit` slot.
  */
-internal object DMChatScreenLambda8 {
+internal object DMChatBackIcon {
     @Composable
     operator fun invoke() {
             // The AutoMirrored arrow flips in right-to-left layouts, so it still points back

@@ -19,7 +19,7 @@ import de.quaririx.app.ui.theme.bwAccent
  *
  * `DMChatScreen` — `@Composable (SubcomposeAsyncImageScope.(Loading) -> Unit)` slot of `SubcomposeAsyncImage`.
  */
-internal object DMChatScreenLambda2 {
+internal object DMChatImageLoading {
     /**
      * Runs only while Coil reports Loading. The scope and state are never read, so every image
      * shows the same spinner.

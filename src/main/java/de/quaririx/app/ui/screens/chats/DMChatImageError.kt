@@ -15,7 +15,7 @@ import de.quaririx.app.R
  *
  * `DMChatScreen` — `@Composable (SubcomposeAsyncImageScope.(Error) -> Unit)` slot of `SubcomposeAsyncImage`.
  */
-internal object DMChatScreenLambda3 {
+internal object DMChatImageError {
     /**
      * Runs when Coil reports Error. Nothing from the state is shown, only fixed strings.
      */

@@ -10,7 +10,7 @@ import de.quaririx.app.R
 /**
  * Title for the two-pane chats layout. It is private, so only this file can call it.
  */
-private object ChatsTwoPaneScreenLambda1 {
+private object ChatsTwoPaneTitle {
     @Composable
     operator fun invoke() {
         Text(stringResource(R.string.nav_chats), fontSize = 20.sp, fontWeight = FontWeight.Bold)

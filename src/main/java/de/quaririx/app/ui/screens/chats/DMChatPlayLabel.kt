@@ -5,26 +5,25 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.bwAccent
 
 /**
- * DM chat: "undo" button label.
+ * DM chat: "play" button label.
  *
  * `DMChatScreen` — `@Composable (RowScope.() -> Unit)` slot of `TextButton`.
  */
-internal object DMChatScreenLambda5 {
+internal object DMChatPlayLabel {
     /**
      * RowScope is needed to fit TextButton's content type but is never used.
      */
     @Composable
     operator fun invoke(rowScope: RowScope) {
-            // bwAccent replaces the button's own content color. The font size stays at the
-            // default.
+            // No color is set, so the label uses the content color that TextButton provides.
             Text(
-                text = stringResource(R.string.dmchat_undo),
-                color = bwAccent,
+                stringResource(R.string.dmchat_play),
+                fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
     }

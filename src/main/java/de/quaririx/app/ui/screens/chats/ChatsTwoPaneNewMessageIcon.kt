@@ -12,7 +12,7 @@ import de.quaririx.app.ui.theme.BwAccent
  * This is icon-only, so its content description is the sole accessible label. It uses the two-pane
  * string key.
  */
-private object ChatsTwoPaneScreenLambda2 {
+private object ChatsTwoPaneNewMessageIcon {
     @Composable
     operator fun invoke() {
         Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.chats2pane_new_message), tint = BwAccent)

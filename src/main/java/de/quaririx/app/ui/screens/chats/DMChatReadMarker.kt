@@ -19,7 +19,7 @@ import de.quaririx.app.ui.theme.bwText
  *
  * `DMChatScreen` — `LazyItemScope.() -> Unit` content of an `item`.
  */
-internal object DMChatScreenLambda14 {
+internal object DMChatReadMarker {
     /**
      * The LazyItemScope parameter is never used, so this marker takes no item-level modifiers from
      * it.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  *
  * `DMChatScreen` — `@Composable () -> Unit` slot.
  */
-internal object DMChatScreenLambda15 {
+internal object DMChatForwardedMarker {
     @Composable
     operator fun invoke() {
         // Hands off entirely to DmWeitergeleitetMarke. This slot adds no layout or styling.
