@@ -10,21 +10,21 @@ object ComposableSingletonsDmMedienBlasen {
     /**
      * Each lambda is built once, so every use gets the same instance.
      */
-    internal val lambda_1: @Composable () -> Unit = { ComposableSingletonsDmMedienBlasenKt1() }
+    internal val lambda_1: @Composable () -> Unit = { DmSchliessenIcon() }
 
-    internal val lambda_2: @Composable () -> Unit = { ComposableSingletonsDmMedienBlasenKt2() }
+    internal val lambda_2: @Composable () -> Unit = { DmAbbrechenIcon() }
 
     /**
      * RowScope lambdas take the row as receiver, for button bodies.
      */
     internal val lambda_3: @Composable RowScope.() -> Unit = {
         val zeile = this
-        with(ComposableSingletonsDmMedienBlasenKt3) { zeile.invoke() }
+        with(DmOriginalVerwendenText) { zeile.invoke() }
     }
 
     internal val lambda_4: @Composable RowScope.() -> Unit = {
         val zeile = this
-        with(ComposableSingletonsDmMedienBlasenKt4) { zeile.invoke() }
+        with(DmVerwerfenText) { zeile.invoke() }
     }
 
     internal val lambda_5: @Composable RowScope.() -> Unit = {

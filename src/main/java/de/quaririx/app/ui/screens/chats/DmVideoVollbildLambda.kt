@@ -49,7 +49,7 @@ private class DmVideoVollbildLambda(
                     .padding(12.dp)
                     .align(Alignment.TopStart),
                 content = {
-                    ComposableSingletonsDmMedienBlasenKt1()
+                    DmSchliessenIcon()
                 }
             )
         }

@@ -11,7 +11,7 @@ import de.quaririx.app.R
 /**
  * Discard label in white at 12 sp. As a RowScope extension, it must be called inside a row.
  */
-internal object ComposableSingletonsDmMedienBlasenKt4 {
+internal object DmVerwerfenText {
 @Composable
 internal operator fun RowScope.invoke() {
     Text(stringResource(R.string.dm_verwerfen), color = Color.White, fontSize = 12.sp)

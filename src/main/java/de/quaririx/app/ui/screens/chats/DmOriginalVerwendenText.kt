@@ -12,7 +12,7 @@ import de.quaririx.app.ui.kamera.KameraFarben
  * The RowScope receiver means this must be invoked inside a row, and it is tinted with the camera
  * accent color.
  */
-internal object ComposableSingletonsDmMedienBlasenKt3 {
+internal object DmOriginalVerwendenText {
 @Composable
 internal operator fun RowScope.invoke() {
     Text(stringResource(R.string.kam_original_verwenden), color = KameraFarben.cyan, fontSize = 12.sp)

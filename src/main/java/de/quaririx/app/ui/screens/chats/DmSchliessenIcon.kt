@@ -11,7 +11,7 @@ import de.quaririx.app.R
 /**
  * Stateless close icon with a localized description. Its white tint does not follow the theme.
  */
-internal object ComposableSingletonsDmMedienBlasenKt1 {
+internal object DmSchliessenIcon {
 @Composable
 internal operator fun invoke() {
     Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.kam_schliessen), tint = Color.White)

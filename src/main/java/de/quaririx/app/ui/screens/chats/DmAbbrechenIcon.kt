@@ -12,7 +12,7 @@ import de.quaririx.app.R
  * Same close icon as the first variant, but screen readers announce it with the cancel label
  * instead.
  */
-internal object ComposableSingletonsDmMedienBlasenKt2 {
+internal object DmAbbrechenIcon {
 @Composable
 internal operator fun invoke() {
     Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.common_cancel), tint = Color.White)
