@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.exoplayer.ExoPlayer
 
 /** Effekt-Block zum Vollbild-Player: reicht Player und Scope an [dmVideoDisposeEffect] weiter. */
-private class DmMedienBlasenLambda4(
+private class DmVideoVollbildEffekt(
     private val player: ExoPlayer
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
