@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextPrimary
 
-internal object CommunityPostsLambda7 {
+internal object CpSavedIcon {
     /**
      * Uses the outlined bookmark; the description comes from resources, so screen readers read it
      * in the device language.

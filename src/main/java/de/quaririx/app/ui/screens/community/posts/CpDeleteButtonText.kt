@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object CommunityPostsLambda1 {
+internal object CpDeleteButtonText {
     /**
      * Receiver is RowScope so this fits a Material3 button's content slot directly.
      */

@@ -1,18 +1,20 @@
 package de.quaririx.app.ui.screens.community.posts
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextSecondary
 
-internal object CommunityPostsLambda5 {
+internal object CpCancelButtonText {
     /**
-     * Drawn in the secondary colour, set apart from the title's primary colour.
+     * RowScope receiver lets this go straight into a button's content slot, drawn in the secondary
+     * text colour.
      */
-    val deleteDialogText: @Composable () -> Unit = {
+    val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(id = R.string.compost_delete_text),
+            text = stringResource(id = R.string.common_cancel),
             color = wbTextSecondary
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import de.quaririx.app.ui.theme.wbTextPrimary
 
-internal object CommunityPostsLambda6 {
+internal object CpDashboardIcon {
     /**
      * The description is a literal, so it is read out the same in every locale.
      */

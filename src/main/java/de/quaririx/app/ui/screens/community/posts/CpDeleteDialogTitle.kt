@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextPrimary
 
-internal object CommunityPostsLambda4 {
+internal object CpDeleteDialogTitle {
     /**
      * No RowScope receiver, matching the plain composable slot a dialog title takes.
      */

@@ -1,20 +1,18 @@
 package de.quaririx.app.ui.screens.community.posts
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextSecondary
 
-internal object CommunityPostsLambda3 {
+internal object CpDeleteDialogText {
     /**
-     * RowScope receiver lets this go straight into a button's content slot, drawn in the secondary
-     * text colour.
+     * Drawn in the secondary colour, set apart from the title's primary colour.
      */
-    val cancelButtonText: @Composable RowScope.() -> Unit = {
+    val deleteDialogText: @Composable () -> Unit = {
         Text(
-            text = stringResource(id = R.string.common_cancel),
+            text = stringResource(id = R.string.compost_delete_text),
             color = wbTextSecondary
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextPrimary
 
-internal object CommunityPostsLambda10 {
+internal object CpMoreOptionsIcon {
     /**
      * Icon only; click handling comes from wherever this is placed. Screen readers announce the
      * localized description.

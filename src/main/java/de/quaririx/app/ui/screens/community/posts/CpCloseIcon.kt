@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
-internal object CommunityPostsLambda2 {
+internal object CpCloseIcon {
     /**
      * Sized at 26 dp, a little above the 24 dp Material icon vectors, and tinted white whatever
      * the theme colours are.
