@@ -11,9 +11,9 @@ import de.quaririx.app.ui.theme.wbTextTertiary
 /**
  * The muted tertiary colour matches the search icon lambda, so the hint text and icon look alike.
  */
-internal object CommunityPostsSheetsLambda18 {
+internal object CpSearchPlaceholder {
     @JvmField
-    val lambda18: @Composable (() -> Unit) = {
+    val placeholder: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_search), color = wbTextTertiary)
     }
 }

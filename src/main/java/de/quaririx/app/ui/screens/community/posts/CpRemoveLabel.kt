@@ -12,9 +12,9 @@ import de.quaririx.app.R
 /**
  * Fixed white text ignores the theme, so the container behind it must stay dark enough to read.
  */
-internal object CommunityPostsSheetsLambda15 {
+internal object CpRemoveLabel {
     @JvmField
-    val lambda15: @Composable (RowScope.() -> Unit) = {
+    val label: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_remove), color = Color.White)
     }
 }

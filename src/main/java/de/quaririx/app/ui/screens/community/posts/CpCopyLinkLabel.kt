@@ -9,9 +9,9 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextPrimary
 
-internal object CommunityPostsSheetsLambda20 {
+internal object CpCopyLinkLabel {
     @JvmField
-    val lambda20: @Composable (RowScope.() -> Unit) = {
+    val label: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_copy_link_btn), color = wbTextPrimary)
     }
 }

@@ -10,12 +10,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextPrimary
 
 /**
- * The object holds one lambda instance that every caller reuses. The RowScope receiver suits slots
- * whose content is laid out in a Row.
+ * Because of the RowScope receiver, pass this only to slots that invoke their content inside a
+ * Row, such as button content.
  */
-internal object CommunityPostsSheetsLambda14 {
+internal object CpMoreLabel {
     @JvmField
-    val lambda14: @Composable (RowScope.() -> Unit) = {
-        Text(text = stringResource(R.string.cposts_sheets_dismiss), color = wbTextPrimary)
+    val label: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.cposts_sheets_more), color = wbTextPrimary)
     }
 }

@@ -12,9 +12,9 @@ import de.quaririx.app.ui.theme.wbTextTertiary
  * This is a plain slot with no receiver. The text comes from a string resource, so translations
  * need no code change.
  */
-internal object CommunityPostsSheetsLambda17 {
+internal object CpAddCommentPlaceholder {
     @JvmField
-    val lambda17: @Composable (() -> Unit) = {
+    val placeholder: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_add_comment), color = wbTextTertiary)
     }
 }

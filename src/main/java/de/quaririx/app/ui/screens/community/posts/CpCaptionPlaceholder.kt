@@ -12,9 +12,9 @@ import de.quaririx.app.ui.theme.wbTextTertiary
  * With no receiver, this fits plain slots such as a text field placeholder. The tertiary colour
  * keeps it muted.
  */
-internal object CommunityPostsSheetsLambda16 {
+internal object CpCaptionPlaceholder {
     @JvmField
-    val lambda16: @Composable (() -> Unit) = {
+    val placeholder: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_caption_placeholder), color = wbTextTertiary)
     }
 }

@@ -11,9 +11,9 @@ import de.quaririx.app.ui.theme.wbTextTertiary
  * A null contentDescription makes accessibility services skip this icon, so any spoken label must
  * come from nearby text.
  */
-internal object CommunityPostsSheetsLambda19 {
+internal object CpSearchIcon {
     @JvmField
-    val lambda19: @Composable (() -> Unit) = {
+    val icon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.Outlined.Search,
             contentDescription = null,

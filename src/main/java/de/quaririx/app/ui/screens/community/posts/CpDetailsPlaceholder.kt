@@ -11,9 +11,9 @@ import de.quaririx.app.ui.theme.wbTextTertiary
 /**
  * This plain slot uses tertiary colour, the same muted style as the other input hints here.
  */
-internal object CommunityPostsSheetsLambda22 {
+internal object CpDetailsPlaceholder {
     @JvmField
-    val lambda22: @Composable (() -> Unit) = {
+    val placeholder: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.cposts_sheets_details_optional), color = wbTextTertiary)
     }
 }

@@ -14,9 +14,9 @@ import de.quaririx.app.R
  * Bold, fixed white text ignores the theme, so whatever holds this label must keep a background
  * dark enough to read it.
  */
-internal object CommunityPostsSheetsLambda2 {
+internal object CpReportLabel {
     @JvmField
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val label: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.cposts_sheets_report),
             color = Color.White,

@@ -13,9 +13,9 @@ import de.quaririx.app.ui.theme.wbTextSecondary
  * This uses the shared common_cancel string, so changing that text affects every screen that uses
  * it.
  */
-internal object CommunityPostsSheetsLambda3 {
+internal object CpSheetCancelLabel {
     @JvmField
-    val lambda3: @Composable (RowScope.() -> Unit) = {
+    val label: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.common_cancel), color = wbTextSecondary)
     }
 }
