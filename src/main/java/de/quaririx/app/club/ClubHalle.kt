@@ -61,7 +61,7 @@ fun ClubHalleHost(session: StreamSession) {
         raum = raum,
         isHost = true,
         modifier = Modifier.fillMaxSize(),
-        videoProvider = ClubHalleKtExternalSyntheticLambda13(session, 1),
+        videoProvider = ClubVideoQuelle(session, 1),
         videoSchluessel = null,
         audioProvider = { null },
     )
@@ -78,7 +78,7 @@ fun ClubHalleZuschauer(
         raum = raum,
         isHost = false,
         modifier = modifier,
-        videoProvider = ClubHalleKtExternalSyntheticLambda13(track, 0),
+        videoProvider = ClubVideoQuelle(track, 0),
         videoSchluessel = track,
         audioProvider = {
             room?.remoteParticipants?.values?.firstOrNull {
@@ -128,7 +128,7 @@ private fun ClubHalleKern(
     val sichtbar by sichtbarState
     DisposableEffect(owner.lifecycle) {
         val lc = owner.lifecycle
-        val obs = ClubHalleKtExternalSyntheticLambda2(0, lc, sichtbarState)
+        val obs = ClubLebenszyklusBeobachter(0, lc, sichtbarState)
         lc.addObserver(obs)
         onDispose { lc.removeObserver(obs) }
     }
@@ -270,7 +270,7 @@ fun ClubProbe() {
     val offenState = remember { mutableStateOf(true) }
     val offen by offenState
     if (!offen) return
-    BackHandler(onBack = ClubHalleKtExternalSyntheticLambda1(offenState, 0))
+    BackHandler(onBack = ClubZustandSetzen(offenState, 0))
     val eingang = remember {
         ClubEingang("quaririx").also { e ->
             e.mengeSetzen(
@@ -334,7 +334,7 @@ fun ClubProbe() {
         AndroidView(
             factory = { c ->
                 val ueberlagerung = ClubUeberlagerung(c, eingang, false, false, "", "")
-                val ansicht = ClubGlAnsicht(c, eingang, false, ClubHalleKtExternalSyntheticLambda1(offenState, 2))
+                val ansicht = ClubGlAnsicht(c, eingang, false, ClubZustandSetzen(offenState, 2))
                 ansicht.ueberlagerung = ueberlagerung
                 FrameLayout(c).apply {
                     addView(ansicht, FrameLayout.LayoutParams(-1, -1))

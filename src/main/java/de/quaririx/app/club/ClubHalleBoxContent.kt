@@ -60,7 +60,7 @@ fun BoxWithConstraintsScope.ClubHalleBoxContent(
             AndroidView(
                 factory = { c ->
                     val ueber = ClubUeberlagerung(c, eingang, host, reduziert, leerHost, leerZuschauer)
-                    val view = ClubGlAnsicht(c, eingang, reduziert, ClubHalleKtExternalSyntheticLambda1(kaputt, 1))
+                    val view = ClubGlAnsicht(c, eingang, reduziert, ClubZustandSetzen(kaputt, 1))
                     view.ueberlagerung = ueber
                     FrameLayout(c).apply {
                         addView(view, FrameLayout.LayoutParams(

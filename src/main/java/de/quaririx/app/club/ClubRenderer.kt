@@ -116,8 +116,8 @@ class ClubRenderer(
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
         }
-        sim.beiDrop = { ClubRendererLambda0(this, 0).invoke() }
-        sim.beiHerz = { ClubRendererLambda0(this, 1).invoke() }
+        sim.beiDrop = { ClubRendererAktion(this, 0).invoke() }
+        sim.beiHerz = { ClubRendererAktion(this, 1).invoke() }
     }
 
     private fun partikelPuffer(): Int {

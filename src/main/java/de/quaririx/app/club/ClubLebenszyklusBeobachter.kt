@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 // Several lifecycle observers share this class; lambdaId selects the body that runs.
-class ClubHalleKtExternalSyntheticLambda2(val lambdaId: Int, val firstValue: Any?, val secondValue: Any?) : LifecycleEventObserver {
+class ClubLebenszyklusBeobachter(val lambdaId: Int, val firstValue: Any?, val secondValue: Any?) : LifecycleEventObserver {
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (lambdaId) {

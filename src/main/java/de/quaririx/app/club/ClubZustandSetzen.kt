@@ -7,7 +7,7 @@ package de.quaririx.app.club
 import androidx.compose.runtime.MutableState
 
 // Several lambdas share this class; lambdaId selects the body that runs.
-class ClubHalleKtExternalSyntheticLambda1(state: MutableState<Boolean>, lambdaId: Int) : () -> Unit {
+class ClubZustandSetzen(state: MutableState<Boolean>, lambdaId: Int) : () -> Unit {
     val lambdaId: Int = lambdaId
     val state: MutableState<Boolean> = state
 

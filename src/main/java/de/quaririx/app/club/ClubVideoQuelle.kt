@@ -8,7 +8,7 @@ import de.quaririx.app.streaming.StreamSession
 import io.livekit.android.room.track.VideoTrack
 
 // Several lambdas share this class; lambdaId selects the body that runs.
-class ClubHalleKtExternalSyntheticLambda13(value: Any?, lambdaId: Int) : () -> VideoTrack? {
+class ClubVideoQuelle(value: Any?, lambdaId: Int) : () -> VideoTrack? {
     val lambdaId: Int = lambdaId
     val value: Any? = value
 

@@ -1,7 +1,7 @@
 package de.quaririx.app.club
 
 /** Ruft je nach [classId] eine der beiden Renderer-Aktionen auf. */
-class ClubRendererLambda0(val renderer: ClubRenderer, val classId: Int) :
+class ClubRendererAktion(val renderer: ClubRenderer, val classId: Int) :
     Function0<Any?> {
     /**
      * Every classId other than 0, including negative ones, runs zweiteAktion.
