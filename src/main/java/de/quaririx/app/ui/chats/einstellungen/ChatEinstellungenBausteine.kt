@@ -257,12 +257,12 @@ internal fun ChatSuche(erw: DmErweiterungViewModel, onZurueck: () -> Unit, onTre
     }
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
         Row(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onZurueck, content = ComposableSingletonsChatEinstellungenScreen.lambda3)
+            IconButton(onClick = onZurueck, content = ChatEinstellungenSingletons.suchenZurueckIcon)
             OutlinedTextField(
                 value = begriff,
                 onValueChange = { begriff = it },
                 singleLine = true,
-                placeholder = ComposableSingletonsChatEinstellungenScreen.lambda4,
+                placeholder = ChatEinstellungenSingletons.suchenPlatzhalter,
                 modifier = Modifier.weight(1f),
             )
         }

@@ -109,7 +109,7 @@ class ChatEinstellungenScreenLambda(private val erw: DmErweiterungViewModel, pri
                         Row(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                             // This always closes the screen. It is only shown on the main page,
                             // where back does the same.
-                            IconButton(onClick = onSchliessen, content = ComposableSingletonsChatEinstellungenScreen.lambda1)
+                            IconButton(onClick = onSchliessen, content = ChatEinstellungenSingletons.zurueckIcon)
                             Text(text = stringResource(R.string.dm_chat_einstellungen), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold)
                         }
                         Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally, content = {
@@ -216,7 +216,7 @@ class ChatEinstellungenScreenLambda(private val erw: DmErweiterungViewModel, pri
                     erw.gruppe(mitglieder = ausgewaehlt, name = gruppenName.trim()) { gruppeOffen = false }
                 }
             }, onSchliessen = { gruppeOffen = false }) {
-                OutlinedTextField(value = gruppenName, onValueChange = { gruppenName = it }, singleLine = true, placeholder = ComposableSingletonsChatEinstellungenScreen.lambda2)
+                OutlinedTextField(value = gruppenName, onValueChange = { gruppenName = it }, singleLine = true, placeholder = ChatEinstellungenSingletons.gruppenNamePlatzhalter)
             }
         }
     }

@@ -5,7 +5,7 @@ import de.quaririx.app.data.model.ChatEinstellungen
 import de.quaririx.app.ui.screens.chats.DmErweiterungViewModel
 
 // One function object for several settings switches; id picks the field to change.
-class ChatEinstellungenScreenLambda3(
+class EinstellungSchalter(
     val model: DmErweiterungViewModel,
     val state: State<ChatEinstellungen>,
     val id: Int,

@@ -13,24 +13,24 @@ import de.quaririx.app.R
  * The four composable pieces of the chat settings screen, each built once, so every use gets the
  * same lambda instance.
  */
-internal object ComposableSingletonsChatEinstellungenScreen {
+internal object ChatEinstellungenSingletons {
     /** Back arrow with its spoken label. */
-    val lambda1: @Composable () -> Unit = {
+    val zurueckIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.ed_zurueck), tint = Color.White)
     }
 
     /** Placeholder of the group name field. */
-    val lambda2: @Composable () -> Unit = {
+    val gruppenNamePlatzhalter: @Composable () -> Unit = {
         Text(stringResource(R.string.ce_gruppe_name))
     }
 
     /** Back arrow of the search page, without a label. */
-    val lambda3: @Composable () -> Unit = {
+    val suchenZurueckIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
     }
 
     /** Placeholder of the search field. */
-    val lambda4: @Composable () -> Unit = {
+    val suchenPlatzhalter: @Composable () -> Unit = {
         Text(stringResource(R.string.ce_suchen_platzhalter))
     }
 }

@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * The two media gallery icons, built once: lambda1 draws the back arrow and lambda2 the close icon.
+ * The two media gallery icons, built once: zurueckIcon draws the back arrow and schliessenIcon the close icon.
  */
-internal object ComposableSingletonsMedienGalerie {
-    val lambda1: @Composable () -> Unit = {
+internal object MedienGalerieSingletons {
+    val zurueckIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val schliessenIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, null, tint = Color.White)
     }
 }
