@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community.tiefraum
 import de.quaririx.app.data.model.UebersichtCommunity
 
 /** Gemeinsame Lambda-Klasse; `classId` waehlt den aufgerufenen Rumpf. */
-internal class CommunitiesTiefraumLambda2(
+internal class TiefraumWahlAktion(
   private val `$callback`: Function1<*, *>,
   private val `$argument`: Any?,
   private val classId: Int

@@ -4,7 +4,7 @@ import de.quaririx.app.data.model.Community
 import de.quaririx.app.data.model.UebersichtCommunity
 
 /** Gemeinsame Lambda-Klasse; `classId` waehlt den aufgerufenen Rumpf. */
-internal class CommunitiesTiefraumLambda19(
+internal class CommunityOeffnenAktion(
   private val `$vm`: CommunitiesTiefraumViewModel,
   private val classId: Int
 ) : Function1<Any?, Any?> {

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.community.tiefraum
 
 /** Gemeinsame Lambda-Klasse; `classId` waehlt den aufgerufenen Rumpf. */
-internal class CommunitiesTiefraumLambda25(
+internal class TiefraumLeereAktion(
   private val classId: Int
 ) : Function0<Any?> {
   /**

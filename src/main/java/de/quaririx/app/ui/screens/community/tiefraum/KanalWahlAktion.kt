@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.community.tiefraum
 import de.quaririx.app.data.model.OrbitKanal
 
 /** Gemeinsame Lambda-Klasse; `classId` waehlt den aufgerufenen Rumpf. */
-internal class CommunitiesTiefraumLambda9(
+internal class KanalWahlAktion(
   private val `$callback`: Function1<*, *>,
   private val `$kanal`: OrbitKanal,
   private val classId: Int
