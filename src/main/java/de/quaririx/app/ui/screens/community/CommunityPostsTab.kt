@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.community
 
 /**
  * The two areas of a community in the lite screen: its chat channels and its posts feed
- * (CommunityPostsScreen, job 48). [CommunityPostsTabAction] selects one from a (tab, label) pair.
+ * (CommunityPostsScreen). [CommunityPostsTabAction] selects one from a (tab, label) pair.
  */
 enum class CommunityPostsTab {
     CHAT,

@@ -92,7 +92,7 @@ import de.quaririx.app.ui.theme.wbTextSecondary
 import kotlinx.coroutines.launch
 
 /**
- * Community posts and reels (job 48): the feed with stories, suggestions and filters, the reels
+ * Community posts and reels: the feed with stories, suggestions and filters, the reels
  * pager, and every sheet a post opens (comments, share, menu, likers, report, edit, boost, delete,
  * detail, profile, saved, dashboard, composer).
  */
