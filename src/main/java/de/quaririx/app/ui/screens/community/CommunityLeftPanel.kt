@@ -66,8 +66,8 @@ internal fun LeftPanel(
     val text = channels.filter { it !in sprache && it !in video }
     val zeilen = text.alsKanalBaum(eingeklappteKanaele.value, selectedChannel?.id)
     val communityEintrag = LeftPanelCommunityItem(allCommunities, community, onSelectCommunity)
-    val textEintrag = LeftPanelChannelRow12(zeilen, selectedChannel, onSelectChannel, eingeklappteKanaele)
-    val sprachEintrag = LeftPanelChannelItem16(sprache, selectedChannel, onSelectChannel)
+    val textEintrag = LeftPanelTextChannelRow(zeilen, selectedChannel, onSelectChannel, eingeklappteKanaele)
+    val sprachEintrag = LeftPanelVoiceChannelItem(sprache, selectedChannel, onSelectChannel)
     val videoEintrag = LeftPanelChannelItem(video, selectedChannel, onSelectChannel)
     Column(
         Modifier.width(280.dp).fillMaxHeight().background(wbSurfaceDark),

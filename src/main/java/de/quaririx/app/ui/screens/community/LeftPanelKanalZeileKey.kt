@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-class LeftPanelItemKey10(
+class LeftPanelKanalZeileKey(
     private val key: (item: KanalZeile) -> Any,
     private val items: List<KanalZeile>,
 ) : (Int) -> Any {

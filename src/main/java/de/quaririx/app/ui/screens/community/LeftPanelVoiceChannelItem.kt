@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import de.quaririx.app.data.model.Channel
 
-class LeftPanelChannelItem16(
+class LeftPanelVoiceChannelItem(
     private val items: List<Channel>,
     private val selectedChannel: Channel?,
     private val onSelectChannel: (Channel) -> Unit,

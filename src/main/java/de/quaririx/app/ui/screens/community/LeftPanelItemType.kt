@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-class LeftPanelItemType3<T>(
+class LeftPanelItemType<T>(
     private val contentType: (item: T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import de.quaririx.app.data.model.Channel
 
-class LeftPanelChannelRow12(
+class LeftPanelTextChannelRow(
     private val items: List<KanalZeile>,
     private val selectedChannel: Channel?,
     private val onSelectChannel: (Channel) -> Unit,

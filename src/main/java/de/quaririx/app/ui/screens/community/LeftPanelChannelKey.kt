@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.community
 
 import de.quaririx.app.data.model.Channel
 
-class LeftPanelItemKey14(
+class LeftPanelChannelKey(
     private val key: (item: Channel) -> Any,
     private val items: List<Channel>,
 ) : (Int) -> Any {

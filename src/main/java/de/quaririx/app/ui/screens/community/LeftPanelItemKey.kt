@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-class LeftPanelItemKey2<T>(
+class LeftPanelItemKey<T>(
     private val key: (item: T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.community
 
-class LeftPanelItemType11(
+class LeftPanelKanalZeileType(
     private val contentType: (item: KanalZeile) -> Any?,
     private val items: List<KanalZeile>,
 ) : (Int) -> Any? {
