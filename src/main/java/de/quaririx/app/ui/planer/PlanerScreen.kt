@@ -257,8 +257,8 @@ fun PlanerKalenderScreen(
     if (beitrag != null) {
         AlertDialog(
             onDismissRequest = { ablageBestaetigen = null },
-            confirmButton = { PlanerKalenderScreen7_2(vm, beitrag, ablageBestaetigenState).Content() },
-            dismissButton = { PlanerKalenderScreen7_3(ablageBestaetigenState).Content() },
+            confirmButton = { AufhebenJaButton(vm, beitrag, ablageBestaetigenState).Content() },
+            dismissButton = { AufhebenAbbrechenButton(ablageBestaetigenState).Content() },
             icon = { Icon(Icons.Default.DateRange, contentDescription = null) },
             title = { Text(stringResource(R.string.planer_aufheben_titel)) },
             text = { Text(stringResource(R.string.planer_aufheben_text)) },

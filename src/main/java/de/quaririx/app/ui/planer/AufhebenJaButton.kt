@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import de.quaririx.app.data.planer.Beitrag
 
 /* Knopf, der die Aufheben-Frage schließt und den Beitrag aufhebt. */
-internal class PlanerKalenderScreen7_2(
+internal class AufhebenJaButton(
     val vm: PlanerViewModel,
     val b: Beitrag,
     val aufhebenFrageDelegate: MutableState<Beitrag?>,

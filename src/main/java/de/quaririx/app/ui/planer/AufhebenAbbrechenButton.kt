@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 
 import de.quaririx.app.data.planer.Beitrag
 
-internal class PlanerKalenderScreen7_3(
+internal class AufhebenAbbrechenButton(
     val aufhebenFrageDelegate: MutableState<Beitrag?>,
 ) {
     @Composable
