@@ -203,7 +203,7 @@ fun PlanerKalenderScreen(
 
     // Ein gezogener Beitrag landet entweder auf einem Tag oder in der Ablage;
     // aus der Ablage wird ein terminierter Beitrag erst nach Rückfrage genommen
-    // (PlanerKalenderScreenLambda5.ablegen).
+    // (PlanerKalenderInhalt.ablegen).
     Scaffold(
         topBar = {
             // Back, view switch, refresh and the menu with pause/resume all, Archiv and
@@ -221,7 +221,7 @@ fun PlanerKalenderScreen(
         // The drag state zieh is shared between the Ablage, the grid and the list, which start
         // drags and report drops, and the drag ghost drawn on top of them. wurzelOffset holds the
         // content's root position, which onGloballyPositioned updates on every layout.
-        PlanerKalenderScreenLambda5(
+        PlanerKalenderInhalt(
             wurzelOffset,
             zieh,
             vm,

@@ -33,7 +33,7 @@ import de.quaririx.app.ui.theme.BwAccent
 import de.quaririx.app.ui.theme.BwText
 import java.time.LocalDate
 
-internal class PlanerKalenderScreenLambda5(
+internal class PlanerKalenderInhalt(
     private val ursprung: MutableState<Offset>,
     private val ziehen: ZiehZustand,
     private val vm: PlanerViewModel,
