@@ -132,8 +132,8 @@ internal fun BeitragEditorScreenBody(
         Abschnitt(stringResource(R.string.planer_abschnitt_ziel)) { BeitragEditorSectionContent(state, aktiv, model)(this) }
         Abschnitt(stringResource(R.string.planer_abschnitt_termin)) { TerminAbschnittContent(model, aktiv, state, ctx)(this) }
         Abschnitt(stringResource(R.string.planer_abschnitt_lebensdauer)) { LebensdauerAbschnittContent(aktiv, model, state)(this) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_kampagne)) { BeitragEditorScreenLambda10(model, aktiv, state, neueKampagne)(this) }
-        Abschnitt(stringResource(R.string.planer_abschnitt_vorschau)) { BeitragEditorScreenLambda11(state)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_kampagne)) { KampagneAbschnittContent(model, aktiv, state, neueKampagne)(this) }
+        Abschnitt(stringResource(R.string.planer_abschnitt_vorschau)) { VorschauAbschnittContent(state)(this) }
         Spacer(Modifier.height(24.dp))
     }
 }

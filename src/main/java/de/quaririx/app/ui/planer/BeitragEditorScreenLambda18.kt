@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwAccent
 internal object BeitragEditorScreenLambda18 {
     @Composable
     operator fun RowScope.invoke() {
-        // The accent colour, as in BeitragEditorScreenLambda11, sets this action apart from the
+        // The accent colour, as in VorschauAbschnittContent, sets this action apart from the
         // bwText cancel label.
         Text(stringResource(R.string.planer_anlegen), color = bwAccent)
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 
-internal class BeitragEditorScreenLambda11(
+internal class VorschauAbschnittContent(
     private val state: State<BeitragEditorUi>,
 ) {
     @Composable

@@ -29,7 +29,7 @@ import de.quaririx.app.ui.theme.bwText
  * Campaign section of the post editor. When aktiv is false, every chip is disabled, including the
  * one that starts a new campaign.
  */
-internal class BeitragEditorScreenLambda10(
+internal class KampagneAbschnittContent(
     private val vm: BeitragEditorViewModel,
     private val aktiv: Boolean,
     private val state: State<BeitragEditorUi>,
