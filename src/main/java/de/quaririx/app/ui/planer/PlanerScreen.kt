@@ -89,7 +89,7 @@ fun PlanerRoot(ziel: String?, onZurueck: () -> Unit) {
 
     // Back action: the dispatcher class runs planerZurueck(stapel, vm, onZurueck) below.
     @Suppress("UNCHECKED_CAST")
-    val zurueck = `PlanerScreenKt$$ExternalSyntheticLambda2`(
+    val zurueck = PlanerZurueckAktion(
         stapel as SnapshotStateList<Any>,
         vm,
         object : kotlin.jvm.functions.Function0<Any?> { override fun invoke(): Any? = onZurueck() },

@@ -8,21 +8,21 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.functions.Function0
 
 // Von R8 erzeugte Lambda-Klasse; classId wählt, welche Lambda aufgerufen wird.
-class `PlanerScreenKt$$ExternalSyntheticLambda2`(
-    private val value0: SnapshotStateList<Any>,
-    private val value1: PlanerViewModel,
-    private val value2: Function0<Any?>,
+class PlanerZurueckAktion(
+    private val stapel: SnapshotStateList<Any>,
+    private val vm: PlanerViewModel,
+    private val onZurueck: Function0<Any?>,
     private val classId: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         // The fields are fully typed, so no casts are made. Ids 0 to 3 are matched, and any other
         // id, negative ones included, runs the last target.
         return when (classId) {
-            0 -> planerZurueck(value0, value1, value2)
-            1 -> planerZurueck(value0, value1, value2)
-            2 -> planerZurueck(value0, value1, value2)
-            3 -> planerZurueck(value0, value1, value2)
-            else -> planerZurueck(value0, value1, value2)
+            0 -> planerZurueck(stapel, vm, onZurueck)
+            1 -> planerZurueck(stapel, vm, onZurueck)
+            2 -> planerZurueck(stapel, vm, onZurueck)
+            3 -> planerZurueck(stapel, vm, onZurueck)
+            else -> planerZurueck(stapel, vm, onZurueck)
         }
     }
 }
