@@ -33,9 +33,9 @@ internal fun NeueKampagneDialogColumnContent(
             singleLine = true,
         )
         // The picker starts at the chosen end, or 14 days from now (14 × 86,400 s = 1,209,600 s),
-        // in the local time of zone (ErneutDialogLambda, id 1: neueKampagneDialog3Lambda).
+        // in the local time of zone (DatumZeitWahlAktion, id 1: neueKampagneEndeWaehlen).
         OutlinedButton(
-            onClick = ErneutDialogLambda(context, zone, ende, 1),
+            onClick = DatumZeitWahlAktion(context, zone, ende, 1),
         ) {
             NeueKampagneDialogRowContent(ende = ende, zone = zone)
         }
@@ -56,7 +56,7 @@ private fun NeueKampagneDialogNameLabel() {
  * Ortszeit von [zone]; die gewaehlte Ortszeit wird als UTC-Zeitpunkt gespeichert.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun neueKampagneDialog3Lambda(context: Context, zone: ZoneId, state: MutableState<*>) {
+internal fun neueKampagneEndeWaehlen(context: Context, zone: ZoneId, state: MutableState<*>) {
     val ende = state as MutableState<Instant?>
     val initial = (ende.value ?: Instant.now().plusSeconds(14 * 86_400L))
         .atZone(zone).toLocalDateTime()

@@ -353,8 +353,8 @@ private fun ErneutDialog(
                         fontSize = 12.sp,
                     )
                     // Datum und Uhrzeit ueber die Android-Picker im Geraete-Zeitraum waehlen
-                    // (ErneutDialogLambda, id 0: erneutDialog3Lambda0).
-                    TextButton(onClick = ErneutDialogLambda(context, geraeteZone, veroeffentlichungState, 0)) {
+                    // (DatumZeitWahlAktion, id 0: erneutDialogTerminWaehlen).
+                    TextButton(onClick = DatumZeitWahlAktion(context, geraeteZone, veroeffentlichungState, 0)) {
                         Text(
                             text = veroeffentlichung?.let {
                                 // The chosen wall-clock time is turned into an instant in the

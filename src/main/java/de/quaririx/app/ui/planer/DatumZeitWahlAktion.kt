@@ -11,7 +11,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /** Lambdas des Erneut-Dialogs und des Neue-Kampagne-Dialogs, nach classId unterschieden. */
-internal class ErneutDialogLambda(
+internal class DatumZeitWahlAktion(
     private val context: Context,
     private val zone: ZoneId,
     private val state: MutableState<*>,
@@ -21,15 +21,15 @@ internal class ErneutDialogLambda(
         // classId 0 selects the Erneut dialog lambda. Any other value selects the new-campaign
         // dialog lambda.
         when (classId) {
-            0 -> erneutDialog3Lambda0(context, zone, state)
-            else -> neueKampagneDialog3Lambda(context, zone, state)
+            0 -> erneutDialogTerminWaehlen(context, zone, state)
+            else -> neueKampagneEndeWaehlen(context, zone, state)
         }
     }
 }
 
 /** Erneut-Dialog: Datum und Uhrzeit ueber die Android-Picker im Geraete-Zeitraum waehlen. */
 @Suppress("UNCHECKED_CAST")
-internal fun erneutDialog3Lambda0(context: Context, geraeteZone: ZoneId, state: MutableState<*>) {
+internal fun erneutDialogTerminWaehlen(context: Context, geraeteZone: ZoneId, state: MutableState<*>) {
     val veroeffentlichung = state as MutableState<LocalDateTime?>
     val vorbelegung = veroeffentlichung.value ?: LocalDateTime.now(geraeteZone)
     DatePickerDialog(
