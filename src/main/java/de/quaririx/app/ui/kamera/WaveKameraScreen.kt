@@ -371,11 +371,11 @@ fun WaveKameraScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             if (werkzeuge) {
-                AnimatedVisibility(leiste == KameraLeiste.LOOKS) { WaveKameraLookLambda(katalog, auswahl)(this) }
+                AnimatedVisibility(leiste == KameraLeiste.LOOKS) { WaveKameraLookLeiste(katalog, auswahl)(this) }
                 AnimatedVisibility(leiste == KameraLeiste.GLOW) {
-                    WaveKameraGlowLambda(auswahl, GlowModell.brauchtGesicht(auswahl.glow), steuerung)(this)
+                    WaveKameraGlowLeiste(auswahl, GlowModell.brauchtGesicht(auswahl.glow), steuerung)(this)
                 }
-                AnimatedVisibility(leiste == KameraLeiste.ANPASSEN) { WaveKameraAnpassungLambda(auswahl)(this) }
+                AnimatedVisibility(leiste == KameraLeiste.ANPASSEN) { WaveKameraAnpassenLeiste(auswahl)(this) }
                 AnimatedVisibility(leiste == KameraLeiste.EFFEKTE) {
                     EffekteLeiste(effekt, steuerung, katalog, auswahl, gemerkt, alleEffekte)
                 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import de.quaririx.app.editor.GlowModell
 
-class WaveKameraGlowLambda(
+class WaveKameraGlowLeiste(
   private val auswahl: KameraAuswahl,
   private val brauchtGesicht: Boolean,
   private val steuerung: KameraSteuerung,

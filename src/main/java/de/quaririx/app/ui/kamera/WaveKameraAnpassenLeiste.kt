@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import de.quaririx.app.editor.Anpassung
 
-class WaveKameraAnpassungLambda(
+class WaveKameraAnpassenLeiste(
   private val auswahl: KameraAuswahl,
 ) {
   @Composable

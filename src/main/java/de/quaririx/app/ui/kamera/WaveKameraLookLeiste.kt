@@ -13,7 +13,7 @@ import de.quaririx.app.editor.LookWahl
 /**
  * Callbacks are remembered per auswahl, so LooksRing gets the same lambdas across recompositions.
  */
-class WaveKameraLookLambda(
+class WaveKameraLookLeiste(
   private val katalog: EditorKatalog,
   private val auswahl: KameraAuswahl,
 ) {
