@@ -219,7 +219,7 @@ fun VideoEntfernenWerkzeug(
         }
 
         BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
-            val inhalt = BoxContentLambda(
+            val inhalt = VideoEntfernenInhalt(
                 grund, vb, vh, dichte, striche, beschaeftigt, vorab, pinselDp, flaeche, player,
                 wiederholen, premiumGesperrt.value, modus, aktuell,
             )

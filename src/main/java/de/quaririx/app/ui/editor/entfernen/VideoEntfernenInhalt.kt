@@ -43,7 +43,7 @@ import de.quaririx.app.ui.kamera.glas
  * Renders the editor content: the fitted video surface, the marking canvas on top, and a hint
  * while nothing is marked.
  */
-internal class BoxContentLambda(
+internal class VideoEntfernenInhalt(
     private val grund: GrundBearbeitung?,
     private val vb: Int,
     private val vh: Int,
