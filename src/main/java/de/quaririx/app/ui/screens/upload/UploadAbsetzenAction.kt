@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * Same dispatch as the submit action, but the haptic callback is passed first. classId 0 runs
  * onAbsetzen, and any other value runs onAbsetzenLocalReel.
  */
-internal class UploadScreenLambda11(
+internal class UploadAbsetzenAction(
     private val haptic: Function1<Any?, Unit>,
     private val model: UploadViewModel,
     private val context: Context,

@@ -9,7 +9,7 @@ import android.net.Uri
  * Forwards the same captured upload state to one of two handlers: classId 0 runs submitUpload, and
  * any other value runs submitLocalReel.
  */
-internal class UploadScreenLambda0(
+internal class UploadSubmitAction(
     private val model: UploadViewModel,
     private val context: Context,
     private val challengeBuffer: String,
