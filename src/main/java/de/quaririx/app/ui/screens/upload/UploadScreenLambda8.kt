@@ -12,21 +12,21 @@ internal class UploadScreenLambda8(
    */
   public override fun invoke(value: Any?) {
     when (this.classId) {
-      0 -> onCaptionChanged(this.model, value as String)
+      0 -> onAgeRatingChanged(this.model, value as String)
       1 -> onMentionPicked(this.model, value as ErwVorschlag)
-      else -> onSwitchChanged(this.model, (value as Boolean))
+      else -> onRightsConfirmedChanged(this.model, (value as Boolean))
     }
   }
 }
 
 /** Altersfreigabe aus der FSK-Leiste übernehmen. */
-internal fun onCaptionChanged(model: UploadViewModel, grenze: String) = model.setAgeRating(grenze)
+internal fun onAgeRatingChanged(model: UploadViewModel, grenze: String) = model.setAgeRating(grenze)
 
 /** Vorschlag aus den Erwähnungen als Kontakt hinzufügen. */
 internal fun onMentionPicked(model: UploadViewModel, vorschlag: ErwVorschlag) = model.addContact(vorschlag)
 
 /** Rechte-Häkchen: setzt beide Bestätigungen auf denselben Wert. */
-internal fun onSwitchChanged(model: UploadViewModel, newValue: Boolean) {
+internal fun onRightsConfirmedChanged(model: UploadViewModel, newValue: Boolean) {
     model.setRightsConfirmed(newValue)
     model.setNoThirdParty(newValue)
 }
