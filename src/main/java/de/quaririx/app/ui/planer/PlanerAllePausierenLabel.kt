@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda14 {
-    val lambda14: @Composable () -> Unit = {
+internal object PlanerAllePausierenLabel {
+    val inhalt: @Composable () -> Unit = {
                             Text(stringResource(R.string.planer_alle_pausieren))
                         }
 }

@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.BwDanger
  * The RowScope receiver fits button content; BwDanger sets it apart from the BwText cancel label.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$6`: @Composable RowScope.() -> Unit = @Composable {
+internal val planerAufhebenJaLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
         stringResource(R.string.planer_aufheben_ja),
         color = BwDanger,

@@ -11,12 +11,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda10 {
+internal object PlanerErneutVersuchenLabel {
     /**
      * The RowScope receiver means this can only be passed where a RowScope content slot is
      * expected, such as button content.
      */
-    val lambda10: @Composable RowScope.() -> Unit = {
+    val inhalt: @Composable RowScope.() -> Unit = {
                     Text(
                         text = stringResource(R.string.planer_erneut_versuchen),
                         color = bwText,

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText
 
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$3`: @Composable () -> Unit = @Composable {
+internal val planerZurueckblaetternIcon: @Composable () -> Unit = @Composable {
     // The description comes from resources so screen readers announce the icon; the explicit tint
     // overrides the ambient content color.
     Icon(

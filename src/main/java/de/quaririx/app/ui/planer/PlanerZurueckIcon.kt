@@ -13,12 +13,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda11 {
+internal object PlanerZurueckIcon {
     /**
      * AutoMirrored flips the arrow under right-to-left layout direction, so it points the correct
      * way in either direction.
      */
-    val lambda11: @Composable () -> Unit = {
+    val inhalt: @Composable () -> Unit = {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = stringResource(R.string.planer_zurueck),

@@ -9,4 +9,4 @@ import de.quaririx.app.R
  * stringResource resolves at composition, so the label follows locale changes.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$17`: @Composable () -> Unit = @Composable { Text(stringResource(R.string.planer_einstellungen)) }
+internal val planerEinstellungenLabel: @Composable () -> Unit = @Composable { Text(stringResource(R.string.planer_einstellungen)) }

@@ -13,12 +13,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda13 {
+internal object PlanerMehrIcon {
     /**
      * Uses the same description key as the overflow icon in PlanerKalenderComposables, but tints
      * it bwText rather than bwText2.
      */
-    val lambda13: @Composable () -> Unit = {
+    val inhalt: @Composable () -> Unit = {
                     Icon(
                         imageVector = Icons.Filled.MoreVert,
                         contentDescription = stringResource(R.string.planer_mehr),

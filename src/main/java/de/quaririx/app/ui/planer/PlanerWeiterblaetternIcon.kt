@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText
 
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$5`: @Composable () -> Unit = @Composable {
+internal val planerWeiterblaetternIcon: @Composable () -> Unit = @Composable {
     // Mirrors the back icon: a resource description for screen readers and the same explicit tint
     // over the ambient content color.
     Icon(

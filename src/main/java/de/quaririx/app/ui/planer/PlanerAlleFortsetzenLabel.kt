@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda15 {
-    val lambda15: @Composable () -> Unit = {
+internal object PlanerAlleFortsetzenLabel {
+    val inhalt: @Composable () -> Unit = {
                             Text(stringResource(R.string.planer_alle_fortsetzen))
                         }
 }

@@ -9,4 +9,4 @@ import androidx.compose.runtime.Composable
  * A null description makes screen readers skip the icon, so its host must supply the label.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$2`: @Composable () -> Unit = @Composable { Icon(Icons.Default.Add, contentDescription = null) }
+internal val planerNeuIcon: @Composable () -> Unit = @Composable { Icon(Icons.Default.Add, contentDescription = null) }

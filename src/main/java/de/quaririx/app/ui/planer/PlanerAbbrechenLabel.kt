@@ -12,4 +12,4 @@ import de.quaririx.app.ui.theme.BwText
  * content slots.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$7`: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.common_cancel), color = BwText) }
+internal val planerAbbrechenLabel: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.common_cancel), color = BwText) }

@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda16 {
-    val lambda16: @Composable () -> Unit = {
+internal object PlanerArchivLabel {
+    val inhalt: @Composable () -> Unit = {
                             Text(stringResource(R.string.planer_archiv))
                         }
 }

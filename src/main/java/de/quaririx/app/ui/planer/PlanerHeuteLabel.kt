@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.BwAccent
  * content.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$4`: @Composable RowScope.() -> Unit = @Composable {
+internal val planerHeuteLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
         stringResource(R.string.planer_heute),
         color = BwAccent,

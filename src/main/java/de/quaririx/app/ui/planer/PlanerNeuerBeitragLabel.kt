@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$18`: @Composable () -> Unit = @Composable {
+internal val planerNeuerBeitragLabel: @Composable () -> Unit = @Composable {
     // Bold weight sets this label apart; other attributes come from the hosting slot's style.
     Text(
         stringResource(R.string.planer_neuer_beitrag),

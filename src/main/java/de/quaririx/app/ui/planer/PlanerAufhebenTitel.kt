@@ -10,7 +10,7 @@ import de.quaririx.app.ui.theme.BwText
  * With no RowScope receiver it fits plain () -> Unit slots, unlike the button labels.
  */
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$8`: @Composable () -> Unit = @Composable {
+internal val planerAufhebenTitel: @Composable () -> Unit = @Composable {
     Text(
         stringResource(R.string.planer_aufheben_titel),
         color = BwText,

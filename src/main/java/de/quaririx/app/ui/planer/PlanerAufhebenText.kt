@@ -7,7 +7,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
 @Suppress("RedundantLambdaArrow")
-internal val `PlanerScreenLambda$9`: @Composable () -> Unit = @Composable {
+internal val planerAufhebenText: @Composable () -> Unit = @Composable {
     // BwText2, not BwText, distinguishes this text from the planer_aufheben_titel label.
     Text(
         stringResource(R.string.planer_aufheben_text),

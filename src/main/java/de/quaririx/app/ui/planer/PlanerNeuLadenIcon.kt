@@ -13,12 +13,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda12 {
+internal object PlanerNeuLadenIcon {
     /**
      * As a val, the lambda is created once and the same instance is handed over on every
      * recomposition.
      */
-    val lambda12: @Composable () -> Unit = {
+    val inhalt: @Composable () -> Unit = {
                     Icon(
                         imageVector = Icons.Filled.Refresh,
                         contentDescription = stringResource(R.string.planer_neu_laden),

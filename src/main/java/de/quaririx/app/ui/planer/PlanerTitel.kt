@@ -11,8 +11,8 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 
 /** Composable-Lambda aus PlanerScreen. */
-internal object PlanerScreenLambda1 {
-    val lambda1: @Composable () -> Unit = {
+internal object PlanerTitel {
+    val inhalt: @Composable () -> Unit = {
             Text(stringResource(R.string.planer_titel), fontWeight = FontWeight.Bold)
     }
 }
