@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-internal object PlanerArchivLambda15 {
+internal object PlanerArchivMehrIcon {
     @Composable
     operator fun invoke() {
         // The non-null planer_mehr description lets accessibility services announce the icon

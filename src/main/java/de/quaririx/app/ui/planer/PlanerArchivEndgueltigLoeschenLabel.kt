@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwDanger
 
-internal object PlanerArchivLambda4 {
+internal object PlanerArchivEndgueltigLoeschenLabel {
     @Composable
     operator fun invoke() {
         Text(

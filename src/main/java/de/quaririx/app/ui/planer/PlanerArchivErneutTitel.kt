@@ -1,6 +1,6 @@
 /*
  * Shows planer_erneut_veroeffentlichen with an explicit BwText color, so it does not follow the
- * enclosing content color as PlanerArchivLambda3's identical string does.
+ * enclosing content color as PlanerArchivErneutLabel's identical string does.
  */
 package de.quaririx.app.ui.planer
 
@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText
 
-internal object PlanerArchivLambda7 {
+internal object PlanerArchivErneutTitel {
     @Composable
     operator fun invoke() {
         Text(

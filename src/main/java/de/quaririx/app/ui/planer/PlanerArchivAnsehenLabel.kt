@@ -1,5 +1,5 @@
 /*
- * Renders planer_termin_sofort as one Text whose color and style come from the surrounding
+ * Shows the planer_ansehen string in one Text, inheriting color and style from the surrounding
  * composition.
  */
 package de.quaririx.app.ui.planer
@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object PlanerArchivLambda8 {
+internal object PlanerArchivAnsehenLabel {
     @Composable
     operator fun invoke() {
-        Text(text = stringResource(R.string.planer_termin_sofort))
+        Text(text = stringResource(R.string.planer_ansehen))
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-internal object PlanerArchivLambda14 {
+internal object PlanerArchivLoeschenText {
     @Composable
     operator fun invoke() {
         Text(

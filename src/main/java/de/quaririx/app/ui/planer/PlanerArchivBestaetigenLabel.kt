@@ -14,7 +14,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwAccent
 
 /** Content of the confirm TextButton. */
-internal object PlanerArchivLambda5 {
+internal object PlanerArchivBestaetigenLabel {
     /**
      * The RowScope argument is never read, so no row-specific modifier such as weight is applied
      * to the text.

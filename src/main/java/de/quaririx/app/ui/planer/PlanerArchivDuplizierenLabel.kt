@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object PlanerArchivLambda2 {
+internal object PlanerArchivDuplizierenLabel {
     @Composable
     operator fun invoke() {
         Text(text = stringResource(R.string.planer_als_entwurf_duplizieren))

@@ -1,5 +1,5 @@
 /*
- * Renders planer_erneut_veroeffentlichen as plain Text with inherited color; PlanerArchivLambda7
+ * Renders planer_erneut_veroeffentlichen as plain Text with inherited color; PlanerArchivErneutTitel
  * shows the same string but forces BwText.
  */
 package de.quaririx.app.ui.planer
@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object PlanerArchivLambda3 {
+internal object PlanerArchivErneutLabel {
     @Composable
     operator fun invoke() {
         Text(text = stringResource(R.string.planer_erneut_veroeffentlichen))

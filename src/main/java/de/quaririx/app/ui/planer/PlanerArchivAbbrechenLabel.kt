@@ -1,6 +1,6 @@
 /*
  * Renders the common_cancel string in BwText at normal weight, in contrast to the bold BwAccent
- * text of PlanerArchivLambda5.
+ * text of PlanerArchivBestaetigenLabel.
  */
 package de.quaririx.app.ui.planer
 
@@ -13,9 +13,9 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText
 
 /** Content of the cancel TextButton. */
-internal object PlanerArchivLambda6 {
+internal object PlanerArchivAbbrechenLabel {
     /**
-     * Like PlanerArchivLambda5, it takes a RowScope that it never reads.
+     * Like PlanerArchivBestaetigenLabel, it takes a RowScope that it never reads.
      */
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") textButtonScope: RowScope) {

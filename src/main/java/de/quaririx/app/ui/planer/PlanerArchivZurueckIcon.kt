@@ -13,7 +13,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText
 
 /** Back arrow icon of the top bar. */
-internal object PlanerArchivLambda9 {
+internal object PlanerArchivZurueckIcon {
     @Composable
     operator fun invoke() {
         // The AutoMirrored variant flips horizontally in right-to-left layouts, so the arrow still
