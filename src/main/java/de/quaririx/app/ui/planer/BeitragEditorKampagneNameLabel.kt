@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * As a top-level val, every use shares this one lambda instance.
  */
-internal val BeitragEditorLambda21: @Composable () -> Unit = 
+internal val beitragEditorKampagneNameLabel: @Composable () -> Unit = 
 @Composable { Text(stringResource(R.string.planer_kampagne_name)) }

@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * Resolved during composition, so the text follows the current locale and configuration.
  */
-internal val BeitragEditorLambda2: @Composable () -> Unit = 
+internal val beitragEditorKeineKampagneLabel: @Composable () -> Unit = 
 @Composable { Text(text = stringResource(R.string.planer_keine_kampagne)) }

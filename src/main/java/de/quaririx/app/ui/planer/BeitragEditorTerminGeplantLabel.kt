@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * Read from resources on each composition, so locale changes apply immediately.
  */
-internal val BeitragEditorLambda27: @Composable () -> Unit = 
+internal val beitragEditorTerminGeplantLabel: @Composable () -> Unit = 
 @Composable { Text(stringResource(R.string.planer_termin_geplant)) }

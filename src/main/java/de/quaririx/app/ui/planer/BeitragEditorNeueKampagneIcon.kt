@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal val BeitragEditorLambda4: @Composable () -> Unit = 
+internal val beitragEditorNeueKampagneIcon: @Composable () -> Unit = 
 @Composable {
                                 // A null contentDescription makes the icon decorative, so the
                                 // surrounding element must carry the label.

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal val BeitragEditorLambda3: @Composable () -> Unit = 
+internal val beitragEditorNeueKampagneChipLabel: @Composable () -> Unit = 
 @Composable {
                                 // Colour and style come from the caller's LocalContentColor and
                                 // LocalTextStyle.

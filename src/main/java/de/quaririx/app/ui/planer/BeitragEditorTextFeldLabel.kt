@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * As a top-level val, this single lambda instance is reused by every caller.
  */
-internal val BeitragEditorLambda24: @Composable () -> Unit = 
+internal val beitragEditorTextFeldLabel: @Composable () -> Unit = 
 @Composable { Text(stringResource(R.string.planer_text_feld)) }

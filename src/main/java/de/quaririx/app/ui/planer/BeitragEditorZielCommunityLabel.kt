@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * Text takes its colour and typography from LocalContentColor and LocalTextStyle.
  */
-internal val BeitragEditorLambda25: @Composable () -> Unit = 
-@Composable { Text(stringResource(R.string.planer_ziel_profil)) }
+internal val beitragEditorZielCommunityLabel: @Composable () -> Unit = 
+@Composable { Text(stringResource(R.string.planer_ziel_community)) }

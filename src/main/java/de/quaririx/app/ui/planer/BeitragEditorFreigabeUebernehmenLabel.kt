@@ -13,7 +13,7 @@ import de.quaririx.app.R
  * The RowScope receiver means this fits only slots that expect row content, such as button
  * content.
  */
-internal val BeitragEditorLambda22: @Composable RowScope.() -> Unit = 
+internal val beitragEditorFreigabeUebernehmenLabel: @Composable RowScope.() -> Unit = 
 @Composable {
                     Text(
                         stringResource(R.string.planer_freigabe_uebernehmen),

@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * Read from resources on each composition, so locale changes apply immediately.
  */
-internal val BeitragEditorLambda28: @Composable () -> Unit = 
+internal val beitragEditorTerminSofortLabel: @Composable () -> Unit = 
 @Composable { Text(stringResource(R.string.planer_termin_sofort)) }

@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * Text takes its colour and typography from LocalContentColor and LocalTextStyle.
  */
-internal val BeitragEditorLambda26: @Composable () -> Unit = 
-@Composable { Text(stringResource(R.string.planer_ziel_community)) }
+internal val beitragEditorZielProfilLabel: @Composable () -> Unit = 
+@Composable { Text(stringResource(R.string.planer_ziel_profil)) }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
-internal val BeitragEditorLambda20: @Composable () -> Unit = 
+internal val beitragEditorNeueKampagneLabel: @Composable () -> Unit = 
 @Composable {
                     // The explicit bwText colour overrides the content colour the parent would
                     // otherwise supply.

@@ -9,5 +9,5 @@ import de.quaririx.app.R
 /**
  * The label takes its style from the enclosing text field's label slot.
  */
-internal val BeitragEditorLambda23: @Composable () -> Unit = 
+internal val beitragEditorTitelFeldLabel: @Composable () -> Unit = 
 @Composable { Text(stringResource(R.string.planer_titel_feld)) }
