@@ -9,10 +9,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText2
 
-internal object BeitragEditorScreenLambda12 {
+internal object BeitragEditorLoeschenIcon {
     @Composable
     operator fun invoke() {
-        // Shares planer_loeschen with BeitragEditorScreenLambda14, so changing that string also
+        // Shares planer_loeschen with BeitragEditorLoeschenLabel, so changing that string also
         // changes this icon's description.
         Icon(Icons.Filled.Delete, stringResource(R.string.planer_loeschen), tint = bwText2)
     }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.bwDanger
+import de.quaririx.app.ui.theme.bwAccent
 
-internal object BeitragEditorScreenLambda14 {
+internal object BeitragEditorAnlegenLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // bwDanger marks this action as destructive; the label reuses the delete icon's string
-        // resource.
-        Text(stringResource(R.string.planer_loeschen), color = bwDanger)
+        // The accent colour, as in VorschauAbschnittContent, sets this action apart from the
+        // bwText cancel label.
+        Text(stringResource(R.string.planer_anlegen), color = bwAccent)
     }
 }

@@ -6,15 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.bwText
+import de.quaririx.app.ui.theme.bwDanger
 
-internal object BeitragEditorScreenLambda19 {
-    /**
-     * As a singleton object, there is one instance, so no new lambda is allocated per
-     * recomposition.
-     */
+internal object BeitragEditorLoeschenLabel {
     @Composable
     operator fun RowScope.invoke() {
-        Text(stringResource(R.string.common_cancel), color = bwText)
+        // bwDanger marks this action as destructive; the label reuses the delete icon's string
+        // resource.
+        Text(stringResource(R.string.planer_loeschen), color = bwDanger)
     }
 }

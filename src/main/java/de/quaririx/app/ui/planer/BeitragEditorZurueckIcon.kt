@@ -10,7 +10,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 // Composable singleton lambdas
-internal object BeitragEditorScreenLambda1 {
+internal object BeitragEditorZurueckIcon {
     @Composable
     operator fun invoke() {
         // AutoMirrored flips the arrow in right-to-left layouts; the string resource supplies the

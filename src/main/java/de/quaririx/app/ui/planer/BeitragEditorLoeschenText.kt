@@ -7,10 +7,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText2
 
-internal object BeitragEditorScreenLambda13 {
+internal object BeitragEditorLoeschenText {
     @Composable
     operator fun invoke() {
-        // Uses bwText2 rather than bwText, so this line reads as secondary text.
-        Text(stringResource(R.string.planer_ende_vor_loesung), color = bwText2)
+        // There is no RowScope receiver, so this fits plain composable slots, not button content.
+        Text(stringResource(R.string.planer_loeschen_text), color = bwText2)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
-internal object BeitragEditorScreenLambda16 {
+internal object BeitragEditorLoeschenTitel {
     @Composable
     operator fun invoke() {
         // Uses bwText; the related planer_loeschen_text entry uses bwText2 instead.

@@ -6,13 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
-import de.quaririx.app.ui.theme.bwAccent
+import de.quaririx.app.ui.theme.bwText
 
-internal object BeitragEditorScreenLambda18 {
+internal object BeitragEditorAnlegenAbbrechenLabel {
+    /**
+     * As a singleton object, there is one instance, so no new lambda is allocated per
+     * recomposition.
+     */
     @Composable
     operator fun RowScope.invoke() {
-        // The accent colour, as in VorschauAbschnittContent, sets this action apart from the
-        // bwText cancel label.
-        Text(stringResource(R.string.planer_anlegen), color = bwAccent)
+        Text(stringResource(R.string.common_cancel), color = bwText)
     }
 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
-internal object BeitragEditorScreenLambda15 {
+internal object BeitragEditorLoeschenAbbrechenLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Same content as BeitragEditorScreenLambda19; common_cancel is shared, so editing it
+        // Same content as BeitragEditorAnlegenAbbrechenLabel; common_cancel is shared, so editing it
         // changes both.
         Text(stringResource(R.string.common_cancel), color = bwText)
     }
