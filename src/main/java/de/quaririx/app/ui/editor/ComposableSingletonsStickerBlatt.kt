@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  * composable parameters.
  */
 internal object ComposableSingletonsStickerBlatt {
-  internal val lambda_1: @Composable () -> Unit = { StickerBlattLambda1() }
+  internal val lambda_1: @Composable () -> Unit = { StickerBlattSuchenLabel() }
 
-  internal val lambda_2: @Composable () -> Unit = { StickerBlattLambda2() }
+  internal val lambda_2: @Composable () -> Unit = { StickerBlattSuchIcon() }
 
-  internal val lambda_3: @Composable () -> Unit = { StickerBlattLambda3() }
+  internal val lambda_3: @Composable () -> Unit = { StickerBlattGifSuchenLabel() }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun StimmeBlattLambda1() {
+internal fun StimmeBlattAbspielenIcon() {
     // The content description lets accessibility services announce the play action, which the icon
     // alone cannot convey.
     Icon(Icons.Filled.PlayArrow, stringResource(R.string.ed_vo_abspielen))

@@ -11,14 +11,14 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun RowScope.TextWerkzeugLambda2() {
+internal fun RowScope.TextWerkzeugFertigLabel() {
     // No color is set here, so the text follows the surrounding content color, unlike the cyan
     // GrundWerkzeug label.
     Text(stringResource(R.string.ed_fertig), fontWeight = FontWeight.Bold)
 }
 
 /** Wählt über classId, ob die Text- oder die Grundbearbeitung übernommen wird. */
-class TextWerkzeugLambda2(
+class WerkzeugAnwendenAktion(
     val block: Function1<*, *>,
     val classId: Int,
     val state: MutableState<*>,

@@ -10,14 +10,14 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun StimmeBlattLambda2() {
+internal fun StimmeBlattLoeschenIcon() {
     // Like the play icon, this carries a description so screen readers can announce the delete
     // action.
     Icon(Icons.Filled.Close, stringResource(R.string.ed_vo_loeschen))
 }
 
 // Shared lambda class: classId selects which captured lambda body runs.
-class StimmeBlattLambda2(
+class StimmeBlattWertAktion(
     val function: Function1<*, *>,
     val value: Int,
     val classId: Int

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun StickerBlattLambda1() {
+internal fun StickerBlattSuchenLabel() {
     // No color is set, so the text takes the surrounding content color, unlike the white toolbar
     // labels.
     Text(stringResource(R.string.ed_sticker_suchen))

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun RowScope.StimmeBlattLambda3() {
+internal fun RowScope.StimmeBlattFertigLabel() {
     // This ed_fertig label is white and bold. Other sheets style the same label cyan or leave the
     // color at its default.
     Text(stringResource(R.string.ed_fertig), color = Color.White, fontWeight = FontWeight.Bold)

@@ -11,8 +11,8 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.kamera.KameraFarben
 
 @Composable
-internal fun RowScope.GrundWerkzeugLambda2() {
+internal fun RowScope.GrundWerkzeugFertigLabel() {
     // This ed_fertig label is cyan and bold, while the cancel label beside it in
-    // GrundWerkzeugLambda1 is white. Restyle them together.
+    // GrundWerkzeugAbbrechenLabel is white. Restyle them together.
     Text(stringResource(R.string.ed_fertig), color = KameraFarben.cyan, fontWeight = FontWeight.Bold)
 }

@@ -9,11 +9,9 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-/**
- * The RowScope receiver lets this fill a Row-based content slot. The text is always white,
- * whatever the theme.
- */
 @Composable
-internal fun RowScope.GrundWerkzeugLambda1() {
+internal fun RowScope.TextWerkzeugAbbrechenLabel() {
+    // The label and white color match GrundWerkzeugAbbrechenLabel, so change both together to keep the
+    // toolbars alike.
     Text(stringResource(R.string.common_cancel), color = Color.White)
 }

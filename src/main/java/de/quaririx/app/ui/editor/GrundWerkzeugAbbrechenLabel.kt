@@ -9,9 +9,11 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
+/**
+ * The RowScope receiver lets this fill a Row-based content slot. The text is always white,
+ * whatever the theme.
+ */
 @Composable
-internal fun RowScope.TextWerkzeugLambda1() {
-    // The label and white color match GrundWerkzeugLambda1, so change both together to keep the
-    // toolbars alike.
+internal fun RowScope.GrundWerkzeugAbbrechenLabel() {
     Text(stringResource(R.string.common_cancel), color = Color.White)
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun StickerBlattLambda2() {
+internal fun StickerBlattSuchIcon() {
     // The null content description marks this search icon as decorative for accessibility
     // services.
     Icon(Icons.Filled.Search, null)

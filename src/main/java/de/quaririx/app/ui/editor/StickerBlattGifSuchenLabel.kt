@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Composable
-internal fun StickerBlattLambda3() {
-    // This has the same shape as StickerBlattLambda1 but shows the GIF search label.
+internal fun StickerBlattGifSuchenLabel() {
+    // This has the same shape as StickerBlattSuchenLabel but shows the GIF search label.
     Text(stringResource(R.string.ed_gif_suchen))
 }
