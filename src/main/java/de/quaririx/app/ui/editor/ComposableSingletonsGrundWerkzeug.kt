@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Each lambda is built once with this object, so every use shares one instance.
  */
 internal object ComposableSingletonsGrundWerkzeug {
-  internal val lambda_1: @Composable RowScope.() -> Unit = { GrundWerkzeugAbbrechenLabel() }
+  internal val abbrechenLabel: @Composable RowScope.() -> Unit = { GrundWerkzeugAbbrechenLabel() }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = { GrundWerkzeugFertigLabel() }
+  internal val fertigLabel: @Composable RowScope.() -> Unit = { GrundWerkzeugFertigLabel() }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  * composable parameters.
  */
 internal object ComposableSingletonsStickerBlatt {
-  internal val lambda_1: @Composable () -> Unit = { StickerBlattSuchenLabel() }
+  internal val suchenLabel: @Composable () -> Unit = { StickerBlattSuchenLabel() }
 
-  internal val lambda_2: @Composable () -> Unit = { StickerBlattSuchIcon() }
+  internal val suchIcon: @Composable () -> Unit = { StickerBlattSuchIcon() }
 
-  internal val lambda_3: @Composable () -> Unit = { StickerBlattGifSuchenLabel() }
+  internal val gifSuchenLabel: @Composable () -> Unit = { StickerBlattGifSuchenLabel() }
 }

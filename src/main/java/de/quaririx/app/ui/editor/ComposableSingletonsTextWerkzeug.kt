@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * The RowScope receivers match Row-based content slots, such as button content.
  */
 internal object ComposableSingletonsTextWerkzeug {
-  internal val lambda_1: @Composable RowScope.() -> Unit = { TextWerkzeugAbbrechenLabel() }
+  internal val abbrechenLabel: @Composable RowScope.() -> Unit = { TextWerkzeugAbbrechenLabel() }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = { TextWerkzeugFertigLabel() }
+  internal val fertigLabel: @Composable RowScope.() -> Unit = { TextWerkzeugFertigLabel() }
 }
