@@ -16,11 +16,11 @@ object ComposableSingletonsPlanerAktionen {
      * The RowScope receiver fits row-based slots such as button content. Each caller shares this
      * single instance.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val lebensdauerAbbrechenLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel), color = bwText)
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val lebensdauerAendernTitel: @Composable () -> Unit = {
         Text(stringResource(R.string.planer_lebensdauer_aendern), color = bwText)
     }
 
@@ -28,15 +28,15 @@ object ComposableSingletonsPlanerAktionen {
      * Fixed white bold text ignores the theme's bwText colour, so it stays readable only on a
      * background the caller supplies.
      */
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val sofortAblaufJaLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.planer_sofort_ablauf_ja), color = Color.White, fontWeight = FontWeight.Bold)
     }
 
-    internal val lambda_8: @Composable RowScope.() -> Unit = {
+    internal val sofortAblaufAbbrechenLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel), color = bwText)
     }
 
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val sofortAblaufText: @Composable () -> Unit = {
         Text(stringResource(R.string.planer_sofort_ablauf_text), color = bwText)
     }
 }

@@ -16,26 +16,26 @@ object ComposableSingletonsPlanerArchivScreen {
      * No colour is passed, so Text takes it from the surrounding style or LocalContentColor,
      * unlike the bwText labels here.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val archivTitel: @Composable () -> Unit = {
         Text(stringResource(R.string.planer_archiv), fontWeight = FontWeight.Bold)
     }
 
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val schliessenLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.planer_schliessen), color = bwText)
     }
 
     /**
      * bwDanger marks the irreversible delete, while the cancel and close labels stay bwText.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val endgueltigLoeschenLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.planer_endgueltig_loeschen), color = bwDanger)
     }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val abbrechenLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel), color = bwText)
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val loeschenTitel: @Composable () -> Unit = {
         Text(stringResource(R.string.planer_archiv_loeschen_titel), color = bwText)
     }
 }

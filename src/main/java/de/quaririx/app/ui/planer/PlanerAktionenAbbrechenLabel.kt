@@ -1,5 +1,6 @@
 package de.quaririx.app.ui.planer
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -7,12 +8,9 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /**
- * Titel des Löschdialogs.
+ * Der Abbrechen-Knopf.
  */
 @JvmField
-internal val planerAktionenLambda3: @Composable () -> Unit = {
-    Text(
-        stringResource(R.string.planer_loeschen_titel),
-        color = bwText
-    )
+internal val planerAktionenAbbrechenLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_cancel), color = bwText)
 }

@@ -6,11 +6,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /**
- * Beschriftung für den Alt-Text.
+ * Beschriftung der Einheit Stunden.
  */
 @JvmField
-internal val beitragMedienLambda4: @Composable () -> Unit = {
+internal val lebensdauerStundenLabel: @Composable () -> Unit = {
     Text(
-        stringResource(R.string.planer_alt_text),
+        stringResource(R.string.planer_einheit_stunden),
     )
 }

@@ -20,7 +20,7 @@ import de.quaririx.app.ui.theme.bwAccent
  * Wiederholen-Button.
  */
 @JvmField
-internal val beitragMedienLambda3: @Composable RowScope.() -> Unit = {
+internal val beitragMedienWiederholenInhalt: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.Filled.Refresh, contentDescription = null,
         modifier = Modifier.size(16.dp), tint = bwAccent

@@ -6,11 +6,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /**
- * Beschriftung der Einheit Stunden.
+ * Beschriftung für den Alt-Text.
  */
 @JvmField
-internal val lebensdauerAuswahlLambda1: @Composable () -> Unit = {
+internal val beitragMedienAltTextLabel: @Composable () -> Unit = {
     Text(
-        stringResource(R.string.planer_einheit_stunden),
+        stringResource(R.string.planer_alt_text),
     )
 }

@@ -11,6 +11,6 @@ import de.quaririx.app.ui.theme.bwDanger
  * Der Löschen-Knopf, in Gefahrenrot.
  */
 @JvmField
-internal val planerAktionenLambda1: @Composable RowScope.() -> Unit = {
+internal val planerAktionenLoeschenLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.planer_loeschen), color = bwDanger)
 }

@@ -1,6 +1,5 @@
 package de.quaririx.app.ui.planer
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -8,9 +7,12 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /**
- * Der Abbrechen-Knopf.
+ * Titel des Löschdialogs.
  */
 @JvmField
-internal val planerAktionenLambda2: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.common_cancel), color = bwText)
+internal val planerAktionenLoeschenTitel: @Composable () -> Unit = {
+    Text(
+        stringResource(R.string.planer_loeschen_titel),
+        color = bwText
+    )
 }

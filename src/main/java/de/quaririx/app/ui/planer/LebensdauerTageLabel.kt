@@ -9,7 +9,7 @@ import de.quaririx.app.R
  * Label for the days unit, counterpart of the hours label.
  */
 @JvmField
-internal val lebensdauerAuswahlLambda2: @Composable () -> Unit = {
+internal val lebensdauerTageLabel: @Composable () -> Unit = {
     Text(
         stringResource(R.string.planer_einheit_tage),
     )

@@ -10,7 +10,7 @@ import de.quaririx.app.ui.theme.bwText2
  * Body text of the delete dialog, coloured bwText2 unlike its title.
  */
 @JvmField
-internal val planerAktionenLambda4: @Composable () -> Unit = {
+internal val planerAktionenLoeschenText: @Composable () -> Unit = {
     Text(
         stringResource(R.string.planer_loeschen_text),
         color = bwText2
