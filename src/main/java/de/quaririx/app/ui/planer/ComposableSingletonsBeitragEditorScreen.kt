@@ -62,19 +62,19 @@ internal object ComposableSingletonsBeitragEditorScreen {
    * field numbers rather than the class suffixes.
    */
   internal val lambda_13: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(-659679593, false, ComposableSingletonsBeitragEditorScreen5)
+      composableLambdaInstance(-659679593, false, BeitragEditorKarussellLabel)
 
   internal val lambda_14: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(1944212476, false, ComposableSingletonsBeitragEditorScreen6)
+      composableLambdaInstance(1944212476, false, BeitragEditorEinzelnLabel)
 
   internal val lambda_15: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(-1842471565, false, ComposableSingletonsBeitragEditorScreen7)
+      composableLambdaInstance(-1842471565, false, BeitragEditorMehrereAbbrechenLabel)
 
   internal val lambda_16: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(308547971, false, ComposableSingletonsBeitragEditorScreen8)
+      composableLambdaInstance(308547971, false, BeitragEditorNaechstenNehmenLabel)
 
   internal val lambda_17: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(994448265, false, ComposableSingletonsBeitragEditorScreen9)
+      composableLambdaInstance(994448265, false, BeitragEditorAndereZeitLabel)
 
   internal val lambda_18: Function2<Composer, Int, Any?> = composableLambdaInstance(-22300210, false,
       ComposableSingletonsBeitragEditorScreen10)

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 /** Maps an index to the content type of the item at that index. */
-internal class BeitragEditorItemsDefault3(
+internal class BeitragEditorInhaltstypNachIndex(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 
 /** Inhalt eines TextButton: Text [R.string.planer_naechsten_nehmen] in Akzentfarbe. */
-internal object ComposableSingletonsBeitragEditorScreen8 {
+internal object BeitragEditorNaechstenNehmenLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // Start and end are each guarded by isTraceInProgress, and key 308547971 matches the key

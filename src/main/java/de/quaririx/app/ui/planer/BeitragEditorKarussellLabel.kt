@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 
 /** Inhalt eines TextButton: Text [R.string.planer_mehrere_karussell] in Akzentfarbe. */
-internal object ComposableSingletonsBeitragEditorScreen5 {
+internal object BeitragEditorKarussellLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // Returns early only if the flags masked with 0x11 equal 0x10 and the composer reports

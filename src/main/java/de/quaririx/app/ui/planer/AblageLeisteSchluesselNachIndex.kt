@@ -2,7 +2,7 @@ package de.quaririx.app.ui.planer
 
 import kotlin.jvm.internal.Lambda
 
-class PlanerKalenderKtAblageLeisteItemsDefault2(
+class AblageLeisteSchluesselNachIndex(
     @JvmField internal val key: Function1<Any?, Any?>,
     @JvmField internal val items: List<*>
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 
 /** Inhalt eines TextButton: Text [R.string.planer_mehrere_einzeln] in Akzentfarbe. */
-internal object ComposableSingletonsBeitragEditorScreen6 {
+internal object BeitragEditorEinzelnLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // Key 1944212476 matches the key lambda_14 registers with composableLambdaInstance; the string

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 /** Maps an index to the key of the item at that index. */
-internal class BeitragEditorItemsDefault2(
+internal class BeitragEditorSchluesselNachIndex(
     private val key: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 /** Default selector that returns null for every item. */
-internal object BeitragEditorItemsDefault1 : Function1<Any?, Any?> {
+internal object BeitragEditorKeinInhaltstyp : Function1<Any?, Any?> {
     /**
      * The argument is ignored, so every item maps to null.
      */

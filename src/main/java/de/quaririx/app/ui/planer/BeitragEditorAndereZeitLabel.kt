@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Inhalt eines TextButton: Text [R.string.planer_andere_zeit_waehlen] in Textfarbe. */
-internal object ComposableSingletonsBeitragEditorScreen9 {
+internal object BeitragEditorAndereZeitLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // Flags other than 0x10 under mask 0x11 always redraw; the trace key equals the one lambda_17

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Inhalt eines TextButton: Text [R.string.planer_uebernehmen] in Textfarbe. */
-internal object ComposableSingletonsBeitragMedien10 {
+internal object BeitragMedienUebernehmenLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // The label names lambda-5 of ComposableSingletons$BeitragMedienKt although this class ends in

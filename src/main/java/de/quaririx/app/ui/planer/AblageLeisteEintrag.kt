@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.data.planer.Beitrag
 
 
-class PlanerKalenderKtAblageLeisteItemsDefault4(
+class AblageLeisteEintrag(
     @JvmField internal val items: List<*>,
     @JvmField internal val ziehen: ZiehZustand,
     @JvmField internal val aktionen: BeitragAktionen,

@@ -10,7 +10,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText2
 
 /** Pfeil-nach-oben-Icon mit Beschreibung [R.string.planer_nach_oben]. */
-internal object ComposableSingletonsBeitragMedien1 {
+internal object BeitragMedienNachObenIcon {
   @Composable
   operator fun invoke() {
     // Without a scope parameter the check uses mask 0x3 and value 0x2; skipping still also needs

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText
 
 /** Inhalt eines TextButton: Text [R.string.common_cancel] in Textfarbe. */
-internal object ComposableSingletonsBeitragEditorScreen7 {
+internal object BeitragEditorMehrereAbbrechenLabel {
   @Composable
   operator fun invoke(textButtonScope: RowScope) {
     // Skips the whole body, text lookup included, only when the flags under mask 0x11 equal 0x10

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.planer
 
 import kotlin.jvm.internal.Lambda
 
-class PlanerKalenderKtAblageLeisteItemsDefault3(
+class AblageLeisteInhaltstypNachIndex(
     @JvmField internal val contentType: Function1<Any?, Any?>,
     @JvmField internal val items: List<*>
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns null for every argument, and INSTANCE is the one shared copy.
  */
-class PlanerKalenderKtAblageLeisteItemsDefault1 : Lambda<Void?>(1), Function1<Any?, Void?> {
+class AblageLeisteKeinInhaltstyp : Lambda<Void?>(1), Function1<Any?, Void?> {
 
     override fun invoke(p1: Any?): Void? {
         return null
@@ -13,6 +13,6 @@ class PlanerKalenderKtAblageLeisteItemsDefault1 : Lambda<Void?>(1), Function1<An
 
     companion object {
         @JvmField
-        val INSTANCE = PlanerKalenderKtAblageLeisteItemsDefault1()
+        val INSTANCE = AblageLeisteKeinInhaltstyp()
     }
 }
