@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import de.quaririx.app.editor.FototauschVorlage
 
-private class VorlageSelectLambda(
+private class VorlageWahlAktion(
     private val vorlage: FototauschVorlage,
     private val phase: MutableState<FtPhase>) : Function0<Unit> {
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Vorgabe-Lambda für items: liefert für jedes Element null.
  */
-object AlleEffekteInlinedItemsDefault1 : Lambda<Void?>(1), (Any?) -> Void? {
+object AlleEffekteKeinInhaltstyp : Lambda<Void?>(1), (Any?) -> Void? {
     /**
      * Ignores its argument, so every element maps to the same null result.
      */

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.editor
 
-class TextWerkzeugItemsDefault2(
+class TextWerkzeugSchluesselNachIndex(
     private val key: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Bildet einen Index über die Schlüsselfunktion auf den Schlüssel des Elements ab.
  */
-class AlleEffekteInlinedItemsDefault2(
+class AlleEffekteSchluesselNachIndex(
     private val key: (Any?) -> Any?,
     private val items: List<*>
 ) : Lambda<Any?>(1), (Int) -> Any? {

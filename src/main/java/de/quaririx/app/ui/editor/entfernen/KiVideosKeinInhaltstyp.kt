@@ -3,7 +3,7 @@ package de.quaririx.app.ui.editor.entfernen
 /**
  * Standard-contentType der Lazy-Liste: liefert fuer jedes Element null.
  */
-internal object KiVideosScreenItemsDefault1 : (Any?) -> Any? {
+internal object KiVideosKeinInhaltstyp : (Any?) -> Any? {
     /**
      * Null puts every row into one shared content type for reuse.
      */

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.kamera.fototausch
 
 import androidx.compose.runtime.MutableState
 
-private class KatSelectLambda(
+private class KategorieWahlAktion(
     private val k: String,
     private val kat: MutableState<String?>) : Function0<Unit> {
 

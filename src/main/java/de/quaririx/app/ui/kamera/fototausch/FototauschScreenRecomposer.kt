@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.data.kamera.KameraRepository
 import de.quaririx.app.editor.EditorKatalog
 
-private class FototauschLambda3(
+private class FototauschScreenRecomposer(
     private val katalog: EditorKatalog,
     private val repository: KameraRepository,
     private val flag: Boolean,

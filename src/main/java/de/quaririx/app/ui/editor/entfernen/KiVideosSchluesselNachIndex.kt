@@ -5,7 +5,7 @@ import de.quaririx.app.data.editor.VideoAuftrag
 /**
  * Key-Provider der Lazy-Liste: bildet einen Index ueber [items] auf den [key] des Elements ab.
  */
-internal class KiVideosScreenItemsDefault2(
+internal class KiVideosSchluesselNachIndex(
     private val items: List<VideoAuftrag>,
     private val key: (VideoAuftrag) -> Any,
 ) : (Int) -> Any? {

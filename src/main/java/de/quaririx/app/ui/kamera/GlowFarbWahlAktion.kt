@@ -3,7 +3,7 @@ package de.quaririx.app.ui.kamera
 import de.quaririx.app.editor.GlowModell
 
 // Picks colour i of the glow definition d and hands the updated values to onSetze.
-internal class GlowFarbReiheLambda(
+internal class GlowFarbWahlAktion(
     private val onSetze: (Any?) -> Any?,
     private val werte: Map<String, Int>,
     private val d: GlowModell.Def,

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.editor
 
-class TextWerkzeugItemsDefault3(
+class TextWerkzeugInhaltstypNachIndex(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package de.quaririx.app.ui.editor
 /**
  * Maps every item to null, whatever its type or value.
  */
-object TextWerkzeugItemsDefault1 : (Any?) -> Nothing? {
+object TextWerkzeugKeinInhaltstyp : (Any?) -> Nothing? {
     override operator fun invoke(item: Any?): Nothing? = null
 }
