@@ -657,18 +657,18 @@ class BeitragEditorViewModel @Inject constructor(
 
     companion object {
         /** Die Liste ohne [zeile]. */
-        internal fun zeilenAktionA(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> =
+        internal fun ohneZeile(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> =
             liste.filterNot { it.schluessel == zeile.schluessel }
 
         /** Die Liste mit [zeile] am Ende. */
-        internal fun zeilenAktionB(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> = liste + zeile
+        internal fun mitZeileAmEnde(zeile: MediumZeile, liste: List<MediumZeile>): List<MediumZeile> = liste + zeile
 
         /** Die fertige Bearbeitung wird an der Zeile vorgemerkt, bis sie hochgeladen ist. */
-        internal fun zeileFuerDateiA(datei: FertigeDatei, zeile: MediumZeile): MediumZeile =
+        internal fun bearbeitungVormerken(datei: FertigeDatei, zeile: MediumZeile): MediumZeile =
             zeile.copy(offeneBearbeitung = datei)
 
         /** Die fertige Datei wird die neue Quelle der Zeile. */
-        internal fun zeileFuerDateiB(datei: FertigeDatei, zeile: MediumZeile): MediumZeile = zeile.copy(
+        internal fun dateiAlsQuelle(datei: FertigeDatei, zeile: MediumZeile): MediumZeile = zeile.copy(
             istVideo = datei.istVideo,
             quelle = UploadQuelle.Datei(datei.datei, if (datei.istVideo) "video/mp4" else "image/jpeg"),
             lokaleVorschau = Uri.fromFile(datei.datei),
@@ -676,7 +676,7 @@ class BeitragEditorViewModel @Inject constructor(
         )
 
         /** Die Zeile erhält das hochgeladene Ergebnis samt Original, Bearbeitung und Projekt. */
-        internal fun listenAktion(
+        internal fun hochgeladenEintragen(
             zeile: MediumZeile,
             medium: PayloadMedium,
             neueId: String,

@@ -21,7 +21,7 @@ class BeitragEditorViewModelBearbeitetMitLambda1(
                 // The function must return a non-null Any, so Unit is returned explicitly.
                 Unit
             }
-            1 -> model.zeileSetzen(zeile.schluessel) { BeitragEditorViewModel.zeileFuerDateiA(p1 as FertigeDatei, it) }
+            1 -> model.zeileSetzen(zeile.schluessel) { BeitragEditorViewModel.bearbeitungVormerken(p1 as FertigeDatei, it) }
             // Zweite Hälfte der Fortschrittsanzeige (nach dem Upload des neuen Originals).
             else -> model.zeileSetzen(zeile.schluessel) { it.copy(fortschritt = 0.5f + (p1 as Float) * 0.5f) }
         }

@@ -9,12 +9,12 @@ class BeitragEditorViewModelLambda11(
     private val classId: Int,
 ) : Function1<Any?, Any> {
     /**
-     * classId picks the target: 0 uses zeileFuerDateiA, any other value uses zeileFuerDateiB. p1
+     * classId picks the target: 0 uses bearbeitungVormerken, any other value uses dateiAlsQuelle. p1
      * must be a MediumZeile.
      */
     override operator fun invoke(p1: Any?): Any =
         when (classId) {
-            0 -> BeitragEditorViewModel.zeileFuerDateiA(datei, p1 as MediumZeile)
-            else -> BeitragEditorViewModel.zeileFuerDateiB(datei, p1 as MediumZeile)
+            0 -> BeitragEditorViewModel.bearbeitungVormerken(datei, p1 as MediumZeile)
+            else -> BeitragEditorViewModel.dateiAlsQuelle(datei, p1 as MediumZeile)
         }
 }

@@ -19,9 +19,9 @@ class BeitragEditorViewModelLambda14(
 ) : Function1<Any?, Any> {
     override operator fun invoke(p1: Any?): Any =
         when (classId) {
-            // classId 0 hands everything to listenAktion. Any other value updates the list
+            // classId 0 hands everything to hochgeladenEintragen. Any other value updates the list
             // directly, and p1 must be a List<MediumZeile>.
-            0 -> BeitragEditorViewModel.listenAktion(zeile, medium, neueId, originalId, bearbeitung, projektJson, datei, p1 as List<MediumZeile>)
+            0 -> BeitragEditorViewModel.hochgeladenEintragen(zeile, medium, neueId, originalId, bearbeitung, projektJson, datei, p1 as List<MediumZeile>)
             else -> (p1 as List<MediumZeile>).map { eintrag ->
                 if (eintrag.schluessel == zeile.schluessel) {
                     // Only the row with the matching schluessel gets the uploaded medium. Clearing

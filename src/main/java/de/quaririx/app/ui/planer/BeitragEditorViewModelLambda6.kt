@@ -8,9 +8,9 @@ class BeitragEditorViewModelLambda6(
 ) : Function1<Any?, Any> {
     override operator fun invoke(p1: Any?): Any =
         when (classId) {
-            // classId 0 calls zeilenAktionA and any other value calls zeilenAktionB. p1 must be a
+            // classId 0 calls ohneZeile and any other value calls mitZeileAmEnde. p1 must be a
             // List<MediumZeile>.
-            0 -> BeitragEditorViewModel.zeilenAktionA(zeile, p1 as List<MediumZeile>)
-            else -> BeitragEditorViewModel.zeilenAktionB(zeile, p1 as List<MediumZeile>)
+            0 -> BeitragEditorViewModel.ohneZeile(zeile, p1 as List<MediumZeile>)
+            else -> BeitragEditorViewModel.mitZeileAmEnde(zeile, p1 as List<MediumZeile>)
         }
 }
