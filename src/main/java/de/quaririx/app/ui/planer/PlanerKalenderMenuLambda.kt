@@ -10,12 +10,12 @@ class PlanerKalenderMenuLambda(
 ) : () -> Any? {
 
     /**
-     * Kind 0 confirms; every other kind dismisses, both with the same view model and state.
+     * Kind 0 pauses all; every other kind resumes all, both with the same view model and state.
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> PlanerKalenderMenu.onConfirm(vm, state)
-            else -> PlanerKalenderMenu.onDismiss(vm, state)
+            0 -> PlanerKalenderMenu.allePausieren(vm, state)
+            else -> PlanerKalenderMenu.alleFortsetzen(vm, state)
         }
 }
 
@@ -23,14 +23,14 @@ class PlanerKalenderMenuLambda(
 internal object PlanerKalenderMenu {
     /** "Alle Wellen pausieren". */
     @Suppress("UNCHECKED_CAST")
-    fun onConfirm(vm: PlanerViewModel, menueOpen: MutableState<*>) {
+    fun allePausieren(vm: PlanerViewModel, menueOpen: MutableState<*>) {
         (menueOpen as MutableState<Boolean>).value = false
         vm.allePausieren()
     }
 
     /** "Alle fortsetzen". */
     @Suppress("UNCHECKED_CAST")
-    fun onDismiss(vm: PlanerViewModel, menueOpen: MutableState<*>) {
+    fun alleFortsetzen(vm: PlanerViewModel, menueOpen: MutableState<*>) {
         (menueOpen as MutableState<Boolean>).value = false
         vm.alleFortsetzen()
     }
