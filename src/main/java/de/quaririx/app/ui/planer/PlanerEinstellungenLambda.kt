@@ -10,12 +10,12 @@ class PlanerEinstellungenLambda(
     override fun invoke(p0: Any?): Any? {
         // Throws if p0 is null or not a Boolean.
         val enabled = p0 as Boolean
-        // Any classId other than 0, 1 or 2 runs action3.
+        // Any classId other than 0, 1 or 2 runs werteUeberschreiben.
         return when (classId) {
-            0 -> PlanerEinstellungenChipActions.action0(model, enabled)
-            1 -> PlanerEinstellungenChipActions.action1(model, enabled)
-            2 -> PlanerEinstellungenChipActions.action2(model, enabled)
-            else -> PlanerEinstellungenChipActions.action3(model, enabled)
+            0 -> PlanerEinstellungenChipActions.entwuerfeEinbeziehen(model, enabled)
+            1 -> PlanerEinstellungenChipActions.geplanteEinbeziehen(model, enabled)
+            2 -> PlanerEinstellungenChipActions.veroeffentlichteEinbeziehen(model, enabled)
+            else -> PlanerEinstellungenChipActions.werteUeberschreiben(model, enabled)
         }
     }
 }
@@ -23,14 +23,14 @@ class PlanerEinstellungenLambda(
 /** Schalter der Planer-Einstellungen: Umfang je Bereich und Ueberschreiben. */
 internal object PlanerEinstellungenChipActions {
     /** Entwuerfe einbeziehen. */
-    fun action0(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("entwuerfe", enabled)
+    fun entwuerfeEinbeziehen(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("entwuerfe", enabled)
 
     /** Geplante Beitraege einbeziehen. */
-    fun action1(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("geplant", enabled)
+    fun geplanteEinbeziehen(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("geplant", enabled)
 
     /** Veroeffentlichte Beitraege einbeziehen. */
-    fun action2(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("veroeffentlicht", enabled)
+    fun veroeffentlichteEinbeziehen(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.umfang("veroeffentlicht", enabled)
 
     /** Vorhandene Werte ueberschreiben. */
-    fun action3(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.ueberschreiben(enabled)
+    fun werteUeberschreiben(model: PlanerEinstellungenViewModel, enabled: Boolean) = model.ueberschreiben(enabled)
 }
