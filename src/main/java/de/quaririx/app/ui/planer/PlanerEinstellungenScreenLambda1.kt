@@ -6,15 +6,15 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 class PlanerEinstellungenScreenLambda1(private val index: Int, private val classId: Int, private val target: Any?) : () -> Any? {
     override fun invoke(): Any? = when (classId) {
         // target must match classId: 0 expects the view model, anything else a SnapshotStateList.
-        0 -> optionWaehlen(target as PlanerEinstellungenViewModel, index)
-        else -> untertitelEintragAktion(target as SnapshotStateList<*>, index)
+        0 -> sofortAblaufBestaetigen(target as PlanerEinstellungenViewModel, index)
+        else -> eintragEntfernen(target as SnapshotStateList<*>, index)
     }
 }
 
 /** Sofort-Ablauf bestaetigen: dieselbe Frage geht an anwenden zurueck. */
-internal fun optionWaehlen(vm: PlanerEinstellungenViewModel, frage: Int) = vm.anwenden(frage)
+internal fun sofortAblaufBestaetigen(vm: PlanerEinstellungenViewModel, frage: Int) = vm.anwenden(frage)
 
 /** Entfernt den Eintrag; alle spaeteren ruecken um eins nach vorn. */
-internal fun untertitelEintragAktion(liste: SnapshotStateList<*>, i: Int) {
+internal fun eintragEntfernen(liste: SnapshotStateList<*>, i: Int) {
     liste.removeAt(i)
 }
