@@ -2,7 +2,7 @@ package de.quaririx.app.ui.planer
 
 import kotlin.jvm.functions.Function1
 
-class PlanerEinstellungenLambda(
+class PlanerEinstellungenChipAktion(
     val classId: Int,
     val model: PlanerEinstellungenViewModel,
 ) : Function1<Any?, Any?> {

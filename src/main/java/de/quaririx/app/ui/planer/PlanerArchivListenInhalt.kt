@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import de.quaririx.app.data.planer.ArchivEintrag
 
-private class PlanerArchivLazyListLambda(
+private class PlanerArchivListenInhalt(
     private val model: PlanerArchivViewModel,
     private val eintraegeState: State<*>,
     private val ansehenState: MutableState<*>,

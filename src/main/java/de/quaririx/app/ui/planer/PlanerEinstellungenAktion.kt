@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 // classId selects which of the merged lambda bodies runs.
-class PlanerEinstellungenScreenLambda2(private val viewModel: PlanerEinstellungenViewModel, private val classId: Int) : () -> Any? {
+class PlanerEinstellungenAktion(private val viewModel: PlanerEinstellungenViewModel, private val classId: Int) : () -> Any? {
     /**
      * Any classId outside 0 to 2 falls through to massenaenderungAnwenden rather than failing.
      */
