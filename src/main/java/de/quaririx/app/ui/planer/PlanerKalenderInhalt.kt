@@ -105,8 +105,7 @@ internal class PlanerKalenderInhalt(
                 when {
                     // Checked first, so this state takes precedence over any error message.
                     s.value.nichtVerfuegbar -> {
-                        val tEndpunktNt = stringResource(R.string.planer_fehler_nicht_verfuegbar)
-                        LeerHinweis(tEndpunktNt, { vm.laden() })
+                        LeerHinweis(stringResource(R.string.planer_fehler_nicht_verfuegbar), { vm.laden() })
                     }
                     // The error replaces the content only when there are no planned items and the
                     // shelf is empty. Otherwise the existing data stays visible despite the error.
@@ -114,24 +113,22 @@ internal class PlanerKalenderInhalt(
                         LeerHinweis(s.value.fehler!!, { vm.laden() })
                     }
                     else -> {
-                        val tFrisbeeQuelle = s.value.kalender.ablage
-                        val tFrisbeeOffen = ablageOffen.value
-                        val tFrisbeeOnToggle = { ablageOffen.value = !ablageOffen.value }
                         // Shelf, grid and list all share ablegen, so a drop behaves the same
                         // whichever view it ends in.
-                        AblageLeiste(tFrisbeeQuelle, tFrisbeeOffen, tFrisbeeOnToggle, ziehen, aktionen, ::ablegen)
+                        AblageLeiste(
+                            s.value.kalender.ablage,
+                            ablageOffen.value,
+                            { ablageOffen.value = !ablageOffen.value },
+                            ziehen,
+                            aktionen,
+                            ::ablegen,
+                        )
                         if (s.value.ansicht == PlanerAnsicht.KALENDER) {
-                            val tRasterState = s.value
-                            val tRasterZiehen = ziehen
                             // Tapping a day only sets tagAnsicht. The day view itself is opened
                             // elsewhere.
-                            val tRasterOnTagZoomen = { tag: LocalDate -> tagAnsicht.value = tag }
-                            KalenderRaster(tRasterState, tRasterZiehen, tRasterOnTagZoomen, ::ablegen)
+                            KalenderRaster(s.value, ziehen, { tag: LocalDate -> tagAnsicht.value = tag }, ::ablegen)
                         } else {
-                            val tListeState = s.value
-                            val tListeZiehen = ziehen
-                            val tListeAktionen = aktionen
-                            PlanerListe(tListeState, tListeZiehen, tListeAktionen, onNeu, ::ablegen)
+                            PlanerListe(s.value, ziehen, aktionen, onNeu, ::ablegen)
                         }
                     }
                 }
