@@ -29,7 +29,7 @@ import de.quaririx.app.R
  */
 @JvmField
 @Suppress("ktlint:standard:function-naming")
-internal val lambda_1: @Composable (() -> Unit) = @Composable {
+internal val stitchZurueckIcon: @Composable (() -> Unit) = @Composable {
         // The auto-mirrored arrow flips in right-to-left layouts, so it keeps pointing toward the
         // leading edge.
         Icon(
@@ -41,7 +41,7 @@ internal val lambda_1: @Composable (() -> Unit) = @Composable {
 
 @JvmField
 @Suppress("ktlint:standard:function-naming")
-internal val lambda_2: @Composable (() -> Unit) = @Composable {
+internal val stitchAufnahmeStartenInhalt: @Composable (() -> Unit) = @Composable {
         // fillMaxSize centres the icon and label within whatever bounds the caller supplies.
         Row(
             Modifier.fillMaxSize().padding(horizontal = 16.dp),
@@ -71,18 +71,18 @@ internal val lambda_2: @Composable (() -> Unit) = @Composable {
  */
 @JvmField
 @Suppress("ktlint:standard:function-naming")
-internal val lambda_3: @Composable (RowScope.() -> Unit) = @Composable {
+internal val stitchAbbrechenLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(stringResource(R.string.common_cancel))
     }
 
 @JvmField
 @Suppress("ktlint:standard:function-naming")
-internal val lambda_4: @Composable (RowScope.() -> Unit) = @Composable {
+internal val stitchZurueckZuClipsLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(stringResource(R.string.stitch_scr_back_to_clips))
     }
 
 @JvmField
 @Suppress("ktlint:standard:function-naming")
-internal val lambda_5: @Composable (RowScope.() -> Unit) = @Composable {
+internal val stitchErneutVersuchenLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(stringResource(R.string.stitch_scr_retry))
     }

@@ -232,7 +232,7 @@ fun StitchScreen(
             Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = { if (aufnahme != null) abbrechen() else onBack() }, content = lambda_1)
+            IconButton(onClick = { if (aufnahme != null) abbrechen() else onBack() }, content = stitchZurueckIcon)
             Spacer(Modifier.weight(1f))
             if (aufnahme != null) {
                 Row(
@@ -299,7 +299,7 @@ fun StitchScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
-                    TextButton(onClick = { abbrechen() }, content = lambda_3)
+                    TextButton(onClick = { abbrechen() }, content = stitchAbbrechenLabel)
                     Box(
                         Modifier
                             .size(64.dp)
@@ -330,7 +330,7 @@ fun StitchScreen(
                     Button(
                         onClick = onBack,
                         colors = ButtonDefaults.buttonColors(containerColor = BwAccent),
-                        content = lambda_4,
+                        content = stitchZurueckZuClipsLabel,
                     )
                 }
                 is StitchState.Error -> Column(
@@ -343,7 +343,7 @@ fun StitchScreen(
                     Text(s.msg, color = BwText, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(12.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        OutlinedButton(onClick = { abbrechen() }, content = lambda_3)
+                        OutlinedButton(onClick = { abbrechen() }, content = stitchAbbrechenLabel)
                         Button(
                             onClick = {
                                 // Mit Datei erneut hochladen (etwa nach nachgeholter FSK-Wahl),
@@ -353,7 +353,7 @@ fun StitchScreen(
                                 else vm.reset()
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = BwAccent),
-                            content = lambda_5,
+                            content = stitchErneutVersuchenLabel,
                         )
                     }
                 }
@@ -380,7 +380,7 @@ fun StitchScreen(
                             .alpha(if (bereit) 1f else 0.5f)
                             .clickable(enabled = bereit || !rechteDa) { starten() },
                     ) {
-                        lambda_2()
+                        stitchAufnahmeStartenInhalt()
                     }
                 }
             }
