@@ -10,17 +10,17 @@ class ErstellenFlowLambda17(
      * For art 0 and 1, wert must be a TeilenViewModel. Otherwise it must be an Int.
      */
     override fun invoke(): Any? = when (art) {
-        0 -> teilenModellAktion(wert as TeilenViewModel)
-        1 -> teilenModellFolgeaktion(wert as TeilenViewModel)
+        0 -> warteschlangeErneut(wert as TeilenViewModel)
+        1 -> fehlerQuittieren(wert as TeilenViewModel)
         else -> ganzzahlWert(wert as Int)
     }
 }
 
 /** Erneut-Knopf der Fortschrittsleiste. */
-internal fun teilenModellAktion(vm: TeilenViewModel) = vm.warteschlange.erneut()
+internal fun warteschlangeErneut(vm: TeilenViewModel) = vm.warteschlange.erneut()
 
 /** Schließen-Knopf der Fortschrittsleiste: quittiert den Fehler. */
-internal fun teilenModellFolgeaktion(vm: TeilenViewModel) = vm.warteschlange.quittieren()
+internal fun fehlerQuittieren(vm: TeilenViewModel) = vm.warteschlange.quittieren()
 
 /** Liefert die gebundene Zahl zurück. */
 internal fun ganzzahlWert(wert: Int): Int = wert
