@@ -31,10 +31,10 @@ internal class ErstellenFlowBody(
         // A null callback yields a null wrapper. Otherwise a new aktion instance creates a new
         // wrapper.
         val mehr = onMehr?.let { aktion ->
-            remember(aktion) { ErstellenFlowLambda1(1, kameraOffenState, fertigState, aktion) }
+            remember(aktion) { KameraSchliessenAktion(1, kameraOffenState, fertigState, aktion) }
         }
         val live = onLive?.let { aktion ->
-            remember(aktion) { ErstellenFlowLambda1(2, kameraOffenState, fertigState, aktion) }
+            remember(aktion) { KameraSchliessenAktion(2, kameraOffenState, fertigState, aktion) }
         }
         // The casts hold because each wrapper implements the matching Function type.
         ModusUmschalter(

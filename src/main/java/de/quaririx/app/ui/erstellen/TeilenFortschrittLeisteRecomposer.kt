@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** [art] waehlt, welche Oberflaeche neu gezeichnet wird. */
-class ErstellenFlowLambda16(
+class TeilenFortschrittLeisteRecomposer(
     val modifier: Modifier,
     val model: TeilenViewModel,
     val flags: Int,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import de.quaririx.app.ui.kamera.FertigeDatei
 
 /** [art] waehlt, welcher Rumpf beim Aufruf laeuft. */
-class ErstellenFlowLambda1(
+class KameraSchliessenAktion(
     val art: Int,
     val kameraOffen: MutableState<Boolean>,
     val fertig: MutableState<FertigeDatei?>,
