@@ -2,7 +2,7 @@ package de.quaririx.app.ui.editor
 
 import androidx.compose.runtime.MutableState
 
-internal class StickerBlattReiterLambda(
+internal class ReiterWahlAktion(
     private val reiter: Reiter,
     private val reiterState: MutableState<Reiter>,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import de.quaririx.app.editor.EditorProjekt
 import de.quaririx.app.editor.GlowModell
 
 // Gemeinsame Lambda-Klasse; classId wählt das Ziel.
-class EditorLambda0(
+class EditorReglerAktion(
     val state: MutableState<*>,
     val state1: MutableState<*>,
     val classId: Int,
