@@ -66,7 +66,7 @@ class PlanerViewModel @Inject constructor(
             val startTag = _state.value.startTag
             // The captured startTag lets the result be dropped if a later load set a different
             // start day in the meantime.
-            runCatching { repo.kalender(startTag, 30) }.fold(
+            runCatching { repo.kalender(startTag, PlanerUiState.TAGE) }.fold(
                 onSuccess = { kalender ->
                     // Nur übernehmen, wenn dies immer noch der angeforderte Zeitraum ist.
                     if (_state.value.startTag == startTag) {
