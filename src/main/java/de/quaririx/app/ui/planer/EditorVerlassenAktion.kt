@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 // Callback capturing the view model and a follow-up action; classId selects the body.
-class `BeitragEditorScreenKt$$ExternalSyntheticLambda10`(
+class EditorVerlassenAktion(
     model: BeitragEditorViewModel,
     action: () -> Unit,
     classId: Int

@@ -6,7 +6,7 @@ import java.time.LocalDate
  * Zero-argument callback that hands the captured date to onSelect. classId 0 takes the calendar
  * path, and any other value the list path.
  */
-class PlanerKalenderKtExternalSyntheticLambda14 : Function0<Any?> {
+class TagWahlAktion : Function0<Any?> {
     // Selects which of the shared lambda bodies this instance runs.
     @JvmField val classId: Int
     @JvmField val onSelect: (LocalDate) -> Unit

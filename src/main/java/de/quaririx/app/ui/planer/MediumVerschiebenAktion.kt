@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.planer
 
 /** Shared no-argument lambda over a media index; `$r8$classId` selects the body the call is forwarded to. */
-class `BeitragMedienKt$$ExternalSyntheticLambda9` : Function0<Any?> {
+class MediumVerschiebenAktion : Function0<Any?> {
     @JvmField val `$r8$classId`: Int
     @JvmField val `f$0`: MedienAktionen?
     @JvmField val `f$1`: Int

@@ -8,7 +8,7 @@ import de.quaririx.app.data.planer.Beitrag
  * Card content callback. classId 0 runs ablageKarteBlock and every other value runs
  * ablageKarteAlt, both with the same captured card, drag state and actions.
  */
-class PlanerKalenderKtExternalSyntheticLambda3 {
+class AblageKarteRecomposer {
     // Selects which of the shared lambda bodies this instance runs.
     @JvmField val classId: Int
     @JvmField val beitrag: Beitrag
