@@ -4,7 +4,7 @@ import de.quaririx.app.ui.kamera.FertigeDatei
 
 import kotlin.jvm.functions.Function1
 
-class BeitragEditorViewModelLambda11(
+class ZeileFuerDateiAktion(
     private val datei: FertigeDatei,
     private val classId: Int,
 ) : Function1<Any?, Any> {

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.planer
 
 import kotlin.jvm.functions.Function1
 
-class BeitragEditorViewModelLambda6(
+class ZeilenListenAktion(
     private val zeile: MediumZeile,
     private val classId: Int,
 ) : Function1<Any?, Any> {

@@ -7,7 +7,7 @@ import de.quaririx.app.ui.kamera.FertigeDatei
 
 import kotlin.jvm.functions.Function1
 
-class BeitragEditorViewModelLambda14(
+class HochgeladenEintragenAktion(
     private val zeile: MediumZeile,
     private val medium: PayloadMedium,
     private val neueId: String,
