@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.upload
 
 import de.quaririx.app.erwaehnung.ErwVorschlag
 
-internal class UploadScreenLambda8(
+internal class UploadEingabeAktion(
     private val model: UploadViewModel,
     private val classId: Int,
 ) : Function1<Any?, Unit> {
