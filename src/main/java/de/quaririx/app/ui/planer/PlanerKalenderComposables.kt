@@ -23,20 +23,20 @@ import de.quaririx.app.ui.theme.bwText2
 
 /** Composable-Lambdas aus PlanerKalender. */
 internal object PlanerKalenderComposables {
-    val lambda1: @Composable () -> Unit = {
+    val mindestabstandLabel: @Composable () -> Unit = {
         Text(text = stringResource(R.string.planer_mindestabstand_stunden))
     }
-    val lambda2: @Composable () -> Unit = {
+    val zeitraumLabel: @Composable () -> Unit = {
         Text(text = stringResource(R.string.planer_zeitraum_tage))
     }
     /**
      * The content description comes from a string resource, so screen readers announce this icon;
      * it is tinted bwText2.
      */
-    val lambda3: @Composable () -> Unit = {
+    val mehrIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.planer_mehr), tint = bwText2)
     }
-    val lambda4: @Composable () -> Unit = {
+    val lebensdauerAendernLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.planer_lebensdauer_aendern))
     }
     /**
@@ -44,7 +44,7 @@ internal object PlanerKalenderComposables {
      * text, both in bwAccent. The icon gets a null description because the text beside it already
      * labels it.
      */
-    val lambda5: @Composable RowScope.() -> Unit = {
+    val neuerBeitragInhalt: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Add, null, tint = bwAccent)
         Spacer(Modifier.width(4.dp))
         Text(stringResource(R.string.planer_neuer_beitrag), color = bwAccent)
