@@ -60,7 +60,7 @@ internal fun SettingsActivitiesDialogContent(
     Scaffold(
         topBar = {
             // The header class edits the same query state the filter below reads.
-            SettingsActivitiesDialogContent(
+            SettingsDialogHeader(
                 onBack = onBack,
                 query = queryState,
             )()

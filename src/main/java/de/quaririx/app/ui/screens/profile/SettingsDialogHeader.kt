@@ -34,7 +34,7 @@ import de.quaririx.app.ui.theme.bwSurface
 import de.quaririx.app.ui.theme.bwText
 
 /** Header of the settings dialog: centered top app bar and the search field. */
-internal class SettingsActivitiesDialogContent(
+internal class SettingsDialogHeader(
     private val onBack: () -> Unit,
     private val query: MutableState<String>,
 ) {
