@@ -59,7 +59,7 @@ internal fun ProfileShareSheet(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            ProfileScreenLambda13.invoke()
+            ProfileShareSheetTitle.invoke()
             val qr = state.profileQr
             val fehler = state.profileQrError
             when {

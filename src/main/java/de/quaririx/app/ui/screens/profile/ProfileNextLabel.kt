@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwDanger
 
-internal object ProfileScreenLambda12 {
+internal object ProfileNextLabel {
     @Composable
     fun RowScope.`invoke`() {
         // Unlike the other row labels here, this next label is semi-bold and drawn in BwDanger.

@@ -16,7 +16,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwAccent
 import de.quaririx.app.ui.theme.BwText
 
-internal object ProfileScreenLambda13 {
+internal object ProfileShareSheetTitle {
     @Composable
     fun `invoke`() {
         val icon = Icons.Filled.QrCodeScanner; val bwAccent = BwAccent; val bwText = BwText

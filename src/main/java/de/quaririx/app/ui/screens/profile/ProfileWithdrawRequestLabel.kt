@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwSuccess
 
-internal object ProfileScreenLambda1 {
+internal object ProfileWithdrawRequestLabel {
     /**
      * The RowScope receiver means this can only be called inside a Row-scoped content slot.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-internal object ProfileScreenLambda11 {
+internal object ProfileCloseLabel {
     /**
      * Plain close label in the secondary text color, at the default font weight.
      */

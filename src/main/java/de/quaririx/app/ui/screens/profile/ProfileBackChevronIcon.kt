@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import de.quaririx.app.ui.theme.BwText2
 
-internal object ProfileScreenLambda18 {
+internal object ProfileBackChevronIcon {
     @Composable
     fun `invoke`() {
         val icon = Icons.Filled.ChevronLeft; val bwText2 = BwText2

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwAccent
 
-internal object ProfileScreenLambda10 {
+internal object ProfileShareLabel {
     /**
      * Needs a RowScope receiver, so it can only be placed in a Row-scoped slot.
      */

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object ProfileScreenLambda15 {
+internal object ProfileWhyVerifyText {
     /**
      * Color and style fall back to the enclosing theme defaults for Text.
      */

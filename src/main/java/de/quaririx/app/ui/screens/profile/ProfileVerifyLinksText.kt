@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object ProfileScreenLambda16 {
+internal object ProfileVerifyLinksText {
     /**
      * No styling is set, so the surrounding theme's text defaults apply.
      */
