@@ -368,7 +368,7 @@ fun ProfileScreen(
         AlertDialog(
             onDismissRequest = { viewModel.dismissDeleteAccountDialog() },
             title = { Text(stringResource(R.string.profscr_delete_account)) },
-            text = { ProfileScreen41(state, deleteReason)() },
+            text = { ProfileScreenDeletionDetails(state, deleteReason)() },
             confirmButton = { ProfileScreenPendingDeletionButton(viewModel, state).Content() },
             dismissButton = { ProfileScreenDismissDeleteButton(viewModel).Content() },
         )
@@ -386,13 +386,13 @@ fun ProfileScreen(
                     OutlinedTextField(
                         value = confirmText.value,
                         onValueChange = { confirmText.value = it },
-                        placeholder = { ProfileScreen45Text2(deleteWord)() },
+                        placeholder = { ProfileScreenDeleteWordPlaceholder(deleteWord)() },
                         singleLine = true,
                     )
                 }
             },
-            confirmButton = { ProfileScreen43(viewModel, deleteWord, confirmText)() },
-            dismissButton = { ProfileScreen44(viewModel)() },
+            confirmButton = { ProfileScreenConfirmDeleteButton(viewModel, deleteWord, confirmText)() },
+            dismissButton = { ProfileScreenCancelDeleteButton(viewModel)() },
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import de.quaririx.app.ui.theme.bwText2
 
 @JvmInline
-internal value class ProfileScreen45Text2(private val deleteWord: String) {
+internal value class ProfileScreenDeleteWordPlaceholder(private val deleteWord: String) {
     @Composable
     operator fun invoke() {
         // Drawn at half alpha, the same dimmed shade as the disabled delete label.

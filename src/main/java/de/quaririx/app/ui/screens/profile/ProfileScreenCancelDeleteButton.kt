@@ -10,19 +10,19 @@ import androidx.compose.runtime.Composer
 
 /** Invokes [ProfileViewModel.dismissDeleteAccountDialog]. */
 @JvmInline
-internal value class ProfileScreen44(private val viewModel: ProfileViewModel) {
+internal value class ProfileScreenCancelDeleteButton(private val viewModel: ProfileViewModel) {
     @Composable
     operator fun invoke() {
         // This button has no enabled condition, so the dialog can be dismissed without typing the
         // confirmation word.
         TextButton(
             onClick = { viewModel.dismissDeleteAccountDialog() },
-            content = ProfileScreen44Text1,
+            content = ProfileScreenCancelDeleteLabel,
         )
     }
 }
 
 /** Label of the cancel button. */
-private val ProfileScreen44Text1: @Composable RowScope.() -> Unit = {
+private val ProfileScreenCancelDeleteLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.cancel))
 }

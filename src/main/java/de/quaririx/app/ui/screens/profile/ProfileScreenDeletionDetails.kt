@@ -23,7 +23,7 @@ import de.quaririx.app.ui.theme.bwText2
 import de.quaririx.app.ui.theme.bwWarning
 
 /** Deletion status or reason field, followed by any deletion error. */
-internal class ProfileScreen41(
+internal class ProfileScreenDeletionDetails(
     private val state: State<ProfileUiState>,
     private val deleteReason: MutableState<String>,
 ) {

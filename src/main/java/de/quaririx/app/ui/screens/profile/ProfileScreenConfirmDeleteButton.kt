@@ -12,7 +12,7 @@ import de.quaririx.app.ui.theme.bwDanger
 import de.quaririx.app.ui.theme.bwText2
 
 /** Invokes [ProfileViewModel.requestAccountDeletion]. */
-internal class ProfileScreen43(
+internal class ProfileScreenConfirmDeleteButton(
     private val viewModel: ProfileViewModel,
     private val deleteWord: String,
     private val confirmText: MutableState<String>,
