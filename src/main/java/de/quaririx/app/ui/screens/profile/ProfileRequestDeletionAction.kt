@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.profile
 
 import androidx.compose.runtime.State
 
-internal class ProfileScreenLambda20(
+internal class ProfileRequestDeletionAction(
     private val `$viewModel`: ProfileViewModel,
     private val `$delAccount`: () -> Unit,
     private val `$deleteInProgress$delegate`: State<Boolean>,

@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.profile
 
 import androidx.compose.runtime.MutableState
 
-internal class ProfileScreenLambda2(
+internal class ProfileSaveBioAction(
   private val `$viewModel`: ProfileViewModel,
 
   private val `$descriptionDraft`: MutableState<String>,
