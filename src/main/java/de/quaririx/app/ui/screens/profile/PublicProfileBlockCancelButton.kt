@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal class PublicProfileScreen17 (
+internal class PublicProfileBlockCancelButton (
     internal val `$showBlockDialog$delegate`: MutableState<Boolean>,
     internal val `$secondaryText`: Color,
 ) {

@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.profile
 
 // One class serves several lambdas; classId picks the one this instance stands for.
-class PublicProfileScreenLambda7 (
+class PublicProfileOpenPeopleAction (
     val `$vm`: ProfileCardViewModel,
     val `$profile`: PublicProfile,
     val classId: Int,

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class PublicProfileScreen20Icon (
+internal class PublicProfileBackIcon (
     internal val `$overlayText`: Color,
 ) {
     @Composable

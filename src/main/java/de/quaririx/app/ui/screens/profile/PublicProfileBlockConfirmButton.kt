@@ -14,7 +14,7 @@ import de.quaririx.app.ui.theme.BwDanger
  * Confirm button of the block dialog; $block decides whether $p.username gets blocked or
  * unblocked.
  */
-internal class PublicProfileScreen16 (
+internal class PublicProfileBlockConfirmButton (
     internal val `$viewModel`: PublicProfileViewModel,
     internal val `$p`: PublicProfile,
     internal val `$block`: Boolean,

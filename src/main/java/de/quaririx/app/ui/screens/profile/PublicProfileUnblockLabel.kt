@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.bwAccent
  * Unblock label in bold accent colour. The RowScope receiver means it can only be invoked inside a
  * Row-scoped content slot.
  */
-object PublicProfileScreenLambda2 {
+object PublicProfileUnblockLabel {
     @Composable
 public operator fun RowScope.invoke() {
         Text(stringResource(R.string.pubprofile_unblock), color = bwAccent, fontWeight = FontWeight.Bold)
