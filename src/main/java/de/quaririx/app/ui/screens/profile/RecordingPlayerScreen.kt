@@ -77,6 +77,6 @@ fun RecordingPlayerScreen(
         IconButton(
             onClick = onBack,
             modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().padding(4.dp),
-        ) { RecordingsScreenLambda2() }
+        ) { RecordingsBackIcon() }
     }
 }

@@ -65,7 +65,7 @@ fun RecordingsScreen(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack) { RecordingsScreenLambda2() }
+            IconButton(onClick = onBack) { RecordingsBackIcon() }
             Column {
                 Text(stringResource(R.string.recordings_my_recordings), color = wbTextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 Text(stringResource(R.string.recordings_streams_saved), color = wbTextSecondary, fontSize = 13.sp)

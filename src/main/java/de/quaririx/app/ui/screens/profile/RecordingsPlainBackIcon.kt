@@ -9,7 +9,7 @@ import de.quaririx.app.ui.theme.wbTextSecondary
 /**
  * Back arrow with a null content description, so accessibility services treat it as decorative.
  */
-object RecordingsScreenLambda1 {
+object RecordingsPlainBackIcon {
     @Composable
 public operator fun invoke() { androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = wbTextSecondary) }
 }

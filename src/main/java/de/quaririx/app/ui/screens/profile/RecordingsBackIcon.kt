@@ -9,10 +9,10 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextSecondary
 
 /**
- * Same arrow as RecordingsScreenLambda1, but with a content description, so accessibility services
+ * Same arrow as RecordingsPlainBackIcon, but with a content description, so accessibility services
  * announce it.
  */
-object RecordingsScreenLambda2 {
+object RecordingsBackIcon {
     @Composable
 public operator fun invoke() { androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.recordings_back), tint = wbTextSecondary) }
 }
