@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwText2
 /**
  * Cancel label in bwText2 rather than bwText. It needs a RowScope receiver to be invoked.
  */
-object SettingsActivitiesScreenLambda10 {
+object SettingsLogoutCancelLabel {
     @Composable
 public operator fun RowScope.invoke() { Text(stringResource(R.string.settings_logout_cancel), color = bwText2) }
 }

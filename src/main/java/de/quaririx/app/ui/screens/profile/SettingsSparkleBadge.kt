@@ -20,7 +20,7 @@ import de.quaririx.app.ui.theme.bwAccent
 /**
  * Private, so only this file can reach it.
  */
-private object SettingsActivitiesScreenLambda4 {
+private object SettingsSparkleBadge {
     @Composable
 public operator fun RowScope.invoke() {
     // Padding comes before size, so the 14dp end gap lies outside the 30dp circle. Clip precedes

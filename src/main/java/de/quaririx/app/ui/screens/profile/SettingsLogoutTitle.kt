@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwText
 /**
  * Bold logout title in bwText, with no size or line limit, so long text wraps.
  */
-object SettingsActivitiesScreenLambda2 {
+object SettingsLogoutTitle {
     @Composable
 public operator fun invoke() = Text(stringResource(R.string.settings_logout_title), color = bwText, fontWeight = FontWeight.Bold)
 }

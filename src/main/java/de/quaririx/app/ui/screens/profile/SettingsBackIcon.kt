@@ -12,7 +12,7 @@ import de.quaririx.app.ui.theme.bwText
  * Described back arrow tinted bwText. AutoMirrored flips it to point right in right-to-left
  * layouts.
  */
-object SettingsActivitiesScreenLambda3 {
+object SettingsBackIcon {
     @Composable
 public operator fun invoke() { androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.settings_action_back), tint = bwText) }
 }

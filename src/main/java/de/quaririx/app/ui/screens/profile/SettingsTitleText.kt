@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.bwText
 /**
  * Title is limited to one line. A long string ends in an ellipsis rather than wrapping.
  */
-object SettingsActivitiesScreenLambda1 {
+object SettingsTitleText {
     @Composable
 public operator fun invoke() = Text(stringResource(R.string.settings_title), color = bwText,
         fontSize = 17.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
