@@ -10,56 +10,55 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsRegisterScreenKt {
 
 	/**
-	 * The bodies live in RegisterScreenLambdaN and ComposableSingletonsRegisterScreenKtN, for
-	 * example lambda_9 and ComposableSingletonsRegisterScreenKt15.
+	 * Each body lives in an object of its own named after the content, for example usernameLabel
+	 * wraps RegisterUsernameLabel.
 	 */
-	internal val lambda_1: @Composable RowScope.() -> Unit =
-		RegisterScreenLambda1.content
+	internal val birthdateOkLabel: @Composable RowScope.() -> Unit =
+		RegisterBirthdateOkLabel.content
 
 	/**
-	 * Lambda names do not follow the numbering of the body classes: lambda_2 wraps
-	 * ComposableSingletonsRegisterScreenKt8. RowScope entries are button contents.
+	 * RowScope entries are button contents.
 	 */
-	internal val lambda_2: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt8() }
+	internal val birthdateInvalidTitle: @Composable () -> Unit =
+		{ RegisterBirthdateInvalidTitle() }
 
-	internal val lambda_3: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt9() }
+	internal val birthdateInvalidMessage: @Composable () -> Unit =
+		{ RegisterBirthdateInvalidMessage() }
 
-	internal val lambda_4: @Composable RowScope.() -> Unit =
-		RegisterScreenLambda10.content
+	internal val youthOkLabel: @Composable RowScope.() -> Unit =
+		RegisterYouthOkLabel.content
 
-	internal val lambda_5: @Composable () -> Unit =
-		RegisterScreenLambda11.content
+	internal val youthTitle: @Composable () -> Unit =
+		RegisterYouthTitle.content
 
-	internal val lambda_6: @Composable () -> Unit =
-		RegisterScreenLambda12.content
+	internal val under13Message: @Composable () -> Unit =
+		RegisterUnder13Message.content
 
-	internal val lambda_7: @Composable () -> Unit =
-		RegisterScreenLambda13.content
+	internal val title: @Composable () -> Unit =
+		RegisterTitle.content
 
-	internal val lambda_8: @Composable () -> Unit =
-		RegisterScreenLambda14.content
+	internal val backIcon: @Composable () -> Unit =
+		RegisterBackIcon.content
 
-	internal val lambda_9: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt15() }
+	internal val usernameLabel: @Composable () -> Unit =
+		{ RegisterUsernameLabel() }
 
-	internal val lambda_10: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt2() }
+	internal val emailLabel: @Composable () -> Unit =
+		{ RegisterEmailLabel() }
 
-	internal val lambda_11: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt3() }
+	internal val passwordLabel: @Composable () -> Unit =
+		{ RegisterPasswordLabel() }
 
-	internal val lambda_12: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt4() }
+	internal val passwordConfirmLabel: @Composable () -> Unit =
+		{ RegisterPasswordConfirmLabel() }
 
-	internal val lambda_13: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt5() }
+	internal val birthdateLabel: @Composable () -> Unit =
+		{ RegisterBirthdateLabel() }
 
-	internal val lambda_14: @Composable () -> Unit =
-		{ ComposableSingletonsRegisterScreenKt6() }
+	internal val birthdatePlaceholder: @Composable () -> Unit =
+		{ RegisterBirthdatePlaceholder() }
 
-	internal val lambda_15: @Composable RowScope.() -> Unit =
-		{ ComposableSingletonsRegisterScreenKt7(this) }
+	internal val googleButtonText: @Composable RowScope.() -> Unit =
+		{ RegisterGoogleButtonText(this) }
 
 }

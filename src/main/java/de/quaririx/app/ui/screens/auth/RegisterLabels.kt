@@ -7,22 +7,22 @@ import androidx.compose.runtime.MutableState
 internal object RegisterLabels {
 
     @Composable
-    fun usernameLabel() = ComposableSingletonsRegisterScreenKt.lambda_9()
+    fun usernameLabel() = ComposableSingletonsRegisterScreenKt.usernameLabel()
 
     @Composable
-    fun emailLabel() = ComposableSingletonsRegisterScreenKt.lambda_10()
+    fun emailLabel() = ComposableSingletonsRegisterScreenKt.emailLabel()
 
     @Composable
-    fun passwordLabel() = ComposableSingletonsRegisterScreenKt.lambda_11()
+    fun passwordLabel() = ComposableSingletonsRegisterScreenKt.passwordLabel()
 
     @Composable
-    fun passwordConfirmLabel() = ComposableSingletonsRegisterScreenKt.lambda_12()
+    fun passwordConfirmLabel() = ComposableSingletonsRegisterScreenKt.passwordConfirmLabel()
 
     @Composable
-    fun birthdateLabel() = ComposableSingletonsRegisterScreenKt.lambda_13()
+    fun birthdateLabel() = ComposableSingletonsRegisterScreenKt.birthdateLabel()
 
     @Composable
-    fun birthdatePlaceholder() = ComposableSingletonsRegisterScreenKt.lambda_14()
+    fun birthdatePlaceholder() = ComposableSingletonsRegisterScreenKt.birthdatePlaceholder()
 
     /** Auge-Schalter eines Passwortfelds; [shown] wird bei jedem Tippen umgeschaltet. */
     @Composable

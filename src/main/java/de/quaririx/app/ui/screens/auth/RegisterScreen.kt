@@ -88,11 +88,11 @@ fun RegisterScreen(
             confirmButton = {
                 TextButton(
                     onClick = { showBirthdateInvalidDialog.value = false },
-                    content = ComposableSingletonsRegisterScreenKt.lambda_1
+                    content = ComposableSingletonsRegisterScreenKt.birthdateOkLabel
                 )
             },
-            title = ComposableSingletonsRegisterScreenKt.lambda_2,
-            text = ComposableSingletonsRegisterScreenKt.lambda_3
+            title = ComposableSingletonsRegisterScreenKt.birthdateInvalidTitle,
+            text = ComposableSingletonsRegisterScreenKt.birthdateInvalidMessage
         )
     }
 
@@ -103,11 +103,11 @@ fun RegisterScreen(
             confirmButton = {
                 TextButton(
                     onClick = { showYouthProtectionDialog.value = false },
-                    content = ComposableSingletonsRegisterScreenKt.lambda_4
+                    content = ComposableSingletonsRegisterScreenKt.youthOkLabel
                 )
             },
-            title = ComposableSingletonsRegisterScreenKt.lambda_5,
-            text = ComposableSingletonsRegisterScreenKt.lambda_6
+            title = ComposableSingletonsRegisterScreenKt.youthTitle,
+            text = ComposableSingletonsRegisterScreenKt.under13Message
         )
     }
 
@@ -162,8 +162,8 @@ fun RegisterScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsRegisterScreenKt.lambda_7,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsRegisterScreenKt.lambda_8) },
+                title = ComposableSingletonsRegisterScreenKt.title,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsRegisterScreenKt.backIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = bwBackground)
             )
         },

@@ -260,7 +260,7 @@ internal fun RegisterScreenContent(
                 modifier = Modifier.fillMaxWidth().height(50.dp),
                 enabled = !uiState().isLoading,
             ) {
-                ComposableSingletonsRegisterScreenKt.lambda_15(this)
+                ComposableSingletonsRegisterScreenKt.googleButtonText(this)
             }
         }
         Spacer(modifier = Modifier.height(16.dp))

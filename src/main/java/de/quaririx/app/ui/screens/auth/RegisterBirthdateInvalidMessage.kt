@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Message of the invalid birthdate dialog, formatted with the expected date pattern.
-internal object ComposableSingletonsRegisterScreenKt9 {
+internal object RegisterBirthdateInvalidMessage {
 
 	@Composable
 	operator fun invoke() {

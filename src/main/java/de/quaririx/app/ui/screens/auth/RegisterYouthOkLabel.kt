@@ -7,10 +7,10 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda10 {
+internal object RegisterYouthOkLabel {
 
   /**
-   * This repeats RegisterScreenLambda1's OK label, so edits must be made in both.
+   * This repeats RegisterBirthdateOkLabel's OK label, so edits must be made in both.
    */
   val content: @Composable RowScope.() -> Unit = {
     Text(

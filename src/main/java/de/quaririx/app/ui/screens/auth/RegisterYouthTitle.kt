@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda11 {
+internal object RegisterYouthTitle {
 
   /**
    * This shows the youth registration title string and takes no receiver scope.

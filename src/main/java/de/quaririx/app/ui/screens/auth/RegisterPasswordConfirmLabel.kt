@@ -6,13 +6,13 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-// Label of the username field.
-internal object ComposableSingletonsRegisterScreenKt15 {
+// Label of the password confirmation field.
+internal object RegisterPasswordConfirmLabel {
 
 	@Composable
 	operator fun invoke() {
-		// Only the text is set, from R.string.register_username.
-		Text(stringResource(R.string.register_username))
+		// Only the text is set, from R.string.register_password_confirm.
+		Text(stringResource(R.string.register_password_confirm))
 	}
 
 }

@@ -8,7 +8,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwText2
 
 // Placeholder of the birthdate field, drawn in the secondary text color.
-internal object ComposableSingletonsRegisterScreenKt6 {
+internal object RegisterBirthdatePlaceholder {
 
 	@Composable
 	operator fun invoke() {

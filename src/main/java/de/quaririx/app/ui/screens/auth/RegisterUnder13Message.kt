@@ -6,14 +6,14 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda13 {
+internal object RegisterUnder13Message {
 
   /**
-   * The screen title comes only from string resources, so translations need no code change.
+   * This is body text for the under-13 case and takes no receiver scope.
    */
   val content: @Composable () -> Unit = {
     Text(
-      stringResource(R.string.register_title),
+      stringResource(R.string.register_under13_message),
     )
   }
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda1 {
+internal object RegisterBirthdateOkLabel {
 
   /**
-   * This matches RegisterScreenLambda10 exactly, so changing one label leaves the other unchanged.
+   * This matches RegisterYouthOkLabel exactly, so changing one label leaves the other unchanged.
    */
   val content: @Composable RowScope.() -> Unit = {
     Text(

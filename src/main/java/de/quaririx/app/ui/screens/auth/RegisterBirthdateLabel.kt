@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Label of the birthdate field.
-internal object ComposableSingletonsRegisterScreenKt5 {
+internal object RegisterBirthdateLabel {
 
 	@Composable
 	operator fun invoke() {

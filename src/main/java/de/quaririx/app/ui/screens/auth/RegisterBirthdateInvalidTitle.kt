@@ -6,13 +6,13 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-// Label of the password confirmation field.
-internal object ComposableSingletonsRegisterScreenKt4 {
+// Title of the invalid birthdate dialog.
+internal object RegisterBirthdateInvalidTitle {
 
 	@Composable
 	operator fun invoke() {
-		// Only the text is set, from R.string.register_password_confirm.
-		Text(stringResource(R.string.register_password_confirm))
+		// Only the text is set, from R.string.register_birthdate_invalid_title.
+		Text(stringResource(R.string.register_birthdate_invalid_title))
 	}
 
 }

@@ -6,14 +6,14 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda12 {
+internal object RegisterTitle {
 
   /**
-   * This is body text for the under-13 case and takes no receiver scope.
+   * The screen title comes only from string resources, so translations need no code change.
    */
   val content: @Composable () -> Unit = {
     Text(
-      stringResource(R.string.register_under13_message),
+      stringResource(R.string.register_title),
     )
   }
 }

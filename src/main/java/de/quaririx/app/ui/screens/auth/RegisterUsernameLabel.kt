@@ -6,13 +6,13 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-// Label of the password field.
-internal object ComposableSingletonsRegisterScreenKt3 {
+// Label of the username field.
+internal object RegisterUsernameLabel {
 
 	@Composable
 	operator fun invoke() {
-		// Uses the shared R.string.auth_password, not a register_ string.
-		Text(stringResource(R.string.auth_password))
+		// Only the text is set, from R.string.register_username.
+		Text(stringResource(R.string.register_username))
 	}
 
 }

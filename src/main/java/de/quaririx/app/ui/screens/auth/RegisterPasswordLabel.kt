@@ -6,13 +6,13 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-// Title of the invalid birthdate dialog.
-internal object ComposableSingletonsRegisterScreenKt8 {
+// Label of the password field.
+internal object RegisterPasswordLabel {
 
 	@Composable
 	operator fun invoke() {
-		// Only the text is set, from R.string.register_birthdate_invalid_title.
-		Text(stringResource(R.string.register_birthdate_invalid_title))
+		// Uses the shared R.string.auth_password, not a register_ string.
+		Text(stringResource(R.string.auth_password))
 	}
 
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Label of the e-mail field.
-internal object ComposableSingletonsRegisterScreenKt2 {
+internal object RegisterEmailLabel {
 
 	@Composable
 	operator fun invoke() {

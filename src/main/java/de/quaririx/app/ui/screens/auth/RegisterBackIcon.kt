@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 
 import de.quaririx.app.R
 
-internal object RegisterScreenLambda14 {
+internal object RegisterBackIcon {
 
   /**
    * The back arrow is auto-mirrored and flips in right-to-left layouts. Its description reuses the

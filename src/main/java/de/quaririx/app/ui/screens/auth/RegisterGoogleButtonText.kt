@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.ui.theme.bwText
 
 // Content of the Google sign-up button.
-internal object ComposableSingletonsRegisterScreenKt7 {
+internal object RegisterGoogleButtonText {
 
 	@Composable
 	operator fun invoke(buttonScope: RowScope) {
