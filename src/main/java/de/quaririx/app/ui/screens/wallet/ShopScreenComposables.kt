@@ -35,7 +35,7 @@ import de.quaririx.app.ui.theme.bwText
 
 // Composable lambdas shared by the shop screen.
 object ShopScreenComposables {
-    internal val lambda_1: @Composable () -> Unit = ComposableSingletonsShopScreenLambda1.content
+    internal val lambda_1: @Composable () -> Unit = ShopSheetDragHandle.content
     /**
      * The tab positions list is not read, so only the indicator's 3dp height and accent colour are
      * set here.
@@ -91,10 +91,10 @@ object ShopScreenComposables {
     }
     internal val lambda_6: @Composable LazyItemScope.() -> Unit = ShopScreenLambda12
     internal val lambda_7: @Composable LazyItemScope.() -> Unit = ShopScreenLambda11
-    internal val lambda_8: @Composable ColumnScope.() -> Unit = ShopScreenLambda10
-    internal val lambda_9: @Composable LazyItemScope.() -> Unit = ShopScreenLambda13
+    internal val lambda_8: @Composable ColumnScope.() -> Unit = ShopBuyCreditsBanner
+    internal val lambda_9: @Composable LazyItemScope.() -> Unit = ShopFunkenRules
 
-    internal val lambda_10: @Composable LazyItemScope.() -> Unit = ShopScreenLambda2
+    internal val lambda_10: @Composable LazyItemScope.() -> Unit = ShopRunenRules
 
     /**
      * The title is a literal rather than a string resource, so it reads the same in every locale,

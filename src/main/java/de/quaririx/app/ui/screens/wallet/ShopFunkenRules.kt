@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwFunken
  * The five rule lines are resolved during composition, so they follow the current locale. The
  * title "Funken" is a fixed string and stays untranslated.
  */
-internal val ShopScreenLambda13: @Composable LazyItemScope.() -> Unit = {
+internal val ShopFunkenRules: @Composable LazyItemScope.() -> Unit = {
                 RuleSection(
                     "Funken",
                     "sparkles",

@@ -11,7 +11,7 @@ import de.quaririx.app.ui.theme.bwRunen
  * This follows the same pattern as the Funken section, with three localized rule lines under the
  * fixed title "Runen".
  */
-internal val ShopScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val ShopRunenRules: @Composable LazyItemScope.() -> Unit = {
                 RuleSection(
                     "Runen",
                     "crystal_ball",

@@ -8,7 +8,7 @@ import de.quaririx.app.ui.theme.bwText2
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsShopScreenLambda1 {
+internal object ShopSheetDragHandle {
     /**
      * The drag handle is tinted with bwText2 and holds no state, so one instance serves every
      * recomposition.

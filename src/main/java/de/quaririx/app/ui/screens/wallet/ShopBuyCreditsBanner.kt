@@ -30,7 +30,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwCredits
 
 // Buy credits banner content
-internal val ShopScreenLambda10: @Composable ColumnScope.() -> Unit = {
+internal val ShopBuyCreditsBanner: @Composable ColumnScope.() -> Unit = {
                 Box(
                     modifier =
                         Modifier
