@@ -15,7 +15,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
         composableLambdaInstance(
             key = 1824473212,
             tracked = false,
-            block = ComposableSingletonsGiftSendSheetLambda1.content,
+            block = GiftSendSheetDragHandle.content,
         )
 
     @Suppress("ktlint:standard:property-naming")
@@ -23,7 +23,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
         composableLambdaInstance(
             key = -900563284,
             tracked = false,
-            block = ComposableSingletonsGiftSendSheetLambda2.content,
+            block = GiftSendUsernameLabel.content,
         )
 
     @Suppress("ktlint:standard:property-naming")
@@ -31,7 +31,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
         composableLambdaInstance(
             key = -1014173779,
             tracked = false,
-            block = ComposableSingletonsGiftSendSheetLambda3.content,
+            block = GiftSendUsernamePlaceholder.content,
         )
 
     /**
@@ -42,6 +42,6 @@ object `ComposableSingletons$GiftSendSheetKt` {
         composableLambdaInstance(
             key = -1127784274,
             tracked = false,
-            block = ComposableSingletonsGiftSendSheetLambda4.content,
+            block = GiftSendEmailIcon.content,
         )
 }

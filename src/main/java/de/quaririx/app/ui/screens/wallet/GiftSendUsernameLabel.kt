@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsGiftSendSheetLambda2 {
+internal object GiftSendUsernameLabel {
     /**
      * Text comes from stringResource on every composition, so it follows the current
      * configuration.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsGiftSendSheetLambda4 {
+internal object GiftSendEmailIcon {
     /**
      * The null contentDescription hides this icon from accessibility services, so nearby text must
      * convey its meaning.

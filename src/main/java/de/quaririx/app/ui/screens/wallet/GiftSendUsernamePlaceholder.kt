@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsGiftSendSheetLambda3 {
+internal object GiftSendUsernamePlaceholder {
     /**
      * Resolved through stringResource on each composition, so the current locale's string is
      * shown.

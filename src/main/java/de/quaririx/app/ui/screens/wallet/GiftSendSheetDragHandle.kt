@@ -12,7 +12,7 @@ import de.quaririx.app.ui.theme.bwText2
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsGiftSendSheetLambda1 {
+internal object GiftSendSheetDragHandle {
     val content: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(
             modifier = Modifier,
