@@ -20,7 +20,7 @@ class WalletScreenKtExternalSyntheticLambda1(
         return when (id) {
             0 -> { flag?.value = true }
             1 -> flag?.let { it.value = !it.value }
-            2 -> WalletScreenKtCurrencyMiniCard2.hideTooltip(state)
+            2 -> CurrencyMiniCardTooltipOkButton.hideTooltip(state)
             3 -> { flag?.value = false }
             else -> { flag?.value = false }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 // Hilfsklasse 2: Tooltip-Schaltfläche der CurrencyMiniCard
-internal class WalletScreenKtCurrencyMiniCard2(
+internal class CurrencyMiniCardTooltipOkButton(
     @JvmField val showTooltip: MutableState<Boolean>?,
 ) {
 
