@@ -206,11 +206,11 @@ internal fun SearchResultsContent(
     ) {
         if (searchState.users.isNotEmpty()) {
             item(content = ComposableSingletonsSearchScreen.`lambda-4`)
-            items(searchState.users.size) { index -> SearchUserItems8(searchState.users, openUser, onSocialAction, index) }
+            items(searchState.users.size) { index -> SearchUserItemAt(searchState.users, openUser, onSocialAction, index) }
         }
         if (searchState.rooms.isNotEmpty()) {
             item(content = ComposableSingletonsSearchScreen.`lambda-3`)
-            items(searchState.rooms.size) { index -> SearchRoomItems4(searchState.rooms, openRoom, index) }
+            items(searchState.rooms.size) { index -> SearchRoomItemAt(searchState.rooms, openRoom, index) }
         }
         if (searchState.users.isEmpty() && searchState.rooms.isEmpty() && !searchState.isSearching && searchState.query.length >= 2) {
             SearchNoResultsItem(searchState)

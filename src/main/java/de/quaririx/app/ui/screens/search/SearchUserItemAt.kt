@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.data.model.PublicUserProfile
 
 @Composable
-fun LazyItemScope.SearchUserItems8(
+fun LazyItemScope.SearchUserItemAt(
   items: List<Any>,
 	onNavigateToUser: (PublicUserProfile) -> Unit,
 	onUserAction: (PublicUserProfile, String) -> Unit,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.data.model.Room
 
 @Composable
-fun LazyItemScope.SearchRoomItems4(
+fun LazyItemScope.SearchRoomItemAt(
   items: List<Any>,
 	onNavigateToWatch: (Room) -> Unit,
     index: Int
