@@ -22,7 +22,7 @@ import de.quaririx.app.ui.theme.bwText2
 /** Shared composable lambdas used by the info screen. */
 object ComposableSingletonsInfoScreenKt {
 
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val title: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.infoscreen_title),
         fontWeight = FontWeight.Bold,
@@ -32,7 +32,7 @@ object ComposableSingletonsInfoScreenKt {
   /**
    * A null contentDescription gives accessibility services no spoken label for the back arrow.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = null,
@@ -44,7 +44,7 @@ object ComposableSingletonsInfoScreenKt {
    * and "Streaming" show untranslated in every locale. All values are fixed text and render in
    * this order.
    */
-  internal val `lambda-3`: @Composable ColumnScope.() -> Unit = {
+  internal val appInfoRows: @Composable ColumnScope.() -> Unit = {
     InfoRow(
         "Version",
         "29.05",
@@ -69,16 +69,16 @@ object ComposableSingletonsInfoScreenKt {
 
   /**
    * The rows above are the content of this section, so changing the app-info rows means editing
-   * lambda-3.
+   * appInfoRows.
    */
-  internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  internal val appInfoSection: @Composable LazyItemScope.() -> Unit = {
     InfoSection(
         stringResource(R.string.infoscreen_app_info),
-        `lambda-3`,
+        appInfoRows,
     )
   }
 
-  internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+  internal val whatsNewTitle: @Composable LazyItemScope.() -> Unit = {
     val stringResource = stringResource(R.string.infoscreen_whats_new)
     Text(
         text = stringResource,
@@ -92,7 +92,7 @@ object ComposableSingletonsInfoScreenKt {
   /**
    * The 0.52 alpha dims the text for this footer only; bwText2 itself is unchanged.
    */
-  internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+  internal val footer: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "© 2026 Sample Studio · Made in Germany 🇩🇪",
         modifier =

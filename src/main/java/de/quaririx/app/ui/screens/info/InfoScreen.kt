@@ -71,7 +71,7 @@ fun InfoScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsInfoScreenKt.`lambda-1`,
+                title = ComposableSingletonsInfoScreenKt.title,
                 navigationIcon = { InfoScreenBackButton(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = bwBackground,
@@ -88,8 +88,8 @@ fun InfoScreen(onBack: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             item { InfoScreenHeader(wbNeonBlue) }
-            item(content = ComposableSingletonsInfoScreenKt.`lambda-4`)
-            item(content = ComposableSingletonsInfoScreenKt.`lambda-5`)
+            item(content = ComposableSingletonsInfoScreenKt.appInfoSection)
+            item(content = ComposableSingletonsInfoScreenKt.whatsNewTitle)
             items(changelog) { res ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("•", color = bwAccent, fontSize = 14.sp)
@@ -98,7 +98,7 @@ fun InfoScreen(onBack: () -> Unit) {
                 }
             }
             contactLinksItem(uriHandler, selectedLegalDoc)
-            item(content = ComposableSingletonsInfoScreenKt.`lambda-6`)
+            item(content = ComposableSingletonsInfoScreenKt.footer)
         }
     }
 }
