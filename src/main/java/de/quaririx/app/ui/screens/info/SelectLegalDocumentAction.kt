@@ -5,7 +5,7 @@ import de.quaririx.app.ui.screens.legal.LegalDocument
 import de.quaririx.app.ui.screens.legal.LegalDocumentId
 import de.quaririx.app.ui.screens.legal.quariRixLegalDocument
 
-class InfoScreenStateLambda(
+class SelectLegalDocumentAction(
     private val state: MutableState<*>,
     // Selects which state action is run
     private val variant: Int
