@@ -79,9 +79,8 @@ object ComposableSingletonsInfoScreenKt {
   }
 
   internal val whatsNewTitle: @Composable LazyItemScope.() -> Unit = {
-    val stringResource = stringResource(R.string.infoscreen_whats_new)
     Text(
-        text = stringResource,
+        text = stringResource(R.string.infoscreen_whats_new),
         modifier = Modifier.padding(vertical = Dp(4f)),
         color = bwText,
         fontSize = 16.sp,
