@@ -38,7 +38,7 @@ import de.quaririx.app.ui.theme.bwText2
  * same lambda instance.
  */
 object ComposableSingletonsQuestCreatorScreen {
-  internal val lambda1: @Composable() () -> Unit = top@{
+  internal val backIcon: @Composable() () -> Unit = top@{
     // This icon is shown alone, so it carries its own description for accessibility.
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -51,7 +51,7 @@ object ComposableSingletonsQuestCreatorScreen {
    * The RowScope receiver means this can only be passed where the caller supplies a Row-scoped
    * content slot.
    */
-  internal val lambda2: @Composable() RowScope.() -> Unit = top@{
+  internal val newQuestButtonContent: @Composable() RowScope.() -> Unit = top@{
     // The icon has no content description because the Text beside it already names the action, so
     // screen readers announce it only once.
     Icon(
@@ -67,7 +67,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda3: @Composable() ColumnScope.() -> Unit = top@{
+  internal val apiSoonContent: @Composable() ColumnScope.() -> Unit = top@{
     Row(
       modifier = Modifier.padding(16.dp),
       horizontalArrangement = Arrangement.spacedBy(14.dp),
@@ -103,7 +103,7 @@ object ComposableSingletonsQuestCreatorScreen {
    * Each LazyItemScope lambda fills one lazy-list item. The leading spacer puts a gap between this
    * header and the item above it.
    */
-  internal val lambda4: @Composable() LazyItemScope.() -> Unit = top@{
+  internal val myQuestsHeader: @Composable() LazyItemScope.() -> Unit = top@{
     Spacer(modifier = Modifier.height(4.dp))
     Text(
       text = stringResource(R.string.questcreator_my_quests),
@@ -113,7 +113,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda5: @Composable() LazyItemScope.() -> Unit = top@{
+  internal val templatesHeader: @Composable() LazyItemScope.() -> Unit = top@{
     Spacer(modifier = Modifier.height(8.dp))
     Text(
       text = stringResource(R.string.questcreator_templates),
@@ -129,12 +129,12 @@ object ComposableSingletonsQuestCreatorScreen {
     Spacer(modifier = Modifier.height(8.dp))
   }
 
-  internal val lambda6: @Composable() LazyItemScope.() -> Unit = top@{
+  internal val bottomSpacer: @Composable() LazyItemScope.() -> Unit = top@{
     // This item holds only empty space, giving 32dp of padding below the last entry in the list.
     Spacer(modifier = Modifier.height(32.dp))
   }
 
-  internal val lambda7: @Composable() RowScope.() -> Unit = top@{
+  internal val editButtonContent: @Composable() RowScope.() -> Unit = top@{
     Icon(
       imageVector = Icons.Filled.Edit,
       contentDescription = null,
@@ -149,7 +149,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda8: @Composable() RowScope.() -> Unit = top@{
+  internal val deleteButtonContent: @Composable() RowScope.() -> Unit = top@{
     // Icon and text share the same tint so the control reads as a single destructive action.
     Icon(
       imageVector = Icons.Filled.Delete,
@@ -165,8 +165,8 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda9: @Composable() RowScope.() -> Unit = top@{
-    // Bold and danger-coloured, this label stands out from the plain cancel label in lambda10.
+  internal val deleteConfirmLabel: @Composable() RowScope.() -> Unit = top@{
+    // Bold and danger-coloured, this label stands out from the plain cancelLabel.
     Text(
       text = stringResource(R.string.questcreator_delete),
       color = bwDanger,
@@ -174,14 +174,14 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda10: @Composable() RowScope.() -> Unit = top@{
+  internal val cancelLabel: @Composable() RowScope.() -> Unit = top@{
     Text(
       text = stringResource(R.string.common_cancel),
       color = bwText2
     )
   }
 
-  internal val lambda11: @Composable() () -> Unit = top@{
+  internal val deleteDialogTitle: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_delete_title),
       color = bwText,
@@ -189,7 +189,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda12: @Composable() RowScope.() -> Unit = top@{
+  internal val cloneButtonContent: @Composable() RowScope.() -> Unit = top@{
     Icon(
       imageVector = Icons.Filled.ContentCopy,
       contentDescription = null,
@@ -204,7 +204,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda13: @Composable() () -> Unit = top@{
+  internal val closeIcon: @Composable() () -> Unit = top@{
     // This icon is shown alone, so it carries its own description for accessibility.
     Icon(
       imageVector = Icons.Filled.Close,
@@ -213,7 +213,7 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda14: @Composable() () -> Unit = top@{
+  internal val titleRequiredText: @Composable() () -> Unit = top@{
     // The danger colour marks this text as a validation message rather than a hint.
     Text(
       text = stringResource(R.string.questcreator_title_required),
@@ -221,35 +221,35 @@ object ComposableSingletonsQuestCreatorScreen {
     )
   }
 
-  internal val lambda15: @Composable() () -> Unit = top@{
+  internal val titlePlaceholder: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_title_placeholder),
       color = bwText2
     )
   }
 
-  internal val lambda16: @Composable() () -> Unit = top@{
+  internal val descriptionPlaceholder: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_desc_placeholder),
       color = bwText2
     )
   }
 
-  internal val lambda17: @Composable() () -> Unit = top@{
+  internal val example500Text: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_eg_500),
       color = bwText2
     )
   }
 
-  internal val lambda18: @Composable() () -> Unit = top@{
+  internal val example100Text: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_eg_100),
       color = bwText2
     )
   }
 
-  internal val lambda19: @Composable() () -> Unit = top@{
+  internal val participantsText: @Composable() () -> Unit = top@{
     Text(
       text = stringResource(R.string.questcreator_participants),
       color = bwText2

@@ -88,7 +88,7 @@ fun QuestCreatorScreen(onBack: (() -> Unit)? = null) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (onBack != null) {
-                IconButton(onClick = onBack, content = ComposableSingletonsQuestCreatorScreen.lambda1)
+                IconButton(onClick = onBack, content = ComposableSingletonsQuestCreatorScreen.backIcon)
             } else {
                 Spacer(Modifier.width(8.dp))
             }
@@ -100,7 +100,7 @@ fun QuestCreatorScreen(onBack: (() -> Unit)? = null) {
                 onClick = { showCreateDialog.value = true },
                 colors = ButtonDefaults.buttonColors(containerColor = bwAccent),
                 shape = RoundedCornerShape(12.dp),
-                content = ComposableSingletonsQuestCreatorScreen.lambda2
+                content = ComposableSingletonsQuestCreatorScreen.newQuestButtonContent
             )
         }
         val questItem = QuestItemContent(quests.value, editingQuest, quests)
@@ -112,11 +112,11 @@ fun QuestCreatorScreen(onBack: (() -> Unit)? = null) {
         ) {
             item { LoadingStatusItem(isLoading, questApiAvailable)(this) }
             item { QuestStatsItem(quests)(this) }
-            item(content = ComposableSingletonsQuestCreatorScreen.lambda4)
+            item(content = ComposableSingletonsQuestCreatorScreen.myQuestsHeader)
             items(count = quests.value.size, key = { quests.value[it].id }) { questItem(this, it) }
-            item(content = ComposableSingletonsQuestCreatorScreen.lambda5)
+            item(content = ComposableSingletonsQuestCreatorScreen.templatesHeader)
             items(count = templates.size) { templateItem(this, it) }
-            item(content = ComposableSingletonsQuestCreatorScreen.lambda6)
+            item(content = ComposableSingletonsQuestCreatorScreen.bottomSpacer)
         }
     }
 
@@ -149,7 +149,7 @@ internal fun onQuestTemplateClick(template: QuestTemplate, quests: MutableState<
 
 @Composable
 internal fun ColumnScope.QuestApiUnavailableHint() {
-    ComposableSingletonsQuestCreatorScreen.lambda3(this)
+    ComposableSingletonsQuestCreatorScreen.apiSoonContent(this)
 }
 
 @Composable
@@ -231,15 +231,15 @@ fun QuestCard(quest: Quest, onEdit: () -> Unit, onDelete: () -> Unit) {
             }
             Spacer(Modifier.height(6.dp))
             Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth()) {
-                TextButton(onClick = onEdit, content = ComposableSingletonsQuestCreatorScreen.lambda7)
-                TextButton(onClick = { showDeleteConfirm.value = true }, content = ComposableSingletonsQuestCreatorScreen.lambda8)
+                TextButton(onClick = onEdit, content = ComposableSingletonsQuestCreatorScreen.editButtonContent)
+                TextButton(onClick = { showDeleteConfirm.value = true }, content = ComposableSingletonsQuestCreatorScreen.deleteButtonContent)
             }
         }
     }
     if (showDeleteConfirm.value) {
         AlertDialog(
             onDismissRequest = { showDeleteConfirm.value = false },
-            title = ComposableSingletonsQuestCreatorScreen.lambda11,
+            title = ComposableSingletonsQuestCreatorScreen.deleteDialogTitle,
             text = { Text(stringResource(R.string.questcreator_delete_body), color = bwText2) },
             confirmButton = { QuestCardDeleteButton(onDelete, showDeleteConfirm) },
             dismissButton = { QuestCardCancelButton(showDeleteConfirm) },
@@ -263,7 +263,7 @@ fun QuestTemplateCard(template: QuestTemplate, onClick: () -> Unit) {
                 Text(template.description, color = bwText2, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 Text("${template.rewardType.icon} ${template.rewardAmount} ${template.rewardType.label}", color = bwGold, fontSize = 11.sp)
             }
-            TextButton(onClick = onClick, content = ComposableSingletonsQuestCreatorScreen.lambda12)
+            TextButton(onClick = onClick, content = ComposableSingletonsQuestCreatorScreen.cloneButtonContent)
         }
     }
 }
@@ -300,7 +300,7 @@ fun QuestCreateDialog(initialQuest: Quest?, onDismiss: () -> Unit, onSave: (Ques
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.weight(1f)
                     )
-                    IconButton(onClick = onDismiss, content = ComposableSingletonsQuestCreatorScreen.lambda13)
+                    IconButton(onClick = onDismiss, content = ComposableSingletonsQuestCreatorScreen.closeIcon)
                 }
                 Text(stringResource(R.string.questcreator_field_title), color = bwText2, fontSize = 12.sp)
                 QuestCreateTitleField(title, titleError)
