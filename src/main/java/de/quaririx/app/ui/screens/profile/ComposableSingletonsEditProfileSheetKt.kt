@@ -9,21 +9,21 @@ internal object `ComposableSingletons$EditProfileSheetKt` {
    * second argument is false, so the lambda is not tracked for recomposition; keep it that way
    * only while the lambda reads no changing state.
    */
-  internal val lambda_1: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet1.`lambda-1`
+  internal val dragHandle: @Composable () -> Unit =
+    EditProfileDragHandle.content
 
-  internal val lambda_2: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet2.`lambda-2`
+  internal val closeIcon: @Composable () -> Unit =
+    EditProfileCloseIcon.content
 
-  internal val lambda_3: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet3.`lambda-3`
+  internal val namePlaceholder: @Composable () -> Unit =
+    EditProfileNamePlaceholder.content
 
-  internal val lambda_4: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet4.`lambda-4`
+  internal val statusPlaceholder: @Composable () -> Unit =
+    EditProfileStatusPlaceholder.content
 
-  internal val lambda_5: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet5.`lambda-5`
+  internal val bioPlaceholder: @Composable () -> Unit =
+    EditProfileBioPlaceholder.content
 
-  internal val lambda_6: @Composable () -> Unit =
-    ComposableSingletonsEditProfileSheet6.`lambda-6`
+  internal val emailPlaceholder: @Composable () -> Unit =
+    EditProfileEmailPlaceholder.content
 }

@@ -15,9 +15,9 @@ import de.quaririx.app.ui.theme.BwText2
  * Drag handle is 36×4 dp with fully round ends. Padding precedes size, so the 10 dp and 6 dp gaps
  * sit outside the bar.
  */
-internal object ComposableSingletonsEditProfileSheet1 {
+internal object EditProfileDragHandle {
   // Drag handle of the sheet
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Box(modifier = Modifier.padding(top = 10.dp, bottom = 6.dp).size(width = 36.dp, height = 4.dp).clip(RoundedCornerShape(2.dp)).background(color = BwText2.copy(alpha = 0.35f)))
   }
 }

@@ -6,11 +6,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-internal object ComposableSingletonsEditProfileSheet5 {
+internal object EditProfileBioPlaceholder {
   /**
    * Bio placeholder text is resolved from string resources during composition.
    */
-  internal val `lambda-5`: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Text(text = stringResource(R.string.editprofile_bio_placeholder), color = BwText2)
   }
 }

@@ -6,11 +6,11 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-internal object ComposableSingletonsEditProfileSheet6 {
+internal object EditProfileEmailPlaceholder {
   /**
    * Email placeholder is read from resources and tinted with the secondary color.
    */
-  internal val `lambda-6`: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Text(text = stringResource(R.string.editprofile_email_placeholder), color = BwText2)
   }
 }
