@@ -8,7 +8,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
 // Platzhaltertext des Suchfelds
-internal val ComposableSingletonsGamingProfileSectionKt13: @Composable () -> Unit = {
+internal val GamingProfileSearchPlaceholder: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.gamingprof_search_game),
       color = BwText2,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import de.quaririx.app.ui.theme.BwText2
 
 // Suchsymbol am Anfang des Suchfelds
-internal val ComposableSingletonsGamingProfileSectionKt14: @Composable () -> Unit = {
+internal val GamingProfileSearchIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.Search,
       contentDescription = null,

@@ -8,6 +8,6 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 // Inhalt des Aktionsknopfs zum Anlegen eines Profils
-internal val ComposableSingletonsGamingProfileSectionKt11: @Composable RowScope.() -> Unit = {
+internal val GamingProfileCreateButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.gamingprof_create_profile))
   }

@@ -9,7 +9,7 @@ import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
 // Inhalt des Abbrechen-Knopfs
-internal val ComposableSingletonsGamingProfileSectionKt12: @Composable RowScope.() -> Unit = {
+internal val GamingProfileCancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.common_cancel),
       color = BwText2,
