@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-fun GamingProfileSectionPlatformChip3(showInput: MutableState<Boolean>) {
+fun PlatformLinkCancelButton(showInput: MutableState<Boolean>) {
     // Closes the input without linking and leaves the typed text as it is.
     val onClick = remember { { showInput.value = false } }
     TextButton(onClick) { GamingProfileSectionPlatformChipSlot16() }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import de.quaririx.app.ui.components.tiefraum.AktionsKnopf
 
 @Composable
-fun GamingProfileSectionPlatformChip2(
+fun PlatformLinkConfirmButton(
     onLink: (String) -> Unit,
     inputName: MutableState<String>,
     showInput: MutableState<Boolean>,
