@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.profile
 
 // One class serves three callbacks: classId 0 and 1 take text input, any other value a switch state.
-class ProfileLinksSettingsLambda3(
+class EditableLinkFieldChange(
     val onChange: ((EditableProfileLink) -> EditableProfileLink) -> Unit,
     val classId: Int,
 ) : (Any?) -> Unit {

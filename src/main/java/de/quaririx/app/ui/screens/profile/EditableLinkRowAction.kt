@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.profile
 
 /* compiled from: ProfileLinksSettings.kt */
 // One class serves two link actions of the edit sheet, chosen by classId.
-class ProfileLinksEditSheetLambda1(
+class EditableLinkRowAction(
     val model: MyProfileCardViewModel,
     val link: EditableProfileLink,
     val classId: Int,

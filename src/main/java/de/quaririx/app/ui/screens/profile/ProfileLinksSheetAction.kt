@@ -2,7 +2,7 @@ package de.quaririx.app.ui.screens.profile
 
 /* compiled from: ProfileLinksSettings.kt */
 // One class serves two model actions of the edit sheet, chosen by classId.
-class ProfileLinksEditSheetLambda3(
+class ProfileLinksSheetAction(
     val model: MyProfileCardViewModel,
     val classId: Int,
 ) : () -> Unit {
