@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Suppress("unused", "DEPRECATION")
-internal object ComposableSingletonsUserListScreen1 {
+internal object UserListDmButtonContent {
     @JvmField
-    val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+    val content: @Composable RowScope.() -> Unit = @Composable {
                 // Null description: the "DM" text beside it labels the icon. The 14dp icon, 4dp
                 // gap and 12sp text keep the element compact.
                 Icon(
