@@ -26,17 +26,17 @@ object ComposableSingletonsGuestLoginScreen {
      * The RowScope receiver means this can only be used where the caller supplies a row-content
      * slot, such as a button label.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit =
+    internal val emailSentOkLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(id = R.string.guest_email_sent_ok))
         }
 
-    internal val lambda2: @Composable () -> Unit =
+    internal val emailSentTitle: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.guest_email_sent_title))
         }
 
-    internal val lambda3: @Composable () -> Unit =
+    internal val title: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.guest_continue_title))
         }
@@ -45,7 +45,7 @@ object ComposableSingletonsGuestLoginScreen {
      * The content description is what screen readers announce. It reuses the settings back-action
      * string rather than a guest-specific one.
      */
-    internal val lambda4: @Composable () -> Unit =
+    internal val backIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -53,12 +53,12 @@ object ComposableSingletonsGuestLoginScreen {
             )
         }
 
-    internal val lambda5: @Composable () -> Unit =
+    internal val displayNameLabel: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.guest_display_name))
         }
 
-    internal val lambda6: @Composable () -> Unit =
+    internal val emailLabel: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.guest_email))
         }
@@ -67,7 +67,7 @@ object ComposableSingletonsGuestLoginScreen {
      * Held as a val, so the same lambda instance is passed on every recomposition. The ColumnScope
      * receiver ties it to a column-content slot.
      */
-    internal val lambda7: @Composable ColumnScope.() -> Unit =
+    internal val restrictionsContent: @Composable ColumnScope.() -> Unit =
         {
             Column(modifier = Modifier.padding(12.dp)) {
                 Text(

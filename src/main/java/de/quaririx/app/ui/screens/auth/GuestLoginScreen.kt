@@ -85,10 +85,10 @@ fun GuestLoginScreen(
             confirmButton = {
                 TextButton(
                     onClick = { viewModel.confirmGuestEmailNotice() },
-                    content = ComposableSingletonsGuestLoginScreen.lambda1,
+                    content = ComposableSingletonsGuestLoginScreen.emailSentOkLabel,
                 )
             },
-            title = ComposableSingletonsGuestLoginScreen.lambda2,
+            title = ComposableSingletonsGuestLoginScreen.emailSentTitle,
             text = { Text(stringResource(R.string.guest_email_sent_body, sentTo)) },
         )
     }
@@ -96,8 +96,8 @@ fun GuestLoginScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsGuestLoginScreen.lambda3,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsGuestLoginScreen.lambda4) },
+                title = ComposableSingletonsGuestLoginScreen.title,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsGuestLoginScreen.backIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = bwBackground),
             )
         },
@@ -135,7 +135,7 @@ fun GuestLoginScreen(
                 value = name,
                 onValueChange = { name = it; viewModel.clearError() },
                 modifier = Modifier.fillMaxWidth(),
-                label = ComposableSingletonsGuestLoginScreen.lambda5,
+                label = ComposableSingletonsGuestLoginScreen.displayNameLabel,
                 singleLine = true,
                 enabled = !uiState.isLoading,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
@@ -144,7 +144,7 @@ fun GuestLoginScreen(
                 value = email,
                 onValueChange = { email = it; viewModel.clearError() },
                 modifier = Modifier.fillMaxWidth(),
-                label = ComposableSingletonsGuestLoginScreen.lambda6,
+                label = ComposableSingletonsGuestLoginScreen.emailLabel,
                 singleLine = true,
                 enabled = !uiState.isLoading,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
@@ -154,7 +154,7 @@ fun GuestLoginScreen(
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 colors = CardDefaults.cardColors(containerColor = bwCard),
-                content = ComposableSingletonsGuestLoginScreen.lambda7,
+                content = ComposableSingletonsGuestLoginScreen.restrictionsContent,
             )
 
             AktionsKnopf(
