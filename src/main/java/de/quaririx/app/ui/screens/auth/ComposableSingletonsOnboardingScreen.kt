@@ -10,7 +10,7 @@ object ComposableSingletonsOnboardingScreen {
    * The Int is the page index of the animated content, and each new index shows its matching
    * slide.
    */
-  internal val lambda_1: @Composable AnimatedContentScope.(Int) -> Unit = OnboardingScreenLambda1.content
+  internal val slides: @Composable AnimatedContentScope.(Int) -> Unit = OnboardingSlides.content
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = OnboardingScreenLambda2.content
+  internal val skipLabel: @Composable RowScope.() -> Unit = OnboardingSkipLabel.content
 }

@@ -77,14 +77,14 @@ fun OnboardingScreen(onFinish: () -> Unit) {
         TextButton(
             onClick = onFinish,
             modifier = Modifier.align(Alignment.TopEnd),
-            content = ComposableSingletonsOnboardingScreen.lambda_2,
+            content = ComposableSingletonsOnboardingScreen.skipLabel,
         )
 
         AnimatedContent(
             targetState = page,
             modifier = Modifier.align(Alignment.Center),
             label = "onboarding-page",
-            content = ComposableSingletonsOnboardingScreen.lambda_1,
+            content = ComposableSingletonsOnboardingScreen.slides,
         )
 
         Column(

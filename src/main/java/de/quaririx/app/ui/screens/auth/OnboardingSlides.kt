@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.ui.theme.wbTextPrimary
 import de.quaririx.app.ui.theme.wbTextSecondary
 
-internal object OnboardingScreenLambda1 {
+internal object OnboardingSlides {
 
   /**
    * page is used directly as an index into slides with no bounds check, so an out-of-range page

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.wbTextTertiary
 
-internal object OnboardingScreenLambda2 {
+internal object OnboardingSkipLabel {
 
   /**
    * The RowScope receiver lets this be passed as a Material3 button's content, which holds only
