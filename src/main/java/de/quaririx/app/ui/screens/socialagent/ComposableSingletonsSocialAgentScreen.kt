@@ -24,7 +24,7 @@ object ComposableSingletonsSocialAgentScreen {
     /**
      * Back icon with a string-resource description, so screen readers announce it.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val backIcon: @Composable () -> Unit =
         {
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
@@ -37,7 +37,7 @@ object ComposableSingletonsSocialAgentScreen {
      * The RowScope receiver lets this be passed as content of a Row-based slot. The icon has no
      * description because the following text carries the label.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val viewPlatinumButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 Icons.Filled.Diamond,

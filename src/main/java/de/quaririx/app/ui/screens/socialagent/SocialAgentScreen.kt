@@ -123,7 +123,7 @@ fun SocialAgentScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(onClick = onBack) {
-                ComposableSingletonsSocialAgentScreen.lambda_1()
+                ComposableSingletonsSocialAgentScreen.backIcon()
             }
             Column(modifier = Modifier.weight(1f)) {
                 Text("Social Agent", color = BwText, fontSize = 20.sp, fontWeight = FontWeight.Bold)
@@ -394,7 +394,7 @@ private fun SocialAgentLockedCard(onOpenPremium: () -> Unit) {
             onClick = onOpenPremium,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = BwGold),
-            content = ComposableSingletonsSocialAgentScreen.lambda_2,
+            content = ComposableSingletonsSocialAgentScreen.viewPlatinumButtonContent,
         )
     }
 }
