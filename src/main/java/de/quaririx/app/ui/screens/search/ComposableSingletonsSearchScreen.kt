@@ -26,7 +26,7 @@ object ComposableSingletonsSearchScreen {
     /**
      * With a null content description, accessibility services announce nothing for this icon.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
@@ -37,7 +37,7 @@ object ComposableSingletonsSearchScreen {
     /**
      * The LazyItemScope receiver lets this be passed directly as a lazy list item body.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val civRankingHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.searchscr_civ_ranking),
             modifier = Modifier.padding(4.dp),
@@ -50,13 +50,13 @@ object ComposableSingletonsSearchScreen {
     /**
      * Header text comes from resources, so it follows the device locale.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val liveSectionHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
             stringResource(R.string.searchscr_section_live)
         )
     }
 
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    internal val usersSectionHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
             stringResource(R.string.searchscr_section_users)
         )
@@ -65,7 +65,7 @@ object ComposableSingletonsSearchScreen {
     /**
      * Unlike the back arrow, this icon has a spoken description.
      */
-    internal val `lambda-5`: @Composable () -> Unit = {
+    internal val beamIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.WavingHand,
             contentDescription = stringResource(R.string.chats_beam),

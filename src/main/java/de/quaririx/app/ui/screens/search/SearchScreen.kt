@@ -151,7 +151,7 @@ internal fun ExplorerContent(
                     if (civs.isEmpty()) {
                         item { ExplorerEmpty(stringResource(R.string.searchscr_no_factions)) }
                     } else {
-                        item(content = ComposableSingletonsSearchScreen.`lambda-2`)
+                        item(content = ComposableSingletonsSearchScreen.civRankingHeader)
                     }
                     items(civs, key = { it.id }) { c ->
                         ExplorerRow(avatarUrl = null, title = "${c.emoji} ${c.name}", subtitle = "${c.ke} KE · ${c.member_count}", onClick = null)
@@ -205,11 +205,11 @@ internal fun SearchResultsContent(
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         if (searchState.users.isNotEmpty()) {
-            item(content = ComposableSingletonsSearchScreen.`lambda-4`)
+            item(content = ComposableSingletonsSearchScreen.usersSectionHeader)
             items(searchState.users.size) { index -> SearchUserItemAt(searchState.users, openUser, onSocialAction, index) }
         }
         if (searchState.rooms.isNotEmpty()) {
-            item(content = ComposableSingletonsSearchScreen.`lambda-3`)
+            item(content = ComposableSingletonsSearchScreen.liveSectionHeader)
             items(searchState.rooms.size) { index -> SearchRoomItemAt(searchState.rooms, openRoom, index) }
         }
         if (searchState.users.isEmpty() && searchState.rooms.isEmpty() && !searchState.isSearching && searchState.query.length >= 2) {
@@ -244,7 +244,7 @@ internal fun SearchUserItem(profile: PublicUserProfile, onClick: () -> Unit, onA
             Text(profile.displayName ?: profile.username, color = wbTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text("@${profile.username}", color = wbTextTertiary, fontSize = 12.sp, maxLines = 1)
         }
-        IconButton(onClick = { onAction("beam") }, content = ComposableSingletonsSearchScreen.`lambda-5`)
+        IconButton(onClick = { onAction("beam") }, content = ComposableSingletonsSearchScreen.beamIcon)
         TextButton(onClick = { onAction(if (profile.isFollowing) "unfollow" else "follow") }) {
             Text(
                 if (profile.isFollowing) "✓" else "+",
