@@ -25,7 +25,7 @@ import de.quaririx.app.ui.theme.bwText2
 object ComposableSingletonsNotificationSettingsScreen {
 
     // Kopfbereich des Sheets: Griffleiste und Titel
-    internal val lambda1: @Composable () -> Unit = { Column(horizontalAlignment = Alignment.CenterHorizontally) {
+    internal val header: @Composable () -> Unit = { Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.height(8.dp))
         // Drag handle: 2 dp corners are half its 4 dp height, so both ends are fully rounded; 30 %
         // alpha keeps it faint.
@@ -45,8 +45,8 @@ object ComposableSingletonsNotificationSettingsScreen {
     /**
      * The caller supplies the label text, so one slot serves every section.
      */
-    internal val lambda2: @Composable (String) -> Unit = { SectionLabel(it) }
+    internal val sectionLabel: @Composable (String) -> Unit = { SectionLabel(it) }
 
-    internal val lambda3: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.notifset_open_settings)) }
+    internal val openSettingsLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.notifset_open_settings)) }
 
 }
