@@ -23,7 +23,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
      * AutoMirrored flips the arrow in right-to-left layouts, and the content description lets
      * screen readers announce the back action.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val zurueckSymbol: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.settings_action_back),
@@ -31,7 +31,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
         )
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val nochmalText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_nochmal),
             color = Hinweislila
@@ -42,7 +42,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
      * The 14 dp padding belongs to the Text itself, so every caller that places it gets the inset
      * too.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val zuschauerText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_zuschauer),
             modifier = Modifier.padding(14.dp),
@@ -51,7 +51,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
         )
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val platinKnopfText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_platin_knopf),
             color = Hinweislila,
@@ -59,7 +59,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
         )
     }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val ausweisKnopfText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_ausweis),
             color = Hinweislila,
@@ -67,7 +67,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
         )
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val modelBeantragenText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_model_beantragen),
             color = bwAccent,
@@ -79,14 +79,14 @@ object ComposableSingletonsProfilTypAnsichtKt {
      * This reuses the eintritt_abbrechen resource, so changing that text changes this label as
      * well.
      */
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val abbrechenText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.eintritt_abbrechen),
             color = bwText2
         )
     }
 
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val modelFrageTitel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_model_frage_titel),
             color = bwText,
@@ -98,7 +98,7 @@ object ComposableSingletonsProfilTypAnsichtKt {
      * A 20 sp line height over 14 sp text gives a ratio of about 1.43, which keeps wrapped lines
      * apart.
      */
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val modelFrageText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_model_frage),
             color = bwText2,
@@ -108,10 +108,10 @@ object ComposableSingletonsProfilTypAnsichtKt {
     }
 
     /**
-     * This uses the same string as lambda_4, in black instead of Hinweislila, so editing that
+     * This uses the same string as platinKnopfText, in black instead of Hinweislila, so editing that
      * resource changes both labels.
      */
-    internal val lambda_10: @Composable RowScope.() -> Unit = {
+    internal val platinKnopfTextSchwarz: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.profiltyp_platin_knopf),
             color = Color.Black,

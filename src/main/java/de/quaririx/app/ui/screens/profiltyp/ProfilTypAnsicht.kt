@@ -104,8 +104,8 @@ fun ProfilTypDialog(
             onDismissRequest = { modelFrage.value = false },
             confirmButton = { ProfilTypDialogPlatinButton(vm, modelFrage) },
             dismissButton = { ProfilTypDialogAbbrechenButton(modelFrage) },
-            title = ComposableSingletonsProfilTypAnsichtKt.lambda_8,
-            text = ComposableSingletonsProfilTypAnsichtKt.lambda_9,
+            title = ComposableSingletonsProfilTypAnsichtKt.modelFrageTitel,
+            text = ComposableSingletonsProfilTypAnsichtKt.modelFrageText,
             containerColor = BwCard,
         )
     }
