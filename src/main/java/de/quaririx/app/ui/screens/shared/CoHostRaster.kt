@@ -33,7 +33,7 @@ import kotlin.math.ceil
 import kotlin.math.sqrt
 
 /**
- * Das Co-Host-Raster einer Live-Maske ([CoHostMaske], Issue 63): der Host und die Gäste als [CoHostKachel], je mit
+ * Das Co-Host-Raster einer Live-Maske ([CoHostMaske]): der Host und die Gäste als [CoHostKachel], je mit
  * Namen, Diamanten, Sprecher-Rand und „Folgen“ aus [info]. Unter [CoHostAnordnung.GITTER] liegen alle gleich im
  * Gitter ([CoHostGitterLayoutPolicy]), dazu die freien Plätze der Maske; unter [CoHostAnordnung.BUEHNE] der Host
  * groß, die anderen und ein freier Platz in einer Leiste darunter. Ein Tipp auf einen freien Platz ruft
