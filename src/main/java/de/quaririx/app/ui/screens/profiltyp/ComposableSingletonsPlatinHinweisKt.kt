@@ -11,31 +11,31 @@ import de.quaririx.app.R
  */
 object ComposableSingletonsPlatinHinweisKt {
     /**
-     * The RowScope receiver matches the Material3 button content slot, so this and lambda_2 can
+     * The RowScope receiver matches the Material3 button content slot, so this and spaeterText can
      * serve as button labels.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val ansehenText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.platinhinweis_ansehen)
         )
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val spaeterText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.platinhinweis_spaeter)
         )
     }
 
     /**
-     * With no receiver, this and lambda_4 fit plain slots such as a title and a body text.
+     * With no receiver, this and hinweisText fit plain slots such as a title and a body text.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val titel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.platinhinweis_titel)
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val hinweisText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.platinhinweis_text)
         )
