@@ -15,7 +15,7 @@ object ComposableSingletonsEintrittKarte {
      * Built once when the object loads and shared by every caller. The RowScope receiver is
      * unused, and the string is looked up on each composition rather than stored.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit =
+    internal val anmeldenText: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.eintritt_anmelden),
@@ -23,16 +23,16 @@ object ComposableSingletonsEintrittKarte {
             )
         }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val zurueckText: @Composable RowScope.() -> Unit =
         {
             Text(stringResource(R.string.eintritt_zurueck), color = Color.White)
         }
 
     /**
-     * Bold KartenLila, so this confirm label stands out from the white labels of lambda_2 and
-     * lambda_4.
+     * Bold KartenLila, so this confirm label stands out from the white labels of zurueckText and
+     * abbrechenText.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit =
+    internal val bezahlenJaText: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.eintritt_bezahlen_ja),
@@ -42,9 +42,9 @@ object ComposableSingletonsEintrittKarte {
         }
 
     /**
-     * White at 70 % alpha, dimmed against the full white of lambda_2.
+     * White at 70 % alpha, dimmed against the full white of zurueckText.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit =
+    internal val abbrechenText: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.eintritt_abbrechen),
