@@ -17,15 +17,15 @@ import de.quaririx.app.ui.theme.WbTextSecondary
 internal object ComposableSingletonsFskWahl {
 
     /** Leerer Inhalt. */
-    internal val lambda_1: @Composable () -> Unit = {}
+    internal val leererInhalt: @Composable () -> Unit = {}
 
     /** Beschriftung der Abbrechen-Schaltfläche. */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val abbrechenText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.fsk_wahl_abbrechen), color = WbTextSecondary)
     }
 
     /** Titel des Dialogs. */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val titel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.fsk_wahl_titel),
             color = WbTextPrimary,
