@@ -67,7 +67,7 @@ internal fun AvatarCreatorSheet(
     val picked = remember { mutableStateOf<Uri?>(null) }
     val color = remember { mutableStateOf(avatarColor) }
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> if (uri != null) picked.value = uri }
-    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = BwBackground, dragHandle = lambda1) {
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = BwBackground, dragHandle = avatarSheetHeader) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).navigationBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -80,7 +80,7 @@ internal fun AvatarCreatorSheet(
             } else {
                 AvatarImage(avatarUrl = avatarUrl, size = 88.dp, fallbackChar = fallbackChar, ringColorHex = color.value)
             }
-            TextButton(onClick = { gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }, content = lambda2)
+            TextButton(onClick = { gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }, content = galleryButtonContent)
             LazyVerticalGrid(
                 columns = GridCells.Fixed(6),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),

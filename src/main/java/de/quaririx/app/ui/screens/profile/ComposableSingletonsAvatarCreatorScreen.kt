@@ -26,7 +26,7 @@ import de.quaririx.app.ui.theme.BwText
 import de.quaririx.app.ui.theme.BwText2
 
 // Sheet header: drag handle and title
-internal val lambda1: @Composable () -> Unit = {
+internal val avatarSheetHeader: @Composable () -> Unit = {
   Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
     // Spacing runs 8 dp above the handle, 16 dp between handle and title, and 16 dp below.
     Spacer(Modifier.height(8.dp))
@@ -41,7 +41,7 @@ internal val lambda1: @Composable () -> Unit = {
 }
 
 // Content of the gallery picker button
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val galleryButtonContent: @Composable RowScope.() -> Unit = {
   Icon(imageVector = Icons.Filled.CameraAlt, contentDescription = null, modifier = Modifier.size(18.dp), tint = BwAccent)
   Spacer(Modifier.width(6.dp))
   Text(text = "Bild aus Galerie", color = BwAccent, fontSize = 14.sp)
