@@ -35,7 +35,7 @@ object ComposableSingletonsProfileLinksSettings {
      * receiver is ignored, and only the bits under 0x11 decide skipping: 16 with the composer
      * skipping skips, anything else runs.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val addLinkButtonContent: @Composable RowScope.() -> Unit = {
         // The content description is null, so screen readers skip the icon and the text that
         // follows serves as the label. The 6 dp spacer separates the 16 dp icon from the text.
         Icon(imageVector = Icons.Filled.Add, contentDescription = null, tint = bwAccent, modifier = Modifier.size(16.dp))
@@ -48,22 +48,22 @@ object ComposableSingletonsProfileLinksSettings {
      * run. The icon's description comes from resources, and the 18 dp size matches the remove icon
      * below.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val moveUpIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowUpward, contentDescription = stringResource(R.string.proflinks_move_up), tint = bwText2, modifier = Modifier.size(18.dp))
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val removeIcon: @Composable () -> Unit = {
         // Tinted with bwDanger to set it apart from the bwText2 move-up icon, at the same 18
         // dp size.
         Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.proflinks_remove), tint = bwDanger, modifier = Modifier.size(18.dp))
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val labelText: @Composable () -> Unit = {
         // Emits only the text and leaves styling to the surrounding component's defaults.
         Text(text = stringResource(R.string.proflinks_label))
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val urlPlaceholder: @Composable () -> Unit = {
         // The literal includes a single ellipsis character, not three dots, and it does not
         // change with the device language.
         Text(text = "https://…")
