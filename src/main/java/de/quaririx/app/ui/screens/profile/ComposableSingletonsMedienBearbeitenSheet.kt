@@ -14,15 +14,15 @@ object ComposableSingletonsMedienBearbeitenSheet {
     /**
      * Resolved at composition time, so labels follow the current locale.
      */
-    internal val lambda1: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_feld_titel)) }
+    internal val titelFeldLabel: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_feld_titel)) }
 
-    internal val lambda2: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_feld_text)) }
+    internal val textFeldLabel: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_feld_text)) }
 
-    internal val lambda3: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_fsk_unveraendert)) }
+    internal val fskUnveraendertText: @Composable () -> Unit = { Text(stringResource(R.string.wbmb_fsk_unveraendert)) }
 
     /**
      * RowScope receiver fits row-scoped content slots, unlike the plain lambdas above.
      */
-    internal val lambda4: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.wbmb_ansehen)) }
+    internal val ansehenText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.wbmb_ansehen)) }
 
 }
