@@ -12,7 +12,7 @@ import de.quaririx.app.R
  */
 object ComposableSingletonsAgeVerificationFeature {
     // Label of the cancel button
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_cancel),
             fontSize = 16.sp
