@@ -128,7 +128,7 @@ fun GuestLoginScreen(
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(containerColor = bwDanger.copy(alpha = 0.15f)),
-                ) { ErrorMessageLambda(it)(this) }
+                ) { ErrorMessageContent(it)(this) }
             }
 
             OutlinedTextField(

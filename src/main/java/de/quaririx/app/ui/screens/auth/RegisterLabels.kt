@@ -26,5 +26,5 @@ internal object RegisterLabels {
 
     /** Auge-Schalter eines Passwortfelds; [shown] wird bei jedem Tippen umgeschaltet. */
     @Composable
-    fun visibilityToggle(shown: MutableState<Boolean>) = PasswordVisibilityButtonLambda(shown)()
+    fun visibilityToggle(shown: MutableState<Boolean>) = PasswordVisibilityButton(shown)()
 }

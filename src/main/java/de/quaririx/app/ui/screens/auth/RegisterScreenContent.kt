@@ -227,7 +227,7 @@ internal fun RegisterScreenContent(
         ) {
             // Takes the uiState function rather than a snapshot, so the label can follow isLoading
             // as it changes.
-            ActionButtonContentLambda(remember { derivedStateOf(uiState) })(this)
+            RegisterButtonContent(remember { derivedStateOf(uiState) })(this)
         }
 
         // The separator and the Google button are left out entirely unless GoogleSignIn is

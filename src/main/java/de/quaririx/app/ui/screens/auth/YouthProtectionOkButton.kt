@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 /**
  * Tapping OK only sets the shared flag to false; whatever shows the dialog reads that same state.
  */
-internal class YouthProtectionDismissLambda(
+internal class YouthProtectionOkButton(
     private val showYouthProtectionDialog: MutableState<Boolean>
 ) {
     @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 
-internal class ActionButtonContentLambda(
+internal class RegisterButtonContent(
     private val uiState: State<AuthUiState>
 ) {
     @Composable

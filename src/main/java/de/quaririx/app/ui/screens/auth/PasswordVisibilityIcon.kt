@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal class PasswordVisibilityIconLambda(private val showPassword: MutableState<Boolean>) {
+internal class PasswordVisibilityIcon(private val showPassword: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // The icon shows what a tap will do: VisibilityOff with the hide label while the password

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.quaririx.app.ui.theme.bwDanger
 
-internal class ErrorMessageLambda(val it: String) {
+internal class ErrorMessageContent(val it: String) {
     /**
      * The ColumnScope parameter matches a column content slot; the message is centered, padded
      * 12dp, in bwDanger bodySmall.

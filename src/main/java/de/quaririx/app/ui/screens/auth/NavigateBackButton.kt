@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * The AutoMirrored arrow flips in right-to-left layouts; a click only forwards to onNavigateBack.
  */
-internal class NavigateBackIconLambda(
+internal class NavigateBackButton(
     private val onNavigateBack: () -> Unit
 ) {
     @Composable
