@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.profile
 import kotlin.jvm.internal.Lambda
 
 /** Default content type of the people sheet items: none. */
-class PeopleSheetItemsDefault1 : Lambda<Nothing?>(1), (Any?) -> Nothing? {
+class PeopleSheetNoContentType : Lambda<Nothing?>(1), (Any?) -> Nothing? {
     /**
      * Ignores its argument and always returns null, so one shared INSTANCE suffices.
      */
@@ -11,6 +11,6 @@ class PeopleSheetItemsDefault1 : Lambda<Nothing?>(1), (Any?) -> Nothing? {
 
     companion object {
         @JvmField
-        val INSTANCE = PeopleSheetItemsDefault1()
+        val INSTANCE = PeopleSheetNoContentType()
     }
 }

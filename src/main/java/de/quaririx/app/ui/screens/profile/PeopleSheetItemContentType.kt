@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.profile
 import kotlin.jvm.internal.Lambda
 
 /** Maps an item index to the content type of the item at that index. */
-class PeopleSheetItemsDefault3(
+class PeopleSheetItemContentType(
     internal val contentType: (Any?) -> Any?,
     internal val items: List<*>,
 ) : Lambda<Any?>(1), (Int) -> Any? {

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.profile
 import kotlin.jvm.internal.Lambda
 
 /** Maps an item index to the key of the item at that index. */
-class PeopleSheetItemsDefault2(
+class PeopleSheetItemKey(
     internal val key: (Any?) -> Any?,
     internal val items: List<*>,
 ) : Lambda<Any?>(1), (Int) -> Any? {

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.profile
 import de.quaririx.app.data.model.GameProfile
 
 // Default content type for profile items: none.
-object ProfileItemsDefault1 : Function1<GameProfile, Nothing?> {
+object ProfileItemsNoContentType : Function1<GameProfile, Nothing?> {
     /**
      * Returns null for every profile, so all profile rows share one content type.
      */

@@ -35,7 +35,7 @@ import de.quaririx.app.ui.theme.wbNeonBlue
 import kotlin.jvm.internal.Lambda
 
 /** Item content of the people sheet: one clickable row per profile. */
-class PeopleSheetItemsDefault4(
+class PeopleSheetItemContent(
     internal val items: List<*>,
     internal val onOpenProfile: (String) -> Unit,
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
