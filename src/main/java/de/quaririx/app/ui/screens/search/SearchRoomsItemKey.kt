@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.search
 
-class SearchItemsKey6(
+class SearchRoomsItemKey(
   private val key: (Any) -> Any,
   private val items: List<Any>
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.search
 
-class SearchItemsContentType7(
+class SearchUsersItemContentType(
   private val contentType: (Any) -> Any?,
   private val items: List<Any>
 ) : (Int) -> Any? {

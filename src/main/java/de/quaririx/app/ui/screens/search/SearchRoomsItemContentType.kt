@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.search
 
-class SearchItemsContentType3(
+class SearchRoomsItemContentType(
   private val contentType: (Any) -> Any?,
   private val items: List<Any>
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package de.quaririx.app.ui.screens.search
 /**
  * Always returns null for any argument, including null itself.
  */
-object SearchItemsDefault1 : (Any?) -> Nothing? {
+object SearchUsersNoContentType : (Any?) -> Nothing? {
   override fun invoke(item: Any?): Nothing? = null
 }
