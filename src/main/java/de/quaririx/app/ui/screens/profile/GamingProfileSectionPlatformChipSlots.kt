@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.BwText2
 
-// Button labels of the platform name input (PlatformLinkConfirmButton, PlatformLinkCancelButton and GamingProfileSectionPlatformChip5).
+// Button labels of the platform name input (PlatformLinkConfirmButton, PlatformLinkCancelButton and PlatformChip).
 
 /** Label of the button that links the typed name. */
 @Composable
