@@ -1,1 +1,0 @@
-package de.quaririx.app.ui.screens.profile
