@@ -14,7 +14,7 @@ import de.quaririx.app.ui.theme.wbTextSecondary
 internal object ComposableSingletonsNotificationsScreen {
 
     // Back arrow icon
-    var lambda1: @Composable () -> Unit = @Composable {
+    var backIcon: @Composable () -> Unit = @Composable {
         // The same auto-mirrored arrow as the legal back button, in the secondary text color.
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -24,7 +24,7 @@ internal object ComposableSingletonsNotificationsScreen {
     }
 
     // "Mark all as read" button label
-    var lambda2: @Composable RowScope.() -> Unit = @Composable {
+    var markAllReadLabel: @Composable RowScope.() -> Unit = @Composable {
         // The RowScope receiver lets this lambda fill a Row-scoped slot, such as a button's
         // content.
         Text(
