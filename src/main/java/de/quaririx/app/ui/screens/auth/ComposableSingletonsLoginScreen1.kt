@@ -9,7 +9,7 @@ object ComposableSingletonsLoginScreen {
     /**
      * The receiver restricts this overlay to AnimatedVisibility content.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val loadingOverlay: @Composable AnimatedVisibilityScope.() -> Unit =
         {
             QuariRixAuthLoadingOverlay()
         }
