@@ -11,7 +11,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
      * nothing.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val lambda1: Function2<Composer, Int, Any?> =
+    internal val dragHandle: Function2<Composer, Int, Any?> =
         composableLambdaInstance(
             key = 1824473212,
             tracked = false,
@@ -19,7 +19,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
         )
 
     @Suppress("ktlint:standard:property-naming")
-    internal val lambda2: Function2<Composer, Int, Any?> =
+    internal val usernameLabel: Function2<Composer, Int, Any?> =
         composableLambdaInstance(
             key = -900563284,
             tracked = false,
@@ -27,7 +27,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
         )
 
     @Suppress("ktlint:standard:property-naming")
-    internal val lambda3: Function2<Composer, Int, Any?> =
+    internal val usernamePlaceholder: Function2<Composer, Int, Any?> =
         composableLambdaInstance(
             key = -1014173779,
             tracked = false,
@@ -38,7 +38,7 @@ object `ComposableSingletons$GiftSendSheetKt` {
      * Created once, on first access to this object, and shared by every caller.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val lambda4: Function2<Composer, Int, Any?> =
+    internal val emailIcon: Function2<Composer, Int, Any?> =
         composableLambdaInstance(
             key = -1127784274,
             tracked = false,
