@@ -20,49 +20,49 @@ object ComposableSingletonsLoginScreenKt {
     /**
      * Empty row content that draws nothing, for a slot that needs a lambda but shows no label.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit =
+    internal val emptyContent: @Composable RowScope.() -> Unit =
         {
             }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val closeLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(id = R.string.common_close))
         }
 
-    internal val lambda_3: @Composable () -> Unit =
+    internal val forgotPasswordTitle: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.auth_forgot_password_title))
         }
 
-    internal val lambda_4: @Composable () -> Unit =
+    internal val emailOrUsernameLabel: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.auth_email_or_username))
         }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit =
+    internal val forgotPasswordLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(id = R.string.auth_forgot_password), color = wbNeonBlue, fontSize = 13.sp)
         }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit =
+    internal val signUpLabel: @Composable RowScope.() -> Unit =
         {
             // Same colour and 13sp as the forgot-password link. Only the SemiBold weight sets
             // sign-up apart.
             Text(text = stringResource(id = R.string.auth_sign_up), color = wbNeonBlue, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         }
 
-    internal val lambda_7: @Composable RowScope.() -> Unit =
+    internal val loginProblemLabel: @Composable RowScope.() -> Unit =
         {
             // Fainter and smaller than the 13sp links: the secondary colour at 60% alpha, at 11sp.
             Text(text = stringResource(id = R.string.auth_login_problem), color = wbTextSecondary.copy(alpha = 0.6f), fontSize = 11.sp)
         }
 
-    internal val lambda_8: @Composable RowScope.() -> Unit =
+    internal val cancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(id = R.string.common_cancel))
         }
 
-    internal val lambda_9: @Composable () -> Unit =
+    internal val twoFactorTitle: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.twofa_login_title))
         }
