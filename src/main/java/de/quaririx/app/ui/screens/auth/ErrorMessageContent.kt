@@ -16,7 +16,7 @@ internal class ErrorMessageContent(val it: String) {
      * 12dp, in bwDanger bodySmall.
      */
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text(it, modifier = Modifier.padding(12.dp), color = bwDanger, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -17,7 +17,7 @@ internal class RegisterButtonContent(
     private val uiState: State<AuthUiState>
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Reading uiState.value here makes the button recompose when isLoading changes; while
         // loading, a 20dp spinner in the current content color replaces the label.
         if (uiState.value.isLoading) {

@@ -27,7 +27,7 @@ internal class GameProfileCardContent(
     private val profile: GameProfile
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // The top padding and divider set this body apart from the card header above it.
         Column(modifier = Modifier.padding(top = 12.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             HorizontalDivider(modifier = Modifier.padding(bottom = 10.dp), color = Color.White.copy(alpha = 0.06f))

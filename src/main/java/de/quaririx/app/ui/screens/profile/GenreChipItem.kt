@@ -16,8 +16,8 @@ private class GenreChipItem(
     private val selectedGenre: MutableState<String?>
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        val genre = items[p2]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val genre = items[index]
         // Tapping a chip always sets the selection to its own genre, so a selected chip stays
         // selected, and duplicate genre strings all show as selected. remember(genre) keeps the
         // same click lambda until the genre changes.

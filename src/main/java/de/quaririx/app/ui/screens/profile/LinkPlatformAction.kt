@@ -6,8 +6,8 @@ private class LinkPlatformAction(
     private val onLinkPlatform: Function2<String, String, Unit>,
     private val platform: GamingPlatform
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        // Binds this platform's id as the first argument and passes p1 through unchanged.
-        onLinkPlatform.invoke(platform.id, p1)
+    override fun invoke(name: String) {
+        // Binds this platform's id as the first argument and passes name through unchanged.
+        onLinkPlatform.invoke(platform.id, name)
     }
 }

@@ -7,5 +7,5 @@ object PlatformItemsNoContentType : Function1<GamingPlatform, Nothing?> {
     /**
      * Returns null for every platform, so all platform rows share one content type.
      */
-    override fun invoke(p1: GamingPlatform): Nothing? = null
+    override fun invoke(platform: GamingPlatform): Nothing? = null
 }

@@ -9,7 +9,7 @@ private class PreviewContentType(
     /**
      * Maps a list index to that profile's content type, which may be null.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }

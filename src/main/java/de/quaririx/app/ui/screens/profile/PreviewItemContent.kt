@@ -9,8 +9,8 @@ private class PreviewItemContent(
     private val onOpenFull: () -> Unit
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        // Every card gets the same onOpenFull callback, whichever profile is drawn at index p2.
-        CompactGameCard(items[p2], onOpenFull)
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // Every card gets the same onOpenFull callback, whichever profile is drawn at that index.
+        CompactGameCard(items[index], onOpenFull)
     }
 }

@@ -9,7 +9,7 @@ private class PreviewItemKey(
     /**
      * Maps a list index to that profile's key; the index must be in range.
      */
-    override fun invoke(p1: Int): Any {
-        return key.invoke(items[p1])
+    override fun invoke(index: Int): Any {
+        return key.invoke(items[index])
     }
 }

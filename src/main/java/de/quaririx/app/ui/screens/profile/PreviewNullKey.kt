@@ -6,7 +6,7 @@ private object PreviewNullKey : Function1<GameProfile, Any?> {
     /**
      * Returns the same null value for every profile, whatever its contents.
      */
-    override fun invoke(p1: GameProfile): Any? {
+    override fun invoke(profile: GameProfile): Any? {
         return null
     }
 }

@@ -6,8 +6,8 @@ import de.quaririx.app.data.model.GameProfile
 
 class ProfileItemsContent(private val items: List<GameProfile>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        // The card receives only the profile; these rows pass no callbacks, and p1 is unused.
-        GameProfileCard(items[p2])
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The card receives only the profile; these rows pass no callbacks, and scope is unused.
+        GameProfileCard(items[index])
     }
 }

@@ -7,5 +7,5 @@ object ProfileItemsNoContentType : Function1<GameProfile, Nothing?> {
     /**
      * Returns null for every profile, so all profile rows share one content type.
      */
-    override fun invoke(p1: GameProfile): Nothing? = null
+    override fun invoke(profile: GameProfile): Nothing? = null
 }
