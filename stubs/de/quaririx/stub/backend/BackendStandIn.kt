@@ -51,10 +51,10 @@ class Account(
     val transfersDone: MutableMap<String, Map<String, Any?>> = ConcurrentHashMap(),
     /** Ids of the accounts this one has blocked. */
     val blocked: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
-    /** The parent asked to consent (job 11): e-mail and pending/approved. */
+    /** The parent asked to consent: e-mail and pending/approved. */
     @Volatile var parentEmail: String? = null,
     @Volatile var parentStatus: String? = null,
-    /** The ID-photo review (job 13): status pending/bestaetigt/rejected and its times. */
+    /** The ID-photo review: status pending/bestaetigt/rejected and its times. */
     @Volatile var idCheck: Map<String, String?>? = null,
 )
 

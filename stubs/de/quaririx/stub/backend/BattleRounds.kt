@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): the rounds of a running battle (Battles.kt, job 25).
+ * Part of the backend stand-in (BackendStandIn.kt): the rounds of a running battle (Battles.kt).
  * Each running battle's clock: 30 s before its round ends both hosts' rooms get `battle-timer-warning`
  * (`battleId`, `secondsLeft`, `round`, `canExtend` while fewer than five rounds ran, `endsAt`, `serverZeit`);
  * the hosts vote with S3 `battle-extend-vote` (`battleId`, `vote`): two yes votes start the next round of

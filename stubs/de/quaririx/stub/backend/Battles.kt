@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): battles, duets and co-hosts between two running
- * lives (job 25). REST: candidates (api/battle/candidates), the lobbies' queues (api/battle/queue,
+ * lives. REST: candidates (api/battle/candidates), the lobbies' queues (api/battle/queue,
  * info, join, leave, match, challenge), direct invites (api/battle/direct-invite/{room}) and their
  * answer (api/battle/invite/{id}/respond), duet invites and answers (api/duet/...), a room's duel
  * likes and a battle's teams. Over S3 (Rooms.kt) both hosts' rooms get the `battle-*` and `duet-*`

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): the gaming profile's platforms (job 44). GET
+ * Part of the backend stand-in (BackendStandIn.kt): the gaming profile's platforms. GET
  * api/me/gaming lists the caller's linked platforms (platform, platform_user_id, last_sync); PUT
  * links one (platform, platform_user_id), POST api/me/gaming/sync stamps a linked one's last_sync,
  * DELETE api/me/gaming/{platform} unlinks it. No platform is asked: the names stay as given.

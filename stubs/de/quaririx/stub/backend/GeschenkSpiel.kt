@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): a live's gift game (issue 54, point 6; the app's
+ * Part of the backend stand-in (BackendStandIn.kt): a live's gift game (the app's
  * ui/screens/watch/live/GeschenkSpiel*). Each running live has one game, off until its host switches it on
  * (POST api/live/{room}/spiel {aktiv}); POST api/live/{room}/spiel/zuruecksetzen sets its progress back;
  * GET api/live/{room}/spiel answers its state as GeschenkSpielParser reads it (aktiv, stufe, ziel, siege,

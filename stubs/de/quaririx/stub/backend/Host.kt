@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): the host's tools while live (job 24) and
- * WaveStream/WaveLab (job 26). REST: the host's restream targets (GET|POST|PUT|DELETE
+ * Part of the backend stand-in (BackendStandIn.kt): the host's tools while live and
+ * WaveStream/WaveLab. REST: the host's restream targets (GET|POST|PUT|DELETE
  * api/restream-targets), invite candidates and invites (api/stream/invite/candidates,
  * api/stream/invite: a notification per invited account), the sound library (api/sounds, none
  * uploaded here), the show settings (api/show/einstellung: who may run an FSK 18 or ticket show, decided by
@@ -12,12 +12,12 @@
  * goals, raids, guest camera requests, raised hands, grants and denials (deny-cam), the guests' layer (set-guest-layer),
  * muting all guests (confirmed to the sender), title and game (stream-meta), restreams to the host's saved, enabled targets
  * or to the one a start names with RTMP address and key (start-restream/stop-restream; no RTMP is sent from here), and the
- * members' stream effects. Issue 49: the host's followers to invite and inviting them all
+ * members' stream effects. The host's followers to invite and inviting them all
  * (api/stream/invite/candidates?quelle=follower, api/stream/invite/follower), answers to voice-only requests (grant-voice,
  * deny-voice), the guest mode (set-guest-mode), unbans and subnet bans (unban-user, ban-subnet, unban-subnet: a banned
  * subnet's sockets leave the room and Rooms.kt refuses their join), the admin
  * data's peak and total visitors, the host's filter to the room (host-filter-change) and a viewer's follow told to the
- * host (viewer-followed-host to new-follower). Issue 63: the live's mask and arrangement (set-stream-mode, answered with
+ * host (viewer-followed-host to new-follower). The live's mask and arrangement (set-stream-mode, answered with
  * the kept stream_mode and overlay_config, told to the room as stream:mode-changed; Rooms.kt's join answer carries them).
  * All from in-memory state per live.
  */
@@ -211,7 +211,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
                     else -> null
                 }
             } ?: unauthorized(ex)
-            // Issue 49: the host's followers to invite (quelle=follower) and inviting all of them at once.
+            // The host's followers to invite (quelle=follower) and inviting all of them at once.
             path == "/api/stream/invite/candidates" && method == "GET" && query(ex)["quelle"] == "follower" ->
                 me?.let { 200 to followerCandidates(it, query(ex)["q"], query(ex)["limit"]?.toIntOrNull() ?: 100) } ?: unauthorized(ex)
             path == "/api/stream/invite/follower" && method == "POST" -> me?.let { host ->
@@ -237,7 +237,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
                     if (to == null || to === host || host.id in to.blocked) skipped += n
                     else {
                         invited += to.username
-                        // Invited from a row: "Alle einladen" skips them after (issue 61, point 6).
+                        // Invited from a row: "Alle einladen" skips them after.
                         state(room.id).invitedFollowers += to.id
                         to.notifications += mutableMapOf("id" to "${System.nanoTime()}", "type" to "stream_invite", "from" to host.username,
                             "message" to "${host.username} lädt dich in den Live „${room.title}“ ein", "roomId" to room.id,
@@ -533,7 +533,7 @@ class Host(backend: BackendStandIn) : Area(backend) {
                 "intensity" to (effect.get("intensity")?.asInt ?: 1).coerceIn(1, 3), "platformStickerSlug" to effect.str("platformStickerSlug"),
                 "fromUsername" to me.username, "eventId" to "${id}_${System.nanoTime()}"))
         }
-        // Issue 49: the host's answer to a voice-only request (grant-voice/deny-voice, acked), and a viewer's
+        // The host's answer to a voice-only request (grant-voice/deny-voice, acked), and a viewer's
         // follow told to the host (new-follower) once the follow stands.
         host("grant-voice") { room, _, data, _, ack ->
             val t = target(room, data)?.takeIf { !it.host }

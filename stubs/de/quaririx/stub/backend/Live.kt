@@ -3,7 +3,7 @@
  * rooms of those they follow and of friends, who follow each other (none across a block), and the own
  * recordings of ended lives, newest first. Tests start and end lives with [goLive] and [endLive];
  * ending one keeps its recording.
- * Going live as the app does it (job 23): POST api/stream/start-with-rating opens the host's room,
+ * Going live as the app does it: POST api/stream/start-with-rating opens the host's room,
  * GET api/livekit/host-token signs a media token for it, POST api/stream/live-ready lists it for
  * viewers (the media server that would confirm the host's video can't be had here: the room counts
  * as published once the host says so), heartbeat keeps it, end closes it for its viewers (S3/S4

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendStandIn.kt): what a live's likes and gifts bring besides the like
- * count and the gift itself (issue 54). The heart bar: each like (Rooms.like) counts for its liker in the
+ * count and the gift itself. The heart bar: each like (Rooms.like) counts for its liker in the
  * running live, the room hears `like-pulse` and the new `like-top` (the top likers with a revision, the
  * live's start as its session), and GET api/stream/{room}/like-top?limit= answers the same as a starting
  * snapshot with the room's like count. Over the sockets of Rooms.kt: the host's thanks to a gifter
@@ -129,7 +129,7 @@ class LiveExtras(backend: BackendStandIn) : Area(backend) {
             backend.rooms.rooms[room]?.members?.values?.mapNotNull { it.account }?.distinctBy { it.id }
                 ?.forEach { s.toUser(it.id, "gift-thanks", mapOf("roomId" to name, "gifter" to gifter)) }
         }
-        // Streamer-FX (issue 54, point 11): `stream-fx-schalter` {an} from the room's host only sets its live's switch, and the
+        // Streamer-FX: `stream-fx-schalter` {an} from the room's host only sets its live's switch, and the
         // room hears `stream-fx-stand`; `stream-fx-stand` {roomId} answers the stand, and as the app reads it from the event
         // only (its ack is logged), the asking socket hears it too.
         s.on("stream-fx-schalter") { client, _, data, ack ->

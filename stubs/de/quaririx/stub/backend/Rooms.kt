@@ -171,7 +171,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                 "success" to true, "roomId" to room, "likeCount" to st.likes.get(), "viewerCount" to viewerCount(room),
                 "peers" to st.members.values.map { peer(room, it, member.host) }, "guestsAllowed" to true, "title" to live.title,
                 "goal" to backend.host.state(room).goal, "duet" to backend.battles.duetOf(room),
-                // The live's mask and arrangement (issue 63), as set-stream-mode kept them.
+                // The live's mask and arrangement, as set-stream-mode kept them.
                 "stream_mode" to backend.host.state(room).streamMode, "overlay_config" to backend.host.state(room).overlayConfig,
             ))
             client.sendEvent("chat-history", mapOf("roomId" to room, "messages" to st.chat.toList()))
@@ -198,7 +198,7 @@ class Rooms(backend: BackendStandIn) : Area(backend) {
                         "from" to me.username, "username" to me.username, "displayName" to (me.profile["displayName"] ?: me.username),
                         "message" to text, "timestamp" to System.currentTimeMillis().toString(), "roomId" to name,
                         "isHost" to (st.members[client.sessionId]?.host == true),
-                        // A moderator the host appointed writes as one (issue 49: the host chat's badge).
+                        // A moderator the host appointed writes as one (the host chat's badge).
                         "role" to if (me.username.lowercase() in backend.host.state(name).moderators) "moderator" else null,
                     )
                     st.chat += message

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): the creator studio's projects and renders (issue 52, job 29).
+ * Part of the backend stand-in (BackendStandIn.kt): the creator studio's projects and renders.
  * POST api/studio/projects keeps a project over one of the caller's clips (its source asset is the clip's id),
  * POST api/studio/projects/{id}/render renders it into that clip: no video is re-encoded here, the clip keeps the
  * timeline's layers beside it (its effect, text, sticker, music), and GET api/studio/renders/{id} tells the job's

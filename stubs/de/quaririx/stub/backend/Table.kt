@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): a community's table (job 49), the voice and
+ * Part of the backend stand-in (BackendStandIn.kt): a community's table, the voice and
  * camera round of a community channel. REST: the table's media token (GET
  * api/community/table-token/{id}, members only; the media server itself can't be had here) and its
  * restream to the caller's restream targets (Host.kt): status, start (the sent targets, or the

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (BackendStandIn.kt): what viewers do in a running live beside chat and gifts
- * (jobs 19 and 24). REST: a room's "Welle machen" round (GET api/stream/{room}/wellen: session, waves so far,
+ * Part of the backend stand-in (BackendStandIn.kt): what viewers do in a running live beside chat and gifts.
+ * REST: a room's "Welle machen" round (GET api/stream/{room}/wellen: session, waves so far,
  * threshold), a like for a guest on camera (POST api/stream/{room}/guest-like/{user}: 404 for anyone who
  * isn't a granted guest of the room) and the room's audience (GET api/stream/{room}/audience: current and
  * past viewers, anonymous sockets, who is on stage, the likers and the gifters of this live). Over S3/S4

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 62: a crash is saved as a report before the previous handler runs; reports carry no secrets. */
+/** A crash is saved as a report before the previous handler runs; reports carry no secrets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AbsturzMelderTest {

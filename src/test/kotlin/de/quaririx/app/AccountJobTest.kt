@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 8 and 9: register an account, log out, log in again, through the app's own AuthViewModel as
+ * Register an account, log out, log in again, through the app's own AuthViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner::class)

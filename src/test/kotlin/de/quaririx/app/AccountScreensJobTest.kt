@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 8, 9, 10, 11, 12, 13, 14, 15, 44, 45, 56 and 59 from their screens: MainActivity is shown and driven through the
+ * Accounts, profiles and the wallet from their screens: MainActivity is shown and driven through the
  * Compose semantics of its windows (the screen and its dialogs), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class AccountScreensJobTest : BackendJobTest() {
         return controller.setup().get()
     }
 
-    /** Job 9: the guest entry on the login screen signs a guest in after the mail notice. */
+    /** The guest entry on the login screen signs a guest in after the mail notice. */
     @Test
     fun guestEntry() {
         val activity = start()
@@ -68,7 +68,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertTrue(activity.tokenStore.isGuestMode)
     }
 
-    /** Job 10: a consent push to a signed-in user opens the consent screen; agreed, it leads on. */
+    /** A consent push to a signed-in user opens the consent screen; agreed, it leads on. */
     @Test
     fun consentPush() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -81,7 +81,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitUntil("consent left") { frames(); texts().none { "Zustimmen und weiter" in it } }
     }
 
-    /** Job 9: "Erstellen" on the login screen opens the registration form; the new account goes on to the onboarding. */
+    /** "Erstellen" on the login screen opens the registration form; the new account goes on to the onboarding. */
     @Test
     fun registerFromLogin() {
         val activity = start()
@@ -95,7 +95,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertTrue(activity.tokenStore.isLoggedIn)
     }
 
-    /** Job 8: the reset dialog shows an unknown address only the refusal; a known one gets the link. */
+    /** The reset dialog shows an unknown address only the refusal; a known one gets the link. */
     @Test
     fun forgotPassword() {
         backend.newAccount("ines_r", "ines_r@example.org", "geheim-und-lang", "2000-04-01", false)
@@ -113,7 +113,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertEquals(listOf("ines_r"), backend.auth.resetLinks.values.toList())
     }
 
-    /** Job 15: with 2FA on, the password on the login screen asks for the code; the authenticator's code signs in. */
+    /** With 2FA on, the password on the login screen asks for the code; the authenticator's code signs in. */
     @Test
     fun loginWithTwoFactorCode() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -139,7 +139,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertEquals("jonas_t", activity.tokenStore.username)
     }
 
-    /** Job 12: the menu's "Alter bestätigen" opens the eID check, which the app's eID client refuses (no eID app integrated). */
+    /** The menu's "Alter bestätigen" opens the eID check, which the app's eID client refuses (no eID app integrated). */
     @Test
     fun ageCheckFromTheMenu() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -152,7 +152,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Etwas ist schiefgelaufen.")
     }
 
-    /** Job 13: an adult with a confirmed e-mail gets the ID-photo form; the photo sent, the screen shows it in review. */
+    /** An adult with a confirmed e-mail gets the ID-photo form; the photo sent, the screen shows it in review. */
     @Test
     fun idPhotoSentForReview() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -176,7 +176,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertTrue(listOf("Foto erhalten", "In Prüfung").all { t -> texts().any { t in it } })
     }
 
-    /** Job 11: a 14-year-old's age gate asks for a parent; the own address is refused with its own message. */
+    /** A 14-year-old's age gate asks for a parent; the own address is refused with its own message. */
     @Test
     fun parentRequestRefusesTheOwnAddress() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -191,7 +191,7 @@ class AccountScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Jobs 8/63: a session the stand-in drops (its tokens revoked, the refresh token gone) ends on the login screen,
+     * A session the stand-in drops (its tokens revoked, the refresh token gone) ends on the login screen,
      * signed out; back there leaves the app, not to the signed-out shell.
      */
     @Test
@@ -213,7 +213,7 @@ class AccountScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Job 15: the app design chosen in the profile's settings is drawn at once and kept for the next start. The
+     * The app design chosen in the profile's settings is drawn at once and kept for the next start. The
      * design's menu is a popup, which asks for a frame in every frame to follow its anchor: while it is open the
      * looper never falls idle (a drawn frame never ends), so it is stepped a task at a time.
      */
@@ -232,7 +232,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Neon Pink")
     }
 
-    /** Job 44: in the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */
+    /** In the gaming profile a game is added through its dialog, and its card's "Delete" removes it again. */
     @Test
     fun aGameProfileIsAddedAndDeleted() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -253,7 +253,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertFalse(texts().any { "GeroAim" in it })
     }
 
-    /** Job 56: "Credits kaufen" on the wallet opens the credits purchase (Play lists nothing here: the packs stay locked). */
+    /** "Credits kaufen" on the wallet opens the credits purchase (Play lists nothing here: the packs stay locked). */
     @Test
     fun buyingCreditsFromTheWalletOpensThePurchase() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -266,7 +266,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("1500 Credits")
     }
 
-    /** Jobs 55 and 56: the profile's "Wallet & Stats" row opens the wallet. */
+    /** The profile's "Wallet & Stats" row opens the wallet. */
     @Test
     fun theProfilesWalletRowOpensTheWallet() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -276,7 +276,7 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Credits kaufen")
     }
 
-    /** Job 14: a parked account whose refresh token the server refuses is dropped ("Abgelaufen"); the active one stays signed in. */
+    /** A parked account whose refresh token the server refuses is dropped ("Abgelaufen"); the active one stays signed in. */
     @Test
     fun aRefusedParkedSwitchKeepsTheActiveAccount() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -295,7 +295,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertFalse(texts().any { "Passwort vergessen?" in it })
     }
 
-    /** Jobs 15 and 59: the newsletter switch in the notification settings reaches the stand-in (subscribing waits for the mail's confirmation). */
+    /** The newsletter switch in the notification settings reaches the stand-in (subscribing waits for the mail's confirmation). */
     @Test
     fun theNewsletterSwitchReachesTheStandIn() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -312,7 +312,7 @@ class AccountScreensJobTest : BackendJobTest() {
         assertEquals(androidx.compose.ui.state.ToggleableState.On, schalter().config.getOrNull(SemanticsProperties.ToggleableState))
     }
 
-    /** Job 14: with one active and two parked accounts the account sheet tells the limit, formatted ("3 Konten"), and offers no add. */
+    /** With one active and two parked accounts the account sheet tells the limit, formatted ("3 Konten"), and offers no add. */
     @Test
     fun theAccountLimitIsTold() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
@@ -329,7 +329,7 @@ class AccountScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Jobs 44 and 14: "Profil bearbeiten" in the profile's "Aktivitäten" saves a new name and status, and its avatar sheet a
+     * "Profil bearbeiten" in the profile's "Aktivitäten" saves a new name and status, and its avatar sheet a
      * picture from the gallery (the photo picker answers) and a colour; the profile header then loads the picture the stand-in
      * kept, ringed in that colour.
      */
@@ -378,7 +378,7 @@ class AccountScreensJobTest : BackendJobTest() {
         }
     }
 
-    /** Issue 76, point 4 (job 45): ben follows ella; her profile's "Follower" list shows him with his picture, loaded from the stand-in. */
+    /** ben follows ella; her profile's "Follower" list shows him with his picture, loaded from the stand-in. */
     @Test
     fun theFollowerListShowsTheFollowersPicture() = Screens.imageRequests(loaded = true) { bilder ->
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 11: a 14-year-old passes the age gate by naming a parent, through AgeGateViewModel as
+ * A 14-year-old passes the age gate by naming a parent, through AgeGateViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in; a 16-year-old may ask one too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: send an ID photo for the FSK18 check and see the review's state, through
+ * Send an ID photo for the FSK18 check and see the review's state, through
  * AusweisFotoViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

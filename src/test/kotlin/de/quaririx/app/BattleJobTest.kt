@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25: a live host invites another live host to a battle; the other accepts; it starts for both. */
+/** A live host invites another live host to a battle; the other accepts; it starts for both. */
 @RunWith(RobolectricTestRunner::class)
 class BattleJobTest : LiveJobTest() {
     /** zoe (the app) invites max (another phone) to a battle, max accepts; returns the battle's id. */

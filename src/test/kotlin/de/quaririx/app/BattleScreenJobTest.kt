@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 25 from the host's screen: zoe, live from her screens, battles max (another phone); during the
+ * From the host's screen: zoe, live from her screens, battles max (another phone); during the
  * battle her screen's "Duell-Team" opens the co-host sheet, which lists her audience; she invites lea,
  * lea's phone gets the invite, declines (the row is free again at once), is invited again and accepts,
  * and the sheet shows lea in zoe's team. The invited viewer's half: lea, in the app, watches zoe (another
@@ -50,7 +50,7 @@ class BattleScreenJobTest : LiveJobTest() {
     fun coHostInviteFromTheBattleSheetReachesTheViewer() {
         val main = liveOnScreen("zoe")
 
-        // The battle itself (job 25's first test): zoe invites max, max accepts.
+        // The battle itself (as in BattleJobTest): zoe invites max, max accepts.
         val max = maxLiveInHisRoom()
         val battleId = zoeInvites(main, max)
         assertEquals(200, max.post("api/battle/invite/$battleId/respond", """{"accepted":true}"""))

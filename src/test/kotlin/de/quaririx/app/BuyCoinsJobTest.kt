@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 56: buy coins through Google Play, through PlayCreditsViewModel as MainActivity's Hilt graph
+ * Buy coins through Google Play, through PlayCreditsViewModel as MainActivity's Hilt graph
  * builds it. There is no Play Store here, so the billing client never connects: the job must
  * refuse the purchase, say so, and leave the balance as it was.
  */

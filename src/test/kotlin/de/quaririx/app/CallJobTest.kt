@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 40: calls ring on the other side over the chat socket and can be answered and ended (the
+ * Calls ring on the other side over the chat socket and can be answered and ended (the
  * signalling; the media would run over LiveKit). lena has the app open, mia calls from another device.
  */
 @RunWith(RobolectricTestRunner::class)

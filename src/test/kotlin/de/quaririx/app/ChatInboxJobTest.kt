@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 38 and 39: a direct message (sent over REST, as without the chat socket) reaches the
+ * A direct message (sent over REST, as without the chat socket) reaches the
  * partner's chat inbox as an unread conversation; through the view models of MainActivity's Hilt
  * graph, against the backend stand-in. (A new follower in the inbox: ChatScreensJobTest.)
  */

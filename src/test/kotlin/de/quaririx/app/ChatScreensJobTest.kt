@@ -39,11 +39,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystem
 
 /**
- * Jobs 38 and 39 on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
+ * Chats and direct messages on MainActivity's screens, against the stand-in: the Chats tab lists a new follower;
  * in a DM opened from a chat link, the civilization invite that mia sent from her own phone (REST),
  * which lena accepts on its card, hers back from the chat's menu, which mia accepts, and the chat's search and media gallery;
  * a second DM link opens that partner's thread; the partner's phone hears one typing. The DM screen's own input
- * bar (job 39): a voice message held on its microphone, an answer quoting a message, a refused text kept in the box,
+ * bar: a voice message held on its microphone, an answer quoting a message, a refused text kept in the box,
  * a game invite from its games sheet; the header's online line, also for a partner online before a DM opened by link.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -142,7 +142,7 @@ class ChatScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 51, point 5: mia types 13 keys and sends; on lena's screen "schreibt …" shows and goes 3 s after the
+     * mia types 13 keys and sends; on lena's screen "schreibt …" shows and goes 3 s after the
      * last key, not 3 s per key. The line's dots run an endless animation, and while it runs one idle step of the
      * looper (as `frames()` takes) runs frame after frame, the clock with them, until the line is gone (so earlier
      * tests never saw it): the looper is stepped a task at a time here, once the signals and the message wait in it.
@@ -324,7 +324,7 @@ class ChatScreensJobTest : BackendJobTest() {
         mia.socket.disconnect()
     }
 
-    /** Issue 62, point 7: mia is online before lena opens their DM by link (no inbox before it): the header says so. */
+    /** mia is online before lena opens their DM by link (no inbox before it): the header says so. */
     @Test
     fun aDmOpenedByLinkShowsMiaAlreadyOnline() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().get()

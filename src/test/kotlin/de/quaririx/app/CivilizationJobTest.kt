@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 51: choose a civilization, which then holds for 90 days, through UniverseViewModel as
+ * Choose a civilization, which then holds for 90 days, through UniverseViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

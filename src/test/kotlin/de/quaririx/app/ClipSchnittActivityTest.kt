@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 6: the web clip studio opens only an own recording id, and only with a token. */
+/** The web clip studio opens only an own recording id, and only with a token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ClipSchnittActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 46: two members chat in a community's channel, through CommunityViewModel as MainActivity's
+ * Two members chat in a community's channel, through CommunityViewModel as MainActivity's
  * Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 46: discover communities and join one after accepting its rules, through the view model of
+ * Discover communities and join one after accepting its rules, through the view model of
  * MainActivity's Hilt graph, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

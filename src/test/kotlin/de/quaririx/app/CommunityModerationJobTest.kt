@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 47: moderate a community's join requests (approve one, deny one) and its feed, through CommunityViewModel
+ * Moderate a community's join requests (approve one, deny one) and its feed, through CommunityViewModel
  * as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 48: a member posts a text in a community, and it shows in the community's feed, through
+ * A member posts a text in a community, and it shows in the community's feed, through
  * CommunityPostsViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

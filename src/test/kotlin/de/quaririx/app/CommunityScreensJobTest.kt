@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 46-48 and 51 on MainActivity's screens at a phone's size (800x1560 pixels), against the
+ * Communities and civilizations on MainActivity's screens at a phone's size (800x1560 pixels), against the
  * backend stand-in: writing in a channel, a community photo post's picture, the civ quiz's join,
  * a video post from the composer among the reels, the picker's last civilization chosen, the managed feed;
  * in a wide window, the two-pane screen's attach button.
@@ -273,7 +273,7 @@ class CommunityScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 62, point 5: the community screen in a wide window (two panes): its write row keeps clear of the
+     * The community screen in a wide window (two panes): its write row keeps clear of the
      * bottom bar, so a finger on the attach button (before the field) opens the "+" tray, not the bar.
      */
     @Test

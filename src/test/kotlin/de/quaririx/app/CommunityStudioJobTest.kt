@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 47: the owner changes a community's setting and times out a member, who then can't write,
+ * The owner changes a community's setting and times out a member, who then can't write,
  * through CommunityViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

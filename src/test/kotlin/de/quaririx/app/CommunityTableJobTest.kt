@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 49 on the screen: ida hosts the community "Spieleabend" and sits at its table (another phone);
+ * On the screen: ida hosts the community "Spieleabend" and sits at its table (another phone);
  * ben, a member, opens the table from the create sheet's "Runder Tisch" (a wide window, where the
  * studio's channel "allgemein" shows the table), holds the push-to-talk button and gets the floor,
  * and lifts his finger to hand it back; on a phone he opens it from the community hub's table tile. ida, hosting
@@ -56,7 +56,7 @@ class CommunityTableJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 62, point 6: ida, the community's owner, hosts the table on the screen; ben at the table (his phone) asks
+     * ida, the community's owner, hosts the table on the screen; ben at the table (his phone) asks
      * for her second camera seat as the app's "Kamera & Mikrofon" start sends it, and her list shows his raised hand.
      */
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Creating (jobs 28-32, 60), each through the view models of MainActivity's Hilt graph against the
+ * Creating, each through the view models of MainActivity's Hilt graph against the
  * backend stand-in, with media from another app's gallery. A suspending call the screens make is run
  * off the main thread ([abseits]): what it waits for may resume on the main looper (KameraViewModel's
  * own catalogue load holds the repository's catalogue lock and resumes in viewModelScope), which a
@@ -71,7 +71,7 @@ class CreatingJobTest : BackendJobTest() {
         return library.libraryState.value.clipsByTab["Alle"].orEmpty()
     }
 
-    /** Job 28/29: a clip from the gallery shows in the clips feed and takes a like and a comment. */
+    /** A clip from the gallery shows in the clips feed and takes a like and a comment. */
     @Test fun clipFromTheGalleryInTheFeed() {
         val feed = vm<ClipsFeedViewModel>()
         feed.uploadClip(main, galerie.ablegen("clip.mp4", Galerie.video), "Sonnenuntergang", "12")
@@ -90,7 +90,7 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(listOf("Wunderschön!"), abseits("comments") { feed.loadComments(clip.id) }.map { it["text"] })
     }
 
-    /** Job 28: a double tap on a clip not yet liked likes it (it asked the server to take a like back). */
+    /** A double tap on a clip not yet liked likes it (it asked the server to take a like back). */
     @Test fun aDoubleTapLikesAClip() {
         val mia = backend.named("mia")!!
         val clip = MediaClip(1, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Abendrot", "", true, "0", null)
@@ -103,7 +103,7 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(setOf(mia.id), clip.likes)
     }
 
-    /** Job 28: the next page of the clips feed comes after the clips shown (it came before them). */
+    /** The next page of the clips feed comes after the clips shown (it came before them). */
     @Test fun theNextPageOfClipsComesLast() {
         val mia = backend.named("mia")!!
         for (id in 1..21) backend.media.clips += MediaClip(id, mia, backend.media.keep(mia, Galerie.video, "video/mp4"), "Clip $id", "", true, "0", null)
@@ -114,7 +114,7 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals((21 downTo 1).map { "Clip $it" }, feed.clips.value.map { it.title })
     }
 
-    /** Job 29: a stitch is uploaded as a clip and recorded with the clip it stitches. */
+    /** A stitch is uploaded as a clip and recorded with the clip it stitches. */
     @Test fun stitchRecordsItsSourceClip() {
         val feed = vm<ClipsFeedViewModel>()
         feed.uploadClip(main, galerie.ablegen("quelle.mp4", Galerie.video), "Quelle", "0")
@@ -130,7 +130,7 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(setOf(neu.id), backend.media.clips.single { it.id.toString() == quelle }.stitches)
     }
 
-    /** Job 30: two photos from the gallery are posted as one carousel and show in the library. */
+    /** Two photos from the gallery are posted as one carousel and show in the library. */
     @Test fun carouselOfTwoPhotosInTheLibrary() {
         val upload = vm<UploadViewModel>()
         upload.setType("Foto")
@@ -144,7 +144,7 @@ class CreatingJobTest : BackendJobTest() {
         assertEquals(2, post.mediaUrls.size)
     }
 
-    /** Job 31: a video imported into the camera from the gallery is shared as a reel from the queue. */
+    /** A video imported into the camera from the gallery is shared as a reel from the queue. */
     @Test fun reelFromTheCameraIsSharedFromTheQueue() {
         val datei = abseits("import") { VideoExport.kopiere(main, galerie.ablegen("reel.mp4", Galerie.video), "wb_galerie") }!!
         val warteschlange = vm<TeilenViewModel>().warteschlange
@@ -156,7 +156,7 @@ class CreatingJobTest : BackendJobTest() {
         assertTrue(reel.isUploadedVideo)
     }
 
-    /** Job 32: a gallery photo loads for the editor; the catalogue and a GIF search answer. */
+    /** A gallery photo loads for the editor; the catalogue and a GIF search answer. */
     @Test fun photoOpensInTheEditorAndGifSearchAnswers() {
         val bild = FotoBacken.ladeAufrecht(main, galerie.ablegen("portrait.jpg", Galerie.foto(300, 200, 0xFFFF8800.toInt())))
         assertEquals(listOf(300, 200), listOf(bild?.width, bild?.height))
@@ -168,7 +168,7 @@ class CreatingJobTest : BackendJobTest() {
         assertTrue(gifs.all { it.second.startsWith(backend.baseUrl) && it.second.contains("katze") })
     }
 
-    /** Job 60: an object removal runs as WorkManager work, is polled to its end and listed as done. */
+    /** An object removal runs as WorkManager work, is polled to its end and listed as done. */
     @Test fun objectRemovalRunsInTheBackground() {
         val repo = EntryPointAccessors.fromApplication(main.applicationContext, VideoEntfernenRepository.Einstieg::class.java)
             .videoEntfernenRepository()

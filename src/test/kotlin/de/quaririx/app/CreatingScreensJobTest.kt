@@ -68,9 +68,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 31 and 32 from the camera's screens (the stories strip's "Deine Story", the editor's sticker
- * sheet, the DM camera's face swap), job 30's upload screen, the go-live setup's effect tray and the clip
- * recorder's (jobs 23, 29), drawn in MainActivity and its dialogs and driven through their Compose semantics, against
+ * The camera's screens (the stories strip's "Deine Story", the editor's sticker
+ * sheet, the DM camera's face swap), the upload screen, the go-live setup's effect tray and the clip
+ * recorder's, drawn in MainActivity and its dialogs and driven through their Compose semantics, against
  * the backend stand-in. The gallery is another app's picker, answered as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,14 +115,14 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertTrue(warteschlange.zustand.value.toString(), warteschlange.zustand.value is TeilenZustand.Geteilt)
     }
 
-    /** Job 31: a story with its age rating shows in the stories strip. */
+    /** A story with its age rating shows in the stories strip. */
     @Test fun storyFromTheCameraShowsInTheStrip() {
         shareAPhotoFromTheCamera("Story")
         waitForText("mia")
         assertEquals(listOf("mia"), backend.stories.stories.map { it.owner.username })
     }
 
-    /** Job 31: a reel from the camera (a photo) lands in the library. */
+    /** A reel from the camera (a photo) lands in the library. */
     @Test fun reelFromTheCameraLandsInTheLibrary() {
         shareAPhotoFromTheCamera("Reel")
         val library = ViewModelProvider(activity)[ProfileFeedViewModel::class.java]
@@ -131,7 +131,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(1, library.libraryState.value.clipsByTab["Alle"].orEmpty().single().mediaUrls.size)
     }
 
-    /** Job 32: the DM camera's face swap shows the templates from the stand-in and gives the swapped picture. */
+    /** The DM camera's face swap shows the templates from the stand-in and gives the swapped picture. */
     @Test fun faceSwapFromTheCameraGivesItsPicture() {
         activity.setContent { WaveKameraFlow(KameraZiel.Beam(emptyList()), onSchliessen = {}) }
         click("Fototausch")
@@ -157,7 +157,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals("strand".hashCode() and 0xFFFFFF, bild!!.getPixel(2, 2) and 0xFFFFFF)
     }
 
-    /** Job 32: the sticker sheet's "Extras" tab makes a sticker from a cut-out of the photo (no subject found: the oval). */
+    /** The sticker sheet's "Extras" tab makes a sticker from a cut-out of the photo (no subject found: the oval). */
     @Test fun stickerSheetsExtrasTabCutsOutThePhoto() {
         editAPhotoFromTheCamera()
         click("Sticker")
@@ -170,7 +170,7 @@ class CreatingScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Job 30: the upload's done card says the post is out; "Neu hochladen" closes it and starts afresh, with an empty
+     * The upload's done card says the post is out; "Neu hochladen" closes it and starts afresh, with an empty
      * form; a clip picked there before the rights box is ticked shows the hint to confirm them.
      */
     @Test fun uploadsDoneCardStartsANewUpload() {
@@ -205,7 +205,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         waitForText("Rechte bestätigen")
     }
 
-    /** Jobs 23 and 29: the go-live setup's effect tray lists the stand-in's studio effects; the chosen one is the setup's. */
+    /** The go-live setup's effect tray lists the stand-in's studio effects; the chosen one is the setup's. */
     @Test fun setupsEffectTrayListsTheStudioEffects() {
         // The app opened again, now signed in: "Erstellen" → "Live gehen" opens the setup.
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -226,7 +226,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(mapOf("effectId" to 2, "mode" to "live"), backend.host.activeEffect[mia])
     }
 
-    /** Job 29: the clip recorder's effect (Neon) goes with an imported clip: its render keeps the effect's layer. */
+    /** The clip recorder's effect (Neon) goes with an imported clip: its render keeps the effect's layer. */
     @Test fun clipRecordersEffectGoesWithTheClip() {
         activity.setContent { ClipRecorderScreen(onClose = {}) }
         click("Effekte")
@@ -242,7 +242,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(listOf("Neon"), effekte.map { it.getAsJsonObject("style").str("name") })
     }
 
-    /** Job 28: mia clears her clip's comments from its manage menu ("Kommentare löschen", confirmed); the stand-in holds none. */
+    /** mia clears her clip's comments from its manage menu ("Kommentare löschen", confirmed); the stand-in holds none. */
     @Test fun anOwnerClearsHerClipsComments() {
         val clip = miasClipInTheClipsFeed()
         click("Clip verwalten")
@@ -253,7 +253,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals(emptyList<Any>(), clip.comments)
     }
 
-    /** Job 28: the clip's TraX track is a chip that opens the track in TraX. */
+    /** The clip's TraX track is a chip that opens the track in TraX. */
     @Test fun aClipsTraxChipOpensTrax() {
         miasClipInTheClipsFeed()
         click("Nachtfahrt anhören")
@@ -262,7 +262,7 @@ class CreatingScreensJobTest : BackendJobTest() {
         assertEquals("nachtfahrt", trax.getStringExtra("trax_titel"))
     }
 
-    /** Issue 76, point 3 (job 28): "Offline speichern" on the clip keeps its file from the stand-in (it was asked at a fixed host). */
+    /** "Offline speichern" on the clip keeps its file from the stand-in (it was asked at a fixed host). */
     @Test fun aClipSavedOfflineKeepsItsFile() {
         miasClipInTheClipsFeed()
         click("Offline speichern")
@@ -273,8 +273,8 @@ class CreatingScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 61, point 12 (job 7): the clip playing in the clips feed is the app's PiP source (leaving the app opens its PiP
-     * window, muted as the page starts); the window's pause button pauses the page. Issue 73, point 1 (jobs 28, 29): its
+     * The clip playing in the clips feed is the app's PiP source (leaving the app opens its PiP
+     * window, muted as the page starts); the window's pause button pauses the page. Its
      * player gets the clip's file from the stand-in and is ready (it was handed a fixed host and ended in an IO error).
      */
     @Test fun aPlayingClipIsThePipSource() {
@@ -292,7 +292,7 @@ class CreatingScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 66, point 3 (jobs 28, 7): a clip whose sound mia turned on ("Ton an") has its sound again when the app comes
+     * A clip whose sound mia turned on ("Ton an") has its sound again when the app comes
      * back from the background (onPause/onStop, as home or closing its PiP window does): the feed's pause had set the
      * player's volume to 0.
      */
@@ -309,7 +309,7 @@ class CreatingScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 76, points 1 and 2 (job 29): "Stitch" on mia's clip in the clips feed, "12": the record button "Aufnahme starten"
+     * "Stitch" on mia's clip in the clips feed, "12": the record button "Aufnahme starten"
      * lies above the app's bottom bar (it lay under the bar's tabs, and a finger on it opened the "Live" tab). After the
      * stitch was uploaded ("Zurück zu den Clips"), "Stitch" again in the same visit opens on the age rating and the record
      * button: the stitch screen's view model (the clips route's) stayed on its success page. The camera does not record

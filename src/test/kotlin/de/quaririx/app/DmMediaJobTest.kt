@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 39: an image and a reaction in a DM, and a question to Vela (the stand-in's plain answer). (The
+ * An image and a reaction in a DM, and a question to Vela (the stand-in's plain answer). (The
  * chat's search, media gallery and civilization invites: ChatScreensJobTest.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 39 over the chat socket (S1): lena has mia's chat open; mia, on another device, is shown
+ * Over the chat socket (S1): lena has mia's chat open; mia, on another device, is shown
  * online, types, and sends a message that appears in lena's conversation without a reload; lena
  * reads it (mia gets the read receipt) and answers over the socket.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: the explorer lists who is live, and the week's streamers by lives started. */
+/** The explorer lists who is live, and the week's streamers by lives started. */
 @RunWith(RobolectricTestRunner::class)
 class ExplorerJobTest : BackendJobTest() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 53: the gaming week (GamingWeekViewModel as MainActivity's Hilt graph builds it) shows the
+ * The gaming week (GamingWeekViewModel as MainActivity's Hilt graph builds it) shows the
  * stand-in's event, and follows a battle's end over the app socket (S2).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 50: the globe (AppNavHostGlobeExplorer) draws CommunityViewModel's communities; picking one
+ * The globe (AppNavHostGlobeExplorer) draws CommunityViewModel's communities; picking one
  * selects it and loads its channels. Against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

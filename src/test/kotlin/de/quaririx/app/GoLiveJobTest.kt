@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: go live from the setup route; a viewer finds the room in the streams list; the host ends it. */
+/** Go live from the setup route; a viewer finds the room in the streams list; the host ends it. */
 @RunWith(RobolectricTestRunner::class)
 class GoLiveJobTest : LiveJobTest() {
     @Test

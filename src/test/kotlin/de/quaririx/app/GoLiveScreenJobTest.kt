@@ -24,11 +24,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 23 from its screens: "Erstellen" → "Live gehen" opens the setup screen; with a blank title the
+ * Going live from its screens: "Erstellen" → "Live gehen" opens the setup screen; with a blank title the
  * host goes live under the placeholder the checklist shows; a viewer (another phone) watches and likes;
- * the host ends the live and sees its summary, whose button leaves it. Job 24: the host turns a
- * viewer's camera request down in the guests sheet and mutes all guests; jobs 24/26: the admin
- * panel's restream "Starten" starts the target it names. Issue 49 (job 24): the host's live tools (poll, goal,
+ * the host ends the live and sees its summary, whose button leaves it. The host turns a
+ * viewer's camera request down in the guests sheet and mutes all guests; the admin
+ * panel's restream "Starten" starts the target it names. The host's live tools (poll, goal,
  * raid, voice requests, follower invites, visitors) and notices (new viewers, a follow, a moderator's badge).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     fun blankTitleGoesLiveAndTheEndShowsItsSummary() {
         val viewer = viewerInZoesLive()
         assertEquals("Titel deines Streams", backend.live.liveRooms.values.single().title)
-        // Issue 49, point 10: the host's picture is the published LiveKit camera: the screen's renderer is the session's
+        // The host's picture is the published LiveKit camera: the screen's renderer is the session's
         // preview (here waiting for a track), released when the host screen goes.
         val host = provider[HostStreamViewModel::class.java].streamSession.liveKitHost
         val vorschau = { org.robolectric.util.ReflectionHelpers.getField<Any?>(host, "vorschauRenderer") }
@@ -66,7 +66,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Jobs 27 and 20 from the setup screen: a Platin host switches the DJ mode on, unlocks the ticket
+     * From the setup screen: a Platin host switches the DJ mode on, unlocks the ticket
      * show as a DJ, sets its price and goes live; a viewer's room count says it is a DJ set (the club
      * hall) and the viewer's join is answered with the entry at that price.
      */
@@ -89,7 +89,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         click("Jetzt live gehen")
         waitForText("Stream starten")
         click("Jetzt live gehen")
-        // Job 27 (issue 49, point 12): going live as DJ asks about the recording first; without Premium Plus
+        // Going live as DJ asks about the recording first; without Premium Plus
         // she goes on without it.
         waitForText("Premium Plus erforderlich")
         click("Ohne Aufnahme weiter")
@@ -107,7 +107,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 61, point 10 (job 27): zoe types her title and goes live as DJ; without Premium Plus she takes "Premium Plus
+     * zoe types her title and goes live as DJ; without Premium Plus she takes "Premium Plus
      * holen" and comes back to her typed title. With Premium Plus (her account's tier, set here as a purchase would) she is
      * asked "DJ-Set aufnehmen?", records, and goes live under that title.
      */
@@ -189,7 +189,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, point 12 (job 22): ben's Lucky Box in zoe's live; the stand-in draws its win, credits it to ben and tells
+     * ben's Lucky Box in zoe's live; the stand-in draws its win, credits it to ben and tells
      * the room, and zoe's screen shows it ("X hat Y gewonnen (×M)").
      */
     @Test
@@ -203,9 +203,9 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, points 1 and 2 (job 24): ben likes zoe's live twice from his phone. The overview behind the header's likes
+     * ben likes zoe's live twice from his phone. The overview behind the header's likes
      * shows who liked how often; zoe's heart bar, tapped, lists him first among the top likers (the stand-in's like-top).
-     * Issue 61, point 8: a like from nobody named gets the overview's "Nicht zugewiesen" row, and ben's likes count once each.
+     * A like from nobody named gets the overview's "Nicht zugewiesen" row, and ben's likes count once each.
      */
     @Test
     fun theHostsLikeOverviewAndHeartBarNameWhoLiked() {
@@ -224,7 +224,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, point 3 (job 22): ben's crown in zoe's live goes through her screen's gift animation gate to the sticker
+     * ben's crown in zoe's live goes through her screen's gift animation gate to the sticker
      * overlay (a WebView over the camera preview); his rose meanwhile shows as the combo capsule (DuellComboKapsel), and the
      * end's summary counts the gifts.
      */
@@ -246,7 +246,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, point 6 (job 22): zoe switches her gift game on from her menu ("Geschenkspiel"); the stand-in tells the room,
+     * zoe switches her gift game on from her menu ("Geschenkspiel"); the stand-in tells the room,
      * ben's rose counts one level in it, and zoe's game layer (collapsed to its chip) shows it.
      */
     @Test
@@ -263,7 +263,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, point 3 (job 22): the host's chat voice. ben's line before the switch only stands in the chat; once zoe
+     * The host's chat voice. ben's line before the switch only stands in the chat; once zoe
      * switches "Chat vorlesen" on in her menu, his next line is spoken, and with "Laufschrift an" it flies over the video.
      * Switched off ("Laufschrift aus"), the next line only stands in the chat.
      */
@@ -288,7 +288,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(false, texts().any { "ben: Noch da" in it })
     }
 
-    /** Issue 49, point 3: from the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */
+    /** From the host's tools a poll and a goal reach a viewer phone (her vote comes back); a raid reaches max. */
     @Test
     fun hostsToolsStartAPollAGoalAndARaid() {
         val viewer = viewerInZoesLive()
@@ -318,7 +318,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals("zoe", max.await("raid-incoming").getString("from"))
     }
 
-    /** Issue 49, point 2: a viewer's "Nur Ton" shows in the host's voice requests; "Erlauben" grants it. */
+    /** A viewer's "Nur Ton" shows in the host's voice requests; "Erlauben" grants it. */
     @Test
     fun aViewersVoiceRequestIsAllowedFromTheHostsSheet() {
         val viewer = viewerInZoesLive()
@@ -332,8 +332,8 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, point 5: "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room. Issue 61,
-     * point 6: nor mia, invited before from her row.
+     * "Alle einladen" invites the followers who don't watch yet (lea), not ben in the room,
+     * nor mia, invited before from her row.
      */
     @Test
     fun inviteAllFollowersInvitesThoseNotWatching() {
@@ -359,7 +359,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, points 4 and 9: ben's join shows as new and in the visitors' list; his follow shows its notice;
+     * ben's join shows as new and in the visitors' list; his follow shows its notice;
      * as the host's moderator his chat line carries the Mod badge.
      */
     @Test
@@ -381,7 +381,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 61, point 1 (jobs 19, 24): a tap on ben's chat line opens his card, whose "Stummschalten" for "5 Min."
+     * A tap on ben's chat line opens his card, whose "Stummschalten" for "5 Min."
      * mutes him: his phone is told so with the mute's length, and his next line is refused and never reaches the chat.
      */
     @Test
@@ -399,7 +399,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 66, point 1 (jobs 19, 24): ben, zoe's moderator, ends her live as his watch screen's "⛔ Beenden" sends it
+     * ben, zoe's moderator, ends her live as his watch screen's "⛔ Beenden" sends it
      * (`live-mod:aktion` end): her screen ends as with her own "Beenden", with its summary, and the live service stops.
      */
     @Test
@@ -413,7 +413,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(de.quaririx.app.streaming.LiveStreamService::class.java.name, app.nextStoppedService?.component?.className)
     }
 
-    /** Issue 49, point 13: the host's "Statistik" shows the live's peak and visitors. */
+    /** The host's "Statistik" shows the live's peak and visitors. */
     @Test
     fun theStatsSheetShowsPeakAndVisitors() {
         viewerInZoesLive()
@@ -424,7 +424,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, points 6 and 7: "Reality an" is offered and its own check refuses without a second camera; "Teilen"
+     * "Reality an" is offered and its own check refuses without a second camera; "Teilen"
      * shares the running live (its room) through the app's share sheet.
      */
     @Test
@@ -453,7 +453,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitForText("Dein Stream wird für alle beendet.")
     }
 
-    /** Issue 49, point 3: the tools menu's "Puls an" (its Stream section) switches the likes' pulses off for ben's next like. */
+    /** The tools menu's "Puls an" (its Stream section) switches the likes' pulses off for ben's next like. */
     @Test
     fun theMenusPulseSwitchStopsTheLikesPulses() {
         val ben = viewerInZoesLive()
@@ -470,8 +470,8 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, point 8: the admin panel's security tab bans a subnet and frees it again, and its ban list unbans max.
-     * Issue 61, point 7: a subnet the stand-in refuses (300.1.2.0/24) is not listed as banned.
+     * The admin panel's security tab bans a subnet and frees it again, and its ban list unbans max.
+     * A subnet the stand-in refuses (300.1.2.0/24) is not listed as banned.
      */
     @Test
     fun theSecurityTabBansASubnetFreesItAndUnbansAUser() {
@@ -502,7 +502,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, point 8: under a found user ("Gleiche IP") the security tab offers his address's /24 subnet; its "Sperren"
+     * Under a found user ("Gleiche IP") the security tab offers his address's /24 subnet; its "Sperren"
      * sends ben out and keeps another phone of that subnet (lea's) out, while zoe, here in the same subnet, keeps her room.
      */
     @Test
@@ -529,10 +529,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, points 1 and 9: with the guests' join open, ben's camera request lets him in at once and the host hears
+     * With the guests' join open, ben's camera request lets him in at once and the host hears
      * it; his camera, published with his grant's media token, shows as a tile on the host screen (his request no
      * longer waits), and the tile's sheet ends it ("Kamera beenden"): ben loses the camera and the tile goes.
-     * Issue 61, point 5: with lea's camera on too, the guests sheet counts both ("Aktive Gäste (2)").
+     * With lea's camera on too, the guests sheet counts both ("Aktive Gäste (2)").
      */
     @Test
     fun aGuestsCameraShowsAsATileWhoseSheetEndsIt() {
@@ -560,7 +560,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 49, point 11: an AR mask chosen in the filter sheet reaches the LiveKit mask processor, and the room (ben)
+     * An AR mask chosen in the filter sheet reaches the LiveKit mask processor, and the room (ben)
      * hears the host's filter. The mask's overlay animates without end, frame after frame as on a phone: here each
      * frame waits for the test's clock (a paused choreographer), else Robolectric's vsync would run them all at once.
      */
@@ -580,10 +580,10 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 63, point 1 (jobs 24, 25): zoe picks "Co-Host 8" in "Anordnung ändern"; the room (ben) hears the mask and her
+     * zoe picks "Co-Host 8" in "Anordnung ändern"; the room (ben) hears the mask and her
      * screen lays her out in the mask's grid with its eight free seats. "Bühne" among her tools, beside "Maske", puts her
      * large with one free seat in the strip below, and ben hears the arrangement.
-     * Issue 66, point 2 (jobs 24, 25): zoe has set her profile picture; her tile in her grid asks for its address
+     * zoe has set her profile picture; her tile in her grid asks for its address
      * (`api/social/user-info/zoe`). A guest's tile there shows his camera (the host's rows come with their tracks).
      */
     @Test
@@ -631,7 +631,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
     /**
-     * Issue 45, point 6 (job 20): an FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed
+     * An FSK 18 show "Ab 21" set on the setup screen. A 19-year-old with a confirmed
      * ID is locked out for good (`ue21_gesperrt`, the entry can't be bought); a 21-year-old buys it and gets in.
      */
     @Test
@@ -665,7 +665,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
         assertEquals(true, lea.joinRoom("zoe").getBoolean("success"))
     }
 
-    /** Issue 50, point 3 (job 62): 3 s after the start the host's self-check reports to the stand-in, as a start run. */
+    /** 3 s after the start the host's self-check reports to the stand-in, as a start run. */
     @Test
     fun theHostsSelfCheckReportsAfterTheStart() {
         liveOnScreen("zoe")
@@ -674,7 +674,7 @@ class GoLiveScreenJobTest : LiveJobTest() {
     }
 
     /**
-     * Issue 54, point 11 (job 22): zoe opens her stickers from her tools and switches her room's Streamer-FX off there; the
+     * zoe opens her stickers from her tools and switches her room's Streamer-FX off there; the
      * stand-in tells the room (ben's phone hears it), and the stand her screen reads for stickers (StreamFxZentrale) is off.
      * The switch stays in the sheet, showing "aus", and switches it on again.
      */

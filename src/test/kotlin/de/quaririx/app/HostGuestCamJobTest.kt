@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 24: a viewer asks for the camera; the host grants it as the guest sheet does (the guests'
+ * A viewer asks for the camera; the host grants it as the guest sheet does (the guests'
  * layer is set first, and the grant waits for its ack); the viewer gets the camera.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: the live host starts a poll; it reaches a viewer, whose vote comes back to the host. */
+/** The live host starts a poll; it reaches a viewer, whose vote comes back to the host. */
 @RunWith(RobolectricTestRunner::class)
 class HostPollJobTest : LiveJobTest() {
     @Test

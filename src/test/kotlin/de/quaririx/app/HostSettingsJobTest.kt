@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: the admin panel saves category, title (confirmed over S3) and FSK of the running live. */
+/** The admin panel saves category, title (confirmed over S3) and FSK of the running live. */
 @RunWith(RobolectricTestRunner::class)
 class HostSettingsJobTest : LiveJobTest() {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 17 and 20 on the drawn screen: a link to a live (`quaririx://watch?room=`) opens its feed page,
+ * On the drawn screen: a link to a live (`quaririx://watch?room=`) opens its feed page,
  * against the stand-in. The page joins its room's chat socket (S4), whose ack carries the entry lock.
  * A live with a LiveKit config draws with the test host's media stand-ins (`host/Shadow*.kt`); its media
  * connection fails, as no media server runs here.
@@ -62,7 +62,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Universum von mia")
     }
 
-    /** Issue 28, point 1: the watch screen of a LiveKit room, opened from the Live tab, shows another viewer's chat line and gift. */
+    /** The watch screen of a LiveKit room, opened from the Live tab, shows another viewer's chat line and gift. */
     @Test
     fun theWatchScreenShowsAnotherViewersChatAndGift() {
         annaWatchesMia()
@@ -75,7 +75,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("Rose gesendet")
     }
 
-    /** Issue 82: a fourth gift while three gift pills show takes the oldest pill's place on the watch screen. */
+    /** A fourth gift while three gift pills show takes the oldest pill's place on the watch screen. */
     @Test
     fun aFourthGiftPillTakesTheOldestOnesPlace() {
         annaWatchesMia()
@@ -85,7 +85,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 37, point 1 (job 21): the viewer's live layer on the watch screen. ben's two gifts (a heart and a
+     * The viewer's live layer on the watch screen. ben's two gifts (a heart and a
      * crown, 105 points) show in the head's gallery chip; anna opens the fan club and the ranking sheet from the
      * head, sends the quick gift (the cheapest, a rose) and shares the live from "Mehr" ("Link kopieren").
      */
@@ -100,7 +100,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("2/5 gesammelt")
         clickNamed("Fanclub öffnen")
         waitForText("Fanclub von mia")
-        // Issue 54, point 9: the join price before anna joins; the superfan goal (the stand-in's next above none), price and time.
+        // The join price before anna joins; the superfan goal (the stand-in's next above none), price and time.
         waitForText("Fanclub-Herz · 10 Credits")
         waitForText("0 von 10 Superfans")
         waitForText("300 Credits für 30 Tage")
@@ -123,7 +123,7 @@ class LiveScreensJobTest : BackendJobTest() {
         }
     }
 
-    /** Issue 61, point 11 (job 21): anna's fan club sheet counts ben, who becomes mia's superfan from his phone meanwhile. */
+    /** anna's fan club sheet counts ben, who becomes mia's superfan from his phone meanwhile. */
     @Test
     fun theFanClubSheetCountsANewSuperfan() {
         annaWatchesMia()
@@ -161,7 +161,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 37, point 2 (job 19): the watch screen loads the room's gift totals on entry and follows each gift
+     * The watch screen loads the room's gift totals on entry and follows each gift
      * (the stand-in's `stream-gift-totals`); from its info sheet anna raises a hand and asks for the camera, which
      * reach the host's phone (mia's socket), and makes a clip, which the screen confirms.
      */
@@ -316,7 +316,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 45, point 3 (jobs 17 and 19): on the feed's live page "Optionen" opens the page's options sheet
+     * On the feed's live page "Optionen" opens the page's options sheet
      * (`FeedPageOptions`), whose "Nur Ton" reaches the host's phone (mia's socket) as `voice-request`.
      */
     @Test
@@ -331,7 +331,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 45, point 4 (job 21): ben's card, opened from his chat line on the watch screen, turns to "Folgt"
+     * ben's card, opened from his chat line on the watch screen, turns to "Folgt"
      * with one follower after "Folgen"; a second tap unfollows (the card's follow state decides).
      */
     @Test
@@ -357,7 +357,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 70, point 4 (job 19): anna follows mia from the watch screen's header; after Back and opening the same live
+     * anna follows mia from the watch screen's header; after Back and opening the same live
      * again, the header reads "Folgst du" (the screen loads its follow state as it opens the live), and the stand-in holds
      * one follow.
      */
@@ -388,7 +388,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 45, point 5 (job 21): the head's top-gifter stack follows the stand-in's `top-gifters` event. ben and
+     * The head's top-gifter stack follows the stand-in's `top-gifters` event. ben and
      * lea gift before anna opens mia's live; dora's rose while anna watches puts her third in the stack.
      */
     @Test
@@ -407,7 +407,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 45, point 1 (job 19): with "Laufschrift an" from "Optionen", a second phone's short chat line runs over
+     * With "Laufschrift an" from "Optionen", a second phone's short chat line runs over
      * the video ("ben: …", the chat overlay shows name and text apart) and goes after 6.2 s; a line over 30 characters doesn't run.
      */
     @Test
@@ -426,14 +426,14 @@ class LiveScreensJobTest : BackendJobTest() {
         check(Screens.texts(main).none { it.startsWith("ben: Dieser") }) { "the long line ran" }
         waitOnScreen("the running line gone") { "ben: Hallo Anna" !in Screens.texts(main) }
         waitForText("Hallo Anna")
-        // Issue 55, point 9: two lines sent together both run.
+        // Two lines sent together both run.
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Eins"))
         ben.socket.emit("chat-message", JSONObject().put("roomId", "mia").put("message", "Zwei"))
         waitOnScreen("both lines running") { Screens.texts(main).let { "ben: Eins" in it && "ben: Zwei" in it } }
     }
 
     /**
-     * Issue 45, point 2 (job 19): mia grants anna's camera request; anna's screen starts its guest camera with the granted
+     * mia grants anna's camera request; anna's screen starts its guest camera with the granted
      * token (GuestCamStarter), whose LiveKit connect the test host refuses. ben, granted too, runs his camera, and his tile
      * shows on anna's screen in mia's layer, with the total of anna's gift to him.
      */
@@ -458,19 +458,19 @@ class LiveScreensJobTest : BackendJobTest() {
         post("anna", "api/gift/send", """{"slug":"rose","roomId":"mia","toUsername":"ben"}""")
         waitForText("💎 1")
         waitForText("ben")
-        // Issue 55, point 8: the heart of ben's chip counts anna's like (the stand-in tells the room `guest-liked`).
+        // The heart of ben's chip counts anna's like (the stand-in tells the room `guest-liked`).
         clickNamed("ben gefällt das")
         waitForText("❤ 1")
         assertEquals(1, mia.events("guest-liked").single { it.optString("username") == "ben" }.optInt("count"))
     }
 
     /**
-     * Issue 63, points 2 and 4 (jobs 19, 24): mia's phone has picked "Co-Host 8" (set-stream-mode) before anna comes; the
+     * mia's phone has picked "Co-Host 8" (set-stream-mode) before anna comes; the
      * room's answer carries the mask, and anna's watch screen shows mia in the grid with eight free seats, one of which
      * asks for the camera. mia switches to "Bühne" (stream:mode-changed), and anna's screen follows: one free seat in the strip.
-     * Issue 66, point 2 (jobs 19, 24, 25): ben, who has set his profile picture, runs his camera as mia's guest; his tile in
+     * ben, who has set his profile picture, runs his camera as mia's guest; his tile in
      * the strip loads his picture's address from the stand-in (`api/social/user-info/ben`).
-     * Issue 70, point 3 (jobs 19, 25): the tile's picture (a relative /media/files/ path) is loaded from the stand-in.
+     * The tile's picture (a relative /media/files/ path) is loaded from the stand-in.
      */
     @Test
     fun theHostsCoHostGridAndStageLayOutTheWatchScreen() {
@@ -495,7 +495,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 55, point 1 (job 19): anna's "Welle machen" tap on the watch screen reaches the stand-in (ben's phone hears
+     * anna's "Welle machen" tap on the watch screen reaches the stand-in (ben's phone hears
      * the round's `welle-schwung`, one of two); ben's tap makes the wave, which the room hears as `welle` and anna's
      * button counts.
      */
@@ -518,7 +518,7 @@ class LiveScreensJobTest : BackendJobTest() {
         return roots(main.window.decorView).any { said(it) }
     }
 
-    /** Issue 55, points 2 and 7 (job 19): the goal and the shoutout mia's phone sends show on anna's watch screen. */
+    /** The goal and the shoutout mia's phone sends show on anna's watch screen. */
     @Test
     fun theHostsGoalAndShoutoutShowOnTheWatchScreen() {
         val mia = annaWatchesMia(miasPhone = true)!!
@@ -529,7 +529,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("📣 Shoutout von mia an anna")
     }
 
-    /** Issue 55, point 3 (job 19): a chat line the stand-in refuses (over 500 characters) shows its notice. */
+    /** A chat line the stand-in refuses (over 500 characters) shows its notice. */
     @Test
     fun aRefusedChatLineShowsItsNotice() {
         annaWatchesMia()
@@ -551,7 +551,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 61, point 1 (jobs 19, 24): mia's phone mutes anna as the chat's moderation card does (`live-mod:aktion`,
+     * mia's phone mutes anna as the chat's moderation card does (`live-mod:aktion`,
      * the shortest mute): anna's screen says so and her line stays unsent until mia lifts the mute. ben, whom mia
      * made her moderator, removes anna: her watch screen shows the kick and she is out of the room.
      */
@@ -582,7 +582,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 55, point 5 (job 19): mia turns down anna's camera request; anna's screen says so and offers "Kamera
+     * mia turns down anna's camera request; anna's screen says so and offers "Kamera
      * anfragen" again. While mia's battle with zoe runs, the stand-in refuses the request with the battle's message.
      */
     @Test
@@ -611,8 +611,8 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 55, point 12 (jobs 19 and 24): the viewer count opens the audience sheet, which lists ben, who came and
-     * left, under "War hier", and lea's gift under "Geschenke"; issue 61, point 9: with her credits.
+     * The viewer count opens the audience sheet, which lists ben, who came and
+     * left, under "War hier", and lea's gift under "Geschenke"; with her credits.
      */
     @Test
     fun theAudienceSheetListsAViewerWhoLeftAndAGifter() {
@@ -634,7 +634,7 @@ class LiveScreensJobTest : BackendJobTest() {
         inTheSheet("5 Credits")
     }
 
-    /** Issue 55, point 11: the report dialog offers the list of reasons; the stand-in gets the chosen reason's case type. */
+    /** The report dialog offers the list of reasons; the stand-in gets the chosen reason's case type. */
     @Test
     fun aReportCarriesTheChosenReasonsCaseType() {
         annaWatchesMia()
@@ -646,7 +646,7 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals(listOf("spam" to "mia"), backend.watch.reports.map { JSONObject(it["body"] as String).let { b -> b.optString("case_type") to b.optString("target_username") } })
     }
 
-    /** Issue 55, point 11: mia goes live for her community (the start's community_id); anna's watch screen shows its card. */
+    /** mia goes live for her community (the start's community_id); anna's watch screen shows its card. */
     @Test
     fun aLiveForACommunityShowsItsCard() {
         val auth = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[AuthViewModel::class.java]
@@ -660,7 +660,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 50, point 1 (job 17): mia kicks anna from her phone while anna watches mia's live on the feed page;
+     * mia kicks anna from her phone while anna watches mia's live on the feed page;
      * anna's phone shows the room's notice, and the feed moves on to the next live (lena's), whose chat it joins.
      */
     @Test
@@ -680,7 +680,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 50, points 1 and 3 (jobs 17, 62): the feed's live page is the app's PiP source while on screen (leaving the
+     * The feed's live page is the app's PiP source while on screen (leaving the
      * app opens its PiP window), and its self-check reports to the stand-in after anna's join (10 s later).
      */
     @Test
@@ -695,7 +695,7 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals("701", backend.app.selfChecks.first()["v"])
     }
 
-    /** Issue 50, point 3 (job 62): the watch screen's self-check reports to the stand-in after anna's join. */
+    /** The watch screen's self-check reports to the stand-in after anna's join. */
     @Test
     fun theWatchScreensSelfCheckReportsAfterTheJoin() {
         annaWatchesMia()
@@ -703,7 +703,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 50, point 1 (job 17): a civilization's announcement in the feed's status rail opens its text; "OK" closes it.
+     * A civilization's announcement in the feed's status rail opens its text; "OK" closes it.
      * anna and mia are Neon-Rebellen, and mia posted the announcement.
      */
     @Test
@@ -720,7 +720,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 50, point 1 (job 17): two minutes untouched on the feed's live page open its full view, the watch
+     * Two minutes untouched on the feed's live page open its full view, the watch
      * screen (the feed page's "Live ansehen" is gone, the watch screen's header shows @mia).
      */
     @Test
@@ -743,7 +743,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitOnScreen("the watch screen") { Screens.texts(main).let { "@mia" in it && "Live ansehen" !in it } }
     }
 
-    /** Issue 50, point 1 (job 17): on a first visit the feed shows the quick start; "Nicht jetzt" closes it for good. */
+    /** On a first visit the feed shows the quick start; "Nicht jetzt" closes it for good. */
     @Test
     fun theFirstVisitsQuickStartClosesForGood() {
         val prefs = de.quaririx.app.data.local.UserPreferences(org.robolectric.RuntimeEnvironment.getApplication())
@@ -756,12 +756,12 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 50, point 1 (job 17): mia's post is a page of anna's feed; its comment sheet shows ben's comment, and
+     * mia's post is a page of anna's feed; its comment sheet shows ben's comment, and
      * the comment's mention of lena opens lena's profile.
-     * Issue 70, point 3 (jobs 17, 14): the page draws the post's photo, loaded from the stand-in.
-     * Issue 73, point 3 (jobs 17, 45): mia and lena have set their pictures; the feed rail's bubble for mia's post and
+     * The page draws the post's photo, loaded from the stand-in.
+     * mia and lena have set their pictures; the feed rail's bubble for mia's post and
      * lena's profile page draw them, loaded from the stand-in.
-     * Issue 79 (jobs 17, 30): the comment field's "@" suggestions draw emil's picture, loaded from the stand-in.
+     * The comment field's "@" suggestions draw emil's picture, loaded from the stand-in.
      */
     @Test
     fun aMentionInAPostCommentOpensThatProfile() {
@@ -782,7 +782,7 @@ class LiveScreensJobTest : BackendJobTest() {
         }
         Screens.click(main, "Kommentare")
         waitInSheet("Schau mal @lena")
-        // Issue 79: "@e" in the comment field suggests emil, with the picture he uploaded; the field is cleared again.
+        // "@e" in the comment field suggests emil, with the picture he uploaded; the field is cleared again.
         fun feld(text: String) = Screens.nodes().last { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
         Screens.imageRequests(loaded = true) { bilder ->
@@ -803,7 +803,7 @@ class LiveScreensJobTest : BackendJobTest() {
         }
     }
 
-    /** Issue 54, point 4 (job 22): mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */
+    /** mia's phone thanks ben for his gift; the stand-in relays it, and anna's watch screen shows the thanks. */
     @Test
     fun theHostsThanksShowOnTheWatchScreen() {
         val mia = annaWatchesMia(miasPhone = true)!!
@@ -811,7 +811,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("ben · Danke für dein Geschenk!")
     }
 
-    /** Issue 84 (job 22): mia thanks lena 3 s after ben; lena's thanks still show when ben's 4 s are over. */
+    /** mia thanks lena 3 s after ben; lena's thanks still show when ben's 4 s are over. */
     @Test
     fun theHostsSecondThanksShowItsFourSeconds() {
         val mia = annaWatchesMia(miasPhone = true)!!
@@ -825,7 +825,7 @@ class LiveScreensJobTest : BackendJobTest() {
         check(Screens.texts(main).any { "lena · Danke für dein Geschenk!" in it }) { "lena's thanks ended early" }
     }
 
-    /** Issue 54, point 5 (job 22): a chest the stand-in awards anna while she watches shows as a toast on her watch screen. */
+    /** A chest the stand-in awards anna while she watches shows as a toast on her watch screen. */
     @Test
     fun anAwardedChestShowsItsToast() {
         annaWatchesMia()
@@ -834,7 +834,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 54, point 7 (job 22): the feed page's gift sheet opens without "Zuletzt"; after a heart sent from it, the sheet
+     * The feed page's gift sheet opens without "Zuletzt"; after a heart sent from it, the sheet
      * shows the heart in "Zuletzt" above the grid, and a tap there sends it again.
      */
     @Test
@@ -855,7 +855,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 54, point 1 (job 19): ben's three likes before anna comes are her heart bar's start (the stand-in's like-top);
+     * ben's three likes before anna comes are her heart bar's start (the stand-in's like-top);
      * her tap on the video sends a like, which mia's room counts and her bar shows, and a pulse rises.
      */
     @Test
@@ -878,7 +878,7 @@ class LiveScreensJobTest : BackendJobTest() {
         waitForText("💗")
     }
 
-    /** Issue 54, point 8 (job 22): anna buys a card from mia's shop ("Optionen" → "Shop"); the stand-in books its price from anna to mia. */
+    /** anna buys a card from mia's shop ("Optionen" → "Shop"); the stand-in books its price from anna to mia. */
     @Test
     fun anItemFromTheHostsShopIsBought() {
         miaLiveBenAndAnnaSignedIn()
@@ -897,7 +897,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 54, point 11 (job 22): anna picks "Rank Up" from the watch screen's sticker button; ben's phone gets it as a
+     * anna picks "Rank Up" from the watch screen's sticker button; ben's phone gets it as a
      * stream effect from her, with the sticker's time (3 s) in milliseconds.
      */
     @Test
@@ -913,7 +913,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 54, point 6 (job 22): mia has switched her gift game on. anna's watch screen draws its layer, and her gift panel
+     * mia has switched her gift game on. anna's watch screen draws its layer, and her gift panel
      * offers the game's gifts with what they do; the heart she picks there (+5) moves the game, which her layer's chip shows.
      */
     @Test
@@ -934,7 +934,7 @@ class LiveScreensJobTest : BackendJobTest() {
     }
 
     /**
-     * Issue 54, point 10 (job 56): beside Play, the credits sheet offers the web checkout; it loads the web wallet the
+     * Beside Play, the credits sheet offers the web checkout; it loads the web wallet the
      * room's audience answer names, and a payment provider's page opens outside the app. Nothing is paid.
      */
     @Test
@@ -967,7 +967,7 @@ class LiveScreensJobTest : BackendJobTest() {
         assertEquals(0L, backend.accounts.getValue("anna").balances["CREDITS"])
     }
 
-    /** Issue 54, point 7 (job 22): a heart anna sends from the watch screen's gift panel stands in its "Zuletzt" row the next time. */
+    /** A heart anna sends from the watch screen's gift panel stands in its "Zuletzt" row the next time. */
     @Test
     fun theWatchScreensGiftPanelRemembersTheLastGift() {
         miaLiveBenAndAnnaSignedIn()

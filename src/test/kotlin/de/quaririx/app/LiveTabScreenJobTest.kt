@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 28, points 3 and 4 on the screen: trending opens lives; the streams list is the bottom bar's "Live" tab. */
+/** On the screen: trending opens lives; the streams list is the bottom bar's "Live" tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -25,7 +25,7 @@ class LiveTabScreenJobTest : BackendJobTest() {
 
     @Before fun freshUiDispatcher() = Screens.freshUiDispatcher()
 
-    /** Issue 28, point 4: the bottom bar's "Live" tab shows the streams list with the running live. */
+    /** The bottom bar's "Live" tab shows the streams list with the running live. */
     @Test
     fun theLiveTabListsTheLives() {
         val main = benWhileMiaIsLive()
@@ -34,7 +34,7 @@ class LiveTabScreenJobTest : BackendJobTest() {
         waitUntil("the streams list") { skipGuide(main); "Mias Nacht" in Screens.texts(main) }
     }
 
-    /** Issue 28, point 3: the profile's "Entdecken" opens trending, and a tap on the live's card opens its watch screen. */
+    /** The profile's "Entdecken" opens trending, and a tap on the live's card opens its watch screen. */
     @Test
     fun aTrendingTapOpensTheLive() {
         val main = benWhileMiaIsLive()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 43: a follow reaches the followed user as a notification, which they read; through the
+ * A follow reaches the followed user as a notification, which they read; through the
  * view models of MainActivity's Hilt graph, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

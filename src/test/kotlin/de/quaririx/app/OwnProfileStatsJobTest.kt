@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 44 and 45: a photo posted on the upload screen in the own profile's library, the own stats
+ * A photo posted on the upload screen in the own profile's library, the own stats
  * (the stats route's StudioViewModel) and someone's followers list.
  */
 @RunWith(RobolectricTestRunner::class)

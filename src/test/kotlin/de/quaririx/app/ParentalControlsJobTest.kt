@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16: set parental controls and find them again after a reload, through the view model of
+ * Set parental controls and find them again after a reload, through the view model of
  * MainActivity's Hilt graph, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15: change the password in the account settings, then sign in with the new one, through the
+ * Change the password in the account settings, then sign in with the new one, through the
  * view models of MainActivity's Hilt graph, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 35: plan a post for a date in the planner's editor (route planer?start=neu) and find it in the
+ * Plan a post for a date in the planner's editor (route planer?start=neu) and find it in the
  * calendar, against the backend stand-in; the archive (route planer?start=archiv) with its entries; the confirm
  * bar's wording.
  */
@@ -49,7 +49,7 @@ class PlanerJobTest : BackendJobTest() {
     }
 
     /**
-     * Job 35: the archive says when it is empty; the editor's bar says when a post is published; an ended post
+     * The archive says when it is empty; the editor's bar says when a post is published; an ended post
      * shows in the archive, and tapped, its text and stats (lea's view, like and comment of the published post);
      * its photo is the uploaded file at the stand-in.
      */
@@ -103,7 +103,7 @@ class PlanerJobTest : BackendJobTest() {
         wieder.pause().stop().destroy()
     }
 
-    /** Issue 62, point 8: the editor's confirm bar names what it does; with "Sofort" chosen, "Jetzt veröffentlichen". */
+    /** The editor's confirm bar names what it does; with "Sofort" chosen, "Jetzt veröffentlichen". */
     @Test
     fun theConfirmBarSaysPublishNowWithSofort() {
         val (controller, activity) = miasEditor()
@@ -113,7 +113,7 @@ class PlanerJobTest : BackendJobTest() {
         controller.pause().stop().destroy()
     }
 
-    /** Issue 82: paging the calendar forward loads the next 30 days, with a post planned 40 days ahead. */
+    /** Paging the calendar forward loads the next 30 days, with a post planned 40 days ahead. */
     @Test
     fun pagingForwardShowsTheNextPeriod() {
         val (controller, activity, editor) = miasEditor()
@@ -127,7 +127,7 @@ class PlanerJobTest : BackendJobTest() {
         controller.pause().stop().destroy()
     }
 
-    /** Issue 82: a campaign taken off a saved post is taken off at the server too. */
+    /** A campaign taken off a saved post is taken off at the server too. */
     @Test
     fun theCampaignTakenOffIsTakenOffAtTheServer() {
         val (controller, _, editor) = miasEditor()

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 44: edit the own profile (name, bio, status text, e-mail) and see it reloaded, through
+ * Edit the own profile (name, bio, status text, e-mail) and see it reloaded, through
  * ProfileViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

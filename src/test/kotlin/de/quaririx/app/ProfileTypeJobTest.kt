@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 59: the profile-type dialog ("Platin zeigen") lists the creator types; switching one on
+ * The profile-type dialog ("Platin zeigen") lists the creator types; switching one on
  * needs Platin. Through ProfilTypViewModel as MainActivity's Hilt graph builds it, against the
  * backend stand-in.
  */

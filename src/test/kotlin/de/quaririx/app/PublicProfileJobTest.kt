@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 45: view someone else's profile, follow them, block them, through PublicProfileViewModel as
+ * View someone else's profile, follow them, block them, through PublicProfileViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

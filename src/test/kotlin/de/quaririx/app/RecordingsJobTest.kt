@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 34: list one's own recordings of past lives, through RecordingsViewModel as MainActivity's
+ * List one's own recordings of past lives, through RecordingsViewModel as MainActivity's
  * Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -65,7 +65,7 @@ internal object Screens {
      * No test ends its activities (their windows stay listed in later tests too), so their recomposers ran on in the
      * JVM's later tests: an earlier test's screen made without [noEndlessFrames], woken by the process's shared state
      * (the playback lock, PiP), recomposed on its old Choreographer inside a later test's frames, and an endless
-     * animation there kept that looper from ever falling idle (issue 69). Every recomposer still running ends with its
+     * animation there kept that looper from ever falling idle. Every recomposer still running ends with its
      * test (their compositions' effects and animations with it).
      */
     fun endCompositions() = Recomposer.runningRecomposers.value.forEach { info ->

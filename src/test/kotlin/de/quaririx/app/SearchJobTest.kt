@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 42: search users and follow one, through SearchViewModel as MainActivity's Hilt graph builds
+ * Search users and follow one, through SearchViewModel as MainActivity's Hilt graph builds
  * it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

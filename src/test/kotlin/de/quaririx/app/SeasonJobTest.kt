@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 54: with a season on the stand-in, the season file turns the look on and a viewer of a live
+ * With a season on the stand-in, the season file turns the look on and a viewer of a live
  * opens today's advent door (WatchViewModel as MainActivity's Hilt graph builds it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 3: two photos shared from the gallery into the app (ShareActivity, as the share sheet opens
+ * Two photos shared from the gallery into the app (ShareActivity, as the share sheet opens
  * it) are uploaded, posted as one post and show in the poster's library.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 36: the social agent (route social-agent), through SocialAgentViewModel as MainActivity's Hilt
+ * The social agent (route social-agent), through SocialAgentViewModel as MainActivity's Hilt
  * graph builds it, against the backend stand-in: locked without Platin Premium; with it, a campaign
  * is generated from the project's input and queued to the saved endpoint.
  */

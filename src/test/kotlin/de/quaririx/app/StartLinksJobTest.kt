@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Start, links and notifications (jobs 1, 2, 4/63, 61, 62), each from the app's start against the
+ * Start, links and notifications, each from the app's start against the
  * stand-in: the launcher or a link opens the update gate (UpdateCheckActivity), which hands on to
  * MainActivity.
  */

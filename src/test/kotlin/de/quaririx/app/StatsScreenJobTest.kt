@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44 on the screen: the profile tab's "Stats" opens the stats route with the own lives from the stand-in. */
+/** On the screen: the profile tab's "Stats" opens the stats route with the own lives from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StatsScreenJobTest : BackendJobTest() {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 33: post stories and watch someone else's, through StoriesViewModel as MainActivity's Hilt
+ * Post stories and watch someone else's, through StoriesViewModel as MainActivity's Hilt
  * graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

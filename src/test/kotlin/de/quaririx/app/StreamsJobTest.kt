@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: browse the list of live streams and filter it to those one follows, through
+ * Browse the list of live streams and filter it to those one follows, through
  * StreamsViewModel as MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 51: rename the own universe, visit another's and join it, through UniverseViewModel as
+ * Rename the own universe, visit another's and join it, through UniverseViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 55: claim the daily Funken and send some to another user, through WalletViewModel as
+ * Claim the daily Funken and send some to another user, through WalletViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 55: open a chest and buy a shop item from the wallet, through WalletViewModel as
+ * Open a chest and buy a shop item from the wallet, through WalletViewModel as
  * MainActivity's Hilt graph builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 17-22 and 27: watching a live from the feed (S4) or the watch route (S3) of MainActivity's Hilt
+ * Watching a live from the feed (S4) or the watch route (S3) of MainActivity's Hilt
  * graph, against the backend stand-in. The hosts go live on the stand-in (going live is another job's).
  * Credits come from a coin purchase, which the store stand-in never completes: tests top them up.
  */

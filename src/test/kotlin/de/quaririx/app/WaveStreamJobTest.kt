@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: a restream target saved in the host panel is what WaveStream then lists. */
+/** A restream target saved in the host panel is what WaveStream then lists. */
 @RunWith(RobolectricTestRunner::class)
 class WaveStreamJobTest : BackendJobTest() {
     @Test
@@ -30,7 +30,7 @@ class WaveStreamJobTest : BackendJobTest() {
         assertEquals(listOf("twitch" to "geheim-2"), wave.targets.value.map { it.platform to it.streamKey })
     }
 
-    /** Job 26: WaveLab marks the studio's active effect; an effect the studio refuses gives the mark back to the one before. */
+    /** WaveLab marks the studio's active effect; an effect the studio refuses gives the mark back to the one before. */
     @Test
     fun aRefusedEffectIsNotMarkedActive() {
         val provider = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 12: the app injects the real eID client, and starting it fails closed. */
+/** The app injects the real eID client, and starting it fails closed. */
 class AusweisAppEidClientTest {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 27: the 3D club hall's crowd (faces in front, capped per device) and its beat and drop. */
+/** The 3D club hall's crowd (faces in front, capped per device) and its beat and drop. */
 class ClubSimTest {
 
     @Test

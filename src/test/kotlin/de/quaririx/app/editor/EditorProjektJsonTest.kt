@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 32: editor projects (format quaririx.editor.v3) and the undo history. */
+/** Editor projects (format quaririx.editor.v3) and the undo history. */
 class EditorProjektJsonTest {
 
     private val medium = """"medium":{"typ":"video","assetId":"a1","breite":720,"hoehe":1280,"dauerMs":5000}"""

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 41: @-mentions are written, found, inserted at the cursor and split for display. */
+/** @-mentions are written, found, inserted at the cursor and split for display. */
 class ErwaehnungenTest {
 
     @Test

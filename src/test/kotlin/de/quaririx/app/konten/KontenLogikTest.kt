@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 14: parked accounts (at most three on a device, two parked), stored as JSON. */
+/** Parked accounts (at most three on a device, two parked), stored as JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KontenLogikTest {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 14: no account switch during a large upload, and no large upload once a switch is reserved. */
+/** No account switch during a large upload, and no large upload once a switch is reserved. */
 class LaufendeUebertragungenTest {
 
     private var waehrendUpload = true

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 59: when the newsletter hint shows, and for which account it is remembered. */
+/** When the newsletter hint shows, and for which account it is remembered. */
 class NewsletterLogikTest {
 
     private fun jwt(payload: String) =

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 4/25: a pushed battle or duet invite waits for the prompt; incomplete pushes are ignored. */
+/** A pushed battle or duet invite waits for the prompt; incomplete pushes are ignored. */
 class BattleInviteBusTest {
 
     @Test

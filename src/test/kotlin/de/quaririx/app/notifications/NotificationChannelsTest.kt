@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Jobs 4/63: the app's notification channels are created at start, each with its own importance. */
+/** The app's notification channels are created at start, each with its own importance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationChannelsTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 7: picture-in-picture buttons, the front source, the window shape and playback. */
+/** Picture-in-picture buttons, the front source, the window shape and playback. */
 class PipLogikTest {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 23/62: the live self-check re-judges only red rows and reports them in a fixed order. */
+/** The live self-check re-judges only red rows and reports them in a fixed order. */
 class SelbstcheckLogikTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5: the TraX player takes track ids, media and pages only from its own origin. */
+/** The TraX player takes track ids, media and pages only from its own origin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TraxBasisTest {

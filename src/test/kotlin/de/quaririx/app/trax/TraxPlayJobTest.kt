@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 5: a TraX track opened in TraxActivity plays in TraxPlayerService, against the backend
+ * A TraX track opened in TraxActivity plays in TraxPlayerService, against the backend
  * stand-in: the player resolves it (api/hoeren), fetches it (api/play) and shows its title in its
  * state and media notification; in MainActivity's screens the mini bar's heart likes it (api/track/{pid}/like).
  */

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 28: the preloaded clips feed keeps only public, real clips that can be shown. */
+/** The preloaded clips feed keeps only public, real clips that can be shown. */
 class ClipsPreloadCacheTest {
 
     @After fun leeren() = ClipsPreloadCache.clear()

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 32/60: AI video jobs belong to one account; pushes and quota answers are read strictly. */
+/** AI video jobs belong to one account; pushes and quota answers are read strictly. */
 class VideoEntfernenAuftraegeTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 38/39: blocking is kept per logged-in account and ignores case and spaces. */
+/** Blocking is kept per logged-in account and ignores case and spaces. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BlockedUsersStoreTest {

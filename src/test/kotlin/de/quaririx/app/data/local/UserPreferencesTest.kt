@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 15: settings kept on the device; theme and background are stored as known ids only. */
+/** Settings kept on the device; theme and background are stored as known ids only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserPreferencesTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 48: community posts from the server: ids, media, viewer flags, sponsoring and reposting. */
+/** Community posts from the server: ids, media, viewer flags, sponsoring and reposting. */
 class CpPostTest {
 
     private fun post(s: String) = CpPost.from(JsonParser.parseString(s).asJsonObject)

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 39: DM reactions, media gallery and reply previews from the server's varying shapes. */
+/** DM reactions, media gallery and reply previews from the server's varying shapes. */
 class DmLeserTest {
 
     private fun j(s: String) = JsonParser.parseString(s)

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 36/56/57: Play products map to premium tiers; gift and wallet requests carry clean unique keys. */
+/** Play products map to premium tiers; gift and wallet requests carry clean unique keys. */
 class GooglePlayProductsTest {
 
     @Test

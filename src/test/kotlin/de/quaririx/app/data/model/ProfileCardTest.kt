@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 21/45: a profile card from top level or the nested user object, with its privacy and links. */
+/** A profile card from top level or the nested user object, with its privacy and links. */
 class ProfileCardTest {
 
     @Test

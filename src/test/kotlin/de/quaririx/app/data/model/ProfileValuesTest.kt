@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 44/51: the team role badge and the chosen civilization from their mixed server forms. */
+/** The team role badge and the chosen civilization from their mixed server forms. */
 class ProfileValuesTest {
 
     private fun j(s: String) = JsonParser.parseString(s)

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 28/44: a feed item's repost info and where like/save/repost actions go. */
+/** A feed item's repost info and where like/save/repost actions go. */
 class RepostTest {
 
     private fun j(s: String) = JsonParser.parseString(s)

@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 17/18: how a live room is named, keyed in the feed, labelled and counted. */
+/** How a live room is named, keyed in the feed, labelled and counted. */
 class RoomTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 35: a planned post's lifetime, its end and the time-zone conversion of its slot. */
+/** A planned post's lifetime, its end and the time-zone conversion of its slot. */
 class LebensdauerRechnerTest {
 
     private val t0 = Instant.parse("2025-01-01T10:00:00Z")

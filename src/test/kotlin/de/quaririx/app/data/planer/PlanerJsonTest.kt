@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 35: the planner reads the backend's lenient post JSON. */
+/** The planner reads the backend's lenient post JSON. */
 class PlanerJsonTest {
 
     private fun json(s: String) = JsonParser.parseString(s).asJsonObject

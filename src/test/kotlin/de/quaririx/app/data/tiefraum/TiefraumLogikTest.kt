@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 39/44: sea stars unlock chat cosmetics; the double star orbit and civilization colours. */
+/** Sea stars unlock chat cosmetics; the double star orbit and civilization colours. */
 class TiefraumLogikTest {
 
     private fun json(s: String) = JsonParser.parseString(s)

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 32: brush and lasso strokes become the removal mask sent with the photo. */
+/** Brush and lasso strokes become the removal mask sent with the photo. */
 class EntfernenMaskeTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 32: media the server reports as AI-made are remembered by address and id. */
+/** Media the server reports as AI-made are remembered by address and id. */
 class KiRegisterTest {
 
     @Before @After fun leeren() = KiRegister.leeren()

@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 32/60: AI object removal from videos: source limits, job state and error mapping. */
+/** AI object removal from videos: source limits, job state and error mapping. */
 class VideoEntfernenTest {
 
     private fun j(s: String) = JsonParser.parseString(s).asJsonObject

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 2: a push or link lands on one route. */
+/** A push or link lands on one route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushTargetTest {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Job 35: planner failures become the right message; raw server text only when it is readable. */
+/** Planner failures become the right message; raw server text only when it is readable. */
 class PlanerFehlerTextTest {
 
     @Before fun texte() { AppTexte.testAufloeser = { id, _ -> "$id" } }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 2: a shared post or clip is focused once, only with a clean id, for 30 seconds. */
+/** A shared post or clip is focused once, only with a clean id, for 30 seconds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedFocusTest {

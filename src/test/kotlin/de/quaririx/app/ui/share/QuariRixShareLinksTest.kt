@@ -3,7 +3,7 @@ package de.quaririx.app.ui.share
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 41: the public share links carry the encoded id. */
+/** The public share links carry the encoded id. */
 class QuariRixShareLinksTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 54: the advent calendar's status, opened doors and the open-door answer. */
+/** The advent calendar's status, opened doors and the open-door answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdventParserTest {

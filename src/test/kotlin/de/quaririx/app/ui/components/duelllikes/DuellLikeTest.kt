@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 25: likes per side of a battle, from socket events and the start state. */
+/** Likes per side of a battle, from socket events and the start state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DuellLikeTest {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 19: the top-5 gifters panel of a live. */
+/** The top-5 gifters panel of a live. */
 class TopSchenkerLogikTest {
 
     @Test

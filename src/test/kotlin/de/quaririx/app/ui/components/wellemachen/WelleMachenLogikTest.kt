@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 19: "make a wave" in a live; stale sessions, counts and revisions never win. */
+/** "make a wave" in a live; stale sessions, counts and revisions never win. */
 class WelleMachenLogikTest {
 
     private fun zuschauer() = WelleMachenLogik(WelleMachenRolle.ZUSCHAUER).apply { raumSetzen(" R1 ") }

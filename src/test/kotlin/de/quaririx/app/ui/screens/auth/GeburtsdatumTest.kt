@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 9/11: the typed birth date and the minimum age of 13. */
+/** The typed birth date and the minimum age of 13. */
 class GeburtsdatumTest {
 
     private val heute = LocalDate.of(2025, 6, 15)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 40: the call screen's state: outgoing or incoming, accepted, timed, ended (no socket: nothing is signalled). */
+/** The call screen's state: outgoing or incoming, accepted, timed, ended (no socket: nothing is signalled). */
 @RunWith(RobolectricTestRunner::class)
 class CallManagerTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 39: links in a DM are found without trailing punctuation; own pages open in the app. */
+/** Links in a DM are found without trailing punctuation; own pages open in the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DmLinksTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 20: a paid, ticket or 18+ room answers "eintritt_noetig" and is locked until bought. */
+/** A paid, ticket or 18+ room answers "eintritt_noetig" and is locked until bought. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EintrittBusTest {

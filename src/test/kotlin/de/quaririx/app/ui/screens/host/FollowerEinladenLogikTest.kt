@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 24: "invite all followers" while live, its list and its answers. */
+/** "invite all followers" while live, its list and its answers. */
 class FollowerEinladenLogikTest {
 
     @Test

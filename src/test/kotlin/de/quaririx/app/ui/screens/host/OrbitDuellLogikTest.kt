@@ -7,7 +7,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 25: the orbit duel's state envelopes, which state wins, and when the orbit layer shows. */
+/** The orbit duel's state envelopes, which state wins, and when the orbit layer shows. */
 class OrbitDuellLogikTest {
 
     private fun z(phase: String, id: String = "b1", extra: String = "") = OrbitDuellLogik.parse(

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 58: every legal document is bundled, so it shows offline. */
+/** Every legal document is bundled, so it shows offline. */
 class LegalDocumentsTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 43: a tapped notification opens only targets on the app's own site, in a fixed order. */
+/** A tapped notification opens only targets on the app's own site, in a fixed order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationTargetTest {

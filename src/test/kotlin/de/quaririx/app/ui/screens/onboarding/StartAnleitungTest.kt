@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 10: the start guide's slides are read strictly; closing it remembers its version. */
+/** The start guide's slides are read strictly; closing it remembers its version. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartAnleitungTest {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 3 and 30: the age rating chosen for a post, in FSK and media form. */
+/** The age rating chosen for a post, in FSK and media form. */
 class FskStufeTest {
 
     @Test

@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 22/24: gift chips show only for real guests other than oneself; their counts are short. */
+/** Gift chips show only for real guests other than oneself; their counts are short. */
 class GastChipLogikTest {
 
     @Test

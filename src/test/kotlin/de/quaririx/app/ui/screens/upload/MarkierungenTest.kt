@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 30: people tagged on an upload: up to 12, no duplicates, plus one typed-in contact. */
+/** People tagged on an upload: up to 12, no duplicates, plus one typed-in contact. */
 class MarkierungenTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 55: the daily Funken claim and the Funken conversion answers. */
+/** The daily Funken claim and the Funken conversion answers. */
 class TagesFunkenTest {
 
     @Before fun texte() { AppTexte.testAufloeser = { id, args -> (listOf(id) + args).joinToString("|") } }

@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** Job 25 (viewer side): the battle shown in the live feed, its opponent, points and round clock. */
+/** The viewer side: the battle shown in the live feed, its opponent, points and round clock. */
 class FeedDuellLogikTest {
 
     private fun antwort(stand: FeedDuellStand?, runde: Int = 1, scores: Map<String, Double> = mapOf(" R1 " to 12.5, "r2" to 3.0), gegner: String? = null) =

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 17/19: after a live ends the viewer moves on to a neighbour that is still live. */
+/** After a live ends the viewer moves on to a neighbour that is still live. */
 class LiveEndeWeiterLogikTest {
 
     @Test

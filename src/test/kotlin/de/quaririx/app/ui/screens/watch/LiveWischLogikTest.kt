@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 17: swiping sideways from one live room to the next. */
+/** Swiping sideways from one live room to the next. */
 class LiveWischLogikTest {
 
     private val w = LiveWischLogik.INSTANCE

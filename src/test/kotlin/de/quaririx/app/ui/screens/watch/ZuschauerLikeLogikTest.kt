@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.watch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 19: the viewer's flying like hearts stay at most 24 and start inside their band. */
+/** The viewer's flying like hearts stay at most 24 and start inside their band. */
 class ZuschauerLikeLogikTest {
 
     private val l = ZuschauerLikeLogik.INSTANCE

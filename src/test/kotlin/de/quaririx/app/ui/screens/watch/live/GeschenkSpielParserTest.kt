@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 22: the gift game's state (levels, wins, gift actions) from the socket or REST. */
+/** The gift game's state (levels, wins, gift actions) from the socket or REST. */
 class GeschenkSpielParserTest {
 
     @After fun zurueck() { AppTexte.testAufloeser = null }

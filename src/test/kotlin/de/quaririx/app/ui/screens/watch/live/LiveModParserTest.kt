@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 21: live chat moderation rights, role lists and action answers from the socket. */
+/** Live chat moderation rights, role lists and action answers from the socket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveModParserTest {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 22: the orbit comet (flight, open window, collected), older states, and unclear purchases. */
+/** The orbit comet (flight, open window, collected), older states, and unclear purchases. */
 class OrbitLiveLogikTest {
 
     private val komet = Komet("k1", "landen", landetAt = 2_000, offenBis = 5_000, funken = 7)
