@@ -11,7 +11,7 @@ import de.quaririx.app.ui.screens.community.CommunityTwoPaneScreen
 
 import kotlin.Unit
 
-internal class TabNavHostComposable12(
+internal class CommunityStudioTabContent(
     private val isWide: Boolean,
     private val isPhoneLandscape: Boolean,
     private val onNavigateToGlobe: () -> Unit,

@@ -11,7 +11,7 @@ import de.quaririx.app.ui.screens.gaming.isQuariRixWebUrl
 import de.quaririx.app.ui.screens.notifications.NotificationsScreen
 
 // Content of the notifications destination in the tab nav host.
-internal class BottomNavBarTabNavEntry20(private val navController: NavController, private val onNavigateToProfile: (String) -> Unit, private val onNavigateToWatch: (String) -> Unit, private val onNavigateToChat: (String) -> Unit){
+internal class NotificationsTabContent(private val navController: NavController, private val onNavigateToProfile: (String) -> Unit, private val onNavigateToWatch: (String) -> Unit, private val onNavigateToChat: (String) -> Unit){
     @Composable
     @Suppress("UNCHECKED_CAST")
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

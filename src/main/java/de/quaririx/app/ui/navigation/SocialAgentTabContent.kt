@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.socialagent.SocialAgentScreen
 
 // Content of the social agent destination in the tab nav host.
-internal class BottomNavBarTabNavEntry23(private val navController: NavController){
+internal class SocialAgentTabContent(private val navController: NavController){
     @Composable
     @Suppress("UNCHECKED_CAST")
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.profile.RecordingPlayerScreen
 
-class BottomNavBarTabNavHost16(private val navController: NavController) {
+class RecordingPlayerTabContent(private val navController: NavController) {
 	@Composable
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		val encodedUrl = entry.arguments?.getString("encodedUrl") ?: ""

@@ -7,21 +7,23 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.gaming.CivWarWebScreen
 
-// Content of the web screen destination opened without a URL.
-internal class BottomNavBarTabNavEntry24(private val navController: NavController, private val onNavigateToStreamSetup: () -> Unit, private val onNavigateToWatch: (String) -> Unit){
+// Content of the web page destination; the page URL comes encoded in the back stack arguments.
+internal class WebPageTabContent(private val navController: NavController, private val onNavigateToStreamSetup: () -> Unit, private val onNavigateToWatch: (String) -> Unit){
     @Composable
     @Suppress("UNCHECKED_CAST")
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Trace: de.quaririx.app.ui.navigation.TabNavHost.<anonymous>.<anonymous>.<anonymous> (BottomNavBar.kt:1048)
-        // The callbacks are cached in separate replace groups whose keys and order must stay fixed
-        // between compositions.
+        // Trace: de.quaririx.app.ui.navigation.TabNavHost.<anonymous>.<anonymous>.<anonymous> (BottomNavBar.kt:1029)
+        // A missing argument bundle or key is not an error here. decode receives an empty string
+        // instead.
+        val url: String = Route.WebPage.decode(entry.arguments?.getString("encodedUrl") ?: "")
+        // The callbacks are cached in separate replace groups whose keys and order must stay the
+        // same between compositions.
         // The back lambda is rebuilt only on first composition or when navController is a
         // different instance.
         val onBack: () -> Unit = remember(navController) { { popBackOrFeed(navController) } }
         val onNavigateToUniverse: () -> Unit = remember(navController) { { openUniverse(navController) } }
-        // url is null here, while the web page destination passes the URL decoded from its
-        // arguments.
-        CivWarWebScreen(onBack = onBack, onGoLive = onNavigateToStreamSetup, onChooseCiv = onNavigateToUniverse, onWatch = onNavigateToWatch, startUrl = null)
+        // Unlike the destination opened without a URL, this entry passes the decoded URL through.
+        CivWarWebScreen(onBack = onBack, onGoLive = onNavigateToStreamSetup, onChooseCiv = onNavigateToUniverse, onWatch = onNavigateToWatch, startUrl = url)
     }
     companion object {
         // Falls back to the feed when there is nothing to pop.

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.profile.ProfileScreen
 
-class BottomNavBarTabNavHost13(private val onLogout: () -> Unit, private val navController: NavController, private val onNavigateToStreamSetup: () -> Unit, private val onNavigateToAgency: () -> Unit, private val onNavigateToChat: (convId: String) -> Unit) {
+class ProfileTabContent(private val onLogout: () -> Unit, private val navController: NavController, private val onNavigateToStreamSetup: () -> Unit, private val onNavigateToAgency: () -> Unit, private val onNavigateToChat: (convId: String) -> Unit) {
 	@Composable
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		// Arguments are positional, so their order must match ProfileScreen's parameters; swapping

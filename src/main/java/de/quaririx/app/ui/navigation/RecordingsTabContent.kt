@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import de.quaririx.app.ui.screens.profile.RecordingsScreen
 
-class BottomNavBarTabNavHost14(private val navController: NavController) {
+class RecordingsTabContent(private val navController: NavController) {
 	@Composable
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		RecordingsScreen(onBack = { navController.popBackStack() }, onPlayRecording = { url ->

@@ -21,7 +21,7 @@ import de.quaririx.app.ui.screens.watch.live.CommunityFokus
 
 import kotlin.Unit
 
-internal class TabNavHostComposable11(
+internal class CommunityTabContent(
     private val navController: NavController,
     private val onNavigateToGlobe: () -> Unit,
     private val onNavigateToWatch: (String) -> Unit,
