@@ -92,7 +92,7 @@ fun AppNavHost(
     }
 
     // Sitzung abgelaufen (MainActivity.watchSessionExpiry): zur Anmeldung, der Stapel wird geleert.
-    LaunchedEffect(forceLogin) { AppNavHost4_1(forceLogin, navController, onForceLoginHandled)(this) }
+    LaunchedEffect(forceLogin) { ForceLoginRedirect(forceLogin, navController, onForceLoginHandled)(this) }
 
     LaunchedEffect(pendingPushConsent) {
         if (pendingPushConsent) {
@@ -194,7 +194,7 @@ fun AppNavHost(
         composable(Route.Register.path) { RegisterRoute(navController, authViewModel) }
         composable(Route.Guest.path) {
             GuestLoginScreen(
-                onNavigateToMain = { AppNavHost5_1_1_1.navigateToMain(navController) },
+                onNavigateToMain = { LoginRouteContent.navigateToMain(navController) },
                 onNavigateBack = { navController.popBackStack() },
                 viewModel = authViewModel,
             )

@@ -37,7 +37,7 @@ internal fun RouteScope(content: @Composable AnimatedContentScope.(NavBackStackE
 
 @Composable
 fun AnimatedContentScope.LoginRoute(navController: NavHostController, authViewModel: AuthViewModel) =
-    AppNavHost5_1_1_1(navController, authViewModel)(this, currentEntry())
+    LoginRouteContent(navController, authViewModel)(this, currentEntry())
 
 @Composable
 fun AnimatedContentScope.RegisterRoute(navController: NavHostController, authViewModel: AuthViewModel) =

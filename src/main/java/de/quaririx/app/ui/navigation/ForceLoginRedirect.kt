@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import kotlinx.coroutines.CoroutineScope
 
-internal class AppNavHost4_1(
+internal class ForceLoginRedirect(
     private val forceLogin: Boolean,
     private val navController: NavHostController,
     private val onForceLoginHandled: () -> Unit

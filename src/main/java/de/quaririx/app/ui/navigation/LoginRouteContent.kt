@@ -9,7 +9,7 @@ import androidx.navigation.PopUpToBuilder
 import de.quaririx.app.ui.screens.auth.AuthViewModel
 import de.quaririx.app.ui.screens.auth.LoginScreen
 
-internal class AppNavHost5_1_1_1(
+internal class LoginRouteContent(
     private val navController: NavHostController,
     private val authViewModel: AuthViewModel
 ) {
