@@ -23,7 +23,7 @@ import de.quaririx.app.ui.components.weihnacht.weihnachtGirlandeAufRoute
 import de.quaririx.app.ui.erstellen.TeilenFortschrittLeiste
 import de.quaririx.app.ui.viewmodel.RecordingViewModel
 
-internal class BottomNavMainScreen16(
+internal class MainScreenLayers(
     private val feedBarTopPx: androidx.compose.runtime.State<Float>,
     private val currentRoute: String,
     private val density: Density,
@@ -60,7 +60,7 @@ internal class BottomNavMainScreen16(
                 LocalWbBottomBarTopPx provides feedBarTopPx,
                 localWeihnachtGirlandeOben provides weihnachtGirlandeAufRoute(currentRoute)
             ) {
-                BottomNavMainScreen16Content(
+                TabNavHost(
                     innerNavController = innerNavController,
                     windowSizeClass = windowSizeClass,
                     onLogout = onLogout,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.navigation
 import androidx.navigation.NavHostController
 import de.quaririx.app.konten.KontenViewModel
 
-internal class BottomNavMainScreen18(
+internal class MainScreenMenuSheet(
     private val innerNavController: NavHostController,
     private val onNavigateToGlobe: () -> Unit,
     private val kontenVm: KontenViewModel,
