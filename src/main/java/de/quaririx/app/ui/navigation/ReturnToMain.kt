@@ -3,7 +3,7 @@ package de.quaririx.app.ui.navigation
 import androidx.navigation.NavHostController
 import de.quaririx.app.streaming.StreamSession
 
-internal class AppNavHostLambda1(
+internal class ReturnToMain(
     private val streamSession: StreamSession,
     private val navController: NavHostController,
 ) : () -> Unit {

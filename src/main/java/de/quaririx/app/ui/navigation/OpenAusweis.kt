@@ -3,7 +3,7 @@ package de.quaririx.app.ui.navigation
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-private class AppNavHostAusweisLambda(
+private class OpenAusweis(
     private val navController: NavHostController,
     private val ausweisHinweis: MutableState<String?>,
 ) : () -> Unit {
