@@ -17,26 +17,26 @@ internal object ComposableSingletonsAppNavHostKt {
     /**
      * The back stack entry is ignored because the screen is called with no arguments.
      */
-    internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
+    internal val trendingEntry: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
         TrendingScreen()
     }
 
-    internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
+    internal val questCreatorEntry: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
         QuestCreatorScreen()
     }
 
     /**
      * The RowScope receiver lets these labels fill a Material3 button content slot.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val verifyAgeLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.navhost_verify_age))
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val laterLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.navhost_later))
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val lives18Title: @Composable () -> Unit = {
         Text(stringResource(R.string.navhost_lives_18))
     }
 }

@@ -27,7 +27,7 @@ internal object ComposableSingletonsBottomNavBarKt {
      * Icon and text both read LocalContentColor, so they follow the colour the enclosing container
      * provides; the 5 dp spacer keeps the 15 dp icon off the label.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val erstellenLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = null,
@@ -46,7 +46,7 @@ internal object ComposableSingletonsBottomNavBarKt {
     /**
      * A null contentDescription makes screen readers skip the icon; 0.7 alpha dims the white tint.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = null,
@@ -58,11 +58,11 @@ internal object ComposableSingletonsBottomNavBarKt {
      * Same destinations as the nav host; the entry goes unused because neither screen takes
      * arguments.
      */
-    internal val lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry: NavBackStackEntry ->
+    internal val trendingEntry: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry: NavBackStackEntry ->
         TrendingScreen()
     }
 
-    internal val lambda_4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry: NavBackStackEntry ->
+    internal val questCreatorEntry: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry: NavBackStackEntry ->
         QuestCreatorScreen()
     }
 }
