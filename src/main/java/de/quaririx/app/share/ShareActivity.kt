@@ -235,7 +235,7 @@ private fun ShareScreen(
         }
         Surface(modifier = Modifier.fillMaxSize(), color = Color(0xFF0D1426)) {
             // Every send first checks that the account did not change since the share started.
-            ShareActivityKtShareScreen1(onZeigeKontakte, ziel, onClose, onKontoUnveraendert)()
+            ShareLinkContent(onZeigeKontakte, ziel, onClose, onKontoUnveraendert)()
         }
         return
     }

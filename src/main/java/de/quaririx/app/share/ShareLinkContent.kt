@@ -18,7 +18,7 @@ import de.quaririx.app.ui.share.TeilenZiel
  * Content of ShareScreen: a full-size column padded for the system bars and the keyboard, with an
  * icon button above the share sheet content.
  */
-internal class ShareActivityKtShareScreen1(
+internal class ShareLinkContent(
     val onKontakte: Function1<Boolean, Unit>,
     val ziel: TeilenZiel,
     val onClose: Function0<Unit>,
