@@ -83,7 +83,7 @@ fun NewsletterHinweisHost(kanal: String?, gesperrt: Boolean) {
     val fehlerText = stringResource(R.string.newsletter_save_failed)
     val wartetText = stringResource(R.string.newsletter_pending)
     val inhalt = remember(ctx, fehlerText, wartetText) {
-        NewsletterUiKtNewsletterHinweisHost6(ctx, fehlerText, wartetText, konto.orEmpty(), standDelegate)
+        NewsletterHinweisInhalt(ctx, fehlerText, wartetText, konto.orEmpty(), standDelegate)
     }
     LichtvorhangBlatt(
         onDismissRequest = {

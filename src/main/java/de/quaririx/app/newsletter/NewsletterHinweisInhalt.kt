@@ -27,7 +27,7 @@ import de.quaririx.app.ui.theme.bwText
 import de.quaririx.app.ui.theme.bwText2
 
 // Content of the newsletter prompt sheet: title, consent text and the two answer buttons
-internal class NewsletterUiKtNewsletterHinweisHost6(
+internal class NewsletterHinweisInhalt(
     val ctx: Context,
     val fehlerText: String,
     val wartetText: String,
