@@ -17,7 +17,7 @@ object ComposableSingletonsShareActivity {
     /**
      * Close icon tinted white whatever the surrounding content color is.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val closeIconWhite: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.common_close),
@@ -28,7 +28,7 @@ object ComposableSingletonsShareActivity {
     /**
      * Same icon without a tint, so it takes the content color its container provides.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.common_close)
@@ -36,22 +36,22 @@ object ComposableSingletonsShareActivity {
     }
 
     /**
-     * The RowScope receiver fits Row-based content slots; lambda_3 and lambda_4 show the same
+     * The RowScope receiver fits Row-based content slots; openAppLabel and openAppLabelCopy show the same
      * label.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val openAppLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.shareact_open_app))
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val openAppLabelCopy: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.shareact_open_app))
     }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val doneLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.shareact_done))
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val dmLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.sharelink_dm))
     }
 

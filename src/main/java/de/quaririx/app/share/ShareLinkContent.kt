@@ -35,7 +35,7 @@ internal class ShareLinkContent(
             // The click lambda is remembered and rebuilt only when onKontakte changes, so IconButton
             // receives a stable onClick across recompositions.
             val onClick = remember(onKontakte) { { hideKontakte(onKontakte) } }
-            IconButton(onClick = onClick, content = ComposableSingletonsShareActivity.lambda_1)
+            IconButton(onClick = onClick, content = ComposableSingletonsShareActivity.closeIconWhite)
             // With Arrangement.Top, the sheet content comes after the button and so sits below it.
             TeilenInhalt(ziel, true, onClose, vorSenden)
         }
