@@ -199,9 +199,9 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             PipManager.quelle
                 .combine(PipManager.bildschirmRaeume) { quelle, raeume ->
-                    MainActivityOnCreate3Lambda()(quelle, raeume)
+                    MainActivityPipSourceAndRooms()(quelle, raeume)
                 }
-                .collect(MainActivityOnCreate3Collector<Pair<*, *>>(this@MainActivity))
+                .collect(MainActivityPipParamsCollector<Pair<*, *>>(this@MainActivity))
         }
 
         // Design, Tokens und eigene Clips mit dem Server abgleichen; Feed-Clips vorladen.
@@ -210,7 +210,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Sitzung abgelaufen → abmelden
         lifecycleScope.launch {
-            sessionExpiredInterceptor.sessionExpired.collect(MainActivityOnCreate4Collector<Unit>(this@MainActivity))
+            sessionExpiredInterceptor.sessionExpired.collect(MainActivitySessionExpiredCollector<Unit>(this@MainActivity))
         }
 
         setContent {

@@ -40,7 +40,7 @@ class PasswordJobTest : BackendJobTest() {
 
         // Signing in again (as when switching back to the account): the old password no longer
         // works, the new one does. (Not after tokenStore.clear(): a late 401 from a request sent
-        // without a token would clear the new session too, see MainActivityOnCreate4Collector.)
+        // without a token would clear the new session too, see MainActivitySessionExpiredCollector.)
         auth.login("lena_k", "geheim-und-lang")
         waitUntil("old password") { !auth.uiState.value.isLoading }
         assertEquals("Benutzername oder Passwort falsch", auth.uiState.value.error)

@@ -2,7 +2,7 @@ package de.quaririx.app
 
 import de.quaririx.app.pip.PipQuelle
 
-class MainActivityOnCreate3Lambda {
+class MainActivityPipSourceAndRooms {
     /**
      * Pairs both values unchanged so one collector receives them together.
      */
