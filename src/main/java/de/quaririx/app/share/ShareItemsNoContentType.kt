@@ -3,7 +3,7 @@ package de.quaririx.app.share
 import kotlin.jvm.internal.Lambda
 
 // Default content type for list items: none.
-class ShareActivityKtItemsDefault1 : Lambda<Void?>(1), Function1<Any?, Void?> {
+class ShareItemsNoContentType : Lambda<Void?>(1), Function1<Any?, Void?> {
 
     /**
      * Every item gets null, so no item is given its own content type.
@@ -14,6 +14,6 @@ class ShareActivityKtItemsDefault1 : Lambda<Void?>(1), Function1<Any?, Void?> {
 
     companion object {
         @JvmField
-        val INSTANCE = ShareActivityKtItemsDefault1()
+        val INSTANCE = ShareItemsNoContentType()
     }
 }

@@ -3,7 +3,7 @@ package de.quaririx.app.share
 import kotlin.jvm.internal.Lambda
 
 // Maps a list index to the content type of the item at that index.
-class ShareActivityKtItemsDefault3(
+class ShareItemsContentTypeAt(
     val contentType: Function1<Any?, Any?>,
     val items: List<*>
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
