@@ -22,9 +22,9 @@ import androidx.credentials.playservices.controllers.identityauth.HiddenActivity
 import androidx.credentials.playservices.controllers.identitycredentials.getcredential.GetCredentialController
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.navigation.NavHostController
 import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
-import com.google.android.gms.internal.mlkit_common.zzoi
 import com.google.firebase.datastorage.getOrDefault
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
 import de.quaririx.app.newsletter.NewsletterErgebnis
@@ -196,7 +196,7 @@ class ErwaehnungUiKtLambda14 : (Any?) -> Any? {
                             // entry.
                             val remaining = HashSet<String?>(oldestSet)
                             remaining.remove(oldestDate)
-                            preferences[zzoi.stringSetKey(oldestKeyName)] = remaining as Set<String>
+                            preferences[stringSetPreferencesKey(oldestKeyName)] = remaining as Set<String>
                             val countTag = HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG
                             count = current - 1L
                             preferences[countTag] = count
