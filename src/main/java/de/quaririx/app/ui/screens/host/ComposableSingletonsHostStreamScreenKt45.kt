@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3
 
 /**
  * Unlike most objects here, this button label is looked up via AppTexte.s rather than
- * zzkv.stringResource.
+ * stringResource.
  */
 internal val ComposableSingletonsHostStreamScreenKt45: @Composable RowScope.() -> Unit = {
         Text(

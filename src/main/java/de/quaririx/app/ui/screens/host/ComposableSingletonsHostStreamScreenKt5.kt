@@ -12,7 +12,7 @@ import de.quaririx.app.i18n.AppTexte
 import kotlin.jvm.functions.Function3
 
 /**
- * This TextButton label comes from AppTexte.s, as in Kt45, not from zzkv.stringResource.
+ * This TextButton label comes from AppTexte.s, as in Kt45, not from stringResource.
  */
 internal val ComposableSingletonsHostStreamScreenKt5: @Composable RowScope.() -> Unit = {
         // Alpha 0.65f is slightly brighter than the 0.5f cancel label in Kt42.
