@@ -503,9 +503,9 @@ class StreamSession @Inject constructor(
             Log.w(TAG, "cleanupFailedStart LiveKit failed: ${e.message}")
         }
 
-        cleanupEndStep("webRTC.dispose", StreamSessionLambda1(this, 0))
-        cleanupEndStep("signaling.disconnect", StreamSessionLambda1(this, 1))
-        cleanupEndStep("restoreSystemSounds", StreamSessionLambda1(this, 2))
+        cleanupEndStep("webRTC.dispose", StreamSessionCleanupStep(this, 0))
+        cleanupEndStep("signaling.disconnect", StreamSessionCleanupStep(this, 1))
+        cleanupEndStep("restoreSystemSounds", StreamSessionCleanupStep(this, 2))
         // Cleared last because the endStream check above depends on it.
         roomId = null
         sendTransportId = null
@@ -586,11 +586,11 @@ class StreamSession @Inject constructor(
 
         // Each step is isolated so one failure cannot skip the rest. ENDED is set only after all
         // steps ran.
-        cleanupEndStep("liveKitHost.disconnect", StreamSessionLambda1(this, 3))
-        cleanupEndStep("webRTC.dispose", StreamSessionLambda1(this, 4))
-        cleanupEndStep("signaling.disconnect", StreamSessionLambda1(this, 5))
+        cleanupEndStep("liveKitHost.disconnect", StreamSessionCleanupStep(this, 3))
+        cleanupEndStep("webRTC.dispose", StreamSessionCleanupStep(this, 4))
+        cleanupEndStep("signaling.disconnect", StreamSessionCleanupStep(this, 5))
         // Audio-Mode wiederherstellen
-        cleanupEndStep("restoreSystemSounds", StreamSessionLambda1(this, 6))
+        cleanupEndStep("restoreSystemSounds", StreamSessionCleanupStep(this, 6))
         _state.value = StreamState.ENDED
     }
 

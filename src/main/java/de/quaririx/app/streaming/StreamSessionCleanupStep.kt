@@ -1,7 +1,7 @@
 package de.quaririx.app.streaming
 
 /** Zero-argument function that calls one of [StreamSession]'s lambdas, chosen by [id]. */
-class StreamSessionLambda1(val session: StreamSession, val id: Int) : () -> Unit {
+class StreamSessionCleanupStep(val session: StreamSession, val id: Int) : () -> Unit {
 
     override fun invoke() {
         // Any id outside 0 to 5 falls through to lambda6, so an unknown id never throws.
