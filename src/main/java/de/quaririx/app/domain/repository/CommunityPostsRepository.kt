@@ -693,7 +693,7 @@ class CommunityPostsRepository @Inject constructor(
             } else emptyList()
         val resp = try {
             authed {
-                sendShareDmResp1(weiter, uid, text, attachments)
+                sendShareDmResponse(weiter, uid, text, attachments)
             }
         } catch (e: Exception) {
             throw networkError(e)

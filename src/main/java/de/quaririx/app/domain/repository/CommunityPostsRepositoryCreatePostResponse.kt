@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import retrofit2.Response
 
 // Beitrag in einer Community anlegen
-internal suspend fun CommunityPostsRepository.createPostO1(communityId: Int, body: JsonObject): Response<JsonElement> {
+internal suspend fun CommunityPostsRepository.createPostResponse(communityId: Int, body: JsonObject): Response<JsonElement> {
     // Returns the raw Response, so the caller must check for success and read the body.
     return api.createPost(communityId, body)
 }

@@ -6,7 +6,7 @@ import de.quaririx.app.editor.entfernen.KiHerkunft
 
 import okhttp3.MultipartBody
 
-suspend fun CommunityPostsRepository.uploadStory2(uri: Uri): Boolean {
+suspend fun CommunityPostsRepository.uploadStoryWithoutProgress(uri: Uri): Boolean {
     // MIME-Typ aus dem ContentResolver, sonst application/octet-stream
     val mime = context.contentResolver.getType(uri) ?: "application/octet-stream"
     // Only the video prefix is checked. Every other type, including the octet-stream fallback, is

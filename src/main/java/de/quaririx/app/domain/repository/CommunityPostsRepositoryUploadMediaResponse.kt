@@ -18,7 +18,7 @@ private fun str(value: String): RequestBody = value.toRequestBody("text/plain".t
 /**
  * ageRating is sent unchanged as a plain-text part, and the caller gets the raw Response to check.
  */
-suspend fun CommunityPostsRepository.uploadMediaBody1(filename: String, uri: Uri, mime: String, onProgress: (Float) -> Unit, ageRating: String): Response<MediaUploadResponse> {
+suspend fun CommunityPostsRepository.uploadMediaResponse(filename: String, uri: Uri, mime: String, onProgress: (Float) -> Unit, ageRating: String): Response<MediaUploadResponse> {
     // The parts after this are positional, so their order must match the uploadMedia parameter
     // list.
     val part = MultipartBody.Part.createFormData("file", filename, CommunityPostsRepositoryStreamingBody(mime, fileSize(uri), context.contentResolver, uri, onProgress))

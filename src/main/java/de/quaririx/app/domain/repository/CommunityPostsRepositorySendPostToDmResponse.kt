@@ -9,7 +9,7 @@ import de.quaririx.app.data.model.SendDMRequest
 import retrofit2.Response
 
 // Post als Direktnachricht an einen Nutzer senden (Text mit Link plus Anhänge)
-internal suspend fun CommunityPostsRepository.sendPostToDmResp1(userId: Int, post: CpPost, attachments: List<SendDMAttachmentRequest>): Response<JsonElement> {
+internal suspend fun CommunityPostsRepository.sendPostToDmResponse(userId: Int, post: CpPost, attachments: List<SendDMAttachmentRequest>): Response<JsonElement> {
     // Sends the text from dmShareText: the author handle, the shortened caption, then the share
     // URL on its own line.
     return communityApi.sendDM(userId, SendDMRequest(post.dmShareText(), attachments))
