@@ -3,6 +3,6 @@ package de.quaririx.app
 /**
  * Suspends, so callers need a coroutine; acceptance is handled in callManager.onAccepted().
  */
-internal suspend fun MainActivity.`MainActivity$onCreate$onAcceptCall$1`() {
+internal suspend fun MainActivity.acceptCall() {
     callManager.onAccepted()
 }
