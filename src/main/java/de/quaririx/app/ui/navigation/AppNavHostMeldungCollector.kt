@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Shows every collected message as a short toast. */
 internal class AppNavHostMeldungCollector<T>(
-    internal val `$eintrittContext`: Context,
+    internal val eintrittContext: Context,
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        // Duration 0 equals Toast.LENGTH_SHORT. Each emitted string gives its own toast.
-        Toast.makeText(this.`$eintrittContext`, value, 0).show()
+        // Each emitted string gives its own toast.
+        Toast.makeText(eintrittContext, value, Toast.LENGTH_SHORT).show()
     }
 }
