@@ -2361,16 +2361,16 @@ class MediasoupSignaling @Inject constructor(
             socket2.on(Socket.EVENT_CONNECT_ERROR, Emitter.Listener { args -> onSocketConnectError(this, socket2, args) })
             // These instances are shared by several event names below, so every alias reaches the
             // same handler.
-            val signalListener57 = Emitter.Listener { args -> onLikeUpdate(this, args) }
-            val signalListener572 = Emitter.Listener { args -> onLikeSilent(this, args) }
+            val likeUpdateListener = Emitter.Listener { args -> onLikeUpdate(this, args) }
+            val likeSilentListener = Emitter.Listener { args -> onLikeSilent(this, args) }
             socket2.on("peer-joined", Emitter.Listener { args -> onPeerJoined(this, args) })
             socket2.on("peer-left", Emitter.Listener { args -> onPeerLeft(this, args) })
             socket2.on("viewer-count", Emitter.Listener { args -> handleViewerCount(args) })
             socket2.on("viewer-joined-stream", Emitter.Listener { args -> handleViewerJoin(args) })
             socket2.on("peers-updated", Emitter.Listener { args -> handlePeerList(args) })
-            val signalListener23 = Emitter.Listener { args -> handleStreamEnded(args) }
-            socket2.on("stream-ended", signalListener23)
-            socket2.on("host-stream-ended", signalListener23)
+            val streamEndedListener = Emitter.Listener { args -> handleStreamEnded(args) }
+            socket2.on("stream-ended", streamEndedListener)
+            socket2.on("host-stream-ended", streamEndedListener)
             socket2.on("stream-warning", Emitter.Listener { args -> handleHostWarning(args) })
             socket2.on("stream-resumed", Emitter.Listener { args -> handleHostResume(args) })
             socket2.on("stream:mode-changed", Emitter.Listener { args -> handleModeChanged(args) })
@@ -2393,14 +2393,14 @@ class MediasoupSignaling @Inject constructor(
             socket2.on("kicked", Emitter.Listener { args -> handleKicked(args) })
             // Many like-event names route to the same handler, so any of them updates the same
             // state.
-            socket2.on("room-likes", signalListener572)
-            socket2.on("like-update", signalListener57)
-            socket2.on("stream.like", signalListener572)
-            socket2.on("stream-like", signalListener572)
-            socket2.on("room-like", signalListener572)
-            socket2.on("likes-updated", signalListener572)
-            socket2.on("live-like", signalListener572)
-            socket2.on("chat-like", signalListener572)
+            socket2.on("room-likes", likeSilentListener)
+            socket2.on("like-update", likeUpdateListener)
+            socket2.on("stream.like", likeSilentListener)
+            socket2.on("stream-like", likeSilentListener)
+            socket2.on("room-like", likeSilentListener)
+            socket2.on("likes-updated", likeSilentListener)
+            socket2.on("live-like", likeSilentListener)
+            socket2.on("chat-like", likeSilentListener)
             socket2.on("like-pulse", Emitter.Listener { args -> handleLikePulse(args) })
             socket2.on("duell-like", Emitter.Listener { args -> handleDuellLike(args) })
             // "like-update" and "like-pulse" each get a second listener here. socket.io runs every
