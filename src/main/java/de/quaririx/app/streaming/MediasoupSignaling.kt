@@ -146,7 +146,7 @@ class MediasoupSignaling @Inject constructor(
             }
         }
 
-        private fun onBattleEvent(signaling: MediasoupSignaling, os: Array<Any?>) {
+        private fun onDuetIntroStarted(signaling: MediasoupSignaling, os: Array<Any?>) {
             val obj = os.firstOrNull() as? JSONObject ?: return
             val playersObj = obj.optJSONObject("players")
             val rightName = playersObj?.optJSONObject("right")?.optString("username") ?: ""
@@ -155,14 +155,14 @@ class MediasoupSignaling @Inject constructor(
             // The opponent's name is picked here. If the left username equals currentRoomId
             // ignoring case, the right one is used, otherwise the left. With no room set, ownRoom
             // is empty, so only an empty left name selects the right side.
-            val winnerRoom = if (leftName.equals(ownRoom, ignoreCase = true)) rightName else leftName
+            val opponentRoom = if (leftName.equals(ownRoom, ignoreCase = true)) rightName else leftName
             // Verbleibende Intro-Zeit in ganzen Sekunden
             val introRestMs = obj.battleIntroRestMs(obj.optInt("durationMs", 5000))
             // Rounds up and clamps: 4200 ms remaining gives 5, a negative rest gives 0, and 45000
             // ms is capped to 30 below. The 5000 passed in is the fallback when durationMs is
             // absent.
             val countdownSek = ceil(introRestMs.coerceAtLeast(0L) / 1000.0).toInt()
-            signaling._battleEvent.tryEmit(BattleSocketEvent("intro", winnerRoom,
+            signaling._battleEvent.tryEmit(BattleSocketEvent("intro", opponentRoom,
                 secondsLeft = countdownSek.coerceIn(0, 30)))
         }
 
@@ -184,7 +184,7 @@ class MediasoupSignaling @Inject constructor(
             signaling._hypeTrain.tryEmit(HypeTrainData(obj.optInt("level", 1), obj.optInt("count", 0), obj.optInt("max", 10)))
         }
 
-        private fun onHypeTrainDefaultMax(signaling: MediasoupSignaling, os: Array<Any?>) {
+        private fun onHypeTrainStart(signaling: MediasoupSignaling, os: Array<Any?>) {
             val obj = os.firstOrNull() as? JSONObject ?: return
             // Same as hype-train, but any max in the payload is ignored and 10 is used.
             signaling._hypeTrain.tryEmit(HypeTrainData(obj.optInt("level", 1), obj.optInt("count", 0), 10))
@@ -506,7 +506,7 @@ class MediasoupSignaling @Inject constructor(
             signaling._currentPoll.value = signaling.parsePoll(obj)
         }
 
-        private fun handlePollCopy(signaling: MediasoupSignaling, os: Array<Any?>) {
+        private fun handlePollEnded(signaling: MediasoupSignaling, os: Array<Any?>) {
             val json = os.firstOrNull() as? JSONObject ?: return
             val obj = json.optJSONObject("poll") ?: return
             // Same parsing as a poll update, but the stored poll is always marked inactive.
@@ -2428,7 +2428,7 @@ class MediasoupSignaling @Inject constructor(
             socket2.on("contribution-update", Emitter.Listener { args -> handleTop3(this, args) })
             socket2.on("poll-started", Emitter.Listener { args -> handlePoll(this, args) })
             socket2.on("poll-update", Emitter.Listener { args -> handlePollUpdate(this, args) })
-            socket2.on("poll-ended", Emitter.Listener { args -> handlePollCopy(this, args) })
+            socket2.on("poll-ended", Emitter.Listener { args -> handlePollEnded(this, args) })
             socket2.on("goal-update", Emitter.Listener { args -> handleGoal(this, args) })
             socket2.on("stream-fx-stand", Emitter.Listener { args -> handleStreamFx(this, args) })
             socket2.on("stream-effect", Emitter.Listener { args -> handleStreamEffect(this, args) })
@@ -2476,9 +2476,9 @@ class MediasoupSignaling @Inject constructor(
             socket2.on("force-mute", Emitter.Listener { args -> onForceMuted(this, args) })
             socket2.on("raid-incoming", Emitter.Listener { args -> onRaidIncoming(this, args) })
             socket2.on("hype-train-update", Emitter.Listener { args -> onHypeTrain(this, args) })
-            socket2.on("hype-train-start", Emitter.Listener { args -> onHypeTrainDefaultMax(this, args) })
+            socket2.on("hype-train-start", Emitter.Listener { args -> onHypeTrainStart(this, args) })
             socket2.on("duet-invite", Emitter.Listener { args -> onDuetInvite(this, args) })
-            socket2.on("duet-intro-started", Emitter.Listener { args -> onBattleEvent(this, args) })
+            socket2.on("duet-intro-started", Emitter.Listener { args -> onDuetIntroStarted(this, args) })
             socket2.on("duet-started", Emitter.Listener { args -> onDuetStarted(this, args) })
             socket2.on("duet-updated", Emitter.Listener { args -> onDuetUpdated(this, args) })
             socket2.on("duet-ended", Emitter.Listener { args -> onDuetEnded(this, args) })
