@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /**
- * Label of the link post button. It shows the posting text while state.busy is set, and the link
- * post text otherwise.
+ * Label of the post button. It matches ShareLinkPostLabel except that the idle text is
+ * shareact_post rather than sharelink_post.
  */
-internal class ShareActivityKtPostLabel(
+internal class SharePostLabel(
     val state: ShareUiState
 ) {
 
@@ -21,7 +21,7 @@ internal class ShareActivityKtPostLabel(
         val labelRes: Int = if (state.busy) {
             R.string.shareact_posting
         } else {
-            R.string.sharelink_post
+            R.string.shareact_post
         }
         val label = stringResource(labelRes)
         Text(label)

@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
 /**
- * Label of the post button. It matches ShareActivityKtPostLabel except that the idle text is
- * shareact_post rather than sharelink_post.
+ * Label of the link post button. It shows the posting text while state.busy is set, and the link
+ * post text otherwise.
  */
-internal class ShareActivityKtPostLabelAlt(
+internal class ShareLinkPostLabel(
     val state: ShareUiState
 ) {
 
@@ -21,7 +21,7 @@ internal class ShareActivityKtPostLabelAlt(
         val labelRes: Int = if (state.busy) {
             R.string.shareact_posting
         } else {
-            R.string.shareact_post
+            R.string.sharelink_post
         }
         val label = stringResource(labelRes)
         Text(label)

@@ -10,7 +10,7 @@ import de.quaririx.app.R
  * Caption of the share screen. It shows the link comment string when state.istLink is set, and the
  * general caption otherwise.
  */
-internal class ShareActivityKtCommentText(
+internal class ShareCommentText(
     val state: ShareUiState
 ) {
 
