@@ -24,10 +24,9 @@ internal class ClipsFeedTabDestination(
         val controller = navController
         val onBack: () -> Unit = remember(controller) { { popBackOrNavigateToFeed(controller) } }
         val onRecord: () -> Unit = remember(controller) { { navigateToClipRecorder(controller) } }
-        val value5 = onNavigateToProfile
         // Blank usernames, whether empty or whitespace only, are dropped instead of opening a
         // profile.
-        val onProfile: (String) -> Unit = remember(value5) { { username: String -> openProfileIfNotBlank(value5, username) } }
+        val onProfile: (String) -> Unit = remember(onNavigateToProfile) { { username: String -> openProfileIfNotBlank(onNavigateToProfile, username) } }
         ClipsFeedScreen(onBack, onRecord, onProfile, null, null)
     }
 

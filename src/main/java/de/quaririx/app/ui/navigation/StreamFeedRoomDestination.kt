@@ -38,20 +38,16 @@ internal class StreamFeedRoomDestination(
         // This is keyed on navigateToTab, so the Feed, Community, Chats and Search callbacks are
         // replaced exactly when the controller changes.
         val onNavigateToFeed: () -> Unit = remember(navigateToTab) { { navigateToTab(Route.Feed.path) } }
-        val value7 = onNavigateToWatch
-        val onWatchUser: (String) -> Unit = remember(value7) { { username: String -> value7.invoke(username) } }
+        val onWatchUser: (String) -> Unit = remember(onNavigateToWatch) { { username: String -> onNavigateToWatch.invoke(username) } }
         // This wraps the same onNavigateToWatch as the group above, but its own replace group
         // gives it a separate remembered slot.
-        val onWatchUserAlt: (String) -> Unit = remember(value7) { { username: String -> value7.invoke(username) } }
+        val onWatchUserAlt: (String) -> Unit = remember(onNavigateToWatch) { { username: String -> onNavigateToWatch.invoke(username) } }
         // Profile, chat and stream setup callbacks are passed through unwrapped, so the screen
         // sees their identity change whenever the caller's does.
-        val value12 = onNavigateToProfile
-        val value13 = onNavigateToChat
-        val value14 = onNavigateToStreamSetup
         val onNavigateToCommunity: () -> Unit = remember(navigateToTab) { { navigateToTab(Route.Community.path) } }
         val onNavigateToChats: () -> Unit = remember(navigateToTab) { { navigateToTab(Route.Chats.path) } }
-        val value24: () -> Unit = remember(navigateToTab) { { navigateToTab(Route.Search.path) } }
-        StreamFeedScreen(roomId, onNavigateToFeed, onWatchUser, onWatchUserAlt, value12, value13, value14, onNavigateToCommunity, onNavigateToChats, value24, true, null)
+        val onNavigateToSearch: () -> Unit = remember(navigateToTab) { { navigateToTab(Route.Search.path) } }
+        StreamFeedScreen(roomId, onNavigateToFeed, onWatchUser, onWatchUserAlt, onNavigateToProfile, onNavigateToChat, onNavigateToStreamSetup, onNavigateToCommunity, onNavigateToChats, onNavigateToSearch, true, null)
     }
 
     companion object {
