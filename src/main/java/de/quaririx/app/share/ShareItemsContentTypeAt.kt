@@ -8,8 +8,8 @@ class ShareItemsContentTypeAt(
     val items: List<*>
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
-        return invoke((p1 as Number).toInt())
+    override fun invoke(index: Any?): Any? {
+        return invoke((index as Number).toInt())
     }
 
     /**

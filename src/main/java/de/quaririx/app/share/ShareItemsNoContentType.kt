@@ -8,7 +8,7 @@ class ShareItemsNoContentType : Lambda<Void?>(1), Function1<Any?, Void?> {
     /**
      * Every item gets null, so no item is given its own content type.
      */
-    override fun invoke(p1: Any?): Void? {
+    override fun invoke(item: Any?): Void? {
         return null
     }
 
