@@ -9,14 +9,14 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Labels are hard-coded German rather than string resources; only the extend label is bold.
  */
-internal val duellVerlaengernLambda1: @Composable RowScope.() -> Unit = {
+internal val duellVerlaengernBeendenText: @Composable RowScope.() -> Unit = {
     Text(
         text = "Beenden",
         color = Color.White,
     )
 }
 
-internal val duellVerlaengernLambda2: @Composable RowScope.() -> Unit = {
+internal val duellVerlaengernText: @Composable RowScope.() -> Unit = {
     Text(
         text = "Verlängern",
         color = Color.White,
