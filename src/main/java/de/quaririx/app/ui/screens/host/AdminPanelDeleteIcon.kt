@@ -15,7 +15,7 @@ import de.quaririx.app.ui.theme.bwDanger
  * Delete icon at 18dp in the danger color; the content description gives screen readers a spoken
  * label for it.
  */
-internal val AdminPanelLambda11: @Composable () -> Unit = {
+internal val AdminPanelDeleteIcon: @Composable () -> Unit = {
     Icon(
         Icons.Filled.Delete,
         contentDescription = stringResource(R.string.clipsfeed_delete),
