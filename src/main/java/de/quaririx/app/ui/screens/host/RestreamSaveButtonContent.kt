@@ -19,7 +19,7 @@ import de.quaririx.app.R
  * Restream save row: icon, 6dp gap, then label. The icon has no content description because the
  * text beside it names the action.
  */
-internal val AdminPanelLambda12: @Composable RowScope.() -> Unit = {
+internal val RestreamSaveButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Save, null, modifier = Modifier.size(16.dp))
     Spacer(Modifier.width(6.dp))
     Text(stringResource(R.string.adminpanel_save_restream), fontSize = 12.sp)
