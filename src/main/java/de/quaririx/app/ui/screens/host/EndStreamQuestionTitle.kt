@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
-internal object HostStreamScreenLambda2 {
+internal object EndStreamQuestionTitle {
     @Composable
     fun invoke() {
         // The text goes through AppTexte.s instead of stringResource, so its lookup follows that

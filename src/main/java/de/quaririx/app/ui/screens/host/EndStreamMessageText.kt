@@ -10,4 +10,4 @@ import de.quaririx.app.i18n.AppTexte
 /**
  * Text resolves through AppTexte.s, not stringResource, at 70% white.
  */
-internal val HostStreamScreenLambda3: @Composable (() -> Unit) =  { Text(AppTexte.s(R.string.hostbody_end_stream_msg), color = Color.White.copy(alpha = 0.7f)) }
+internal val EndStreamMessageText: @Composable (() -> Unit) =  { Text(AppTexte.s(R.string.hostbody_end_stream_msg), color = Color.White.copy(alpha = 0.7f)) }
