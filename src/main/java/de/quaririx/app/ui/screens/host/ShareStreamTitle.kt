@@ -10,7 +10,7 @@ import de.quaririx.app.i18n.AppTexte
 /**
  * Bold white label for sharing the stream. Its text comes from AppTexte.s, not stringResource.
  */
-internal val HostStreamScreenLambda6: @Composable () -> Unit = {
+internal val ShareStreamTitle: @Composable () -> Unit = {
                     Text(AppTexte.s(
                         R.string.streamexp_share_stream,
                     ), color = Color.White, fontWeight = FontWeight.Bold)

@@ -21,7 +21,7 @@ import de.quaririx.app.ui.theme.bwAccent
  * because the label beside it already names the action for screen readers. The 8dp Spacer
  * separates the two.
  */
-internal val HostStreamScreenLambda63: @Composable RowScope.() -> Unit = {
+internal val ShareStreamButtonContent: @Composable RowScope.() -> Unit = {
                 Icon(
                     Icons.Filled.Share,
                     contentDescription = null,
