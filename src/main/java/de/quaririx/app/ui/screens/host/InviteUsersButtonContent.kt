@@ -21,7 +21,7 @@ import de.quaririx.app.i18n.AppTexte
  * RowScope. The icon has no contentDescription because the label carries the meaning for
  * accessibility. If the label is removed, the icon needs its own description.
  */
-internal val HostStreamScreenLambda7: @Composable RowScope.() -> Unit = {
+internal val InviteUsersButtonContent: @Composable RowScope.() -> Unit = {
                     Icon(
                         Icons.Filled.PersonAdd,
                         contentDescription = null,
