@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object HostStreamScreenLambda15 {
+internal object WbBadgeText {
     @Composable
     fun invoke() {
         // softWrap false with maxLines 1 keeps the badge on one line. Longer text is clipped by
