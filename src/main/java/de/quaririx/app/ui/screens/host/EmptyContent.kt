@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * The body emits nothing, so whatever slot takes this lambda renders empty.
  */
-internal object HostStreamScreenLambda18 {
+internal object EmptyContent {
     @Composable
     fun invoke() {
     }
