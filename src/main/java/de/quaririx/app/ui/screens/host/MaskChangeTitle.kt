@@ -11,7 +11,7 @@ import de.quaririx.app.R
 /**
  * Takes no receiver, so any plain composable slot accepts it; the title is white and bold.
  */
-internal object HostStreamScreenLambda20 {
+internal object MaskChangeTitle {
     @JvmField
     val `f$0`: @Composable () -> Unit = {
         Text(text = stringResource(R.string.hostscr_mask_change_title), color = Color.White, fontWeight = FontWeight.Bold)
