@@ -9,7 +9,7 @@ import de.quaririx.app.R
 /**
  * No color is given, so Text falls back to LocalContentColor from the enclosing slot.
  */
-internal object HostStreamScreenLambda25 {
+internal object TitleFieldLabel {
     @JvmField
     val `f$0`: @Composable () -> Unit = {
         Text(text = stringResource(R.string.hostscr_title_label))

@@ -11,7 +11,7 @@ import de.quaririx.app.R
 /**
  * Same white bold styling as the mask title in Lambda20. With no receiver, any slot accepts it.
  */
-internal object HostStreamScreenLambda24 {
+internal object TitleCategoryHeading {
     @JvmField
     val `f$0`: @Composable () -> Unit = {
         Text(text = stringResource(R.string.hostscr_title_category), color = Color.White, fontWeight = FontWeight.Bold)
