@@ -28,7 +28,7 @@ import de.quaririx.app.R
  * Header row with a 42 dp round badge and a title block. The badge tint is the same cyan at 18%
  * alpha, and clip comes before background so the fill stays circular.
  */
-internal val HostStreamScreenLambda27: @Composable (LazyItemScope.() -> Unit) =  { Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(42.dp).clip(CircleShape).background(Color(0xFF21D4FD).copy(alpha = 0.18f)), contentAlignment = Alignment.Center) {
+internal val GuestsBeamHeaderItem: @Composable (LazyItemScope.() -> Unit) =  { Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(42.dp).clip(CircleShape).background(Color(0xFF21D4FD).copy(alpha = 0.18f)), contentAlignment = Alignment.Center) {
                                         // Null content description marks the icon as decorative;
                                         // the title text next to it carries the meaning.
                                         Icon(Icons.Filled.Groups, null, tint = Color(0xFF7DF6FF), modifier = Modifier.size(23.dp)) }

@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
 /**
- * White 11 sp label, one size smaller than the 12 sp red kick label.
+ * Same red as the kick label, but at 11 sp like the allow label.
  */
-internal val HostStreamScreenLambda29: @Composable (RowScope.() -> Unit) =  { Text(stringResource(R.string.hostscr_allow), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold) }
+internal val DenyButtonLabel: @Composable (RowScope.() -> Unit) =  { Text(stringResource(R.string.hostscr_no), color = Color(0xFFFF5E7A), fontSize = 11.sp, fontWeight = FontWeight.Bold) }

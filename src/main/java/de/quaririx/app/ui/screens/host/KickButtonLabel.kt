@@ -13,4 +13,4 @@ import de.quaririx.app.R
 /**
  * Red bold label with a RowScope receiver, so it can be passed as a row content slot.
  */
-internal val HostStreamScreenLambda28: @Composable (RowScope.() -> Unit) =  { Text(stringResource(R.string.hostscr_kick), color = Color(0xFFFF5E7A), fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+internal val KickButtonLabel: @Composable (RowScope.() -> Unit) =  { Text(stringResource(R.string.hostscr_kick), color = Color(0xFFFF5E7A), fontSize = 12.sp, fontWeight = FontWeight.Bold) }
