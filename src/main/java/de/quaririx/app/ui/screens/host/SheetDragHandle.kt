@@ -16,4 +16,4 @@ import androidx.compose.ui.unit.dp
  * Padding comes before width and height, so the spacing sits outside the 36×4 dp bar. CircleShape
  * on a 4 dp height rounds both ends fully.
  */
-internal val HostStreamScreenLambda31: @Composable (() -> Unit) =  { Box(Modifier.padding(top = 10.dp, bottom = 8.dp).width(36.dp).height(4.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.3f))) }
+internal val SheetDragHandle: @Composable (() -> Unit) =  { Box(Modifier.padding(top = 10.dp, bottom = 8.dp).width(36.dp).height(4.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.3f))) }
