@@ -20,7 +20,7 @@ private class RaidDialogConfirmButton(
             onClick = { if (username.isNotBlank()) onConfirm(username) },
             enabled = username.isNotBlank(),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1677FF)),
-            content = HostStreamScreenLambda60,
+            content = RaidConfirmLabel,
         )
     }
 }

@@ -10,7 +10,7 @@ import de.quaririx.app.R
  * Hint text in white at 30% alpha, so it sits dimmer than typed input. stringResource re-reads the
  * string when the locale changes.
  */
-internal val HostStreamScreenLambda59: @Composable () -> Unit = {
+internal val RaidUsernamePlaceholder: @Composable () -> Unit = {
                                         Text(
                                             stringResource(R.string.hostscr_username_example),
                                             color = Color.White.copy(alpha = 0.3f),

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * The title is a string literal rather than a resource, so it reads the same in every locale. It
  * is 16sp bold white.
  */
-internal val HostStreamScreenLambda62: @Composable () -> Unit = {
+internal val RaidDialogTitle: @Composable () -> Unit = {
                                 Text(
                                     "Stream Raider",
                                     color = Color.White,

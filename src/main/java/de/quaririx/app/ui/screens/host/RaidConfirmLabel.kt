@@ -12,7 +12,7 @@ import de.quaririx.app.R
  * Raid confirm label in bold, fully opaque white. The RowScope receiver means it is always placed
  * inside a Row.
  */
-internal val HostStreamScreenLambda60: @Composable RowScope.() -> Unit = {
+internal val RaidConfirmLabel: @Composable RowScope.() -> Unit = {
                             Text(
                                 stringResource(R.string.hostscr_raid_confirm),
                                 color = Color.White,

@@ -11,7 +11,7 @@ import de.quaririx.app.R
  * Cancel label dimmed to 50% white. Lambda65 shows the same string through AppTexte.s at 60%
  * alpha.
  */
-internal val HostStreamScreenLambda61: @Composable RowScope.() -> Unit = {
+internal val RaidCancelLabel: @Composable RowScope.() -> Unit = {
                             Text(
                                 stringResource(R.string.common_cancel),
                                 color = Color.White.copy(alpha = 0.5f),
