@@ -13,7 +13,7 @@ import de.quaririx.app.i18n.AppTexte
  * Done label in bold 16sp white. Its text comes from AppTexte.s rather than stringResource, like
  * the share and invite labels.
  */
-internal val HostStreamScreenLambda64: @Composable RowScope.() -> Unit = {
+internal val DoneButtonLabel: @Composable RowScope.() -> Unit = {
                         Text(
                             AppTexte.s(R.string.hostscr_done),
                             color = Color.White,
