@@ -425,9 +425,9 @@ fun HostStreamScreen(
                 guestCamPips, guestLkCams,
             )
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted, HostStreamScreenLambda139(session, 0))
-                HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff, HostStreamScreenLambda139(session, 1))
-                HostRoundButton(Icons.Filled.Cameraswitch, false, HostStreamScreenLambda139(session, 2))
+                HostRoundButton(if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic, micMuted, MediaToggleAction(session, 0))
+                HostRoundButton(if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam, camOff, MediaToggleAction(session, 1))
+                HostRoundButton(Icons.Filled.Cameraswitch, false, MediaToggleAction(session, 2))
                 HostRoundButton(Icons.Filled.AdminPanelSettings, false) { showAdminPanel.value = true }
                 // Anordnung (Live-Maske), Einladen und das Untermenü mit Effekten und Gästen.
                 HostRoundButton(Icons.Filled.Dashboard, false) { zusatz.maske = true }

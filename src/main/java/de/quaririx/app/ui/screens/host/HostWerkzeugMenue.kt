@@ -76,14 +76,14 @@ internal fun hostBildTonWerkzeuge(session: StreamSession, micMuted: Boolean, cam
     LiveTool(
         if (camOff) Icons.Filled.VideocamOff else Icons.Filled.Videocam,
         stringResource(if (camOff) R.string.hostscr_tool_cam_off else R.string.hostscr_tool_camera),
-        onClick = HostStreamScreenLambda139(session, 1), active = !camOff,
+        onClick = MediaToggleAction(session, 1), active = !camOff,
     ),
     LiveTool(
         if (micMuted) Icons.Filled.MicOff else Icons.Filled.Mic,
         stringResource(if (micMuted) R.string.hostscr_tool_muted else R.string.hostscr_tool_mic),
-        onClick = HostStreamScreenLambda139(session, 0), active = !micMuted,
+        onClick = MediaToggleAction(session, 0), active = !micMuted,
     ),
-    LiveTool(Icons.Filled.Cameraswitch, stringResource(R.string.hostscr_tool_flip_cam), onClick = HostStreamScreenLambda139(session, 2)),
+    LiveTool(Icons.Filled.Cameraswitch, stringResource(R.string.hostscr_tool_flip_cam), onClick = MediaToggleAction(session, 2)),
     LiveTool(Icons.Filled.Dashboard, stringResource(R.string.hostscr_tool_mask), onClick = onMaske),
 )
 

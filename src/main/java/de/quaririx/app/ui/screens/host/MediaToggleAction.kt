@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import de.quaririx.app.streaming.StreamSession
 
 // Shared lambda class; classId selects which body runs.
-class HostStreamScreenLambda139(
+class MediaToggleAction(
     @JvmField val session: StreamSession,
     @JvmField val classId: Int
 ) : () -> Unit {
