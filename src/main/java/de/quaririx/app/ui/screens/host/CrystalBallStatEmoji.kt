@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import androidx.compose.runtime.Composable
 import de.quaririx.app.ui.screens.shared.StatEmoji
 
-internal object HostStreamScreenLambda14 {
+internal object CrystalBallStatEmoji {
     @Composable
     fun invoke() {
         // This emoji is also a literal with no string resource, so every locale shows it
