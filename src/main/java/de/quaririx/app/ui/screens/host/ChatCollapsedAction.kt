@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import androidx.compose.runtime.MutableState
 
 // Shared lambda class; classId selects which body runs.
-class HostStreamScreenLambda14(
+class ChatCollapsedAction(
     @JvmField val chatCollapsed: MutableState<*>,
     @JvmField val classId: Int
 ) : Function0<Any?> {
@@ -54,34 +54,34 @@ class HostStreamScreenLambda14(
      */
     companion object {
         @JvmStatic
-        fun create(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
+        fun create(chatCollapsed: MutableState<*>): ChatCollapsedAction {
             // Unlike the other classes, create here yields id 1, not 0.
-            return HostStreamScreenLambda14(chatCollapsed, 1)
+            return ChatCollapsedAction(chatCollapsed, 1)
         }
 
         @JvmStatic
-        fun createCase3(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
-            return HostStreamScreenLambda14(chatCollapsed, 3)
+        fun createCase3(chatCollapsed: MutableState<*>): ChatCollapsedAction {
+            return ChatCollapsedAction(chatCollapsed, 3)
         }
 
         @JvmStatic
-        fun createCase4(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
-            return HostStreamScreenLambda14(chatCollapsed, 4)
+        fun createCase4(chatCollapsed: MutableState<*>): ChatCollapsedAction {
+            return ChatCollapsedAction(chatCollapsed, 4)
         }
 
         @JvmStatic
-        fun createCase5(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
-            return HostStreamScreenLambda14(chatCollapsed, 5)
+        fun createCase5(chatCollapsed: MutableState<*>): ChatCollapsedAction {
+            return ChatCollapsedAction(chatCollapsed, 5)
         }
 
         @JvmStatic
-        fun createCase6(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
-            return HostStreamScreenLambda14(chatCollapsed, 6)
+        fun createCase6(chatCollapsed: MutableState<*>): ChatCollapsedAction {
+            return ChatCollapsedAction(chatCollapsed, 6)
         }
 
         @JvmStatic
-        fun createCase7(chatCollapsed: MutableState<*>): HostStreamScreenLambda14 {
-            return HostStreamScreenLambda14(chatCollapsed, 7)
+        fun createCase7(chatCollapsed: MutableState<*>): ChatCollapsedAction {
+            return ChatCollapsedAction(chatCollapsed, 7)
         }
     }
 }
