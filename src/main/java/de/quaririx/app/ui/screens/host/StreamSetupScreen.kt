@@ -354,7 +354,7 @@ fun StreamSetupScreen(
                 }, content = lambda1)
             },
             dismissButton = {
-                TextButton(onClick = { showLobbyRules.value = false; pendingLobby.value = null }, content = streamSetupLambda5)
+                TextButton(onClick = { showLobbyRules.value = false; pendingLobby.value = null }, content = streamSetupCancelLabel)
             },
         )
     }
@@ -408,7 +408,7 @@ fun StreamSetupScreen(
                     }
                 }, content = lambda11)
             },
-            dismissButton = { TextButton(onClick = { showChecklist.value = false }, content = streamSetupLambda5) },
+            dismissButton = { TextButton(onClick = { showChecklist.value = false }, content = streamSetupCancelLabel) },
         )
     }
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * The label is a literal, so it stays the same in every locale.
  */
-val streamSetupLambda7: @Composable() (() -> Unit) = { androidx.compose.material3.Text(text = "Start ms") }
+val streamSetupStartMsLabel: @Composable() (() -> Unit) = { androidx.compose.material3.Text(text = "Start ms") }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so this only fits row-scoped content slots; text is bold.
  */
-val streamSetupLambda4: @Composable() (RowScope.() -> Unit) = {
+val streamSetupSaveLabel: @Composable() (RowScope.() -> Unit) = {
     androidx.compose.material3.Text(
         text = androidx.compose.ui.res.stringResource(id = de.quaririx.app.R.string.streamsetup_save),
         color = SetupRed,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * White at 0.55 alpha gives this label less emphasis than the bold save label.
  */
-val streamSetupLambda5: @Composable() (RowScope.() -> Unit) = {
+val streamSetupCancelLabel: @Composable() (RowScope.() -> Unit) = {
     androidx.compose.material3.Text(
         text = androidx.compose.ui.res.stringResource(id = de.quaririx.app.R.string.streamsetup_cancel),
         color = androidx.compose.ui.graphics.Color.White.copy(

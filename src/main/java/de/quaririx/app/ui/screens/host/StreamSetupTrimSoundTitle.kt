@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * No receiver, so it fits plain () -> Unit slots, unlike the RowScope labels.
  */
-val streamSetupLambda6: @Composable() (() -> Unit) = {
+val streamSetupTrimSoundTitle: @Composable() (() -> Unit) = {
     androidx.compose.material3.Text(
         text = androidx.compose.ui.res.stringResource(id = de.quaririx.app.R.string.streamsetup_trim_sound),
         color = androidx.compose.ui.graphics.Color.White,
