@@ -8,6 +8,6 @@ import de.quaririx.app.ui.theme.bwText
 /**
  * Label for the ban action, in the primary text color.
  */
-internal val AdminPanelLambda2: @Composable RowScope.() -> Unit = {
+internal val BanButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Ban", color = bwText)
 }

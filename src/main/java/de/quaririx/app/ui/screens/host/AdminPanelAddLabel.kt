@@ -12,6 +12,6 @@ import de.quaririx.app.R
  * Row content label that reads LocalContentColor, so it follows whatever content color its
  * container provides.
  */
-internal val AdminPanelLambda10: @Composable RowScope.() -> Unit = {
+internal val AdminPanelAddLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.adminpanel_add), color = LocalContentColor.current, fontSize = 13.sp)
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.ui.theme.bwText2
 
 // Drag handle bar shown at the top of the panel.
-internal val AdminPanelLambda1: @Composable () -> Unit = {
+internal val AdminPanelDragHandle: @Composable () -> Unit = {
     Box(
         Modifier
             .padding(vertical = 10.dp)

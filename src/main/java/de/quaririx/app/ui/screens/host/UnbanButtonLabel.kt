@@ -9,6 +9,6 @@ import de.quaririx.app.ui.theme.bwAccent
 /**
  * Unban label in the accent color at 12sp.
  */
-internal val AdminPanelLambda4: @Composable RowScope.() -> Unit = {
+internal val UnbanButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Unban", color = bwAccent, fontSize = 12.sp)
 }
