@@ -11,6 +11,6 @@ import de.quaririx.app.ui.theme.bwText2
 /**
  * Lazy list item text for the no-active-viewers state, in the secondary text color.
  */
-internal val AdminPanelLambda14: @Composable LazyItemScope.() -> Unit = {
+internal val NoActiveViewersItem: @Composable LazyItemScope.() -> Unit = {
     Text(stringResource(R.string.adminpanel_no_active_viewers), color = bwText2, fontSize = 12.sp)
 }

@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.bwText
  * Heading for the active users and IPs list, emitted as a lazy item so it scrolls with the
  * entries.
  */
-internal val AdminPanelLambda13: @Composable LazyItemScope.() -> Unit = {
+internal val AdminPanelActiveUsersHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.adminpanel_active_users_ips),
         color = bwText,
