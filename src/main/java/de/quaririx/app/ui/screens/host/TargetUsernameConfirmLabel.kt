@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Supplies only the label for a button's RowScope content; the click action is not handled here.
  */
-internal class TargetUsernameDialog12(
+internal class TargetUsernameConfirmLabel(
   private val confirmText: String,
 ) {
   // Label of the dialog's confirm button.
