@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Die Frage vor dem Gang live als DJ (Job 27): ob das Set aufgezeichnet wird. Mit Premium+ fragt
+ * Die Frage vor dem Gang live als DJ: ob das Set aufgezeichnet wird. Mit Premium+ fragt
  * [DjAufnahmeDialog] mit den Aufbewahrungstagen, ohne bietet er Premium+ an oder das Weiter ohne
  * Aufnahme.
  */

@@ -37,7 +37,7 @@ import de.quaririx.app.ui.screens.watch.DanmakuZeilen
 import kotlin.math.roundToInt
 
 /*
- * Die Chat-Stimme des Hosts (Job 22): HostStreamChatCollector nimmt den Chat des Raums auf (die letzten 50),
+ * Die Chat-Stimme des Hosts: HostStreamChatCollector nimmt den Chat des Raums auf (die letzten 50),
  * merkt die Schreiber unter den Besuchern, liest neue Zeilen vor, sobald „Chat vorlesen“ an ist
  * (StreamTtsService.toggleChatTts), und lässt kurze Zeilen als Laufschrift (DanmakuMessage) über das Bild
  * ziehen, solange das Werkzeug „Laufschrift an“ sie einschaltet. Ein StreamTtsService je Live: er spricht

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /**
- * Was der Host-Bildschirm rund ums Duell zeigt (job 25): die „Duell verlängern?“-Abfrage, solange ein Duell
+ * Was der Host-Bildschirm rund ums Duell zeigt: die „Duell verlängern?“-Abfrage, solange ein Duell
  * läuft; die Such-Pille, solange der Host in einer Battle-Lobby wartet (öffnet die Lobby wieder); die
  * Duell- und Duett-Einladungen anderer Hosts, die über den Socket kommen; und die Wahl eines Duett-Partners,
  * solange [duettWahl] gesetzt ist.

@@ -15,7 +15,7 @@ import de.quaririx.app.ui.gifts.PlatformStickerEvent
 import de.quaririx.app.ui.gifts.rememberGiftAnimationGate
 
 /**
- * Geschenke im Raum des Hosts (Job 22): [HostStreamGiftCollector] zählt sie für die Zusammenfassung
+ * Geschenke im Raum des Hosts: [HostStreamGiftCollector] zählt sie für die Zusammenfassung
  * ([streamGiftCount]), spricht sie (mit dem [StreamTtsService] der Chat-Stimme, [rememberHostChatStimme]) und
  * reicht sie an das Gate ([rememberGiftAnimationGate]): sein großes Geschenk wird [activeGiftOverlay]
  * und als Sticker von der StreamFxEbene gezeigt. Die gesammelten kleinen Geschenke sind die Combo,

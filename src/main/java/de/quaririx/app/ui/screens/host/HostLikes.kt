@@ -28,7 +28,7 @@ import de.quaririx.app.ui.screens.watch.WatchTapHeart
 import de.quaririx.app.ui.screens.watch.WatchTapHeartOverlayContent
 
 /*
- * Likes und Schenker im Host-Screen (Job 24): die Like-Pulse der Zuschauer (HostStreamLikeCollector)
+ * Likes und Schenker im Host-Screen: die Like-Pulse der Zuschauer (HostStreamLikeCollector)
  * zählen in der Like-Übersicht, wer wie oft geliked hat (HostLikeOverviewItemContent, unter den
  * Statistiken hinter den Likes der Kopfzeile), zeigen sich als Puls mit Namen und im Duell als
  * steigende Herzen; dazu die Herzleiste des Hosts und die Top-Schenker des Raums.

@@ -51,7 +51,7 @@ import de.quaririx.app.ui.screens.watch.GoalBarContent
 import kotlinx.coroutines.launch
 
 /**
- * Live-Werkzeuge des Hosts im Untermenü (Job 24): Umfrage, Ziel, Raid, Follower einladen,
+ * Live-Werkzeuge des Hosts im Untermenü: Umfrage, Ziel, Raid, Follower einladen,
  * Sprachanfragen und Teilen, mit ihren Dialogen und Blättern. Hält, welcher davon offen ist, und
  * sammelt die Sprachanfragen der Zuschauer ([GuestVoiceCollector]).
  */

@@ -7,7 +7,7 @@ import de.quaririx.app.ui.screens.stream.StreamAudienceSheet
 import de.quaririx.app.ui.screens.stream.StreamAudienceTab
 
 /**
- * Das Publikum des eigenen Lives (Job 24), geöffnet über die Statistikzeile: aktuelle und frühere
+ * Das Publikum des eigenen Lives, geöffnet über die Statistikzeile: aktuelle und frühere
  * Zuschauer, wer auf der Bühne ist, die Liker und die Schenker (StreamAudienceSheet).
  */
 @Composable

@@ -16,7 +16,7 @@ internal fun streamFxWerkzeug(onOeffnen: () -> Unit): LiveTool =
     LiveTool(icon = Icons.Filled.AutoAwesome, label = stringResource(R.string.ed_reiter_sticker), tint = Color(0xFFFF8AD8), onClick = onOeffnen)
 
 /**
- * Sticker und Streamer-FX des Hosts (Job 22): ein gewählter Sticker geht wie der eines Zuschauers als Stream-Effekt in
+ * Sticker und Streamer-FX des Hosts: ein gewählter Sticker geht wie der eines Zuschauers als Stream-Effekt in
  * den Raum; der Schalter der Auswahl ist der seines Raums (MediasoupSignaling.streamFxSchalten). Dessen Stand
  * (StreamFxZentrale) liest jeder Bildschirm im Raum: aus, zeigt keiner die Sticker.
  */

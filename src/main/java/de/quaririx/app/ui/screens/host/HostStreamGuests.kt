@@ -35,7 +35,7 @@ import de.quaririx.app.ui.screens.shared.anordnung
 import de.quaririx.app.ui.screens.watch.guestCamIdentityKey
 
 /**
- * Die Gäste mit Kamera auf dem Bild des Hosts (Job 24): ihre Spuren aus dem LiveKit-Raum des Hosts
+ * Die Gäste mit Kamera auf dem Bild des Hosts: ihre Spuren aus dem LiveKit-Raum des Hosts
  * ([HostStreamGuestCamCollector]), entfernt, wenn die Spur geht ([HostStreamGuestCamRemovalCollector])
  * oder der Server das Ende der Gast-Kamera meldet ([HostStreamGuestCamHandRaisedRemovalCollector]).
  * Je Gast eine Kachel am rechten Rand; ein Tipp öffnet sein Blatt ([HostStreamScreenCardColumnContent]).
@@ -60,7 +60,7 @@ internal fun BoxScope.HostStreamGuests(
     LaunchedEffect(session) {
         session.signaling.lkGuestCamEnded.collect(HostStreamGuestCamHandRaisedRemovalCollector(guestLkCams, guestCamPips, handRaisedNotifications))
     }
-    // Unter einer Co-Host-Maske (Issue 63) liegen der Host und die Gäste im Raster der Maske, in der gewählten Anordnung.
+    // Unter einer Co-Host-Maske liegen der Host und die Gäste im Raster der Maske, in der gewählten Anordnung.
     val maske = CoHostMaske.vom(session.signaling.aktiveMaske.collectAsState().value)
     val anordnung by session.signaling.aktiveAnordnung.collectAsState()
     val summen by session.signaling.geschenkSummen.collectAsState()

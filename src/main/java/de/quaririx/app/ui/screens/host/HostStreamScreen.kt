@@ -183,7 +183,7 @@ fun HostStreamScreen(
     val peers by session.signaling.peers.collectAsState()
     val aktiveMaske by session.signaling.aktiveMaske.collectAsState()
     val aktiveAnordnung by session.signaling.aktiveAnordnung.collectAsState()
-    // Gitter und Bühne neben der Maske in Bild und Ton (Issue 63).
+    // Gitter und Bühne neben der Maske in Bild und Ton.
     val anordnungTools = anordnungWerkzeuge(session, aktiveAnordnung)
     val battleVm: BattleViewModel = hiltViewModel()
     val einladungVm: StreamEinladungViewModel = hiltViewModel()
@@ -317,7 +317,7 @@ fun HostStreamScreen(
             duration, streamGiftCount, streamEarned, reason = "android_host_pip_end",
         )
     }
-    // Endet der eigene Live von außen (ein Moderator, der Server), endet der Screen wie mit „Beenden“ (Issue 66).
+    // Endet der eigene Live von außen (ein Moderator, der Server), endet der Screen wie mit „Beenden“.
     LaunchedEffect(session) {
         session.signaling.streamEnded.collect { ende ->
             if (ende.roomId.isNotBlank() && !ende.roomId.equals(session.currentRoomId, ignoreCase = true)) return@collect

@@ -48,7 +48,7 @@ internal suspend fun waehleAnordnung(
 }
 
 /**
- * Die Anordnungen der Gäste (Gitter, Bühne) als Werkzeuge neben der Live-Maske (Issue 63): ein Tipp sendet sie über
+ * Die Anordnungen der Gäste (Gitter, Bühne) als Werkzeuge neben der Live-Maske: ein Tipp sendet sie über
  * [waehleAnordnung], ein Tipp auf die aktive schaltet sie aus ("aus"); solange eine Wahl unterwegs ist, tut ein Tipp nichts.
  */
 @Composable
