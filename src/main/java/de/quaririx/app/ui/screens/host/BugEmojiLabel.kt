@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object HostStreamLambda34 {
+internal object BugEmojiLabel {
     @Composable
     operator fun RowScope.invoke() {
         // The two escapes form one UTF-16 surrogate pair and render a single emoji glyph.
