@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.quaririx.app.R
 
-internal object HostStreamLambda37 {
+internal object RequestBattleButtonContent {
     @Composable
     operator fun RowScope.invoke() {
         // The trailing U+FE0F selector asks for emoji presentation rather than text presentation

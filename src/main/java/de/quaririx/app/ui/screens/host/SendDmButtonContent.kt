@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import de.quaririx.app.R
 import de.quaririx.app.ui.theme.bwAccent
 
-internal object HostStreamLambda36 {
+internal object SendDmButtonContent {
     @Composable
     operator fun RowScope.invoke() {
         // The AutoMirrored icon flips in right-to-left layouts. A null contentDescription leaves
