@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import de.quaririx.app.R
 
-internal object HostStreamLambda38 {
+internal object HostStartButtonLabel {
     @Composable
     operator fun RowScope.invoke() {
         // LiveRed resolves from this package without an import. The bold weight sets this start
