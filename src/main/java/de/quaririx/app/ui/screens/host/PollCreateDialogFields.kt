@@ -90,7 +90,7 @@ internal fun PollCreateDialog(onDismiss: () -> Unit, onConfirm: (String, List<St
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
         containerColor = Color(0xFF16122A),
-        title = { HostStreamLambda40() },
+        title = { PollCreateTitle() },
         text = { PollCreateDialogFields(question, optA, optB, optC, optD, duration)() },
         confirmButton = {
             val starten = object : kotlin.jvm.functions.Function3<String, List<String>, Int, Unit> {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.quaririx.app.R
 
-internal object HostStreamLambda40 {
+internal object PollCreateTitle {
     @Composable
     operator fun invoke() {
         // Without a RowScope receiver, this can be called from any composable context.
