@@ -863,7 +863,7 @@ internal fun StreamStatCard(
 internal fun hostStreamPreviewBind(context: Context, owner: LifecycleOwner, view: PreviewView) {
     @Suppress("UNCHECKED_CAST")
     val future = ProcessCameraProvider.getInstance(context) as ListenableFuture<Any?>
-    future.addListener(HostStreamLambda281(future, owner, view, 0), ContextCompat.getMainExecutor(context))
+    future.addListener(CameraBindRunnable(future, owner, view, 0), ContextCompat.getMainExecutor(context))
 }
 
 /**

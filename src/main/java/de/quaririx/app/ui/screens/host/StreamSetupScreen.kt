@@ -119,7 +119,7 @@ internal fun SetupSummaryChip(label: String, value: String) {
 internal fun streamSetupPreviewBind(context: Context, owner: LifecycleOwner, view: PreviewView) {
     @Suppress("UNCHECKED_CAST")
     val future = ProcessCameraProvider.getInstance(context) as ListenableFuture<Any?>
-    future.addListener(HostStreamLambda281(future, owner, view, 1), ContextCompat.getMainExecutor(context))
+    future.addListener(CameraBindRunnable(future, owner, view, 1), ContextCompat.getMainExecutor(context))
 }
 
 /**

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import android.content.Context
 
 /** Leitet die PreviewView je nach classId an den Host-Stream- oder den Stream-Setup-Screen weiter. */
-class HostStreamLambda233 private constructor(
+class PreviewBindAction private constructor(
     val classId: Int,
     val context: Context,
     val owner: androidx.lifecycle.LifecycleOwner,

@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import com.google.common.util.concurrent.ListenableFuture
 
 /** Ruft je nach classId die Host-Stream- oder die Stream-Setup-Variante mit Future, Owner und PreviewView auf. */
-class HostStreamLambda281 private constructor(
+class CameraBindRunnable private constructor(
     val classId: Int,
     val future: ListenableFuture<kotlin.Any?>,
     val owner: androidx.lifecycle.LifecycleOwner,
