@@ -159,8 +159,8 @@ internal fun HostLiveWerkzeugDialoge(z: HostLiveWerkzeugZustand, session: Stream
         AlertDialog(
             onDismissRequest = { z.ziel = false },
             containerColor = Color(0xFF16122A),
-            title = ComposableSingletonsHostStreamScreenKt43,
-            text = { Column { ComposableSingletonsHostStreamScreenKt44(); GoalSetDialogFields(text, menge) } },
+            title = GoalSetDialogTitle,
+            text = { Column { GoalSetDialogDescription(); GoalSetDialogFields(text, menge) } },
             confirmButton = {
                 GoalSetDialogContent({ ziel, betrag -> session.signaling.emitSetGoal(ziel, betrag, "CREDITS"); z.ziel = false }, menge, text)
             },

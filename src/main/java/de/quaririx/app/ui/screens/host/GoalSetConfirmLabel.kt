@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3
  * Single shared instance used as a TextButton content slot. It holds no state, so every invocation
  * renders the same label.
  */
-internal val ComposableSingletonsHostStreamScreenKt41: @Composable RowScope.() -> Unit = {
+internal val GoalSetConfirmLabel: @Composable RowScope.() -> Unit = {
         // Bold weight and the bwCredits theme colour set this label apart from the plain or dimmed
         // white labels.
         Text(

@@ -11,11 +11,11 @@ import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal val ComposableSingletonsHostStreamScreenKt44: @Composable () -> Unit = {
-        // At alpha 0.6f the white text renders at 60% opacity, the same level as the amount and
-        // password prompts.
+internal val GoalAmountLabel: @Composable () -> Unit = {
+        // Uses the same 0.6f alpha as the goal description, so both secondary lines share one
+        // level of dimming.
         Text(
-            text = stringResource(R.string.hostscr_goal_desc),
+            text = stringResource(R.string.hostscr_goal_amount),
             color = Color.White.copy(alpha = 0.6f)
         )
 }

@@ -11,13 +11,11 @@ import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-/**
- * This variant takes no RowScope receiver, so it fits a plain composable slot rather than a button
- * row.
- */
-internal val ComposableSingletonsHostStreamScreenKt43: @Composable () -> Unit = {
+internal val GoalSetDialogDescription: @Composable () -> Unit = {
+        // At alpha 0.6f the white text renders at 60% opacity, the same level as the amount and
+        // password prompts.
         Text(
-            text = stringResource(R.string.hostscr_goal_set),
-            color = Color.White
+            text = stringResource(R.string.hostscr_goal_desc),
+            color = Color.White.copy(alpha = 0.6f)
         )
 }

@@ -11,11 +11,13 @@ import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal val ComposableSingletonsHostStreamScreenKt46: @Composable () -> Unit = {
-        // Uses the same 0.6f alpha as the goal description, so both secondary lines share one
-        // level of dimming.
+/**
+ * This variant takes no RowScope receiver, so it fits a plain composable slot rather than a button
+ * row.
+ */
+internal val GoalSetDialogTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.hostscr_goal_amount),
-            color = Color.White.copy(alpha = 0.6f)
+            text = stringResource(R.string.hostscr_goal_set),
+            color = Color.White
         )
 }
