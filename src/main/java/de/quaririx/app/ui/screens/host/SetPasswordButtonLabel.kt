@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3
  * Stateless Button content. Its invoke ignores the RowScope receiver and both composer arguments
  * and always renders one label.
  */
-internal val ComposableSingletonsHostStreamScreenKt49: @Composable RowScope.() -> Unit = {
+internal val SetPasswordButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.hostscr_set_password),
             color = Color.White,

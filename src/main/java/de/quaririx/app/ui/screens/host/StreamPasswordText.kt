@@ -11,7 +11,7 @@ import de.quaririx.app.R
 
 import kotlin.jvm.functions.Function2
 
-internal val ComposableSingletonsHostStreamScreenKt48: @Composable () -> Unit = {
+internal val StreamPasswordText: @Composable () -> Unit = {
         // Uses 60% opacity white, matching the other explanatory texts among these host-screen
         // labels.
         Text(
