@@ -10,7 +10,7 @@ import de.quaririx.app.R
 import de.quaririx.app.i18n.AppTexte
 
 // Renamed from ComposableSingletons$HostStreamScreenKt, which the Compose compiler generates for HostStreamScreen.kt.
-internal object ComposableSingletonsHostStreamScreenKt1 {
+internal object ClipRecRetryLabel {
     /**
      * The text is looked up inside the lambda, so it follows the current AppTexte strings on every
      * composition.
