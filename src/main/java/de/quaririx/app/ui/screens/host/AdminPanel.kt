@@ -563,7 +563,7 @@ internal fun SecurityTab(signaling: StreamSession) {
         item { SecuritySperrlisteItem(session)(this) }
         // Ein Subnetz sperren (SecurityBanItem); ein gesperrtes gibt ✕ wieder frei (SecurityUnbanAction).
         item { SecurityBanItem(scope, session, subnetEingabe, gesperrteSubnetze)(this) }
-        if (gesperrteSubnetze.isNotEmpty()) item(content = AdminPanelLambda3)
+        if (gesperrteSubnetze.isNotEmpty()) item(content = BannedSubnetsHeader)
         items(gesperrteSubnetze.toList()) { subnet ->
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Text(subnet, fontSize = 13.sp, color = bwText, modifier = Modifier.weight(1f))

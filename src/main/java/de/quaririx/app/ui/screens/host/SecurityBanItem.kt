@@ -51,7 +51,7 @@ internal class SecurityBanItem(
                 value = this@SecurityBanItem.state.value,
                 onValueChange = { this@SecurityBanItem.state.value = it },
                 modifier = Modifier.weight(1f),
-                label = AdminPanelLambda15,
+                label = SubnetHintLabel,
                 placeholder = { Text("203.0.113.0/24") },
                 singleLine = true,
                 shape = RoundedCornerShape(10.dp),

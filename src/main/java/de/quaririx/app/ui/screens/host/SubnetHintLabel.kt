@@ -9,7 +9,7 @@ import de.quaririx.app.ui.theme.bwText2
 /**
  * Subnet hint text in the secondary color; it takes no receiver scope.
  */
-internal val AdminPanelLambda15: @Composable () -> Unit = {
+internal val SubnetHintLabel: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.adminpanel_subnet_hint),
         color = bwText2,

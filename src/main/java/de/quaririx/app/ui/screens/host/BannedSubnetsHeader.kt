@@ -13,7 +13,7 @@ import de.quaririx.app.ui.theme.bwText2
  * Subheading for the banned subnets list, in the muted color and medium weight, smaller than the
  * main section heading.
  */
-internal val AdminPanelLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val BannedSubnetsHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.adminpanel_banned_subnets),
         color = bwText2,
