@@ -53,7 +53,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         }
         HorizontalDivider(color = Color.White.copy(alpha = 0.08f))
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            Button(onClick = PipActionLambda(streamSession, pipId, guestMuted, 0), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
+            Button(onClick = GuestMuteToggleAction(streamSession, pipId, guestMuted, 0), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
                 HostStreamScreenButtonArrow(guestMuted)
             }
         }
@@ -83,7 +83,7 @@ internal fun ColumnScope.HostStreamScreenCardColumnContent(
         }
         if (isCam) {
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-                Button(onClick = PipActionLambda(streamSession, pipId, guestMuted, 1), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
+                Button(onClick = GuestMuteToggleAction(streamSession, pipId, guestMuted, 1), modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = if (guestMuted.value) Color(4281997850) else Color(4279908890))) {
                     HostStreamScreenButtonArrowAlt(guestMuted)
                 }
             }

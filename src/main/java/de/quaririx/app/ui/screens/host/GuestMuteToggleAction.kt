@@ -3,7 +3,7 @@ package de.quaririx.app.ui.screens.host
 import androidx.compose.runtime.MutableState
 import de.quaririx.app.streaming.StreamSession
 
-class PipActionLambda(
+class GuestMuteToggleAction(
     private val session: StreamSession,
     private val pipId: String,
     private val state: MutableState<Boolean>,
