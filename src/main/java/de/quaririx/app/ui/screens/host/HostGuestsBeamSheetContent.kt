@@ -63,7 +63,7 @@ internal fun ColumnScope.HostGuestsBeamSheetContent(
         items(
             camRequests.size,
             key = { index -> "cam-${camRequests[index].peerId}-${camRequests[index].username}" }) { index ->
-            HostGuestsCamItem4(camRequests, onApproveCam, onDenyCam)(this, index)
+            HostGuestsCamRequestItem(camRequests, onApproveCam, onDenyCam)(this, index)
         }
         items(
             handRaised.size,
@@ -75,7 +75,7 @@ internal fun ColumnScope.HostGuestsBeamSheetContent(
         // Guests are keyed by the pair's first element alone, so each id must appear only once in
         // activeGuests.
         items(activeGuests.size, key = { index -> activeGuests[index].first }) { index ->
-            HostGuestsMuteItem12(
+            HostGuestsActiveGuestItem(
                 items = activeGuests,
                 mutedGuests = mutedGuests,
                 onMuteGuest = onMuteGuest,

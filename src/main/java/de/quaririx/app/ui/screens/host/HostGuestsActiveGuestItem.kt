@@ -32,7 +32,7 @@ import de.quaririx.app.R
 /**
  * Zeile eines aktiven Gasts mit Stummschalt- und Entfernen-Button.
  */
-internal class HostGuestsMuteItem12(
+internal class HostGuestsActiveGuestItem(
     private val items: List<Pair<String, String>>,
     private val mutedGuests: SnapshotStateMap<String, Boolean>,
     private val onMuteGuest: (String, Boolean) -> Unit,

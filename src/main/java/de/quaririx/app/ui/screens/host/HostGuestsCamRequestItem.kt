@@ -10,7 +10,7 @@ import de.quaririx.app.streaming.GuestCamRequest
 /**
  * Zeile einer Gast-Kamera-Anfrage mit Annehmen- und Ablehnen-Aktion.
  */
-internal class HostGuestsCamItem4(
+internal class HostGuestsCamRequestItem(
     private val items: List<GuestCamRequest>,
     private val onApproveCam: (GuestCamRequest) -> Unit,
     private val onDenyCam: (GuestCamRequest) -> Unit,
