@@ -486,7 +486,7 @@ fun HostStreamScreen(
     if (showEffectsSheet.value) {
         val dismiss = { showEffectsSheet.value = false }
         ModalBottomSheet(onDismissRequest = dismiss, containerColor = Color(0xFF101018)) {
-            StreamEffectsBottomSheet1(
+            StreamEffectsSheetBody(
                 onOpenFilters = { showEffectsSheet.value = false; showFilterSheet.value = true },
                 lastSentEffect = lastSentEffect.value,
                 onSendEffect = { preset ->

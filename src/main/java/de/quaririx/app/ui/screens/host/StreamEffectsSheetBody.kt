@@ -41,7 +41,7 @@ import de.quaririx.app.i18n.AppTexte
  * All inputs are fixed when the instance is built, so a new lastSentEffect or activeFilter shows
  * only through a new instance.
  */
-internal class StreamEffectsBottomSheet1(
+internal class StreamEffectsSheetBody(
   private val onOpenFilters: () -> Unit,
   private val lastSentEffect: String?,
   private val onSendEffect: (HostStreamEffectPreset) -> Unit,
