@@ -9,7 +9,7 @@ import de.quaririx.app.data.model.EffectManifest
 internal const val PREF_PENDING_EFFEKT = "pending_stream_creator_effect"
 
 /**
- * Wahl in der Creator-Effekt-Leiste des Setups (StreamSetupScreenExternalSyntheticLambda1, Id 0): der Effekt
+ * Wahl in der Creator-Effekt-Leiste des Setups (SetupEffectFilterPickAction, Id 0): der Effekt
  * wird [aktiv] (Chip, goLiveAfterSetup), rückt in [gewaehlt] nach vorn und liegt unter [PREF_PENDING_EFFEKT]
  * für den Start bereit.
  */

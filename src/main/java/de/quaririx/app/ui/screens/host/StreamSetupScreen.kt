@@ -336,7 +336,7 @@ fun StreamSetupScreen(
 
     // Die Wahl geht über den Pick-Handler (effectManifestPicked), der sie für den Start ablegt.
     val gewaehlteEffekte = remember { mutableStateListOf<EffectManifest>() }
-    val effektGewaehlt = remember { StreamSetupScreenExternalSyntheticLambda1(gewaehlteEffekte, setupPrefs, activeCreatorEffect, 0) }
+    val effektGewaehlt = remember { SetupEffectFilterPickAction(gewaehlteEffekte, setupPrefs, activeCreatorEffect, 0) }
     CreatorEffectWahl(showEffectTray, CreatorEffectTarget.LivePreview, effectViewModel, activeCreatorEffect) { effektGewaehlt(it) }
 
     // LoWo and other rule-bound lobbies are only taken after the host has read their rules.

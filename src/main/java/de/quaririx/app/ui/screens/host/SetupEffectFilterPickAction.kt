@@ -9,7 +9,7 @@ import de.quaririx.app.data.model.EffectManifest
  * Argument type depends on `$r8$classId`: 0 expects an EffectManifest, anything else an AppFilter;
  * a mismatch throws ClassCastException.
  */
-class StreamSetupScreenExternalSyntheticLambda1(
+class SetupEffectFilterPickAction(
     @JvmField val `f$0`: SnapshotStateList<*>,
     @JvmField val `f$1`: SharedPreferences,
     @JvmField val `f$2`: MutableState<*>,
