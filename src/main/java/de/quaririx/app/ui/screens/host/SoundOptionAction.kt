@@ -1,6 +1,6 @@
 package de.quaririx.app.ui.screens.host
 
-class StreamSetupScreenExternalSyntheticLambda48(
+class SoundOptionAction(
     @JvmField val `f$0`: Function1<*, *>,
     @JvmField val `f$1`: SoundOption,
     @JvmField val `$r8$classId`: Int
