@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.gaming
 
 /** Default content type — returns null for every item. */
-internal object GamingWeekNoKey : (Any?) -> Any? {
+internal object GamingWeekNoContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item yields the same null.
      */
