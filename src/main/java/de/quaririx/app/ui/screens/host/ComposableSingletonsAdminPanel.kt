@@ -28,31 +28,31 @@ import de.quaririx.app.ui.theme.bwText2
  */
 internal object ComposableSingletonsAdminPanel {
   // Label of the "end stream" action button
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val endStreamLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.adminpanel_end_stream), color=bwText, fontWeight=FontWeight.SemiBold)
   }
 
   // Placeholder of the badword input field
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val badwordPlaceholder: @Composable () -> Unit = {
     Text("Badword...", color=bwText2)
   }
 
   // Content of the gallery button
-  internal val lambda_13: @Composable RowScope.() -> Unit = {
+  internal val galleryButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.PhotoLibrary, null, Modifier.size(16.dp))
     Spacer(Modifier.width(6.dp))
     Text(stringResource(R.string.uploadscr_gallery), fontSize=12.sp)
   }
 
   // Content of the shop button
-  internal val lambda_14: @Composable RowScope.() -> Unit = {
+  internal val shopButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Storefront, null, Modifier.size(16.dp))
     Spacer(Modifier.width(6.dp))
     Text("Shop", fontSize=12.sp)
   }
 
   // Label of the "save ad" action button
-  internal val lambda_15: @Composable RowScope.() -> Unit = {
+  internal val saveAdLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.adminpanel_save_ad), color=LocalContentColor.current, fontSize=13.sp, fontWeight=FontWeight.SemiBold)
   }
 }
