@@ -17,7 +17,7 @@ import de.quaririx.app.R
 internal object ComposableSingletonsFskShowKt {
 
     /** Small price label text. */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val preisLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.show_preis_label),
             fontSize = 12.sp,
@@ -25,7 +25,7 @@ internal object ComposableSingletonsFskShowKt {
     }
 
     /** Dimmed cancel-entry label inside a TextButton. */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val abbrechenLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.eintritt_abbrechen),
             color = Color.White.copy(alpha = 0.7f),
