@@ -1,7 +1,7 @@
 package de.quaririx.app.ui.screens.host
 
 // Default content type for list items: none.
-object FollowerReiterItemsDefault1 : (Any?) -> Nothing? {
+object FollowerReiterNoContentType : (Any?) -> Nothing? {
     /**
      * Every item gets null, so all items share one content type.
      */
