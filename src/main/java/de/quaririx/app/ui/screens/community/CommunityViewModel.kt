@@ -1560,7 +1560,7 @@ class CommunityViewModel @Inject constructor(
             // connects.
             this.verbindeSitzung = verbindeSitzung
             kameraStartJob = viewModelScope.launch {
-                startCommunityGuestCameraJob(verbindeSitzung, token, url, roomName, identity, openHostMic)
+                startCommunityGuestCameraJob(verbindeSitzung, url, token, roomName, identity, openHostMic)
             }
         }
     }
