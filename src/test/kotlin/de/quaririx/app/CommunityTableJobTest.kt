@@ -68,6 +68,14 @@ class CommunityTableJobTest : LiveJobTest() {
         waitUntil("ben's raised hand") { Screens.frames(main); "Hand gehoben" in Screens.texts(main) }
     }
 
+    /** ida, hosting, removes ben from the table: his table tells him the table ended for him. */
+    @Test
+    fun aKickTellsWhy() {
+        val (main, ida) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend")
+        ida.emit("community-table:kick-user", JSONObject().put("targetUsername", "ben"))
+        waitUntil("the kick's message") { Screens.frames(main); "Community wurde beendet." in Screens.texts(main) }
+    }
+
     /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
     private fun holdToTalk(vararg taps: String) {
         val (main, ida) = toTheTable(*taps)

@@ -1340,7 +1340,7 @@ class CommunityViewModel @Inject constructor(
                 desiredCommunityCamHostSlot = null
                 lastRequestedHostSlot = null
                 _communityCamStatus.value = null
-                _error.value = reason
+                _communityCamStatus.value = reason
             }
             socket.on("community-table:kicked") { args ->
                 val obj = args.getOrNull(0) as? JSONObject ?: return@on
@@ -1367,7 +1367,7 @@ class CommunityViewModel @Inject constructor(
                 // The state is set back to CONNECTED so a kicked user is not left on a
                 // reconnecting indicator.
                 _tableConnectionState.value = CommunityTableConnectionState.CONNECTED
-                _error.value = message
+                _communityCamStatus.value = message
             }
             fun updateRestreamUiState(obj: JSONObject) {
                 val nextState = obj.optString("state")
