@@ -76,6 +76,14 @@ class CommunityTableJobTest : LiveJobTest() {
         waitUntil("the kick's message") { Screens.frames(main); "Community wurde beendet." in Screens.texts(main) }
     }
 
+    /** The host ends ben's guest camera: his table says who ended it. */
+    @Test
+    fun aRevokedCameraTellsWhy() {
+        val (main, _) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend")
+        backend.sockets.toUser(backend.named("ben")!!.id, "cam-revoked", mapOf("roomId" to "ida"))
+        waitUntil("the revoke's reason") { Screens.frames(main); "Kamera von Host beendet" in Screens.texts(main) }
+    }
+
     /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
     private fun holdToTalk(vararg taps: String) {
         val (main, ida) = toTheTable(*taps)

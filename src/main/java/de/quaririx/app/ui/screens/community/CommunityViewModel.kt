@@ -1295,13 +1295,17 @@ class CommunityViewModel @Inject constructor(
                 // The field is cleared before disconnecting, so handlers running meanwhile already
                 // see no camera room.
                 communityCamRoom = null
+                // The room's observer stops with it, so the camera no longer counts as active.
+                communityCamRoomJob?.cancel()
+                _communityCamActive.value = false
                 room?.disconnect()
+                room?.release()
                 // The status is cleared unless isError is true. In that case it is the reason, or
                 // "offline" when the reason is null.
                 setReconnectCamStatus(if (isError) reason ?: "offline" else null)
             }
             socket.on("cam-revoked") {
-                stopGuestCam("Kamera von Host beendet")
+                stopGuestCam("Kamera von Host beendet", isError = true)
             }
             socket.on("community-table:guest-cam-live") {
                 val ownGuest = _guestList.value.any { it.username == tokenStore.username }
