@@ -3351,7 +3351,7 @@ class CommunityViewModel @Inject constructor(
     fun startOwnCommunityTableCamera(communityId: Int? = _currentCommunityId.value) {
         // Set before the start call so the request is recorded even if starting is deferred.
         kameraWunsch = true
-        startOwnCommunityTableCameraIntern(communityId)
+        startOwnCommunityTableCameraIntern()
     }
 
 
