@@ -1921,7 +1921,9 @@ class CommunityViewModel @Inject constructor(
         desiredCommunityCamHostSlot = null
         communityCamReconnectJob?.cancel()
         _communityCamStatus.value = null
-        viewModelScope.launch {
+        // NonCancellable lets the shutdown run from onCleared too, where viewModelScope is
+        // already cancelled.
+        viewModelScope.launch(NonCancellable) {
             shutdownCommunityGuestCamera(true)
         }
     }
@@ -1935,7 +1937,7 @@ class CommunityViewModel @Inject constructor(
         communityTableViewerJob?.cancel()
         communityTableViewerJob = null
         _communityGuestCamTracks.value = emptyMap()
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(NonCancellable + Dispatchers.IO) {
             runCatching { room?.disconnect() }
         }
     }
@@ -2514,7 +2516,7 @@ class CommunityViewModel @Inject constructor(
         // never disconnected by this coroutine.
         val roomToLeave = voiceRoom
         voiceRoom = null
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(NonCancellable + Dispatchers.IO) {
             roomToLeave?.disconnect()
             roomToLeave?.localParticipant?.setMicrophoneEnabled(false)
         }
