@@ -147,6 +147,7 @@ class CommunityViewModel @Inject constructor(
     private var communityCamRoomJob: Job? = null
     // Room for voice
     private var voiceRoom: Room? = null
+    private var voiceJoinJob: Job? = null // a voice connect still running
     private var pttPressed: Boolean = false // active push-to-talk
     private var tableReconnectJob: Job? = null
     internal var inCommunityTable = false
@@ -2348,7 +2349,9 @@ class CommunityViewModel @Inject constructor(
             leaveVoiceChannel()
             return
         }
-        viewModelScope.launch {
+        // A tap while the first connect still runs opens no second room.
+        if (voiceJoinJob?.isActive == true) return
+        voiceJoinJob = viewModelScope.launch {
             try {
                 val response = streamApi.getCommunityVoiceToken(channel.id.toString())
                 // A failed response, a missing body or a blank token ends the attempt silently,
