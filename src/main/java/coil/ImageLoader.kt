@@ -110,7 +110,7 @@ class ImageLoader {
                             // directory is created if absent.
                             val cacheDir = applicationContext.cacheDir ?: throw IllegalStateException("cacheDir == null")
                             cacheDir.mkdirs()
-                            val file = cacheDir.resolve()
+                            val file = cacheDir.resolve("image_cache")
                             diskCacheBuilder.directory = file.toOkioPath()
                             instance = diskCacheBuilder.build()
                             SingletonDiskCache.instance = instance
