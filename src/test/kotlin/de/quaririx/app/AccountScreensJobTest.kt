@@ -276,6 +276,24 @@ class AccountScreensJobTest : BackendJobTest() {
         waitForText("Credits kaufen")
     }
 
+    /** The reason typed in the deletion dialog goes with the confirmed deletion request. */
+    @Test
+    fun theDeletionReasonReachesTheStandIn() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        register(ViewModelProvider(first)[AuthViewModel::class.java], "dora_l")
+        openProfile(start())
+        click("Konto löschen")
+        waitForText("Grund (optional)")
+        setText(editable().last(), "Zu wenig Zeit")
+        click("Ausblenden")
+        waitForText("Konto wirklich löschen?")
+        setText(editable().last(), "LÖSCHEN")
+        click("Konto löschen", clickable = true)
+        fun antrag() = org.json.JSONObject(restAs("dora_l", "GET", "api/me/deletion-request"))
+        waitUntil("the deletion request") { frames(); antrag().optBoolean("has_request") }
+        assertEquals("Zu wenig Zeit", antrag().getJSONObject("request").getString("reason"))
+    }
+
     /** A parked account whose refresh token the server refuses is dropped ("Abgelaufen"); the active one stays signed in. */
     @Test
     fun aRefusedParkedSwitchKeepsTheActiveAccount() {

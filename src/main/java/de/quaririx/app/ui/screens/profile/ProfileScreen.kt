@@ -391,7 +391,7 @@ fun ProfileScreen(
                     )
                 }
             },
-            confirmButton = { ProfileScreenConfirmDeleteButton(viewModel, deleteWord, confirmText)() },
+            confirmButton = { ProfileScreenConfirmDeleteButton(viewModel, deleteWord, confirmText, deleteReason)() },
             dismissButton = { ProfileScreenCancelDeleteButton(viewModel)() },
         )
     }

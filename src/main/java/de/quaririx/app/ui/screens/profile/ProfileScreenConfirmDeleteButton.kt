@@ -16,13 +16,14 @@ internal class ProfileScreenConfirmDeleteButton(
     private val viewModel: ProfileViewModel,
     private val deleteWord: String,
     private val confirmText: MutableState<String>,
+    private val deleteReason: MutableState<String>,
 ) {
     @Composable
     operator fun invoke() {
         // Enabled only when the confirmation text, trimmed of surrounding spaces, matches
         // deleteWord ignoring case. For example, " Delete " matches "delete".
         TextButton(
-            onClick = { viewModel.requestAccountDeletion("") {} },
+            onClick = { viewModel.requestAccountDeletion(deleteReason.value) {} },
             enabled = confirmText.value.trim().equals(deleteWord, ignoreCase = true),
             content = {
                 Text(
