@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,13 +23,22 @@ import androidx.compose.ui.platform.LocalDensity
 import de.quaririx.app.editor.GestenMathe
 import de.quaririx.app.editor.GrundBearbeitung
 import de.quaririx.app.editor.Zuschnitt
+import de.quaririx.app.ui.editor.render.FotoBacken
 import de.quaririx.app.ui.kamera.KameraFarben
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
 
 @Composable
 internal fun ColumnScope.GrundWerkzeug(pfad: String, g: MutableState<GrundBearbeitung>) {
     // Keyed on pfad, so opening another image starts again from null and shows the spinner until a
     // bitmap is set.
     val gedreht = remember(pfad) { mutableStateOf<Bitmap?>(null) }
+    // The image at pfad is loaded upright and turned and mirrored by the edit in the background;
+    // crop and trim are no keys, as the frame is drawn over the whole turned image.
+    LaunchedEffect(pfad, g.value.drehung, g.value.spiegelnH, g.value.spiegelnV) {
+        gedreht.value = withContext(Dispatchers.Default) { FotoBacken.ladeAufrecht(File(pfad))?.let { grundWerkzeug(it, g) } }
+    }
     BoxWithConstraints(
         Modifier.fillMaxWidth().weight(1f).background(KameraFarben.schwarz),
         contentAlignment = Alignment.Center,
