@@ -1,5 +1,7 @@
 package de.quaririx.app.ui.planer
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -62,19 +64,19 @@ internal object ComposableSingletonsBeitragEditorScreen {
    * field numbers rather than the class suffixes.
    */
   internal val lambda_13: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(-659679593, false, BeitragEditorKarussellLabel)
+      composableLambdaInstance(-659679593, false, @Composable { s: RowScope -> BeitragEditorKarussellLabel(s) })
 
   internal val lambda_14: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(1944212476, false, BeitragEditorEinzelnLabel)
+      composableLambdaInstance(1944212476, false, @Composable { s: RowScope -> BeitragEditorEinzelnLabel(s) })
 
   internal val lambda_15: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(-1842471565, false, BeitragEditorMehrereAbbrechenLabel)
+      composableLambdaInstance(-1842471565, false, @Composable { s: RowScope -> BeitragEditorMehrereAbbrechenLabel(s) })
 
   internal val lambda_16: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(308547971, false, BeitragEditorNaechstenNehmenLabel)
+      composableLambdaInstance(308547971, false, @Composable { s: RowScope -> BeitragEditorNaechstenNehmenLabel(s) })
 
   internal val lambda_17: Function3<Any?, Composer, Int, Any?> =
-      composableLambdaInstance(994448265, false, BeitragEditorAndereZeitLabel)
+      composableLambdaInstance(994448265, false, @Composable { s: RowScope -> BeitragEditorAndereZeitLabel(s) })
 
   internal val lambda_18: Function2<Composer, Int, Any?> = composableLambdaInstance(-22300210, false,
       ComposableSingletonsBeitragEditorScreen10)
