@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -301,6 +302,23 @@ class CommunityScreensJobTest : BackendJobTest() {
         waitUntil("\"$text\"") { frames(); texts().any { text in it } }
     } catch (e: IllegalStateException) {
         throw IllegalStateException("${e.message}; on the screen: ${texts()}", e)
+    }
+
+    /** The forum's lifecycle hook, set up while its screen was hidden, activates it on the next start once it shows. */
+    @Test
+    fun theForumShownAfterItsHookWasSetUpIsActivatedOnStart() {
+        opened = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = opened!!.get()
+        val forum = ViewModelProvider(main)[de.quaririx.app.ui.screens.community.ForumViewModel::class.java]
+        val visible = androidx.compose.runtime.mutableStateOf(false)
+        var activated = 0
+        main.setContent { de.quaririx.app.ui.screens.community.ForumKanalObserverDisposable(visible.value, forum) { activated++ } }
+        frames()
+        visible.value = true
+        frames()
+        opened!!.pause().stop().start().resume()
+        frames()
+        assertEquals(1, activated)
     }
 
     private fun click(text: String) {

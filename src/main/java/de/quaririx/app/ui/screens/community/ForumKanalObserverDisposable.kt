@@ -2,6 +2,8 @@ package de.quaririx.app.ui.screens.community
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -17,6 +19,9 @@ fun ForumKanalObserverDisposable(
     onActivate: () -> Unit,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    // The observer reads the latest visibility and callback, not those of the first composition.
+    val currentForumScreenIsVisible by rememberUpdatedState(forumScreenIsVisible)
+    val currentOnActivate by rememberUpdatedState(onActivate)
 
     // The key is lifecycleOwner, so a new owner disposes the old observer and registers a fresh
     // one.
@@ -31,9 +36,9 @@ fun ForumKanalObserverDisposable(
                         aktiv != null -> viewModel.zurueckZurListe()
                         else -> viewModel.verbergen()
                     }
-                } else if (event == Lifecycle.Event.ON_START && forumScreenIsVisible) {
+                } else if (event == Lifecycle.Event.ON_START && currentForumScreenIsVisible) {
                     // Only on start, and only while the forum screen is visible.
-                    onActivate()
+                    currentOnActivate()
                 }
             }
         lifecycleOwner.lifecycle.addObserver(observer)
