@@ -604,6 +604,16 @@ class GoLiveScreenJobTest : LiveJobTest() {
         waitUntil("the stage's strip") { frames(); texts().count { it == "Platz frei" } == 1 }
     }
 
+    /** A failed reconnect takes the host back to the tabs, whose banner shows the error for a few seconds, then hides it. */
+    @Test
+    fun theHostsErrorNoticeLeavesTheTabsAfterAFewSeconds() {
+        liveOnScreen("zoe")
+        backend.live.liveRooms.remove(backend.named("zoe")!!.id)
+        provider[HostStreamViewModel::class.java].streamSession.handleReconnect()
+        waitForText("Reconnect fehlgeschlagen")
+        waitUntil("the notice hidden") { frames(); texts().none { "Reconnect fehlgeschlagen" in it } }
+    }
+
     /** Types [text] into the last text field labelled [label]. */
     private fun type(label: String, text: String) {
         val field = { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config &&
