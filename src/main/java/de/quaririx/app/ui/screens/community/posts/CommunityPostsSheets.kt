@@ -491,7 +491,7 @@ internal fun CpCommentsSheet(
 fun CpComposerDialog(
     composer: CpComposerState,
     kind: String = "post",
-    onSubmit: (text: String, mediaUris: List<Uri>, isVideo: Boolean, pulse: Triple<String, String, Boolean>?) -> Unit,
+    onSubmit: (text: String, mediaUris: List<Uri>, isVideo: Boolean, pulse: Triple<String, String, Boolean>?, pulseOptions: List<String>) -> Unit,
     onClose: () -> Unit,
 ) {
     var text by remember { mutableStateOf("") }
@@ -584,7 +584,8 @@ fun CpComposerDialog(
                                 // Kinds other than pulse always submit a null pulse.
                                 null
                             }
-                            onSubmit(text.trim(), mediaUris, hasVideo, pulse)
+                            // A pulse's options go trimmed and without blanks, as checked above; other kinds send none.
+                            onSubmit(text.trim(), mediaUris, hasVideo, pulse, if (pulse != null) pulseOptions.map { it.trim() }.filter { it.isNotEmpty() } else emptyList())
                         },
                         enabled = valid && !composer.busy,
                     ) {
