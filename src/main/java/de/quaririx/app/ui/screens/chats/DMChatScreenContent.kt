@@ -205,14 +205,14 @@ private fun DMChatScreenContent(
                             fremdeBlase = fremdeBlase
                         )
                     }
-                    // einsetzen depends on whether the user has any reaction on this message, not
-                    // on the reaction rid being toggled.
+                    // einsetzen depends on whether the user already has the reaction rid being
+                    // toggled, so another reaction of theirs doesn't turn an addition into a removal.
                     val reaktionen = reaktionsUeberlagerung[msg.id] ?: emptyList()
                     if (reaktionenAn && reaktionen.isNotEmpty()) {
                         DmMsgReactions(
                             reactions = reaktionen,
                             onToggle = { rid ->
-                                val hatte = reaktionen.any { it.nick == username }
+                                val hatte = reaktionen.any { it.ich && it.emoji == rid }
                                 erw.reagiereDm(
                                     msgId = msg.id,
                                     reaktionsId = rid,
