@@ -80,8 +80,13 @@ class CommunityTableJobTest : LiveJobTest() {
     @Test
     fun aRevokedCameraTellsWhy() {
         val (main, _) = toTheTable("Erstellen", "Runder Tisch", "Spieleabend")
-        backend.sockets.toUser(backend.named("ben")!!.id, "cam-revoked", mapOf("roomId" to "ida"))
-        waitUntil("the revoke's reason") { Screens.frames(main); "Kamera von Host beendet" in Screens.texts(main) }
+        val ben = backend.named("ben")!!.id
+        var turns = 0
+        // Sent again every 50 turns: a table still rejoining after its socket's late connect replaces the status.
+        waitUntil("the revoke's reason") {
+            if (turns++ % 50 == 0) backend.sockets.toUser(ben, "cam-revoked", mapOf("roomId" to "ida"))
+            Screens.frames(main); "Kamera von Host beendet" in Screens.texts(main)
+        }
     }
 
     /** ben taps [taps] in turn (each waited for) to reach the table, where ida sits, and holds push-to-talk. */
