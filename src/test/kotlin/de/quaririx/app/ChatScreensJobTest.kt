@@ -17,6 +17,7 @@ import de.quaririx.app.Screens.nodes
 import de.quaririx.app.Screens.step
 import de.quaririx.app.Screens.texts
 import de.quaririx.app.ui.screens.auth.AuthViewModel
+import de.quaririx.app.ui.screens.chats.ChatsViewModel
 import de.quaririx.app.ui.screens.chats.DMChatViewModel
 import java.time.Duration
 import java.time.LocalDate
@@ -318,6 +319,9 @@ class ChatScreensJobTest : BackendJobTest() {
         register(ViewModelProvider(first)[AuthViewModel::class.java], "mia", "lena_k")
         open(Intent(Intent.ACTION_VIEW, Uri.parse("https://quaririx.de/chats?u=mia")))
         waitFor("Offline")
+        // The DM has seeded who is online and lena's chat socket is up, so mia's arrival comes after both.
+        val inbox = ViewModelProvider(main)[ChatsViewModel::class.java]
+        waitUntil("presence seeded, socket up") { frames(); inbox.presenceSeeded.value && inbox.isConnected.value }
         // mia opens the app on her phone: the header's line turns to online.
         val mia = SocketClient(backend, "mia")
         waitFor("Online")
